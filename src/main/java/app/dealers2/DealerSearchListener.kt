@@ -1,0 +1,13 @@
+package app.dealers2
+
+import app.dealers2.model.DealersResponse
+import retrofit2.Response
+
+/**
+ * onDealersLoaded only receives successful responses with a body. Every other outcome goes to
+ * onError3.
+ */
+interface DealerSearchListener {
+    fun onDealersLoaded(response: Response<DealersResponse>)
+    fun onError3(message: String)
+}

@@ -1,0 +1,12 @@
+package app.indexing
+
+object AppIndexRouterFactory {
+
+    /**
+     * Each call builds a new router. Call attach before dispatch.
+     */
+    fun createRouter(): AppIndexRouter {
+        val router: AppIndexRouter = AppIndexRouterImpl()
+        return router
+    }
+}

@@ -1,0 +1,10 @@
+package app.location
+
+import android.location.Location
+
+interface LocationConsumer {
+    /**
+     * Called with one Location per call.
+     */
+    fun onLocation(location: Location)
+}

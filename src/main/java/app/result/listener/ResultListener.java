@@ -1,0 +1,12 @@
+package app.result.listener;
+
+import errors.ValidationError;
+
+/**
+ * Reports a validation outcome through onResult and plain text through onMessage.
+ */
+public interface ResultListener {
+    void onResult(ValidationError result);
+
+    void onMessage(String message);
+}

@@ -1,0 +1,11 @@
+package app.ride
+
+import app.trip.Trip
+
+/**
+ * Null links give an empty list; link order is kept.
+ */
+fun Trip.extractImageIds(): List<String> = links
+    .orEmpty()
+    .filter { it.type == "image" }
+    .map { it.id }

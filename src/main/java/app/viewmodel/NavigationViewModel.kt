@@ -1,0 +1,156 @@
+package app.viewmodel
+
+import android.app.Application
+import android.text.SpannableString
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.nav.util.NavigationUtils
+import com.google.android.libraries.navigation.Navigator
+import com.google.android.libraries.places.api.model.Place
+import com.rena.galletor.reprime.R
+import com.galletor.reprime.preference.PreferenceException
+import guidance.NavigationStep
+import prefs.FeatureFlags
+
+/**
+ * The constructor declares PreferenceException and reads the stored "Is_Muted" flag while it
+ * builds, so creating this view model can throw.
+ */
+class NavigationViewModel @Throws(PreferenceException::class) constructor(application: Application) :
+    AndroidViewModel(application) {
+
+    var waypoints: MutableList<Place> = mutableListOf()
+    var alternatePlaces: MutableList<Place> = mutableListOf()
+    val placeHistory: MutableList<Place> = mutableListOf()
+    var routeActive = false
+    var segmentIndex = 1
+
+    val navigator = MutableLiveData<Navigator>()
+    val muted = MutableLiveData(
+        FeatureFlags.getInstance(application.applicationContext)
+            .getBoolean(
+                application.applicationContext,
+                "Is_Muted"
+            )
+    )
+    val muteIconRes = MutableLiveData(R.drawable.ic_nav_audio_mute)
+    val routeLoading = MutableLiveData(false)
+    val destinationTitle = MutableLiveData<String?>()
+    private val waypointLabel = MutableLiveData<String?>()
+    val waypointLabelLive: LiveData<String?> get() = waypointLabel
+    private val lastPlaceName = MutableLiveData<String?>()
+    val lastPlaceNameLive: LiveData<String?> get() = lastPlaceName
+    val waypointMode = MutableLiveData(false)
+    val routeProgress = MutableLiveData<NavigationStep>()
+    val overlayVisible = MutableLiveData(false)
+    private val pauseIconRes = MutableLiveData(R.drawable.ic_record_pause)
+    val pauseIconLive: LiveData<Int> get() = pauseIconRes
+    val pausedState = MutableLiveData(false)
+    private val removeIconRes = MutableLiveData(R.drawable.ic_remove_disable)
+    private val removeIconLive: LiveData<Int> get() = removeIconRes
+    val removeEnabled = MutableLiveData(false)
+    val hintText = MutableLiveData<String?>()
+    private val statusMessage = MutableLiveData<String?>()
+
+    val finalDistanceText = MutableLiveData<String?>()
+    val finalTimeSpannable = MutableLiveData<SpannableString?>()
+    val finalTimeText = MutableLiveData<String?>()
+    val finalEtaLabel = MutableLiveData<String?>()
+    val nextDistanceText = MutableLiveData<String?>()
+    val nextTimeSpannable = MutableLiveData<SpannableString?>()
+    val nextEtaLabel = MutableLiveData<String?>()
+    var panelHeightPx = 210
+
+
+    /**
+     * Observers added with observeForever get the current value right away when one is set. So the
+     * waypointMode observer runs during construction and replaces the starting panelHeightPx of
+     * 210 with the _160sdp size.
+     */
+    init {
+        waypointMode.observeForever { enabled ->
+            val context = getApplication<Application>().applicationContext
+            // With no waypoints, lastPlaceName keeps whatever it last held; it is not cleared.
+            if (waypoints.isNotEmpty()) {
+                val last = waypoints[waypoints.size - 1]
+                lastPlaceName.value = last.name
+            }
+            if (enabled) {
+                waypointLabel.value = context.getString(R.string.next_waypoint)
+                panelHeightPx =
+                    getApplication<Application>().applicationContext
+                        .resources
+                        .getDimensionPixelSize(R.dimen._200sdp)
+            } else {
+                waypointLabel.value = context.getString(R.string.destination)
+                panelHeightPx =
+                    getApplication<Application>().applicationContext
+                        .resources
+                        .getDimensionPixelSize(R.dimen._160sdp)
+            }
+        }
+        // routeProgress starts with no value, so the formatted fields stay null until the first
+        // step arrives. Distances and seconds are cut to Int by toInt(), which drops any fraction.
+        routeProgress.observeForever { step ->
+            finalDistanceText.value = NavigationUtils.formatDistance(step.distanceToFinalDestinationMeters.toInt())
+            val finalFmt = NavigationUtils.formatDurationSpanned(getApplication<Application>().applicationContext, step.timeToFinalDestinationSeconds.toInt())
+            finalTimeText.value = finalFmt.text()
+            finalTimeSpannable.value = finalFmt.spannable()
+            finalEtaLabel.value = NavigationUtils.formatArrivalTime(step.timeToFinalDestinationSeconds)
+            nextDistanceText.value = NavigationUtils.formatDistance(step.distanceToNextDestinationMeters.toInt())
+            val nextFmt = NavigationUtils.formatDurationSpanned(getApplication<Application>().applicationContext, step.timeToNextDestinationSeconds.toInt())
+
+            nextTimeSpannable.value = nextFmt.spannable()
+
+
+            nextEtaLabel.value = NavigationUtils.formatArrivalTime(step.timeToNextDestinationSeconds)
+
+            // destinationTitle becomes null when no navigator is set or there is no current
+            // segment.
+            val segment = navigator.value?.currentRouteSegment
+            destinationTitle.value = segment?.destinationWaypoint?.title
+        }
+        // Every write to pausedState or removeEnabled, even one that repeats the same value, sets
+        // the matching icon again.
+        pausedState.observeForever { paused ->
+            pauseIconRes.value = if (paused) R.drawable.ic_record_resume else R.drawable.ic_record_pause
+        }
+        removeEnabled.observeForever { enabled ->
+            if (enabled) {
+                removeIconRes.value = R.drawable.ic_remove_enable
+            } else {
+                removeIconRes.value = R.drawable.ic_remove_disable
+            }
+        }
+    }
+
+    /**
+     * The new value is written to the store and then read back, so muted and the returned result
+     * both match what the store holds. muted.value!! depends on muted never having been set to
+     * null.
+     */
+    fun toggleMute(): Boolean {
+        val store = FeatureFlags.getInstance(
+            getApplication<Application>().applicationContext
+        )
+        store.putBoolean(
+            getApplication<Application>().applicationContext,
+            "Is_Muted",
+            !muted.value!!
+        )
+        // setValue must run on the main thread. The icon below uses postValue, so the icon changes
+        // after muted does.
+        muted.value = FeatureFlags.getInstance(
+            getApplication<Application>().applicationContext
+        ).getBoolean(
+            getApplication<Application>().applicationContext,
+            "Is_Muted"
+        )
+        val isMuted = muted.value == true
+        muteIconRes.postValue(
+            if (isMuted) R.drawable.ic_nav_audio_mute else R.drawable.ic_nav_audio_unmute
+        )
+        return isMuted
+    }
+}

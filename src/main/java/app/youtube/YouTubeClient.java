@@ -1,0 +1,40 @@
+package app.youtube;
+
+import com.google.gson.Gson;
+import com.google.gson.e_2;
+
+import jy.a0_2;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class YouTubeClient {
+
+    /**
+     * Instance variable for Retrofit.
+     */
+    private Retrofit retrofit = null;
+
+    /**
+     * Gets Service Method.
+     *
+     * @return the service
+     */
+    public YouTubeService getService() {
+        // Gson is rebuilt on every call but is used only when retrofit is first created.
+        Gson gson = new e_2()
+                .h()
+                .b();
+        if (retrofit == null) {
+            a0_2 client = new a0_2.a_2().b();
+
+            retrofit = new Retrofit.Builder()
+                    .baseUrl("https://www.googleapis.com/youtube/")
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .client(client)
+                    .build();
+        }
+        // Returns a new service proxy on each call; all of them share the one Retrofit instance.
+        return retrofit.create(YouTubeService.class);
+    }
+}

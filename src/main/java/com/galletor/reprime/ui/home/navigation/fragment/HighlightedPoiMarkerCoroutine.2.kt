@@ -1,0 +1,38 @@
+package com.galletor.reprime.ui.home.navigation.fragment
+
+import android.graphics.drawable.Drawable
+import app.geo.LatLng
+import app.geo.MarkerOptions
+import com.rena.galletor.reprime.R
+
+/** Adds a highlighted POI marker with a red pin to the map. */
+internal class HighlightedPoiMarkerCoroutine(
+	private val  fragment: RouteFragment,
+	private  val latLng: LatLng,
+	private val title: String,
+	private val visible: Boolean,
+	private val drawable: Drawable?,
+) {
+
+	suspend fun invokeSuspend() {
+		val it = fragment.context
+		// With no context the marker gets no icon. With one, drawable must be non-null.
+		val markerIcon = if (it != null) {
+			RouteFragment.getMarkerIcon(
+				fragment,
+				it,
+				R.drawable.ic_poi_red_bg, drawable!!
+			)
+		} else {
+			null
+		}
+		val addMarker =
+			fragment.getNavigationSession()!!.addMarker(
+				MarkerOptions().position(latLng).title(title).icon(markerIcon).visible(visible)
+			)
+		// Only markers the session returns are kept in the view model.
+		if (addMarker != null) {
+			RouteFragment.getViewModel(fragment).markers.add(addMarker)
+		}
+	}
+}

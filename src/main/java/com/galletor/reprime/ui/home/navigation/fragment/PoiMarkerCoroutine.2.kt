@@ -1,0 +1,41 @@
+package com.galletor.reprime.ui.home.navigation.fragment
+
+import android.graphics.drawable.Drawable
+import app.geo.LatLng
+import app.geo.MarkerOptions
+import com.rena.galletor.reprime.R
+
+/** Adds a POI marker with a gray pin to the map. */
+internal class PoiMarkerCoroutine(
+	private val fragment: RouteFragment,
+	private val latLng: LatLng,
+	private val title: String,
+	private val visible: Boolean,
+	private val drawable: Drawable?,
+
+) {
+
+	suspend fun invokeSuspend() {
+		val context = fragment.context
+		// A detached fragment yields a marker without an icon. Otherwise drawable must be
+		// non-null.
+		val markerIcon = if (context != null) {
+			RouteFragment.getMarkerIcon(
+				fragment,
+				context,
+				R.drawable.ic_poi_gray_bg, drawable!!
+			)
+		} else {
+			null
+		}
+		val addMarker =
+			fragment.getNavigationSession()!!.addMarker(
+				MarkerOptions().position(latLng).title(title).icon(markerIcon)
+					.visible(visible)
+			)
+		// The marker is tracked in the view model only when the session actually returned one.
+		if (addMarker != null) {
+			RouteFragment.getViewModel(fragment).markers.add(addMarker)
+		}
+	}
+}

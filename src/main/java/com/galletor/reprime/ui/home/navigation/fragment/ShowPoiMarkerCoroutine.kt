@@ -1,0 +1,32 @@
+package com.galletor.reprime.ui.home.navigation.fragment
+
+import android.graphics.drawable.Drawable
+import com.rena.galletor.reprime.R
+import app.geo.m_2
+import app.geo.q
+
+internal class ShowPoiMarkerCoroutine(
+    private val fragment: NavigationHomeFragment,
+    private val drawable: Drawable,
+    private val latLng: m_2,
+    private val title: String?,
+    private val selected: Boolean,
+) {
+    suspend fun show() {
+        // requireContext() throws IllegalStateException if the fragment is no longer attached when
+        // this suspended call resumes.
+        val markerIcon = fragment.createMarkerIcon(
+            fragment.requireContext(),
+            R.drawable.ic_poi_gray_bg,
+            drawable
+        )
+        // A navigation session must exist by now; a null session throws NullPointerException.
+        fragment.getNavigationSession()!!.a(
+            q()
+                .n1(latLng)
+                .p1(title)
+                .j1(markerIcon)
+                .j(selected)
+        )
+    }
+}

@@ -1,0 +1,38 @@
+package com.galletor.reprime.ui.home.navigation.fragment
+
+import android.os.Bundle
+import com.rena.galletor.reprime.R
+import v2.ActionOnlyNavDirections
+import v2.NavDirections
+
+/**
+ * Private constructor; instances come only from the companion factories.
+ */
+class SuccessFragmentDirections private constructor() {
+  private data class NavigateToSuccess(
+    val message: String = "",
+  ) : NavDirections {
+    override val actionId: Int = R.id.navigate_to_success
+
+    /**
+     * A new Bundle is built on each access. The "message" key must match the argument name the
+     * destination reads.
+     */
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        result.putString("message", this.message)
+        return result
+      }
+  }
+
+  companion object {
+    /**
+     * This action carries no arguments.
+     */
+    fun navigateToMyRouteAction(): NavDirections =
+        ActionOnlyNavDirections(R.id.navigate_to_Myroute)
+
+    fun navigateToSuccess(message: String): NavDirections = NavigateToSuccess(message)
+  }
+}

@@ -1,0 +1,136 @@
+package com.galletor.reprime.ui.settings.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.RadioButton
+import androidx.activity.viewModels
+import callbacks.LoadingCallback
+import cluster.ClusterMessageHandler
+import com.rena.galletor.reprime.R
+import com.galletor.reprime.application.REApplication
+import com.galletor.reprime.base.REBaseActivity
+import com.galletor.reprime.ui.custom.views.TitleBarView
+import prefs.PreferenceHelper
+import settingsui.SettingsViewModel
+import updater.SettingsUpdater
+
+/**
+ * Clock settings screen (Switch between 12hr and 24hr format in device)*/
+
+class NewClockActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.OnClickListener, LoadingCallback {
+
+    /**
+     * Filled from the "title" extra. Through string interpolation, a missing extra becomes the
+     * text "null".
+     */
+    private var title: String = ""
+    private lateinit var radio12hr: RadioButton
+    private lateinit var radio24hr: RadioButton
+    private val viewModel by viewModels<SettingsViewModel>()
+
+  private fun readTitleExtra() {
+        if (intent != null) {
+            title = "${intent.getStringExtra("title")}"
+        }
+    }
+
+    private fun getClockViewModel(): SettingsViewModel {
+        return viewModel
+    }
+
+    /**
+     * Both buttons are cleared, then exactly one is checked according to getFormat2(). setEcoAbs
+     * stores true for 24-hour and false for 12-hour. Click listeners are attached only after this
+     * initial state is set.
+     */
+    private fun setupRadioButtons() {
+        findViewById<TitleBarView>(R.id.titleBarView_screen_type).initTitleBar(this, 2131230885,
+                title)
+        radio12hr = findViewById(R.id.rb12hr)
+        radio24hr = findViewById(R.id.rb24hr)
+        radio12hr.isChecked = false
+        radio24hr.isChecked = false
+        if (getClockViewModel().getFormat2()) {
+            radio24hr.isChecked = true
+            radio12hr.isChecked = false
+            getClockViewModel().setEcoAbs(true)
+        } else {
+            radio24hr.isChecked = false
+            radio12hr.isChecked = true
+            getClockViewModel().setEcoAbs(false)
+        }
+        radio24hr.setOnClickListener(this)
+        radio12hr.setOnClickListener(this)
+    }
+
+    /**
+     * Picks the same button as setupRadioButtons but never calls setEcoAbs, so it only mirrors the
+     * stored format.
+     */
+    private fun resetRadioButtons() {
+        radio12hr.isChecked = false
+        radio24hr.isChecked = false
+        if (getClockViewModel().getFormat2()) {
+            radio24hr.isChecked = true
+            radio12hr.isChecked = false
+        } else {
+            radio24hr.isChecked = false
+            radio12hr.isChecked = true
+        }
+    }
+
+    /**
+     * This callback doesn't fix which thread it runs on, so the radio buttons are updated through
+     * runOnUiThread. SettingsUpdater.update runs on the calling thread.
+     */
+    override fun onDataLoaded() {
+        println("Testing = New Clock Activity")
+        runOnUiThread {
+            resetRadioButtons()
+        }
+        SettingsUpdater.update(this, PreferenceHelper.getInstance(this))
+    }
+
+    override fun onTitleBarIconClick() {
+        // The title-bar exit and the back exit both set this same result code.
+        setResult(900000099, Intent())
+        finish()
+        overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        setResult(900000099, Intent())
+        overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
+    }
+
+    /**
+     * view!! throws if the view is null. Each tap sets both buttons, stores the choice through
+     * setEcoAbs and then syncs preferences with the cluster.
+     */
+    override fun onClick(view: View?) {
+        when (view!!.id) {
+            R.id.rb12hr -> {
+                radio24hr.isChecked = false
+                radio12hr.isChecked = true
+                getClockViewModel().setEcoAbs(false)
+                ClusterMessageHandler.syncWithCluster(this, PreferenceHelper.getInstance(this))
+            }
+            R.id.rb24hr -> {
+                radio24hr.isChecked = true
+                radio12hr.isChecked = false
+                getClockViewModel().setEcoAbs(true)
+                ClusterMessageHandler.syncWithCluster(this, PreferenceHelper.getInstance(this))
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_newclock)
+        REApplication.getInstance().setTrackingInfo(this)
+        readTitleExtra()
+        setupRadioButtons()
+    }
+}

@@ -1,0 +1,10 @@
+package com.google.android.libraries.navigation.internal.collectionbasis;
+
+public interface HashCodeProvider {
+    public int getHash();
+
+    /**
+     * May be null. JavaHashCodeHolder always returns null.
+     */
+    public Integer getOptionalHash();
+}

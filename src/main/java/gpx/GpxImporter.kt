@@ -1,0 +1,32 @@
+package gpx
+
+import android.util.Log
+import importer.TrailImporter
+import logging.LogTags
+import model.Trip
+import parser.GpxParser
+
+class GpxImporter : TrailImporter() {
+    private val parser = GpxParser()
+
+    /**
+     * Returns null when parsing throws; the failure is logged together with the full input, so
+     * callers see only a missing trip.
+     */
+    override fun importGpx(exportedBreadcrumbTrail: String): Trip? {
+        var trip: Trip? = null
+        try {
+            trip = parser.parse(exportedBreadcrumbTrail)
+        } catch (e: Exception) {
+            Log.w(TAG, 
+				"Failure while importing the given gpx-content: $exportedBreadcrumbTrail with following exception:",             e             )
+        }
+
+        return trip
+    }
+
+    companion object {
+
+        private val TAG = LogTags.tagOf(GpxImporter::class.java)
+    }
+}

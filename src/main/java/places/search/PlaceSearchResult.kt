@@ -1,0 +1,15 @@
+package places.search
+
+import app.geo.LatLng
+
+/**
+ * Distance and coordinates may be null. The other fields are always present.
+ */
+data class PlaceSearchResult(
+    val placeId: String,
+    val primaryText: String,
+    val secondaryText: String,
+    val formattedAddress: String,
+    val distanceMeters: Int?,
+    val latLng: LatLng?
+)
