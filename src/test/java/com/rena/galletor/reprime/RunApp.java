@@ -31,6 +31,7 @@ import org.robolectric.config.ConfigurationRegistry;
 public class RunApp {
   @Test
   public void run() throws Exception {
+    backend.BackendServer.start(); // the backend stand-in the remote-config URLs point at
     Context context = RuntimeEnvironment.getApplication();
     Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     String name = System.getProperty("activity", launch.getComponent().getClassName()); // -Dactivity=...
