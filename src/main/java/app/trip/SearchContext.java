@@ -1,5 +1,6 @@
 package app.trip;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.Objects;
 
 /**
@@ -8,16 +9,16 @@ import java.util.Objects;
  */
 public class SearchContext {
 
-  @of.c_2("starts")
+  @SerializedName("starts")
   private Location2 starts = null;
 
-  @of.c_2("ends")
+  @SerializedName("ends")
   private Location2 ends = null;
 
-  @of.c_2("query")
+  @SerializedName("query")
   private String query;
 
-  @of.c_2("local")
+  @SerializedName("local")
   private Location2 local = null;
 
   /**

@@ -1,8 +1,9 @@
 package app.trip;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.Objects;
 
-import uz.j_2;
+import org.threeten.bp.OffsetDateTime;
 
 /**
  * Position sample. Every field is a boxed type, so any of them may be null. The setters return
@@ -10,26 +11,26 @@ import uz.j_2;
  */
 public class GpsPoint {
 
-  @of.c_2("latitude")
+  @SerializedName("latitude")
   private Double latitude;
 
-  @of.c_2("longitude")
+  @SerializedName("longitude")
   private Double longitude;
 
-  @of.c_2("altitude")
+  @SerializedName("altitude")
   private Double altitude;
 
-  @of.c_2("bearing")
+  @SerializedName("bearing")
   private Float bearing;
 
-  @of.c_2("speed")
+  @SerializedName("speed")
   private Float speed;
 
-  @of.c_2("accuracy")
+  @SerializedName("accuracy")
   private Float accuracy;
 
-  @of.c_2("time")
-  private j_2 time;
+  @SerializedName("time")
+  private OffsetDateTime time;
 
   /**
  * Sets the value of the accuracy property.
@@ -139,9 +140,9 @@ public GpsPoint setBearing (Float bearing) {
 
   /**
 * The gpsPoint time
-   * @return j_2
+   * @return OffsetDateTime
   */
-  public j_2 getTime() {  
+  public OffsetDateTime getTime() {  
     return time;
   }
 
@@ -176,7 +177,7 @@ public GpsPoint setSpeed (Float speed) {
  * Sets the value of the time property.
  *
  */
-public GpsPoint setTime (j_2 time) {
+public GpsPoint setTime (OffsetDateTime time) {
     this.time = time;
     return this;
   }

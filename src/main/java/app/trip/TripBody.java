@@ -1,5 +1,6 @@
 package app.trip;
 
+import com.google.gson.annotations.SerializedName;
 import com.bosch.softtec.micro.tenzing.client.model.VisibilityType;
 
 import java.util.ArrayList;
@@ -12,35 +13,35 @@ import java.util.Objects;
  */
 public class TripBody {
 
-  @of.c_2("visibility")
+  @SerializedName("visibility")
   private VisibilityType visibility;
 
-  @of.c_2("name")
+  @SerializedName("name")
   private String name;
 
-  @of.c_2("description")
+  @SerializedName("description")
   private String description;
 
-  @of.c_2("difficulty")
+  @SerializedName("difficulty")
   private String difficulty;
 
-  @of.c_2("terrain")
+  @SerializedName("terrain")
   private String terrain;
 
-  @of.c_2("rideCategory")
+  @SerializedName("rideCategory")
   private String rideCategory;
 
   /**
    * tags, track and directions start as empty lists. Their setters accept null and store the given
    * list without copying, so later changes the caller makes to that list show up here.
    */
-  @of.c_2("tags")
+  @SerializedName("tags")
   private List<String> tags = new ArrayList<>();
 
-  @of.c_2("track")
+  @SerializedName("track")
   private List<GpsPoint> track = new ArrayList<>();
 
-  @of.c_2("directions")
+  @SerializedName("directions")
   private List<GpsPoint> directions = new ArrayList<>();
 
   /**

@@ -1,12 +1,13 @@
 package app.trip;
 
+import com.google.gson.annotations.SerializedName;
 import com.bosch.softtec.micro.tenzing.client.model.VisibilityType;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import uz.j_2;
+import org.threeten.bp.OffsetDateTime;
 
 /**
  * Full trip record. track, optimizedTrack and directions start as empty lists, but tags and links
@@ -14,49 +15,49 @@ import uz.j_2;
  */
 public class Trip {
 
-  @of.c_2("visibility")
+  @SerializedName("visibility")
   private VisibilityType visibility;
 
-  @of.c_2("name")
+  @SerializedName("name")
   private String name;
 
-  @of.c_2("description")
+  @SerializedName("description")
   private String description;
 
-  @of.c_2("difficulty")
+  @SerializedName("difficulty")
   private String difficulty;
 
-  @of.c_2("terrain")
+  @SerializedName("terrain")
   private String terrain;
 
-  @of.c_2("rideCategory")
+  @SerializedName("rideCategory")
   private String rideCategory;
 
-  @of.c_2("tags")
+  @SerializedName("tags")
   private ArrayList<String> tags;
 
-  @of.c_2("track")
+  @SerializedName("track")
   private List<GpsPoint> track = new ArrayList<>();
 
-  @of.c_2("optimizedTrack")
+  @SerializedName("optimizedTrack")
   private List<GpsPoint> optimizedTrack = new ArrayList<>();
 
-  @of.c_2("directions")
+  @SerializedName("directions")
   private List<GpsPoint> directions = new ArrayList<>();
 
-  @of.c_2("tripId")
+  @SerializedName("tripId")
   private String tripId;
 
-  @of.c_2("owner")
+  @SerializedName("owner")
   private String owner;
 
-  @of.c_2("created")
-  private j_2 created;
+  @SerializedName("created")
+  private OffsetDateTime created;
 
-  @of.c_2("modified")
-  private j_2 modified;
+  @SerializedName("modified")
+  private OffsetDateTime modified;
 
-  @of.c_2("links")
+  @SerializedName("links")
   private List<Attachment> links = null;
 
   public String getDescription() {

@@ -1,5 +1,6 @@
 package app.trip;
 
+import com.google.gson.annotations.SerializedName;
 import com.bosch.softtec.micro.tenzing.client.model.VisibilityType;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import java.util.Objects;
  */
 public class TripBodyWithImage extends TripBody {
 
-  @of.c_2("images")
+  @SerializedName("images")
   private List<String> images = new ArrayList<>();
 
   @Override

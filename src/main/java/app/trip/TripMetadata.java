@@ -1,42 +1,43 @@
 package app.trip;
 
+import com.google.gson.annotations.SerializedName;
 import com.bosch.softtec.micro.tenzing.client.model.VisibilityType;
 
 import java.util.List;
 import java.util.Objects;
 
-import uz.j_2;
+import org.threeten.bp.OffsetDateTime;
 
 /**
  * Trip summary with no point lists. links starts as null.
  */
 public class TripMetadata {
 
-  @of.c_2("tripId")
+  @SerializedName("tripId")
   private String tripId;
 
-  @of.c_2("visibility")
+  @SerializedName("visibility")
   private VisibilityType visibility;
 
-  @of.c_2("name")
+  @SerializedName("name")
   private String name;
 
-  @of.c_2("description")
+  @SerializedName("description")
   private String description;
 
-  @of.c_2("owner")
+  @SerializedName("owner")
   private String owner;
 
-  @of.c_2("created")
-  private j_2 created;
+  @SerializedName("created")
+  private OffsetDateTime created;
 
-  @of.c_2("modified")
-  private j_2 modified;
+  @SerializedName("modified")
+  private OffsetDateTime modified;
 
-  @of.c_2("links")
+  @SerializedName("links")
   private List<Attachment> links = null;
 
-  public j_2 getCreated() {
+  public OffsetDateTime getCreated() {
     return created;
   }
 

@@ -1,0 +1,20 @@
+package app.trip;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A link of a trip, such as one of its images: its relation and address.
+ */
+public class Attachment {
+
+  @SerializedName("rel")
+  private String rel;
+
+  @SerializedName("href")
+  private String href;
+
+  @Override
+  public String toString() {
+    return "class Attachment {\n    rel: " + rel + "\n    href: " + href + "\n}";
+  }
+}
