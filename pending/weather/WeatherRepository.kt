@@ -9,7 +9,6 @@ import com.galletor.reprime.application.REApplication
 import app.ui.AppLog
 import app.ui.AppUtils
 import js.WeatherApi
-import jv.WeatherIconRange
 import ks.LocationData
 import ks.NavigationRoute
 import retrofit2.Call
@@ -17,7 +16,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import zk.HttpClientFactory
+import network.HttpClientFactory
 import java.text.MessageFormat
 
 /**
@@ -42,7 +41,7 @@ class WeatherRepository constructor(context: Context, private val listener: Weat
         val retrofit: Retrofit = Retrofit.Builder()
             .baseUrl(AppUtils.getInstance().getTbtURL() + "weather/weather/")
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .client(HttpClientFactory.createClient(REApplication.getAppContext(), true))
+            .client(HttpClientFactory.create(REApplication.getAppContext(), true))
             .build()
 
         weatherApi = retrofit.create(WeatherApi::class.java)
@@ -142,13 +141,13 @@ class WeatherRepository constructor(context: Context, private val listener: Weat
     }
 
     /**
-     * Values in WeatherIconRange(1, 8) get a leading zero, e.g. 3 gives "03-s.png" and 12 gives
+     * Values in IntRange(1, 8) get a leading zero, e.g. 3 gives "03-s.png" and 12 gives
      * "12-s.png". A null icon is formatted as "null".
      */
     fun getWeatherIconUrl(weatherIcon: Int?): String {
         println("weatherTest = weatherIcon$weatherIcon")
         val url = AppUtils.getInstance().getTbtURL() + "/weather/weather/developers/Media/Default/WeatherIcons/{0}-s.png"
-        return if (weatherIcon != null && WeatherIconRange(1, 8).contains(weatherIcon)) MessageFormat.format(
+        return if (weatherIcon != null && IntRange(1, 8).contains(weatherIcon)) MessageFormat.format(
             url, "0" + weatherIcon
         ) else MessageFormat.format(url, weatherIcon)
     }

@@ -6,11 +6,11 @@ import geo.Distance
 import java.util.Objects
 
 class AddressSearchResult(
-        override val placeId: String,
-        override val address: Address2,
+        val placeId: String,
+        val address: Address2,
         private val distance: Distance?,
-        override val relevance: Float,
-        override val attribution: Attribution?
+        val relevance: Float,
+        val attribution: Attribution?
 ) : SearchResult, Parcelable {
 
     override fun describeContents() = 0

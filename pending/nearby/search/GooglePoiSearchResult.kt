@@ -30,7 +30,7 @@ class GooglePoiSearchResult(
      */
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
-        Address2.createFromParcel(parcel),
+        Address2.CREATOR.createFromParcel(parcel),
         parcel.readParcelable(GooglePoiSearchResult::class.java.classLoader),
         parcel.readFloat(),
         parcel.readParcelable(GooglePoiSearchResult::class.java.classLoader),

@@ -38,7 +38,7 @@ class PlaceSearcher @Throws(GeneralSecurityException::class) constructor() {
      * Returns null when the key is missing or the array is empty. Otherwise it joins the entries
      * with the platform line separator, e.g. ["a","b"] becomes "a\nb" on Unix.
      */
-    private fun parseAttributions(resultRootJson: JSONObject): Attributions? {
+    private fun parseAttributions(resultRootJson: JSONObject): Attribution? {
         if (!resultRootJson.has("html_attributions"))
             return null
 
@@ -59,7 +59,7 @@ class PlaceSearcher @Throws(GeneralSecurityException::class) constructor() {
         // between entries.
         val htmlAttributions = concatenatedHtmlAttributions.substring(sep.length).toString()
 
-        return Attributions(htmlAttributions)
+        return SearchResultAttribution(htmlAttributions)
     }
 
     /**
@@ -67,7 +67,7 @@ class PlaceSearcher @Throws(GeneralSecurityException::class) constructor() {
      * non-2xx codes raise HttpException. The body's "status" then decides: OK is parsed,
      * ZERO_RESULTS gives an empty list, anything else throws SearchException.
      */
-    private fun parseSearchResponse(searchResponse: Response<ResponseBody>, position: LatLng): Response2<SearchResult> {
+    private fun parseSearchResponse(searchResponse: Response<ResponseBody>, position: LatLng): SearchResponse<SearchResult> {
         checkHttpStatus(searchResponse)
 
         if (!searchResponse.isSuccessful)
@@ -86,10 +86,10 @@ class PlaceSearcher @Throws(GeneralSecurityException::class) constructor() {
                     "OK" -> {
                         val attribution = parseAttributions(rootJsonObj)
                         val searchResults = resultParser.parseResults(rootJsonObj, position)
-                        Response2(attribution, searchResults)
+                        SearchResponse(attribution, searchResults)
                     }
                     "ZERO_RESULTS" ->
-                        Response2(null, emptyList())
+                        SearchResponse(null, emptyList())
                     else -> {
                         val errorMessage = rootJsonObj.optString("error_message")
                         // UNKNOWN_ERROR and any status not listed both map to MISC.
@@ -139,9 +139,8 @@ class PlaceSearcher @Throws(GeneralSecurityException::class) constructor() {
     }
 
     /**
-     * Starts a new thread for the blocking call, and the callback runs on that thread. Any
-     * exception, including a SearchException with a specific status, reaches the callback as MISC
-     * with only its message.
+     * Starts a new thread for the blocking call, and the callback runs on that thread. A
+     * SearchException reaches the callback with its status; any other exception as MISC.
      */
     fun searchNearbyAsync(poiCategory: PoiCategory, latLng: LatLng, searchOptions: SearchOptions,
                           searchCallback: SearchCallback<SearchResult>): Thread {
@@ -154,8 +153,10 @@ class PlaceSearcher @Throws(GeneralSecurityException::class) constructor() {
                 val parsedResponse = parseSearchResponse(searchResponse!!, latLng);
 
                 searchCallback.onResponse(parsedResponse)
+            } catch (ex: SearchException) {
+                searchCallback.onError(ex.status, ex.message ?: "")
             } catch (ex: Exception) {
-                searchCallback.onError(SearchStatus.MISC, ex.message)
+                searchCallback.onError(SearchStatus.MISC, ex.message ?: "")
             }
         }
     }

@@ -28,7 +28,7 @@ class PhotoParser: ResultParser {
                         height = jsonObject.getInt("height"),
                         width = jsonObject.getInt("width"),
                         attribution = SearchResultAttribution(
-                            content = jsonObject.getString("html_attributions"),
+                            attributionHtml = jsonObject.getString("html_attributions"),
                             null
                         )
                     )

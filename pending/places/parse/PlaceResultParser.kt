@@ -45,22 +45,22 @@ class PlaceResultParser: ResultParser {
                 GooglePoiSearchResult(
                     commonPlaceId,
                     address = address,
-                    distanceToUser = distanceToUser,
+                    distance = distanceToUser,
                     -1.0f,
                     null,
-                    name = resultJson.getString("name"),
-                    types = types,
+                    poiName = resultJson.getString("name"),
+                    poiCategories = types,
                     photos = photoParser.parsePhotos(resultJson),
-                    isOpenNow = isOpen,
+                    openingHrs = isOpen,
                     rating = rating,
-                    ratingsAmount = numRatings,
+                    userRatings = numRatings,
                     iconUrl = iconUrl,
                 )
             } else {
                 AddressSearchResult(
                     commonPlaceId,
                     address = address,
-                    distanceToUser = distanceToUser,
+                    distance = distanceToUser,
                     -1.0f,
                     null,
                 )
@@ -75,8 +75,8 @@ class PlaceResultParser: ResultParser {
     private fun parseSite(value: JSONObject): Address2? {
         return Address2(
             position = parseLatLng(value),
-            shortenedAddress = value.getString("vicinity"),
-            streetAndNumber = null
+            formattedAddress = value.getString("vicinity"),
+            structuredAddress = null
         )
     }
 

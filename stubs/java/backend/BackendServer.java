@@ -267,6 +267,7 @@ public final class BackendServer {
   }
 
   // ---- weather: location key from lat/lng, conditions derived from the location and hour ----
+  // (current conditions in Celsius and Fahrenheit, forecast hours in Fahrenheit)
 
   private JsonElement weather(String path, Map<String, List<String>> q) {
     if (path.equals("locations/v1/cities/geoposition/search")) {
@@ -286,10 +287,10 @@ public final class BackendServer {
     OffsetDateTime now = OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.HOURS);
     JsonArray list = new JsonArray();
     if (path.startsWith("currentconditions/v1/")) {
-      list.add(conditions(lat, lng, now));
+      list.add(conditions(lat, lng, now, false));
     } else if (path.startsWith("forecasts/v1/hourly/24hour/")) {
       for (int h = 1; h <= 24; h++) {
-        list.add(conditions(lat, lng, now.plusHours(h)));
+        list.add(conditions(lat, lng, now.plusHours(h), true));
       }
     } else {
       return null;
@@ -297,7 +298,7 @@ public final class BackendServer {
     return list;
   }
 
-  private static JsonObject conditions(double lat, double lng, OffsetDateTime utc) {
+  private static JsonObject conditions(double lat, double lng, OffsetDateTime utc, boolean forecast) {
     int localHour = Math.floorMod(utc.getHour() + (int) Math.round(lng / 15), 24);
     boolean day = localHour >= 6 && localHour < 18;
     double temp = 30 - Math.abs(lat) * 0.5 + (day ? 4 : -3) * Math.sin(Math.PI * (localHour - 6) / 12);
@@ -313,12 +314,24 @@ public final class BackendServer {
     o.addProperty("IsDaylight", day);
     o.addProperty("HasPrecipitation", cloud == 3);
     o.addProperty("PrecipitationProbability", cloud * 25);
+    double f = Math.round((temp * 1.8 + 32) * 10) / 10.0;
     JsonObject t = new JsonObject();
-    t.addProperty("Value", Math.round(temp * 10) / 10.0);
-    t.addProperty("Unit", "C");
-    t.addProperty("UnitType", 17);
+    if (forecast) {
+      t.addProperty("Value", f);
+      t.addProperty("Unit", "F");
+    } else {
+      t.add("Metric", measure(Math.round(temp * 10) / 10.0, "C"));
+      t.add("Imperial", measure(f, "F"));
+    }
     o.add("Temperature", t);
     return o;
+  }
+
+  private static JsonObject measure(double value, String unit) {
+    JsonObject m = new JsonObject();
+    m.addProperty("Value", value);
+    m.addProperty("Unit", unit);
+    return m;
   }
 
   // ---- firmware (OTAP) ----

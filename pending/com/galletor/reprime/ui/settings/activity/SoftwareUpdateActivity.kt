@@ -359,7 +359,7 @@ class SoftwareUpdateActivity : REBaseActivity(), TitleBarView.BackClickListener 
         // Reports are sent asynchronously; a failure or non-200 response is only logged and never
         // retried.
         val URL = "${AppUtils.getUrlConfig().tbtURL}otap/otap/addFotaReport"
-        val client = HttpClientFactory.createClient(REApplication.appContext, true)
+        val client = HttpClientFactory.create(REApplication.appContext, true)
 
         // Values are quoted and escaped so they cannot break the JSON structure
         val jsonObject = StringBuilder()
