@@ -40,7 +40,7 @@ class PlacesSearchClient(context: Context) {
      */
     private val context: Context = context.applicationContext
 
-    private var gson: Gson = GsonBuilder().h().create()
+    private var gson: Gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
     private var service: TbtService
 
     private val geocodePath: String = "/geocode/json"

@@ -574,7 +574,7 @@ public final class BackendServer {
       case "infotainment/delete":
         String key = path.startsWith("tripper") ? "Tripper:" + str(req, "serialNumber") : "Kdash:" + str(req, "ssid");
         JsonObject dev = devices.get(key);
-        if (dev == null || !String.valueOf(str(dev, "userGUID")).equals(str(req, "userGUID"))) {
+        if (dev == null || (dev.has("userGUID") && !String.valueOf(str(dev, "userGUID")).equals(str(req, "userGUID")))) {
           return send(ex, 404, error("No such device for this user"));
         }
         devices.remove(key);

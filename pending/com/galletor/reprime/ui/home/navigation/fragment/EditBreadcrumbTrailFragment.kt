@@ -961,17 +961,17 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
         val additionPatches: MutableList<JsonPatch> = ArrayList<JsonPatch>()
 
         //String Title
-        val titlePatch = JsonPatch().apply { b(JsonPatch.OpEnum.REPLACE); a("/name"); e(title) }
+        val titlePatch = JsonPatch().op(JsonPatch.OpEnum.REPLACE).path("/name").value(title)
         //String Description
-        val descriptionPatch = JsonPatch().apply { b(JsonPatch.OpEnum.REPLACE); a("/description"); e(description) }
+        val descriptionPatch = JsonPatch().op(JsonPatch.OpEnum.REPLACE).path("/description").value(description)
         //String Difficulty
-        val difficultyPatch = JsonPatch().apply { b(JsonPatch.OpEnum.REPLACE); a("/difficulty"); e(rideDifficulty) }
+        val difficultyPatch = JsonPatch().op(JsonPatch.OpEnum.REPLACE).path("/difficulty").value(rideDifficulty)
         //String Terrain
-        val terrainPatch = JsonPatch().apply { b(JsonPatch.OpEnum.REPLACE); a("/terrain"); e(rideTerrain) }
+        val terrainPatch = JsonPatch().op(JsonPatch.OpEnum.REPLACE).path("/terrain").value(rideTerrain)
         //String RideCategory
-        val categoryPatch = JsonPatch().apply { b(JsonPatch.OpEnum.REPLACE); a("/rideCategory"); e(ride_category) }
+        val categoryPatch = JsonPatch().op(JsonPatch.OpEnum.REPLACE).path("/rideCategory").value(ride_category)
         //String Visibility
-        val visibilityPatch = JsonPatch().apply { b(JsonPatch.OpEnum.REPLACE); a("/visibility"); e(ride_visibility) }
+        val visibilityPatch = JsonPatch().op(JsonPatch.OpEnum.REPLACE).path("/visibility").value(ride_visibility)
 
         additionPatches.add(titlePatch)
         additionPatches.add(descriptionPatch)
@@ -983,16 +983,16 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
         //Array Tags
         val tagOp = if (initialTags.size > 0) JsonPatch.OpEnum.REPLACE else JsonPatch.OpEnum.ADD
         Log.d(TAG, "Tags: " + this.tags.size)
-        val tagsPatch = JsonPatch().apply { b(tagOp); a("/tags"); c(this@EditBreadcrumbTrailFragment.tags) }
+        val tagsPatch = JsonPatch().op(tagOp).path("/tags").value(this@EditBreadcrumbTrailFragment.tags)
         additionPatches.add(tagsPatch)
         //Array Images
         val imageOp = if (list!= null && list.size > 0) JsonPatch.OpEnum.REPLACE else JsonPatch.OpEnum.ADD
-        val imagesPatch = JsonPatch().apply { b(imageOp); a("/images") }
+        val imagesPatch = JsonPatch().op(imageOp).path("/images")
         if (list!= null && list.isNotEmpty()) {
             Log.d(TAG, "Images: " + list.size)
-            imagesPatch.c(list)
+            imagesPatch.value(list)
         } else {
-            imagesPatch.c(ArrayList<String>())
+            imagesPatch.value(ArrayList<String>())
         }
         additionPatches.add(imagesPatch)
         Log.d(TAG, "Tag Patch: $additionPatches")

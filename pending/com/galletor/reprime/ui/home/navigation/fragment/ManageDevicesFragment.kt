@@ -37,8 +37,8 @@ import com.rena.galletor.reprime.R
 import com.galletor.bluetooth.DeviceSettingsActivity
 import com.galletor.reprime.application.REApplication
 import com.galletor.reprime.models.response.common.RideResponseStore
-import com.galletor.reprime.ui.home.navigation.connectionflow.ConnectionFlowInfotainment
-import com.galletor.reprime.ui.home.navigation.connectionflow.ConnectionFlowTripper
+import com.galletor.reprime.ui.home.navigation.connectionflow.InfotainmentDataDeleter
+import com.galletor.reprime.ui.home.navigation.connectionflow.TripperDataDeleter
 import com.galletor.reprime.ui.home.navigation.connectionflow.DeviceDataSaver
 import com.galletor.reprime.ui.settings.activity.InfotainmentActivity
 import connection.ConnectionError
@@ -521,7 +521,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         val uuid = FeatureFlags.getInstance(context).getValue(context, "RandomUUID")
         if(selectedPosition!= -1 && deviceToDelete?.type == REApplication.RideMode.TRIPPER.toString()) {
             if (deviceToDelete?.brickStatus != null && deviceToDelete?.brickStatus.equals("N", true)) {
-                val deleteTripper = ConnectionFlowTripper()
+                val deleteTripper = TripperDataDeleter()
                 val tripperSerial = deviceToDelete?.serialNumber
                 if (tripperSerial != null) {
                     // The spinner is hidden by onTripperDeleteSuccess or onDeleteFailure.
@@ -536,7 +536,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         } else if (selectedPosition!= -1 && deviceToDelete?.type == REApplication.RideMode.INFOTAINMENT.toString()) {
 
             if (REApplication.instance.unsavedDevice == null) {
-                val deleteInfo = ConnectionFlowInfotainment()
+                val deleteInfo = InfotainmentDataDeleter()
                 val chassisNoInfo = deviceToDelete?.chassisNo
                 if (chassisNoInfo != null) {
                     val ssidInfo = deviceToDelete?.ssid

@@ -1,37 +1,37 @@
 package app.response;
 
-import app.json.JsonExposed;
-import app.json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Api Response as Json Data in API.
  */
 public class ApiResponse {
 
-    @JsonName("code")
-    @JsonExposed
+    @SerializedName("code")
+    @Expose
     private String code;
 
     /**
      * May be null; nothing here requires a payload to be set alongside error.
      */
-    @JsonName("data")
-    @JsonExposed
+    @SerializedName("data")
+    @Expose
     private DataPayload data;
 
     /**
      * A primitive, so it reads false until setError(true) is called.
      */
-    @JsonName("error")
-    @JsonExposed
+    @SerializedName("error")
+    @Expose
     private boolean error;
 
     /**
      * Typed as Object so any value can be held; callers must check its runtime type before using
      * it.
      */
-    @JsonName("errorMessage")
-    @JsonExposed
+    @SerializedName("errorMessage")
+    @Expose
     private Object errorMessage;
 
     /**

@@ -1,7 +1,7 @@
 package app.response;
 
-import app.json.JsonExposed;
-import app.json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,16 +10,16 @@ import java.util.List;
  */
 public class DataPayload {
 
-    @JsonName("message")
-    @JsonExposed
+    @SerializedName("message")
+    @Expose
     private String message;
 
     /**
      * Starts as null, not an empty list, so callers of getUriList must handle null until
      * setUriList is called.
      */
-    @JsonName("uriList")
-    @JsonExposed
+    @SerializedName("uriList")
+    @Expose
     private List<String> uriList = null;
 
     /**

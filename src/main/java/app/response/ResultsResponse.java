@@ -1,7 +1,7 @@
 package app.response;
 
-import app.json.JsonExposed;
-import app.json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ public class ResultsResponse {
      * Starts as null, so getResults returns null rather than an empty list until setResults is
      * called.
      */
-    @JsonExposed
-    @JsonName("results")
+    @Expose
+    @SerializedName("results")
     private List<ResultItem> results = null;
-    @JsonExposed
-    @JsonName("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
     public List<ResultItem> getResults() {

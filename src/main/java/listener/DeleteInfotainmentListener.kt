@@ -1,0 +1,6 @@
+package listener
+
+interface DeleteInfotainmentListener {
+    fun onInfotainmentDeleteSuccess()
+    fun onDeleteFailure(message: String)
+}

@@ -1,0 +1,6 @@
+package listener
+
+interface DeleteTripperListener {
+    fun onTripperDeleteSuccess()
+    fun onDeleteFailure(message: String)
+}

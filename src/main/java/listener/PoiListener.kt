@@ -1,0 +1,9 @@
+package listener
+
+/**
+ * Outcome of saving a device record to the backend.
+ */
+interface PoiListener {
+    fun onTripperDeviceSuccess()
+    fun onTripperDeviceFailure(message: String)
+}
