@@ -1,7 +1,7 @@
 package app.poi
 
 import nearby.search.BidirectionalMap
-import search.PoiCategory
+import nearby.search.PoiCategory
 
 class PoiCategoryMapper {
 
@@ -135,7 +135,7 @@ class PoiCategoryMapper {
 	 * through parseCategory. Null means neither step recognised the value.
 	 */
 	fun categoryFromString(value: String): PoiCategory? {
-		return categoryNames.inverse()[value] as PoiCategory? ?: parseCategory(value)
+		return categoryNames.reverse[value] as PoiCategory? ?: parseCategory(value)
 	}
 
 	/**
