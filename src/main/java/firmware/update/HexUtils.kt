@@ -3,7 +3,7 @@ package firmware.update
 import java.nio.ByteBuffer
 
 object HexUtils {
-    private val HEX_DIGITS: CharArray = charArrayOf()
+    private val HEX_DIGITS: CharArray = "0123456789ABCDEF".toCharArray()
 
     fun toHexString(bytes: ByteArray?): String {
         if (bytes == null || bytes.isEmpty()) return ""

@@ -60,7 +60,7 @@ import app.remote.ClusterMessageParser
 import session.MapController
 import settings.ConfigurationPrefManager
 import settings.NavigationSettingPrefManager
-import socket.ConnectionError
+import connection.ConnectionError
 import socketclient.SocketConnectionListener
 import socketevents.SocketEventListener
 import app.ble.TftMessageSender

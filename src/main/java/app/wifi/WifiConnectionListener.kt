@@ -1,7 +1,7 @@
 package app.wifi
 
 import android.net.Network
-import errors.ConnectionError
+import connection.ConnectionError
 
 /**
  * Receives the outcome of a connect request; a failure may also follow an earlier success.

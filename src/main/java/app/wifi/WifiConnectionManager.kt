@@ -8,7 +8,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.net.wifi.WifiNetworkSpecifier
 import android.util.Log
-import errors.ConnectionError
+import connection.ConnectionError
 
 class WifiConnectionManager(private val context: Context) {
 

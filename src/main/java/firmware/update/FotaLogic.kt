@@ -15,7 +15,7 @@ class FotaLogic(
 
     private var partitionIndex = 0
     private var startTimeMillis = 0L
-    lateinit var currentPartition: PartitionInfo
+    lateinit var currentPartition: Partition
     private var swVersionData: ByteArray? = null
     lateinit var totalBytesInBin: ByteArray
 
@@ -25,7 +25,7 @@ class FotaLogic(
         private set
     var blockSize = 0
     private var lastBlockSize = 0
-    lateinit var manifestPartitions: HashMap<Int, PartitionInfo>
+    lateinit var manifestPartitions: HashMap<Int, Partition>
     lateinit var lastSentFotaData: ByteArray
     private var lastSendHeader = false
     private var overallPercentage = 0.0
@@ -40,7 +40,7 @@ class FotaLogic(
 
     private var manifestLoader = ManifestParser()
     private var blockBuilder  = BinaryFileReader()
-    private var updatablePartitions = ArrayList<PartitionInfo>()
+    private var updatablePartitions = ArrayList<Partition>()
 
     private var state: Byte = 2.toByte()
     private var manifestPath: String = ""
@@ -49,7 +49,7 @@ class FotaLogic(
 
     companion object
 
-    private fun nextPartition(): PartitionInfo? {
+    private fun nextPartition(): Partition? {
         return if (partitionIndex >= updatablePartitions.size) {
             null
         } else {
@@ -109,7 +109,7 @@ class FotaLogic(
             updatablePartitions = ArrayList()
             manifestPartitions = BlockEncoder.updatePartitions(manifestPartitions, swVersionData!!)
             for (entry in manifestPartitions.entries) {
-                if (entry.value!!.isUpdateNeeded) {
+                if (entry.value!!.updateNeeded) {
                     updatablePartitions.add(entry.value!!)
                 }
             }
@@ -128,7 +128,6 @@ class FotaLogic(
                     )
                 }
                 publishProgress("Reflash request sent!", 0)
-                state = 0x01.toByte()
             } else {
                 publishProgress("IC already has latest firmware!", 4)
                 reset()
@@ -615,9 +614,9 @@ class FotaLogic(
         lastSendHeader = header
         scheduleRetry(retryDelay)
         if (header) {
-            metadataInvoker?.onBlockReceived(lastSentFotaData)
-        } else {
             metadataInvoker?.onHeaderReceived(lastSentFotaData)
+        } else {
+            metadataInvoker?.onBlockReceived(lastSentFotaData)
         }
     }
 
@@ -644,7 +643,7 @@ class FotaLogic(
     }
 
     @Throws(IOException::class)
-    private fun startFotaTransfer(currentPartition: PartitionInfo) {
+    private fun startFotaTransfer(currentPartition: Partition) {
         Log.d(logTag, "start FOTA Transfer: " + currentPartition.fileName)
         readBinFile(currentPartition.fileName)
         state = 0x06.toByte()

@@ -1,0 +1,123 @@
+package firmware.update;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+import app.remote.CommandWriter;
+import com.galletor.reprime.fotasdk.InvalidManifestException;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import standin.ClusterDeviceStandIn;
+
+/** D5: version query, manifest parse and block transfer of one partition to the cluster stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class FotaLogicTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+    private ClusterDeviceStandIn cluster;
+    private DatagramSocket replies;
+
+    @After
+    public void close() {
+        if (cluster != null) cluster.close();
+        if (replies != null) replies.close();
+    }
+
+    @Test
+    public void updatesTheOneNewerPartitionBlockByBlock() throws Exception {
+        String dir = writeManifest(10) + "/";
+        byte[] image = new byte[256 + 600];
+        for (int i = 0; i < image.length; i++) image[i] = (byte) (i * 7);
+        Files.write(new File(dir, "p1.bin").toPath(), image);
+
+        cluster = new ClusterDeviceStandIn();
+        Context context = RuntimeEnvironment.getApplication();
+        DatagramSocket out = new DatagramSocket();
+        CommandWriter writer = new CommandWriter(out, InetAddress.getLoopbackAddress(), 2000, context);
+        new Thread(writer).start();
+        replies = new DatagramSocket(2002);
+
+        CountDownLatch version = new CountDownLatch(1);
+        CountDownLatch done = new CountDownLatch(1);
+        String[] last = new String[1];
+        PartitionListener progress = (percent, finished, phase, message, total) -> {
+            last[0] = phase + ":" + message;
+            if (phase == -1) done.countDown();
+        };
+        BlockListener versions = (failed, data, major, minor) -> version.countDown();
+        BlockWriter[] fota = new BlockWriter[1];
+        TransferListener transport = new TransferListener() {
+            @Override public void onHeaderReceived(byte[] b) { writer.sendBroadcast(b); }
+            @Override public void onBlockReceived(byte[] b) { writer.sendUnicast(b); }
+            @Override public void onTransferComplete(boolean paused) { writer.setPaused(paused); }
+            @Override public void startTransfer(BlockWriter c, PartitionListener l) { fota[0] = c; }
+        };
+        FotaLogic logic = new FotaLogic(progress, versions, transport);
+        Thread receiver = new Thread(() -> {
+            byte[] buffer = new byte[2048];
+            try {
+                while (true) {
+                    DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                    replies.receive(packet);
+                    fota[0].writeBytes(Arrays.copyOf(packet.getData(), packet.getLength()));
+                }
+            } catch (Exception closed) {
+                // socket closed at the end of the test
+            }
+        });
+        receiver.start();
+
+        logic.startFlashRequest(dir, "manifest.xml", true);
+        assertTrue(version.await(10, TimeUnit.SECONDS));
+        logic.startFota(dir, "manifest.xml");
+        assertTrue("last progress " + last[0], done.await(20, TimeUnit.SECONDS));
+        writer.stop();
+
+        assertArrayEquals(image, cluster.received("01.02.00"));
+        // header, then three data blocks of at most 256 bytes
+        assertEquals(4, cluster.signals().stream().filter(s -> s.startsWith("0A04")).count());
+    }
+
+    @Test
+    public void manifestWithFewerThanTenPartitionsIsRejected() throws Exception {
+        try {
+            new ManifestParser().parseManifest(writeManifest(9) + "/", "manifest.xml");
+            fail();
+        } catch (InvalidManifestException expected) {
+            assertTrue(expected.getMessage().contains("only 9"));
+        }
+    }
+
+    /** Partitions 0..n-1 at version 01.00, except partition 1 at 02.00. */
+    private String writeManifest(int partitions) throws Exception {
+        StringBuilder xml = new StringBuilder("<Manifest>");
+        for (int i = 0; i < partitions; i++) {
+            xml.append("<Application><FileName value=\"p").append(i).append(".bin\"/>")
+                    .append("<HeaderFileSize value=\"256\"/><VisteonSWPartNumber value=\"0").append(i)
+                    .append(i == 1 ? ".02.00" : ".01.00").append("\"/></Application>");
+        }
+        File dir = folder.newFolder();
+        try (FileOutputStream f = new FileOutputStream(new File(dir, "manifest.xml"))) {
+            f.write(xml.append("</Manifest>").toString().getBytes("UTF-8"));
+        }
+        return dir.getPath();
+    }
+}
