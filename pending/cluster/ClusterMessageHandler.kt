@@ -4,8 +4,6 @@ import android.app.LocaleManager
 import android.content.Context
 import android.os.Build
 import android.os.LocaleList
-import androidx.appcompat.app.AppCompatDelegate
-import androidx.core.os.LocaleListCompat
 import app.remote.ProtocolFields
 import app.ui.AppUtils
 import app.ui.LocaleHelper
@@ -14,8 +12,8 @@ import com.galletor.reprime.application.REApplication
 import nearby.search.PoiCategory
 import java.util.Locale
 import storage.FeatureFlags
-import prefs.PreferenceHelper
-import app.nav.util.HexConverter
+import preferences.PreferenceHelper
+import app.nav.util.NavigationUtils
 
 /**
  * Handles incoming Cluster frames:
@@ -44,14 +42,13 @@ object ClusterMessageHandler {
         // This is set before the locale change, on every API level.
         REApplication.getInstance().dealerReady = true
         // On Android 13 and later the platform LocaleManager sets the per-app locale. Earlier
-        // versions go through AppCompat.
+        // versions set the default locale (AppCompat's per-app locales need appcompat 1.6, which
+        // this build cannot link).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val lm = ctx.getSystemService(LocaleManager::class.java)
-            lm.applicationLocales = LocaleList(Locale.forLanguageTag(lang))
+            lm?.applicationLocales = LocaleList(Locale.forLanguageTag(lang))
         } else {
-            AppCompatDelegate.setApplicationLocales(
-                LocaleListCompat.forLanguageTags(lang)
-            )
+            Locale.setDefault(Locale.forLanguageTag(lang))
         }
     }
 
@@ -59,10 +56,9 @@ object ClusterMessageHandler {
      * Stores the app's current language in the navigation settings, defaulting to English.
      */
     fun applyDefaultLanguage(navigationSettingPrefManager: PreferenceHelper) {
-        val appLocales = AppCompatDelegate.getApplicationLocales()
-        // This returns null when no app locale has been set, which leaves appLanguage null and
-        // ends in "en".
-        val appLocale = appLocales.get(0) // get first (most preferred) locale. null if not set
+        // The app's locale follows the per-app locale applyLocale sets; an unsupported one ends
+        // in "en".
+        val appLocale: Locale? = Locale.getDefault()
         var appLanguage: String? = null
         if (appLocale != null && appLocale.toString() != null) appLanguage =
             LocaleHelper.normalize(appLocale.toString())
@@ -332,7 +328,7 @@ object ClusterMessageHandler {
             // here and 55 there.
             val msg1 =
                 "0016000200000000020100054B31472000060E0001AA"
-            REApplication.getInstance().networkMonitor.send(HexConverter.parseHexBytes(msg1))
+            REApplication.getInstance().networkMonitor.sendBroadcast(NavigationUtils.parseHexBytes(msg1))
             ProtocolFields.sendPreferences(context, navigationSettingPrefManager)
             if (REApplication.getInstance().bannerInfo != null) REApplication.getInstance()
                 .bannerInfo.hideBanner()
@@ -351,7 +347,7 @@ object ClusterMessageHandler {
     ) {
         val msg2 =
             "0016000200000000020100054B31472000060E000155"
-        REApplication.getInstance().networkMonitor.send(HexConverter.parseHexBytes(msg2))
+        REApplication.getInstance().networkMonitor.sendBroadcast(NavigationUtils.parseHexBytes(msg2))
         println("Testing = sent sync to IC command to cluster")
         var data = msgFrame
         // count caps the number of frames consumed, including skipped non-"03" frames. Parsing

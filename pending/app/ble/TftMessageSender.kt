@@ -6,10 +6,10 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.device.ConnectionMonitor
 import app.device.ConnectionMonitorProvider
-import app.nav.calc.DistanceFormatter
-import app.nav.calc.TurnCalculator
+import guidance.DistanceFormatter
+import routing.TurnCalculator
 import app.nav.maneuver.ManeuverType
-import app.nav.route.NavigationStep
+import com.google.android.libraries.navigation.NavInfo as NavigationStep
 import app.nav.util.TimeDistanceFormatter
 import app.prefs.ConfigurationPrefManager
 import app.welnovel.EtaValue
@@ -143,7 +143,7 @@ class TftMessageSender(
                         step.getDistanceToCurrentStepMeters() as Int,
                         AppUtils.getDistanceUnit()
                     )
-                    val primaryDist = primaryResult.distance
+                    val primaryDist = primaryResult.value
                     val primaryUnit = primaryResult.unit
 
                     val primaryProgress = TurnCalculator.turnProgress(step.getDistanceToCurrentStepMeters() as Int, primaryTurn)
@@ -157,7 +157,7 @@ class TftMessageSender(
                         step.getDistanceToCurrentStepMeters() as Int,
                         AppUtils.getDistanceUnit()
                     )
-                    val secondaryDist = secondaryResult.distance
+                    val secondaryDist = secondaryResult.value
                     val secondaryUnit = secondaryResult.unit
 
                     val secondaryProgress = TurnCalculator.secondaryTurnProgress(step.getDistanceToCurrentStepMeters(), configurationPrefManager)
@@ -167,8 +167,8 @@ class TftMessageSender(
                         step.getDistanceToFinalDestinationMeters() as Int,
                         AppUtils.getDistanceUnit()
                     )
-                    val totalDist = totalDistResult.totalDistance
-                    var totalUnit = totalDistResult.totalUnit
+                    val totalDist = totalDistResult.value
+                    var totalUnit = totalDistResult.unit
 
                     val isNight = if (configurationPrefManager.isNightMode()) 1 else 0
                     val eta = configurationPrefManager.getETA()
@@ -185,9 +185,9 @@ class TftMessageSender(
                             step.getTimeToFinalDestinationSeconds() as Int,
                             false
                         )
-                        etaHour = arrival.hour
-                        etaMin = arrival.minute
-                        etaFormat = arrival.format
+                        etaHour = arrival.hours
+                        etaMin = arrival.minutes
+                        etaFormat = arrival.timeFormat
                         totalUnit = 0
                     }
 
@@ -195,7 +195,7 @@ class TftMessageSender(
                     // Low battery replaces the primary turn id with the low-battery notification
                     // id.
                     if (isLowBattery())
-                        primaryTurn = ManeuverType.LOW_BATTERY_NOTIFICATION.id
+                        primaryTurn = ManeuverType.LOW_BATTERY_NOTIFICATION.value
 
 
                     Log.d(tag, "ETAFormat: $etaFormat")
@@ -289,9 +289,9 @@ class TftMessageSender(
         updateBatteryLevel()
         // Priority order: low battery, then no network, then reroute indication.
         val id = when {
-            isLowBattery() -> ManeuverType.LOW_BATTERY_NOTIFICATION.id
-            !AppUtils.isNetworkAvailable(context) -> ManeuverType.MOBILE_DATA.id
-            else -> ManeuverType.RE_ROUTE_INDICATION.id
+            isLowBattery() -> ManeuverType.LOW_BATTERY_NOTIFICATION.value
+            !AppUtils.isNetworkAvailable(context) -> ManeuverType.MOBILE_DATA.value
+            else -> ManeuverType.RE_ROUTE_INDICATION.value
         }
         // The secondary id -1 encodes as 0xFF; all distances and ETA fields are zero.
         return BleMessageEncoder.encodeMessage(

@@ -15,13 +15,15 @@ import firmware.update.PartitionListener
 import java.io.IOException
 import java.net.DatagramSocket
 import java.net.InetAddress
+import java.net.InetSocketAddress
+import com.rena.galletor.reprime.R
 import java.net.NetworkInterface
 import java.net.SocketException
 import guidance.DistanceFormatter
-import guidance.TurnCalculator
+import routing.TurnCalculator
 import maneuver.ManeuverType
-import navstatus.NavStatusListener
-import navigation.NavigationStep
+import rx.NavStatusListener
+import com.google.android.libraries.navigation.NavInfo as NavigationStep
 
 /**
  * Owns the UDP sockets to the cluster. It broadcasts on port 2000 through CommandWriter and
@@ -81,7 +83,7 @@ class BroadcastSender(private val appContext: Context) {
         navInfo.primaryDistanceUnit = primaryParts.unit
         // The !! holds because sendNavUpdate calls this only when distanceToCurrentStepMeters is
         // non-null.
-        val laneCode: Int = TurnCalculator.getLaneCode(navStep.distanceToCurrentStepMeters!!, primaryTurn)
+        val laneCode: Int = TurnCalculator.turnProgress(navStep.distanceToCurrentStepMeters!!, primaryTurn)
         navInfo.laneInfo = laneCode
         // A lane code of 5 or more sets the secondary turn back to -1.
         if (laneCode >= 5) navInfo.secondaryTurn = -1
@@ -162,8 +164,8 @@ class BroadcastSender(private val appContext: Context) {
             if ((navStep != null) && (navStep.distanceToCurrentStepMeters != null)) {
                 fillNavInfo(navInfo, navStep, primaryTurn, secondaryTurn, useMetricUnits)
             }
-        } else if (!AppUtils.isNetworkAvailable(context)) navInfo.primaryTurn = ManeuverType.MOBILE_DATA.code else {
-            navInfo.primaryTurn = ManeuverType.RE_ROUTE_INDICATION.code
+        } else if (!AppUtils.isNetworkAvailable(context)) navInfo.primaryTurn = ManeuverType.MOBILE_DATA.value else {
+            navInfo.primaryTurn = ManeuverType.RE_ROUTE_INDICATION.value
         }
         sendMessage(navInfo, message)
     }
@@ -185,11 +187,17 @@ class BroadcastSender(private val appContext: Context) {
     @Throws(IOException::class)
     fun startReceiving(network: Network, ipAddress: String) {
         val response: InetAddress = InetAddress.getByName(ipAddress)
-        // With no broadcast address nothing is opened, and later sends return early.
-        broadcastAddress = findBroadcastAddress(response)
+        // The cluster_address setting (127.0.0.1, the device stand-in, by default) wins over the
+        // Wi-Fi broadcast address. With neither nothing is opened, and later sends return early.
+        val clusterAddress = appContext.getString(R.string.cluster_address)
+        broadcastAddress =
+            if (clusterAddress.isNotEmpty()) InetAddress.getByName(clusterAddress) else findBroadcastAddress(response)
         if (broadcastAddress != null) {
-            // Binding port 2000 again before stopSockets closes this socket throws.
-            broadcastSocket = DatagramSocket(2000)
+            // Binding port 2000 again before stopSockets closes this socket throws. The address is
+            // shared, so a cluster stand-in on this machine can listen on 127.0.0.1 port 2000.
+            broadcastSocket = DatagramSocket(null)
+            broadcastSocket!!.reuseAddress = true
+            broadcastSocket!!.bind(InetSocketAddress(2000))
             // Receives on this socket wait at most 1000 ms.
             broadcastSocket!!.soTimeout = 1000
             // Routes traffic over the given network instead of the default one; the receive socket

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import app.nav.util.ImagePacketSender
 import app.welnovel.EtaValue
 import app.welnovel.TimeParts
-import strings.StringUtils
 
 /**
  * Encodes one NavInfo snapshot into a framed byte message. Each field it writes is a type byte, a
@@ -183,10 +182,10 @@ class HexMessageBuilder(info: NavInfo, message: MutableLiveData<String>) : Messa
         // Hours and minutes are padded to two characters each: 9:05 becomes "09" and "05", four
         // characters that match the 4-byte length of type 8.
         val formattedHoursStr: String =
-            if (hours < 10) StringUtils.padStart(hoursStr, 2, '0') else hoursStr
+            if (hours < 10) hoursStr.padStart(2, '0') else hoursStr
         val minutesStr = minutes.toString()
         val formattedMinutesStr =
-            if (minutes < 10) StringUtils.padStart(minutesStr, 2, '0') else minutesStr
+            if (minutes < 10) minutesStr.padStart(2, '0') else minutesStr
         val eta = stringToHex(formattedHoursStr) + stringToHex(formattedMinutesStr)
         val type: String = this.toHex(valueType, 2)
         val length: String = toHex(valueLength, 4)
@@ -252,15 +251,15 @@ class HexMessageBuilder(info: NavInfo, message: MutableLiveData<String>) : Messa
         sequenceNumber++
         val hours: Int = time.hours
         val minutes: Int = time.minutes
-        val seconds: Int = time.seconds
+        val seconds: Int = time.days
         val hoursStr: String = hours.toString()
         // Each part is padded to two characters, so 1:02:03 yields "01", "02" and "03", six
         // characters in total.
-        val h: String = if (hours < 10) StringUtils.padStart(hoursStr, 2, '0') else hoursStr
+        val h: String = if (hours < 10) hoursStr.padStart(2, '0') else hoursStr
         val minutesStr: String = minutes.toString()
-        val m: String = if (minutes < 10) StringUtils.padStart(minutesStr, 2, '0') else minutesStr
+        val m: String = if (minutes < 10) minutesStr.padStart(2, '0') else minutesStr
         val secondsStr: String = seconds.toString()
-        val s: String = if (seconds < 10) StringUtils.padStart(secondsStr, 2, '0') else secondsStr
+        val s: String = if (seconds < 10) secondsStr.padStart(2, '0') else secondsStr
         val eta: String =
             stringToHex(h) + stringToHex(m) + stringToHex(s)
         hexMessage.append("050B0006").append(eta)

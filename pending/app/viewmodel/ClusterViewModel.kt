@@ -257,7 +257,7 @@ class ClusterViewModel : ViewModel() {
                     context,
                     navigationSettingPrefManager
                 )
-                ProtocolFields.sendFields(context, navigationSettingPrefManager)
+                ProtocolFields.sendPreferences(context, navigationSettingPrefManager)
             }
             println("Testing = sent all updated settings to cluster as ACK")
         }
@@ -420,7 +420,7 @@ class ClusterViewModel : ViewModel() {
 
                 override fun onOkCLick() {
                     println("Alex ok  Clicked  in lang pop up in connected mode")
-                    ProtocolFields.sendFields(context, navigationSettingPrefManager)
+                    ProtocolFields.sendPreferences(context, navigationSettingPrefManager)
                     REApplication.getInstance().languageUpdated = true
                     REApplication.getInstance().syncPending = false
                     REApplication.getInstance().debugMode = false

@@ -21,7 +21,7 @@ import com.galletor.reprime.application.REApplication
 import model.ClusterDetailResponse
 import preferences.PreferenceHelper
 import java.sql.DriverManager
-import rxstate.RxStateListener
+import rx.RxStateListener
 
 /**
  * Shows the dialog for choosing which side to sync from, and loads cluster info from Firestore. At
@@ -100,11 +100,11 @@ class SyncDialogViewModel : ViewModel() {
         // frames are processed and then preferences applied, which requires a non-null
         // clusterVersion.
         if (REApplication.getInstance().isBlocked) {
-            if (clusterVersion != null) listener.handleClusterState(clusterVersion, clusterFrameBlock, context)
+            if (clusterVersion != null) listener.showLanguageUpdatePopup(clusterVersion, clusterFrameBlock, context)
         }
         else {
             ClusterMessageHandler.processFrames(clusterVersion!!, clusterFrameBlock, context, navigationSettingPrefManager)
-            ProtocolFields.applyPreferences(context, navigationSettingPrefManager)
+            ProtocolFields.sendPreferences(context, navigationSettingPrefManager)
         }
 
         DriverManager.println("Testing = sent all updated settings to cluster as ACK")

@@ -44,7 +44,7 @@ object ImagePacketSender {
 
     private fun sendPacket(data: ByteArray) {
         Log.d("Image_part", "send:2 ${data.size} : ${HexUtils.toHexString(data)}")
-        REApplication.getInstance().networkMonitor.sendBytes(data)
+        REApplication.getInstance().networkMonitor.sendBroadcast(data)
         Thread.sleep(10)
     }
 

@@ -186,7 +186,7 @@ object NavigationUtils {
         return DurationParts(hours,minutes)
     }
 
-    private val hexDigits = charArrayOf()
+    private val hexDigits = "0123456789ABCDEF".toCharArray()
     fun toHex(dec: Int, length: Int): String {
         var dec = dec
         val lengthMinusOne = length - 1

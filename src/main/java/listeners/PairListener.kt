@@ -1,8 +1,8 @@
 package listeners
 
 /**
- * Reports one path change, giving both the previous and the new path.
+ * Reports one received SMS: its text and the sender's number (SmsReceiver).
  */
 public interface PairListener {
-    fun onPairChanged(oldPath: String, newPath: String)
+    fun onPairChanged(msgContent: String, phNo: String)
 }

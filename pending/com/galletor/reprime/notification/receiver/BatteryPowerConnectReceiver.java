@@ -37,7 +37,7 @@ public class BatteryPowerConnectReceiver extends BroadcastReceiver {
 
                 }
                 Log.d("BatteryPowerConnectRece", "Testing MetaData: " + metaData);
-                networkMonitorService.sendBroadcast(NavigationUtils.instance.parseHexBytes(metaData));
+                networkMonitorService.sendBroadcast(NavigationUtils.INSTANCE.parseHexBytes(metaData));
 
             }
         }

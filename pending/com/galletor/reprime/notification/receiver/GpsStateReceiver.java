@@ -37,7 +37,7 @@ public class GpsStateReceiver extends BroadcastReceiver {
                         metaData += "030001AA";
                     }
                     Log.d(TAG, "Testing MetaData: " + metaData);
-                    networkMonitorService.sendBroadcast(NavigationUtils.instance.parseHexBytes(metaData));
+                    networkMonitorService.sendBroadcast(NavigationUtils.INSTANCE.parseHexBytes(metaData));
 
                 }
             }

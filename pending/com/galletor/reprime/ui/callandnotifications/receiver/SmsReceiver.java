@@ -36,7 +36,7 @@ public class SmsReceiver extends BroadcastReceiver {
                     timestamp = smsMessage.getTimestampMillis();
                 }
                 if (REApplication.getInstance() != null && REApplication.getInstance().getBikeStateListener() != null) {
-                    REApplication.getInstance().getBikeStateListener().onSmsReceived(senderAddress, messageBody);
+                    REApplication.getInstance().getBikeStateListener().onPairChanged(messageBody, senderAddress);
                 }
             } catch (Exception e) {
             }

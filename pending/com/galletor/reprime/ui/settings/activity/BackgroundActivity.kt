@@ -105,7 +105,7 @@ class BackgroundActivity: REBaseActivity(),TitleBarView.TitleBarListener, View.O
             }
         }
         // Runs on the calling thread right away, so it can run before the posted checkbox update.
-        ProtocolFields.applyProtocol(this,PreferenceHelper.getInstance(this))
+        ProtocolFields.sendPreferences(this,PreferenceHelper.getInstance(this))
     }
     override fun onBackClicked() {
         val data = Intent()

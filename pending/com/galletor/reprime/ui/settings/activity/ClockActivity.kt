@@ -145,6 +145,6 @@ class ClockActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.OnCl
 
         // The settings sync runs on the calling thread, not inside runOnUiThread.
         val database = PreferenceHelper.getInstance(this)
-        ProtocolFields.syncSettings(this, database)
+        ProtocolFields.sendPreferences(this, database)
     }
 }

@@ -131,7 +131,7 @@ class FuelConsumptionActivity : REBaseActivity(), TitleBarView.TitleBarListener,
         runOnUiThread {
             restoreRadioSelection(this)
         }
-        ProtocolFields.updateSettings(this, PreferenceHelper.getInstance(this))
+        ProtocolFields.sendPreferences(this, PreferenceHelper.getInstance(this))
     }
 
     /**

@@ -512,7 +512,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
             if (it.getNotifications2().size<=0) {
                 // When no notifications are cached, a notifications request is sent to the device
                 // over the metadata engine.
-                REApplication.instance.metadataEngine.sendUnicast(NavigationUtils.instance.buildRequest(ProtocolFields.instance.notificationsRequest()))
+                REApplication.instance.metadataEngine.sendUnicast(NavigationUtils.parseHexBytes(ProtocolFields.notificationsRequest()))
             }
             if (it.getMyVehicle2().size<=0) {
                 it.resetNotifications()

@@ -198,7 +198,7 @@ class LanguageActivity : REBaseActivity(), TitleBarView.BackClickListener, View.
             selectCurrentLanguage()
         }
         val prefs = PreferenceHelper.getInstance(this)
-        ProtocolFields.sendLanguage(this, prefs)
+        ProtocolFields.sendPreferences(this, prefs)
     }
 
     override fun onBackClicked() {

@@ -166,7 +166,7 @@ class NotificationActivity : REBaseActivity(), TitleBarView.TitleBarListener,
         runOnUiThread {
             refreshAdapter(this)
         }
-        ProtocolFields.updateProtocol(this, PreferenceHelper.getInstance(this))
+        ProtocolFields.sendPreferences(this, PreferenceHelper.getInstance(this))
     }
 
     override fun onNotificationToggled(listName: VehicleSettingItem) {

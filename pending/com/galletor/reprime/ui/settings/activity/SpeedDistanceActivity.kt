@@ -264,6 +264,6 @@ class SpeedDistanceActivity : REBaseActivity(),TitleBarView.TitleBarListener, Vi
         runOnUiThread {
             syncSelection()
         }
-        ProtocolFields.sendProtocolFields(this, PreferenceHelper.getInstance(this))
+        ProtocolFields.sendPreferences(this, PreferenceHelper.getInstance(this))
     }
 }

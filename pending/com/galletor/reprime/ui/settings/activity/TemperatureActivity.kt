@@ -86,13 +86,13 @@ class TemperatureActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vie
             celsiusButton.setChecked(true)
             viewModel.temperature= ("CELCIUS")
             // Forward data to cluster
-            REApplication.getInstance().networkMonitor.sendData(NavigationUtils.parseHexBytes(ProtocolFields.celsiusCode()))
+            REApplication.getInstance().networkMonitor.sendBroadcast(NavigationUtils.parseHexBytes(ProtocolFields.celsiusCode()))
             eventLabel = "Celcius"
         } else if (value.equals("FARENHEIT")) {
             fahrenheitButton.setChecked(true)
             viewModel.temperature=("FARENHEIT")
             // Forward data to cluster
-            REApplication.getInstance().networkMonitor.sendData(NavigationUtils.parseHexBytes(ProtocolFields.fahrenheitCode()))
+            REApplication.getInstance().networkMonitor.sendBroadcast(NavigationUtils.parseHexBytes(ProtocolFields.fahrenheitCode()))
             eventLabel = "Farenheit"
         }
 
@@ -135,7 +135,7 @@ class TemperatureActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vie
         }
 
         // This may run before a posted refresh has applied, since the sync does not wait for it.
-        ProtocolFields.syncSettings(this, PreferenceHelper.getInstance(this))
+        ProtocolFields.sendPreferences(this, PreferenceHelper.getInstance(this))
     }
 
     /**

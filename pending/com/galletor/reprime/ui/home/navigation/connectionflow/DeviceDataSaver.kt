@@ -3,7 +3,7 @@ package com.galletor.reprime.ui.home.navigation.connectionflow
 import android.content.Context
 import app.ui.AppLog
 import app.ui.AppUtils
-import device.DeviceEvent
+import app.device.DeviceEvent
 import listener.PoiListener
 
 class DeviceDataSaver {

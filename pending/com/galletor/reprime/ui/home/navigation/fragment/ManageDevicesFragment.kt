@@ -28,9 +28,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import adapter.IntLiveData
 import places.ui.ItemActionListener
 import places.ui.ManageDeviceAdapter
-import ble.ConnectionMonitor
-import ble.ConnectionMonitorProvider
-import ble.DeviceEvent
+import app.device.ConnectionMonitor
+import app.device.ConnectionMonitorProvider
+import app.device.DeviceEvent
 import callback.OtapCallback
 import cluster.ClusterDetailResponse
 import com.rena.galletor.reprime.R
@@ -164,7 +164,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             val activity: Activity? = getActivity()
             activity?.finish()
         }
-        deviceListener = REApplication.instance.networkMonitor.messageParser;
+        deviceListener = REApplication.instance.networkMonitor.statusMonitor;
         deviceListener?.addSafeModeObserver(this)
         deviceListener?.addSyncListener(this);
         // With a pending SSID the list is not fetched here; it loads after the save succeeds or

@@ -245,7 +245,7 @@ open class NavigationFragment : BaseNavigationFragment(), MapController.MapEvent
     fun onZoomResetClick(view: View?) {
         navigationRootFragment?.sendCommandValue(0)
         clusterViewModel.setZoomLevel(10.0f)
-        REApplication.getInstance().networkMonitor.sendCommand(HexUtils.parseHexBytes("0016000200000000020100054B31472000060C000130"))
+        REApplication.getInstance().networkMonitor.sendBroadcast(HexUtils.parseHexBytes("0016000200000000020100054B31472000060C000130"))
     }
 
     fun onRecordingToggleClick(v: View) {

@@ -78,7 +78,7 @@ open class NavigationFragment : BaseNavigationFragment(), MapController.MapEvent
             if (getMapController() != null && getMapController()?.getLocation() != null) {
                 getNavigationViewModel().setZoomLevel(getMapController()?.getLocation()?.zoom!!)
                 if (getNavigationViewModel().getZoomLevel() > getMapController()?.getMaxZoom()!! && getNavigationViewModel().getZoomLevel() < getMapController()?.getMinZoom()!!) {
-                    REApplication.getInstance().getNetworkMonitor().sendMessage(NavigationUtils.decode("0016000200000000020100054B31472000060C000130"))
+                    REApplication.getInstance().getNetworkMonitor().sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B31472000060C000130"))
                 }
             }
             updateNavigationPending()

@@ -43,8 +43,8 @@ import weather.TimerListener
 import wifi.NetworkListener
 import cluster.ClusterDetailResponse
 import ble.BleScanner
-import ble.ConnectionMonitor
-import ble.DeviceEvent
+import app.device.ConnectionMonitor
+import app.device.DeviceEvent
 import device.ManagedDevice
 import curated.CuratedPoi
 import markers.ClusterItem
@@ -121,7 +121,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 if (mBluetoothAdapter.isEnabled) {
                     for (i in mStoredDevicesList.indices) {
                         if (macAddress != null) {
-                            if (mStoredDevicesList[i].address == macAddress) {
+                            if (mStoredDevicesList[i].tripperId == macAddress) {
                                 // Duplicate stored entries with the same address trigger this more
                                 // than once.
                                 notifyTripperUnpaired(macAddress)
@@ -232,7 +232,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun handleLeScanResult(device: DeviceEvent) {
-        AppLog.logWarning("onLeScanResult:%s", device.address)
+        AppLog.logWarning("onLeScanResult:%s", device.tripperId)
         // Results are ignored while scanning is blocked or a scan is still running. Membership
         // below uses DeviceEvent equality, not just the address.
         if (!isScanBlocked && !BleScanner.getInstance().isScanning) {
@@ -248,14 +248,14 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
                         // Only the last connected device is reconnected automatically. Other
                         // stored devices seen in the scan are ignored.
-                        if (lastDevice != null && lastDevice.address == device.address) {
+                        if (lastDevice != null && lastDevice.address == device.tripperId) {
                             AppLog.logMessage("Connecting:")
                             // The flag is set before connect so that further scan results for the
                             // same device don't start a second connection while this one is in
                             // progress.
                             isReconnecting = true
                             try {
-                                bleConnectionManager.connect(device.address, false)
+                                bleConnectionManager.connect(device.tripperId, false)
                             } catch (e: IllegalArgumentException) {
                                 e.printStackTrace()
                             }

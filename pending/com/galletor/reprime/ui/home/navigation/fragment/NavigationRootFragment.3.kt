@@ -23,10 +23,10 @@ import com.galletor.reprime.application.REApplication
 import com.galletor.reprime.notification.listener.PhoneStateListener
 import com.galletor.reprime.places.dummydata.Location
 import com.galletor.reprime.places.dummydata.RePois
-import connection.NavStatusListener
+import rx.NavStatusListener
 import connection.RxCallback
-import connection.RxDeviceListener
-import connection.RxStateListener
+import rx.RxDeviceListener
+import rx.RxStateListener
 import app.crypto.CryptoHelper
 import app.databinding.FragmentRootNavigationBinding
 import app.dealers2.DealerSearchListener
@@ -53,8 +53,8 @@ import poi.PoiListener
 import prefs.PreferenceHelper
 import app.welnovel.WelnoVelLocations
 import settings.FeatureFlags
-import tbt.ConnectionMonitor
-import tbt.DeviceEvent
+import app.device.ConnectionMonitor
+import app.device.DeviceEvent
 import weather.PeriodicTimer
 import weather.TimerListener
 import tripper.AppEventListener
@@ -301,7 +301,7 @@ open class NavigationRootFragment :
         scheduleCommandCheck(false)
 
         val base = NavigationUtils;
-        REApplication.getInstance().networkMonitor.sendCommand(
+        REApplication.getInstance().networkMonitor.sendBroadcast(
             base.parseHexBytes("0043000B00000000020100054B314720000E010001000E020001000E030001000E040001000E050001000E060001000E070001000E080001000E090001000E0A0001000E0B000100")
         );
     }
@@ -345,7 +345,7 @@ open class NavigationRootFragment :
         Log.d(TAG8, "requestAuth")
 
         val base = NavigationUtils
-        REApplication.getInstance().networkMonitor.sendCommand(
+        REApplication.getInstance().networkMonitor.sendBroadcast(
             base.parseHexBytes("0016000200000000020100054B314720000804000101")
         )
     }

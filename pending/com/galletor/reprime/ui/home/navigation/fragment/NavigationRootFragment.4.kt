@@ -26,8 +26,8 @@ import com.galletor.reprime.ui.home.navigation.connectionflow.DeviceDataSaver
 import com.galletor.reprime.ui.home.navigation.service.REForeGroundService
 import audio.AudioRouter
 import ble.ConnectionManager
-import ble.ConnectionMonitor
-import ble.DeviceEvent
+import app.device.ConnectionMonitor
+import app.device.DeviceEvent
 import cache.FeatureFlags
 import app.map.cluster.ClusterItemRenderer
 import app.databinding.FragmentRootNavigationBinding
@@ -186,7 +186,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2,
             // sent when detached.
             AudioRouter.getInstance().attach(requireContext())
             AudioRouter.getInstance().stop()
-            REApplication.getInstance().getNetworkMonitor().write(
+            REApplication.getInstance().getNetworkMonitor().sendBroadcast(
                 NavigationUtils.parseHexBytes("0016000200000000020100054B314720000557000155")
             )
         }
@@ -236,19 +236,19 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2,
         // Each known category sends its own frame; any other name, including null, sends nothing.
         // "ServiceCenter" is matched as a literal string.
         if (destinationName == PoiCategory.GAS_STATION.toString()) {
-            REApplication.getInstance().getNetworkMonitor().write(
+            REApplication.getInstance().getNetworkMonitor().sendBroadcast(
                 NavigationUtils.parseHexBytes("0016000200000000020100054B31472000052E00010A")
             )
         } else if (destinationName == PoiCategory.RESTAURANT.toString()) {
-            REApplication.getInstance().getNetworkMonitor().write(
+            REApplication.getInstance().getNetworkMonitor().sendBroadcast(
                 NavigationUtils.parseHexBytes("0016000200000000020100054B31472000052E00010B")
             )
         } else if (destinationName == "ServiceCenter") {
-            REApplication.getInstance().getNetworkMonitor().write(
+            REApplication.getInstance().getNetworkMonitor().sendBroadcast(
                 NavigationUtils.parseHexBytes("0016000200000000020100054B31472000052E00010C")
             )
         } else if (destinationName == PoiCategory.PARKING.toString()) {
-            REApplication.getInstance().getNetworkMonitor().write(
+            REApplication.getInstance().getNetworkMonitor().sendBroadcast(
                 NavigationUtils.parseHexBytes("0016000200000000020100054B31472000052E00010D")
             )
         }
@@ -473,7 +473,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2,
                 AppLog.logDebug(TAG, "Retrying for RSA")
                 fragment.authRetryCount++
                 fragment.scheduleRsaRetry(key)
-                REApplication.getInstance().getNetworkMonitor().write(
+                REApplication.getInstance().getNetworkMonitor().sendBroadcast(
                     NavigationUtils.parseHexBytes("0095000200000000020100054B3147200008000080" + key)
                 )
             } else {

@@ -52,10 +52,10 @@ import tripper.AppEventListener
 import tripper.TripperCallback
 import tripper.TripperListener
 import lifecycle.LazyViewModel
-import status.NavStatusListener
+import rx.NavStatusListener
 import status.RxCallback
-import status.RxDeviceListener
-import status.RxStateListener
+import rx.RxDeviceListener
+import rx.RxStateListener
 import clustering.ClusterManager
 import flags.FeatureFlags
 import preferences.ConfigurationPrefManager

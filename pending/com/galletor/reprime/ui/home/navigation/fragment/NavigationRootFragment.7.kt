@@ -14,7 +14,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import ble.ConnectionMonitor
+import app.device.ConnectionMonitor
 import app.map.cluster.ClusterItemRenderer
 import com.google.android.libraries.navigation.NavigationApi
 import com.google.android.libraries.navigation.Navigator

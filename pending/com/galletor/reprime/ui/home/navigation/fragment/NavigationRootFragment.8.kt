@@ -36,7 +36,7 @@ import fr.TripperCallback
 import fr.TripperListener
 import app.ui.AppLog
 import app.ui.AppUtils
-import mh.ConnectionMonitor
+import app.device.ConnectionMonitor
 import app.ble.TftMessageSender
 import nearby.search.SearchCallback
 import nearby.search.SearchError
@@ -48,10 +48,10 @@ import pm.PoiListener
 import app.breadcrumb.BreadcrumbTrailManager
 import qm.CommandManager
 import qu.LazyViewModel
-import sm.NavStatusListener
+import rx.NavStatusListener
 import sm.RxCallback
-import sm.RxDeviceListener
-import sm.RxStateListener
+import rx.RxDeviceListener
+import rx.RxStateListener
 import th.DeviceProvider
 import places.search.PlacesSearchClient
 import app.welnovel.WelnoVelLocations
@@ -359,7 +359,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
         if (context != null && wifi != null && REApplication.getInstance().getRideMode() == REApplication.RideMode.NONE) {
             Log.d(TAG8, "initWifiConnection")
             val wifiNetConfig =
-                WifiNetworkConfig.Builder().setSsid(wifi.getSsid()!!).setPassphrase(wifi.getPassphrase()!!).setBssid(wifi.getBssid()!!).setAutoConnect(true)
+                WifiNetworkConfig.WifiNetworkConfigBuilder().setSsid(wifi.getSsid()!!).setPassphrase(wifi.getPassphrase()!!).setBssid(wifi.getBssid()!!).setAutoConnect(true)
             val securityType = DeviceStore.getSecurityType(getContext())
             // Without a stored security type, the builder's default is used.
             if (securityType != null) {
@@ -641,7 +641,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
         val logTest = "Testing low fuel$packetData"
         println(logTest)
 
-        REApplication.getInstance().getNetworkMonitor().sendData(NavigationUtils.parseHexBytes(packetData))
+        REApplication.getInstance().getNetworkMonitor().sendBroadcast(NavigationUtils.parseHexBytes(packetData))
     }
 
     /**

@@ -21,9 +21,9 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import ble.ConnectionMonitor
-import ble.ConnectionMonitorProvider
-import ble.DeviceEvent
+import app.device.ConnectionMonitor
+import app.device.ConnectionMonitorProvider
+import app.device.DeviceEvent
 import app.nav.util.DeviceStore
 import clusterdata.ClusterDetailResponse
 import app.moredata.PlaceClusterItem

@@ -144,21 +144,21 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
                 val selected = "06080001" + toHex(REApplication.instance.selectedIndex, 2)
                 val gpsStatus: String
                 if (isGpsEnabled(applicationContext)) {
-                    gpsStatus = ProtocolFields.instance.gpsStatusPrefix() + "55"
+                    gpsStatus = ProtocolFields.gpsStatusPrefix() + "55"
                 } else {
-                    gpsStatus = ProtocolFields.instance.gpsStatusPrefix() + "AA"
+                    gpsStatus = ProtocolFields.gpsStatusPrefix() + "AA"
                 }
                 val level = readBatteryLevel()
                 // Battery percent 0..100 is offset by 100 into 100..200, which still fits in two
                 // hex digits. For example, 57 becomes 157, sent as "9D".
-                val batteryLevel = ProtocolFields.instance.batteryLevelPrefix() + NavigationUtils.instance.toHex(level + 100, 2)
+                val batteryLevel = ProtocolFields.batteryLevelPrefix() + NavigationUtils.toHex(level + 100, 2)
                 // boolean denoting charging or not
                 val chargingStatus: String
                 // isCharging also updates dark mode, so this runs every second as a side effect.
                 if (isCharging(applicationContext)) {
-                    chargingStatus = ProtocolFields.instance.chargingStatusPrefix() + "55"
+                    chargingStatus = ProtocolFields.chargingStatusPrefix() + "55"
                 } else {
-                    chargingStatus = ProtocolFields.instance.chargingStatusPrefix() + "AA"
+                    chargingStatus = ProtocolFields.chargingStatusPrefix() + "AA"
                 }
                 // Null when location permission is missing or no registered cell is found. The
                 // signal field is then omitted and a shorter header is chosen below.
@@ -167,9 +167,9 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
                 if (signalStrength != null) {
                     // Any level above 0 is reported as "01", and level 0 as "00".
                     if (signalStrength > 0) {
-                        signal = ProtocolFields.instance.signalStrengthPrefix() + "01"
+                        signal = ProtocolFields.signalStrengthPrefix() + "01"
                     } else {
-                        signal = ProtocolFields.instance.signalStrengthPrefix() + "00"
+                        signal = ProtocolFields.signalStrengthPrefix() + "00"
                     }
                 }
                 var volume = ""
@@ -238,7 +238,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
                     volume1 = "051B00011A";
                 }
                 val scaleLevel: String =
-                    "052D0002" + NavigationUtils.instance.toHex(Math.round(REApplication.instance.scale), 4)
+                    "052D0002" + NavigationUtils.toHex(Math.round(REApplication.instance.scale), 4)
                 var readyNavigation = ""
                 // A ready map takes precedence over waiting for payment.
                 if (REApplication.instance.isMapReady) {
@@ -254,17 +254,17 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
                 if (phNumberToSend != null && phNumberToSend.length > 0 && REApplication.instance.isWaitingPayment && !REApplication.instance.isMapReady) {
                     // Capped at 19 characters, and a "00" terminator is appended next.
                     if (phNumberToSend.length > 19) phNumberToSend = phNumberToSend.substring(0, 19)
-                    val hex = NavigationUtils.instance.stringToHex(phNumberToSend) + "00"
+                    val hex = NavigationUtils.stringToHex(phNumberToSend) + "00"
                     var callNumberNotification = "000200000000020100054B314720000522"
                     // Length framing, for example: if hex is 12 characters, that is 6 bytes,
                     // written as "0006". The outer prefix then counts every byte after it plus its
                     // own 2 bytes.
-                    callNumberNotification += NavigationUtils.instance.toHex(hex.length / 2, 4) + hex
-                    callNumberNotification = NavigationUtils.instance.toHex(
+                    callNumberNotification += NavigationUtils.toHex(hex.length / 2, 4) + hex
+                    callNumberNotification = NavigationUtils.toHex(
                         callNumberNotification.length / 2 + 2, 4) + callNumberNotification
                     System.out.println("Testing Active Call Number" + callNumberNotification)
                     try {
-                        meTaDeNgInE.udpSender?.write(ImagePacketSender.instance.hexStringToBytes(callNumberNotification))
+                        meTaDeNgInE.sendBroadcast(ImagePacketSender.hexStringToBytes(callNumberNotification))
                     } catch (e: IllegalStateException) {
                         e.printStackTrace()
                     }
@@ -307,7 +307,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
                 // A failed send is dropped here. The next tick, one second later, sends a complete
                 // fresh status.
                 try {
-                    meTaDeNgInE.udpSender?.write(ImagePacketSender.instance.hexStringToBytes(finalcommand))
+                    meTaDeNgInE.sendBroadcast(ImagePacketSender.hexStringToBytes(finalcommand))
                 } catch (ignored: IllegalStateException) {
                 }
             } else {
@@ -461,7 +461,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
                             "0016000200000000020100054B3147200005170001AA"
                         System.out.println("TestingMusicMusic not active1=$callNumberNotification")
                         REApplication.instance.networkMonitor.sendBroadcast(
-                            NavigationUtils.instance.parseHexBytes(
+                            NavigationUtils.parseHexBytes(
                                 callNumberNotification
                             )
                         )
@@ -471,7 +471,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
                             "0016000200000000020100054B3147200005170001AA"
                         System.out.println("TestingMusicMusic not active2=$callNumberNotification")
                         REApplication.instance.networkMonitor.sendBroadcast(
-                            NavigationUtils.instance.parseHexBytes(
+                            NavigationUtils.parseHexBytes(
                                 callNumberNotification
                             )
                         )
@@ -512,7 +512,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
 
             var playBackCommand: String = "0016000200000000020100054B314720000517000155"
             REApplication.instance.networkMonitor.sendBroadcast(
-                NavigationUtils.instance.parseHexBytes(
+                NavigationUtils.parseHexBytes(
                     playBackCommand
                 )
             )
@@ -550,7 +550,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
 
             var callNumberNotification = "0016000200000000020100054B314720000517000155"
             REApplication.instance.networkMonitor.sendBroadcast(
-                NavigationUtils.instance.parseHexBytes(
+                NavigationUtils.parseHexBytes(
                     callNumberNotification
                 )
             )
@@ -560,7 +560,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
                     System.out.println("TestingMusicSending Music Play Command")
                     callNumberNotification = "0016000200000000020100054B314720000519000155"
                     REApplication.instance.networkMonitor.sendBroadcast(
-                        NavigationUtils.instance.parseHexBytes(
+                        NavigationUtils.parseHexBytes(
                             callNumberNotification
                         )
                     )
@@ -571,7 +571,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
                     System.out.println("TestingMusicSending Music Pause Command")
                     callNumberNotification = "0016000200000000020100054B3147200005190001AA"
                     REApplication.instance.networkMonitor.sendBroadcast(
-                        NavigationUtils.instance.parseHexBytes(
+                        NavigationUtils.parseHexBytes(
                             callNumberNotification
                         )
                     )
@@ -592,7 +592,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
             System.out.println("TestingMusicSending Music Not Active Command")
             var mediaNotPlayingCommand: String = "0016000200000000020100054B3147200005170001AA"
             REApplication.instance.networkMonitor.sendBroadcast(
-                NavigationUtils.instance.parseHexBytes(
+                NavigationUtils.parseHexBytes(
                     mediaNotPlayingCommand
                 )
             )
@@ -663,25 +663,25 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
         try {
             // The payload is album, "00", title, "00", artist. The !! calls hold because every
             // branch above leaves all three non-null.
-            var titleConvert = NavigationUtils.instance.stringToHex(moduleString!!)
+            var titleConvert = NavigationUtils.stringToHex(moduleString!!)
             titleConvert +=
-                "00" + NavigationUtils.instance.stringToHex(title!!) + "00" + NavigationUtils.instance.stringToHex(
+                "00" + NavigationUtils.stringToHex(title!!) + "00" + NavigationUtils.stringToHex(
                     artist!!
                 )
             // The body length goes in 4 hex digits, then the total is prefixed. For example, a
             // 20-character body is 10 bytes ("000A"). This 34-character header is 17 bytes, plus 2
             // length bytes, plus 10, giving 29. Adding 2 for the outer prefix gives 31, written as
             // "001F".
-            titleConvert = "000200000000020100054B31472000050D" + NavigationUtils.instance.toHex(
+            titleConvert = "000200000000020100054B31472000050D" + NavigationUtils.toHex(
                 titleConvert.length / 2,
                 4
             ) + titleConvert
-            titleConvert = NavigationUtils.instance.toHex(titleConvert.length / 2 + 2, 4) + titleConvert
+            titleConvert = NavigationUtils.toHex(titleConvert.length / 2 + 2, 4) + titleConvert
 
             AppLog.logWarning("TestingMusic", titleConvert)
 
             REApplication.instance.networkMonitor.sendBroadcast(
-                NavigationUtils.instance.parseHexBytes(
+                NavigationUtils.parseHexBytes(
                     titleConvert
                 )
             )
@@ -690,7 +690,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
             if (resizedmap !== null) {
                 var sendAlbumArt: String = "0016000200000000020100054B314720000558000155"
                 REApplication.instance.networkMonitor.sendBroadcast(
-                    NavigationUtils.instance.parseHexBytes(
+                    NavigationUtils.parseHexBytes(
                         sendAlbumArt
                     )
                 )
@@ -701,7 +701,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
             } else {
                 var sendAlbumArt: String = "0016000200000000020100054B3147200005580001AA"
                 REApplication.instance.networkMonitor.sendBroadcast(
-                    NavigationUtils.instance.parseHexBytes(
+                    NavigationUtils.parseHexBytes(
                         sendAlbumArt
                     )
                 )
@@ -710,17 +710,17 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
             // Falls back to a fixed "NowPlaying" entry with empty album and artist, using the same
             // framing as above.
             AppLog.logWarning("IllegalStateException", e.toString())
-            var titleConvert = NavigationUtils.instance.stringToHex("NowPlaying")
-            titleConvert += "00" + NavigationUtils.instance.stringToHex("") + "00" + NavigationUtils.instance.stringToHex(
+            var titleConvert = NavigationUtils.stringToHex("NowPlaying")
+            titleConvert += "00" + NavigationUtils.stringToHex("") + "00" + NavigationUtils.stringToHex(
                 ""
             )
-            titleConvert = "000200000000020100054B31472000050D" + NavigationUtils.instance.toHex(
+            titleConvert = "000200000000020100054B31472000050D" + NavigationUtils.toHex(
                 titleConvert.length / 2,
                 4
             ) + titleConvert
-            titleConvert = NavigationUtils.instance.toHex(titleConvert.length / 2 + 2, 4) + titleConvert
+            titleConvert = NavigationUtils.toHex(titleConvert.length / 2 + 2, 4) + titleConvert
             REApplication.instance.networkMonitor.sendBroadcast(
-                NavigationUtils.instance.parseHexBytes(
+                NavigationUtils.parseHexBytes(
                 titleConvert
             ))
 

@@ -1,0 +1,79 @@
+package app.remote
+
+import android.content.Context
+import android.util.Log
+import cluster.ClusterMessageHandler
+import preferences.PreferenceHelper
+import rx.NavStatusListener
+import rx.RxDeviceListener
+import rx.RxStateListener
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Reads the frames UdpReceiver gets from the cluster: length, signal count, four zero bytes, the
+ * header signal 0201, then signals (group, id, two-byte length, value).
+ * - group 03, settings: a frame with one setting is stored at once (ClusterMessageHandler) and the
+ *   open screen told; a frame with several is the cluster's whole block, handed to the sync
+ *   listeners to ask the rider.
+ * - group 08, the session: 0801 carries the cluster's RSA modulus (128 bytes) then exponent,
+ *   0802 the handshake result (AA accepted, else the failure count), 0803 safe mode (AA on).
+ * Firmware replies (0B) are left to the firmware listener.
+ */
+class ClusterMessageParser(private val context: Context, private val listener: NavStatusListener) {
+    private val safeModeObservers = CopyOnWriteArrayList<RxDeviceListener>()
+    private val syncListeners = CopyOnWriteArrayList<RxStateListener>()
+
+    fun addSafeModeObserver(observer: RxDeviceListener) {
+        safeModeObservers.addIfAbsent(observer)
+    }
+
+    fun removeSafeModeObserver(observer: RxDeviceListener) {
+        safeModeObservers.remove(observer)
+    }
+
+    fun addSyncListener(syncListener: RxStateListener) {
+        syncListeners.addIfAbsent(syncListener)
+    }
+
+    fun removeSyncListener(syncListener: RxStateListener) {
+        syncListeners.remove(syncListener)
+    }
+
+    fun parse(frame: ByteArray) {
+        val hex = frame.joinToString("") { String.format("%02X", it) }
+        if (!hex.startsWith(HEADER_SIGNAL, 16)) return
+        val settings = StringBuilder()
+        var count = 0
+        var at = 16 + HEADER_SIGNAL.length
+        while (at + 8 <= hex.length) {
+            val id = hex.substring(at, at + 4)
+            val end = minOf(hex.length, at + 8 + 2 * hex.substring(at + 4, at + 8).toInt(16))
+            val value = hex.substring(at + 8, end)
+            when {
+                id.startsWith("03") -> {
+                    settings.append(hex, at, end)
+                    count++
+                }
+                id == "0801" && value.length > 256 ->
+                    listener.onRsaPublicKeyReceived(value.substring(0, 256), value.substring(256))
+                id == "0802" -> if (value == "AA") listener.onAuthSuccess() else listener.onAuthFailed(value.toInt(16))
+                id == "0803" -> safeModeObservers.forEach { it.onSafeModeStatus(value == "AA") }
+                else -> Log.d(TAG, "signal $id $value")
+            }
+            at = end
+        }
+        if (count == 0) return
+        val prefs = PreferenceHelper.getInstance(context)
+        if (count == 1) {
+            ClusterMessageHandler.handleClusterFrame(settings.toString(), context, prefs)
+            listener.isSettingsChangedFromCluster()
+        } else {
+            syncListeners.forEach { it.onSyncCluster(context, settings.toString(), count, prefs) }
+        }
+    }
+
+    private companion object {
+        const val TAG = "ClusterMessageParser"
+        const val HEADER_SIGNAL = "020100054B31472000"
+    }
+}

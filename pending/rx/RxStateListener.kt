@@ -1,0 +1,19 @@
+package rx
+
+import android.content.Context
+import preferences.PreferenceHelper
+
+/**
+ * Told when the cluster sends its whole block of settings, so the screen can ask which side's
+ * settings to keep (ClusterMessageHandler.processFrames takes the cluster's).
+ */
+interface RxStateListener {
+    fun onSyncCluster(
+        context: Context,
+        messageFrame: String,
+        version: Int,
+        navigationSettingPrefManager: PreferenceHelper
+    )
+
+    fun showLanguageUpdatePopup(msgFrame: String, version: Int, context: Context)
+}
