@@ -1,0 +1,5 @@
+// Stand-in for CameraX (androidx.camera), not served by Maven Central: no camera here, so no frames are delivered.
+package androidx.camera.core;
+
+public abstract class UseCase {
+}

@@ -1,0 +1,36 @@
+// Stand-in for CameraX (androidx.camera), not served by Maven Central: no camera here, so no frames are delivered.
+package androidx.camera.lifecycle;
+
+import android.content.Context;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.UseCase;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.lifecycle.LifecycleOwner;
+import com.google.common.util.concurrent.ListenableFuture;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Binds use cases to a lifecycle; with no camera here, nothing is ever captured. */
+public final class ProcessCameraProvider {
+    private static final ProcessCameraProvider INSTANCE = new ProcessCameraProvider();
+    private final List<UseCase> bound = new ArrayList<>();
+
+    private ProcessCameraProvider() {
+    }
+
+    public static ListenableFuture<ProcessCameraProvider> getInstance(Context context) {
+        return CallbackToFutureAdapter.getFuture(completer -> {
+            completer.set(INSTANCE);
+            return "ProcessCameraProvider";
+        });
+    }
+
+    public void bindToLifecycle(LifecycleOwner owner, CameraSelector selector, UseCase... useCases) {
+        bound.addAll(Arrays.asList(useCases));
+    }
+
+    public void unbindAll() {
+        bound.clear();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google Maps SDK for Android (com.google.android.gms.maps), not served by any registry here.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}

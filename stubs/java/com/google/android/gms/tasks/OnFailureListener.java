@@ -1,0 +1,6 @@
+// Stand-in for Google Play services Tasks (com.google.android.gms.tasks), not served by any registry here.
+package com.google.android.gms.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}

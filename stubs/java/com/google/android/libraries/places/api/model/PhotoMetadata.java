@@ -1,0 +1,33 @@
+// Stand-in for the Google Places SDK for Android (com.google.android.libraries.places), not served by any registry here.
+package com.google.android.libraries.places.api.model;
+
+/** A photo of a place; the stand-in draws it plain from its reference. */
+public final class PhotoMetadata {
+    private final String reference;
+    private final int width;
+    private final int height;
+    private final String attributions;
+
+    public PhotoMetadata(String reference, int width, int height, String attributions) {
+        this.reference = reference;
+        this.width = width;
+        this.height = height;
+        this.attributions = attributions;
+    }
+
+    public String getReference() {
+        return reference;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public String getAttributions() {
+        return attributions;
+    }
+}

@@ -1,0 +1,121 @@
+// Stand-in for the Google Places SDK for Android (com.google.android.libraries.places), not served by any registry here.
+package com.google.android.libraries.places.api.model;
+
+import com.google.android.gms.maps.model.LatLng;
+import java.util.List;
+
+public final class Place {
+    private final String id;
+    private final String name;
+    private final String address;
+    private final LatLng latLng;
+    private final List<Type> types;
+    private final List<PhotoMetadata> photoMetadatas;
+
+    private Place(Builder b) {
+        id = b.id;
+        name = b.name;
+        address = b.address;
+        latLng = b.latLng;
+        types = b.types;
+        photoMetadatas = b.photoMetadatas;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public LatLng getLatLng() {
+        return latLng;
+    }
+
+    public List<Type> getTypes() {
+        return types;
+    }
+
+    public List<PhotoMetadata> getPhotoMetadatas() {
+        return photoMetadatas;
+    }
+
+    @Override
+    public String toString() {
+        return "Place{id=" + id + ", name=" + name + ", latLng=" + latLng + "}";
+    }
+
+    public static final class Builder {
+        private String id;
+        private String name;
+        private String address;
+        private LatLng latLng;
+        private List<Type> types;
+        private List<PhotoMetadata> photoMetadatas;
+
+        public Builder setId(String id) {
+            this.id = id;
+            return this;
+        }
+
+        public Builder setName(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public Builder setAddress(String address) {
+            this.address = address;
+            return this;
+        }
+
+        public Builder setLatLng(LatLng latLng) {
+            this.latLng = latLng;
+            return this;
+        }
+
+        public Builder setTypes(List<Type> types) {
+            this.types = types;
+            return this;
+        }
+
+        public Builder setPhotoMetadatas(List<PhotoMetadata> photoMetadatas) {
+            this.photoMetadatas = photoMetadatas;
+            return this;
+        }
+
+        public Place build() {
+            return new Place(this);
+        }
+    }
+
+    /** The place types of the stand-in's place file. */
+    public enum Type {
+        GEOCODE,
+        ESTABLISHMENT,
+        POINT_OF_INTEREST,
+        LOCALITY,
+        GAS_STATION,
+        RESTAURANT,
+        LODGING,
+        TOURIST_ATTRACTION
+    }
+
+    /** The details a fetch asks for; the stand-in fills every field it has. */
+    public enum Field {
+        ID,
+        NAME,
+        ADDRESS,
+        LAT_LNG,
+        TYPES,
+        PHOTO_METADATAS
+    }
+}
