@@ -5,15 +5,15 @@ import android.content.Context
 import android.graphics.Rect
 import android.graphics.RectF
 import android.util.Log
-import hg.c_2
-import hg.d_2
-import jg.a_2
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.common.InputImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import y.e0_2
-import y.n0_2
 import y3.BarcodeBoxView
 
 class BarcodeAnalyzer(
@@ -22,7 +22,7 @@ class BarcodeAnalyzer(
     private val previewWidth: Float,
     private val previewHeight: Float,
     private var callback: BarcodeListener?
-) : e0_2.a_2 {
+) : ImageAnalysis.Analyzer {
     private var scaleX = 1f
     private var scaleY = 1f
 
@@ -44,8 +44,8 @@ class BarcodeAnalyzer(
 
 
     @SuppressLint("UnsafeOptInUsageError")
-    override fun a(image: n0_2) {
-        val mediaImage = image.P0()
+    override fun analyze(image: ImageProxy) {
+        val mediaImage = image.image
         // The timestamp is set before the null check, so getLastAnalysisTime covers every frame,
         // even ones without an image.
         lastAnalysisTime = System.currentTimeMillis();
@@ -55,18 +55,18 @@ class BarcodeAnalyzer(
             scaleX = previewWidth / mediaImage.height
             scaleY = previewHeight / mediaImage.width
 
-            val inputImage = a_2.a(mediaImage, image.M0().b())
-            val options = c_2.a_2().a()
-            val barcodeScanner = d_2.a(options)
-            barcodeScanner.m(inputImage).addOnSuccessListener { barcodes ->
+            val inputImage = InputImage.fromMediaImage(mediaImage, image.imageInfo.rotationDegrees)
+            val options = BarcodeScannerOptions.Builder().build()
+            val barcodeScanner = BarcodeScanning.getClient(options)
+            barcodeScanner.process(inputImage).addOnSuccessListener { barcodes ->
                 if (barcodes.isNotEmpty()) {
                     for (barcode in barcodes) {
                         Log.e("SUCCESS", "SUCCESS");
-                        callback?.onBarcodeScanned(barcode.c())
+                        callback?.onBarcodeScanned(barcode.rawValue)
                         // Clearing the callback blocks later scans and failures from being
                         // reported. Later barcodes only move the box.
                         callback =null;
-                        val bounds = barcode.a()
+                        val bounds = barcode.boundingBox
                         // The box keeps the last barcode that has bounds, and a frame with no
                         // barcodes clears it.
                         if (bounds != null) boxView.setRect(adjustBoundingRect(bounds))

@@ -1,7 +1,7 @@
 package app.more
 
 import android.location.Location
-import app.geo.LatLng
+import com.google.android.gms.maps.model.LatLng
 import units.LengthUnit
 import units.SpeedUnit
 import quantities.Distance

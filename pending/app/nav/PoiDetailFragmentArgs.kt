@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.galletor.reprime.places.dummydata.Location
 import java.io.Serializable
-import v2.g_2
+import androidx.navigation.NavArgs
 
 /**
  * Navigation arguments for the POI detail screen. Every field has a default, so an empty bundle
@@ -16,7 +16,7 @@ data class PoiDetailFragmentArgs(
   val isFromRouteFragment: Boolean = false,
   val updatePosition: Int = -1,
   val isUpdate: Boolean = false,
-) : g_2 {
+) : NavArgs {
   override fun toString(): String =
       "REPOIDetailFragmentArgs(placeId=$placeId, location=$location, isFromRouteFragment=$isFromRouteFragment" +
           ", updatePosition=$updatePosition, isUpdate=$isUpdate)"

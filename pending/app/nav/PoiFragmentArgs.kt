@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.google.android.libraries.places.api.model.Place
 import java.io.Serializable
-import v2.g_2
+import androidx.navigation.NavArgs
 
 /**
  * Navigation arguments for the POI screen. A missing key gives a null place and false for
@@ -13,7 +13,7 @@ import v2.g_2
 data class PoiFragmentArgs(
   val place: Place? = null,
   val isFromRouteFragment: Boolean = false,
-) : g_2 {
+) : NavArgs {
   override fun toString(): String =
       "RePoiFragmentArgs(place=$place, isFromRouteFragment=$isFromRouteFragment)"
 

@@ -4,14 +4,14 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
 import geo.Duration
 import geo.Location2
 import logging.LogFactory
-import positioning.LocationClient
-import positioning.PoiCategory
 import trips.ActivityEventListener
 import trips.Breadcrumb
 import trips.RideSummary
@@ -24,7 +24,7 @@ class TrailRecorder(context: Context, private val totalTimeMovingProvider: () ->
      * Holding the application context keeps the recorder from pinning an Activity it may outlive.
      */
     private val context: Context = context.applicationContext
-    private var locationClient: LocationClient? = null
+    private var locationClient: FusedLocationProviderClient? = null
     private val locationCallback = object : LocationCallback() {
 
         override fun onLocationResult(locationResult: LocationResult) {
@@ -50,18 +50,18 @@ class TrailRecorder(context: Context, private val totalTimeMovingProvider: () ->
     private val points = mutableListOf<Breadcrumb>()
     private fun createLocationRequest(recordingOptions: LocationRequestOptions): LocationRequest {
         return LocationRequest.create().apply {
-            L(recordingOptions.interval)
-            K(recordingOptions.fastestInterval)
+            setInterval(recordingOptions.interval)
+            setFastestInterval(recordingOptions.fastestInterval)
             setSmallestDisplacement(recordingOptions.smallestDisplacement)
-            N(recordingOptions.maxWaitTime)
+            setMaxWaitTime(recordingOptions.maxWaitTime)
             setWaitForAccurateLocation(recordingOptions.waitForAccurateLocation)
-            P(recordingOptions.priority)
+            setPriority(recordingOptions.priority)
         }
     }
 
     private fun startLocationUpdates(recordingOptions: LocationRequestOptions) {
         val r = createLocationRequest(recordingOptions)
-        locationClient = PoiCategory.getClient(context)
+        locationClient = LocationServices.getFusedLocationProviderClient(context)
         // Requests and callbacks both run on the main looper, so points is only mutated on the
         // main thread.
         handler.post {

@@ -18,8 +18,8 @@ import com.galletor.reprime.application.REApplication;
 
 import app.map.MapController;
 import app.map.Projection;
-import app.geo.GeoTarget;
-import app.geo.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.LatLng;
 
 public class LocationTracker implements LocationListener {
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bosch.softtec.micro.tenzing.client.model.VisibilityType
 import com.rena.galletor.reprime.R
-import app.geo.LatLng
+import com.google.android.gms.maps.model.LatLng
 import app.ui.AppLog
 import measure.Distance
 import ride.RideRecord
@@ -292,7 +292,7 @@ class RouteDetailViewModel(application: Application) : AndroidViewModel(applicat
     private fun geocodeLocation(latLng: LatLng?, useReverseAddress: Boolean) {
         // determine the location
         val location: LatLng? =
-            if (latLng != null) LatLng(latLng.lat, latLng.lng) else null
+            if (latLng != null) LatLng(latLng.latitude, latLng.longitude) else null
 
         // Get the context
         val context: Context = getApplication<Application>()

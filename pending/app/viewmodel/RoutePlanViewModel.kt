@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.geo.GeoTarget
+import com.google.android.gms.maps.model.Marker
 import app.nav.util.NavigationUtils
 import com.google.android.libraries.navigation.Navigator
 import com.google.android.libraries.navigation.RouteInfo

@@ -1,9 +1,9 @@
 package app.youtube;
 
 import com.google.gson.Gson;
-import com.google.gson.e_2;
+import com.google.gson.GsonBuilder;
 
-import jy.a0_2;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -22,11 +22,11 @@ public class YouTubeClient {
      */
     public YouTubeService getService() {
         // Gson is rebuilt on every call but is used only when retrofit is first created.
-        Gson gson = new e_2()
-                .h()
-                .b();
+        Gson gson = new GsonBuilder()
+                .setLenient()
+                .create();
         if (retrofit == null) {
-            a0_2 client = new a0_2.a_2().b();
+            OkHttpClient client = new OkHttpClient.Builder().build();
 
             retrofit = new Retrofit.Builder()
                     .baseUrl("https://www.googleapis.com/youtube/")

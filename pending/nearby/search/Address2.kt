@@ -2,7 +2,7 @@ package nearby.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import geo.LatLng
+import com.google.android.gms.maps.model.LatLng
 
 class Address2(
         val position: LatLng?,

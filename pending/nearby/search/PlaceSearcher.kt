@@ -2,7 +2,7 @@ package nearby.search
 
 import app.ui.AppUtils
 import com.galletor.reprime.nearby.SearchException
-import geo.LatLng
+import com.google.android.gms.maps.model.LatLng
 import java.security.GeneralSecurityException
 import kotlin.concurrent.thread
 import logging.LogTag

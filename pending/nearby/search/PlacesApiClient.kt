@@ -1,7 +1,7 @@
 package nearby.search
 
 import app.poi.PoiCategoryMapper
-import geo.LatLng
+import com.google.android.gms.maps.model.LatLng
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient

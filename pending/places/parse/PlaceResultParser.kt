@@ -2,7 +2,7 @@ package places.parse
 
 import android.util.Log
 import app.poi.PoiCategoryMapper
-import geo.LatLng
+import com.google.android.gms.maps.model.LatLng
 import logging.LogTag
 import nearby.search.Address2
 import nearby.search.AddressSearchResult

@@ -1,6 +1,6 @@
 package places.search
 
-import app.geo.LatLng
+import com.google.android.gms.maps.model.LatLng
 
 /**
  * Distance and coordinates may be null. The other fields are always present.

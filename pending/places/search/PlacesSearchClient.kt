@@ -5,7 +5,7 @@ import app.response.GeocodeRequest
 import app.response.ResultsResponse
 import app.ui.AppUrls
 import app.ui.AppUtils
-import app.geo.LatLng
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
@@ -40,7 +40,7 @@ class PlacesSearchClient(context: Context) {
      */
     private val context: Context = context.applicationContext
 
-    private var gson: Gson = GsonBuilder().h().create()
+    private var gson: Gson = GsonBuilder().setLenient().create()
     private var service: TbtService
 
     private val geocodePath: String = "/geocode/json"

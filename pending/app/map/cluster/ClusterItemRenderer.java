@@ -1,63 +1,65 @@
 package app.map.cluster;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.maps.android.clustering.ClusterManager;
 import android.content.Context;
 import android.util.Log;
 
 import app.moredata.PlaceClusterItem;
 
-import ia.c_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.clustering.Cluster;
 
-import app.geo.p_2;
-import app.geo.q;
-
-import wf.b_2;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
 /**
  * Marker settings are read when each item is rendered, so setter calls affect only markers
  * rendered afterwards.
  */
-public class ClusterItemRenderer extends b_2<PlaceClusterItem> {
+public class ClusterItemRenderer extends DefaultClusterRenderer<PlaceClusterItem> {
 
     private boolean visible;
     private int zIndex;
     private boolean showTitle;
 
-    public ClusterItemRenderer(Context context, c_2 mapController, uf.c_2<PlaceClusterItem> clusterManager) {
+    public ClusterItemRenderer(Context context, GoogleMap mapController, ClusterManager<PlaceClusterItem> clusterManager) {
         super(context, mapController, clusterManager);
     }
 
     @Override
-    protected void L(uf.a_2<PlaceClusterItem> cluster, q markerOptions) {
-        super.L(cluster, markerOptions);
+    protected void onBeforeClusterRendered(Cluster<PlaceClusterItem> cluster, MarkerOptions markerOptions) {
+        super.onBeforeClusterRendered(cluster, markerOptions);
     }
 
     @Override
-    protected void O(uf.a_2<PlaceClusterItem> cluster, p_2 geoTarget) {
-        super.O(cluster, geoTarget);
+    protected void onClusterRendered(Cluster<PlaceClusterItem> cluster, Marker geoTarget) {
+        super.onClusterRendered(cluster, geoTarget);
     }
 
     @Override
-    protected void K(PlaceClusterItem clusterItem, q markerOptions) {
-        // Every item marker gets the value from ja.c_2.d(60.0F) and the current visibility flag.
-        markerOptions.j1(ja.c_2.d(60.0F));
-        markerOptions.j(visible);
+    protected void onBeforeClusterItemRendered(PlaceClusterItem clusterItem, MarkerOptions markerOptions) {
+        // Every item marker gets the hue-60 default icon, and the visible flag as its draggable flag.
+        markerOptions.icon(BitmapDescriptorFactory.defaultMarker(60.0F));
+        markerOptions.draggable(visible);
         // The title is set, and logged, only while showTitle is on.
         if (showTitle) {
             Log.d("ClusterRenderer", "Title: " + clusterItem.getTitle());
-            markerOptions.p1(clusterItem.getTitle());
+            markerOptions.title(clusterItem.getTitle());
         }
     }
 
 
     @Override
-    protected void M(PlaceClusterItem item, p_2 geoTarget) {
-        super.M(item, geoTarget);
+    protected void onClusterItemRendered(PlaceClusterItem item, Marker geoTarget) {
+        super.onClusterItemRendered(item, geoTarget);
         // zIndex is 0 until setZIndex is called.
-        geoTarget.k(zIndex);
+        geoTarget.setZIndex(zIndex);
 
-        // With showTitle on, geoTarget.n() is called after the default rendering.
+        // With showTitle on, the info window is shown after the default rendering.
         if (showTitle) {
-            geoTarget.n();
+            geoTarget.showInfoWindow();
         }
     }
 

@@ -36,7 +36,7 @@ import network.HttpClientFactory
 
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -378,11 +378,11 @@ class SoftwareUpdateActivity : REBaseActivity(), TitleBarView.BackClickListener 
 
         // The trailing space after the closing brace stays in the body and is valid JSON
         // whitespace.
-        val body: RequestBody = jsonObject.toString().toRequestBody(MediaType.g.b("application/json; charset=utf-8"))
+        val body: RequestBody = jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
         Log.d(logTag, "uploadFotaLogs: $jsonObject")
         val request: Request = Request.Builder().url(URL)
-            .a("Content-Type", "application/json")
-            .g(body)
+            .addHeader("Content-Type", "application/json")
+            .post(body)
             .build()
 
         FirebasePerfOkHttpClient.enqueue(client.newCall(request), object : Callback {

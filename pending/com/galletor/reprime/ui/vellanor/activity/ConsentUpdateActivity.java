@@ -85,9 +85,9 @@ public class ConsentUpdateActivity extends REBaseActivity implements TitleBarVie
 	}
 
 	private void showFragment(Fragment fragment) {
-		FragmentTransaction transaction = getSupportFragmentManager().q();
-		transaction.b(R.ViewIds.frame, fragment);
-		transaction.j();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.frame, fragment);
+		transaction.commit();
 	}
 
 	@Override

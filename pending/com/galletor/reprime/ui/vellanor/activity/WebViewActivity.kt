@@ -10,7 +10,7 @@ import com.rena.galletor.reprime.R
 import com.galletor.reprime.base.REBaseActivity
 import com.galletor.reprime.ui.splash.activity.MainSplashScreenActivity
 import app.databinding.WebViewLayoutBinding
-import rf.a_2
+import com.google.gson.reflect.TypeToken
 
 class WebViewActivity : REBaseActivity(), View.OnClickListener {
 
@@ -67,7 +67,7 @@ class WebViewActivity : REBaseActivity(), View.OnClickListener {
 
         val webAck: JsonObject = Gson().fromJson<JsonObject>(
             webUrl,
-            object : a_2<JsonObject?>() {}.d()
+            object : TypeToken<JsonObject?>() {}.type
         )
 
         // Without "campaign_url", campaignUrl stays null and setupWebView loads nothing.

@@ -18,7 +18,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 
-import androidx.camera.lifecycle.c_2
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
@@ -47,9 +47,9 @@ import wifi.WifiConnector
 
 import java.util.Locale
 
-import y.e0_2
-import y.m_2
-import y.z0_2
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.Preview
 
 /**
  * Scans the cluster's SSID with the camera or takes it typed, asks for confirmation, and hands it
@@ -61,7 +61,7 @@ class SsidScanActivity : REBaseActivity(), TextListener, NetworkListener {
     private var ssid: String? = null
     private var connectionManager: WifiConnector? = null
     private var pendingRunnable: Runnable? = null
-    private lateinit var imageAnalysis: e0_2
+    private lateinit var imageAnalysis: ImageAnalysis
 
     private fun onBackClick(view: View) {
         finish()
@@ -443,29 +443,29 @@ class SsidScanActivity : REBaseActivity(), TextListener, NetworkListener {
     }
 
     private fun startCamera() {
-        val cameraProviderFuture = c_2.d(this)
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
         // The listener runs on the main thread once the future completes, so get() returns without
         // waiting.
         cameraProviderFuture.addListener({ // Used to bind the lifecycle of cameras to the lifecycle owner
-            val cameraProvider = cameraProviderFuture.get() as c_2
+            val cameraProvider = cameraProviderFuture.get() as ProcessCameraProvider
 
             // Preview
-            val preview = z0_2.b_2().c().also {
-                it.R(binding.previewView.getSurfaceProvider())
+            val preview = Preview.Builder().build().also {
+                it.setSurfaceProvider(binding.previewView.getSurfaceProvider())
             }
-            imageAnalysis = e0_2.c_2()
-                .f(0)
-                .c()
+            imageAnalysis = ImageAnalysis.Builder()
+                .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+                .build()
 
             Log.d("SsidScanActivity", "imageAnalysis initialized")
             // The analyzer also runs on the main executor and calls back into onText.
-            imageAnalysis.P(ContextCompat.getMainExecutor(this), qrAnalyzer)
-            val cameraSelector = m_2.c
+            imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(this), qrAnalyzer)
+            val cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
             // If binding throws, the exception is only logged. The preview stays blank and nothing
             // retries.
             try {
-                cameraProvider.g()
-                cameraProvider.c(
+                cameraProvider.unbindAll()
+                cameraProvider.bindToLifecycle(
                     this, cameraSelector, preview, imageAnalysis
                 )
             } catch (exc: java.lang.Exception) {

@@ -16,7 +16,7 @@ object RetrofitServiceFactory {
 
     init {
         // Reassigning gson before the first buildService call changes the converter Retrofit uses.
-        gson = GsonBuilder().h().create()
+        gson = GsonBuilder().setLenient().create()
     }
 
     /**

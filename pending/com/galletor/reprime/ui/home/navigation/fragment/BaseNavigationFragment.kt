@@ -29,7 +29,7 @@ import map.MapController
 import org.json.JSONException
 import org.json.JSONObject
 import routeshare.LoadingDialogHelper
-import v2.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Base for fragments inside a NavHostFragment that sits in a NavigationRootFragment. Map,

@@ -5,11 +5,11 @@ import android.os.Parcelable
 import com.google.android.libraries.places.api.model.Place
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.places.dummydata.Location
-import v2.u_2
+import androidx.navigation.NavDirections
 
 /**
  * Holds only factories in the companion; the private constructor means no instance of this class
- * is ever made. Each factory hides its concrete action type and returns only the u_2 interface.
+ * is ever made. Each factory hides its concrete action type and returns only the NavDirections interface.
  */
 class CategoriesSavedLocationDirections private constructor() {
   /**
@@ -28,7 +28,7 @@ class CategoriesSavedLocationDirections private constructor() {
     public val isRecordCase: Boolean = false,
     public val isAddLocationFlow: Boolean = false,
     public val isEditLocationFlow: Boolean = false,
-  ) : u_2 {
+  ) : NavDirections {
     /**
      * Returns the resource id of the action that goes from the categories and saved-location
      * screen to search.
@@ -104,7 +104,7 @@ class CategoriesSavedLocationDirections private constructor() {
     public val isWaypoint: Boolean = false,
     public val isWelnoVel: Boolean = false,
     public val isBackPressFromSearch: Boolean = false,
-  ) : u_2 {
+  ) : NavDirections {
     public override fun a(): Int =
         R.id.action_CategoriesAndSavedLocationFragment_to_routeFragment
 
@@ -162,7 +162,7 @@ class CategoriesSavedLocationDirections private constructor() {
   private data class ToRePoiAction(
     public val place: Place? = null,
     public val isFromRouteFragment: Boolean = false,
-  ) : u_2 {
+  ) : NavDirections {
     public override fun a(): Int =
         R.id.action_CategoriesAndSavedLocationFragment_to_RePOIFragment
 
@@ -196,7 +196,7 @@ class CategoriesSavedLocationDirections private constructor() {
     public val isFromRouteFragment: Boolean = false,
     public val isFromNavigationFragment: Boolean = false,
     public val isFromSearchFragment: Boolean = false,
-  ) : u_2 {
+  ) : NavDirections {
     public override fun a(): Int =
         R.id.action_CategoriesAndSavedLocationFragment_to_NavigationHomeFragment
 
@@ -248,7 +248,7 @@ class CategoriesSavedLocationDirections private constructor() {
       isRecordCase: Boolean = false,
       isAddLocationFlow: Boolean = false,
       isEditLocationFlow: Boolean = false,
-    ): u_2 = ToSearchAction(
+    ): NavDirections = ToSearchAction(
         location,
         isWaypoint,
         query,
@@ -278,7 +278,7 @@ class CategoriesSavedLocationDirections private constructor() {
       isWaypoint: Boolean = false,
       isWelnoVel: Boolean = false,
       isBackPressFromSearch: Boolean = false,
-    ): u_2 = ToRouteAction(
+    ): NavDirections = ToRouteAction(
         isAddWaypointFromNavigation,
         place,
         places,
@@ -300,7 +300,7 @@ class CategoriesSavedLocationDirections private constructor() {
     /**
      * With no arguments this yields a null place and false for isFromRouteFragment.
      */
-    public fun toRePoi(place: Place? = null, isFromRouteFragment: Boolean = false): u_2 =
+    public fun toRePoi(place: Place? = null, isFromRouteFragment: Boolean = false): NavDirections =
         ToRePoiAction(place, isFromRouteFragment)
 
     public fun toNavigationHome(
@@ -312,7 +312,7 @@ class CategoriesSavedLocationDirections private constructor() {
       isFromRouteFragment: Boolean = false,
       isFromNavigationFragment: Boolean = false,
       isFromSearchFragment: Boolean = false,
-    ): u_2 = ToNavigationHomeAction(
+    ): NavDirections = ToNavigationHomeAction(
         place,
         location,
         isFromCategoryFragment,

@@ -1,8 +1,8 @@
 package com.galletor.reprime.ui.home.navigation.fragment
 
 import android.graphics.drawable.Drawable
-import app.geo.LatLng
-import app.geo.MarkerOptions
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
 import com.rena.galletor.reprime.R
 
 /** Adds a highlighted POI marker with a red pin to the map. */

@@ -6,7 +6,7 @@ import com.google.android.libraries.places.api.model.Place
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.places.dummydata.Location
 import java.io.Serializable
-import v2.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Holds no state. The private constructor means the companion factories are the only way to build

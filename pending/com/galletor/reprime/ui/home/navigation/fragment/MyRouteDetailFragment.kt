@@ -26,9 +26,9 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import app.geo.BitmapDescriptorFactory
-import app.geo.LatLng
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import app.geo.MarkerOptions
+import com.google.android.gms.maps.model.MarkerOptions
 import app.geo.PolylineOptions
 import app.geo.RoundCap
 import com.google.android.libraries.places.api.model.Place
@@ -792,12 +792,12 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
     override fun onMapReady(googleMap: GoogleMap?) {
         this.googleMap = googleMap
         val uiSettings = googleMap!!.uiSettings
-        uiSettings.d(true)
-        uiSettings.f(true)
-        uiSettings.h(true)
-        uiSettings.c(true)
-        uiSettings.e(true)
-        uiSettings.g(true)
+        uiSettings.setZoomControlsEnabled(true)
+        uiSettings.setZoomGesturesEnabled(true)
+        uiSettings.setMapToolbarEnabled(true)
+        uiSettings.setCompassEnabled(true)
+        uiSettings.setRotateGesturesEnabled(true)
+        uiSettings.setScrollGesturesEnabled(true)
 
         val breadcrumbs = trip?.breadcrumbs
         if (trip != null) {
@@ -990,9 +990,9 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
      * Called only after trip has been assigned, in both onRouteFetched and onTripLoaded.
      */
     private fun setupSlidingPanel() {
-        binding.mapView.b(null)
-        binding.mapView.c()
-        binding.mapView.a(this)
+        binding.mapView.onCreate(null)
+        binding.mapView.onResume()
+        binding.mapView.getMapAsync(this)
     }
 
 
@@ -1172,24 +1172,24 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
             // included, and this overload of newLatLngBounds needs the map view already laid out.
             val update: CameraUpdate =
                 CameraUpdateFactory.newLatLngBounds((routeBounds.build()), 90)
-            googleMap!!.c(update)
+            googleMap!!.animateCamera(update)
         }
     }
 
     private fun drawRoutePolyline(routePoints: List<LatLng>) {
         val options = PolylineOptions()
         val cap = RoundCap()
-        options.l(-0xff6727)
-            .l1(1f)
-            .j1(cap)
-            .n(cap)
-            .k1(18f)
-            .w(true)
-            .j(true)
+        options.color(-0xff6727)
+            .width(1f)
+            .startCap(cap)
+            .endCap(cap)
+            .zIndex(18f)
+            .visible(true)
+            .geodesic(true)
         // Points are joined in list order, so the list order sets the path of the line.
         options.addAll(routePoints)
         if (googleMap != null) {
-            googleMap!!.e()
+            googleMap!!.clear()
             googleMap!!.addPolyline(options)
         }
     }
@@ -1217,7 +1217,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
             MarkerOptions()
                 .icon(BitmapDescriptorFactory.defaultMarker(120.0f))
                 .position(pos)
-                .j(false)
+                .draggable(false)
         )
     }
 
@@ -1227,7 +1227,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
                 MarkerOptions()
                     .icon(BitmapDescriptorFactory.defaultMarker())
                     .position(pos)
-                    .j(false)
+                    .draggable(false)
             )
         }
     }

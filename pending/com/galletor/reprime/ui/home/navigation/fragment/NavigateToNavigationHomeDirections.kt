@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.google.android.libraries.places.api.model.Place
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.places.dummydata.Location
-import v2.a_2
-import v2.u_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 /**
@@ -17,8 +17,8 @@ public class NavigateToNavigationHomeDirections private constructor() {
     /**
      * Passes only the action id, so this destination receives no argument values.
      */
-    public fun navigateToMyRoutes(): u_2 =
-        a_2(R.id.navigate_to_MyRoutesFragment)
+    public fun navigateToMyRoutes(): NavDirections =
+        ActionOnlyNavDirections(R.id.navigate_to_MyRoutesFragment)
 
     /**
      * Defaults let callers set only the flags that apply. Values are forwarded by position and
@@ -33,7 +33,7 @@ public class NavigateToNavigationHomeDirections private constructor() {
       isFromRouteFragment: Boolean = false,
       isFromNavigationFragment: Boolean = false,
       isFromSearchFragment: Boolean = false,
-    ): u_2 = NavigateToNavigationHomeAction(place, location, isFromCategoryFragment,
+    ): NavDirections = NavigateToNavigationHomeAction(place, location, isFromCategoryFragment,
         isFromREPOIDetailFragment, viewName, isFromRouteFragment, isFromNavigationFragment,
         isFromSearchFragment)
   }
@@ -47,7 +47,7 @@ public class NavigateToNavigationHomeDirections private constructor() {
     private val isFromRouteFragment: Boolean = false,
     private val isFromNavigationFragment: Boolean = false,
     private val isFromSearchFragment: Boolean = false,
-  ) : u_2 {
+  ) : NavDirections {
     private val actionId: Int = R.id.navigate_to_NavigationHomeFragment
 
     public override fun a(): Int = actionId

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.android.libraries.places.api.model.Place
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.places.dummydata.Location
-import v2.u_2
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 /**
@@ -34,7 +34,7 @@ public class NavigateToRouteDirections private constructor() {
       isWaypoint: Boolean = false,
       isWelnoVel: Boolean = false,
       isBackPressFromSearch: Boolean = false,
-    ): u_2 = NavigateToRouteFragmentAction(isAddWaypointFromNavigation,
+    ): NavDirections = NavigateToRouteFragmentAction(isAddWaypointFromNavigation,
         place,
         places, isFromRouteSettings, isTbtShare, isWaypointUpdate, isFromDeviceManagement,
         isFromSearchFragment, isFromREPOiDetailFragment, isPoiAddedAsWaypoint, location,
@@ -62,7 +62,7 @@ public class NavigateToRouteDirections private constructor() {
     private val isWaypoint: Boolean = false,
     private val isWelnoVel: Boolean = false,
     private val isBackPressFromSearch: Boolean = false,
-  ) : u_2 {
+  ) : NavDirections {
     /**
      * a() returns this fixed id whatever the arguments are.
      */

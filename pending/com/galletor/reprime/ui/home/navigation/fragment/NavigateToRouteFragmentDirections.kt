@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.android.libraries.places.api.model.Place
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.places.dummydata.Location
-import v2.NavDirections
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 /**

@@ -6,7 +6,7 @@ import com.google.android.libraries.places.api.model.Place
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.places.dummydata.Location
 import java.io.Serializable
-import v2.u_2
+import androidx.navigation.NavDirections
 
 /**
  * Each factory builds a new action. The values are stored under keys spelled like the parameter
@@ -20,7 +20,7 @@ class NavigationActions {
             isFromSearchFragment: Boolean = false,
             isAddWaypointFlow: Boolean = false,
             isFromRouteFragment: Boolean = false
-        ): u_2 = NavigateToCategoriesAndSavedLocationFragment(location, isFromSearchFragment, isAddWaypointFlow, isFromRouteFragment)
+        ): NavDirections = NavigateToCategoriesAndSavedLocationFragment(location, isFromSearchFragment, isAddWaypointFlow, isFromRouteFragment)
         /**
          * Unlike the other factories, no parameter here has a default, so callers must pass all
          * five values.
@@ -31,7 +31,7 @@ class NavigationActions {
             isRecordingEnabled: Boolean,
             place: Place?,
             isWaypointFromActiveNavigation: Boolean
-        ): u_2 = NavigateToNavigationFragment(places, isRecordedRoute, isRecordingEnabled, place, isWaypointFromActiveNavigation)
+        ): NavDirections = NavigateToNavigationFragment(places, isRecordedRoute, isRecordingEnabled, place, isWaypointFromActiveNavigation)
         /**
          * Every parameter has a default, so callers can name only the fields they need. The rest
          * go into the bundle as false or null, or the viewName default.
@@ -45,7 +45,7 @@ class NavigationActions {
             isFromRouteFragment: Boolean = false,
             isFromNavigationFragment: Boolean = false,
             isFromSearchFragment: Boolean = false
-        ): u_2 = NavigateToNavigationHomeFragment(
+        ): NavDirections = NavigateToNavigationHomeFragment(
             place, location, isFromCategoryFragment, isFromREPOIDetailFragment, viewName, isFromRouteFragment, isFromNavigationFragment, isFromSearchFragment
                                                            )
         /**
@@ -69,7 +69,7 @@ class NavigationActions {
             isWaypoint: Boolean = false,
             isWelnoVel: Boolean = false,
             isBackPressFromSearch: Boolean = false
-        ): u_2 = NavigateToRouteFragment(
+        ): NavDirections = NavigateToRouteFragment(
             isAddWaypointFromNavigation,
             place,
             places,
@@ -93,7 +93,7 @@ class NavigationActions {
         val isFromSearchFragment: Boolean = false,
         val isAddWaypointFlow: Boolean = false,
         val isFromRouteFragment: Boolean = false
-                                                                   ) : u_2 {
+                                                                   ) : NavDirections {
         /**
          * The id is fixed per class. a() returns it whatever arguments were set.
          */
@@ -129,7 +129,7 @@ class NavigationActions {
         val isRecordingEnabled: Boolean = false,
         val place: Place? = null,
         val isWaypointFromActiveNavigation: Boolean = false
-                                                   ) : u_2 {
+                                                   ) : NavDirections {
         private val actionId: Int = R.id.navigate_to_NavigationFragment
         override fun a(): Int = actionId
         override fun h(): Bundle {
@@ -160,7 +160,7 @@ class NavigationActions {
         val isFromRouteFragment: Boolean = false,
         val isFromNavigationFragment: Boolean = false,
         val isFromSearchFragment: Boolean = false
-                                                       ) : u_2 {
+                                                       ) : NavDirections {
         private val actionId: Int = R.id.navigate_to_NavigationHomeFragment
         override fun a(): Int = actionId
         override fun h(): Bundle {
@@ -206,7 +206,7 @@ class NavigationActions {
         val isWaypoint: Boolean = false,
         val isWelnoVel: Boolean = false,
         val isBackPressFromSearch: Boolean = false
-                                              ) : u_2 {
+                                              ) : NavDirections {
         private val actionId: Int = R.id.navigate_to_RouteFragment
         override fun a(): Int = actionId
         override fun h(): Bundle {

@@ -7,7 +7,7 @@ import com.rena.galletor.reprime.R
 import com.galletor.reprime.places.dummydata.Location
 import java.io.Serializable
 import java.util.Arrays
-import v2.NavDirections
+import androidx.navigation.NavDirections
 
 class NavigationDirections {
     /**

@@ -1,5 +1,6 @@
 package com.galletor.reprime.ui.home.navigation.fragment
 
+import com.google.android.gms.maps.GoogleMap
 import adapter.RouteAdapter
 import places.ui.RouteDetailsAdapter
 import android.content.Intent
@@ -46,9 +47,9 @@ import viewmodel.NavigationViewModel
 import viewmodel.SettingsViewModel
 
 open class NavigationFragment : BaseNavigationFragment(),
-    ia.c_2.l_2, PhoneStateListener,
+    GoogleMap.OnCameraIdleListener, PhoneStateListener,
     PairListener, RouteAdapter.WaypointRemovedListener,
-    ia.c_2.e_2, ia.c_2.c_3,
+    GoogleMap.OnCameraMoveStartedListener, GoogleMap.SnapshotReadyCallback,
     TimerListener, WeatherCallback, ActivityEventListener, AppEventListener {
 
     companion object {
@@ -264,7 +265,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
     }
 
-    override fun h0() {
+    override fun onCameraIdle() {
 
     }
 
@@ -360,8 +361,8 @@ open class NavigationFragment : BaseNavigationFragment(),
         getNavRootFragment()?.clearActiveMarker()
         getNavRootFragment()?.updateMarkersOnUi(getRouteViewModel().getMarkerCache())
         getNavRootFragment()?.closeActivity()
-        getNavigationSession()?.t(null)
-        getNavigationSession()?.u(null)
+        getNavigationSession()?.setOnCameraIdleListener(null)
+        getNavigationSession()?.setOnCameraMoveStartedListener(null)
         releaseSnapshots()
         REApplication.getInstance().setPaused(false)
         setAutoEnterPip(false)
@@ -457,7 +458,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
     }
 
-    override fun J3(reason: Int) {
+    override fun onCameraMoveStarted(reason: Int) {
         // Only reason 1 shows the recenter button. Other reasons are ignored.
         if (reason == 1) {
             binding.recenterButton.visibility = View.VISIBLE
@@ -465,7 +466,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
     }
 
-    override fun O(bitmap: Bitmap?) {
+    override fun onSnapshotReady(bitmap: Bitmap?) {
         // A null bitmap, or one arriving after the holder is released, is ignored, so
         // pendingSnapshotCount drops only for frames that are delivered.
         if (bitmap != null && mapSnapshotHolder != null) {

@@ -1,5 +1,6 @@
 package com.galletor.reprime.ui.home.navigation.fragment
 
+import com.google.android.gms.maps.GoogleMap
 import android.Manifest
 import android.content.ServiceConnection
 import android.content.pm.PackageManager
@@ -33,8 +34,8 @@ import v2.ViewModelHolder
 import weather.TimerListener
 import weather.WeatherCallback
 
-open class NavigationFragment : BaseNavigationFragment(), ia.c_2.l_2, PhoneStateListener, PairListener,
-    WaypointRemoveAdapter.WaypointRemovedListener, ia.c_2.e_2, ia.c_2.c_3, TimerListener,
+open class NavigationFragment : BaseNavigationFragment(), GoogleMap.OnCameraIdleListener, PhoneStateListener, PairListener,
+    WaypointRemoveAdapter.WaypointRemovedListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.SnapshotReadyCallback, TimerListener,
     WeatherCallback, ActivityEventListener, AppEventListener {
     private var displayOptions: DisplayOptions? = null
     private var isNavigationPaused = false

@@ -1,5 +1,6 @@
 package com.galletor.reprime.ui.home.navigation.fragment
 
+import com.google.android.gms.maps.GoogleMap
 import android.content.ServiceConnection
 import android.graphics.Bitmap
 import android.os.Handler
@@ -50,8 +51,8 @@ import weather.WeatherRepository
 import java.util.Timer
 
 open class NavigationFragment : BaseNavigationFragment(),
-    ia.c_2.l_2, PhoneStateListener, PairListener,
-    WaypointRemoveAdapter.WaypointRemovedListener, ia.c_2.e_2, ia.c_2.c_3,
+    GoogleMap.OnCameraIdleListener, PhoneStateListener, PairListener,
+    WaypointRemoveAdapter.WaypointRemovedListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.SnapshotReadyCallback,
     TimerListener, WeatherCallback, ActivityEventListener, AppEventListener {
 
     private companion object {

@@ -6,7 +6,7 @@ import com.google.android.libraries.places.api.model.Place
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.places.dummydata.Location
 import java.io.Serializable
-import v2.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Builds the NavDirections for the three actions that leave the navigation screen. Each class is

@@ -1,5 +1,6 @@
 package com.galletor.reprime.ui.home.navigation.fragment
 
+import com.google.android.gms.maps.GoogleMap
 import android.bluetooth.BluetoothAdapter
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -67,12 +68,12 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 open class NavigationRootFragment : BaseNavigationFragment(),
-    ia.c_2.h_2,
-    ia.c_2.i_2, PoiCategoryListener,
-    NetworkListener, ia.c_2.j_2,
+    GoogleMap.OnMapClickListener,
+    GoogleMap.OnMarkerClickListener, PoiCategoryListener,
+    NetworkListener, GoogleMap.OnMarkerDragListener,
     AppUtils.ItemCallback,
     NavigationApi.OnTermsResponseListener,
-    ia.c_2.k_2,
+    GoogleMap.OnPoiClickListener,
     TimerListener, LocationConsumer, NavStatusListener, SearchCallback<SearchResult>, DealerSearchListener,
     PhoneStateListener, TripperListener, RxDeviceListener, RxCallback,
     AppEventListener, PoiListener, TripperCallback, RxStateListener, PoiFeedListener {
@@ -503,7 +504,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         private fun searchServiceCenters(interceptFragment: NavigationRootFragment) {
             val currentLocaiton =
-                interceptFragment.getNavigationSession()?.k()
+                interceptFragment.getNavigationSession()?.myLocation
             if (currentLocaiton != null) {
                 // recuratepoi is lateinit and must be assigned before this runs, or access throws.
                 interceptFragment.recuratepoi.searchDealers(
@@ -532,7 +533,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             // to 600 / 2 - 2 = 298.
             if (topPadding != 0) topPadding = topPadding.coerceAtMost(height / 2 - 2)
             try {
-                interceptFragment.getNavigationSession()?.B(0, topPadding, 0, 0)
+                interceptFragment.getNavigationSession()?.setPadding(0, topPadding, 0, 0)
             } catch (e: IllegalStateException) {
                 AppLog.logDebug(TAG, e.message)
             }

@@ -14,7 +14,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import broadcast.LocalBroadcastHelper
 import cluster.ClusterItem
-import cluster.ClusterManager
+import com.google.maps.android.clustering.ClusterManager
 import com.bumptech.glide.Glide
 import com.google.android.libraries.navigation.NavigationApi
 import com.google.android.libraries.navigation.TermsAndConditionsCheckOption
@@ -36,7 +36,7 @@ import java.util.ArrayList
 import java.util.Timer
 import app.location.LocationConsumer
 import app.moredata.PlaceClusterItem
-import app.geo.GeoTarget
+import com.google.android.gms.maps.model.Marker
 import maps.MapController
 import app.nav.util.DeviceStore
 import app.nav.util.NavigationUtils

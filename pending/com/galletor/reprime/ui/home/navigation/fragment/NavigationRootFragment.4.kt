@@ -1,5 +1,13 @@
 package com.galletor.reprime.ui.home.navigation.fragment
 
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.clustering.ClusterItem
+import com.google.maps.android.clustering.ClusterManager
 import android.app.ActivityManager
 import android.bluetooth.BluetoothAdapter
 import android.content.BroadcastReceiver
@@ -62,16 +70,16 @@ import weather.TimerListener
 import wifi.NetworkListener
 import java.util.Timer
 
-open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2,
-    ia.c_2.i_2, PoiCategoryListener, NetworkListener,
-    ia.c_2.j_2, AppUtils.ResultCallback,
-    ia.c_2.k_2, LocationConsumer,
+open class NavigationRootFragment : BaseNavigationFragment(), GoogleMap.OnMapClickListener,
+    GoogleMap.OnMarkerClickListener, PoiCategoryListener, NetworkListener,
+    GoogleMap.OnMarkerDragListener, AppUtils.ResultCallback,
+    GoogleMap.OnPoiClickListener, LocationConsumer,
     TimerListener, NavStatusListener, SearchCallback<SearchResult>, DealerSearchListener,
     PhoneStateListener, TripperListener, RxDeviceListener, RxCallback,
     AppEventListener, PoiListener, TripperCallback, RxStateListener, PoiFeedListener,
     NavigationApi.OnTermsResponseListener {
 
-    private lateinit var destinations: MutableList<ja.p_2>
+    private lateinit var destinations: MutableList<Marker>
     private var guidanceStarted: Boolean = false
     private lateinit var mainHandler2: Handler
     private var pendingRunnable: Runnable? = null
@@ -82,10 +90,10 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2,
     private var isBleConnecting: Boolean = false
     private lateinit var scanResultsReceiver: BroadcastReceiver
     private var destinationName: String? = null
-    private var clusterManager: uf.c_2<PlaceClusterItem>? = null
+    private var clusterManager: ClusterManager<PlaceClusterItem>? = null
     private var clusterConnectionData: ClusterInfo? = null
     private var binding: FragmentRootNavigationBinding? = null
-    private var favoriteList: MutableList<uf.b_2> = arrayListOf()
+    private var favoriteList: MutableList<ClusterItem> = arrayListOf()
     private lateinit var fragmentContext: Context
     private var guidanceController: LocationClient? = null
     private var bleConnection: PlacesSearchClient? = null
@@ -346,45 +354,45 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2,
         place1: Place,
         resultCnt: Int,
         isWayPoint: Boolean,
-        locationMarkerMap: MutableMap<Int, ja.p_2>,
+        locationMarkerMap: MutableMap<Int, Marker>,
         isDefaultPlace: Boolean
     ) {
         Log.d(TAG, "executeOnElementIdNotNull Markers added")
         val isLastPlaceOrDesEmpty =
             !isDefaultPlace && myresults[myresults.size - 1].id.isNullOrEmpty()
         val latLng = place1.latLng
-        var item: ja.b_2? = null
+        var item: BitmapDescriptor? = null
 
         // The last entry in myresults is the destination unless it has no id on a non-default
         // search, in which case the destination is the one before it. With 4 results and an empty
         // last id, index 2 gets the destination marker; otherwise index 3 does. An empty myresults
         // throws here.
         if (isLastPlaceOrDesEmpty && resultCnt == myresults.size - 2 || isLastPlaceOrDesEmpty.not() && resultCnt == myresults.size - 1) {
-            item = ja.c_2.c()
+            item = BitmapDescriptorFactory.defaultMarker()
         } else {
             // Every non-destination result becomes a numbered cluster item, so only the
             // destination gets its own map marker.
             val cluster = PlaceClusterItem(latLng, resultCnt.toString())
             favoriteList.add(cluster)
             markerManager?.setItemIndex(resultCnt)
-            clusterManager?.d(cluster)
-            clusterManager?.f()
+            clusterManager?.addItem(cluster)
+            clusterManager?.cluster()
         }
 
         if (latLng != null && item != null) {
-            val markerOptions = ja.q()
-                .n1(latLng)
-                .j1(item)
-                .j(isWayPoint)
+            val markerOptions = MarkerOptions()
+                .position(latLng)
+                .icon(item)
+                .draggable(isWayPoint)
 
             if (getNavigationSession() != null) {
-                val marker = getNavigationSession()!!.a(
+                val marker = getNavigationSession()!!.addMarker(
                     markerOptions
                 )
                 // Markers are keyed by result index so later lookups by resultCnt find the right
                 // one.
                 if (marker != null) {
-                    marker.k(resultCnt)
+                    marker.setTag(resultCnt)
                     locationMarkerMap[resultCnt] = marker
                 }
             }
@@ -438,7 +446,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2,
     companion object {
         private val TAG: String = NavigationRootFragment::class.java.simpleName
 
-        private fun onMapReady(fragment: NavigationRootFragment, map: ia.c_2) {
+        private fun onMapReady(fragment: NavigationRootFragment, map: GoogleMap) {
             // The presenter is set first because the view, overlay and listener setup that follows
             // works on it.
             fragment.setMapPresenter(map)
@@ -447,8 +455,8 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2,
             fragment.initMapListeners()
             // The map style needs a context, so it is applied only while attached.
             if (fragment.context != null) {
-                fragment.getNavigationSession()?.p(
-                    ja.o_2.b(
+                fragment.getNavigationSession()?.setMapStyle(
+                    MapStyleOptions.loadRawResourceStyle(
                         fragment.requireContext(),
                         R.raw.map_style
                     )
@@ -457,8 +465,8 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2,
             fragment.getNavigationViewModel()?.getConnectedLive()?.value = true
             val supportFragment = fragment.getSupportNavigation()
             supportFragment?.setRecenterButtonEnabled(false)
-            val settings = map.m()
-            settings?.b(false)
+            val settings = map.uiSettings
+            settings?.setMyLocationButtonEnabled(false)
             // Every new map starts at zoom level 18.
             fragment.getNavigationViewModel().setZoomLevel(18f)
         }
@@ -483,7 +491,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2,
         }
 
         private fun onNavigationStopped(fragment: NavigationRootFragment) {
-            fragment.getNavigationSession()?.e()
+            fragment.getNavigationSession()?.clear()
             val setStart = fragment.getRoutePlanViewModel().isMicActive().value
             // The mic flag is reset only when it is true, so no extra LiveData update is sent
             // otherwise.
@@ -498,17 +506,17 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2,
         }
 
         private fun onNavigationCleared(fragment: NavigationRootFragment) {
-            fragment.getNavigationSession()?.e()
+            fragment.getNavigationSession()?.clear()
             val setStart = fragment.getRoutePlanViewModel().isMicActive().value
             if (setStart == true) {
                 fragment.getRoutePlanViewModel().isMicActive().value = false
             }
         }
 
-        private fun onMarkerAdded(fragment: NavigationRootFragment, markerOptions: ja.q) {
+        private fun onMarkerAdded(fragment: NavigationRootFragment, markerOptions: MarkerOptions) {
             // Only markers the session actually returns are kept in destinations.
             fragment.getNavigationSession()
-                ?.a(markerOptions)?.let { fragment.destinations.add(it) }
+                ?.addMarker(markerOptions)?.let { fragment.destinations.add(it) }
         }
 
         private fun onDelayedNavigationStart(fragment: NavigationRootFragment) {

@@ -14,7 +14,7 @@ import androidx.navigation.Navigation
 import app.databinding.FragmentRootNavigationBinding
 import app.dealers2.DealerSearchListener
 import app.geo.CameraPosition
-import app.geo.LatLng
+import com.google.android.gms.maps.model.LatLng
 import app.location.LocationConsumer
 import app.map.cluster.ClusterItemRenderer
 import app.moredata.PlaceClusterItem
@@ -56,11 +56,11 @@ import status.NavStatusListener
 import status.RxCallback
 import status.RxDeviceListener
 import status.RxStateListener
-import clustering.ClusterManager
+import com.google.maps.android.clustering.ClusterManager
 import flags.FeatureFlags
 import preferences.ConfigurationPrefManager
 import preferences.PreferenceHelper
-import algorithm.ClusterAlgorithm
+import com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgorithm
 import weather.TimerListener
 import wifi.NetworkListener
 import java.io.IOException

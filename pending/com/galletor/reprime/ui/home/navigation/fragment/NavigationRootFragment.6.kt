@@ -1,5 +1,7 @@
 package com.galletor.reprime.ui.home.navigation.fragment
 
+import com.google.android.gms.maps.GoogleMap
+import com.google.maps.android.clustering.ClusterManager
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -61,9 +63,9 @@ import wifi.NetworkListener
 import java.util.Objects
 import kotlin.UninitializedPropertyAccessException
 
-open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2.i_2, PoiCategoryListener,
-    PlaceDetailsListener, ia.c_2.j_2, AppUtils.MessageListener, NavigationApi.OnTermsResponseListener,
-    ia.c_2.k_2, NetworkListener, TimerListener, NavStatusListener, SearchCallback<SearchResult>,
+open class NavigationRootFragment : BaseNavigationFragment(), GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, PoiCategoryListener,
+    PlaceDetailsListener, GoogleMap.OnMarkerDragListener, AppUtils.MessageListener, NavigationApi.OnTermsResponseListener,
+    GoogleMap.OnPoiClickListener, NetworkListener, TimerListener, NavStatusListener, SearchCallback<SearchResult>,
     DealerSearchListener, PhoneStateListener, AppEventListener, RxStateListener, RxDeviceListener,
     TripperCallback, PoiFeedListener, TripperListener, RxCallback, PoiListener {
 
@@ -77,7 +79,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
     private var authTimeoutRunnable: Runnable? = null
     private var pendingRunnable: Runnable? = null
     private var permissionHandler: PermissionHandler? = null
-    private var clusterManager: uf.c_2<PlaceClusterItem>? = null
+    private var clusterManager: ClusterManager<PlaceClusterItem>? = null
     private lateinit var binding: FragmentRootNavigationBinding
     private var deviceInfo: ConfigurationPrefManager? = null
     private var navigationState: NavigationState? = null
@@ -112,14 +114,14 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
      * The reverse geocode runs regardless of connection state. The local marker and the zoom-17
      * camera move happen only when isConnectedFlag is false, so a null value skips them too.
      */
-    override fun A3(marker: Marker?) {
+    override fun onMarkerDragEnd(marker: Marker?) {
         val latLng = marker?.position
         currentLatLng = latLng
         if (latLng != null) {
             placesEngine.reverseGeocode(latLng, this)
         }
         if (navigationViewModel.isConnectedFlag.value == false) {
-            googleMap?.e()
+            googleMap?.clear()
             if (latLng != null) {
                 drawMarker(latLng)
             }
@@ -194,7 +196,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
             // that arrives without a new tap takes the else branch and only hides loading.
             currentMessage = null
             if (navigationViewModel.isConnectedFlag.value == false) {
-                googleMap?.e()
+                googleMap?.clear()
                 drawMarker(currentLatLng!!)
                 moveCameraTo(currentLatLng!!, 17.0f)
             }
@@ -291,11 +293,11 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
     }
 
     fun registerListeners() {
-        googleMap?.x(this)
-        googleMap?.z(this)
-        clusterManager?.i()?.m(this)
-        googleMap?.y(this)
-        googleMap?.A(this)
+        googleMap?.setOnMapClickListener(this)
+        googleMap?.setOnMarkerDragListener(this)
+        clusterManager?.markerCollection?.setOnMarkerClickListener(this)
+        googleMap?.setOnMarkerClickListener(this)
+        googleMap?.setOnPoiClickListener(this)
     }
 
     /**
@@ -509,12 +511,12 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
     }
 
     /**
-     * Returns true only for a non-null marker. The value of marker.d() is kept as currentMessage
+     * Returns true only for a non-null marker. The marker's title is kept as currentMessage
      * and becomes the place name when the geocode response arrives.
      */
-    override fun H4(marker: Marker?): Boolean {
+    override fun onMarkerClick(marker: Marker?): Boolean {
         return if (marker != null) {
-            currentMessage = marker.d()
+            currentMessage = marker.title
             currentLatLng = marker.position
             placesEngine.reverseGeocode(marker.position, this)
             true

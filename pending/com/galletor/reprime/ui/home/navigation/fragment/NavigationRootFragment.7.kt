@@ -1,5 +1,9 @@
 package com.galletor.reprime.ui.home.navigation.fragment
 
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
+import com.google.maps.android.clustering.ClusterItem
+import com.google.maps.android.clustering.ClusterManager
 import android.Manifest
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -57,8 +61,8 @@ import weather.PeriodicTimer
 import weather.TimerListener
 import wifi.NetworkListener
 
-open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2.i_2, PoiCategoryListener,
-    NetworkListener, ia.c_2.j_2, AppUtils.Callback, NavigationApi.OnTermsResponseListener, ia.c_2.k_2,
+open class NavigationRootFragment : BaseNavigationFragment(), GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, PoiCategoryListener,
+    NetworkListener, GoogleMap.OnMarkerDragListener, AppUtils.Callback, NavigationApi.OnTermsResponseListener, GoogleMap.OnPoiClickListener,
     LocationConsumer, TimerListener, RxCommandListener, SearchCallback<SearchResult>, DealerSearchListener,
     PhoneStateListener, TripperListener, RxDeviceListener, RxCallback, AppEventListener, PoiListener,
     TripperCallback, RxStateListener, PoiFeedListener {
@@ -75,7 +79,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
 
     private var markerManager: ClusterItemRenderer? = null
 
-    private var clusterManager: uf.c_2<PlaceClusterItem>? = null
+    private var clusterManager: ClusterManager<PlaceClusterItem>? = null
 
     private lateinit var binding: FragmentRootNavigationBinding
 
@@ -101,13 +105,13 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
 
     private var compactMode: Boolean = false
 
-    private var activeMarker: ja.p_2? = null
+    private var activeMarker: Marker? = null
 
     private lateinit var fragmentContext: Context
 
     private var infotainmentConnectPending: Boolean = false
 
-    private var favoriteList: MutableList<uf.b_2> = ArrayList()
+    private var favoriteList: MutableList<ClusterItem> = ArrayList()
 
     private val sessionStore: qu.g_2
 
@@ -164,7 +168,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
      * pendingValue is cleared before any marker is added. A NullPointerException stops the loop,
      * and markers added before it stay on the map.
      */
-    fun addPlaceMarkers(places: List<Place>, markers: Map<Int, ja.p_2>, visible: Boolean, showTitle: Boolean) {
+    fun addPlaceMarkers(places: List<Place>, markers: Map<Int, Marker>, visible: Boolean, showTitle: Boolean) {
         try {
             this.pendingValue = null
             this.markerManager?.setVisible(visible)
@@ -341,9 +345,9 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
         if (favoriteList.isNotEmpty() && position < favoriteList.size) {
 
             val clusterItem = favoriteList[position] as PlaceClusterItem
-            val isClusterRemoved = clusterManager?.k(clusterItem)
+            val isClusterRemoved = clusterManager?.removeItem(clusterItem)
             AppLog.logDebug(TAG, "isClusterRemoved : $isClusterRemoved")
-            clusterManager?.f()
+            clusterManager?.cluster()
         }
     }
 
@@ -382,7 +386,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
     }
 
     fun clearActiveMarker() {
-        this.activeMarker?.f()
+        this.activeMarker?.remove()
         this.activeMarker = null
     }
 
@@ -509,15 +513,15 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
 
     fun clearMapListeners() {
 
-        this.getNavigationSession()?.x(null)
+        this.getNavigationSession()?.setOnMapClickListener(null)
 
-        this.getNavigationSession()?.z(null)
+        this.getNavigationSession()?.setOnMarkerDragListener(null)
 
-        this.clusterManager?.i()?.m(null)
+        this.clusterManager?.markerCollection?.setOnMarkerClickListener(null)
 
-        this.getNavigationSession()?.A(null)
+        this.getNavigationSession()?.setOnPoiClickListener(null)
 
-        this.getNavigationSession()?.y(null)
+        this.getNavigationSession()?.setOnMarkerClickListener(null)
     }
 
     /**
@@ -539,7 +543,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
         this.getNavigator()?.clearDestinations()
         this.getNavigator()?.stopGuidance()
         this.getNavigator()?.unregisterServiceForNavUpdates()
-        this.getNavigationSession()?.e()
+        this.getNavigationSession()?.clear()
     }
 
     /**
@@ -584,7 +588,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
     /**
      * Markers are cleared on the UI thread. When the fragment is detached, nothing happens.
      */
-    fun updateMarkersOnUi(markers: Map<Int, ja.p_2>) {
+    fun updateMarkersOnUi(markers: Map<Int, Marker>) {
         val activity = this.getActivity()
         if (activity != null) {
             activity.runOnUiThread { clearMarkersAndPois(markers, this) }

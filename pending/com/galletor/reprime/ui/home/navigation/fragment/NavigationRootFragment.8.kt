@@ -1,5 +1,11 @@
 package com.galletor.reprime.ui.home.navigation.fragment
 
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.PointOfInterest
 import android.Manifest
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -70,8 +76,8 @@ import java.util.UUID
  * One instance receives map, search, BLE, call, timer and joystick callbacks, so every handler
  * must tolerate a null context.
  */
-open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2.i_2, PoiCategoryListener, NetworkListener, ia.c_2.j_2,
-    AppUtils.Callback, NavigationApi.OnTermsResponseListener, ia.c_2.k_2,
+open class NavigationRootFragment : BaseNavigationFragment(), GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, PoiCategoryListener, NetworkListener, GoogleMap.OnMarkerDragListener,
+    AppUtils.Callback, NavigationApi.OnTermsResponseListener, GoogleMap.OnPoiClickListener,
     LocationConsumer, TimerListener, NavStatusListener, SearchCallback<SearchResult>, DealerSearchListener, PhoneStateListener, TripperListener, RxDeviceListener,
     RxCallback, AppEventListener, PoiListener, TripperCallback, RxStateListener, PoiFeedListener {
 
@@ -82,7 +88,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
     private var bluetoothController: TftMessageSender? = null
     private var authTimeoutRunnable: Runnable? = null
     private var pendingRunnable: Runnable? = null
-    private var currentLatLng: ja.m_2? = null
+    private var currentLatLng: LatLng? = null
     private var currentMessage: String? = null
     private var markerManager: ClusterItemRenderer? = null
     private var isLocationReceiving: Boolean = false
@@ -93,7 +99,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
     private lateinit var binding: FragmentRootNavigationBinding
 
     private var navigationFragment: SupportNavigationFragment? = null
-    private var map: ia.c_2? = null
+    private var map: GoogleMap? = null
     private var commandsHandler: CommandManager? = null
     private var navigator: Navigator? = null
     private var navigationState: LocationCallbackListener? = null
@@ -133,20 +139,20 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
     }
 
 
-    override fun Y2(placeLabel: ja.t_2?) {
+    override fun onPoiClick(placeLabel: PointOfInterest?) {
         var closestPlace: Place
         if (context != null) {
             if (isLocationEnabled(requireContext())) {
-                if (placeLabel != null && placeLabel.A0 != null) {
+                if (placeLabel != null && placeLabel.latLng != null) {
                     // In add-stop mode, the tapped label becomes a Place directly, with no lookup.
-                    // pendingValue, set in g2, goes along with it.
+                    // pendingValue, set in onMarkerDragStart, goes along with it.
                     if (navigationViewModel().isAddStopMode().value == true) {
                         closestPlace =
-                            Place.builder().setName(placeLabel.C0).setId(placeLabel.B0).setTypes(
+                            Place.builder().setName(placeLabel.name).setId(placeLabel.placeId).setTypes(
                                 listOf(
                                     Place.Type.GEOCODE
                                 )
-                            ).setLatLng(placeLabel.A0).build()
+                            ).setLatLng(placeLabel.latLng).build()
                         try {
                             if (navigationState != null) {
                                 navigationState!!.onPlaceSelected(closestPlace, pendingValue)
@@ -158,10 +164,10 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
                         // Name and position are kept so the autocomplete callback can use them.
                         // The callback arrives on this fragment as the SearchCallback.
                         showLoading()
-                        currentMessage = placeLabel.C0
-                        currentLatLng = placeLabel.A0
+                        currentMessage = placeLabel.name
+                        currentLatLng = placeLabel.latLng
                         placesEngine.autocomplete(
-                            placeLabel.A0,
+                            placeLabel.latLng,
                             this
                         )
                     }
@@ -229,7 +235,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
         }
     }
 
-    override fun a3(marker: ja.p_2?) {
+    override fun onMarkerDrag(marker: Marker?) {
 
     }
 
@@ -278,7 +284,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
         }
     }
 
-    override fun getNavigationSession(): ia.c_2? {
+    override fun getNavigationSession(): GoogleMap? {
         return map
     }
 
@@ -324,7 +330,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
             .sendData(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000112"))
     }
 
-    override fun c4(latLng: ja.m_2) {
+    override fun onMapClick(latLng: LatLng) {
         if (context != null) {
             if (isLocationEnabled(requireContext())) {
                 showLoading()
@@ -464,7 +470,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
     fun sendCommandValue(value: Int) {
         // The command goes out only when both the session and the navigator exist.
         if (getNavigationSession() != null && getNavigator() != null) {
-            getNavigationSession()?.f(value)
+            getNavigationSession()?.followMyLocation(value)
         }
     }
 
@@ -477,12 +483,12 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
     }
 
     /**
-     * A null target, or a null c(), clears pendingValue. A non-Int c() throws ClassCastException.
+     * A null target, or a null tag, clears pendingValue. A non-Int tag throws ClassCastException.
      */
-    override fun g2(geoTarget: ja.p_2?) {
+    override fun onMarkerDragStart(geoTarget: Marker?) {
         var value:Int?=null
-        if(geoTarget != null && geoTarget.c()!=null){
-            value=geoTarget.c() as Int
+        if(geoTarget != null && geoTarget.tag!=null){
+            value=geoTarget.tag as Int
         }
         this.pendingValue = value
     }
@@ -551,10 +557,10 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
         navigationViewModel().getVideoFeed().postValue(true)
     }
 
-    fun moveCamera(latLng: ja.m_2, zoomlevel: Float) {
-        val marker = ja.c_2.d(zoomlevel)
-        val latlong = ja.q().j(true).n1(latLng)
-            .j1(marker)
+    fun moveCamera(latLng: LatLng, zoomlevel: Float) {
+        val marker = BitmapDescriptorFactory.defaultMarker(zoomlevel)
+        val latlong = MarkerOptions().draggable(true).position(latLng)
+            .icon(marker)
         val activity = getActivity()
         activity?.runOnUiThread { onMarkerAdded(this, latlong) }
     }

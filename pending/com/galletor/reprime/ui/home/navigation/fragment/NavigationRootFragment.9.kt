@@ -28,7 +28,7 @@ import cluster.ClusterMessageHandler
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition
-import app.geo.LatLng
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.navigation.NavigationApi
 import com.google.android.libraries.navigation.SupportNavigationFragment
 import com.google.android.libraries.places.api.model.Place
@@ -78,9 +78,9 @@ import java.util.Timer
  * Listeners registered in onViewCreated are removed in onDestroyView.
  */
 open class NavigationRootFragment : BaseNavigationFragment(),
-        GoogleMap.h_2, GoogleMap.i_2, NavigationCallback, NetworkStateListener, GoogleMap.j_2,
+        GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, NavigationCallback, NetworkStateListener, GoogleMap.OnMarkerDragListener,
         AppUtils.OkClickListener, NavigationApi.OnTermsResponseListener,
-        GoogleMap.k_2, SocketConnectionListener, SocketEventListener, JoystickListener,
+        GoogleMap.OnPoiClickListener, SocketConnectionListener, SocketEventListener, JoystickListener,
         SearchCallback<SearchResult>, DealerSearchListener, PhoneStateListener, ClusterEventListener,
         JoystickCallback, JoystickHandler, ClusterSyncListener,
         ClusterCallback, ClusterStateListener, JoystickObserver, ConnectionStateCallback {
@@ -634,7 +634,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         // fromLatLngZoom gives a position with zero bearing and zero tilt, so any current rotation
         // or tilt is dropped.
         val cameraUpdate = CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(location, zoom))
-        getGoogleMap()?.c(cameraUpdate)
+        getGoogleMap()?.animateCamera(cameraUpdate)
     }
 
     fun setRerouting(isRerouting: Boolean) {

@@ -1,5 +1,10 @@
 package com.galletor.reprime.ui.home.navigation.fragment
 
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.maps.android.clustering.ClusterItem
+import com.google.maps.android.clustering.ClusterManager
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.BroadcastReceiver
@@ -73,9 +78,9 @@ import java.util.Locale
 import java.util.Objects
 import java.util.Timer
 
-open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2,
-    ia.c_2.i_2, NavigationEventListener, MapSettingsListener, ia.c_2.j_2, z_2.z_3,
-    NavigationApi.OnTermsResponseListener, ia.c_2.k_2, b4.a_2, c4.d_2, ClusterCommandListener,
+open class NavigationRootFragment : BaseNavigationFragment(), GoogleMap.OnMapClickListener,
+    GoogleMap.OnMarkerClickListener, NavigationEventListener, MapSettingsListener, GoogleMap.OnMarkerDragListener, z_2.z_3,
+    NavigationApi.OnTermsResponseListener, GoogleMap.OnPoiClickListener, b4.a_2, c4.d_2, ClusterCommandListener,
     SearchResultListener<SearchResponse>, DealerSearchListener, PhoneStateListener, RemoteEventListener,
     ClusterDataListener, ClusterConnectionListener, RemoteStatusListener, NavigationStateListener,
     RemoteCommandListener, ClusterStatusListener, NavigationFragmentListener {
@@ -102,13 +107,13 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2,
     private var authTimeoutRunnable: Runnable? = null
     private var autoConnectTimer: Timer? = null
     private var markerManager: ClusterItemRenderer? = null
-    private var clusterManager: uf.c_2<PlaceClusterItem>? = null
+    private var clusterManager: ClusterManager<PlaceClusterItem>? = null
     private var fragmentCallback: NavigationFragmentListener? = null
     private var isNavigationReady = false
     private lateinit var binding: FragmentRootNavigationBinding
     private var navigationFragment: SupportNavigationFragment? = null
     lateinit var navigationRepository: NavigationRepository
-    private var map: ia.c_2? = null
+    private var map: GoogleMap? = null
     private var navigator: Navigator? = null
     private var guidanceController: LocationClient? = null
     private var bleConfig: BleConfig? = null
@@ -129,16 +134,16 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2,
     private var selectedAddress: String? = null
     private var appVersionSupported = false
     private var compactMode = false
-    private var activeMarker: ja.p_2? = null
+    private var activeMarker: Marker? = null
     private lateinit var fragmentContext: Context
-    private var currentLatLng: ja.m_2? = null
+    private var currentLatLng: LatLng? = null
     private var isLocationUpdating = false
     private var currentMessage: String? = null
 
-    private var favoriteList: List<uf.b_2> = ArrayList()
+    private var favoriteList: List<ClusterItem> = ArrayList()
     private val permissionRequestCode = 11
     private val settingsRequestCode = 121
-    private val destinations: MutableList<ja.p_2> = ArrayList()
+    private val destinations: MutableList<Marker> = ArrayList()
     /**
      * Both view models are scoped to the host activity, so other fragments of the same activity
      * share these instances.

@@ -2,8 +2,8 @@ package com.galletor.reprime.ui.home.navigation.fragment
 
 import android.graphics.drawable.Drawable
 import com.rena.galletor.reprime.R
-import app.geo.m_2
-import app.geo.q
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
 
 internal suspend fun NavigationHomeFragment.showPoiMarker(
     drawable: Drawable,
@@ -17,8 +17,8 @@ internal suspend fun NavigationHomeFragment.showPoiMarker(
         R.drawable.ic_poi_gray_bg,
         drawable
     )
-    val markerOptions = q().n1(position).p1(title).j1(icon)
-        .j(highlight)
+    val markerOptions = q().position(position).title(title).icon(icon)
+        .draggable(highlight)
     // Throws if no navigation session is active.
-    getNavigationSession()!!.a(markerOptions)
+    getNavigationSession()!!.addMarker(markerOptions)
 }

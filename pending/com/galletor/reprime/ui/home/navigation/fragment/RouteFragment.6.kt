@@ -26,7 +26,7 @@ import app.databinding.RouteFragmentBinding3
 import app.dealers2.DealerSearchClient
 import app.dealers2.DealerSearchListener
 import events.StatusListener
-import geo.LatLng
+import com.google.android.gms.maps.model.LatLng
 import holders.ViewModelHolder
 import journey.JourneyEstimate
 import listeners.ErrorListener

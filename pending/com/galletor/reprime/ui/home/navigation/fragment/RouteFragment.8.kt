@@ -1,5 +1,6 @@
 package com.galletor.reprime.ui.home.navigation.fragment
 
+import com.google.android.gms.maps.model.BitmapDescriptor
 import places.ui.DestinationAdapter
 import places.ui.ItemActionListener
 import places.ui.PoiListAdapter
@@ -12,7 +13,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import com.bumptech.glide.Glide
-import app.geo.LatLng
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.model.Place
 import com.galletor.reprime.application.REApplication
 import com.galletor.reprime.models.request.web.rides.RideWaypoint
@@ -86,7 +87,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         private val TAG = RouteFragment::class.java.simpleName
     }
 
-    fun showPOIMarker(currentLatLang: LatLng, resName: String?, type: ja.b_2?, isStared: Boolean, imgUrl: String?) {
+    fun showPOIMarker(currentLatLang: LatLng, resName: String?, type: BitmapDescriptor?, isStared: Boolean, imgUrl: String?) {
         if (getMapInteractor() != null) {
             // Glide's submit().get() blocks until the image loads, so the load runs on IO and the
             // marker is added on Main. If the fragment has no context, bitmapIcon stays null.
@@ -148,7 +149,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         }
     }
 
-    fun showRePOIMarker(currentLatLang: LatLng, resName: String?, type: ja.b_2?, isStared: Boolean, imgUrl: String?) {
+    fun showRePOIMarker(currentLatLang: LatLng, resName: String?, type: BitmapDescriptor?, isStared: Boolean, imgUrl: String?) {
         if (getMapInteractor() != null) {
             CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
                 // This uses requireContext(), which throws if the fragment is detached when the

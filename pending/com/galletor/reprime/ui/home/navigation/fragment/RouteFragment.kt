@@ -1,5 +1,7 @@
 package com.galletor.reprime.ui.home.navigation.fragment
 
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.LatLng
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -87,13 +89,13 @@ import java.util.Locale
 // private fun isAggressiveBatteryOem(): Boolean
 // private fun onMapPaddingChanged()
 // private fun clearRouteSegments()
-// private fun vectorToBitmapDescriptor(context: Context, resId: Int): ja.b_2
+// private fun vectorToBitmapDescriptor(context: Context, resId: Int): BitmapDescriptor
 // private fun isVivoDevice(): Boolean
 // private fun requestBatteryOptimizationExemption()
 // private fun showRouteState(value: Boolean, index: Int)
 // override fun onDealersLoaded(response: Response<DealersResult>)
-// fun showHighLightedPOIMarker(latLng: ja.m_2, address: String, markerIcon: ja.b_2?, flag: Boolean, name: String)
-// fun showPOIMarker(latLng: ja.m_2, address: String, markerIcon: ja.b_2?, flag: Boolean, name: String)
+// fun showHighLightedPOIMarker(latLng: LatLng, address: String, markerIcon: BitmapDescriptor?, flag: Boolean, name: String)
+// fun showPOIMarker(latLng: LatLng, address: String, markerIcon: BitmapDescriptor?, flag: Boolean, name: String)
 // override fun onErrorMessage(error: String)
 // override fun navigateUp()
 // class QuickAccessTouchListener(fragment: RouteFragment, activity: FragmentActivity)
@@ -321,7 +323,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 val latitude = poi.geometry.location!!.lat
                 val longitude = poi.geometry.location!!.lng
                 showPOIMarker(
-                    ja.m_2(latitude, longitude),
+                    LatLng(latitude, longitude),
                     poi.address,
                     vectorToBitmapDescriptor(requireContext(), R.drawable.ic_poi_gray_bg),
                     false,
@@ -333,7 +335,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 val longitude = rideViewModel.currentLocation()?.value!!.longitude
                 // Zoom 12 is applied only when a current location is known. Otherwise the camera
                 // stays where it was.
-                getNavigationRootFragment()?.moveCamera(ja.m_2(latitude, longitude), 12.0f)
+                getNavigationRootFragment()?.moveCamera(LatLng(latitude, longitude), 12.0f)
             }
             routeStateViewModel.poiResultsVisible().value = true
             binding.searchPanel.visibility = View.GONE
@@ -359,7 +361,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             val firstPoi = results[0] as PoiSearchResult
             val latitude = firstPoi.geometry.location!!.lat
             val longitude = firstPoi.geometry.location!!.lng
-            showHighLightedPOIMarker(ja.m_2(latitude, longitude), firstPoi.address, null, false, firstPoi.name)
+            showHighLightedPOIMarker(LatLng(latitude, longitude), firstPoi.address, null, false, firstPoi.name)
             addScrollListener()
         } else {
             // Null or empty results only toast and set noResultsFound. Markers and the results

@@ -6,8 +6,8 @@ import com.google.android.libraries.places.api.model.Place
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.places.dummydata.Location
 import java.io.Serializable
-import v2.ActionOnlyNavDirections
-import v2.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 /**
  * The private constructor means directions are only obtained through the companion factory

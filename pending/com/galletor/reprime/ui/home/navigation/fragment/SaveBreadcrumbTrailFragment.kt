@@ -1,5 +1,14 @@
 package com.galletor.reprime.ui.home.navigation.fragment
 
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.gms.maps.model.RoundCap
 import android.Manifest
 import android.app.Activity
 import android.content.BroadcastReceiver
@@ -76,13 +85,13 @@ import kotlinx.coroutines.launch
 /**
  * Screen to save BCT
  */
-class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), ia.f_2,
+class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback,
     OnRouteDrawnListener, OnTripSaveListener, ImageGridAdapter.Listener, OnImageUploadListener, ScreenCallbacks,
     View.OnClickListener, View.OnTouchListener, TagView.OnTagClickListener, OnTripFetchListener {
     // Fields related to the map and the recorded trip
     private lateinit var binding: SaveBreadcrumbTrailBinding
     private var uploadTask: UploadTask? = null
-    private var map: ia.c_2? = null
+    private var map: GoogleMap? = null
     private var trip: Trip? = null
     private var trips: ArrayList<Trip> = ArrayList()
     private val navigationViewModel: NavigationViewModel by activityViewModels()
@@ -145,9 +154,9 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), ia.f_2,
         trip?.breadcrumbs?.let {
             if (it.isNotEmpty()) {
                 routeDetailViewModel.startLocation.value =
-                    ja.m_2(it[0].location.latitude, it[0].location.longitude)
+                    LatLng(it[0].location.latitude, it[0].location.longitude)
                 routeDetailViewModel.endLocation.value =
-                    ja.m_2(it[it.size - 1].location.latitude, it[it.size - 1].location.longitude)
+                    LatLng(it[it.size - 1].location.latitude, it[it.size - 1].location.longitude)
             }
         }
     }
@@ -166,9 +175,9 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), ia.f_2,
 
     // Initializes the map view and requests the map
     private fun setupMapView() {
-        binding.mapView.b(null)
-        binding.mapView.c()
-        binding.mapView.a(this)
+        binding.mapView.onCreate(null)
+        binding.mapView.onResume()
+        binding.mapView.getMapAsync(this)
     }
 
     // Launches Gallery
@@ -830,18 +839,18 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), ia.f_2,
     }
 
     // Configures the map and starts drawing the recorded route
-    override fun onMapReady(controller: ia.c_2?) {
+    override fun onMapReady(controller: GoogleMap?) {
         // The map can become ready after the view is gone, and then nothing is touched.
         if (view != null && context != null) {
             showLoading()
             map = controller
-            val uiSettings = controller!!.m()
-            uiSettings.d(true)
-            uiSettings.f(true)
-            uiSettings.h(true)
-            uiSettings.c(true)
-            uiSettings.e(true)
-            uiSettings.g(true)
+            val uiSettings = controller!!.uiSettings
+            uiSettings.setZoomControlsEnabled(true)
+            uiSettings.setZoomGesturesEnabled(true)
+            uiSettings.setMapToolbarEnabled(true)
+            uiSettings.setCompassEnabled(true)
+            uiSettings.setRotateGesturesEnabled(true)
+            uiSettings.setScrollGesturesEnabled(true)
             val breadCrumbs = trip?.breadcrumbs
             // Drawing starts only for a recorded trip that has breadcrumbs. DrawRouteTask reports
             // back to this fragment as its OnRouteDrawnListener.
@@ -961,13 +970,13 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), ia.f_2,
         return false
     }
 
-    override fun onRouteLoaded(breadCrumbs: List<ja.m_2>?, bounds: ja.n_2.a_2?) {
+    override fun onRouteLoaded(breadCrumbs: List<LatLng>?, bounds: LatLngBounds.Builder?) {
 
         handleRouteLoaded(breadCrumbs, bounds)
     }
 
     // Draws the loaded route with its start and end markers
-    private fun handleRouteLoaded(breadCrumbs: List<ja.m_2>?, bounds: ja.n_2.a_2?) {
+    private fun handleRouteLoaded(breadCrumbs: List<LatLng>?, bounds: LatLngBounds.Builder?) {
         // Loading is hidden first so that it clears even when no route comes back.
         hideLoading()
         if (breadCrumbs.isNullOrEmpty()) {
@@ -982,49 +991,49 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), ia.f_2,
     }
 
     // Draws the route as a polyline on the map
-    private fun drawRoute(breadCrumbs: List<ja.m_2>) {
-        val polylineOptions = ja.w_2()
-        val roundCap = ja.x_2()
-        polylineOptions.l(-16738087)
-            .l1(1f)
-            .j1(roundCap)
-            .n(roundCap)
-            .k1(18f)
-            .w(true)
-            .j(true)
-        polylineOptions.b(breadCrumbs)
+    private fun drawRoute(breadCrumbs: List<LatLng>) {
+        val polylineOptions = PolylineOptions()
+        val roundCap = RoundCap()
+        polylineOptions.color(-16738087)
+            .width(1f)
+            .startCap(roundCap)
+            .endCap(roundCap)
+            .zIndex(18f)
+            .visible(true)
+            .geodesic(true)
+        polylineOptions.addAll(breadCrumbs)
 
         if (map != null) {
-            map!!.e()
-            map!!.b(polylineOptions)
+            map!!.clear()
+            map!!.addPolyline(polylineOptions)
         }
     }
 
     // Marks the start of the route
-    private fun addStartMarker(startLocation: ja.m_2) {
-        val marker = ja.q()
-            .j1(ja.c_2.d(120f))
-            .n1(startLocation)
-            .j(false)
-        map!!.a(marker)
+    private fun addStartMarker(startLocation: LatLng) {
+        val marker = MarkerOptions()
+            .icon(BitmapDescriptorFactory.defaultMarker(120f))
+            .position(startLocation)
+            .draggable(false)
+        map!!.addMarker(marker)
     }
 
     // Marks the end of the route
-    private fun addEndMarker(endLocation: ja.m_2) {
+    private fun addEndMarker(endLocation: LatLng) {
         if (map != null) {
-            val marker = ja.q()
-                .j1(ja.c_2.c())
-                .n1(endLocation)
-                .j(false)
-            map!!.a(marker)
+            val marker = MarkerOptions()
+                .icon(BitmapDescriptorFactory.defaultMarker())
+                .position(endLocation)
+                .draggable(false)
+            map!!.addMarker(marker)
         }
     }
 
     // Fits the route on the screen
-    private fun moveCameraToBounds(bounds: ja.n_2.a_2?) {
+    private fun moveCameraToBounds(bounds: LatLngBounds.Builder?) {
         if (bounds != null) {
-            val cameraUpdate = ia.b_2.d(bounds.b(), 90)
-            map!!.c(cameraUpdate)
+            val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds.build(), 90)
+            map!!.animateCamera(cameraUpdate)
         }
     }
 

@@ -2,8 +2,8 @@ package com.galletor.reprime.ui.home.navigation.fragment
 
 import android.graphics.drawable.Drawable
 import com.rena.galletor.reprime.R
-import app.geo.m_2
-import app.geo.q
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
 
 internal class ShowPoiMarkerCoroutine(
     private val fragment: NavigationHomeFragment,
@@ -21,12 +21,12 @@ internal class ShowPoiMarkerCoroutine(
             drawable
         )
         // A navigation session must exist by now; a null session throws NullPointerException.
-        fragment.getNavigationSession()!!.a(
+        fragment.getNavigationSession()!!.addMarker(
             q()
-                .n1(latLng)
-                .p1(title)
-                .j1(markerIcon)
-                .j(selected)
+                .position(latLng)
+                .title(title)
+                .icon(markerIcon)
+                .draggable(selected)
         )
     }
 }

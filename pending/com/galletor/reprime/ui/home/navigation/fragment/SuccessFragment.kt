@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import app.nav.SuccessFragmentArgs
 import com.rena.galletor.reprime.R
-import v2.NavArgsLazy
+import androidx.navigation.NavArgsLazy
 
 class SuccessFragment : BaseNavigationFragment() {
 

@@ -2,8 +2,8 @@ package com.galletor.reprime.ui.home.navigation.fragment
 
 import android.os.Bundle
 import com.rena.galletor.reprime.R
-import v2.ActionOnlyNavDirections
-import v2.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Private constructor; instances come only from the companion factories.

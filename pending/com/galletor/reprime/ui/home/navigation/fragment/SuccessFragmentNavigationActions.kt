@@ -1,15 +1,15 @@
 package com.galletor.reprime.ui.home.navigation.fragment
 
 import com.rena.galletor.reprime.R
-import v2.a_2
-import v2.u_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 class SuccessFragmentNavigationActions {
     companion object Factory {
         /**
          * Built from the action id alone; no argument bundle is supplied here.
          */
-        fun navigateToMyRouteFragment(): u_2 =
-            a_2(R.id.actionSuccessFragment_to_MyrouteFragment)
+        fun navigateToMyRouteFragment(): NavDirections =
+            ActionOnlyNavDirections(R.id.actionSuccessFragment_to_MyrouteFragment)
     }
 }
