@@ -53,15 +53,15 @@ import drawables.DrawableResolver
 import places.ui.ImageGridAdapter
 import imageupload.ImageUploader
 import logging.Logger
-import mapmodel.GeoBounds
-import mapmodel.GeoPoint
-import mapmodel.MarkerIcons
-import mapmodel.MarkerSpec
-import mapmodel.RoundLineCap
-import mapmodel.RouteLineOptions
-import maps.MapCameraUpdates
-import maps.MapController
-import maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.RoundCap
+import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import app.nav.EditBreadcrumbTrailFragmentArgs
 import prefs.PreferenceStore
 import app.welnovel.ImageItem
@@ -88,7 +88,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
     private val routeViewModel: EditBreadcrumbTrailFragmentArgs by navArgs()
     private var routeId: String? = null
     private var trip: BreadcrumbRoute? = null
-    private var googleMap: MapController? = null
+    private var googleMap: GoogleMap? = null
     private var imageAdapter: ImageGridAdapter? = null
 
     private var tags: ArrayList<String> = ArrayList()
@@ -268,11 +268,11 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
         // Start is the first breadcrumb and end the last. With 10 breadcrumbs, end is index 9;
         // with one, both are the same point. At least one breadcrumb with a location is required,
         // or this throws.
-        val startLatLng = GeoPoint(
+        val startLatLng = LatLng(
             this.trip?.breadcrumbs?.get(0)?.location?.latitude!!,
             this.trip?.breadcrumbs?.get(0)?.location?.longitude!!
         )
-        val endLatLng = GeoPoint(
+        val endLatLng = LatLng(
             this.trip?.breadcrumbs?.get(this.trip?.breadcrumbs?.size!! - 1)?.location?.latitude!!,
             this.trip?.breadcrumbs?.get(this.trip?.breadcrumbs?.size!! - 1)?.location?.longitude!!
         )
@@ -383,7 +383,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
             }
         }
 
-        override fun onMapReady(googleMap: MapController?) {
+        override fun onMapReady(googleMap: GoogleMap?) {
             this.googleMap = googleMap
             val mapSettings = googleMap!!.uiSettings
             mapSettings.setZoomControlsEnabled(true)
@@ -481,7 +481,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
     }
 
     // Handle route result
-    override fun onRouteReady(latLngList: List<GeoPoint>?, bounds: GeoBounds.Builder?) {
+    override fun onRouteReady(latLngList: List<LatLng>?, bounds: LatLngBounds.Builder?) {
         handleRouteResult(latLngList, bounds)
     }
 
@@ -512,15 +512,15 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
     }
 
     // Move camera to bounds
-    private fun moveCameraToBounds(bounds: GeoBounds.Builder?) {
+    private fun moveCameraToBounds(bounds: LatLngBounds.Builder?) {
         bounds?.let {
-            val update = MapCameraUpdates.fitBounds(it.build(), 90)
+            val update = CameraUpdateFactory.newLatLngBounds(it.build(), 90)
             googleMap!!.animateCamera(update)
         }
     }
 
     // Handle route result
-    private fun handleRouteResult(latLngList: List<GeoPoint>?, bounds: GeoBounds.Builder?) {
+    private fun handleRouteResult(latLngList: List<LatLng>?, bounds: LatLngBounds.Builder?) {
         // The polyline must be drawn before the markers, because drawRoutePolyline clears the
         // whole map; markers added first would be wiped by that clear.
         if (latLngList != null && latLngList.isNotEmpty()) {
@@ -532,11 +532,11 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
     }
 
     // Draw route polyline
-    private fun drawRoutePolyline(latLngList: List<GeoPoint>) {
+    private fun drawRoutePolyline(latLngList: List<LatLng>) {
         val width = 1f
         val color = 0xFF0098D9.toInt()
-        val polygonOptions = RouteLineOptions()
-        val roundCap = RoundLineCap()
+        val polygonOptions = PolylineOptions()
+        val roundCap = RoundCap()
         polygonOptions.color(color).width(width).startCap(roundCap).endCap(roundCap).zIndex(18f).visible(true).geodesic(true)
         polygonOptions.addAll(latLngList)
         googleMap?.let {
@@ -547,12 +547,12 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
         }
     }
 
-    private fun addStartMarker(latLng: GeoPoint) {
-        googleMap!!.addMarker(MarkerSpec().icon(MarkerIcons.coloredIcon(120f)).position(latLng).draggable(false))
+    private fun addStartMarker(latLng: LatLng) {
+        googleMap!!.addMarker(MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(120f)).position(latLng).draggable(false))
     }
 
-    private fun addEndMarker(latLng: GeoPoint) {
-        googleMap?.addMarker(MarkerSpec().icon(MarkerIcons.defaultIcon()).position(latLng).draggable(false))
+    private fun addEndMarker(latLng: LatLng) {
+        googleMap?.addMarker(MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker()).position(latLng).draggable(false))
     }
 
 

@@ -13,7 +13,7 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import app.databinding.FragmentRootNavigationBinding
 import app.dealers2.DealerSearchListener
-import app.geo.CameraPosition
+import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import app.location.LocationConsumer
 import app.map.cluster.ClusterItemRenderer

@@ -19,7 +19,7 @@ import com.galletor.reprime.places.dummydata.RePois
 import app.databinding.FragmentRouteBinding
 import app.databinding.RouteFragmentBinding3
 import app.dealers2.DealerSearchListener
-import app.geo.b_2
+import com.google.android.gms.maps.model.BitmapDescriptor
 import journey.JourneyEstimate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -392,7 +392,7 @@ class RouteFragment : BaseNavigationFragment(),
     fun showHighLightedPOIMarker(
         currentLatLang: LatLng,
         title: String?,
-        type: b_2?,
+        type: BitmapDescriptor?,
         showBubble: Boolean,
         markerIcon: String?
     ) {

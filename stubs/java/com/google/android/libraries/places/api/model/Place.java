@@ -1,10 +1,35 @@
 // Stand-in for the Google Places SDK for Android (com.google.android.libraries.places), not served by any registry here.
 package com.google.android.libraries.places.api.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.google.android.gms.maps.model.LatLng;
+import java.util.ArrayList;
 import java.util.List;
 
-public final class Place {
+public final class Place implements Parcelable {
+    public static final Creator<Place> CREATOR = new Creator<Place>() {
+        @Override
+        public Place createFromParcel(Parcel in) {
+            Builder b = builder().setId(in.readString()).setName(in.readString()).setAddress(in.readString())
+                    .setLatLng(in.readParcelable(LatLng.class.getClassLoader()));
+            List<String> types = in.createStringArrayList();
+            if (types != null) {
+                List<Type> t = new ArrayList<>();
+                for (String name : types) {
+                    t.add(Type.valueOf(name));
+                }
+                b.setTypes(t);
+            }
+            return b.setPhotoMetadatas(in.createTypedArrayList(PhotoMetadata.CREATOR)).build();
+        }
+
+        @Override
+        public Place[] newArray(int size) {
+            return new Place[size];
+        }
+    };
+
     private final String id;
     private final String name;
     private final String address;
@@ -47,6 +72,28 @@ public final class Place {
 
     public List<PhotoMetadata> getPhotoMetadatas() {
         return photoMetadatas;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(id);
+        out.writeString(name);
+        out.writeString(address);
+        out.writeParcelable(latLng, flags);
+        List<String> typeNames = null;
+        if (types != null) {
+            typeNames = new ArrayList<>();
+            for (Type t : types) {
+                typeNames.add(t.name());
+            }
+        }
+        out.writeStringList(typeNames);
+        out.writeTypedList(photoMetadatas);
     }
 
     @Override
