@@ -5,7 +5,7 @@ import app.response.GeocodeRequest
 import app.response.ResultsResponse
 import app.ui.AppUrls
 import app.ui.AppUtils
-import app.geo.LatLng
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
