@@ -3,7 +3,7 @@ package gpx
 import android.util.Log
 import importer.TrailImporter
 import logging.LogTags
-import model.Trip
+import trip.Trip
 import parser.GpxParser
 
 class GpxImporter : TrailImporter() {

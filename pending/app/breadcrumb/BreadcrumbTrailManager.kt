@@ -10,10 +10,10 @@ import com.bosch.softtec.components.theseus.persistance.TheseusDatabase
 import java.io.File
 import java.util.concurrent.Executors
 import breadcrumbs.PausedBreadcrumbTrailBehavior
-import breadcrumbs.Trip
+import trip.Trip
 import logging.LogTag
-import transition.ActivityTransitionEvent
-import transition.ActivityTransitionListener
+import recognition.ActivityTransitionEvent
+import recognition.ActivityTransitionListener
 import gpx.GpxExporter
 import trail.export.ExportFormat
 
@@ -39,7 +39,7 @@ class BreadcrumbTrailManager(context: Context) {
     }
     private val transitionEvents = mutableListOf<ActivityTransitionEvent>()
     private val transitionListener: ActivityTransitionListener = object : ActivityTransitionListener {
-        override fun onTransitionEvent(transitionEvent: ActivityTransitionEvent) {
+        override fun onActivityTransitionEvent(transitionEvent: ActivityTransitionEvent) {
             Log.d("BreadcrumbTrailManager", transitionEvent.toString())
             transitionEvents.add(transitionEvent)
         }
@@ -54,10 +54,10 @@ class BreadcrumbTrailManager(context: Context) {
         get() = trailDatabase.tripDao()
 
     val storedTrails
-        get() = trailStore.trips
+        get() = trailStore.getTrips()
 
     fun discardTrail(breadcrumbTrail: Trip) {
-        trailStore.insert(breadcrumbTrail)
+        trailStore.delete(breadcrumbTrail)
     }
 
     /**
@@ -70,7 +70,7 @@ class BreadcrumbTrailManager(context: Context) {
     // passes the latest stored Trail to the callback,
     // or notifies the callback that no Trail could be found
     private fun deliverPausedTrail(pausedBreadcrumbTrailCallback: Listener) {
-        var latestTrail = trailStore.latestTrip
+        var latestTrail = trailStore.getLatestTrip()
         if (latestTrail == null) {
             pausedBreadcrumbTrailCallback.onStarted()
         } else {
@@ -82,16 +82,16 @@ class BreadcrumbTrailManager(context: Context) {
     private fun applyPausedBehavior(pausedBreadcrumbTrail: Trip, behavior: PausedBreadcrumbTrailBehavior) {
         // Points are cleared before every behavior, so RESUME starts from exactly the paused
         // breadcrumbs and STORE or DISCARD leave the recorder empty.
-        recorder.points.clear()
+        recorder.getPoints().clear()
         when (behavior) {
             PausedBreadcrumbTrailBehavior.STORE -> {
                 // The flag is reset before the update so the stored trip no longer counts as
                 // paused.
-                pausedBreadcrumbTrail.setPaused(false)
+                pausedBreadcrumbTrail.isPaused = false
                 persistPausedTrail(pausedBreadcrumbTrail)
             }
             PausedBreadcrumbTrailBehavior.RESUME -> {
-                recorder.points.addAll(pausedBreadcrumbTrail.breadcrumbs)
+                recorder.getPoints().addAll(pausedBreadcrumbTrail.breadcrumbs)
                 discardTrail(pausedBreadcrumbTrail)
             }
             PausedBreadcrumbTrailBehavior.DISCARD -> discardTrail(pausedBreadcrumbTrail)
@@ -116,7 +116,7 @@ class BreadcrumbTrailManager(context: Context) {
     private fun onRecordingStarted(options: LocationRequestOptions, pausedBehavior: PausedBreadcrumbTrailBehavior) {
         // A trip paused in this session takes precedence over the latest stored one; pendingTrail
         // is cleared once a behavior has been applied so a later start doesn't apply it twice.
-        val pausedTrail = pendingTrail ?: trailStore.latestTrip
+        val pausedTrail = pendingTrail ?: trailStore.getLatestTrip()
         pausedTrail?.let {
             applyPausedBehavior(it, pausedBehavior)
             pendingTrail = null

@@ -4,9 +4,9 @@ import android.location.Location
 import app.geo.LatLng
 import units.LengthUnit
 import units.SpeedUnit
-import quantities.Distance
-import quantities.Duration
-import quantities.Speed
+import measurement.Distance
+import measurement.Duration
+import measurement.Speed
 import java.util.concurrent.TimeUnit
 
 class RouteTracker {

@@ -7,24 +7,24 @@ import android.util.Log
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
-import geo.Duration
-import geo.Location2
+import measurement.Duration
+import measurement.Location2
 import logging.LogFactory
-import positioning.LocationClient
-import positioning.PoiCategory
-import trips.ActivityEventListener
-import trips.Breadcrumb
-import trips.RideSummary
-import trips.SourceType
-import trips.Trip
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import trip.ActivityEventListener
+import trip.Breadcrumb
+import trip.RideSummary
+import trip.SourceType
+import trip.Trip
 
-class TrailRecorder(context: Context, private val totalTimeMovingProvider: () -> Duration) {
+class TrailRecorder(context: Context, private val totalTimeMovingProvider: () -> Duration?) {
 
     /**
      * Holding the application context keeps the recorder from pinning an Activity it may outlive.
      */
     private val context: Context = context.applicationContext
-    private var locationClient: LocationClient? = null
+    private var locationClient: FusedLocationProviderClient? = null
     private val locationCallback = object : LocationCallback() {
 
         override fun onLocationResult(locationResult: LocationResult) {
@@ -36,7 +36,7 @@ class TrailRecorder(context: Context, private val totalTimeMovingProvider: () ->
                 val location2 = Location2(location)
                 val breadcrumb = Breadcrumb(location2, null, active)
                 points.add(breadcrumb)
-                listener?.onBreadcrumb(breadcrumb)
+                listener?.onBreadcrumbAdded(breadcrumb)
                 // The active flag marks exactly one breadcrumb and is cleared once it is recorded.
                 active = false
             }
@@ -50,18 +50,18 @@ class TrailRecorder(context: Context, private val totalTimeMovingProvider: () ->
     private val points = mutableListOf<Breadcrumb>()
     private fun createLocationRequest(recordingOptions: LocationRequestOptions): LocationRequest {
         return LocationRequest.create().apply {
-            L(recordingOptions.interval)
-            K(recordingOptions.fastestInterval)
+            setInterval(recordingOptions.interval)
+            setFastestInterval(recordingOptions.fastestInterval)
             setSmallestDisplacement(recordingOptions.smallestDisplacement)
-            N(recordingOptions.maxWaitTime)
+            setMaxWaitTime(recordingOptions.maxWaitTime)
             setWaitForAccurateLocation(recordingOptions.waitForAccurateLocation)
-            P(recordingOptions.priority)
+            setPriority(recordingOptions.priority)
         }
     }
 
     private fun startLocationUpdates(recordingOptions: LocationRequestOptions) {
         val r = createLocationRequest(recordingOptions)
-        locationClient = PoiCategory.getClient(context)
+        locationClient = LocationServices.getFusedLocationProviderClient(context)
         // Requests and callbacks both run on the main looper, so points is only mutated on the
         // main thread.
         handler.post {
@@ -106,7 +106,7 @@ class TrailRecorder(context: Context, private val totalTimeMovingProvider: () ->
         Log.v(TAG, totalDuration.toString())
         state = State.IS_PAUSED
         return Trip(points).apply {
-            isTracking = true
+            isPaused = true
             sourceType = SourceType.RECORDED
             this.rideSummary = rideSummary
         }
@@ -135,7 +135,7 @@ class TrailRecorder(context: Context, private val totalTimeMovingProvider: () ->
         Log.v(TAG, rideSummary.toString())
         state = State.NOT_RUNNING
         return Trip(points).apply {
-            isTracking = false
+            isPaused = false
             sourceType = SourceType.RECORDED
             this.rideSummary = rideSummary
         }

@@ -15,11 +15,11 @@ import com.bosch.softtec.micro.tenzing.client.model.VisibilityType
 import com.rena.galletor.reprime.R
 import app.geo.LatLng
 import app.ui.AppLog
-import measure.Distance
+import measurement.Distance
 import ride.RideRecord
-import ride.RideSummary
+import trip.RideSummary
 import app.trip.RoadType
-import trip.Trip
+import app.trip.Trip
 import app.nav.util.NavigationUtils
 import app.nav.util.RouteShareHelper
 import java.text.SimpleDateFormat

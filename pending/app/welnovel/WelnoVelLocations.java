@@ -15,7 +15,7 @@ import app.ui.AppUtils;
 
 import places.search.PlaceSearchResult;
 
-import rf.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import static app.nav.util.NavigationUtils.instance;
 
@@ -49,8 +49,8 @@ public class WelnoVelLocations {
             try {
                 Gson gson = new Gson();
                 String json = FeatureFlags.getInstance(context).getString(context, "quickAccessList", null);
-                Type type = new a_2<ArrayList<RePois>>() {
-                }.d();
+                Type type = new TypeToken<ArrayList<RePois>>() {
+                }.getType();
                 // Gson returns null for a null or empty JSON string, so a missing key ends up as
                 // the empty list below. Malformed JSON is caught and also gives an empty list.
                 rePoiList = gson.fromJson(json, type);
@@ -78,8 +78,8 @@ public class WelnoVelLocations {
             try {
                 Gson gson = new Gson();
                 String json = FeatureFlags.getInstance(context).getString(context, "myrecentlocationlist", null);
-                Type type = new a_2<ArrayList<PlaceSearchResult>>() {
-                }.d();
+                Type type = new TypeToken<ArrayList<PlaceSearchResult>>() {
+                }.getType();
                 myRecentLocationList = gson.fromJson(json, type);
 
             } catch (Exception e) {
@@ -105,8 +105,8 @@ public class WelnoVelLocations {
             try {
                 Gson gson = new Gson();
                 String json = FeatureFlags.getInstance(context).getString(context, "myrecentroutelist", null);
-                Type type = new a_2<List<WelnoVel>>() {
-                }.d();
+                Type type = new TypeToken<List<WelnoVel>>() {
+                }.getType();
                 myRecentLocationList = gson.fromJson(json, type);
 
             } catch (Exception e) {
@@ -160,8 +160,8 @@ public class WelnoVelLocations {
             try {
                 Gson gson = new Gson();
                 String json = FeatureFlags.getInstance(context).getString(context, "quickAccesspois", null);
-                Type type = new a_2<ArrayList<Location>>() {
-                }.d();
+                Type type = new TypeToken<ArrayList<Location>>() {
+                }.getType();
                 savedQuickAccessPois = gson.fromJson(json, type);
 
             } catch (Exception e) {
@@ -236,8 +236,8 @@ public class WelnoVelLocations {
             try {
                 Gson gson = new Gson();
                 String json = FeatureFlags.getInstance(context).getString(context, "savedlocation", null);
-                Type type = new a_2<ArrayList<Location>>() {
-                }.d();
+                Type type = new TypeToken<ArrayList<Location>>() {
+                }.getType();
                 savedLocationList = gson.fromJson(json, type);
 
             } catch (Exception e) {

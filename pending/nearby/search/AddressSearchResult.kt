@@ -2,7 +2,7 @@ package nearby.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import geo.Distance
+import measurement.Distance
 import java.util.Objects
 
 class AddressSearchResult(

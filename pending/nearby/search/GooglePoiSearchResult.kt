@@ -3,7 +3,7 @@ package nearby.search
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Objects
-import distance.Distance
+import measurement.Distance
 
 /**
  * A parcelable place result. The field order in writeToParcel and in the Parcel constructor must

@@ -11,7 +11,7 @@ import app.ui.AppUtils
 import app.viewmodel.SearchIconViewModel
 import com.rena.galletor.reprime.R
 import units.LengthUnit
-import distance.Distance
+import measurement.Distance
 import places.search.PlaceSearchResult
 import java.util.LinkedList
 

@@ -12,12 +12,12 @@ import com.google.android.libraries.places.api.model.Place
 import com.rena.galletor.reprime.R
 import config.ConfigurationPrefManager
 import app.ui.AppUtils
-import unit.LengthUnit
+import units.LengthUnit
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import measure.Distance
+import measurement.Distance
 import routing.TurnCalculator
 import poi.PoiCategory
 import model.DurationParts

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
-import app.measure.Distance
+import measurement.Distance
 import app.screen.ScreenCallbacks
 import app.ui.AppLog
 import app.ui.AppUtils

@@ -4,12 +4,12 @@ import androidx.room.ColumnInfo
 import java.util.concurrent.TimeUnit
 
 /**
- * durationValue is a raw count in timeUnit; the mappers copy both without converting.
+ * value is a raw count in unit; the mappers copy both without converting.
  */
 data class DurationDto(
     @ColumnInfo(name = "durationValue")
-    val durationValue: Long,
+    val value: Long,
 
     @ColumnInfo(name = "timeUnit")
-    val timeUnit: TimeUnit
+    val unit: TimeUnit
 )

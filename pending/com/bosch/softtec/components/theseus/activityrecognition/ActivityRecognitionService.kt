@@ -12,7 +12,7 @@ import recognition.ActivityTransitionEvent
 import recognition.ActivityTransitionListener
 import recognition.DetectedActivityType
 import recognition.TransitionType
-import time.Duration
+import measurement.Duration
 
 /**
  * [IntentService] that receives [ActivityTransitionResult]s via [Intent] and

@@ -34,7 +34,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import breadcrumb.Breadcrumb
+import trip.Breadcrumb
 import breadcrumb.BreadcrumbRoute
 import breadcrumbmapper.TripConverter
 import broadcast.LocalBroadcastHelper

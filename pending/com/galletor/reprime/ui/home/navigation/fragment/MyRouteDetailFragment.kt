@@ -38,7 +38,7 @@ import com.rena.galletor.reprime.R
 import com.galletor.reprime.application.REApplication
 import com.galletor.reprime.ui.home.navigation.utils.TouchableWrapper
 import places.ui.ImageGridAdapter
-import breadcrumb.Trip as BreadcrumbTrip
+import trip.Trip as BreadcrumbTrip
 import converter.TripConverter
 import databinding.RouteDetailBinding
 import loading.LoadingDialogHelper
@@ -63,7 +63,7 @@ import tasks.RouteLoadListener
 import tasks.SaveTripTask
 import tasks.ShareListener
 import app.trip.GpsPoint
-import trip.Trip
+import app.trip.Trip
 import app.trip.TripBodyWithImage
 import tripdata.GpxExportListener
 import tripdata.TripPresenter

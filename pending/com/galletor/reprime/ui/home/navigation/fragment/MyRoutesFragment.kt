@@ -28,7 +28,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import breadcrumb.BreadcrumbTrip
+import trip.Trip as BreadcrumbTrip
 import com.facebook.FacebookSdk
 import app.geo.LatLng
 import com.google.android.libraries.places.api.model.Place

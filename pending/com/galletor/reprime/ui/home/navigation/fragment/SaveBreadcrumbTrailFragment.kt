@@ -46,7 +46,7 @@ import com.galletor.reprime.ui.home.navigation.utils.TouchableWrapper
 import com.galletor.reprime.ui.home.rides.activity.RideTermsAndConditions
 import com.rena.galletor.reprime.R
 import places.ui.ImageGridAdapter
-import breadcrumb.Trip
+import trip.Trip
 import callbacks.ScreenCallbacks
 import app.ui.AppUtils
 import common.CrashLogger
@@ -1261,7 +1261,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), ia.f_2,
         // This runs on the activity's lifecycleScope, not the fragment's, so the delete and the
         // storage update keep going after the navigation below leaves this screen.
         activity?.lifecycleScope?.launch(Dispatchers.Main) {
-            trip?.let { getBreadcrumbTrailManager()?.deleteTrip(it) }
+            trip?.let { getBreadcrumbTrailManager()?.discardTrail(it) }
             savedTrip?.let { tripStorage?.add(it) }
         }
 
@@ -1538,7 +1538,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), ia.f_2,
         // This runs on the activity's lifecycleScope, so the delete and the storage update outlive
         // this fragment once it navigates away.
         activity?.lifecycleScope?.launch(Dispatchers.Main) {
-            trip?.let { getBreadcrumbTrailManager()?.deleteTrip(it) }
+            trip?.let { getBreadcrumbTrailManager()?.discardTrail(it) }
             savedTrip?.let { tripStorage?.add(it) }
         }
         if (!argsHolder.fromMyRoutes) {

@@ -1,0 +1,5 @@
+package measurement
+
+import units.AccelerationUnit
+
+data class Acceleration(val value: Double, val unit: AccelerationUnit)

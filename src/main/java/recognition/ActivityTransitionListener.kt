@@ -1,0 +1,5 @@
+package recognition
+
+interface ActivityTransitionListener {
+    fun onActivityTransitionEvent(activityTransitionEvent: ActivityTransitionEvent)
+}

@@ -1,0 +1,6 @@
+package recognition
+
+enum class TransitionType {
+    ENTER,
+    EXIT
+}

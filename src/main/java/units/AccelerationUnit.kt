@@ -1,0 +1,5 @@
+package units
+
+enum class AccelerationUnit {
+    METERS_PER_SECOND_SQUARED
+}
