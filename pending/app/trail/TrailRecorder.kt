@@ -8,17 +8,18 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
-import com.google.android.gms.location.LocationServices
-import geo.Duration
-import geo.Location2
+import measurement.Duration
+import measurement.Location2
 import logging.LogFactory
-import trips.ActivityEventListener
-import trips.Breadcrumb
-import trips.RideSummary
-import trips.SourceType
-import trips.Trip
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import trip.ActivityEventListener
+import trip.Breadcrumb
+import trip.RideSummary
+import trip.SourceType
+import trip.Trip
 
-class TrailRecorder(context: Context, private val totalTimeMovingProvider: () -> Duration) {
+class TrailRecorder(context: Context, private val totalTimeMovingProvider: () -> Duration?) {
 
     /**
      * Holding the application context keeps the recorder from pinning an Activity it may outlive.
@@ -36,7 +37,7 @@ class TrailRecorder(context: Context, private val totalTimeMovingProvider: () ->
                 val location2 = Location2(location)
                 val breadcrumb = Breadcrumb(location2, null, active)
                 points.add(breadcrumb)
-                listener?.onBreadcrumb(breadcrumb)
+                listener?.onBreadcrumbAdded(breadcrumb)
                 // The active flag marks exactly one breadcrumb and is cleared once it is recorded.
                 active = false
             }
@@ -106,7 +107,7 @@ class TrailRecorder(context: Context, private val totalTimeMovingProvider: () ->
         Log.v(TAG, totalDuration.toString())
         state = State.IS_PAUSED
         return Trip(points).apply {
-            isTracking = true
+            isPaused = true
             sourceType = SourceType.RECORDED
             this.rideSummary = rideSummary
         }
@@ -135,7 +136,7 @@ class TrailRecorder(context: Context, private val totalTimeMovingProvider: () ->
         Log.v(TAG, rideSummary.toString())
         state = State.NOT_RUNNING
         return Trip(points).apply {
-            isTracking = false
+            isPaused = false
             sourceType = SourceType.RECORDED
             this.rideSummary = rideSummary
         }
