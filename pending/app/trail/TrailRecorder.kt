@@ -11,7 +11,6 @@ import com.google.android.gms.location.LocationResult
 import measurement.Duration
 import measurement.Location2
 import logging.LogFactory
-import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import trip.ActivityEventListener
 import trip.Breadcrumb
