@@ -24,7 +24,7 @@ import com.galletor.reprime.ui.home.connected.motorcycle.model.MotorcycleModel;
 import app.more.PairingFlowHandler;
 import app.ui.AppUtils;
 import tp.Motorcycle;
-import xh.DataManager;
+import data.DataManager;
 import xh.PairingCallback;
 
 public class PairingOtpDialog extends BottomSheetDialogFragment implements View.OnClickListener, OnOtpCompletionListener, PairingCallback {

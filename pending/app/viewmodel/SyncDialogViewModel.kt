@@ -21,7 +21,7 @@ import com.galletor.reprime.application.REApplication
 import model.ClusterDetailResponse
 import preferences.PreferenceHelper
 import java.sql.DriverManager
-import rxstate.RxStateListener
+import rx.RxStateListener
 
 /**
  * Shows the dialog for choosing which side to sync from, and loads cluster info from Firestore. At

@@ -478,7 +478,7 @@ public class WelnoVelLocations {
         int i;
 
         // The store must return a non-null list, because size() is called on it directly.
-        List<Location> parkingPoiCategory = RideResponseStore.getModelStore().getPoiAlongTheWayItemList();
+        List<Location> parkingPoiCategory = RideResponseStore.getInstance().getPoiAlongTheWayItemList();
 
         Log.d("WelnoVelLocationMana", "poiAlongTheWayList: "+parkingPoiCategory.size());
 

@@ -5,7 +5,7 @@ import android.util.Base64
 import com.google.gson.Gson
 import com.galletor.reprime.application.REApplication
 import helper.LoadingDialogHelper
-import model.ManagedDevice
+import device.ManagedDevice
 import storage.FeatureFlags
 
 /**

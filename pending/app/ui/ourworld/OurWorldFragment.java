@@ -19,7 +19,7 @@ import com.galletor.reprime.ui.home.rides.activity.RidesTourActivity;
 
 import app.adapter.EventsAdapter;
 import app.adapter.NewsAdapter;
-import app.data.DataManager;
+import data.DataManager;
 import app.listener.OurWorldListener;
 import app.loading.BaseFragment;
 import app.model.EventModel;
@@ -27,7 +27,7 @@ import app.model.NewsModel;
 import app.ui.AppLog;
 import app.ui.AppUtils;
 import app.ui.NoOpTouchListener;
-import app.user.UserData;
+import user.UserData;
 
 import java.util.List;
 

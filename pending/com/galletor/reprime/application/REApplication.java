@@ -30,18 +30,18 @@ import app.ui.AppUtils;
 import app.ui.LocationTracker;
 import app.youtube.YouTubeClient;
 
-import bike.ManagedDevice;
+import device.ManagedDevice;
 
 import booking.BookingRepository;
 import booking.BookingStore;
 
-import callbacks.AppEventListener;
+import tripper.AppEventListener;
 import callbacks.BaseActivityListener;
 import callbacks.LoadingCallback;
 import callbacks.NoOpCallback;
 import callbacks.PoiCategory;
 import callbacks.RemoteHandler;
-import callbacks.TripperCallback;
+import tripper.TripperCallback;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -112,7 +112,7 @@ import menu.DealerEntry;
 import menu.MenuItem;
 
 import navigation.MediaCommandListener;
-import navigation.NavigationViewModel;
+import app.viewmodel.NavigationViewModel;
 
 import nearby.search.GooglePoiSearchResult;
 
@@ -124,7 +124,7 @@ import services.ServiceInitializer;
 
 import session.SessionManager;
 
-import state.RxStateListener;
+import rx.RxStateListener;
 
 import user.UserData;
 
@@ -692,8 +692,8 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
             try {
 
                 String userJson = DataManager.getInstance()
-                        .getStoredValue(getAppContext(), "remote_data");
-                String remoteConfigVersion = DataManager.getInstance().getStoredValue(getAppContext(), "remote_version");
+                        .getString(getAppContext(), "remote_data");
+                String remoteConfigVersion = DataManager.getInstance().getString(getAppContext(), "remote_version");
                 Gson gson = new Gson();
                 remoteData = gson.fromJson(userJson, SslConfiguration.class);
                 // The "0.0" check must stay before Integer.parseInt, because "0.0" is the version

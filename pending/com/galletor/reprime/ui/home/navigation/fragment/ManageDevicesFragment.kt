@@ -45,7 +45,7 @@ import connection.ConnectionError
 import app.databinding.ManageDevicesBinding
 import device.ManagedDevice
 import device.SsidStore
-import firestore.AppEventListener
+import tripper.AppEventListener
 import firestore.SaveListener
 import firestore.TripperListener
 import flags.FeatureFlags
@@ -56,7 +56,7 @@ import listener.ClusterDetailsListener
 import listener.DeleteInfotainmentListener
 import listener.DeleteTripperListener
 import listener.PoiListener
-import otap.DataManager
+import data.DataManager
 import prefs.PreferenceHelper
 import app.remote.ClusterMessageParser
 import rx.RxDeviceListener

@@ -24,7 +24,7 @@ import weather.WeatherCallback
 import codec.HexUtils
 import databinding.BottomSheetNavigationBinding
 import app.databinding.FragmentNavigationBinding
-import events.AppEventListener
+import tripper.AppEventListener
 import manager.NavigationManager
 import map.MapController
 import mapper.toWaypoint

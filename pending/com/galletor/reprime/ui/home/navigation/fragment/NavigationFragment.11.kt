@@ -28,7 +28,7 @@ import com.galletor.reprime.ui.home.navigation.activity.TripperRouteSettingsActi
 import app.remote.BroadcastSender
 import databinding.DetailsBottomSheetBinding
 import app.databinding.FragmentNavigationBinding
-import events.AppEventListener
+import tripper.AppEventListener
 import flags.FeatureFlags
 import app.media.SurfaceEncoder
 import app.welnovel.ProjectionParams

@@ -15,7 +15,7 @@ import app.call.AudioRouter
 import app.call.CallState
 import app.databinding.FragmentNavigationBinding
 import app.direction.ManeuverType
-import app.events.AppEventListener
+import tripper.AppEventListener
 import app.feature.FeatureFlags
 import app.forecast.NavigationRoute
 import app.lifecycle.ActivityEventListener

@@ -26,7 +26,7 @@ import com.rena.galletor.reprime.R
 import com.galletor.reprime.application.REApplication
 import com.galletor.reprime.navigation.service.NavigationInfoService
 import com.galletor.reprime.notification.listener.PhoneStateListener
-import appevents.AppEventListener
+import tripper.AppEventListener
 import icons.WeatherIcons
 import maps.MapController
 import places.ui.WaypointRemoveAdapter

@@ -9,7 +9,7 @@ import android.util.Log
 import android.view.View
 import androidx.core.view.k1_2
 import androidx.core.view.y1_2
-import appevents.AppEventListener
+import tripper.AppEventListener
 import com.google.android.libraries.navigation.TimeAndDistance
 import com.google.android.libraries.places.api.model.Place
 import com.rena.galletor.reprime.R

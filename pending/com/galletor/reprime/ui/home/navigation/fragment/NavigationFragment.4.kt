@@ -14,7 +14,7 @@ import com.galletor.reprime.application.REApplication
 import com.galletor.reprime.notification.listener.PhoneStateListener
 import app.databinding.BottomSheetBinding
 import app.databinding.FragmentNavigationBinding
-import fr.AppEventListener
+import tripper.AppEventListener
 import app.ui.AppLog
 import app.ui.AppUtils
 import ia.MapController

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import app.AppEventListener
+import tripper.AppEventListener
 import com.google.android.libraries.navigation.Navigator
 import com.google.android.libraries.navigation.TimeAndDistance
 import com.google.android.libraries.places.api.model.Place

@@ -15,7 +15,7 @@ import com.galletor.reprime.navigation.service.NavigationInfoService
 import com.galletor.reprime.notification.listener.PhoneStateListener
 import velretro.UploadTask
 import app.databinding.FragmentNavigationBinding
-import events.AppEventListener
+import tripper.AppEventListener
 import listeners.PairListener
 import app.ui.AppLog
 import map.MapController

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import app.activity.ActivityEventListener
 import app.databinding.FragmentNavigationBinding
-import app.event.AppEventListener
+import tripper.AppEventListener
 import app.map.MapController
 import app.media.SurfaceEncoder
 import app.navigation.NavigationStep

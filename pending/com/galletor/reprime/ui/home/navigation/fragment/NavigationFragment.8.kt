@@ -16,7 +16,7 @@ import com.galletor.reprime.application.REApplication
 import com.galletor.reprime.notification.listener.PhoneStateListener
 import databinding.BottomSheetBinding
 import app.databinding.FragmentNavigationBinding
-import events.AppEventListener
+import tripper.AppEventListener
 import features.FeatureFlags
 import mapping.PlaceMapper
 import maps.MapController

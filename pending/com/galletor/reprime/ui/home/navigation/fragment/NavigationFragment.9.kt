@@ -9,7 +9,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import appevents.AppEventListener
+import tripper.AppEventListener
 import app.ble.TftMessageSender
 import com.google.android.libraries.navigation.ArrivalEvent
 import com.google.android.libraries.navigation.TimeAndDistance

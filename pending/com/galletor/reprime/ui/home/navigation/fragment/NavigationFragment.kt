@@ -26,7 +26,7 @@ import com.galletor.reprime.notification.listener.PhoneStateListener
 import com.galletor.reprime.preference.PreferenceException
 import app.databinding.FragmentNavigationBinding
 import databinding.NavigationBottomSheetBinding
-import events.AppEventListener
+import tripper.AppEventListener
 import features.FeatureFlags
 import forecast.WeatherViewModel
 import formatter.DistanceFormatter

@@ -26,7 +26,7 @@ import com.galletor.reprime.places.dummydata.RePois
 import connection.NavStatusListener
 import connection.RxCallback
 import connection.RxDeviceListener
-import connection.RxStateListener
+import rx.RxStateListener
 import app.crypto.CryptoHelper
 import app.databinding.FragmentRootNavigationBinding
 import app.dealers2.DealerSearchListener

@@ -55,7 +55,7 @@ import lifecycle.LazyViewModel
 import status.NavStatusListener
 import status.RxCallback
 import status.RxDeviceListener
-import status.RxStateListener
+import rx.RxStateListener
 import clustering.ClusterManager
 import flags.FeatureFlags
 import preferences.ConfigurationPrefManager

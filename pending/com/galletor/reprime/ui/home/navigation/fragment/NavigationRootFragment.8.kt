@@ -31,8 +31,8 @@ import com.galletor.reprime.ui.home.navigation.connectionflow.ClusterInfo
 import cluster.ClusterMessageHandler
 import ei.PreferenceHelper
 import app.databinding.FragmentRootNavigationBinding
-import fr.AppEventListener
-import fr.TripperCallback
+import tripper.AppEventListener
+import tripper.TripperCallback
 import fr.TripperListener
 import app.ui.AppLog
 import app.ui.AppUtils
@@ -51,7 +51,7 @@ import qu.LazyViewModel
 import sm.NavStatusListener
 import sm.RxCallback
 import sm.RxDeviceListener
-import sm.RxStateListener
+import rx.RxStateListener
 import th.DeviceProvider
 import places.search.PlacesSearchClient
 import app.welnovel.WelnoVelLocations
@@ -62,7 +62,7 @@ import wifi.WifiNetworkConfig
 import app.dealers2.DealerSearchListener
 import app.nav.util.DeviceStore
 import app.nav.util.NavigationUtils
-import ym.ManagedDevice
+import device.ManagedDevice
 import java.util.Locale
 import java.util.UUID
 

@@ -543,7 +543,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         Log.d(TAG, "didSelectPoiAlongTheWayItemAtIndex")
         // An index outside poiAlongTheWayItemList throws, and so does an element that is not a
         // Location.
-        val location = RideResponseStore.getModelStore().poiAlongTheWayItemList[poi] as Location
+        val location = RideResponseStore.getInstance().poiAlongTheWayItemList[poi] as Location
         val latitude = location.latitude
         val longitude = location.longitude
         // latLng is null when either coordinate is missing. The Place is still built with that

@@ -44,14 +44,14 @@ import app.remote.ProtocolFields
 import app.ui.AppLog
 import app.ui.AppUtils
 
-import events.BaseActivityListener
+import callbacks.BaseActivityListener
 
 import audio.AudioRouter
 
 import java.util.Timer
 import java.util.TimerTask
 
-import media.MediaCommandListener
+import navigation.MediaCommandListener
 
 /**
  * Foreground service that, while running, sends a phone status packet to the cluster every second.

@@ -1,0 +1,32 @@
+package velretro
+
+import android.content.Context
+import app.breadcrumb.BreadcrumbTrailManager
+import java.io.File
+import java.io.IOException
+
+/**
+ * Keeps a ride that a crash interrupts: handleCrash (called by CrashExitHandler before the old
+ * handler) pauses the trail being recorded, so the trail manager keeps it as a paused trail, and
+ * leaves a mark that hasPendingUpload reports after the restart. cancel clears the mark once the
+ * ride is uploaded or discarded.
+ */
+class UploadTask(context: Context, private val trailManager: BreadcrumbTrailManager) {
+    private val pendingMark = File(context.filesDir, "pending_upload")
+
+    @Throws(IOException::class)
+    fun handleCrash() {
+        if (trailManager.isRecording) {
+            trailManager.pauseRecording()
+            if (!pendingMark.exists() && !pendingMark.createNewFile()) {
+                throw IOException("Could not mark the pending upload")
+            }
+        }
+    }
+
+    fun hasPendingUpload(): Boolean = pendingMark.exists()
+
+    fun cancel() {
+        pendingMark.delete()
+    }
+}

@@ -1,0 +1,8 @@
+package callbacks
+
+/**
+ * The screen told when the riding mode changes.
+ */
+interface RemoteHandler {
+    fun onModeChanged()
+}

@@ -1,0 +1,74 @@
+package com.galletor.reprime.ui.home.homescreen.view
+
+import android.os.Bundle
+import android.view.WindowManager
+import android.widget.ProgressBar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.moredata.MoreData
+import com.rena.galletor.reprime.R
+
+/**
+ * The home screen: the navigation screen in its container, More pages opened over it on the back
+ * stack, and the drawer. selectedMenu names the open menu ("MORE"); null is the navigation screen.
+ */
+class REHomeActivity : AppCompatActivity() {
+    var selectedMenu: String? = null
+    lateinit var progressBar: ProgressBar
+    private lateinit var drawerLayout: DrawerLayout
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_home)
+        progressBar = findViewById<ProgressBar>(R.id.progress_bar)!!
+        drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)!!
+    }
+
+    /**
+     * Shows the navigation screen: every page opened over it is closed.
+     */
+    fun openNavigationScreen() {
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        selectedMenu = null
+    }
+
+    /**
+     * Opens a More page over the current screen; back closes it again.
+     */
+    fun openMoreFragment(fragment: Fragment, tag: String, item: MoreData) {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.home_container, fragment, tag)
+            .addToBackStack(tag)
+            .commit()
+        selectedMenu = "MORE"
+    }
+
+    fun onMoreBackPressed() {
+        restoreNavigation()
+    }
+
+    /**
+     * Back to the navigation screen with the bars shown again, after a page that ran full screen.
+     */
+    fun restoreNavigation() {
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        supportActionBar?.show()
+        openNavigationScreen()
+    }
+
+    fun setFullScreen() {
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        supportActionBar?.hide()
+    }
+
+    fun openDrawer() {
+        drawerLayout.openDrawer(GravityCompat.START)
+    }
+
+    fun onNavigationScreenOpened() {
+        selectedMenu = null
+    }
+}

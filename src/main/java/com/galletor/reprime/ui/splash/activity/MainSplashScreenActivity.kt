@@ -1,0 +1,17 @@
+package com.galletor.reprime.ui.splash.activity
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity
+
+/**
+ * The launcher: opens the home screen and closes, so back from home leaves the app.
+ */
+class MainSplashScreenActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        startActivity(Intent(this, REHomeActivity::class.java))
+        finish()
+    }
+}

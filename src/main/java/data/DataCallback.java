@@ -1,0 +1,10 @@
+package data;
+
+/**
+ * Result of a DataManager request.
+ */
+public interface DataCallback {
+    void onSuccess();
+
+    void onError(String error);
+}

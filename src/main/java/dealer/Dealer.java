@@ -1,0 +1,7 @@
+package dealer;
+
+/**
+ * A dealer the application keeps in its dealer list.
+ */
+public class Dealer {
+}

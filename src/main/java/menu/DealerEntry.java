@@ -1,0 +1,7 @@
+package menu;
+
+/**
+ * A dealer entry of the menu's dealer list held by the application.
+ */
+public class DealerEntry {
+}

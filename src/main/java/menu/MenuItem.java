@@ -1,0 +1,7 @@
+package menu;
+
+/**
+ * An entry of the app's menu list held by the application.
+ */
+public class MenuItem {
+}

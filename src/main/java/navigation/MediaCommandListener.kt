@@ -1,0 +1,11 @@
+package navigation
+
+/**
+ * The link service that relays media commands; the devices screen has it register or drop its
+ * connection receiver.
+ */
+interface MediaCommandListener {
+    fun registerConnectionReceiver()
+
+    fun unregisterConnectionReceiver()
+}

@@ -1,0 +1,7 @@
+package recent;
+
+/**
+ * A recent entry the application keeps in recentItems.
+ */
+public class RecentItem {
+}
