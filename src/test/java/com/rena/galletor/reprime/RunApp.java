@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.SQLiteMode;
@@ -30,13 +31,18 @@ import org.robolectric.config.ConfigurationRegistry;
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class RunApp {
   @Test
+  @SuppressWarnings("unchecked")
   public void run() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
     Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     String name = System.getProperty("activity", launch.getComponent().getClassName()); // -Dactivity=...
-    @SuppressWarnings("unchecked")
     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
     Activity activity = Robolectric.buildActivity(cls, launch).setup().visible().get();
+    Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+    if (activity.isFinishing() && next != null) { // the splash hands on to the screen it opened
+      cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+      activity = Robolectric.buildActivity(cls, next).setup().visible().get();
+    }
     View root = activity.getWindow().getDecorView().getRootView();
 
     System.out.println("== " + cls.getName() + " on SDK " + Build.VERSION.SDK_INT
