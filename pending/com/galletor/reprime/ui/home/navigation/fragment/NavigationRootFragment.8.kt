@@ -37,8 +37,8 @@ import com.galletor.reprime.ui.home.navigation.connectionflow.ClusterInfo
 import cluster.ClusterMessageHandler
 import ei.PreferenceHelper
 import app.databinding.FragmentRootNavigationBinding
-import fr.AppEventListener
-import fr.TripperCallback
+import tripper.AppEventListener
+import tripper.TripperCallback
 import fr.TripperListener
 import app.ui.AppLog
 import app.ui.AppUtils
@@ -68,7 +68,7 @@ import wifi.WifiNetworkConfig
 import app.dealers2.DealerSearchListener
 import app.nav.util.DeviceStore
 import app.nav.util.NavigationUtils
-import ym.ManagedDevice
+import device.ManagedDevice
 import java.util.Locale
 import java.util.UUID
 
