@@ -2,15 +2,16 @@ package app.model;
 
 import java.io.Serializable;
 
-import of.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ApiResponse implements Serializable {
 
-    @of.JsonExposed
-    @JsonName("data")
+    @Expose
+    @SerializedName("data")
     private CustomerDetails data;
-    @of.JsonExposed
-    @JsonName("result")
+    @Expose
+    @SerializedName("result")
     private String result;
 
     public ApiResponse() {

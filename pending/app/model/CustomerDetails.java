@@ -3,39 +3,40 @@ package app.model;
 import java.io.Serializable;
 import java.util.List;
 
-import of.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class CustomerDetails implements Serializable {
 
-    @of.JsonExposed
-    @JsonName("date_of_birth")
+    @Expose
+    @SerializedName("date_of_birth")
     private String dateOfBirth;
-    @of.JsonExposed
-    @JsonName("city")
+    @Expose
+    @SerializedName("city")
     private String city;
-    @of.JsonExposed
-    @JsonName("pincode")
+    @Expose
+    @SerializedName("pincode")
     private Object pincode;
-    @of.JsonExposed
-    @JsonName("gender")
+    @Expose
+    @SerializedName("gender")
     private Object gender;
-    @of.JsonExposed
-    @JsonName("address")
+    @Expose
+    @SerializedName("address")
     private String address;
-    @of.JsonExposed
-    @JsonName("state")
+    @Expose
+    @SerializedName("state")
     private Object state;
-    @of.JsonExposed
-    @JsonName("motorcycleowned")
+    @Expose
+    @SerializedName("motorcycleowned")
     private List<Object> motorcycleowned = null;
-    @of.JsonExposed
-    @JsonName("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @of.JsonExposed
-    @JsonName("email")
+    @Expose
+    @SerializedName("email")
     private String email;
-    @of.JsonExposed
-    @JsonName("mobile")
+    @Expose
+    @SerializedName("mobile")
     private String mobile;
 
     public CustomerDetails() {

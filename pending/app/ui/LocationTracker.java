@@ -16,8 +16,8 @@ import androidx.core.content.ContextCompat;
 
 import com.galletor.reprime.application.REApplication;
 
-import app.map.MapController;
-import app.map.Projection;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.Projection;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -54,7 +54,7 @@ public class LocationTracker implements LocationListener {
 
     }
 
-    public static void animateMarker(final MapController map, final GeoTarget marker, final LatLng toPosition) {
+    public static void animateMarker(final GoogleMap map, final Marker marker, final LatLng toPosition) {
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();
         Projection proj = map.getProjection();
