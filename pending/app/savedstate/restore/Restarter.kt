@@ -3,13 +3,14 @@ package app.savedstate.restore
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.savedstate.Recreator
+import androidx.savedstate.SavedStateRegistry
 
 class Restarter private constructor(
     private val owner: RestarterOwner
 ) {
     private var restored = false
 
-    val savedStateRegistry = androidx.savedstate.a_2()
+    val savedStateRegistry = SavedStateRegistry()
 
     fun attachObserver() {
         val lifecycle = owner.lifecycle
@@ -19,7 +20,7 @@ class Restarter private constructor(
         }
 
         lifecycle.addObserver(Recreator(owner))
-        savedStateRegistry.e(lifecycle)
+        savedStateRegistry.performAttach(lifecycle)
         restored = true
     }
 
@@ -34,11 +35,11 @@ class Restarter private constructor(
             "performRestore cannot be called when owner is ${lifecycle.currentState}"
         }
 
-        savedStateRegistry.f(savedState)
+        savedStateRegistry.performRestore(savedState)
     }
 
     fun performSave(outBundle: Bundle) {
-        savedStateRegistry.g(outBundle)
+        savedStateRegistry.performSave(outBundle)
     }
 
     companion object {

@@ -1,16 +1,16 @@
 package com.galletor.reprime.models.response.web.profile;
 
-import json.JsonName;
-import json.JsonRequired;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ProfilePictureResponse {
 
 
 	/**
-	 * Bound to the JSON key profilePicture and marked as required.
+	 * Bound to the JSON key profilePicture and exposed to Gson.
 	 */
-	@JsonRequired
-	@JsonName("profilePicture")
+	@SerializedName("profilePicture")
+	@Expose
 	String profilePicture;
 
 	public String getProfilePicture() {

@@ -1,6 +1,7 @@
 package app.savedstate.restore
 
 import android.view.View
+import androidx.savedstate.R
 
 /**
  * Walks from this view up through its parents and returns the first
@@ -10,7 +11,7 @@ import android.view.View
 fun View.findViewTreeOwner(): RestarterOwner? {
     var current: View? = this
     while (current != null) {
-        val tag = current.getTag(ViewTreeKeys.viewTreeOwner)
+        val tag = current.getTag(R.id.view_tree_saved_state_registry_owner)
         // A tag of any other type is skipped, and the search goes on upward.
         if (tag is RestarterOwner) {
             return tag
@@ -28,5 +29,5 @@ fun View.findViewTreeOwner(): RestarterOwner? {
  * Stores the [RestarterOwner] on this view so that [findViewTreeOwner] can retrieve it.
  */
 fun View.setViewTreeOwner(owner: RestarterOwner) {
-    setTag(ViewTreeKeys.viewTreeOwner, owner)
+    setTag(R.id.view_tree_saved_state_registry_owner, owner)
 }

@@ -2,8 +2,8 @@ package com.google.android.libraries.navigation.internal.connectivity
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import com.google.android.libraries.navigation.internal.errors.ErrorLogger
-import com.google.android.libraries.navigation.internal.gservices.GServicesReader
+import com.google.android.libraries.navigation.internal.gservices.GservicesDelegateSupplier
+import com.google.android.libraries.navigation.internal.logging.ErrorLogger
 import com.google.android.libraries.navigation.internal.logging.OuterClassScope
 
 /**
@@ -60,7 +60,7 @@ class ConnectivityStateProvider(
         get() = try {
             // This is read again on every access. It returns -1 when the key is absent or when
             // reading throws SecurityException.
-            GServicesReader.getInt(applicationContext.contentResolver, "location:proks_config", -1)
+            GservicesDelegateSupplier.get().getInt(applicationContext.contentResolver, "location:proks_config", -1)
         } catch (e: SecurityException) {
             ErrorLogger.log(e, "Missing READ_GSERVICES?")
             -1
@@ -74,7 +74,7 @@ class ConnectivityStateProvider(
             // Only the keys are used and the values are dropped. For example,
             // "user_location_reporting:experiment:foo" becomes "foo". A SecurityException gives an
             // empty list.
-            GServicesReader.getStringsByPrefix(applicationContext.contentResolver, "user_location_reporting:experiment:")
+            GservicesDelegateSupplier.get().getAll(applicationContext.contentResolver, arrayOf("user_location_reporting:experiment:"))
                 .keys
                 .map { key ->
                     key.replace("user_location_reporting:experiment:", "")

@@ -6,5 +6,5 @@ import androidx.lifecycle.LifecycleOwner
  * A LifecycleOwner that also exposes savedStateRegistry; views store it as a tag.
  */
 interface RestarterOwner : LifecycleOwner {
-    val savedStateRegistry: androidx.savedstate.a_2
+    val savedStateRegistry: androidx.savedstate.SavedStateRegistry
 }
