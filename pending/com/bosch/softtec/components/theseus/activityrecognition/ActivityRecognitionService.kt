@@ -8,11 +8,11 @@ import com.google.android.gms.location.ActivityTransitionResult
 import com.google.android.gms.location.DetectedActivity
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
+import measurement.Duration
 import recognition.ActivityTransitionEvent
 import recognition.ActivityTransitionListener
 import recognition.DetectedActivityType
 import recognition.TransitionType
-import time.Duration
 
 /**
  * [IntentService] that receives [ActivityTransitionResult]s via [Intent] and
@@ -29,10 +29,13 @@ class ActivityRecognitionService : IntentService("ActivityRecognitionService") {
     companion object {
         private var listenerRef: WeakReference<ActivityTransitionListener>? = null
 
-        // Internal use only
-        internal val listener: ActivityTransitionListener?
+        // Internal use only: BreadcrumbTrailManager sets its listener here
+        internal var listener: ActivityTransitionListener?
             get() {
                 return listenerRef?.get()
+            }
+            set(value) {
+                listenerRef = value?.let { WeakReference(it) }
             }
 
         /**
