@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.checklist.model.IssueItem;
+import issue.IssueItem;
 import app.refresh.Refreshable;
 import com.rena.galletor.reprime.R;
 import com.galletor.reprime.application.REApplication;
