@@ -13,8 +13,8 @@ import com.rena.galletor.reprime.R
 import com.galletor.reprime.application.REApplication
 import nearby.search.PoiCategory
 import java.util.Locale
-import storage.FeatureFlags
-import prefs.PreferenceHelper
+import flags.FeatureFlags
+import preferences.PreferenceHelper
 import app.nav.util.HexConverter
 
 /**
@@ -93,56 +93,56 @@ object ClusterMessageHandler {
         // and AA selecting the two values. Matching uses contains() and independent ifs, so a
         // frame that holds several patterns applies all of them in this order.
         if (message.contains("0303000155")) {
-            navigationSettingPrefManager.setTemperatureUnit("CELCIUS")
+            navigationSettingPrefManager.setTemperature("CELCIUS")
             // The refresh only runs if trackingInfo exists. Otherwise only the preference changes.
             if (REApplication.getInstance().trackingInfo != null) REApplication.getInstance().trackingInfo.refresh()
         }
         if (message.contains("03030001AA")) {
-            navigationSettingPrefManager.setTemperatureUnit("FARENHEIT")
+            navigationSettingPrefManager.setTemperature("FARENHEIT")
             if (REApplication.getInstance().trackingInfo != null) REApplication.getInstance().trackingInfo.refresh()
         }
         if (message.contains("0304000155")) {
-            navigationSettingPrefManager.setDistanceUnit("KILOMETER")
+            navigationSettingPrefManager.setSpeedDistance("KILOMETER")
             // The distance unit is also written to the feature flags under "speeddistance", unlike
             // the other settings.
-            FeatureFlags.get(context).put(context, "speeddistance", "KILOMETER")
+            FeatureFlags.getInstance(context).putString(context, "speeddistance", "KILOMETER")
             if (REApplication.getInstance().trackingInfo != null) REApplication.getInstance().trackingInfo.refresh()
         }
         if (message.contains("03040001AA")) {
-            navigationSettingPrefManager.setDistanceUnit("MILES")
-            FeatureFlags.get(context).put(context, "speeddistance", "MILES")
+            navigationSettingPrefManager.setSpeedDistance("MILES")
+            FeatureFlags.getInstance(context).putString(context, "speeddistance", "MILES")
             if (REApplication.getInstance().trackingInfo != null) REApplication.getInstance().trackingInfo.refresh()
         }
         if (message.contains("0305000155")) {
-            navigationSettingPrefManager.setTheme("AUTO")
+            navigationSettingPrefManager.setBackground("AUTO")
             if (REApplication.getInstance().trackingInfo != null) REApplication.getInstance().trackingInfo.refresh()
         }
         if (message.contains("03050001AA")) {
-            navigationSettingPrefManager.setTheme("DARK")
+            navigationSettingPrefManager.setBackground("DARK")
             if (REApplication.getInstance().trackingInfo != null) REApplication.getInstance().trackingInfo.refresh()
         }
         if (message.contains("0306000110")) {
-            navigationSettingPrefManager.setFuelUnit("KM_LTR")
+            navigationSettingPrefManager.setFuelConsumption("KM_LTR")
             if (REApplication.getInstance().trackingInfo != null) REApplication.getInstance().trackingInfo.refresh()
         }
         if (message.contains("0306000120")) {
-            navigationSettingPrefManager.setFuelUnit("LTR_100KM")
+            navigationSettingPrefManager.setFuelConsumption("LTR_100KM")
             if (REApplication.getInstance().trackingInfo != null) REApplication.getInstance().trackingInfo.refresh()
         }
         if (message.contains("0306000130")) {
-            navigationSettingPrefManager.setFuelUnit("MPG_UK")
+            navigationSettingPrefManager.setFuelConsumption("MPG_UK")
             if (REApplication.getInstance().trackingInfo != null) REApplication.getInstance().trackingInfo.refresh()
         }
         if (message.contains("0306000140")) {
-            navigationSettingPrefManager.setFuelUnit("MPG_US")
+            navigationSettingPrefManager.setFuelConsumption("MPG_US")
             if (REApplication.getInstance().trackingInfo != null) REApplication.getInstance().trackingInfo.refresh()
         }
         if (message.contains("0308000155")) {
-            navigationSettingPrefManager.setFlag(true)
+            navigationSettingPrefManager.setFormat(true)
             if (REApplication.getInstance().trackingInfo != null) REApplication.getInstance().trackingInfo.refresh()
         }
         if (message.contains("03080001AA")) {
-            navigationSettingPrefManager.setFlag(false)
+            navigationSettingPrefManager.setFormat(false)
             if (REApplication.getInstance().trackingInfo != null) REApplication.getInstance().trackingInfo.refresh()
         }
         // Codes 01 to 06 map to en, it, es, pt, de, fr. Only the language branches also call
@@ -185,12 +185,12 @@ object ClusterMessageHandler {
             values.add(context.getString(R.string.restaurants))
             values.add(PoiCategory.GAS_STATION.label)
             values.add(PoiCategory.PARKING.label)
-            navigationSettingPrefManager.setPoiCategories(values)
+            navigationSettingPrefManager.set4PoiCategories(values)
         }
         if (message.contains("030A000455555555")) {
             // Setting null is the "none selected" state, as distinct from the four-item list
             // above.
-            navigationSettingPrefManager.setPoiCategories(null)
+            navigationSettingPrefManager.set4PoiCategories(null)
         }
         // Everything after the first "030B0004" is read as one byte per category, in the order gas
         // station, restaurants, service center, parking. AA switches a category on and any other
@@ -217,7 +217,7 @@ object ClusterMessageHandler {
                 if (contains4 == "AA") {
                     values.add(PoiCategory.PARKING.label)
                 }
-                navigationSettingPrefManager.setPoiCategories(values)
+                navigationSettingPrefManager.set4PoiCategories(values)
             }
         }
         if (message.contains("030A0005AAAAAAAAAA")) {
@@ -227,10 +227,10 @@ object ClusterMessageHandler {
             values.add("WEATHER_ALERTS")
             values.add("CONTEXT_ALERTS")
             values.add("VEHICLE_ALERTS")
-            navigationSettingPrefManager.setNotificationTypes(values)
+            navigationSettingPrefManager.setNotifications(values)
         }
         if (message.contains("030A00055555555555")) {
-            navigationSettingPrefManager.setNotificationTypes(null)
+            navigationSettingPrefManager.setNotifications(null)
             if (REApplication.getInstance().trackingInfo != null) REApplication.getInstance().trackingInfo.refresh()
         }
         // This generic branch also matches the all-AA and all-55 frames above and runs after them,
@@ -238,7 +238,7 @@ object ClusterMessageHandler {
         // check, so a payload shorter than 5 bytes leaves them cleared.
         if (message.contains("030A0005")) {
             val values = ArrayList<String>()
-            navigationSettingPrefManager.clearNotificationTypes()
+            navigationSettingPrefManager.setNotifications(null)
             val r = message.split("030A0005")
             val data = r[1]
             if (data.length >= 10) {
@@ -262,7 +262,7 @@ object ClusterMessageHandler {
                 if (contains5 == "AA") {
                     values.add("VEHICLE_ALERTS")
                 }
-                navigationSettingPrefManager.setNotificationTypes(values)
+                navigationSettingPrefManager.setNotifications(values)
                 if (REApplication.getInstance().trackingInfo != null) REApplication.getInstance().trackingInfo.refresh()
             }
         }
@@ -282,7 +282,7 @@ object ClusterMessageHandler {
          * Cancelling keeps the phone's settings and pushes them to the cluster instead of taking
          * the cluster's.
          */
-        override fun onCancel() {
+        override fun onCancelClick() {
             syncWithCluster(
                 context,
                 navigationSettingPrefManager

@@ -2,7 +2,7 @@ package gpx
 
 import android.util.Log
 import importer.TrailImporter
-import logging.LogTags
+import logging.LogTag
 import model.Trip
 import parser.GpxParser
 
@@ -27,6 +27,6 @@ class GpxImporter : TrailImporter() {
 
     companion object {
 
-        private val TAG = LogTags.tagOf(GpxImporter::class.java)
+        private val TAG = LogTag.forClass(GpxImporter::class.java)
     }
 }

@@ -17,7 +17,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import zk.HttpClientFactory
+import network.HttpClientFactory
 import java.text.MessageFormat
 
 /**
@@ -40,9 +40,9 @@ class WeatherRepository constructor(context: Context, private val listener: Weat
         gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create()
 
         val retrofit: Retrofit = Retrofit.Builder()
-            .baseUrl(AppUtils.getInstance().getTbtURL() + "weather/weather/")
+            .baseUrl(AppUtils.getAppConfig().getTbtURL() + "weather/weather/")
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .client(HttpClientFactory.createClient(REApplication.getAppContext(), true))
+            .client(HttpClientFactory.create(REApplication.getAppContext(), true))
             .build()
 
         weatherApi = retrofit.create(WeatherApi::class.java)
@@ -147,7 +147,7 @@ class WeatherRepository constructor(context: Context, private val listener: Weat
      */
     fun getWeatherIconUrl(weatherIcon: Int?): String {
         println("weatherTest = weatherIcon$weatherIcon")
-        val url = AppUtils.getInstance().getTbtURL() + "/weather/weather/developers/Media/Default/WeatherIcons/{0}-s.png"
+        val url = AppUtils.getAppConfig().getTbtURL() + "/weather/weather/developers/Media/Default/WeatherIcons/{0}-s.png"
         return if (weatherIcon != null && WeatherIconRange(1, 8).contains(weatherIcon)) MessageFormat.format(
             url, "0" + weatherIcon
         ) else MessageFormat.format(url, weatherIcon)

@@ -11,7 +11,7 @@ import app.nav.calc.TurnCalculator
 import app.nav.maneuver.ManeuverType
 import app.nav.route.NavigationStep
 import app.nav.util.TimeDistanceFormatter
-import app.prefs.ConfigurationPrefManager
+import preferences.ConfigurationPrefManager
 import app.welnovel.EtaValue
 import app.ui.AppLog
 import app.ui.AppUtils

@@ -11,7 +11,7 @@ import androidx.databinding.adapters.RadioGroupBindingAdapter;
 import com.rena.galletor.reprime.R;
 import com.galletor.reprime.ui.home.navigation.fragment.RouteSettingsFragment;
 
-import app.settings.ConfigurationPrefManager;
+import preferences.ConfigurationPrefManager;
 import app.viewmodel.NavigationSettingsViewModel;
 
 /**

@@ -1,7 +1,7 @@
 package app.dealers2
 
 import app.dealers2.model.DealersResponse
-import app.network.HttpClientFactory
+import network.HttpClientFactory
 import app.ui.AppUtils
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
 import app.loading.BaseFragment
-import broadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ui2.FourItemCardView
 import app.ui2.SingleItemView
 import app.ui2.TwoItemCardView
@@ -263,7 +263,7 @@ class MoreFragment : BaseFragment(), MoreListener, SingleItemView.OnItemClickLis
                 AppUtils.logEvent("more_menu_interaction", data)
                 // The broadcast goes out before ManageDeviceActivity starts.
                 val bpIntent = Intent("launchManageDevice")
-                LocalBroadcastHelper.getInstance(requireContext()).sendBroadcast(bpIntent)
+                LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(bpIntent)
                 startActivity(Intent(requireContext(), ManageDeviceActivity::class.java))
                 // Must follow startActivity to replace that launch's default transition.
                 activity?.overridePendingTransition(

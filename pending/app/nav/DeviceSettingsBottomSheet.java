@@ -56,7 +56,7 @@ public class DeviceSettingsBottomSheet extends BottomSheetDialogFragment impleme
         // "NA" instead.
         if (REApplication.getInstance().isRefreshing()) {
             bundle.putString("connection_status", "active");
-            AppUtils.logActiveConnection(bundle);
+            AppUtils.addConnectedDeviceDetails(bundle);
         } else {
             bundle.putString("connection_status", "inactive");
             bundle.putString("deviceName", "NA");

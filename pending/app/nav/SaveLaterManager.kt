@@ -8,8 +8,8 @@ import app.welnovel.SavedTrip
 import app.trip.TripBodyWithImage
 import app.ui.AppLog
 import app.nav.util.ConstructorHolder
-import b3.a_2
-import b3.b_2
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import com.google.gson.Gson
 import com.galletor.reprime.application.REApplication
 
@@ -31,14 +31,14 @@ class SaveLaterManager(private val context: Context) {
             AppLog.logDebug(
                 "RESaveLaterBCTManager", "Initiated Encrypted Pref"
             )
-            val masterKey: b_2 = b_2.b_3(context, "_androidx_security_master_key_")
-                .c(b_2.c_2.AES256_GCM).a()
-            preferences = a_2.a(
+            val masterKey: MasterKey = MasterKey.Builder(context, "_androidx_security_master_key_")
+                .setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
+            preferences = EncryptedSharedPreferences.create(
                 context,
                 "SaveLater_BCT",
                 masterKey,
-                a_2.d_2.AES256_SIV,
-                a_2.e_2.AES256_GCM
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
         }catch (e:java.lang.Exception){
             e.printStackTrace()

@@ -101,7 +101,7 @@ class BroadcastSender(private val appContext: Context) {
         navInfo.remainingTime = totalParts.unit
         // These become the raw decimalNotation byte in the payload.
         if ((PreferenceHelper.getInstance(REApplication.getAppContext())
-                .numberFormat.equals("DECIMAL_COMMA"))
+                .decimalSeparator.equals("DECIMAL_COMMA"))
         ) {
             navInfo.decimalNotation = "AA"
         } else {

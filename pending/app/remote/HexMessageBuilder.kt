@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.nav.util.ImagePacketSender
 import app.welnovel.EtaValue
 import app.welnovel.TimeParts
-import strings.StringUtils
+import util.StringUtils
 
 /**
  * Encodes one NavInfo snapshot into a framed byte message. Each field it writes is a type byte, a

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.rena.galletor.reprime.R;
 import com.galletor.reprime.preference.PreferenceException;
 
-import app.prefs.FeatureFlags;
+import flags.FeatureFlags;
 
 /**
  * The dot animation is held in static fields, so only one loader can be tracked at a time.

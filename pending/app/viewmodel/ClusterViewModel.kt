@@ -16,14 +16,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.clusterdetails.ClusterDetailResponse
-import app.config.FeatureFlags
+import flags.FeatureFlags
 import app.geo.Coordinates
 import app.json.JsonType
 import app.listeners.ClusterDetailsListener
 import app.listeners.ClusterDevicesListener
 import app.listeners.FragmentCallback
 import app.more.RouteTracker
-import app.prefs.PreferenceHelper
+import preferences.PreferenceHelper
 import app.projection.ClusterDevices
 import app.projection.ProjectIssue
 import app.welnovel.ProjectionParams
@@ -458,7 +458,7 @@ class ClusterViewModel : ViewModel() {
     fun loadIssueList(context: Context): List<ProjectIssue>? {
         return try {
             val gson = Gson()
-            val configJson = FeatureFlags.get(context).getString(
+            val configJson = FeatureFlags.getInstance(context).getString(
                 context,
                 "proj_devices_issue_list",
                 null

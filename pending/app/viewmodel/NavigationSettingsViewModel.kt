@@ -60,7 +60,7 @@ class NavigationSettingsViewModel(application: Application) : AndroidViewModel(a
                 // deviceName "NA".
                 if (REApplication.getInstance().isRefreshing) {
                     eventData.putString("connection_status", "active")
-                    AppUtils.logActiveConnection(eventData)
+                    AppUtils.addConnectedDeviceDetails(eventData)
                 } else if (!REApplication.getInstance().isRefreshing) {
                     eventData.putString("connection_status", "inactive")
                     eventData.putString("deviceName", "NA")
@@ -95,7 +95,7 @@ class NavigationSettingsViewModel(application: Application) : AndroidViewModel(a
         else if (!isChecked) eventData.putString("eventLabel", "Avoid Tolls_disable")
         if (REApplication.getInstance().isRefreshing) {
             eventData.putString("connection_status", "active")
-            AppUtils.logActiveConnection(eventData)
+            AppUtils.addConnectedDeviceDetails(eventData)
         } else if (!REApplication.getInstance().isRefreshing) {
             eventData.putString("connection_status", "inactive")
             eventData.putString("deviceName", "NA")
@@ -112,7 +112,7 @@ class NavigationSettingsViewModel(application: Application) : AndroidViewModel(a
         else if (!isChecked) eventData.putString("eventLabel", "Avoid Highway_disable")
         if (REApplication.getInstance().isRefreshing) {
             eventData.putString("connection_status", "active")
-            AppUtils.logActiveConnection(eventData)
+            AppUtils.addConnectedDeviceDetails(eventData)
         } else if (!REApplication.getInstance().isRefreshing) {
             eventData.putString("connection_status", "inactive")
             eventData.putString("deviceName", "NA")
@@ -129,7 +129,7 @@ class NavigationSettingsViewModel(application: Application) : AndroidViewModel(a
         else if (!isChecked) eventData.putString("eventLabel", "Avoid Ferries_disable")
         if (REApplication.getInstance().isRefreshing) {
             eventData.putString("connection_status", "active")
-            AppUtils.logActiveConnection(eventData)
+            AppUtils.addConnectedDeviceDetails(eventData)
         } else if (!REApplication.getInstance().isRefreshing) {
             eventData.putString("connection_status", "inactive")
             eventData.putString("deviceName", "NA")
@@ -146,7 +146,7 @@ class NavigationSettingsViewModel(application: Application) : AndroidViewModel(a
         else if (!isChecked) eventData.putString("eventLabel", "Night Mode_disable")
         if (REApplication.getInstance().isRefreshing) {
             eventData.putString("connection_status", "active")
-            AppUtils.logActiveConnection(eventData)
+            AppUtils.addConnectedDeviceDetails(eventData)
         } else if (!REApplication.getInstance().isRefreshing) {
             eventData.putString("connection_status", "inactive")
             eventData.putString("deviceName", "NA")
@@ -163,7 +163,7 @@ class NavigationSettingsViewModel(application: Application) : AndroidViewModel(a
         else if (!isChecked) eventData.putString("eventLabel", "Simulation_disable")
         if (REApplication.getInstance().isRefreshing) {
             eventData.putString("connection_status", "active")
-            AppUtils.logActiveConnection(eventData)
+            AppUtils.addConnectedDeviceDetails(eventData)
         } else if (!REApplication.getInstance().isRefreshing) {
             eventData.putString("connection_status", "inactive")
             eventData.putString("deviceName", "NA")

@@ -11,7 +11,7 @@ import com.google.android.libraries.places.api.model.Place
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.preference.PreferenceException
 import guidance.NavigationStep
-import prefs.FeatureFlags
+import flags.FeatureFlags
 
 /**
  * The constructor declares PreferenceException and reads the stored "Is_Muted" flag while it

@@ -10,7 +10,7 @@ import com.google.android.libraries.navigation.RouteInfo
 import com.google.android.libraries.places.api.model.Place
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.places.dummydata.Location
-import config.ConfigurationPrefManager
+import preferences.ConfigurationPrefManager
 import route.NavigationRoute
 import nearby.search.SearchResult
 import poi.CuratedPoi

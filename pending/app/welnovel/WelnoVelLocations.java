@@ -23,7 +23,7 @@ import app.viewmodel.RouteWaypoint;
 
 import nearby.search.PoiCategory;
 
-import preferences.FeatureFlags;
+import flags.FeatureFlags;
 
 import logging.AppLogger;
 

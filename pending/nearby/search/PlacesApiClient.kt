@@ -31,7 +31,7 @@ class PlacesApiClient constructor(private val configuration: SearchConfiguration
                 configuration.sslConfiguration?.let { sslConf ->
                     sslSocketFactory(
                             sslConf.sslSocketFactory,
-                            sslConf.trustManager
+                            sslConf.x509TrustManager
                     )
                 }
             }

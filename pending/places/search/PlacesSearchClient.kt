@@ -160,7 +160,7 @@ class PlacesSearchClient(context: Context) {
      */
     init {
         service = Retrofit.Builder()
-            .baseUrl(AppUtils.config.tbtURL)
+            .baseUrl(AppUtils.getAppConfig().tbtURL)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(HttpClientFactory.create(REApplication.appContext, true))
             .build().create(TbtService::class.java)

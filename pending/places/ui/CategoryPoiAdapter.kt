@@ -74,7 +74,7 @@ class CategoryPoiAdapter(
             // INVISIBLE keeps the image's space, so names line up with the rows that show it.
             holder.viewDataBinding.categoryForClusterImg.visibility = View.INVISIBLE
         }
-        holder.viewDataBinding.categoryPoiItemName.text = AppUtils.getPoiDisplayName(poiName.name,ctx)
+        holder.viewDataBinding.categoryPoiItemName.text = AppUtils.formatPoiName(poiName.name,ctx)
         // position and poiName are fixed when the row is bound.
         holder.viewDataBinding.categoryPoiItemName.setOnClickListener {
             onPoiItemClick(position, poiName,it)

@@ -58,7 +58,7 @@ class PoiAdapter(poiType: String?, poiResults: List<CuratedPoi>, ctx: Context, o
         holder.binding.chevronIcon.setVisibility(View.INVISIBLE)
         // iconUrl is appended to a fixed prefix, so it must be a path rather than a full URL.
         val imageUrl = "https://devcdn.example" + googlePlacesEntry.iconUrl
-        AppUtils.loadPoiImage(context, imageUrl, holder.binding.poiImage)
+        AppUtils.loadImage(context, imageUrl, holder.binding.poiImage)
         if (AppUtils.checkPoiTypeSize(poiType)) {
             // The first character is upper-cased and the rest lower-cased, so "xYZ" becomes "Xyz",
             // before localisation.

@@ -43,7 +43,7 @@ class PoiHorizontalAdapter(
         private val TAG = PoiHorizontalAdapter::class.java.simpleName
         // Base URL of a place photo; the photo reference is appended to it
         private val TBT_PHOTO_URL_PREFIX =
-            AppUtils.getConfig().tbtURL + "tbt/place/photo?maxwidth=400&photoreference="
+            AppUtils.getAppConfig().tbtURL + "tbt/place/photo?maxwidth=400&photoreference="
     }
 
     /** The ViewHolder class manages views for each place item. */
@@ -117,7 +117,7 @@ class PoiHorizontalAdapter(
         // Connection details are added only when refreshing; otherwise the device name is "NA".
         if(refreshState){
             bundle.putString("connection_status","active")
-            AppUtils.trackConnection(bundle)
+            AppUtils.addConnectedDeviceDetails(bundle)
         }else{
             bundle.putString("connection_status","inactive")
             bundle.putString("deviceName","NA")
@@ -148,7 +148,7 @@ class PoiHorizontalAdapter(
         val refreshState2 = REApplication.getInstance().isRefreshing
         if(refreshState2){
             bundle2.putString("connection_status","active")
-            AppUtils.trackConnection(bundle2)
+            AppUtils.addConnectedDeviceDetails(bundle2)
         }else{
             bundle2.putString("connection_status","inactive")
             bundle2.putString("deviceName","NA")
@@ -312,7 +312,7 @@ class PoiHorizontalAdapter(
         // formatting.
         var j = AppUtils.checkPoiTypeSize(poiType)
         if(j){
-            holder.binding.poiTypeText.text = AppUtils.formatPoiType(poiType!![0].toString().uppercase(Locale.ROOT) + poiType!!.substring(1).lowercase(Locale.ROOT) ,ctx)
+            holder.binding.poiTypeText.text = AppUtils.getLocalizedPoiType(poiType!![0].toString().uppercase(Locale.ROOT) + poiType!!.substring(1).lowercase(Locale.ROOT) ,ctx)
         }
 
         /** Set onClickListeners */

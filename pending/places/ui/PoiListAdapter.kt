@@ -91,7 +91,7 @@ class PoiListAdapter(
         // "Restaurant".
         if (AppUtils.checkPoiTypeSize(poiType)) {
             holder.binding.typeText.text =
-                AppUtils.formatPoiType(
+                AppUtils.getLocalizedPoiType(
                     poiType!![0].toString().uppercase() + poiType!!.substring(1).lowercase(),
                     ctx
                 )

@@ -30,7 +30,7 @@ class PoiListAdapter2(private var poiType: String?, private var poiResults: List
          * Built once when the companion is first loaded, so a later config change is not picked
          * up. maxwidth=400 sets the requested photo width.
          */
-        private val photoUrlPrefix: String = AppUtils.getConfig().tbtURL+"tbt/place/photo?maxwidth=400"+"&photoreference="
+        private val photoUrlPrefix: String = AppUtils.getAppConfig().tbtURL+"tbt/place/photo?maxwidth=400"+"&photoreference="
     }
 
     /**
@@ -92,7 +92,7 @@ class PoiListAdapter2(private var poiType: String?, private var poiResults: List
         // Title-cases the type, e.g. "atm" becomes "Atm", only when checkPoiTypeSize passes for
         // poiType.
         if (AppUtils.checkPoiTypeSize(poiType)) {
-             holder.binding.typeText.text=AppUtils.formatTitle(poiType!![0].toString().uppercase(Locale.ROOT)+
+             holder.binding.typeText.text=AppUtils.getLocalizedPoiType(poiType!![0].toString().uppercase(Locale.ROOT)+
                      poiType!!.substring(1).lowercase(Locale.ROOT),ctx)
         }
         holder.binding.root.setOnClickListener {

@@ -35,7 +35,7 @@ class PoiSearchResultAdapter(
          * Built once when the companion initialises. Every photo request asks for width 400 and
          * appends the photo reference after this prefix.
          */
-        private val TBT_PHOTO_URL = AppUtils.getUrlConfig().tbtURL + "tbt/place/photo?maxwidth=400&" + "photoreference="
+        private val TBT_PHOTO_URL = AppUtils.getAppConfig().tbtURL + "tbt/place/photo?maxwidth=400&" + "photoreference="
 
     }
 
@@ -99,7 +99,7 @@ class PoiSearchResultAdapter(
         if (poiType != null && poiType.isNotEmpty()){
             // Capitalises the first letter and lowercases the rest before localising. For example,
             // "RESTAURANT" becomes "Restaurant".
-            holder.binding.poiTypeText.text = AppUtils.localizePoiType(poiType[0].toString().uppercase() + poiType.substring(1).lowercase(),context)
+            holder.binding.poiTypeText.text = AppUtils.getLocalizedPoiType(poiType[0].toString().uppercase() + poiType.substring(1).lowercase(),context)
         }
 
         // Each click handler captures this result and position at bind time.

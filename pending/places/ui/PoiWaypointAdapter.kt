@@ -121,7 +121,7 @@ class PoiWaypointAdapter(
         // Title-cases the type, e.g. "FUEL" becomes "Fuel". An empty type leaves the label
         // untouched.
         if (poiType?.isNotEmpty() == true ) {
-            holder.binding.typeText.text = AppUtils.formatTitle(
+            holder.binding.typeText.text = AppUtils.getLocalizedPoiType(
                 (poiType[0].toString().uppercase(Locale.ROOT)+
                         poiType.substring(1).lowercase(Locale.ROOT)),ctx
                 )

@@ -4,9 +4,8 @@ import android.content.Context
 import android.util.Base64
 import com.google.gson.Gson
 import com.galletor.reprime.application.REApplication
-import helper.LoadingDialogHelper
 import model.ManagedDevice
-import storage.FeatureFlags
+import flags.FeatureFlags
 
 /**
  * Stores the device list, the last connected device and the Wi-Fi security type.
@@ -27,14 +26,14 @@ object DeviceStore {
 
     fun countConnected(context: Context?): Int {
         var count = 0
-        val devices = context?.let { LoadingDialogHelper.getDeviceList(it) }
-        devices?.forEach { if (it.isConnected) count++ }
+        val devices = context?.let { getMyDevices2() }
+        devices?.forEach { if (it?.isConnected == true) count++ }
         return count
     }
 
     fun getLastConnectedDevice(context: Context): ManagedDevice? {
         val str =
-            FeatureFlags.prefs(context).getString(context, "lastConnected")
+            FeatureFlags.getInstance(context).getString(context, "lastConnected")
         if (str != null) {
             val deviceFromPreference = Gson().fromJson(str, ManagedDevice::class.java)
             if (deviceFromPreference != null && deviceFromPreference.type ==
@@ -77,17 +76,17 @@ object DeviceStore {
 
         } else device = deviceParam
         val deviceJson = Gson().toJson(device)
-        FeatureFlags.prefs(context).put(context, "lastConnected", deviceJson)
+        FeatureFlags.getInstance(context).putString(context, "lastConnected", deviceJson)
     }
 
     fun getSecurityType(context: Context?): String {
         return context?.let {
-            FeatureFlags.prefs(it)
+            FeatureFlags.getInstance(it)
                 .getString(context, "security_type", "")
         } ?: ""
     }
 
     fun setSecurityType(context: Context, wpa3Security: String) {
-        FeatureFlags.prefs(context).put(context, "security_type", wpa3Security)
+        FeatureFlags.getInstance(context).putString(context, "security_type", wpa3Security)
     }
 }

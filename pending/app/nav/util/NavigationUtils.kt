@@ -10,7 +10,7 @@ import com.google.android.libraries.navigation.RoutingOptions
 import com.google.android.libraries.navigation.Waypoint
 import com.google.android.libraries.places.api.model.Place
 import com.rena.galletor.reprime.R
-import config.ConfigurationPrefManager
+import preferences.ConfigurationPrefManager
 import app.ui.AppUtils
 import unit.LengthUnit
 import java.text.SimpleDateFormat

@@ -15,7 +15,7 @@ import xs.d_2
 
 object RouteShareHelper {
     fun getTrailRecordLimit2(): String {
-        return AppUtils.getTrailSettings().trailRecordLimit
+        return AppUtils.getAppConfig().trailRecordLimit
     }
 
     /**

@@ -102,7 +102,7 @@ public class RideCardAdapter extends RecyclerView.Adapter<RideCardAdapter.RideCa
 
 		@Override
 		public void loadImage(String imageUrl) {
-			AppUtils.displayImage(context, imageUrl, rideImageView);
+			AppUtils.loadImage(context, imageUrl, rideImageView);
 		}
 
 		@Override

@@ -97,7 +97,7 @@ public class RiderInvitedAdapter extends RecyclerView.Adapter<RiderInvitedAdapte
                 // getRidersJoined(), which onClick relies on.
                 if (ongoingRides.get(rideIndex).getRidersJoined() != null && ongoingRides.get(rideIndex).getRidersJoined().get(position).getUser() != null &&
                         !Objects.equals(ongoingRides.get(rideIndex).getRidersJoined().get(position).getUser().get("guid"),
-                        AppUtils.getCurrentUserGuid())) {
+                        AppUtils.getUserId())) {
                     rowBinder.bindRider(position, holder, rideIndex, rideType);
                 } else {
                     holder.itemView.getLayoutParams().height = 0;
@@ -105,7 +105,7 @@ public class RiderInvitedAdapter extends RecyclerView.Adapter<RiderInvitedAdapte
             } else if (rideType.equals("upcomingride")) {
                 if (upcomingRides.get(rideIndex).getRidersJoined() != null && upcomingRides.get(rideIndex).getRidersJoined().get(position).getUser() != null &&
                         !Objects.equals(upcomingRides.get(rideIndex).getRidersJoined().get(position).getUser().get("guid"),
-                        AppUtils.getCurrentUserGuid())) {
+                        AppUtils.getUserId())) {
                     rowBinder.bindRider(position, holder, rideIndex, rideType);
                 } else {
                     holder.itemView.getLayoutParams().height = 0;

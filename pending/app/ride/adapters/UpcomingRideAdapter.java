@@ -1,5 +1,6 @@
 package app.ride.adapters;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -107,7 +108,7 @@ public class UpcomingRideAdapter extends RecyclerView.Adapter<UpcomingRideAdapte
 
 		@Override
 		public void loadRideImage(String imageUrl) {
-			AppUtils.displayImage(context, imageUrl, rideImageView);
+			AppUtils.loadImage(context, imageUrl, rideImageView);
 		}
 
 		@Override
@@ -163,10 +164,10 @@ public class UpcomingRideAdapter extends RecyclerView.Adapter<UpcomingRideAdapte
 						intent.putExtra("viewtype", "rejectedride");
 						break;
 					case 4:
-						// The ride_ongoing_close intent is handed to t2.a_2 before InRideActivity
+						// The ride_ongoing_close intent is handed to LocalBroadcastManager before InRideActivity
 						// starts.
 						Intent cardIntent = new Intent("ride_ongoing_close");
-						t2.a_2.b(context).d(cardIntent);
+						LocalBroadcastManager.getInstance(context).sendBroadcast(cardIntent);
 						intent = new Intent(context, InRideActivity.class);
 						intent.putExtra("position", getAdapterPosition());
 						break;

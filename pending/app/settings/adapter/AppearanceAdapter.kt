@@ -49,7 +49,7 @@ class AppearanceAdapter(
             // strings is handled by each match, and the last match sets the text.
             if(appearanceList[position].contains(mContext.getString(R.string.golden_line)))
             {
-                holder.valueView.setText(viewModel.getGoldenLine2())
+                holder.valueView.setText(viewModel.goldenLine2)
             }
 
             if(appearanceList[position].contains(mContext.getString(R.string.background)))
@@ -57,9 +57,9 @@ class AppearanceAdapter(
                 // In TRIPPER ride mode this row shows the mode value instead of the background.
                 if(REApplication.getInstance().rideMode==REApplication.RideMode.TRIPPER)
                 {
-                    holder.valueView.setText(viewModel.getMode2())
+                    holder.valueView.setText(viewModel.mode2)
                 }else{
-                    val background = viewModel.getBackground2()
+                    val background = viewModel.background2
                     // Only "AUTO" and "DARK" are mapped; any other value leaves the row's previous
                     // text.
                     if(background=="AUTO") {
@@ -76,13 +76,13 @@ class AppearanceAdapter(
             {
                 // If getBrightness2 returns a number, toString() keeps it from reaching
                 // setText(int), which takes a string resource id.
-                holder.valueView.setText(viewModel.getBrightness2().toString())
+                holder.valueView.setText(viewModel.brightness2.toString())
             }
 
             if(appearanceList[position].contains(mContext.getString(R.string.screen_type)))
             {
 
-                holder.valueView.setText(viewModel.getScreenType2())
+                holder.valueView.setText(viewModel.screenType2)
 
             }
 

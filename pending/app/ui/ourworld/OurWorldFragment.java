@@ -26,6 +26,7 @@ import app.model.EventModel;
 import app.model.NewsModel;
 import app.ui.AppLog;
 import app.ui.AppUtils;
+import com.galletor.reprime.application.REApplication;
 import app.ui.NoOpTouchListener;
 import app.user.UserData;
 
@@ -99,7 +100,7 @@ public class OurWorldFragment extends BaseFragment implements OurWorldListener, 
      * takes the enabled path. A null flag string throws, and onCreateView catches and logs that.
      */
     private void updateEventsSection() {
-        UserData userData = AppUtils.getUserData();
+        UserData userData = REApplication.getInstance().getUserData();
         if (userData != null && userData.getDefaultFeatures() != null && userData.getDefaultFeatures().getIs_community_events_enabled().equalsIgnoreCase("N")) {
             eventsErrorView.setVisibility(View.GONE);
             eventsRecycler.setVisibility(View.GONE);
@@ -108,7 +109,7 @@ public class OurWorldFragment extends BaseFragment implements OurWorldListener, 
             // data arrives.
             com.bumptech.glide.b_2.t(getContext())
                     .b()
-                    .K0(AppUtils.getFeatureImageConfig().getEventFeatureImageURL_disabled())
+                    .K0(AppUtils.getAppConfig().getEventFeatureImageURL_disabled())
                     .F0(noEventImage);
 
         } else {

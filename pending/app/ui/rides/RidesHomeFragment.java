@@ -50,7 +50,7 @@ public class RidesHomeFragment extends BaseFragment {
         ridesLayout = (ConstraintLayout) view.findViewById(R.id.constraint_rides);
         // Only "N" (any case) hides the section. Any other value shows it and loads the child
         // fragments.
-        if (AppUtils.getConfig().getDefaultFeatures().getIs_community_rides_enabled().equalsIgnoreCase("N")){
+        if (AppUtils.getFeatureConfig().getDefaultFeatures().getIs_community_rides_enabled().equalsIgnoreCase("N")){
             ridesLayout.setVisibility(View.GONE);
         }
         else {

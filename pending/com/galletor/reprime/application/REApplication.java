@@ -37,7 +37,7 @@ import booking.BookingStore;
 
 import callbacks.AppEventListener;
 import callbacks.BaseActivityListener;
-import callbacks.LoadingCallback;
+import listeners.LoadingCallback;
 import callbacks.NoOpCallback;
 import callbacks.PoiCategory;
 import callbacks.RemoteHandler;
@@ -73,7 +73,7 @@ import com.salesforce.marketingcloud.sfmcsdk.SFMCSdkModuleConfig;
 import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleInterface;
 
 import config.FeatureSet;
-import config.SslConfiguration;
+import config.AppConfig;
 
 import consent.ConsentManager;
 
@@ -202,7 +202,7 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
     private RemoteHandler remoteHandler;
     private CommonModels commonModels;
     public boolean debugMode;
-    private SslConfiguration remoteData;
+    private AppConfig remoteData;
     public int versionCode;
     public FeatureSet countryCode;
     private TripperCallback bannerInfo;
@@ -618,7 +618,7 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
         darkMode = b;
     }
 
-    public void setRemoteData(SslConfiguration remoteData) {
+    public void setRemoteData(AppConfig remoteData) {
         this.remoteData = remoteData;
     }
 
@@ -687,7 +687,7 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
      * reading storage. Any exception is dropped and the method returns whatever remoteData held at
      * that point. If that was null, the next call tries again.
      */
-    public SslConfiguration getRemoteData() {
+    public AppConfig getRemoteData() {
         if (remoteData==null) {
             try {
 
@@ -695,7 +695,7 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
                         .getStoredValue(getAppContext(), "remote_data");
                 String remoteConfigVersion = DataManager.getInstance().getStoredValue(getAppContext(), "remote_version");
                 Gson gson = new Gson();
-                remoteData = gson.fromJson(userJson, SslConfiguration.class);
+                remoteData = gson.fromJson(userJson, AppConfig.class);
                 // The "0.0" check must stay before Integer.parseInt, because "0.0" is the version
                 // saved with bundled defaults and parseInt would throw on it. A stored version at
                 // or above the bundled remote_config_version keeps the stored config: stored "5"
@@ -709,7 +709,7 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
                     Map<String, String> dataMap = DefaultsXmlParser.getDefaultsFromXml(this, R.xml.remote_config_defaults);
                     Gson gsonStr = new Gson();
                     JsonElement json = gsonStr.toJsonTree(dataMap);
-                    SslConfiguration defaults = gsonStr.fromJson(json,SslConfiguration.class);
+                    AppConfig defaults = gsonStr.fromJson(json,AppConfig.class);
                     // Defaults are saved under version "0.0". The next cold load therefore takes
                     // this branch again and rebuilds them from the XML until a numeric version is
                     // stored.

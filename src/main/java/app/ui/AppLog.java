@@ -1,28 +1,36 @@
 package app.ui;
 
+import android.util.Log;
+
 /**
- * Logging facade. Every method is a no-op.
+ * Logging facade over android.util.Log.
  */
 public class AppLog {
 
     public static void logDebug(String tag, String message){
+        Log.d(tag, message);
     }
 
     /**
-     * Exceptions passed here are dropped, so callers get no trace.
+     * Writes the exception with its stack trace.
      */
     public static void logException(Exception e){
+        Log.e("AppLog", String.valueOf(e), e);
     }
 
     public static void logMessage(String message){
+        Log.i("AppLog", message);
     }
 
     public static void logError(String tag, String format) {
+        Log.e(tag, format);
     }
 
     public static void logError(String tag, String message, Throwable t) {
+        Log.e(tag, message, t);
     }
 
     public static void logInfo(String tag, String message){
+        Log.i(tag, message);
     }
 }

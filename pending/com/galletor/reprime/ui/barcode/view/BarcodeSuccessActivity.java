@@ -34,7 +34,7 @@ public class BarcodeSuccessActivity extends REBaseActivity implements View.OnCli
         Bundle bundle = new Bundle();
         // Sends an openScreen event naming this screen.
         bundle.putString("screenname", "Spares Genuinity Check Success");
-        AppUtils.sendEvent("openScreen", bundle);
+        AppUtils.logEvent("openScreen", bundle);
         TextView txtActionbarTitle = findViewById(R.id.tv_actionbar_title);
         txtActionbarTitle.setText(getString(R.string.spare_part));
         ImageView imgBack = findViewById(R.id.iv_navigation);

@@ -54,7 +54,7 @@ class AnalogActivity : REBaseActivity(),TitleBarView.BackClickListener, listener
     private fun setupList() {
         // The saved selection from getAnalog2 seeds selectedItems, which the click callbacks below
         // then change.
-        selectedItems = viewModel.getAnalog2()
+        selectedItems = viewModel.analog2
         val listData: ArrayList<String> = ArrayList()
         listData.add(getString(R.string.trip_distance))
         listData.add(getString(R.string.fuel_consumption))

@@ -12,8 +12,8 @@ import com.rena.galletor.reprime.R
 import com.galletor.reprime.application.REApplication
 import com.galletor.reprime.base.REBaseActivity
 import com.galletor.reprime.ui.custom.views.TitleBarView
-import prefs.PreferenceHelper
-import loading.LoadingCallback
+import preferences.PreferenceHelper
+import listeners.LoadingCallback
 import settingsui.SettingsViewModel
 
 class BackgroundActivity: REBaseActivity(),TitleBarView.TitleBarListener, View.OnClickListener,LoadingCallback {
@@ -60,17 +60,17 @@ class BackgroundActivity: REBaseActivity(),TitleBarView.TitleBarListener, View.O
         // Stays null when the stored value matches neither case, and the event below is then
         // logged with a null label.
         var label: String? = null
-        when(getViewModel().getBackground2()){
+        when(getViewModel().background2){
             "AUTO" -> {
             autoCheckBox.isChecked = true
-                // Writes the value just read back through setGoldenLine, so the stored setting
+                // Writes the value just read back through setBackground, so the stored setting
                 // matches the checked box.
-                getViewModel().setGoldenLine("AUTO")
+                getViewModel().setBackground("AUTO")
                 label = "Auto"
             }
             "DARK" -> {
                 darkCheckBox.isChecked = true
-                getViewModel().setGoldenLine("DARK")
+                getViewModel().setBackground("DARK")
                 label = "Dark Theme"
             }
         }
@@ -93,13 +93,13 @@ class BackgroundActivity: REBaseActivity(),TitleBarView.TitleBarListener, View.O
         AppUtils.logEvent("Setting_Options_Selection", bundle)
     }
 
-    override fun onLoadingComplete() {
+    override fun refresh() {
         // Checkbox changes are posted to the UI thread; this callback is not assumed to arrive on
         // it.
         runOnUiThread {
             autoCheckBox.isChecked = false
             darkCheckBox.isChecked = false
-            when (getViewModel().getBackground2()) {
+            when (getViewModel().background2) {
                 "AUTO" -> autoCheckBox.isChecked = true
                 "DARK" -> darkCheckBox.isChecked = true
             }
@@ -131,7 +131,7 @@ class BackgroundActivity: REBaseActivity(),TitleBarView.TitleBarListener, View.O
                 // makes the two boxes act as a pair, and clicking a checked box leaves it checked.
                 autoCheckBox.isChecked = true
                 darkCheckBox.isChecked = false
-                getViewModel().setGoldenLine("AUTO")
+                getViewModel().setBackground("AUTO")
                 // Called only after the new value is stored, so the sync sees the current choice.
                 ClusterMessageHandler.syncWithCluster(this, PreferenceHelper.getInstance(this))
             }
@@ -139,7 +139,7 @@ class BackgroundActivity: REBaseActivity(),TitleBarView.TitleBarListener, View.O
                 logSelection("Dark Theme")
                 autoCheckBox.isChecked = false
                 darkCheckBox.isChecked = true
-                getViewModel().setGoldenLine("DARK")
+                getViewModel().setBackground("DARK")
                 ClusterMessageHandler.syncWithCluster(this, PreferenceHelper.getInstance(this))
             }
         }

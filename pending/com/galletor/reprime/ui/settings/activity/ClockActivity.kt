@@ -71,24 +71,24 @@ class ClockActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.OnCl
         titleBar.initTitleBar(this, R.drawable.ic_back_home, title)
 
         formatSwitch = findViewById(R.id.scFormat)
-        // ecoAbs starts from the stored format value, so it holds the shown state even if the
+        // The stored format value is written back at start, so it holds the shown state even if the
         // switch is never touched.
-        viewModel.ecoAbs = viewModel.format
+        viewModel.setFormat(viewModel.format2)
         // The switch is set before its listener is attached, so this initial value does not call
         // onFormatChanged or sync anything.
-        formatSwitch.isChecked = viewModel.format
+        formatSwitch.isChecked = viewModel.format2
         // Logs the state the screen opened with, not a user choice.
         trackSettingsOptionSelectionForClock()
         formatSwitch.setOnCheckedChangeListener { button, isChecked -> onFormatChanged(button, isChecked) }
     }
 
     /**
-     * Logs the choice, stores it in ecoAbs, then syncs, so the sync always runs after the new
+     * Logs the choice, stores it, then syncs, so the sync always runs after the new
      * value is written.
      */
     private fun  onFormatChanged(button: CompoundButton, isChecked: Boolean) {
         trackSettingsOptionValueForClock(isChecked)
-        viewModel.ecoAbs = isChecked
+        viewModel.setFormat(isChecked)
         val database = PreferenceHelper.getInstance(this)
         ClusterMessageHandler.syncWithCluster(this, database)
     }
@@ -106,7 +106,7 @@ class ClockActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.OnCl
         val bundle = Bundle()
         bundle.putString("eventCategory", "Sub_Settings")
         bundle.putString("eventAction", "Use 24-hour format")
-        if(viewModel.format){
+        if(viewModel.format2){
             bundle.putString("eventLabel", "enable")
         }else{
             bundle.putString("eventLabel", "disable")
@@ -132,10 +132,10 @@ class ClockActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.OnCl
     }
 
     private fun syncFormatSwitch() {
-        formatSwitch.isChecked = viewModel.format
+        formatSwitch.isChecked = viewModel.format2
     }
 
-    override fun refreshSettings() {
+    override fun refresh() {
         println("Testing = ClockActivity")
         // The switch is only touched on the UI thread, because this callback may arrive from
         // another thread.

@@ -18,7 +18,7 @@ import settingsui.SettingsViewModel
 
 /**
  * Picks which trip values the digital display shows, and writes the picks back to
- * viewModel.digital when the screen closes.
+ * the digital setting when the screen closes.
  */
 class DigitalActivity : REBaseActivity(), TitleBarView.TitleBarListener, AnalogItemListener{
     private var title = ""
@@ -52,7 +52,7 @@ class DigitalActivity : REBaseActivity(), TitleBarView.TitleBarListener, AnalogI
     override fun onBackClicked() {
         // The selection is written back before finishing, and the caller sees result code 90000999
         // from both back paths.
-        viewModel.digital = selectedItems
+        viewModel.setDigital(selectedItems)
         setResult(90000999, Intent())
         finish()
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
@@ -82,7 +82,7 @@ class DigitalActivity : REBaseActivity(), TitleBarView.TitleBarListener, AnalogI
     }
 
     override fun onBackPressed() {
-        viewModel.digital = selectedItems
+        viewModel.setDigital(selectedItems)
         super.onBackPressed()
         setResult(90000999, Intent())
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
@@ -90,7 +90,7 @@ class DigitalActivity : REBaseActivity(), TitleBarView.TitleBarListener, AnalogI
 
     private fun setupList() {
         // Starts from the stored selection, so reopening the screen shows earlier picks.
-        selectedItems = viewModel.digital
+        selectedItems = viewModel.digital2
         val items: Array<String> = arrayOf(
             getString(R.string.trip_distance),
             getString(R.string.fuel_consumption),

@@ -16,7 +16,7 @@ import listeners.OnMyVehicleSettingItemListener
 import settingsui.SettingsViewModel
 
 /**
- * Picks favourite apps and writes the picks to viewModel.myVehicle when the screen closes.
+ * Picks favourite apps and writes the picks to the favourite apps setting when the screen closes.
  */
 class FavoriteAppsActivity : REBaseActivity(), TitleBarView.TitleBarListener, OnMyVehicleSettingItemListener {
     private var title = ""
@@ -46,7 +46,7 @@ class FavoriteAppsActivity : REBaseActivity(), TitleBarView.TitleBarListener, On
     override fun onBackClicked() {
         // The selection is saved before finishing, and the caller sees result code 9099999 from
         // both back paths.
-        viewModel.myVehicle = selectedApps
+        viewModel.setFavoriteApps(selectedApps)
         setResult(9099999, Intent())
         finish()
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
@@ -59,7 +59,7 @@ class FavoriteAppsActivity : REBaseActivity(), TitleBarView.TitleBarListener, On
     }
 
     override fun onBackPressed() {
-        viewModel.myVehicle = selectedApps
+        viewModel.setFavoriteApps(selectedApps)
         super.onBackPressed()
         setResult(9099999, Intent())
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
@@ -67,7 +67,7 @@ class FavoriteAppsActivity : REBaseActivity(), TitleBarView.TitleBarListener, On
 
     private fun setupList() {
         // Starts from the stored list, so earlier picks show as selected.
-        selectedApps = viewModel.myVehicle
+        selectedApps = viewModel.favoriteApps2
         val appsLis: Array<String> = arrayOf(
             getString(R.string.music),
             getString(R.string.navigation),

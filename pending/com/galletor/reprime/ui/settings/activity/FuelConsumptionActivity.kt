@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RadioButton
 import androidx.activity.viewModels
-import callbacks.LoadingCallback
+import listeners.LoadingCallback
 import cluster.ClusterMessageHandler
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.application.REApplication
@@ -14,7 +14,7 @@ import com.galletor.reprime.ui.custom.views.TitleBarView
 import preferences.PreferenceHelper
 import app.remote.ProtocolFields
 import settingsui.SettingsViewModel
-import storage.FeatureFlags
+import flags.FeatureFlags
 import app.ui.AppUtils
 
 class FuelConsumptionActivity : REBaseActivity(), TitleBarView.TitleBarListener,
@@ -72,22 +72,22 @@ class FuelConsumptionActivity : REBaseActivity(), TitleBarView.TitleBarListener,
         when (viewModel.fuelConsumption2) {
             "KM_LTR" -> {
                 kmRadioButton.isChecked = true
-                viewModel.setBackground("KM_LTR")
+                viewModel.setFuelConsumption("KM_LTR")
                 eventlLabel = "Km/L"
             }
             "MPG_UK" -> {
                 mpgUkRadioButton.isChecked = true
-                viewModel.setBackground("MPG_UK")
+                viewModel.setFuelConsumption("MPG_UK")
                 eventlLabel = "mpg(UK)"
             }
             "MPG_US" -> {
                 mpgUsRadioButton.isChecked = true
-                viewModel.setBackground("MPG_US")
+                viewModel.setFuelConsumption("MPG_US")
                 eventlLabel = "mpg(US)"
             }
             "LTR_100KM" -> {
                 literRadioButton.isChecked = true
-                viewModel.setBackground("LTR_100KM")
+                viewModel.setFuelConsumption("LTR_100KM")
                 eventlLabel = "L/100km"
             }
         }
@@ -124,7 +124,7 @@ class FuelConsumptionActivity : REBaseActivity(), TitleBarView.TitleBarListener,
             "LTR_100KM" -> activity.literRadioButton.isChecked = true
         }
     }
-    override fun onDataRefreshed() {
+    override fun refresh() {
         println("Testing = Fuel Consumption Activity")
         // runOnUiThread runs the block at once on the UI thread and otherwise posts it. From
         // another thread, updateSettings below may therefore run before the buttons are redrawn.
@@ -170,10 +170,10 @@ class FuelConsumptionActivity : REBaseActivity(), TitleBarView.TitleBarListener,
                 kmRadioButton.isChecked = true
                 mpgUkRadioButton.isChecked = false
                 mpgUsRadioButton.isChecked = false
-                viewModel.setBackground("KM_LTR")
+                viewModel.setFuelConsumption("KM_LTR")
                 // Both metric choices store "KILOMETER" under "speeddistance". The two mpg choices
                 // below store "MILES".
-                viewModel.setTemperature("KILOMETER")
+                viewModel.setSpeedDistance("KILOMETER")
                 FeatureFlags.getInstance(this).putString(this,
                     "speeddistance",
                     "KILOMETER"
@@ -189,8 +189,8 @@ class FuelConsumptionActivity : REBaseActivity(), TitleBarView.TitleBarListener,
                 kmRadioButton.isChecked = false
                 mpgUkRadioButton.isChecked = false
                 mpgUsRadioButton.isChecked = false
-                viewModel.setBackground("LTR_100KM")
-                viewModel.setTemperature("KILOMETER")
+                viewModel.setFuelConsumption("LTR_100KM")
+                viewModel.setSpeedDistance("KILOMETER")
                 FeatureFlags.getInstance(this).putString(this,
                     "speeddistance",
                     "KILOMETER"
@@ -204,8 +204,8 @@ class FuelConsumptionActivity : REBaseActivity(), TitleBarView.TitleBarListener,
                 kmRadioButton.isChecked = false
                 mpgUkRadioButton.isChecked = true
                 mpgUsRadioButton.isChecked = false
-                viewModel.setBackground("MPG_UK")
-                viewModel.setTemperature("MILES")
+                viewModel.setFuelConsumption("MPG_UK")
+                viewModel.setSpeedDistance("MILES")
                 FeatureFlags.getInstance(this).putString(this,
                     "speeddistance",
                     "MILES"
@@ -219,8 +219,8 @@ class FuelConsumptionActivity : REBaseActivity(), TitleBarView.TitleBarListener,
                 kmRadioButton.isChecked = false
                 mpgUkRadioButton.isChecked = false
                 mpgUsRadioButton.isChecked = true
-                viewModel.setBackground("MPG_US")
-                viewModel.setTemperature("MILES")
+                viewModel.setFuelConsumption("MPG_US")
+                viewModel.setSpeedDistance("MILES")
                 FeatureFlags.getInstance(this).putString(this,
                     "speeddistance",
                     "MILES"

@@ -51,7 +51,7 @@ class GoldenLineActivity : REBaseActivity(), TitleBarView.BackClickListener, Vie
         cbTemp.isChecked = false
         // The stored choice is compared with label text from the current resources, so it selects
         // a box only when it equals one of those strings exactly.
-        var goldenLine = viewModel.getGoldenLine2()
+        var goldenLine = viewModel.goldenLine2
         if (goldenLine == getString(R.string.odo))
             cbODO.isChecked = true
         else if (goldenLine == getString(R.string.trip_1))
@@ -85,7 +85,7 @@ class GoldenLineActivity : REBaseActivity(), TitleBarView.BackClickListener, Vie
                 cbTrip1.isChecked = false
                 cbTrip2.isChecked = false
                 cbTemp.isChecked = false
-                viewModel.setLanguage(getString(R.string.odo))
+                viewModel.setGoldenLine(getString(R.string.odo))
 
             }
             R.id.cbTrip1 -> {
@@ -93,21 +93,21 @@ class GoldenLineActivity : REBaseActivity(), TitleBarView.BackClickListener, Vie
                 cbTrip1.isChecked = true
                 cbTrip2.isChecked = false
                 cbTemp.isChecked = false
-                viewModel.setLanguage(getString(R.string.trip_1))
+                viewModel.setGoldenLine(getString(R.string.trip_1))
             }
             R.id.cbTrip2 -> {
                 cbODO.isChecked = false
                 cbTrip1.isChecked = false
                 cbTrip2.isChecked = true
                 cbTemp.isChecked = false
-                viewModel.setLanguage(getString(R.string.trip_2))
+                viewModel.setGoldenLine(getString(R.string.trip_2))
             }
             R.id.cbTemp -> {
                 cbODO.isChecked = false
                 cbTrip1.isChecked = false
                 cbTrip2.isChecked = false
                 cbTemp.isChecked = true
-                viewModel.setLanguage(getString(R.string.outside_temp))
+                viewModel.setGoldenLine(getString(R.string.outside_temp))
             }
             else -> {
             }

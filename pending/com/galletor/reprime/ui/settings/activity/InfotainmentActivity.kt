@@ -147,7 +147,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
 
         // The warning is only shown. Start-up continues even when the check fails.
         if (!hasEnoughStorage()) {
-            AppUtils.showErrorMessage(this, getString(R.string.error_less_memory))
+            AppUtils.showToast(this, getString(R.string.error_less_memory))
         }
         // Keeps the screen on for as long as this activity is shown.
         this.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -179,7 +179,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
         }else{
             userProperty.putString("connection_type", "NA")
         }
-        AppUtils.trackEvent("openScreen", userProperty)
+        AppUtils.logEvent("openScreen", userProperty)
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "K Dash Connection Information Screen")
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, InfotainmentActivity::class.simpleName)
@@ -191,7 +191,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
             bundle.putString("connection_type", "NA")
         }
         bundle.putString("screenname", "K Dash Connection Information Screen")
-        AppUtils.trackEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
+        AppUtils.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
     /**
@@ -301,7 +301,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
     private fun handleOlderFirmware() {
         // Confirming drops the connection on purpose. The flow then waits in onNetworkAvailable
         // for the reconnect, and onBlockData opens the offer once the device answers.
-        AppUtils.showConfirmDialog(
+        AppUtils.showAlertDialog(
             this,
             getString(R.string.reconnect_automatically) ,
             object : AppUtils.DialogCallback {
@@ -407,7 +407,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
                         99 -> { // Failure
                             if (!isFinishing) {
                                 progressDialog?.dismiss()
-                                AppUtils.showErrorMessage(this@InfotainmentActivity, getString(R.string.fota_failed_to_transfer))
+                                AppUtils.showToast(this@InfotainmentActivity, getString(R.string.fota_failed_to_transfer))
                             }
                            // The retry timer is stopped before the screen closes.
                            fotaManager?.cancelRetryTimer()
@@ -424,7 +424,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
                         1 -> { // Parsing failed
                             if (!isFinishing) {
                                 progressDialog?.dismiss()
-                                AppUtils.showErrorMessage(this@InfotainmentActivity, getString(R.string.fota_invalid_package))
+                                AppUtils.showToast(this@InfotainmentActivity, getString(R.string.fota_invalid_package))
                             }
                             uploadFotaLogs("PARSER_FAILED", "Parsing failed for the cluster fota package")
                             resetAndFinish()
@@ -432,7 +432,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
                         4 -> { // Update not available
                             if (!isFinishing) {
                                 progressDialog?.dismiss()
-                                AppUtils.showErrorMessage(this@InfotainmentActivity, getString(R.string.fota_update_not_availalbe))                            }
+                                AppUtils.showToast(this@InfotainmentActivity, getString(R.string.fota_update_not_availalbe))                            }
                             uploadFotaLogs("PARSER_FAILED", "Parsing failed for the cluster fota package")
                             resetAndFinish()
                         }
@@ -442,7 +442,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
                         2 -> { // Invalid package
                             if (!isFinishing) {
                                 progressDialog?.dismiss()
-                                AppUtils.showErrorMessage(this@InfotainmentActivity, getString(R.string.fota_invalid_package))
+                                AppUtils.showToast(this@InfotainmentActivity, getString(R.string.fota_invalid_package))
                             }
                             uploadFotaLogs("PARSER_FAILED", "Parsing failed for the cluster fota package")
                             resetAndFinish()
@@ -599,7 +599,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
             // The dialog is shown only while the install progress dialog is open.
             if (progressDialog != null && progressDialog!!.isShowing && !isFinishing) {
                 progressDialog?.dismiss()
-            AppUtils.showConfirmDialog(
+            AppUtils.showAlertDialog(
                 this@InfotainmentActivity,
                 getString(R.string.fota_connection_lost),
                 object : AppUtils.DialogCallback {
@@ -630,7 +630,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
         Log.d(TAG, "downloadURL: $deviceType $region $variant")
         // The region and variant sent here are the mapped names, such as EU and K1G, not the raw
         // cluster codes.
-        val url = AppUtils.getConfig().tbtURL + "otap/otap/firmwaredownload"
+        val url = AppUtils.getAppConfig().tbtURL + "otap/otap/firmwaredownload"
         val client = HttpClientFactory.create(REApplication.getAppContext(), true)
         val json = JSONObject()
             .put("firmwareDeviceType", deviceType)
@@ -648,7 +648,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
             override fun onFailure(call: Call, e: IOException) {
                 runOnUiThread {
                     hideLoading()
-                    AppUtils.showErrorMessage(
+                    AppUtils.showToast(
                         this@InfotainmentActivity,
                         getString(R.string.error)
                     )
@@ -690,7 +690,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
 
                 } else {
                     runOnUiThread {
-                        AppUtils.showErrorMessage(
+                        AppUtils.showToast(
                             this@InfotainmentActivity,
                             getString(R.string.download_error_api)
                         )
@@ -705,7 +705,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
      * passes the cluster ssid.
      */
     private fun updateFotaVersionOnServer(deviceType: String, chassinNumberKey: String, status: Boolean) {
-        val url = AppUtils.getConfig().appBaseURL + "device/provision/updateFotaVersion"
+        val url = AppUtils.getAppConfig().appBaseURL + "device/provision/updateFotaVersion"
         val client = HttpClientFactory.create(REApplication.getAppContext(), true)
         val json = JSONObject()
             .put("deviceType", deviceType)
@@ -753,7 +753,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
      * the time of the call. A failure is only logged.
      */
     private fun uploadFotaLogs(status: String, message: String) {
-        val url = AppUtils.getConfig().tbtURL + "otap/otap/addFotaReport"
+        val url = AppUtils.getAppConfig().tbtURL + "otap/otap/addFotaReport"
         val client = HttpClientFactory.create(REApplication.getAppContext(), true)
         val json = JSONObject()
             .put("firmwareVersion", firmwareVersion)
@@ -793,13 +793,13 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
         // error message is shown only when fotaFlag is false.
         if(REApplication.instance.rideMode != REApplication.ConnectionType.INFOTAINMENT && !(applicationContext as REApplication).isRefreshing){
             if (!REApplication.instance.fotaFlag) {
-                AppUtils.showErrorMessage(this@InfotainmentActivity, getString(R.string.connect_to_bike_for_fota));
+                AppUtils.showToast(this@InfotainmentActivity, getString(R.string.connect_to_bike_for_fota));
             }
             return
         }
         // A battery level below 50 blocks the offer. Exactly 50 lets it through.
         if ((applicationContext as REApplication).batteryLevel < 50) {
-            AppUtils.showErrorMessage(this@InfotainmentActivity, getString(R.string.battery_low_warning_fota))
+            AppUtils.showToast(this@InfotainmentActivity, getString(R.string.battery_low_warning_fota))
         }
         else{
             val deviceSettingsBottomSheet = DeviceSettingsBottomSheet.newInstance(
@@ -844,7 +844,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
             }else{
                 userProperty.putString("connection_type", "NA")
             }
-            AppUtils.trackEvent("openScreen", userProperty)
+            AppUtils.logEvent("openScreen", userProperty)
             val bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "K Dash Installation Screen")
             bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, InfotainmentActivity::class.simpleName)
@@ -856,7 +856,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
                 bundle.putString("connection_type", "NA")
             }
             bundle.putString("screenname", "K Dash Installation Screen")
-            AppUtils.trackEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
+            AppUtils.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
 
             // These are kept in fields because onPartitionInfo updates them while the dialog is
             // open.
@@ -915,7 +915,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
                 dialog.dismiss()
             })
         } catch (e: Exception) {
-            AppLogger.printException(e)
+            AppLogger.logError(e)
         }
     }
 
@@ -937,7 +937,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
 
 
         } catch (e: Exception) {
-            AppLogger.printException(e)
+            AppLogger.logError(e)
         }
     }
     /**
@@ -1001,7 +1001,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
                 // This result reports an error, uploads a report, clears the folder and closes the
                 // screen.
                 457 -> {
-                    AppUtils.showErrorMessage(
+                    AppUtils.showToast(
                         this@InfotainmentActivity,
                         getString(R.string.fota_unauthorized_package)
                     )
@@ -1016,7 +1016,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
 
                 // This result shows an error and leaves the screen open.
                 458 -> {
-                    AppUtils.showErrorMessage(
+                    AppUtils.showToast(
                         this@InfotainmentActivity,
                         getString(R.string.download_error_api)
                     )
@@ -1053,19 +1053,19 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
                 // A null app instance counts as not refreshing.
                 if (REApplication.instance?.isRefreshing ?: false) {
                     bundle.putString("connection_status", "active")
-                    AppUtils.logActiveEvent(bundle)
+                    AppUtils.addConnectedDeviceDetails(bundle)
                 } else {
                     bundle.putString("connection_status", "inactive")
                     bundle.putString("deviceName", "NA")
                 }
-                AppUtils.trackEvent("k_dash_navigation", bundle)
+                AppUtils.logEvent("k_dash_navigation", bundle)
 
 
             }
             R.id.clSoftwareUpdate ->{
                 // In dark mode the entry only shows an error, and the version check does not run.
                 if (REApplication.instance.isDarkMode) {
-                    AppUtils.showErrorMessage(this, getString(R.string.text_otap_nav_progress_error))
+                    AppUtils.showToast(this, getString(R.string.text_otap_nav_progress_error))
                 }
                 else{
                     var bundle = Bundle()
@@ -1075,7 +1075,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
                     bundle.putString("eventLabel", "Software Update")
                     if (REApplication.instance?.isRefreshing ?: false) {
                         bundle.putString("connection_status", "active")
-                        AppUtils.logActiveEvent(bundle)
+                        AppUtils.addConnectedDeviceDetails(bundle)
                     } else {
                         bundle.putString("connection_status", "inactive")
                         bundle.putString("deviceName", "NA")
@@ -1093,12 +1093,12 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
                 bundle.putString("eventLabel", "User Manual")
                 if (REApplication.instance?.isRefreshing ?: false) {
                     bundle.putString("connection_status", "active")
-                    AppUtils.logActiveEvent(bundle)
+                    AppUtils.addConnectedDeviceDetails(bundle)
                 } else {
                     bundle.putString("connection_status", "inactive")
                     bundle.putString("deviceName", "NA")
                 }
-                AppUtils.trackEvent("k_dash_navigation", bundle)
+                AppUtils.logEvent("k_dash_navigation", bundle)
 
             }
             R.id.clfirmwareVersion->{
@@ -1109,12 +1109,12 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
                 bundle.putString("eventLabel", "Firmware Version")
                 if (REApplication.instance?.isRefreshing ?: false) {
                     bundle.putString("connection_status", "active")
-                    AppUtils.logActiveEvent(bundle)
+                    AppUtils.addConnectedDeviceDetails(bundle)
                 } else {
                     bundle.putString("connection_status", "inactive")
                     bundle.putString("deviceName", "NA")
                 }
-                AppUtils.trackEvent("k_dash_navigation", bundle)
+                AppUtils.logEvent("k_dash_navigation", bundle)
 
                 val intent = Intent(this, FirmwareVersionActivity::class.java)
                 intent.putExtra("title", applicationContext.getString(R.string.firmware_version))
@@ -1128,12 +1128,12 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
                 bundle.putString("eventLabel", "GDPR")
                 if (REApplication.instance?.isRefreshing ?: false) {
                     bundle.putString("connection_status", "active")
-                    AppUtils.logActiveEvent(bundle)
+                    AppUtils.addConnectedDeviceDetails(bundle)
                 } else {
                     bundle.putString("connection_status", "inactive")
                     bundle.putString("deviceName", "NA")
                 }
-                AppUtils.trackEvent("k_dash_navigation", bundle)
+                AppUtils.logEvent("k_dash_navigation", bundle)
             }
         }
 
@@ -1164,7 +1164,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
         }else{
             userProperty.putString("connection_type", "NA")
         }
-        AppUtils.trackEvent("openScreen", userProperty)
+        AppUtils.logEvent("openScreen", userProperty)
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "K Dash Device Setting Screen")
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, InfotainmentActivity::class.simpleName)
@@ -1176,7 +1176,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
             bundle.putString("connection_type", "NA")
         }
         bundle.putString("screenname", "K Dash Device Setting Screen")
-        AppUtils.trackEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
+        AppUtils.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
-import callback.LoadingCallback
+import listeners.LoadingCallback
 import cluster.ClusterMessageHandler
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.application.REApplication
@@ -40,7 +40,7 @@ class LanguageActivity : REBaseActivity(), TitleBarView.BackClickListener, View.
         bundle.putString("eventAction", "Back Clicked")
         bundle.putString("header_title", "Language")
         bundle.putString("previous_screen_type", "General")
-        AppUtils.trackEvent("Setting_Options_Selection", bundle)
+        AppUtils.logEvent("Setting_Options_Selection", bundle)
 
     }
 
@@ -71,7 +71,7 @@ class LanguageActivity : REBaseActivity(), TitleBarView.BackClickListener, View.
         bundle.putString("screenname", "Sub App Settings 2 screen")
         bundle.putString("header_title", "Language")
         bundle.putString("previous_screen_type", "General")
-        AppUtils.trackEvent("openScreen", bundle)
+        AppUtils.logEvent("openScreen", bundle)
         REApplication.getInstance()
             .setTrackingInfo(this)
         readTitleExtra()
@@ -99,30 +99,30 @@ class LanguageActivity : REBaseActivity(), TitleBarView.BackClickListener, View.
         binding.rbFrench.isChecked=false
         // The app-specific locale list is empty when no per-app language is set, so index 0 gives
         // null. A null or unmatched value falls to the else branch and selects English. Both sides
-        // pass through normalizeLanguage so they are compared in the same form.
-        val currentLanguage=AppCompatDelegate.getApplicationLocales()[0]?.toString()?.let { LocaleHelper.normalizeLanguage(it) }
+        // pass through normalize so they are compared in the same form.
+        val currentLanguage=AppCompatDelegate.getApplicationLocales()[0]?.toString()?.let { LocaleHelper.normalize(it) }
         val selectedLanguage = when {
-            currentLanguage == LocaleHelper.normalizeLanguage("en") -> {
+            currentLanguage == LocaleHelper.normalize("en") -> {
                 binding.rbEnglish.isChecked=true
                 "English"
             }
-            currentLanguage == LocaleHelper.normalizeLanguage("it") -> {
+            currentLanguage == LocaleHelper.normalize("it") -> {
                 binding.rbItalian.isChecked=true
                 "Italian"
             }
-            currentLanguage == LocaleHelper.normalizeLanguage("es") -> {
+            currentLanguage == LocaleHelper.normalize("es") -> {
                 binding.rbSpanish.isChecked=true
                 "Spanish"
             }
-            currentLanguage == LocaleHelper.normalizeLanguage("pt") -> {
+            currentLanguage == LocaleHelper.normalize("pt") -> {
                 binding.rbPortuguese.isChecked=true
                 "Portuguese"
             }
-            currentLanguage == LocaleHelper.normalizeLanguage("de") -> {
+            currentLanguage == LocaleHelper.normalize("de") -> {
                 binding.rbGerman.isChecked=true
                 "German"
             }
-            currentLanguage == LocaleHelper.normalizeLanguage("fr") -> {
+            currentLanguage == LocaleHelper.normalize("fr") -> {
                 binding.rbFrench.isChecked=true
                 "French"
             }
@@ -142,7 +142,7 @@ class LanguageActivity : REBaseActivity(), TitleBarView.BackClickListener, View.
         bundle.putString("eventLabel", selectedLanguage)
         bundle.putString("header_title", "General")
         bundle.putString("previous_screen_type", "Settings Screen")
-        AppUtils.trackEvent("Sub_Settings", bundle)
+        AppUtils.logEvent("Sub_Settings", bundle)
         binding.rbEnglish.setOnClickListener(this)
         binding.rbItalian.setOnClickListener(this)
         binding.rbPortuguese.setOnClickListener(this)
@@ -159,7 +159,7 @@ class LanguageActivity : REBaseActivity(), TitleBarView.BackClickListener, View.
     }
 
     /**
-     * This uses the raw code from the view model without normalizeLanguage. A code outside the six
+     * This uses the raw code from the view model without normalize. A code outside the six
      * listed leaves every button unchecked.
      */
     private fun selectCurrentLanguage() {
@@ -169,7 +169,7 @@ class LanguageActivity : REBaseActivity(), TitleBarView.BackClickListener, View.
         binding.rbSpanish.isChecked = false
         binding.rbGerman.isChecked = false
         binding.rbFrench.isChecked = false
-        when (viewModel.getLanguage()) {
+        when (viewModel.language2) {
             "en" -> binding.rbEnglish.isChecked = true
             "it" -> binding.rbItalian.isChecked = true
             "es" -> binding.rbSpanish.isChecked = true
@@ -186,14 +186,14 @@ class LanguageActivity : REBaseActivity(), TitleBarView.BackClickListener, View.
         bundle.putString("eventLabel", title)
         bundle.putString("header_title", "Language")
         bundle.putString("previous_screen_type", "General")
-        AppUtils.trackEvent("Setting_Options_Selection", bundle)
+        AppUtils.logEvent("Setting_Options_Selection", bundle)
     }
 
     /**
      * The callback may arrive off the main thread, so the radio update is posted to the UI thread.
      * sendLanguage runs on the calling thread and may finish before that update.
      */
-    override fun onLanguageRefresh() {
+    override fun refresh() {
         runOnUiThread {
             selectCurrentLanguage()
         }
@@ -233,9 +233,9 @@ class LanguageActivity : REBaseActivity(), TitleBarView.BackClickListener, View.
             when (view!!.id) {
                 R.id.rbEnglish -> {
                     trackLanguageSelected("English")
-                    // The mode is stored and the cluster sync is started before the locale change.
+                    // The language is stored and the cluster sync is started before the locale change.
                     // Both happen even if changeLocale later reports failure.
-                    viewModel.setMode("en")
+                    viewModel.setLanguage("en")
                     val prefs = PreferenceHelper.getInstance(this)
                     ClusterMessageHandler.syncWithCluster(this, prefs)
                     LocaleHelper.changeLocale(this, "en") {
@@ -258,7 +258,7 @@ class LanguageActivity : REBaseActivity(), TitleBarView.BackClickListener, View.
                 }
                 R.id.rbItalian -> {
                     trackLanguageSelected("Italian")
-                    viewModel.setMode("it")
+                    viewModel.setLanguage("it")
                     val prefs = PreferenceHelper.getInstance(this)
                     ClusterMessageHandler.syncWithCluster(this, prefs)
                     LocaleHelper.changeLocale(this, "it") {
@@ -275,7 +275,7 @@ class LanguageActivity : REBaseActivity(), TitleBarView.BackClickListener, View.
                 }
                 R.id.rbSpanish -> {
                     trackLanguageSelected("Spanish")
-                    viewModel.setMode("es")
+                    viewModel.setLanguage("es")
                     val prefs = PreferenceHelper.getInstance(this)
                     ClusterMessageHandler.syncWithCluster(this, prefs)
                     LocaleHelper.changeLocale(this, "es") {
@@ -292,7 +292,7 @@ class LanguageActivity : REBaseActivity(), TitleBarView.BackClickListener, View.
                 }
                 R.id.rbPortuguese -> {
                     trackLanguageSelected("Portuguese")
-                    viewModel.setMode("pt")
+                    viewModel.setLanguage("pt")
                     val prefs = PreferenceHelper.getInstance(this)
                     ClusterMessageHandler.syncWithCluster(this, prefs)
                     LocaleHelper.changeLocale(this, "pt") {
@@ -309,7 +309,7 @@ class LanguageActivity : REBaseActivity(), TitleBarView.BackClickListener, View.
                 }
                 R.id.rbGerman -> {
                     trackLanguageSelected("German")
-                    viewModel.setMode("de")
+                    viewModel.setLanguage("de")
                     val prefs = PreferenceHelper.getInstance(this)
                     ClusterMessageHandler.syncWithCluster(this, prefs)
                     LocaleHelper.changeLocale(this, "de") {
@@ -327,7 +327,7 @@ class LanguageActivity : REBaseActivity(), TitleBarView.BackClickListener, View.
 
                 R.id.rbFrench -> {
                     trackLanguageSelected("French")
-                    viewModel.setMode("fr")
+                    viewModel.setLanguage("fr")
                     val prefs = PreferenceHelper.getInstance(this)
                     ClusterMessageHandler.syncWithCluster(this, prefs)
                     LocaleHelper.changeLocale(this, "fr") {

@@ -40,7 +40,7 @@ class MyVehicleActivity : REBaseActivity(), TitleBarView.BackClickListener, OnMy
     private fun setupAdapter() {
         // This one list is handed to the adapter, edited by onItemToggled and saved on back, so
         // all three see the same selection.
-        selectedList = viewModel.getMyVehicle2()
+        selectedList = viewModel.myVehicle2
         val list = arrayOf(
             getString(R.string.trip_1),
             getString(R.string.trip_2),

@@ -123,17 +123,17 @@ class NavigationSettingsActivity : AppCompatActivity(), TitleBarView.TitleBarLis
         // Only the first application locale is read. With no app-specific locale set, get(0)
         // returns null and the label falls back to English.
         val localeString = AppCompatDelegate.getApplicationLocales().get(0)?.toString()
-        val currentLanguage = localeString?.run { LocaleHelper.normalizeLocale(this) }
+        val currentLanguage = localeString?.run { LocaleHelper.normalize(this) }
 
-        // The locale and each language code both pass through normalizeLocale, so they are
+        // The locale and each language code both pass through normalize, so they are
         // compared in the same form. A null or unmatched language shows English.
         binding.valueSeven.text = when (currentLanguage) {
-            LocaleHelper.normalizeLocale("en") -> resources.getString(R.string.english)
-            LocaleHelper.normalizeLocale("it") -> resources.getString(R.string.italian)
-            LocaleHelper.normalizeLocale("es") -> resources.getString(R.string.spanish)
-            LocaleHelper.normalizeLocale("pt") -> resources.getString(R.string.portuguese)
-            LocaleHelper.normalizeLocale("de") -> resources.getString(R.string.german)
-            LocaleHelper.normalizeLocale("fr") -> resources.getString(R.string.french)
+            LocaleHelper.normalize("en") -> resources.getString(R.string.english)
+            LocaleHelper.normalize("it") -> resources.getString(R.string.italian)
+            LocaleHelper.normalize("es") -> resources.getString(R.string.spanish)
+            LocaleHelper.normalize("pt") -> resources.getString(R.string.portuguese)
+            LocaleHelper.normalize("de") -> resources.getString(R.string.german)
+            LocaleHelper.normalize("fr") -> resources.getString(R.string.french)
             else -> resources.getString(R.string.english)
         }
     }
@@ -161,7 +161,7 @@ class NavigationSettingsActivity : AppCompatActivity(), TitleBarView.TitleBarLis
     private fun showLanguageUpdateDialog() {
         // Both callbacks are empty, so the dialog only tells the user where to change the
         // language.
-        AppUtils.showMessageDialog(this, getString(R.string.please_update_your_language_from_phone_settings), object : AppUtils.DialogCallback {
+        AppUtils.showAlertDialog(this, getString(R.string.please_update_your_language_from_phone_settings), object : AppUtils.DialogCallback {
             override fun onCancelClick() {
             }
 

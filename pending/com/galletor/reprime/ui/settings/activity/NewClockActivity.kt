@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RadioButton
 import androidx.activity.viewModels
-import callbacks.LoadingCallback
+import listeners.LoadingCallback
 import cluster.ClusterMessageHandler
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.application.REApplication
 import com.galletor.reprime.base.REBaseActivity
 import com.galletor.reprime.ui.custom.views.TitleBarView
-import prefs.PreferenceHelper
+import preferences.PreferenceHelper
 import settingsui.SettingsViewModel
 import updater.SettingsUpdater
 
@@ -84,7 +84,7 @@ class NewClockActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.O
      * This callback doesn't fix which thread it runs on, so the radio buttons are updated through
      * runOnUiThread. SettingsUpdater.update runs on the calling thread.
      */
-    override fun onDataLoaded() {
+    override fun refresh() {
         println("Testing = New Clock Activity")
         runOnUiThread {
             resetRadioButtons()

@@ -16,8 +16,8 @@ import com.galletor.reprime.application.REApplication
 import com.galletor.reprime.base.REBaseActivity
 import com.galletor.reprime.ui.custom.views.TitleBarView
 import com.galletor.reprime.ui.userdatavalidation.popup.models.NotificationSettings
-import prefs.PreferenceHelper
-import listener.LoadingCallback
+import preferences.PreferenceHelper
+import listeners.LoadingCallback
 import listener.NotificationSettingListener
 import model.VehicleSettingItem
 import settingsui.SettingsViewModel
@@ -69,7 +69,7 @@ class NotificationActivity : REBaseActivity(), TitleBarView.TitleBarListener,
      * change that new list.
      */
     private fun refreshAdapter(activity: NotificationActivity) {
-        activity.selectedNotifications = activity.viewModel.getNotifications2()
+        activity.selectedNotifications = activity.viewModel.notifications2
         activity.myVehicleAdapter.notifyDataSetChanged()
     }
 
@@ -152,7 +152,7 @@ class NotificationActivity : REBaseActivity(), TitleBarView.TitleBarListener,
         sendBackEvent()
         // The current choices are saved and synced before the screen closes, so nothing set here
         // is lost on exit.
-        viewModel.saveVehicleSettings(selectedNotifications,nonSelectedNotifications)
+        viewModel.saveNotificationSettings(selectedNotifications,nonSelectedNotifications)
         ClusterMessageHandler.syncWithCluster(this, PreferenceHelper.getInstance(this))
         val intent = Intent()
         setResult(9000_9999, intent)
@@ -160,7 +160,7 @@ class NotificationActivity : REBaseActivity(), TitleBarView.TitleBarListener,
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }
 
-    override fun onNotificationsUpdated() {
+    override fun refresh() {
         // This callback may arrive off the main thread, so the adapter is refreshed on the UI
         // thread. The protocol update still runs on the calling thread.
         runOnUiThread {
@@ -181,13 +181,13 @@ class NotificationActivity : REBaseActivity(), TitleBarView.TitleBarListener,
             nonSelectedNotifications.remove(listName.id)
         }
 
-        viewModel.saveVehicleSettings(selectedNotifications, nonSelectedNotifications)
+        viewModel.saveNotificationSettings(selectedNotifications, nonSelectedNotifications)
         ClusterMessageHandler.syncWithCluster(this, PreferenceHelper.getInstance(this))
     }
 
     override fun onBackPressed() {
         sendBackEvent()
-        viewModel.saveVehicleSettings(selectedNotifications,nonSelectedNotifications)
+        viewModel.saveNotificationSettings(selectedNotifications,nonSelectedNotifications)
         ClusterMessageHandler.syncWithCluster(this, PreferenceHelper.getInstance(this))
         super.onBackPressed()
         val intent = Intent()

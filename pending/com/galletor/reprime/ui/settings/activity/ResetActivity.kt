@@ -71,7 +71,7 @@ class ResetActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.OnCl
                 dismissOnCancel(alertDialog,it)
             }
         }catch (e:Exception){
-            AppLogger.logErrorLogs(e)
+            AppLogger.logError(e)
         }
     }
     private fun dismissOnOk(dialog: AlertDialog, view: View) {

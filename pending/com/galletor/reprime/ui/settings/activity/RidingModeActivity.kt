@@ -39,7 +39,7 @@ class RidingModeActivity : REBaseActivity(), TitleBarView.TitleBarListener,
         ecoOnButton = findViewById(R.id.btnEcoOn)
         ecoOffButton = findViewById(R.id.btnEcoOFF)
         // The selection is read once here. After that, only onModeChanged updates it.
-        if (viewModel.getPrefAbs()) {
+        if (viewModel.prefAbs) {
             perfOnButton.isSelected = true
             perfOffButton.isSelected = false
         } else {
@@ -47,7 +47,7 @@ class RidingModeActivity : REBaseActivity(), TitleBarView.TitleBarListener,
             perfOffButton.isSelected = true
         }
 
-        if (viewModel.getEcoAbs()) {
+        if (viewModel.ecoAbs) {
             ecoOnButton.isSelected = true
             ecoOffButton.isSelected = false
         } else {
@@ -61,7 +61,7 @@ class RidingModeActivity : REBaseActivity(), TitleBarView.TitleBarListener,
      * first check, and everything else goes through this instance.
      */
     private fun refreshButtons(activity: RidingModeActivity) {
-        if (activity.viewModel.getPrefAbs()) {
+        if (activity.viewModel.prefAbs) {
             perfOnButton.isSelected = true
             perfOffButton.isSelected = false
         } else {
@@ -69,7 +69,7 @@ class RidingModeActivity : REBaseActivity(), TitleBarView.TitleBarListener,
             perfOffButton.isSelected = true
         }
 
-        if (viewModel.getEcoAbs()) {
+        if (viewModel.ecoAbs) {
             ecoOnButton.isSelected = true
             ecoOffButton.isSelected = false
         } else {

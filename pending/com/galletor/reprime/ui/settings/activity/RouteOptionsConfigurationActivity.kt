@@ -49,9 +49,9 @@ class RouteOptionsConfigurationActivity : REBaseActivity(), TitleBarView.TitleBa
 
         // The switches take their saved values before any listener is attached, so this seeding
         // never writes back into the settings.
-        highwaysSwitch.setChecked(getRouteViewModel().getSettings().getHighways())
-        tollsSwitch.setChecked(getRouteViewModel().getSettings().getTolls())
-        ferries.setChecked(getRouteViewModel().getSettings().getFerries())
+        highwaysSwitch.setChecked(getRouteViewModel().settings.avoidHighways)
+        tollsSwitch.setChecked(getRouteViewModel().settings.avoidTolls)
+        ferries.setChecked(getRouteViewModel().settings.avoidFerries)
         // This runs before the rgMode listener is set, so checking the saved mode does not call
         // setClusterValue.
         selectModeRadio(modeGroup)
@@ -70,15 +70,15 @@ class RouteOptionsConfigurationActivity : REBaseActivity(), TitleBarView.TitleBa
     }
 
     private fun onHighwaysToggled(activity: RouteOptionsConfigurationActivity,isChecked: Boolean) {
-        activity.getRouteViewModel().getSettings().setHighways(isChecked)
+        activity.getRouteViewModel().settings.setHighways(isChecked)
     }
 
     private fun onTollsToggled(activity: RouteOptionsConfigurationActivity,isChecked: Boolean) {
-        activity.getRouteViewModel().getSettings().setTolls(isChecked)
+        activity.getRouteViewModel().settings.setTolls(isChecked)
     }
 
     private fun onFerriesToggled(activity: RouteOptionsConfigurationActivity,isChecked: Boolean) {
-        activity.getRouteViewModel().getSettings().setFerries(isChecked)
+        activity.getRouteViewModel().settings.setFerries(isChecked)
     }
 
     // Mode 3 is two-wheeler, mode 0 is four-wheeler
@@ -102,7 +102,7 @@ class RouteOptionsConfigurationActivity : REBaseActivity(), TitleBarView.TitleBa
         for (i in 0 until group.childCount) {
             val radioButton = group.getChildAt(i) as RadioButton
             if (radioButton.visibility != View.VISIBLE) continue
-            when (getRouteViewModel().getSettings().getTravelMode()) {
+            when (getRouteViewModel().settings.getTravelMode()) {
                 0 -> {
                     rbDriving.setChecked(true)
                     return

@@ -358,8 +358,8 @@ class SoftwareUpdateActivity : REBaseActivity(), TitleBarView.BackClickListener 
     private fun reportFotaStatus(currentStatus: String, message: String) {
         // Reports are sent asynchronously; a failure or non-200 response is only logged and never
         // retried.
-        val URL = "${AppUtils.getUrlConfig().tbtURL}otap/otap/addFotaReport"
-        val client = HttpClientFactory.createClient(REApplication.appContext, true)
+        val URL = "${AppUtils.getAppConfig().tbtURL}otap/otap/addFotaReport"
+        val client = HttpClientFactory.create(REApplication.appContext, true)
 
         // Values are quoted and escaped so they cannot break the JSON structure
         val jsonObject = StringBuilder()

@@ -41,7 +41,7 @@ class SpeedDistanceActivity : REBaseActivity(),TitleBarView.TitleBarListener, Vi
         params.putString("header_title", "Distance")
         params.putString("previous_screen_type", "General")
 
-        AppUtils.trackEvent("openScreen", params)
+        AppUtils.logEvent("openScreen", params)
 
         readTitleFromIntent()
         setupViews()
@@ -71,16 +71,16 @@ class SpeedDistanceActivity : REBaseActivity(),TitleBarView.TitleBarListener, Vi
         milesRadioButton.isChecked = false
         // Stays null for an unrecognised stored value, and is then sent as a null eventLabel.
         var temperature : String? = null
-        when(viewModel.getSpeedDistance2()) {
+        when(viewModel.speedDistance2) {
             "KILOMETER" -> {
                 kmRadioButton.isChecked = true
                 // Passes the value just read back to the view model under the same string.
-                viewModel.setTemperature("KILOMETER")
+                viewModel.setSpeedDistance("KILOMETER")
                 temperature = "Kilometers"
             }
             "MILES" -> {
                 milesRadioButton.isChecked = true
-                viewModel.setTemperature("MILES")
+                viewModel.setSpeedDistance("MILES")
                 temperature = "Miles"
             }
         }
@@ -91,7 +91,7 @@ class SpeedDistanceActivity : REBaseActivity(),TitleBarView.TitleBarListener, Vi
         params1.putString("header_title", "General")
         params1.putString("previous_screen_type", "Settings Screen")
 
-        AppUtils.trackEvent("Sub_Settings", params1)
+        AppUtils.logEvent("Sub_Settings", params1)
         milesRadioButton.setOnClickListener(this)
         kmRadioButton.setOnClickListener(this)
     }
@@ -102,7 +102,7 @@ class SpeedDistanceActivity : REBaseActivity(),TitleBarView.TitleBarListener, Vi
     private fun syncSelection() {
         kmRadioButton.isChecked = false
         milesRadioButton.isChecked = false
-        when(viewModel.getSpeedDistance2()) {
+        when(viewModel.speedDistance2) {
             "KILOMETER" -> kmRadioButton.isChecked = true
             "MILES" -> milesRadioButton.isChecked = true
         }
@@ -115,7 +115,7 @@ class SpeedDistanceActivity : REBaseActivity(),TitleBarView.TitleBarListener, Vi
         params.putString("header_title", "Distance")
         params.putString("previous_screen_type", "General")
 
-        AppUtils.trackEvent("Setting_Options_Selection", params)
+        AppUtils.logEvent("Setting_Options_Selection", params)
         // 900000099 is the result code SystemActivity checks in onActivityResult to refresh its
         // list.
         setResult(900000099, Intent())
@@ -136,7 +136,7 @@ class SpeedDistanceActivity : REBaseActivity(),TitleBarView.TitleBarListener, Vi
         params.putString("header_title", "Distance")
         params.putString("previous_screen_type", "General")
 
-        AppUtils.trackEvent("Setting_Options_Selection", params)
+        AppUtils.logEvent("Setting_Options_Selection", params)
         setResult(900000099, Intent())
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }
@@ -155,13 +155,13 @@ class SpeedDistanceActivity : REBaseActivity(),TitleBarView.TitleBarListener, Vi
                 params.putString("header_title", "Distance")
                 params.putString("previous_screen_type", "General")
 
-                AppUtils.trackEvent("Setting_Options_Selection", params)
-                viewModel.setTemperature("KILOMETER")
+                AppUtils.logEvent("Setting_Options_Selection", params)
+                viewModel.setSpeedDistance("KILOMETER")
                 // The dialog offered follows the distance unit: kilometres lead to KM_LTR or
                 // LTR_100KM, miles to MPG_UK or MPG_US.
                 showKmFuelDialog()
                 FeatureFlags.getInstance(REApplication.getAppContext())
-                    .updateFlag(REApplication.getAppContext(),"speeddistance","KILOMETER")
+                    .putString(REApplication.getAppContext(),"speeddistance","KILOMETER")
                 // The cluster sync comes last, after the unit is stored through the view model and
                 // the "speeddistance" flag.
                 ClusterMessageHandler.syncWithCluster(this, PreferenceHelper.getInstance(this))
@@ -176,11 +176,11 @@ class SpeedDistanceActivity : REBaseActivity(),TitleBarView.TitleBarListener, Vi
                 params.putString("header_title", "Distance")
                 params.putString("previous_screen_type", "General")
 
-                AppUtils.trackEvent("Setting_Options_Selection", params)
-                viewModel.setTemperature("MILES")
+                AppUtils.logEvent("Setting_Options_Selection", params)
+                viewModel.setSpeedDistance("MILES")
                 showMilesFuelDialog()
                 FeatureFlags.getInstance(REApplication.getAppContext())
-                    .updateFlag(REApplication.getAppContext(),"speeddistance","MILES")
+                    .putString(REApplication.getAppContext(),"speeddistance","MILES")
                 ClusterMessageHandler.syncWithCluster(this, PreferenceHelper.getInstance(this))
             }
         }
@@ -198,7 +198,7 @@ class SpeedDistanceActivity : REBaseActivity(),TitleBarView.TitleBarListener, Vi
         params.putString("header_title", "Distance")
         params.putString("previous_screen_type", "General")
 
-        AppUtils.trackEvent("Setting_Options_Selection", params)
+        AppUtils.logEvent("Setting_Options_Selection", params)
     }
 
     private fun showKmFuelDialog() {
@@ -210,7 +210,7 @@ class SpeedDistanceActivity : REBaseActivity(),TitleBarView.TitleBarListener, Vi
 
         bindingKm.optionKmPerLitre.setOnClickListener {
             trackFuelConsumptionSelection("Kilometer_Km/l")
-            viewModel.setBackground("KM_LTR")
+            viewModel.setFuelConsumption("KM_LTR")
 
             // The cluster sync runs after the fuel unit is stored, and the sheet is dismissed only
             // after that.
@@ -220,7 +220,7 @@ class SpeedDistanceActivity : REBaseActivity(),TitleBarView.TitleBarListener, Vi
 
         bindingKm.optionLitrePer100Km.setOnClickListener {
             trackFuelConsumptionSelection("Kilometer_l/100km")
-            viewModel.setBackground("LTR_100KM")
+            viewModel.setFuelConsumption("LTR_100KM")
 
             ClusterMessageHandler.syncWithCluster(this, PreferenceHelper.getInstance(this))
             dialog.dismiss()
@@ -239,14 +239,14 @@ class SpeedDistanceActivity : REBaseActivity(),TitleBarView.TitleBarListener, Vi
 
         bindingMi.optionMpgUk.setOnClickListener {
             trackFuelConsumptionSelection("miles_mpg(UK)")
-            viewModel.setBackground("MPG_UK")
+            viewModel.setFuelConsumption("MPG_UK")
 
             ClusterMessageHandler.syncWithCluster(this, PreferenceHelper.getInstance(this))
             dialog.dismiss()
         }
         bindingMi.optionMpgUs.setOnClickListener {
             trackFuelConsumptionSelection("miles_mpg(US)")
-            viewModel.setBackground("MPG_US")
+            viewModel.setFuelConsumption("MPG_US")
 
             ClusterMessageHandler.syncWithCluster(this, PreferenceHelper.getInstance(this))
             dialog.dismiss()
@@ -257,7 +257,7 @@ class SpeedDistanceActivity : REBaseActivity(),TitleBarView.TitleBarListener, Vi
         dialog.show()
     }
 
-    override fun onPageReady() {
+    override fun refresh() {
         println("Testing = SpeedDistanceActivity")
         // The radio buttons are updated on the UI thread, while the protocol fields are sent from
         // the calling thread.

@@ -49,7 +49,7 @@ class TemperatureActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vie
         bundle.putString("screenname", "Sub App Settings 2 screen")
         bundle.putString("header_title", "Temperature")
         bundle.putString("previous_screen_type", "General")
-        AppUtils.trackEvent("openScreen",bundle)
+        AppUtils.logEvent("openScreen",bundle)
         readTitleExtra()
         setupViews()
     }
@@ -73,7 +73,7 @@ class TemperatureActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vie
         celsiusButton.setChecked(false)
         fahrenheitButton.setChecked(false)
 
-        val value = viewModel.temperature
+        val value = viewModel.temperature2
 
         var eventLabel:String? = null
 
@@ -84,13 +84,13 @@ class TemperatureActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vie
             // Opening the screen resends the stored unit to the cluster every time, even when
             // nothing has changed.
             celsiusButton.setChecked(true)
-            viewModel.temperature= ("CELCIUS")
+            viewModel.setTemperature("CELCIUS")
             // Forward data to cluster
             REApplication.getInstance().networkMonitor.sendData(NavigationUtils.parseHexBytes(ProtocolFields.celsiusCode()))
             eventLabel = "Celcius"
         } else if (value.equals("FARENHEIT")) {
             fahrenheitButton.setChecked(true)
-            viewModel.temperature=("FARENHEIT")
+            viewModel.setTemperature("FARENHEIT")
             // Forward data to cluster
             REApplication.getInstance().networkMonitor.sendData(NavigationUtils.parseHexBytes(ProtocolFields.fahrenheitCode()))
             eventLabel = "Farenheit"
@@ -106,7 +106,7 @@ class TemperatureActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vie
         bundle.putString("eventLabel", eventLabel)
         bundle.putString("header_title", "General")
         bundle.putString("previous_screen_type", "Settings Screen")
-        AppUtils.trackEvent("Sub_Settings",bundle)
+        AppUtils.logEvent("Sub_Settings",bundle)
 
         fahrenheitButton.setOnClickListener(this)
         celsiusButton.setOnClickListener(this)
@@ -117,7 +117,7 @@ class TemperatureActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vie
         activity.celsiusButton.setChecked(false)
         activity.fahrenheitButton.setChecked(false)
 
-        val value = activity.viewModel.temperature
+        val value = activity.viewModel.temperature2
 
         if (value.equals("CELCIUS")) {
             activity.celsiusButton.setChecked(true)
@@ -126,7 +126,7 @@ class TemperatureActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vie
         }
     }
 
-    override fun onScreenReady() {
+    override fun refresh() {
         println("Testing = TemperatureActivity")
         // runOnUiThread runs the refresh at once on the main thread and posts it from any other
         // thread, because views may only be touched on the main thread.
@@ -148,7 +148,7 @@ class TemperatureActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vie
         bundle.putString("eventAction","Back Clicked")
         bundle.putString("header_title", "Temperature")
         bundle.putString("previous_screen_type", "General")
-        AppUtils.trackEvent("Setting_Options_Selection",bundle)
+        AppUtils.logEvent("Setting_Options_Selection",bundle)
         setResult(900000099, Intent())
         finish()
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
@@ -164,7 +164,7 @@ class TemperatureActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vie
         bundle.putString("eventAction","Back Clicked")
         bundle.putString("header_title", "Temperature")
         bundle.putString("previous_screen_type", "General")
-        AppUtils.trackEvent("Setting_Options_Selection",bundle)
+        AppUtils.logEvent("Setting_Options_Selection",bundle)
         setResult(900000099, Intent())
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }
@@ -179,7 +179,7 @@ class TemperatureActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vie
         bundle.putString("eventLabel",eventLabel)
         bundle.putString("header_title", "Temperature")
         bundle.putString("previous_screen_type", "General")
-        AppUtils.trackEvent("Setting_Options_Selection",bundle)
+        AppUtils.logEvent("Setting_Options_Selection",bundle)
 
     }
     /**
@@ -194,7 +194,7 @@ class TemperatureActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vie
                 celsiusButton.setChecked(true)
                 // The new unit is stored before the cluster sync, so the sync runs after the
                 // change.
-                viewModel.temperature =("CELCIUS")
+                viewModel.setTemperature("CELCIUS")
                 // Forward data to cluster
                 ClusterMessageHandler.syncWithCluster(this, PreferenceHelper.getInstance(this@TemperatureActivity))
             }
@@ -202,7 +202,7 @@ class TemperatureActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vie
                 trackSelection("Fahrenheit")
                 fahrenheitButton.setChecked(true)
                 celsiusButton.setChecked(false)
-                viewModel.temperature=("FARENHEIT")
+                viewModel.setTemperature("FARENHEIT")
                 // Forward data to cluster
                 ClusterMessageHandler.syncWithCluster(this, PreferenceHelper.getInstance(this@TemperatureActivity))
             }

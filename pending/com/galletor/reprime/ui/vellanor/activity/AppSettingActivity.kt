@@ -74,15 +74,15 @@ class AppSettingActivity : REBaseActivity(), TitleBarView.BackClickListener, Vie
 
     private fun updateLanguage() {
         // Only the first application locale is read. It is null when no app locale is set. Both
-        // sides pass through normalizeLocale so they compare in the same form.
-        val language = AppCompatDelegate.getApplicationLocales()[0]?.toString()?.let { LocaleHelper.normalizeLocale(it) }
+        // sides pass through normalize so they compare in the same form.
+        val language = AppCompatDelegate.getApplicationLocales()[0]?.toString()?.let { LocaleHelper.normalize(it) }
         binding.languageValue.text = when (language) {
-            LocaleHelper.normalizeLocale("en") -> resources.getString(R.string.english)
-            LocaleHelper.normalizeLocale("it") -> resources.getString(R.string.italian)
-            LocaleHelper.normalizeLocale("es") -> resources.getString(R.string.spanish)
-            LocaleHelper.normalizeLocale("pt") -> resources.getString(R.string.portuguese)
-            LocaleHelper.normalizeLocale("de") -> resources.getString(R.string.german)
-            LocaleHelper.normalizeLocale("fr") -> resources.getString(R.string.french)
+            LocaleHelper.normalize("en") -> resources.getString(R.string.english)
+            LocaleHelper.normalize("it") -> resources.getString(R.string.italian)
+            LocaleHelper.normalize("es") -> resources.getString(R.string.spanish)
+            LocaleHelper.normalize("pt") -> resources.getString(R.string.portuguese)
+            LocaleHelper.normalize("de") -> resources.getString(R.string.german)
+            LocaleHelper.normalize("fr") -> resources.getString(R.string.french)
             else -> resources.getString(R.string.english)
         }
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
-import app.broadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.databinding.ActivityDecimalSeparatorBinding
 import app.model.ItemViewModel
 import app.recycler.BindingAdapter2
@@ -28,7 +28,7 @@ class DecimalSeparatorActivity : REBaseActivity(),
         bundle.putString("eventAction", "Back Clicked")
         bundle.putString("header_title", "Decimal Separator")
         bundle.putString("previous_screen_type", "General")
-        AppUtils.trackEvent("Setting_Options_Selection", bundle)
+        AppUtils.logEvent("Setting_Options_Selection", bundle)
 
     }
 
@@ -41,14 +41,14 @@ class DecimalSeparatorActivity : REBaseActivity(),
         )
         // Starts the pending choice from the stored separator, so it matches the row checked in
         // settingItems.
-        viewModel.screenType = viewModel.decimalSeparator
+        viewModel.setDecimalSeparator(viewModel.decimalSeparator2)
 
         val label = resources.getString(R.string.select_decimal_separator_text)
         binding.description = label
 
         // Any stored value other than exactly "DECIMAL_COMMA" is reported as "Decimal Point".
         val type =
-            if (viewModel.decimalSeparator == "DECIMAL_COMMA") "Decimal Comma" else "Decimal Point"
+            if (viewModel.decimalSeparator2 == "DECIMAL_COMMA") "Decimal Comma" else "Decimal Point"
         val bundle = Bundle()
         bundle.putString("eventCategory", "Sub_Settings")
         bundle.putString("eventAction", "Decimal Separator")
@@ -57,7 +57,7 @@ class DecimalSeparatorActivity : REBaseActivity(),
         bundle.putString(
             "previous_screen_type", "Settings Screen"
         )
-        AppUtils.trackEvent("Sub_Settings", bundle)
+        AppUtils.logEvent("Sub_Settings", bundle)
     }
 
     private fun setupOptionList() {
@@ -95,7 +95,7 @@ class DecimalSeparatorActivity : REBaseActivity(),
         bundle.putString("eventLabel", selectedValue)
         bundle.putString("header_title", "Decimal Separator")
         bundle.putString("previous_screen_type", "General")
-        AppUtils.trackEvent("Setting_Options_Selection", bundle)
+        AppUtils.logEvent("Setting_Options_Selection", bundle)
 
     }
 
@@ -107,13 +107,13 @@ class DecimalSeparatorActivity : REBaseActivity(),
 
         if (type == "DECIMAL_COMMA") {
             trackSelection("Decimal Comma")
-            viewModel.screenType = "DECIMAL_COMMA"
+            viewModel.setDecimalSeparator("DECIMAL_COMMA")
         } else {
-            viewModel.screenType = "DECIMAL_POINT"
+            viewModel.setDecimalSeparator("DECIMAL_POINT")
             trackSelection("Decimal Point")
         }
         val intent = Intent("notify_setting")
-        LocalBroadcastHelper.getInstance(applicationContext).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
         refreshSelection(position)
 
     }
@@ -126,12 +126,12 @@ class DecimalSeparatorActivity : REBaseActivity(),
         val option1 = ItemViewModel(
             "DECIMAL_POINT",
             resources.getString(R.string.decimal_point),
-            viewModel.decimalSeparator == "DECIMAL_POINT"
+            viewModel.decimalSeparator2 == "DECIMAL_POINT"
         )
         val option2 = ItemViewModel(
             "DECIMAL_COMMA",
             resources.getString(R.string.decimal_comma),
-            viewModel.decimalSeparator == "DECIMAL_COMMA"
+            viewModel.decimalSeparator2 == "DECIMAL_COMMA"
         )
         arrayListOf(option1, option2)
     }
@@ -165,7 +165,7 @@ class DecimalSeparatorActivity : REBaseActivity(),
         bundle.putString("screenname", "Sub App Settings 2 screen")
         bundle.putString("header_title", "Decimal Separator")
         bundle.putString("previous_screen_type", "General")
-        AppUtils.trackEvent("openScreen", bundle)
+        AppUtils.logEvent("openScreen", bundle)
         bindScreenContent()
         setupOptionList()
     }

@@ -29,14 +29,14 @@ class NavigationSettingsActivity : REBaseActivity(),
         bundle.putString("eventAction", "Back Clicked")
         bundle.putString("header_title", "Navigation")
         bundle.putString("previous_screen_type", "Settings Screen")
-        AppUtils.trackEvent("Sub_Settings", bundle)
+        AppUtils.logEvent("Sub_Settings", bundle)
     }
 
     /**
      * Only "AUTO" and "DARK" change the label. Any other value leaves the current text as it is.
      */
     private fun updateThemeLabel() {
-        when (viewModel.background) {
+        when (viewModel.background2) {
             "AUTO" -> binding.labelFive.setText(getString(R.string.auto))
             "DARK" -> binding.labelFive.setText(getString(R.string.dark_theme))
         }
@@ -59,13 +59,13 @@ class NavigationSettingsActivity : REBaseActivity(),
 
         // Compares the first application locale with normalized codes on both sides. An empty
         // locale list gives null, which falls through to English, as does any unlisted language.
-        binding.valueSeven.text = when (AppCompatDelegate.getApplicationLocales().get(0)?.toString()?.let { LocaleHelper.normalizeLanguageCode(it) }) {
-            LocaleHelper.normalizeLanguageCode("en") -> resources.getString(R.string.english)
-            LocaleHelper.normalizeLanguageCode("it") -> resources.getString(R.string.italian)
-            LocaleHelper.normalizeLanguageCode("es") -> resources.getString(R.string.spanish)
-            LocaleHelper.normalizeLanguageCode("pt") -> resources.getString(R.string.portuguese)
-            LocaleHelper.normalizeLanguageCode("de") -> resources.getString(R.string.german)
-            LocaleHelper.normalizeLanguageCode("fr") -> resources.getString(R.string.french)
+        binding.valueSeven.text = when (AppCompatDelegate.getApplicationLocales().get(0)?.toString()?.let { LocaleHelper.normalize(it) }) {
+            LocaleHelper.normalize("en") -> resources.getString(R.string.english)
+            LocaleHelper.normalize("it") -> resources.getString(R.string.italian)
+            LocaleHelper.normalize("es") -> resources.getString(R.string.spanish)
+            LocaleHelper.normalize("pt") -> resources.getString(R.string.portuguese)
+            LocaleHelper.normalize("de") -> resources.getString(R.string.german)
+            LocaleHelper.normalize("fr") -> resources.getString(R.string.french)
             else ->
                 resources.getString(R.string.english)
 
@@ -117,7 +117,7 @@ class NavigationSettingsActivity : REBaseActivity(),
                 bundle.putString(
                     "previous_screen_type", "Settings Screen"
                 )
-                AppUtils.trackEvent("Sub_Settings", bundle)
+                AppUtils.logEvent("Sub_Settings", bundle)
 
                 val intent =
                     Intent(this, RouteSettingActivity::class.java)
@@ -157,14 +157,14 @@ class NavigationSettingsActivity : REBaseActivity(),
 
     /**
      * Runs on every return to the screen, including from screens opened in onClick. It logs an
-     * open-screen event each time and re-reads viewModel.background for the theme label.
+     * open-screen event each time and re-reads viewModel.background2 for the theme label.
      */
     override fun onResume() {
         super.onResume()
         var bundle = Bundle()
         bundle.putString("screenname", "Sub App Settings Screen")
         bundle.putString("header_title", "Navigation")
-        AppUtils.trackEvent("openScreen", bundle)
+        AppUtils.logEvent("openScreen", bundle)
         refreshThemeLabel()
     }
 

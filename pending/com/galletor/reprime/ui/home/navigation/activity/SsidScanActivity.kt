@@ -35,9 +35,9 @@ import app.databinding.SsidScanBinding
 import app.nav.util.TextImageAnalyzer
 import app.nav.util.TextListener
 
-import store.SsidStore
+import device.SsidStore
 
-import t2.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.ui.AppLog
 import app.ui.AppUtils
@@ -90,7 +90,7 @@ class SsidScanActivity : REBaseActivity(), TextListener, NetworkListener {
 
     private fun sendConnectionInit() {
         val intent = Intent("connection_init")
-        a_2.b(applicationContext).d(intent)
+        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
     }
 
     override fun onDestroy() {
@@ -427,7 +427,7 @@ class SsidScanActivity : REBaseActivity(), TextListener, NetworkListener {
             }
         }
         if (status) {
-            AppUtils.showAlert(
+            AppUtils.showAlertDialog(
                 this,
                 getString(R.string.cluster_already_added),
                 null

@@ -24,11 +24,11 @@ import com.google.android.libraries.navigation.Navigator
 import com.google.android.libraries.navigation.SupportNavigationFragment
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.ui.vellanor.activity.REProfileActivity
-import listener.ErrorListener
+import listeners.ErrorListener
 import map.MapController
 import org.json.JSONException
 import org.json.JSONObject
-import routeshare.LoadingDialogHelper
+import helper.LoadingDialogHelper
 import v2.NavDirections
 
 /**

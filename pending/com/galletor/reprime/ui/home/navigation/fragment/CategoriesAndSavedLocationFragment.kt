@@ -120,7 +120,7 @@ class CategoriesAndSavedLocationFragment : BaseNavigationFragment(), ErrorListen
     }
 
     override fun onShareClicked() {
-        AppLogger.instance.tag("CSLFragment").log("bct share clicked: ")
+        AppLogger.tag("CSLFragment").log("bct share clicked: ")
         showCategories()
     }
 
@@ -137,7 +137,7 @@ class CategoriesAndSavedLocationFragment : BaseNavigationFragment(), ErrorListen
     }
 
     fun onClickQuickAccessAddBtn(view: View) {
-        AppLogger.instance.tag("CSLFragment").log("onClickQuickAccessAddBtn: ")
+        AppLogger.tag("CSLFragment").log("onClickQuickAccessAddBtn: ")
         navigateTo(CategoriesSavedLocationDirections.toRePoi())
         val bundle = Bundle()
         bundle.putString("screenname", "K Dash Navigation Menu Screen")
@@ -151,6 +151,6 @@ class CategoriesAndSavedLocationFragment : BaseNavigationFragment(), ErrorListen
         } else {
             bundle.putString("connection_status", "inactive")
         }
-        AppUtils.logAnalyticsEvent("k_dash_navigation", bundle)
+        AppUtils.logEvent("k_dash_navigation", bundle)
     }
 }

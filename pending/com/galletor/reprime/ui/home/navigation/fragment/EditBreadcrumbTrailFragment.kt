@@ -37,7 +37,7 @@ import androidx.navigation.fragment.navArgs
 import breadcrumb.Breadcrumb
 import breadcrumb.BreadcrumbRoute
 import breadcrumbmapper.TripConverter
-import broadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import callbacks.ScreenCallbacks
 import co.lujun.androidtagview.TagView
 import com.bosch.softtec.micro.tenzing.client.model.JsonPatch
@@ -63,7 +63,7 @@ import maps.MapCameraUpdates
 import maps.MapController
 import maps.OnMapReadyCallback
 import app.nav.EditBreadcrumbTrailFragmentArgs
-import prefs.PreferenceStore
+import flags.FeatureFlags
 import app.welnovel.ImageItem
 import routetasks.DetailsTask
 import routetasks.DrawRouteTask
@@ -188,8 +188,8 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
         super.onCreate(savedInstanceState)
         // Registered in onCreate rather than with the view, so a permission result still reaches
         // the fragment across view recreation; unregistered in onDestroy.
-        LocalBroadcastHelper.getInstance(requireContext()).registerReceiver(cameraPermissionReceiver, IntentFilter("permissionCamera"))
-        LocalBroadcastHelper.getInstance(requireContext()).registerReceiver(galleryPermissionReceiver, IntentFilter("permissionGallery"))
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(cameraPermissionReceiver, IntentFilter("permissionCamera"))
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(galleryPermissionReceiver, IntentFilter("permissionGallery"))
 
     }
 
@@ -894,8 +894,8 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
     override fun onDestroy() {
         super.onDestroy()
         // onDestroy runs before onDetach, so requireContext still succeeds here.
-        LocalBroadcastHelper.getInstance(requireContext()).unregisterReceiver(cameraPermissionReceiver)
-        LocalBroadcastHelper.getInstance(requireContext()).unregisterReceiver(galleryPermissionReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(cameraPermissionReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(galleryPermissionReceiver)
     }
 
     override fun onError() {
@@ -916,7 +916,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
         val randomUUID: String
         // "NA" is sent when the stored id cannot be read.
         randomUUID = try {
-            PreferenceStore.getInstance(requireContext()).getString(requireContext(), "RandomUUID")
+            FeatureFlags.getInstance(requireContext()).getString(requireContext(), "RandomUUID")
         } catch (e: PreferenceException) {
             e.printStackTrace()
             "NA"
@@ -1037,7 +1037,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
             // deviceName "NA" is added.
             if (REApplication.getInstance().isDeviceConnected()) {
                 firebaseEventMap.putString("connection_status", "active")
-                AppUtils.addDeviceDetails(firebaseEventMap)
+                AppUtils.addConnectedDeviceDetails(firebaseEventMap)
             } else {
                 firebaseEventMap.putString("connection_status", "inactive")
                 firebaseEventMap.putString("deviceName", "NA")
@@ -1047,7 +1047,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
             firebaseEventMap.putString("avg_speed", "NA")
             // The ride name must be a String or null, or this cast throws.
             firebaseEventMap.putString("header_title", editViewModel.rideName.getValue() as String?)
-            AppUtils.logFirebaseEvent("k_dash_navigation", firebaseEventMap)
+            AppUtils.logEvent("k_dash_navigation", firebaseEventMap)
             hideLoading()
             val msg: String = requireContext().getString(R.string.bct_edit_success_msg)
             navigateTo(SuccessFragmentDirections.actionGlobalSuccessFragment(msg))

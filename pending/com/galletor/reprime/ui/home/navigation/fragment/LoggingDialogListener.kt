@@ -11,7 +11,7 @@ class LoggingDialogListener : AppUtils.DialogCallback {
         Log.d(ManageDevicesFragment.tag, "onOkCLick")
     }
 
-    override fun onCancel() {
+    override fun onCancelClick() {
         Log.d(ManageDevicesFragment.tag, "onCancelClick")
     }
 }

@@ -57,7 +57,7 @@ import listener.DeleteInfotainmentListener
 import listener.DeleteTripperListener
 import listener.PoiListener
 import otap.DataManager
-import prefs.PreferenceHelper
+import preferences.PreferenceHelper
 import app.remote.ClusterMessageParser
 import rx.RxDeviceListener
 import rx.RxStateListener
@@ -74,7 +74,7 @@ import java.util.Collections
 import java.util.HashMap
 
 class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
-    AppUtils.AppDialogListener,
+    AppUtils.DialogCallback,
     RxDeviceListener, SaveListener, PoiListener,
     DeleteTripperListener, DeleteInfotainmentListener,
     ClusterDetailsListener ,AppEventListener,TripperListener,RxStateListener {
@@ -224,13 +224,13 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         }
         val bundle = Bundle()
         bundle.putString("screenname", "K Dash Manage Device Screen")
-        AppUtils.logAnalyticsEvent("openScreen", bundle)
+        AppUtils.logEvent("openScreen", bundle)
     
         val bundle1 = Bundle()
         bundle1.putString("screen_name", "K Dash Manage Device Screen")
         bundle1.putString("screen_class", ManageDevicesFragment::class.simpleName)
         bundle1.putString("screenname", "K Dash Manage Device Screen")
-        AppUtils.logAnalyticsEvent("screen_view", bundle1)
+        AppUtils.logEvent("screen_view", bundle1)
     
         // A sync frame pending in application state is replayed on every resume.
         if (REApplication.instance.syncPending) {
@@ -263,7 +263,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             bundle.putString("connection_status", "inactive")
             bundle.putString("deviceName", "NA")
         }
-        AppUtils.logAnalyticsEvent("k_dash_navigation", bundle)
+        AppUtils.logEvent("k_dash_navigation", bundle)
        
         if (REApplication.instance.rideMode == REApplication.RideMode.NONE) {
             openSelectDevice()
@@ -275,11 +275,11 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             } else if (connectedDevice == null) {
                 openSelectDevice()
             } else {
-                AppUtils.showMessageDialog(context,getString(R.string.device_already_connected),this)
+                AppUtils.showAlertDialog(context,getString(R.string.device_already_connected),this)
             }
 
         } else if (REApplication.instance.rideMode == REApplication.RideMode.INFOTAINMENT) {
-            AppUtils.showMessageDialog(
+            AppUtils.showAlertDialog(
                 context,
                     getString(R.string.device_already_connected),this
             )
@@ -317,7 +317,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             bundle.putString("connection_status", "inactive")
             bundle.putString("deviceName", "NA")
         }
-        AppUtils.logAnalyticsEvent("k_dash_navigation", bundle)
+        AppUtils.logEvent("k_dash_navigation", bundle)
         selectedPosition = -1
         viewBinding.includedStatus.container.setVisibility(View.GONE)
     }
@@ -355,7 +355,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             bundle.putString("connection_status", "inactive")
             bundle.putString("deviceName", "NA")
         }
-        AppUtils.logAnalyticsEvent("k_dash_navigation", bundle)
+        AppUtils.logEvent("k_dash_navigation", bundle)
     }
 
     /**
@@ -387,7 +387,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             bundle.putString("connection_status", "inactive")
             bundle.putString("deviceName", "NA")
         }
-        AppUtils.logAnalyticsEvent("k_dash_navigation", bundle)
+        AppUtils.logEvent("k_dash_navigation", bundle)
     }
 
     fun clickonclosetripperremovedialog(v: View) {
@@ -414,7 +414,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             bundle.putString("connection_status", "inactive")
             bundle.putString("deviceName", "NA")
         }
-        AppUtils.logAnalyticsEvent("k_dash_navigation", bundle)
+        AppUtils.logEvent("k_dash_navigation", bundle)
     }
 
     fun clickoncloseremoveddialog(v: View) {
@@ -445,7 +445,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             bundle.putString("connection_status", "inactive")
             bundle.putString("deviceName", "NA")
         }
-        AppUtils.logAnalyticsEvent("k_dash_navigation", bundle)
+        AppUtils.logEvent("k_dash_navigation", bundle)
     }
 
     fun clickoninfotainmentsettings(v: View) {
@@ -470,7 +470,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             bundle.putString("connection_status", "inactive")
             bundle.putString("deviceName", "NA")
         }
-        AppUtils.logAnalyticsEvent("k_dash_navigation", bundle)
+        AppUtils.logEvent("k_dash_navigation", bundle)
 
         // While an unsaved device exists, infotainment settings are not opened.
         if (REApplication.instance.unsavedDevice != null) return
@@ -518,7 +518,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         viewBinding.includedStatus.container.setVisibility(View.GONE)
         deviceToDelete = DeviceStore.getMyDevices2().toMutableList()[selectedPosition];
         // Trippers are registered under this value. The call below throws if it is absent.
-        val uuid = FeatureFlags.getInstance(context).getValue(context, "RandomUUID")
+        val uuid = FeatureFlags.getInstance(context).getString(context, "RandomUUID")
         if(selectedPosition!= -1 && deviceToDelete?.type == REApplication.RideMode.TRIPPER.toString()) {
             if (deviceToDelete?.brickStatus != null && deviceToDelete?.brickStatus.equals("N", true)) {
                 val deleteTripper = ConnectionFlowTripper()
@@ -531,7 +531,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
                     }
                 }
             } else {
-                AppUtils.showMessageDialog(context, getString(R.string.text_ble_android_device_bricked), this)
+                AppUtils.showAlertDialog(context, getString(R.string.text_ble_android_device_bricked), this)
             }
         } else if (selectedPosition!= -1 && deviceToDelete?.type == REApplication.RideMode.INFOTAINMENT.toString()) {
 
@@ -573,7 +573,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             bundle.putString("connection_status", "inactive")
             bundle.putString("deviceName", "NA")
         }
-        AppUtils.logAnalyticsEvent("k_dash_navigation", bundle)
+        AppUtils.logEvent("k_dash_navigation", bundle)
     }
 
     /**
@@ -587,7 +587,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             safeModeShown = true
             activity?.runOnUiThread {
                 val message = getString(R.string.safe_mode_message)
-                AppUtils.showNoticeDialog(requireContext(), message, object : AppUtils.DialogCallback {
+                AppUtils.showAlertDialog(requireContext(), message, object : AppUtils.DialogCallback {
                     override fun onOkCLick() {}
                     override fun onCancelClick() {}
                 })
@@ -750,7 +750,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
     }
 
     private fun showLanguageChangeDialog(msgFrame: String, version: Int, context: Context) {
-        AppUtils.showActionDialog(
+        AppUtils.showConfirmDialog(
             context,
             true,
             context.getString(R.string.change_lang_str),
@@ -956,7 +956,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
                     }
                 }
             }
-            val currentDeviceToken =  FeatureFlags.getInstance(context).getValue(context , "RandomUUID");
+            val currentDeviceToken =  FeatureFlags.getInstance(context).getString(context , "RandomUUID");
             if (tripperList != null) {
                 for (managedDevice in tripperList) {
                     if (managedDevice.deviceOS == "ANDROID" && currentDeviceToken == managedDevice.deviceToken) {
@@ -992,7 +992,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
                         viewBinding.includedEmpty.switchToggle.visibility = View.VISIBLE
                         trackDisconnectScreen()
                     } else {
-                        AppUtils.showMessageDialog(context, getString(R.string.device_already_connected),this@ManageDevicesFragment)
+                        AppUtils.showAlertDialog(context, getString(R.string.device_already_connected),this@ManageDevicesFragment)
                     }
                 }
             }
@@ -1219,7 +1219,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         if (activity != null) {
             activity.runOnUiThread(Runnable {
                 hideLoading()
-                AppUtils.showActionDialog(
+                AppUtils.showConfirmDialog(
                         requireContext(),
                         true,
                         getString(R.string.connection_something_went_wrong_error),
@@ -1491,7 +1491,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         } else {
             bundle.putString("connection_type", "NA")
         }
-        AppUtils.logAnalyticsEvent("k_dash_navigation", bundle)
+        AppUtils.logEvent("k_dash_navigation", bundle)
       
         if (REApplication.instance.rideMode == (REApplication.RideMode.INFOTAINMENT)) {
             REApplication.instance.dealerFlag = true
@@ -1532,7 +1532,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             bundle.putString("connection_status", "inactive")
             bundle.putString("deviceName", "NA")
         }
-        AppUtils.logAnalyticsEvent("k_dash_navigation", bundle)
+        AppUtils.logEvent("k_dash_navigation", bundle)
         
         val bundle1 = Bundle()
         bundle1.putString("screenname", "K Dash Device Setting Screen")
@@ -1545,7 +1545,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         } else {
             bundle1.putString("connection_type", "NA")
         }
-        AppUtils.logAnalyticsEvent("openScreen", bundle1)
+        AppUtils.logEvent("openScreen", bundle1)
       
         val bundle2 = Bundle()
         bundle2.putString("screen_name", "K Dash Device Setting Screen")
@@ -1560,7 +1560,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             bundle2.putString("connection_type", "NA")
         }
         bundle2.putString("screenname", "K Dash Device Setting Screen")
-        AppUtils.logAnalyticsEvent("screen_view", bundle2)
+        AppUtils.logEvent("screen_view", bundle2)
     }
 
 
@@ -1579,7 +1579,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             bundle.putString("connection_status", "inactive")
             bundle.putString("deviceName", "NA")
         }
-        AppUtils.logAnalyticsEvent("k_dash_navigation", bundle)
+        AppUtils.logEvent("k_dash_navigation", bundle)
       
     }
 
@@ -1595,7 +1595,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         } else {
             bundle.putString("connection_type", "NA")
         }
-        AppUtils.logAnalyticsEvent("openScreen", bundle)
+        AppUtils.logEvent("openScreen", bundle)
       
         val bundle1 = Bundle()
         bundle1.putString("screen_name", "K Dash Disconnect Screen")
@@ -1610,7 +1610,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             bundle1.putString("connection_type", "NA")
         }
         bundle1.putString("screenname", "K Dash Disconnect Screen")
-        AppUtils.logAnalyticsEvent("screen_view", bundle1)
+        AppUtils.logEvent("screen_view", bundle1)
 
     }
 

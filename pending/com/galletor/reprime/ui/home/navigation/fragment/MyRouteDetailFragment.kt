@@ -41,7 +41,7 @@ import places.ui.ImageGridAdapter
 import breadcrumb.Trip as BreadcrumbTrip
 import converter.TripConverter
 import databinding.RouteDetailBinding
-import loading.LoadingDialogHelper
+import helper.LoadingDialogHelper
 import logging.AppLogger
 import app.nav.MyRouteDetailFragmentArgs
 import app.welnovel.ImageItem
@@ -292,7 +292,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
 
         if (REApplication.getInstance().isConnected()) {
             firebaseAnalytics.putString("connection_status", "active")
-            AppUtils.addDeviceName(
+            AppUtils.addConnectedDeviceDetails(
                 firebaseAnalytics
             )
         } else {
@@ -371,7 +371,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
 
         if (REApplication.getInstance().isConnected()) {
             bundleScreenView.putString("connection_status", "active")
-            AppUtils.addDeviceName(
+            AppUtils.addConnectedDeviceDetails(
                 firebaseAnalytics
             )
         } else {
@@ -544,7 +544,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
 
         if (REApplication.getInstance().isConnected()) {
             firebaseAnalytics.putString("connection_status", "active")
-            AppUtils.addDeviceName(
+            AppUtils.addConnectedDeviceDetails(
                 firebaseAnalytics
             )
         } else {
@@ -564,7 +564,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
     fun onShareClick(v: View) {
         if (requireActivity() != null) {
             requireActivity().runOnUiThread {
-                AppUtils.showShareDialog(
+                AppUtils.showConfirmDialog(
                     getActivity(),
                     getString(R.string.share_route_title),
                     getString(R.string.share_route_text)
@@ -599,7 +599,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
 
                     if (REApplication.getInstance().isConnected()) {
                         firebaseAnalytics.putString("connection_status", "active")
-                        AppUtils.addDeviceName(firebaseAnalytics)
+                        AppUtils.addConnectedDeviceDetails(firebaseAnalytics)
                     } else {
                         firebaseAnalytics.putString("connection_status", "inactive")
                         firebaseAnalytics.putString("deviceName", "NA")
@@ -764,7 +764,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
 
         if (REApplication.getInstance().isConnected()) {
             firebaseAnalytics.putString("connection_status", "active")
-            AppUtils.addDeviceName(
+            AppUtils.addConnectedDeviceDetails(
                 firebaseAnalytics
             )
         } else {
@@ -891,7 +891,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         firebaseAnalytics.putString("header_title", routeDetailViewModel.routeDetails.value?.name)
         if (REApplication.getInstance().isConnected()) {
             firebaseAnalytics.putString("connection_status", "active")
-            AppUtils.addDeviceName(firebaseAnalytics)
+            AppUtils.addConnectedDeviceDetails(firebaseAnalytics)
         } else {
             firebaseAnalytics.putString("connection_status", "inactive")
             firebaseAnalytics.putString("deviceName", "NA")
@@ -910,7 +910,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         bundleScreenView.putString("terrain", tripDetail?.terrain?.lowercase(Locale.getDefault()))
         if (REApplication.getInstance().isConnected()) {
             bundleScreenView.putString("connection_status", "active")
-            AppUtils.addDeviceName(bundleScreenView)
+            AppUtils.addConnectedDeviceDetails(bundleScreenView)
         } else {
             bundleScreenView.putString("connection_status", "inactive")
             bundleScreenView.putString("deviceName", "NA")
@@ -977,7 +977,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
 
         if (REApplication.getInstance().isConnected()) {
             firebaseAnalytics.putString("connection_status", "active")
-            AppUtils.addDeviceName(firebaseAnalytics)
+            AppUtils.addConnectedDeviceDetails(firebaseAnalytics)
         } else {
             firebaseAnalytics.putString("connection_status", "inactive")
             firebaseAnalytics.putString("deviceName", "NA")

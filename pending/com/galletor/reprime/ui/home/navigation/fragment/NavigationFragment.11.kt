@@ -163,7 +163,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         super.onPictureInPictureModeChanged(inPictureInPictureMode)
         REApplication.getInstance().setPipFlag(true)
         REApplication.getInstance().setSaving(true)
-        FeatureFlags.get(activity).trackEvent(activity, "pip", inPictureInPictureMode)
+        FeatureFlags.getInstance(activity).putBoolean(activity, "pip", inPictureInPictureMode)
         // setValue on the main thread reaches the observer registered in onCreate right away, so
         // the PiP layout changes there run inside this callback.
         getNavigationViewModel().getUpdateLive().setValue(inPictureInPictureMode)

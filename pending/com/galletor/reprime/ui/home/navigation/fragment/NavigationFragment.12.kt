@@ -16,7 +16,7 @@ import app.call.CallState
 import app.databinding.FragmentNavigationBinding
 import app.direction.ManeuverType
 import app.events.AppEventListener
-import app.feature.FeatureFlags
+import flags.FeatureFlags
 import app.forecast.NavigationRoute
 import app.lifecycle.ActivityEventListener
 import app.nav.util.ManeuverMapper
@@ -411,7 +411,7 @@ open class NavigationFragment : BaseNavigationFragment(), ActivityEventListener,
         binding.lockLayout.unlockSlider.isEnabled = false
         getNavigationRootFragment()?.updateBottomBar(0)
         // The foreground service keeps running when the "pip" flag is enabled.
-        if (!FeatureFlags.getInstance(requireContext()).isEnabled(
+        if (!FeatureFlags.getInstance(requireContext()).getBoolean(
                 requireContext(),
                 "pip"
             )

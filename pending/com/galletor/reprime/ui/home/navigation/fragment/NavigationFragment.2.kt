@@ -376,7 +376,7 @@ class NavigationFragment : BaseNavigationFragment(), MapController.MapEventListe
     private fun startNavigation(resumeMode: Boolean) {
         // Without an attached activity no session id is created and guidance never starts.
         val navInfo = activity ?: return
-        navSessionId = AppUtils.generateSessionId()
+        navSessionId = AppUtils.generateUniqueId()
         toggleAudioGuidance()
 
         // Int.MAX_VALUE asks the navigator to send the service every remaining step ahead, not

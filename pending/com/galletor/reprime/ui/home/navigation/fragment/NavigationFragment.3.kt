@@ -19,7 +19,7 @@ import app.databinding.FragmentNavigationBinding
 import display.DisplayOptions
 import events.ActivityEventListener
 import events.LocationUpdateCallback
-import features.FeatureFlags
+import flags.FeatureFlags
 import guidance.NavigationStep
 import java.util.Timer
 import java.util.TimerTask
@@ -221,7 +221,7 @@ open class NavigationFragment : BaseNavigationFragment(), ia.c_2.l_2, PhoneState
             // detached fragment, shows the lock screen instead.
             if (context != null && navigationViewModel.enabledLive.value == false) {
                 if(!FeatureFlags
-                        .getInstance(requireContext()).isEnabled(
+                        .getInstance(requireContext()).getBoolean(
                             requireContext(),
                             "pip"
                         ))

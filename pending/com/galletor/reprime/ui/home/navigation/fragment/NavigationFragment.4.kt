@@ -243,7 +243,7 @@ open class NavigationFragment : BaseNavigationFragment(), MapController.MapEvent
     private fun stopSimulatorIfRunning() {
         val navigator = getNavigationViewModel2().getNavigator().value
         val settingPref = getNavigationRootFragment()?.getNavigationSettingPref()
-        if (settingPref != null && settingPref.isEnabled() && navigator != null) {
+        if (settingPref != null && settingPref.isSimulation() && navigator != null) {
             navigator.simulator?.unsetUserLocation()
         }
         getNavigationRootFragment()?.cleanNavigator()

@@ -20,7 +20,7 @@ import com.rena.galletor.reprime.R
 import com.galletor.reprime.application.REApplication
 import com.galletor.reprime.notification.listener.PhoneStateListener
 import app.databinding.FragmentNavigationBinding
-import feature.FeatureFlags
+import flags.FeatureFlags
 import forecast.NavigationRoute
 import map.MapController
 import app.media.MediaFormatConfig
@@ -295,12 +295,12 @@ public class NavigationFragment : BaseNavigationFragment(),
                 // projection is available. With "pip" enabled, guidance is stopped and the paused
                 // flag is cleared.
                 if (!FeatureFlags.getInstance(requireContext())
-                        .isEnabled(requireContext(), "pip")
+                        .getBoolean(requireContext(), "pip")
                     && !REApplication.getInstance().isSearchOpen()
                     && isProjectionAvailable()
                 ) {
                     toggleRouteViewFor()
-                } else if (FeatureFlags.getInstance(requireContext()).isEnabled(requireContext(), "pip")) {
+                } else if (FeatureFlags.getInstance(requireContext()).getBoolean(requireContext(), "pip")) {
                     binding.mapContainer.visibility = View.VISIBLE
                     val navigator = getNavigator()
                     navigator?.stopGuidance()

@@ -175,7 +175,7 @@ class NavigationFragment : BaseNavigationFragment(), MapController.MapEventListe
         bundle.putString("screenname", "K Dash Active Navigation Screen")
         if (REApplication.getInstance().isRefreshing) {
             bundle.putString("connection_status", "active")
-            AppUtils.addConnectionDetails(bundle)
+            AppUtils.addConnectedDeviceDetails(bundle)
         } else if (!REApplication.getInstance().isRefreshing) {
             bundle.putString("connection_status", "inactive")
             bundle.putString("deviceName", "NA")
@@ -199,7 +199,7 @@ class NavigationFragment : BaseNavigationFragment(), MapController.MapEventListe
 
         // The same screen view is sent twice: once as a custom "openScreen" event and once as the
         // Firebase SCREEN_VIEW event.
-        AppUtils.trackEvent("openScreen", bundle)
+        AppUtils.logEvent("openScreen", bundle)
         var fbBundle = Bundle()
         fbBundle.putString(
             FirebaseAnalytics.Param.SCREEN_NAME,
@@ -211,7 +211,7 @@ class NavigationFragment : BaseNavigationFragment(), MapController.MapEventListe
         )
         if (REApplication.getInstance().isRefreshing) {
             fbBundle.putString("connection_status", "active")
-            AppUtils.addConnectionDetails(fbBundle)
+            AppUtils.addConnectedDeviceDetails(fbBundle)
         } else if (!REApplication.getInstance().isRefreshing) {
             fbBundle.putString("connection_status", "inactive")
             fbBundle.putString("deviceName", "NA")
@@ -236,7 +236,7 @@ class NavigationFragment : BaseNavigationFragment(), MapController.MapEventListe
         } else fbBundle.putString("Journey_kms", "NA")
 
         fbBundle.putString("screenname", "K Dash Active Navigation Screen")
-        AppUtils.trackEvent(FirebaseAnalytics.Event.SCREEN_VIEW, fbBundle)
+        AppUtils.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, fbBundle)
     }
 
     /**
@@ -412,7 +412,7 @@ class NavigationFragment : BaseNavigationFragment(), MapController.MapEventListe
         } else {
             bundle.putString("connection_status", "inactive")
         }
-        AppUtils.trackEvent("k_dash_navigation", bundle)
+        AppUtils.logEvent("k_dash_navigation", bundle)
 
 
     }
@@ -464,7 +464,7 @@ class NavigationFragment : BaseNavigationFragment(), MapController.MapEventListe
         mBundle.putString("route_type", "NA")
         if (REApplication.getInstance().isRefreshing) {
             mBundle.putString("connection_status", "active")
-            AppUtils.addConnectionDetails(mBundle)
+            AppUtils.addConnectedDeviceDetails(mBundle)
         } else {
             mBundle.putString("connection_status", "inactive")
             mBundle.putString("deviceName", "NA")
@@ -490,7 +490,7 @@ class NavigationFragment : BaseNavigationFragment(), MapController.MapEventListe
         mBundle.putString("gps_file_upload_id", "NA")
         mBundle.putString("click_type", "duration_navigation")
 
-        AppUtils.trackEvent("k_dash_navigation", mBundle)
+        AppUtils.logEvent("k_dash_navigation", mBundle)
     }
 
     private fun sendAddWaypointAnalytics() {
@@ -523,7 +523,7 @@ class NavigationFragment : BaseNavigationFragment(), MapController.MapEventListe
         // The event is sent only when at least two waypoints exist, because otherwise the label is
         // empty.
         if (label != "") {
-            AppUtils.trackEvent("k_dash_navigation", mBundle)
+            AppUtils.logEvent("k_dash_navigation", mBundle)
         }
     }
 

@@ -17,7 +17,7 @@ import com.galletor.reprime.notification.listener.PhoneStateListener
 import databinding.BottomSheetBinding
 import app.databinding.FragmentNavigationBinding
 import events.AppEventListener
-import features.FeatureFlags
+import flags.FeatureFlags
 import mapping.PlaceMapper
 import maps.MapController
 import app.media.SurfaceEncoder
@@ -147,7 +147,7 @@ open class NavigationFragment : BaseNavigationFragment(), MapController.MapEvent
             parameters23.putString("waypoint_added", "Yes")
             parameters23.putString("waypoint_name_position", waypointNameAndPos.toString())
         }
-        AppUtils.trackEvent("openScreen", parameters23)
+        AppUtils.logEvent("openScreen", parameters23)
 
         // This repeats the same data as the "openScreen" event under the "screen_view" keys, which
         // use "screen_name" and "screen_class".
@@ -177,20 +177,20 @@ open class NavigationFragment : BaseNavigationFragment(), MapController.MapEvent
             firebaseParameters1.putString("waypoint_name_position", waypointNameAndPos.toString())
         }
         firebaseParameters1.putString("screenname", "K Dash Active Navigation Popup Screen")
-        AppUtils.trackEvent("screen_view", firebaseParameters1)
+        AppUtils.logEvent("screen_view", firebaseParameters1)
     }
 
 
     private fun trackStopRecordingOpen() {
         val parameters = Bundle()
         parameters.putString("screenname", "K Dash Stop Recording Popup Screen")
-        AppUtils.trackEvent("openScreen", parameters)
+        AppUtils.logEvent("openScreen", parameters)
 
         val parameters1 = Bundle()
         parameters1.putString("screen_name", "K Dash Stop Recording Popup Screen")
         parameters1.putString("screen_class", NavigationFragment::class.simpleName)
         parameters1.putString("screenname", "K Dash Stop Recording Popup Screen")
-        AppUtils.trackEvent("screen_view", parameters1)
+        AppUtils.logEvent("screen_view", parameters1)
     }
 
 
@@ -241,7 +241,7 @@ open class NavigationFragment : BaseNavigationFragment(), MapController.MapEvent
         firebaseParameters.putString("recorded_summary_id", "NA")
         firebaseParameters.putString("gps_file_upload_id", "NA")
 
-        AppUtils.trackEvent("k_dash_navigation", firebaseParameters)
+        AppUtils.logEvent("k_dash_navigation", firebaseParameters)
     }
 
 
@@ -262,7 +262,7 @@ open class NavigationFragment : BaseNavigationFragment(), MapController.MapEvent
         // set to "NA".
         if (REApplication.getInstance().isRefreshing()) {
             parameters.putString("connection_status", "active")
-            AppUtils.putDeviceName(parameters)
+            AppUtils.addConnectedDeviceDetails(parameters)
         } else {
             parameters.putString("connection_status", "inactive")
             parameters.putString("deviceName", "NA")
@@ -273,23 +273,23 @@ open class NavigationFragment : BaseNavigationFragment(), MapController.MapEvent
         parameters.putString("Journey_time", getNavigationViewModel().finalTimeText.value)
         parameters.putString("Journey_kms", getNavigationViewModel().finalDistanceText.value)
         parameters.putString("header_title", "Navigation")
-        AppUtils.trackEvent("k_dash_navigation", parameters)
+        AppUtils.logEvent("k_dash_navigation", parameters)
 
         val parameters1 = Bundle()
         parameters1.putString("screenname", "K Dash Active Navigation Unlock Screen")
         if (REApplication.getInstance().isRefreshing()) {
-            AppUtils.putDeviceName(parameters1)
+            AppUtils.addConnectedDeviceDetails(parameters1)
         }
-        AppUtils.trackEvent("openScreen", parameters1)
+        AppUtils.logEvent("openScreen", parameters1)
 
         val parameters2 = Bundle()
         parameters2.putString("screen_name", "K Dash Active Navigation Unlock Screen")
         parameters2.putString("screen_class", NavigationFragment::class.simpleName)
         if (REApplication.getInstance().isRefreshing()) {
-            AppUtils.putDeviceName(parameters2)
+            AppUtils.addConnectedDeviceDetails(parameters2)
         }
         parameters2.putString("screenname", "K Dash Active Navigation Unlock Screen")
-        AppUtils.trackEvent("screen_view", parameters2)
+        AppUtils.logEvent("screen_view", parameters2)
     }
 
 
@@ -328,7 +328,7 @@ open class NavigationFragment : BaseNavigationFragment(), MapController.MapEvent
         }
         // No event is sent for an empty list.
         if (removedWaypoints.isNotEmpty()) {
-            AppUtils.trackEvent("k_dash_navigation", parameter)
+            AppUtils.logEvent("k_dash_navigation", parameter)
         }
     }
 
@@ -387,7 +387,7 @@ open class NavigationFragment : BaseNavigationFragment(), MapController.MapEvent
                     // The result may arrive after the fragment detaches. Checking context first
                     // keeps requireContext from throwing IllegalStateException.
                     if (context != null && FeatureFlags.getInstance(requireContext())
-                            .isEnabled(requireContext(), "pip")
+                            .getBoolean(requireContext(), "pip")
                     ) {
                         onPipModeChanged(true)
                     }
@@ -515,7 +515,7 @@ open class NavigationFragment : BaseNavigationFragment(), MapController.MapEvent
             getNavigationViewModel().waypointMode.value = places.size > 1
             saveWaypointState()
             if (context != null && FeatureFlags.getInstance(requireContext())
-                    .isEnabled(requireContext(), "pip")
+                    .getBoolean(requireContext(), "pip")
             ) {
                 onPipModeChanged(true)
             }

@@ -27,7 +27,7 @@ import com.galletor.reprime.preference.PreferenceException
 import app.databinding.FragmentNavigationBinding
 import databinding.NavigationBottomSheetBinding
 import events.AppEventListener
-import features.FeatureFlags
+import flags.FeatureFlags
 import forecast.WeatherViewModel
 import formatter.DistanceFormatter
 import app.trail.LocationRequestOptions
@@ -313,7 +313,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         // context, the else branch runs, hides pipView and stops guidance.
         if (context != null
             && !FeatureFlags.getInstance(requireContext())
-                .isEnabled(requireContext(), "pip")
+                .getBoolean(requireContext(), "pip")
         ) {
             stopNavigation2()
             // A null overlay value is not equal to false, so it falls through to the
@@ -408,7 +408,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 navigationRootFragment2.showMessageOnUiThread(errorMsg2)
             }
             if (context != null && FeatureFlags.getInstance(context)
-                    .isEnabled(requireContext(), "pip")
+                    .getBoolean(requireContext(), "pip")
             ) {
                 onPipModeChanged(true)
             }

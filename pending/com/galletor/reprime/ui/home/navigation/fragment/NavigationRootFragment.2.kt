@@ -48,7 +48,7 @@ import ble.DeviceEvent
 import device.ManagedDevice
 import curated.CuratedPoi
 import markers.ClusterItem
-import prefs.PreferenceHelper
+import preferences.PreferenceHelper
 import tbt.TbtRepository
 import tripper.AppEventListener
 import tripper.TripperCallback
@@ -61,7 +61,7 @@ import poi.PoiCategoryListener
 import poi.PoiFeedListener
 import poi.PoiListener
 import location.LocationClient
-import features.FeatureFlags
+import flags.FeatureFlags
 import java.util.Locale
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -70,7 +70,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     ia.c_2.h_2,
     ia.c_2.i_2, PoiCategoryListener,
     NetworkListener, ia.c_2.j_2,
-    AppUtils.ItemCallback,
+    AppUtils.DialogCallback,
     NavigationApi.OnTermsResponseListener,
     ia.c_2.k_2,
     TimerListener, LocationConsumer, NavStatusListener, SearchCallback<SearchResult>, DealerSearchListener,
@@ -462,13 +462,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 Log.d(TAG, "isRecordSaveActive: " + getViewModel().connectingLive.value)
                 Log.d(TAG, "isNavRootActive: " + REApplication.getInstance().isNavRootActive())
                 if (place != null && getViewModel().connectingLive.value == false && REApplication.getInstance().isNavRootActive()) {
-                    if (AppUtils.isNetworkConnected(context)) {
+                    if (AppUtils.isNetworkAvailable(context)) {
                         navigateToPlace(place)
                     } else {
                         showMessageOnUiThread(getString(R.string.no_connection_msg))
                     }
                 } else if (context != null && !REApplication.getInstance().isNavRootActive() &&
-                        !FeatureFlags.getInstance(requireContext()).isEnabled(requireContext(),"pip")) {
+                        !FeatureFlags.getInstance(requireContext()).getBoolean(requireContext(),"pip")) {
                     // The "startNavCluster" broadcast is sent only when nav root is inactive and
                     // the "pip" feature is off. The same place is then retried after a delay, once
                     // the broadcast has had time to act.

@@ -12,7 +12,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import broadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import cluster.ClusterItem
 import cluster.ClusterManager
 import com.bumptech.glide.Glide
@@ -50,9 +50,9 @@ import wifi.NetworkListener
 import poi.PoiCategoryListener
 import poi.PoiFeedListener
 import poi.PoiListener
-import prefs.PreferenceHelper
+import preferences.PreferenceHelper
 import app.welnovel.WelnoVelLocations
-import settings.FeatureFlags
+import flags.FeatureFlags
 import tbt.ConnectionMonitor
 import tbt.DeviceEvent
 import weather.PeriodicTimer
@@ -62,7 +62,7 @@ import tripper.TripperCallback
 import tripper.TripperListener
 import app.ui.AppLog
 import app.ui.AppUtils
-import vehicle.SsidStore
+import device.SsidStore
 
 open class NavigationRootFragment :
     BaseNavigationFragment(),
@@ -71,7 +71,7 @@ open class NavigationRootFragment :
     PoiCategoryListener,
     NetworkListener,
     MapController.MapLoadedListener,
-    AppUtils.ResultListener,
+    AppUtils.DialogCallback,
     NavigationApi.OnTermsResponseListener,
     MapController.MarkerListener,
     LocationConsumer,
@@ -132,7 +132,7 @@ open class NavigationRootFragment :
             autoConnectTimer = null
 
             // Unregister the broadcast receiver
-            LocalBroadcastHelper.getManager(requireContext())
+            LocalBroadcastManager.getInstance(requireContext())
                 .unregisterReceiver(connectionInitReceiver)
 
             // Reset the booking flag
@@ -198,7 +198,7 @@ open class NavigationRootFragment :
 
                 override fun onOkCLick() {
                     // The acceptance flag is stored before navigation continues.
-                    FeatureFlags.get(activity).setFlag(
+                    FeatureFlags.getInstance(activity).putBoolean(
                         activity,
                         "legal_disclaimer", true
                     )
@@ -360,7 +360,7 @@ open class NavigationRootFragment :
         val repoiList = WelnoVelLocations.getQuickAccessLocationList(fragmentContext)
 
         try {
-            if (AppUtils.isOnline()) {
+            if (AppUtils.isNetworkAvailable(requireContext())) {
                 if (!repoiList.isNullOrEmpty() && repoiList.size > 0) {
                     for (i in repoiList.indices) {
                         val re = repoiList[i]
@@ -406,7 +406,7 @@ open class NavigationRootFragment :
             repoiList.add(RePois("Saved Location", savedPoiLocations))
 
 
-            if (!AppUtils.isOnline()) {
+            if (!AppUtils.isNetworkAvailable(requireContext())) {
                 val garageList = mutableListOf(
                     Location(
                         "Service Center", null, null, "ServiceCenter", false,

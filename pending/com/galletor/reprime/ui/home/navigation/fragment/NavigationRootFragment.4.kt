@@ -28,7 +28,7 @@ import audio.AudioRouter
 import ble.ConnectionManager
 import ble.ConnectionMonitor
 import ble.DeviceEvent
-import cache.FeatureFlags
+import flags.FeatureFlags
 import app.map.cluster.ClusterItemRenderer
 import app.databinding.FragmentRootNavigationBinding
 import app.dealers2.DealerSearchListener
@@ -50,7 +50,7 @@ import rx.RxCallback
 import rx.RxDeviceListener
 import rx.RxStateListener
 import state.LazyViewModel
-import storage.DeviceStore
+import app.nav.util.DeviceStore
 import tracking.LocationClient
 import tripper.AppEventListener
 import tripper.TripperCallback
@@ -64,7 +64,7 @@ import java.util.Timer
 
 open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2,
     ia.c_2.i_2, PoiCategoryListener, NetworkListener,
-    ia.c_2.j_2, AppUtils.ResultCallback,
+    ia.c_2.j_2, AppUtils.DialogCallback,
     ia.c_2.k_2, LocationConsumer,
     TimerListener, NavStatusListener, SearchCallback<SearchResult>, DealerSearchListener,
     PhoneStateListener, TripperListener, RxDeviceListener, RxCallback,
@@ -128,8 +128,8 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2,
                                 AppLog.logMessage("Ble scan Initiated")
                                 // The results receiver is registered before the scan starts so
                                 // early "scanresults" broadcasts are not missed.
-                                t2.a_2.b(fragmentContext)
-                                    .c(
+                                LocalBroadcastManager.getInstance(fragmentContext)
+                                    .registerReceiver(
                                         scanResultsReceiver,
                                         IntentFilter("scanresults")
                                     )
@@ -494,7 +494,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2,
 
         private fun showSafeModeMessage(fragment: NavigationRootFragment) {
             val msg: String = fragment.getString(R.string.safe_mode_message)
-            AppUtils.showAlert(fragment.requireContext(), msg, DialogClickListener(fragment))
+            AppUtils.showAlertDialog(fragment.requireContext(), msg, DialogClickListener(fragment))
         }
 
         private fun onNavigationCleared(fragment: NavigationRootFragment) {
@@ -534,7 +534,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2,
         autoConnectTimer?.scheduleAtFixedRate(WifiConnectionCheckTask(deviceData, this), 0L, 10 * 1000L)
         REApplication.getInstance().setBookingFlag(true)
         if (context != null) {
-            t2.a_2.b(requireContext()).c(connectionInitReceiver, IntentFilter(
+            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(connectionInitReceiver, IntentFilter(
                     "connection_init"))
         }
     }

@@ -68,7 +68,7 @@ import java.util.Locale
 
 class NavigationRootFragment : BaseNavigationFragment(), MapController.MapReadyListener,
     MapController.CameraListener, PoiCategoryListener, NetworkListener,
-    MapController.MarkerListener, AppUtils.Callback, NavigationApi.OnTermsResponseListener,
+    MapController.MarkerListener, AppUtils.DialogCallback, NavigationApi.OnTermsResponseListener,
     MapController.MapClickListener, LocationConsumer, TimerListener, NavStatusListener,
     SearchCallback<SearchResult>, DealerSearchListener, PhoneStateListener,
     TripperListener, RxDeviceListener, RxCallback, AppEventListener, PoiListener,
@@ -244,7 +244,7 @@ class NavigationRootFragment : BaseNavigationFragment(), MapController.MapReadyL
                     Log.d(TAG8, "isDeviceSoftwareCanvas: " + isLocationReady())
                     // The raw list is cached as JSON under "proj_devices_issue_list".
                     FeatureFlags.getInstance(context)
-                        .saveString(
+                        .putString(
                             context,
                             "proj_devices_issue_list",
                             Gson().toJson(response.deviceList)

@@ -40,7 +40,7 @@ import poi.NavigationState
 import poi.PoiCategoryListener
 import poi.PoiFeedListener
 import poi.PoiListener
-import prefs.ConfigurationPrefManager
+import preferences.ConfigurationPrefManager
 import retrofit2.Response
 import app.welnovel.DistanceParts
 import app.welnovel.ProjectionParams
@@ -62,7 +62,7 @@ import java.util.Objects
 import kotlin.UninitializedPropertyAccessException
 
 open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2.i_2, PoiCategoryListener,
-    PlaceDetailsListener, ia.c_2.j_2, AppUtils.MessageListener, NavigationApi.OnTermsResponseListener,
+    PlaceDetailsListener, ia.c_2.j_2, AppUtils.DialogCallback, NavigationApi.OnTermsResponseListener,
     ia.c_2.k_2, NetworkListener, TimerListener, NavStatusListener, SearchCallback<SearchResult>,
     DealerSearchListener, PhoneStateListener, AppEventListener, RxStateListener, RxDeviceListener,
     TripperCallback, PoiFeedListener, TripperListener, RxCallback, PoiListener {
@@ -528,7 +528,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
      * shown, and with no context nothing happens.
      */
     fun onConnectClicked(view: View?) {
-        if (context != null && AppUtils.isConnected(requireContext())) {
+        if (context != null && AppUtils.isNetworkAvailable(requireContext())) {
             val intent = Intent(activity?.applicationContext, ManageDeviceActivity::class.java)
             settingsLauncher.launch(intent)
             activity?.overridePendingTransition(R.anim.slide_in_right, R.anim.anim_exit)

@@ -27,7 +27,7 @@ import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity
 import app.databinding.FragmentRootNavigationBinding
 import app.dealers2.DealerSearchListener
 import device.ManagedDevice
-import features.FeatureFlags
+import flags.FeatureFlags
 import infotainment.InfotainmentClient
 import java.io.IOException
 import kotlin.math.roundToInt
@@ -58,7 +58,7 @@ import weather.TimerListener
 import wifi.NetworkListener
 
 open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2.i_2, PoiCategoryListener,
-    NetworkListener, ia.c_2.j_2, AppUtils.Callback, NavigationApi.OnTermsResponseListener, ia.c_2.k_2,
+    NetworkListener, ia.c_2.j_2, AppUtils.DialogCallback, NavigationApi.OnTermsResponseListener, ia.c_2.k_2,
     LocationConsumer, TimerListener, RxCommandListener, SearchCallback<SearchResult>, DealerSearchListener,
     PhoneStateListener, TripperListener, RxDeviceListener, RxCallback, AppEventListener, PoiListener,
     TripperCallback, RxStateListener, PoiFeedListener {
@@ -137,7 +137,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
         this.binding.fragmentBottom.setLayoutParams(params)
         // Without the pip feature all map padding is reset to zero. With it, only the top padding
         // is set, to the pip value.
-        if (this.getContext() != null && !FeatureFlags.getInstance(REApplication.getAppContext()).isEnabled(this.requireContext(), "pip")) {
+        if (this.getContext() != null && !FeatureFlags.getInstance(REApplication.getAppContext()).getBoolean(this.requireContext(), "pip")) {
            resetMapPadding()
         } else {
             val paddingTop = this.resources.getInteger(R.integer.google_map_padding_top_active_nav_pip)

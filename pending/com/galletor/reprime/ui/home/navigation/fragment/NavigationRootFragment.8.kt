@@ -29,7 +29,7 @@ import com.galletor.reprime.application.REApplication
 import com.galletor.reprime.notification.listener.PhoneStateListener
 import com.galletor.reprime.ui.home.navigation.connectionflow.ClusterInfo
 import cluster.ClusterMessageHandler
-import ei.PreferenceHelper
+import preferences.PreferenceHelper
 import app.databinding.FragmentRootNavigationBinding
 import fr.AppEventListener
 import fr.TripperCallback
@@ -55,7 +55,7 @@ import sm.RxStateListener
 import th.DeviceProvider
 import places.search.PlacesSearchClient
 import app.welnovel.WelnoVelLocations
-import uk.FeatureFlags
+import flags.FeatureFlags
 import wifi.NetworkListener
 import wifi.WifiConnector
 import wifi.WifiNetworkConfig
@@ -71,7 +71,7 @@ import java.util.UUID
  * must tolerate a null context.
  */
 open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2.i_2, PoiCategoryListener, NetworkListener, ia.c_2.j_2,
-    AppUtils.Callback, NavigationApi.OnTermsResponseListener, ia.c_2.k_2,
+    AppUtils.DialogCallback, NavigationApi.OnTermsResponseListener, ia.c_2.k_2,
     LocationConsumer, TimerListener, NavStatusListener, SearchCallback<SearchResult>, DealerSearchListener, PhoneStateListener, TripperListener, RxDeviceListener,
     RxCallback, AppEventListener, PoiListener, TripperCallback, RxStateListener, PoiFeedListener {
 
@@ -301,7 +301,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
             // The rationale dialog appears only after the user has declined before. Otherwise the
             // system prompt is shown directly.
             if (shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
-                AppUtils.showDialog(
+                AppUtils.showAlertDialog(
                     fragmentContext,
                     fragmentContext.getString(R.string.text_record_audio_permission),
                     this
@@ -505,7 +505,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
     fun sendClusterConnectionEvent(connectionState: Boolean) {
         val intent = Intent("clusterConnectedDisconnectedEvent")
         intent.putExtra("ConnectedStatus", connectionState)
-        t2.a_2.b(REApplication.getAppContext()).d(intent)
+        LocalBroadcastManager.getInstance(REApplication.getAppContext()).sendBroadcast(intent)
     }
 
     override fun onRecentDestinationCommand(i: Int) {
@@ -728,7 +728,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), ia.c_2.h_2, ia.c_2
                 )
             }
 
-        t2.a_2.b(requireContext()).c(
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
             this.callLogReceiver,
             IntentFilter("smscalllogpermission")
         )

@@ -52,14 +52,14 @@ import joystick.JoystickObserver
 import network.NetworkMonitor
 import network.NetworkStateListener
 import poi.PoiItem
-import preferences.FeatureFlags
+import flags.FeatureFlags
 import nearby.search.PlaceSearcher
 import nearby.search.SearchCallback
 import nearby.search.SearchResult
 import app.remote.ClusterMessageParser
 import session.MapController
-import settings.ConfigurationPrefManager
-import settings.NavigationSettingPrefManager
+import preferences.ConfigurationPrefManager
+import preferences.PreferenceHelper
 import socket.ConnectionError
 import socketclient.SocketConnectionListener
 import socketevents.SocketEventListener
@@ -79,7 +79,7 @@ import java.util.Timer
  */
 open class NavigationRootFragment : BaseNavigationFragment(),
         GoogleMap.h_2, GoogleMap.i_2, NavigationCallback, NetworkStateListener, GoogleMap.j_2,
-        AppUtils.OkClickListener, NavigationApi.OnTermsResponseListener,
+        AppUtils.DialogCallback, NavigationApi.OnTermsResponseListener,
         GoogleMap.k_2, SocketConnectionListener, SocketEventListener, JoystickListener,
         SearchCallback<SearchResult>, DealerSearchListener, PhoneStateListener, ClusterEventListener,
         JoystickCallback, JoystickHandler, ClusterSyncListener,
@@ -363,7 +363,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         // When the "legal_disclaimer" flag is not enabled, the disclaimer is shown. Otherwise the
         // terms check runs directly.
         if (!FeatureFlags.getInstance(requireContext())
-                .isEnabled(
+                .getBoolean(
                     requireContext(),
                     "legal_disclaimer"
                 )
@@ -385,7 +385,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         checkInfotainmentConnection()
         setupObservers()
         // The "pip" flag is switched off every time the view is created.
-        FeatureFlags.getInstance(getActivity()).setEnabled(getActivity(), "pip", false)
+        FeatureFlags.getInstance(getActivity()).putBoolean(getActivity(), "pip", false)
         startSessionTimer()
         mapController = REApplication.getInstance().connectivityHelper.getMapController()
         mapController?.addStateListener(this)
@@ -602,7 +602,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     getNavigationViewModel().refresh()
                     ClusterMessageHandler.sendNavigationSettings(
                         requireContext(),
-                        NavigationSettingPrefManager.getInstance(requireContext())
+                        PreferenceHelper.getInstance(requireContext())
                     )
                     REApplication.getInstance().setOfflineFlag(false)
                 }
@@ -645,7 +645,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         context: Context,
         messageFrame: String,
         index: Int,
-        navigationSettingPrefManager: NavigationSettingPrefManager
+        navigationSettingPrefManager: PreferenceHelper
     ) {
         println("Testing = onsyncCluster NavigationRootFragment")
         syncCluster(messageFrame, index, navigationSettingPrefManager)

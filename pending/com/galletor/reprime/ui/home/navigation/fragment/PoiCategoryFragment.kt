@@ -15,7 +15,7 @@ import com.galletor.reprime.places.dummydata.RePois
 import places.ui.ItemActionListener
 import places.ui.ItemPositionListener
 import places.ui.PoiCategoryAdapter
-import prefs.PreferenceHelper
+import preferences.PreferenceHelper
 
 /**
  * Lists quick-access POI categories. Tapping toggles a category in preferences and syncs with the

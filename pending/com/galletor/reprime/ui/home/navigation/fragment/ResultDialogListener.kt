@@ -25,7 +25,7 @@ class ResultDialogListener(
         fragment.activity?.finish()
     }
 
-    override fun onCancel() {
+    override fun onCancelClick() {
         // Without a context, cancel does nothing: there is no cluster sync and both application
         // flags keep their values.
         context?.let {

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.navArgs
 import app.databinding.FragmentRouteBinding
 import app.databinding.RouteFragmentBinding
-import app.listeners.ErrorListener
+import listeners.ErrorListener
 import app.listeners.FragmentCallback
 import app.listeners.LocationCallbackListener
 import app.listeners.PoiButtonClickListener
@@ -43,7 +43,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener, Screen
     TimerListener, WeatherCallback, ItemActionListener<Location>,
     SearchCallback<SearchResult?>, PoiItemSelectedListener<GooglePoiSearchResult?, CuratedPoi?>,
     PoiButtonClickListener<GooglePoiSearchResult?, CuratedPoi?>,
-    PoiSaveListener<GooglePoiSearchResult, CuratedPoi?>, DealerSearchListener, ErrorListener, AppUtils.ActionCallback, LocationConsumer, FragmentCallback {
+    PoiSaveListener<GooglePoiSearchResult, CuratedPoi?>, DealerSearchListener, ErrorListener, AppUtils.DialogCallback, LocationConsumer, FragmentCallback {
     private val defaultPlaceIconUrl: String
     private lateinit var binding: FragmentRouteBinding
     private lateinit var savelocationBottomSheet: RouteFragmentBinding
@@ -286,7 +286,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener, Screen
                 navigationRootFragment?.showMessageOnUiThread(getString(R.string.error_route_bct))
             }
         } else {
-            AppUtils.showMessage(
+            AppUtils.showAlertDialog(
                 context,
                 getString(R.string.text_upload_save_later),
                 this
@@ -302,7 +302,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener, Screen
         )
     }
     private val batteryOptimizationIcon: Int
-        get() = when (AppUtils.getManufacturer()) {
+        get() = when (AppUtils.getDeviceManufacturer()) {
             "Xiaomi" -> R.drawable.battery_setting_redmi
             "OPPO" -> R.drawable.battery_setting_oppo
             "vivo" -> R.drawable.battery_setting_vivo_setting
@@ -338,7 +338,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener, Screen
     /**
      * Several makes share one generic text. Unlisted makes get the caller's default message.
      */
-    private fun getBatteryOptimizationMessage(defaultMessage: String): String = when (AppUtils.getManufacturer()) {
+    private fun getBatteryOptimizationMessage(defaultMessage: String): String = when (AppUtils.getDeviceManufacturer()) {
         "Xiaomi" -> getString(R.string.text_battery_optimization_xiaomi_redmi)
         "OPPO" -> getString(R.string.text_battery_optimization_oppo)
         "vivo" -> getString(R.string.text_battery_optimization_vivo)

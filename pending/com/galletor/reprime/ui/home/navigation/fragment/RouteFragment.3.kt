@@ -36,7 +36,7 @@ import com.galletor.reprime.preference.PreferenceException
 import com.galletor.reprime.ui.home.rides.activity.RideTermsAndConditions
 import com.rena.galletor.reprime.R
 import forecast.WeatherViewModel
-import dialogs.LoadingDialogHelper
+import helper.LoadingDialogHelper
 import units.LengthUnit
 import measure.Distance
 import nearby.search.GooglePoiSearchResult
@@ -44,7 +44,7 @@ import nearby.search.SearchCallback
 import nearby.search.SearchResult
 import places.ui.DestinationAdapter
 import places.ui.ItemActionListener
-import callbacks.ErrorListener
+import listeners.ErrorListener
 import callbacks.FragmentCallback
 import callbacks.LocationCallbackListener
 import callbacks.PoiButtonClickListener
@@ -63,7 +63,7 @@ import java.util.Arrays
  * before navigation starts from here.
  */
 class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,ScreenCallbacks,
-    AppUtils.Callback, AppUtils.Listener, TimerListener, WeatherCallback,ItemActionListener<Location>,
+    AppUtils.DialogCallback, AppUtils.Listener, TimerListener, WeatherCallback,ItemActionListener<Location>,
     SearchCallback<SearchResult>,
     PoiItemSelectedListener<GooglePoiSearchResult, CuratedPoi>, PoiButtonClickListener<GooglePoiSearchResult, CuratedPoi>,
     PoiSaveListener<GooglePoiSearchResult, CuratedPoi>, DealerSearchListener,
@@ -124,13 +124,13 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,ScreenC
     private fun showRecordingOptionsDialog(mode: RecordingMode) {
         val bundle = Bundle()
         bundle.putString("screenname", "K Dash Recording Option Popup Screen")
-        AppUtils.logAnalyticsEvent("openScreen", bundle)
+        AppUtils.logEvent("openScreen", bundle)
 
         val bundle1 = Bundle()
         bundle1.putString("screen_name", "K Dash Recording Option Popup Screen")
         bundle1.putString("screen_class", RouteFragment::class.simpleName)
         bundle1.putString("screenname", "K Dash Recording Option Popup Screen")
-        AppUtils.logAnalyticsEvent("screen_view", bundle1)
+        AppUtils.logEvent("screen_view", bundle1)
         try {
             // Create dialog
             val inflater = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -267,7 +267,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,ScreenC
                         bundle.putString("recorded_summary_id", "NA")
                         bundle.putString("gps_file_upload_id", "NA")
 
-                        AppUtils.logAnalyticsEvent("k_dash_navigation", bundle)
+                        AppUtils.logEvent("k_dash_navigation", bundle)
 
                         val activity: Activity? = getActivity()
                         LoadingDialogHelper.setDeepRecording(activity,true)
@@ -317,7 +317,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,ScreenC
                         bundle.putString("recorded_summary_id", "NA")
                         bundle.putString("gps_file_upload_id", "NA")
 
-                        AppUtils.logAnalyticsEvent("k_dash_navigation", bundle)
+                        AppUtils.logEvent("k_dash_navigation", bundle)
 
                         val activity: Activity? = getActivity()
                         LoadingDialogHelper.setDeepRecording(activity,false)

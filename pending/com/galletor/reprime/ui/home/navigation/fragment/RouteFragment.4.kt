@@ -28,6 +28,7 @@ import databinding.RouteBottomSheetBinding
 import app.databinding.RouteFragmentBinding
 import app.dealers2.DealerSearchListener
 import gps.LocationClient
+import listeners.ErrorListener
 import listeners.FragmentCallback
 import listeners.LocationCallbackListener
 import listeners.PoiButtonClickListener
@@ -51,7 +52,7 @@ class RouteFragment :
     BaseNavigationFragment(),
     LocationCallbackListener,
     ScreenCallbacks,
-    AppUtils.ActionCallback,
+    AppUtils.DialogCallback,
     TimerListener,
     WeatherCallback,
     ItemActionListener<Location?>,
@@ -61,7 +62,7 @@ class RouteFragment :
     PoiSaveListener<GooglePoiSearchResult?, CuratedPoi?>,
     DealerSearchListener,
     ResultCallback,
-    AppUtils.ErrorListener,
+    ErrorListener,
     LocationConsumer,
     FragmentCallback {
 
@@ -161,7 +162,7 @@ class RouteFragment :
                                 if (REApplication.getInstance().isRefreshing) "active" else "inactive"
                             )
 
-                            AppUtils.trackEvent(
+                            AppUtils.logEvent(
                                 "k_dash_navigation",
                                 bundle
                             )
@@ -180,7 +181,7 @@ class RouteFragment :
 
                         bundle.putString("click_type", "plus_icon")
                         bundle.putString("connection_status", if (REApplication.getInstance().isRefreshing()) "active" else "inactive")
-                        AppUtils.trackEvent(
+                        AppUtils.logEvent(
                             "k_dash_navigation",
                             bundle
                         )
@@ -212,7 +213,7 @@ class RouteFragment :
             "screenname",
             "No Route Available Error Screen"
         )
-        AppUtils.trackEvent(
+        AppUtils.logEvent(
             "openScreen",
             bundle
         )
@@ -232,7 +233,7 @@ class RouteFragment :
             "screenname",
             "No Route Available Error Screen"
         )
-        AppUtils.trackEvent(
+        AppUtils.logEvent(
             "screen_view",
             bundle1
         )

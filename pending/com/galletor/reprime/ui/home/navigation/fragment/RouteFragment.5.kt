@@ -48,7 +48,7 @@ import app.viewmodel.RouteWaypoint
 import java.util.LinkedList
 
 class RouteFragment : BaseNavigationFragment(), NavigationListener, TripListener,
-    AppUtils.DialogListener, EventObserver, EventCallback, ItemActionListener<Location>,
+    AppUtils.DialogCallback, EventObserver, EventCallback, ItemActionListener<Location>,
     ResponseCallback<ResponseData>, LoadListener<ResponseModel, ErrorModel>,
     FetchListener<ResponseModel, ErrorModel>, ResultListener<ResponseModel, ErrorModel>,
     ViewCallback, UpdateListener, AppUtils.AlertListener, ResultHandler, ActionListener {
@@ -195,7 +195,7 @@ class RouteFragment : BaseNavigationFragment(), NavigationListener, TripListener
                 } else {
                     bundle.putString("connection_status", "inactive")
                 }
-                AppUtils.logAnalyticsEvent("k_dash_navigation", bundle)
+                AppUtils.logEvent("k_dash_navigation", bundle)
             }
         })
 
@@ -426,7 +426,7 @@ class RouteFragment : BaseNavigationFragment(), NavigationListener, TripListener
         analyticBundle.putString("recorded_summary_id", "NA")
         analyticBundle.putString("gps_file_upload_id", "NA")
 
-        AppUtils.logAnalyticsEvent("k_dash_navigation", analyticBundle)
+        AppUtils.logEvent("k_dash_navigation", analyticBundle)
 
     }
 

@@ -51,7 +51,7 @@ import weather.TimerListener
 import weather.WeatherCallback
 
 class RouteFragment : BaseNavigationFragment(), ScreenCallbacks, FragmentCallback,
-    AppUtils.Callback, TimerListener, WeatherCallback, ItemActionListener<Location>,
+    AppUtils.DialogCallback, TimerListener, WeatherCallback, ItemActionListener<Location>,
     SearchCallback<SearchResult>,
     PoiItemSelectedListener<GooglePoiSearchResult, CuratedPoi>,
     PoiButtonClickListener<GooglePoiSearchResult, CuratedPoi>,
@@ -216,7 +216,7 @@ class RouteFragment : BaseNavigationFragment(), ScreenCallbacks, FragmentCallbac
             }
 
             getViewModel().isSearching() -> {
-                AppLogger.forTag(TAG).log("onViewCreated: ")
+                AppLogger.tag(TAG).log("onViewCreated: ")
                 updateQuickAccess()
                 println("Test3")
                 binding.progressBar.visibility = View.VISIBLE
@@ -398,7 +398,7 @@ class RouteFragment : BaseNavigationFragment(), ScreenCallbacks, FragmentCallbac
                 putString("connection_status", "inactive")
             }
         }
-        AppUtils.trackEvent("k_dash_navigation", bundle)
+        AppUtils.logEvent("k_dash_navigation", bundle)
         getRouteStateViewModel().savePromptVisible.value = false
     }
 
@@ -515,7 +515,7 @@ class RouteFragment : BaseNavigationFragment(), ScreenCallbacks, FragmentCallbac
             bundle.putString("connection_status", "inactive")
         }
 
-        AppUtils.trackEvent("k_dash_navigation", bundle)
+        AppUtils.logEvent("k_dash_navigation", bundle)
 
         // A pixel size, applied to the map bottom margin further down.
         val height5 = resources.getDimensionPixelSize(R.dimen._130sdp)

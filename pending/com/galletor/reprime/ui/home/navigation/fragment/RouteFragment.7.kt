@@ -59,7 +59,7 @@ class RouteFragment : BaseNavigationFragment(),
     PoiSaveListener<GooglePoiSearchResult, CuratedPoi>,
     DealerSearchListener,
     ErrorListener,
-    AppUtils.ActionCallback, LocationConsumer, FragmentCallback {
+    AppUtils.DialogCallback, LocationConsumer, FragmentCallback {
 
     private lateinit var appContext: android.content.Context
     private lateinit var binding: FragmentRouteBinding
@@ -80,7 +80,7 @@ class RouteFragment : BaseNavigationFragment(),
     /**
      * Generated once per fragment instance. Every event from this screen shares the id.
      */
-    private var navigationSummaryId: String = AppUtils.generateSummaryId()
+    private var navigationSummaryId: String = AppUtils.generateUniqueId()
 
     private lateinit var lazyViewModel: Lazy<*>
 

@@ -30,7 +30,7 @@ import app.nav.util.NavigationUtils
 import nearby.search.GooglePoiSearchResult
 import nearby.SearchCallback
 import nearby.search.SearchResult
-import poi.ErrorListener
+import listeners.ErrorListener
 import poi.FragmentCallback
 import poi.LocationCallbackListener
 import poi.PoiButtonClickListener

@@ -102,7 +102,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     TimerListener, WeatherCallback, ItemActionListener<Location>, SearchCallback<SearchResult>,
     PoiItemSelectedListener<PoiSearchResult, CuratedPoi>,
     PoiButtonClickListener<PoiSearchResult, CuratedPoi>, PoiSaveListener<PoiSearchResult, CuratedPoi>,
-    DealerSearchListener, ErrorListener, AppUtils.Callback, LocationConsumer, FragmentCallback {
+    DealerSearchListener, ErrorListener, AppUtils.DialogCallback, LocationConsumer, FragmentCallback {
 
     private companion object {
         private val TAG: String = RouteFragment::class.java.simpleName
@@ -163,7 +163,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     /**
      * The summary id is taken once per fragment instance.
      */
-    private var navigationSummaryId = AppUtils.getSummaryId()
+    private var navigationSummaryId = AppUtils.generateUniqueId()
 
     private var savedSearches: List<String> = ArrayList()
 
@@ -547,14 +547,14 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
     private fun showConnectDisplayDialog(){
         val message = getString(R.string.text_hint_connect_re_display)
-        AppUtils.showDialog(requireContext(),
+        AppUtils.showAlertDialog(requireContext(),
             message, object :
                 AppUtils.DialogCallback {
                 override fun onOkCLick() {
                     // Null is passed as the connect request argument. Cancelling does nothing.
                     getNavigationRootFragment()?.onConnectDisplayRequested(null)
                 }
-                override fun onCancel() {
+                override fun onCancelClick() {
 
                 }
             })

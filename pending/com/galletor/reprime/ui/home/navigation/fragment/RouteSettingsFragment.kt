@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import callbacks.ErrorListener
+import listeners.ErrorListener
 import callbacks.FragmentCallback
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.application.REApplication
@@ -316,7 +316,7 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
                     // carry placeholder status and device values, and logEvent runs in both cases.
                     if (REApplication.getInstance().isDeviceConnected()) {
                         bundleAdobe.putString("connection_status", "active")
-                        AppUtils.logConnectedEvent(bundleAdobe)
+                        AppUtils.addConnectedDeviceDetails(bundleAdobe)
                     } else if (!REApplication.getInstance().isDeviceConnected()) {
                         bundleAdobe.putString("connection_status",
                             "inactive")
@@ -339,7 +339,7 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
                     )
                     if (REApplication.getInstance().isDeviceConnected()) {
                         bundleAdobe.putString("connection_status", "active")
-                        AppUtils.logConnectedEvent(bundleAdobe)
+                        AppUtils.addConnectedDeviceDetails(bundleAdobe)
                     } else if (!REApplication.getInstance().isDeviceConnected()) {
                         bundleAdobe.putString("connection_status",
                             "inactive")
@@ -370,7 +370,7 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
                     )
                     if (REApplication.getInstance().isDeviceConnected()) {
                         bundleAdobe.putString("connection_status", "active")
-                        AppUtils.logConnectedEvent(bundleAdobe)
+                        AppUtils.addConnectedDeviceDetails(bundleAdobe)
                     } else if (!REApplication.getInstance().isDeviceConnected()) {
                         bundleAdobe.putString("connection_status",
                             "inactive")
@@ -396,7 +396,7 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
                     )
                     if (REApplication.getInstance().isDeviceConnected()) {
                         bundleAdobe.putString("connection_status", "active")
-                        AppUtils.logConnectedEvent(bundleAdobe)
+                        AppUtils.addConnectedDeviceDetails(bundleAdobe)
                     } else if (!REApplication.getInstance().isDeviceConnected()) {
                         bundleAdobe.putString("connection_status",
                             "inactive")

@@ -56,7 +56,7 @@ import listeners.OnImageUploadListener
 import mapper.TripMapper
 import app.nav.SaveBreadcrumbTrailFragmentArgs
 import navdata.TripStorage
-import prefs.FeatureFlags
+import flags.FeatureFlags
 import app.welnovel.ImageItem
 import app.welnovel.SavedTrip
 import app.nav.util.RouteShareHelper
@@ -782,10 +782,10 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), ia.f_2,
         requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
         // The receivers are registered in onCreate and unregistered in onDestroy, so they live as
         // long as the fragment, not just its view.
-        t2.a_2.b(requireContext())
-            .c(cameraPermissionReceiver, IntentFilter("permissionCamera"))
-        t2.a_2.b(requireContext())
-            .c(galleryPermissionReceiver, IntentFilter("permissionGallery"))
+        LocalBroadcastManager.getInstance(requireContext())
+            .registerReceiver(cameraPermissionReceiver, IntentFilter("permissionCamera"))
+        LocalBroadcastManager.getInstance(requireContext())
+            .registerReceiver(galleryPermissionReceiver, IntentFilter("permissionGallery"))
         // These are set here and reset in onDestroy, and the two must stay paired.
         navigationViewModel.loadingLive.value = true
         REApplication.getInstance().setDealerReady(true)
@@ -821,10 +821,10 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), ia.f_2,
     // Unregisters the permission receivers
     override fun onDestroy() {
         super.onDestroy()
-        t2.a_2.b(requireContext())
-            .e(cameraPermissionReceiver)
-        t2.a_2.b(requireContext())
-            .e(galleryPermissionReceiver)
+        LocalBroadcastManager.getInstance(requireContext())
+            .unregisterReceiver(cameraPermissionReceiver)
+        LocalBroadcastManager.getInstance(requireContext())
+            .unregisterReceiver(galleryPermissionReceiver)
         navigationViewModel.loadingLive.value = false
         REApplication.getInstance().setDealerReady(false)
     }
@@ -928,7 +928,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), ia.f_2,
 
         if (REApplication.getInstance().isPaused) {
             bundle.putString("connection_status","active")
-            AppUtils.addDeviceInfo(bundle)
+            AppUtils.addConnectedDeviceDetails(bundle)
         }else
         {
             bundle.putString("connection_status","inactive")
@@ -1082,7 +1082,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), ia.f_2,
             } catch (ex: CloudException) {
                 CrashLogger.logException(ex)
                 Log.d("BCT Save", "errror = " + ex.d())
-                AppUtils.showErrorToast(requireContext(), ex.d())
+                AppUtils.showToast(requireContext(), ex.d())
             } catch (ex: NullPointerException) {
                 CrashLogger.logException(ex)
             }
@@ -1118,7 +1118,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), ia.f_2,
                 // If the preference cannot be read, "NA" is used, so the upload still goes ahead.
                 val uniqueId = try {
                     FeatureFlags.getInstance(requireContext())
-                        .getValue(requireContext(), "RandomUUID")
+                        .getString(requireContext(), "RandomUUID")
                 } catch (e: PreferenceException) {
                     e.printStackTrace()
                     "NA"
@@ -1243,7 +1243,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), ia.f_2,
         bundle.putString("ride_name",routeDetailViewModel.nameLive.value.toString())
         if (REApplication.getInstance().isPaused) {
             bundle.putString("connection_status","active")
-            AppUtils.addDeviceInfo(bundle)
+            AppUtils.addConnectedDeviceDetails(bundle)
         }else
         {
             bundle.putString("connection_status","inactive")
@@ -1410,7 +1410,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), ia.f_2,
         bundle.putString("ride_end_time",routeDetailViewModel.endTimeLive.value.toString())
         bundle.putString("ride_name",routeDetailViewModel.nameLive.value.toString())
         if (REApplication.getInstance().isPaused) {
-            AppUtils.addDeviceInfo(bundle)
+            AppUtils.addConnectedDeviceDetails(bundle)
             bundle.putString("connection_status","active")
         }else
         {
@@ -1447,7 +1447,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), ia.f_2,
         bundle.putString("ride_name",routeDetailViewModel.nameLive.value.toString())
         if (REApplication.getInstance().isPaused) {
             bundle.putString("connection_status","active")
-            AppUtils.addDeviceInfo(bundle)
+            AppUtils.addConnectedDeviceDetails(bundle)
         }else
         {
             bundle.putString("connection_status","inactive")
@@ -1510,7 +1510,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), ia.f_2,
         bundle.putString("ride_name",routeDetailViewModel.nameLive.value.toString())
         if (REApplication.getInstance().isPaused) {
             bundle.putString("connection_status","active")
-            AppUtils.addDeviceInfo(bundle)
+            AppUtils.addConnectedDeviceDetails(bundle)
         }else
         {
             bundle.putString("connection_status","inactive")

@@ -253,7 +253,7 @@ class SavedLocationsFragment : BaseNavigationFragment(),
         } else {
             bundle.putString("connection_status", "inactive")
         }
-        AppUtils.trackEvent("k_dash_navigation", bundle)
+        AppUtils.logEvent("k_dash_navigation", bundle)
 
         hideKeyboard()
         locationViewModel.searchActive.value = false
@@ -341,7 +341,7 @@ class SavedLocationsFragment : BaseNavigationFragment(),
                 } else {
                     bundle.putString("connection_status", "inactive")
                 }
-                AppUtils.trackEvent("k_dash_navigation", bundle)
+                AppUtils.logEvent("k_dash_navigation", bundle)
                 showRenameSheet(selectedLoc)
             }
             1 -> {
@@ -356,7 +356,7 @@ class SavedLocationsFragment : BaseNavigationFragment(),
                 } else if (!REApplication.getInstance().isRefreshing) {
                     bundle.putString("connection_status", "inactive")
                 }
-                AppUtils.trackEvent("k_dash_navigation", bundle)
+                AppUtils.logEvent("k_dash_navigation", bundle)
                 showEditSheet(selectedLoc)
             }
             2 -> {
@@ -373,7 +373,7 @@ class SavedLocationsFragment : BaseNavigationFragment(),
                         bundle.putString("connection_status", "inactive")
                     }
                 }
-                AppUtils.trackEvent("k_dash_navigation", bundle)
+                AppUtils.logEvent("k_dash_navigation", bundle)
                 showRemoveConfirmation(selectedLoc)
             }
         }
@@ -401,7 +401,7 @@ class SavedLocationsFragment : BaseNavigationFragment(),
         } else {
             bundle.putString("connection_status", "inactive")
         }
-        AppUtils.trackEvent("k_dash_navigation", bundle)
+        AppUtils.logEvent("k_dash_navigation", bundle)
 
         // Only removing a favourite lowers the stored count; removing a non-favourite leaves the
         // cap unchanged.
@@ -469,7 +469,7 @@ class SavedLocationsFragment : BaseNavigationFragment(),
         val inputText = renameLocationBottomSheetBinding.searchEditText.text.trim()
         for (i in WelnoVelLocations.getSavedLocationList(requireContext())) {
             bundle.putString("header_title", "rename " + i.name)
-            AppUtils.trackEvent("k_dash_navigation", bundle)
+            AppUtils.logEvent("k_dash_navigation", bundle)
             // Duplicate check is exact and case-sensitive: "home" is accepted when "Home" exists.
             // On a match, nightMode is set to true and the rename is abandoned;
             // onClearRenameTextClick resets it.

@@ -36,7 +36,7 @@ import adapter.SearchResultAdapter
 import places.ui.SelectedPoiAdapter
 import app.databinding.LocationSearchBinding
 import app.databinding.SearchBindingBase
-import listener.ErrorListener
+import listeners.ErrorListener
 import app.nav.SearchFragmentArgs
 import places.search.PlaceSearchResult
 import places.search.PlacesSearchClient

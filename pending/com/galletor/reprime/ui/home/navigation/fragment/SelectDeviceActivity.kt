@@ -90,7 +90,7 @@ class SelectDeviceActivity : REBaseActivity() {
         } else {
             segmentBundle.putString("connection_type", "NA")
         }
-        AppUtils.trackEvent("openScreen", segmentBundle)
+        AppUtils.logEvent("openScreen", segmentBundle)
 
         val firebaseBundle = Bundle()
         firebaseBundle.putString(
@@ -118,7 +118,7 @@ class SelectDeviceActivity : REBaseActivity() {
             "screenname",
             "K Dash Device Listing Screen"
         )
-        AppUtils.trackEvent("screen_view", firebaseBundle)
+        AppUtils.logEvent("screen_view", firebaseBundle)
     }
 
     override fun onResume() {
@@ -135,7 +135,7 @@ class SelectDeviceActivity : REBaseActivity() {
         if ((list?.tripperList?.size  != 0 && (list?.tripperList?.size
                 ?: 0) == 5)
         ) {
-            AppUtils.showAlert(this, getString(R.string.max_device_limit_reached))
+            AppUtils.showAlertDialog(this, getString(R.string.max_device_limit_reached))
             return
         }
         val segmentBundle = Bundle()
@@ -156,7 +156,7 @@ class SelectDeviceActivity : REBaseActivity() {
         } else {
             segmentBundle.putString("connection_status", "inactive")
         }
-        AppUtils.trackEvent("k_dash_navigation", segmentBundle)
+        AppUtils.logEvent("k_dash_navigation", segmentBundle)
         // The event is logged before the location check, so it is sent even when the search screen
         // does not open.
         startBleSearchActivity()
@@ -166,7 +166,7 @@ class SelectDeviceActivity : REBaseActivity() {
         val list = RideResponseStore.getInstance().clusterDetailResponseFirestore
         // Same five-device cap as the Tripper path, checked against the cluster info list.
         if ((list?.clusterInfoList?.size != 0 && (list?.clusterInfoList?.size ?: 0) == 5)) {
-            AppUtils.showAlert(this, getString(R.string.max_device_limit_reached))
+            AppUtils.showAlertDialog(this, getString(R.string.max_device_limit_reached))
             return
         }
         val segmentBundle = Bundle()
@@ -186,7 +186,7 @@ class SelectDeviceActivity : REBaseActivity() {
         } else {
             segmentBundle.putString("connection_status", "inactive")
         }
-        AppUtils.trackEvent("k_dash_navigation", segmentBundle)
+        AppUtils.logEvent("k_dash_navigation", segmentBundle)
 
         // Unlike the Tripper path, no location check is made before scanning.
         startSsidScanActivity()

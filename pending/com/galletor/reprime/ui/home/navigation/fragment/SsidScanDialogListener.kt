@@ -14,7 +14,7 @@ class SsidScanDialogListener(private val fragment: ManageDevicesFragment) : AppU
         fragment.activity?.overridePendingTransition(R.anim.slide_in_right, R.anim.anim_exit)
     }
 
-    override fun onCancel() {
+    override fun onCancelClick() {
         // Cancelling closes the whole host activity, not just the dialog.
         fragment.activity?.finish()
     }

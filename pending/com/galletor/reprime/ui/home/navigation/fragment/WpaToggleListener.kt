@@ -10,7 +10,7 @@ class WpaToggleListener(private val fragment: ManageDevicesFragment) : AppUtils.
         Log.d(ManageDevicesFragment.tag, "Updated to ${fragment.securityType}")
     }
 
-    override fun onCancel() {
+    override fun onCancelClick() {
         Log.d(ManageDevicesFragment.tag, "onCancelClick")
     }
 }

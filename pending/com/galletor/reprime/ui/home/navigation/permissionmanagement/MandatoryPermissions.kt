@@ -13,7 +13,7 @@ import com.rena.galletor.reprime.R
 import app.ui.AppLog
 import app.ui.AppUtils
 import ru.CollectionUtils
-import uk.FeatureFlags
+import flags.FeatureFlags
 import permissions.adapter.MandatoryPermissionAdapter
 import permissions.adapter.MandatoryPermissionData
 
@@ -45,7 +45,7 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
         bundle.putString("eventLabel", optionLabel)
         bundle.putString("header_title", "Permission Management")
         bundle.putString("previous_screen_type", "Settings")
-        AppUtils.trackEvent("Setting_Options_Selection", bundle)
+        AppUtils.logEvent("Setting_Options_Selection", bundle)
     }
 
     /**
@@ -125,7 +125,7 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
                                 // Nothing to do on OK
                             }
 
-                            override fun onDismiss() {
+                            override fun onCancelClick() {
                                 // The ?. skips the refresh if no adapter is attached. Otherwise
                                 // every card is rebuilt once the dialog closes.
                                 recyclerView.adapter?.notifyDataSetChanged()
@@ -200,7 +200,7 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
                                 // Nothing to do on OK
                             }
 
-                            override fun onDismiss() {
+                            override fun onCancelClick() {
                                 recyclerView.adapter?.notifyDataSetChanged()
                             }
                         }
@@ -272,7 +272,7 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
                                 // Nothing to do on OK
                             }
 
-                            override fun onDismiss() {
+                            override fun onCancelClick() {
                                 recyclerView.adapter?.notifyDataSetChanged()
                             }
                         }
@@ -345,7 +345,7 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
                                 // Nothing to do on OK
                             }
 
-                            override fun onDismiss() {
+                            override fun onCancelClick() {
                                 recyclerView.adapter?.notifyDataSetChanged()
                             }
                         }
@@ -417,7 +417,7 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
                                 // Nothing to do on OK
                             }
 
-                            override fun onDismiss() {
+                            override fun onCancelClick() {
                                 recyclerView.adapter?.notifyDataSetChanged()
                             }
                         }
@@ -489,7 +489,7 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
                                 // Nothing to do on OK
                             }
 
-                            override fun onDismiss() {
+                            override fun onCancelClick() {
                                 recyclerView.adapter?.notifyDataSetChanged()
                             }
                         }
@@ -554,7 +554,7 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
                                 // Nothing to do on OK
                             }
 
-                            override fun onDismiss() {
+                            override fun onCancelClick() {
                                 recyclerView.adapter?.notifyDataSetChanged()
                             }
                         }
@@ -610,7 +610,7 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
                                 // Nothing to do on OK
                             }
 
-                            override fun onDismiss() {
+                            override fun onCancelClick() {
                                 recyclerView.adapter?.notifyDataSetChanged()
                             }
                         }
@@ -665,7 +665,7 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
                                 // Nothing to do on OK
                             }
 
-                            override fun onDismiss() {
+                            override fun onCancelClick() {
                                 recyclerView.adapter?.notifyDataSetChanged()
                             }
                         }
@@ -721,7 +721,7 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
                                 // Nothing to do on OK
                             }
 
-                            override fun onDismiss() {
+                            override fun onCancelClick() {
                                 recyclerView.adapter?.notifyDataSetChanged()
                             }
                         }
@@ -777,7 +777,7 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
                                 // Nothing to do on OK
                             }
 
-                            override fun onDismiss() {
+                            override fun onCancelClick() {
                                 recyclerView.adapter?.notifyDataSetChanged()
                             }
                         }
@@ -832,7 +832,7 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
                                 // Nothing to do on OK
                             }
 
-                            override fun onDismiss() {
+                            override fun onCancelClick() {
                                 recyclerView.adapter?.notifyDataSetChanged()
                             }
                         }

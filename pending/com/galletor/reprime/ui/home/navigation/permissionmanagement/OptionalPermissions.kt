@@ -15,7 +15,7 @@ import app.ui.AppUtils
 import com.rena.galletor.reprime.R
 import permissions.adapter.OptionalPermissionAdapter
 import permissions.adapter.OptionalPermissionData
-import preferences.FeatureFlags
+import flags.FeatureFlags
 
 /**
  * Lists three optional permission rows (storage, camera, microphone). Each request method below
@@ -163,7 +163,7 @@ class OptionalPermissions : Fragment(R.layout.fragment_optional_permissions),
 
         }
 
-        override fun onDialogDismissed() {
+        override fun onCancelClick() {
             recyclerView.adapter?.notifyDataSetChanged()
         }
     }
@@ -173,7 +173,7 @@ class OptionalPermissions : Fragment(R.layout.fragment_optional_permissions),
 
         }
 
-        override fun onDialogDismissed() {
+        override fun onCancelClick() {
             recyclerView.adapter?.notifyDataSetChanged()
         }
     }
@@ -244,7 +244,7 @@ class OptionalPermissions : Fragment(R.layout.fragment_optional_permissions),
 
         }
 
-        override fun onDialogDismissed() {
+        override fun onCancelClick() {
             recyclerView.adapter?.notifyDataSetChanged()
         }
     }
@@ -254,7 +254,7 @@ class OptionalPermissions : Fragment(R.layout.fragment_optional_permissions),
 
         }
 
-        override fun onDialogDismissed() {
+        override fun onCancelClick() {
             recyclerView.adapter?.notifyDataSetChanged()
         }
     }
@@ -331,7 +331,7 @@ class OptionalPermissions : Fragment(R.layout.fragment_optional_permissions),
 
         }
 
-        override fun onDialogDismissed() {
+        override fun onCancelClick() {
             recyclerView.adapter?.notifyDataSetChanged()
         }
     }
@@ -341,7 +341,7 @@ class OptionalPermissions : Fragment(R.layout.fragment_optional_permissions),
 
         }
 
-        override fun onDialogDismissed() {
+        override fun onCancelClick() {
             recyclerView.adapter?.notifyDataSetChanged()
         }
     }
@@ -361,7 +361,7 @@ class OptionalPermissions : Fragment(R.layout.fragment_optional_permissions),
         params.putString("header_title", "Permission Management")
         params.putString("previous_screen_type", "Settings")
         //Log event
-        AppUtils.trackEvent(event, params)
+        AppUtils.logEvent(event, params)
     }
 
     override fun onDestroy() {

@@ -44,7 +44,7 @@ class PermissionMainActivity: AppCompatActivity() {
 
         // Logged once per onCreate, so a configuration change that recreates the activity logs it
         // again.
-        AppUtils.trackEvent("openScreen", params)
+        AppUtils.logEvent("openScreen", params)
 
         binding!!.toolbar.backButton.setImageDrawable(
             ContextCompat.getDrawable(

@@ -65,15 +65,15 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun saveMyVehicle(myVehicle: ArrayList<String>) {
-        settings.saveMyVehicle(myVehicle)
+        settings.setMyVehicle(myVehicle)
     }
 
     /**
-     * These are two separate helper calls, made in this order: the vehicle list first, then the
-     * non-selected notifications.
+     * These are two separate helper calls, made in this order: the selected notifications first,
+     * then the non-selected ones.
      */
-    fun saveVehicleSettings(myVehicle: ArrayList<String>, nonSelectedNoti: ArrayList<String>) {
-        settings.saveVehicle(myVehicle)
+    fun saveNotificationSettings(notifications: ArrayList<String>, nonSelectedNoti: ArrayList<String>) {
+        settings.setNotifications(notifications)
         settings.saveNonSelectedNotifications(nonSelectedNoti)
     }
 
@@ -87,6 +87,18 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
 
     fun setDecimalSeparator(value: String) {
         settings.setDecimalSeparator(value)
+    }
+
+    fun setFuelConsumption(value: String) {
+        settings.setFuelConsumption(value)
+    }
+
+    fun setFavoriteApps(apps: ArrayList<String>) {
+        settings.setFavoriteApps(apps)
+    }
+
+    fun setFormat(format24h: Boolean) {
+        settings.setFormat(format24h)
     }
 
     /**

@@ -1,7 +1,7 @@
 package wifi
 
 import android.content.Context
-import settings.FeatureFlags
+import flags.FeatureFlags
 
 /**
  * Persists the auto-connect choice through FeatureFlags under the key "isWifiAutoConnect".
