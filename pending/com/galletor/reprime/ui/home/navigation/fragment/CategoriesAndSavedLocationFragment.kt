@@ -119,12 +119,12 @@ class CategoriesAndSavedLocationFragment : BaseNavigationFragment(), ErrorListen
         navigateTo(CategoriesSavedLocationDirections.toRePoi())
     }
 
-    override fun onShareClicked() {
+    override fun onBctRouteShared() {
         AppLogger.tag("CSLFragment").log("bct share clicked: ")
         showCategories()
     }
 
-    override fun onCloseClicked() {
+    override fun onTbtRouteShared() {
         showCategories()
     }
 

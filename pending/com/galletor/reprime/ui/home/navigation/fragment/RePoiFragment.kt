@@ -134,13 +134,13 @@ class RePoiFragment : BaseNavigationFragment(), ItemActionListener<Location>, Er
         )
         navigateTo(action)
     }
-    override fun onRetry() {
+    override fun onTbtRouteShared() {
         refreshSelectionState()
     }
     override fun navigateUp() {
         refreshSelectionState()
     }
-    override fun onDismiss() {
+    override fun onBctRouteShared() {
         refreshSelectionState()
     }
     override fun onItemAction(actionType: Int, item: Location) {

@@ -51,7 +51,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     PoiSaveListener<GooglePoiSearchResult, CuratedPoi>,
     DealerSearchListener,
     ErrorListener,
-    AppUtils.LoadingCallback,
+    AppUtils.DialogCallback,
     LocationConsumer,
     FragmentCallback {
 

@@ -48,7 +48,7 @@ import weather.WeatherCallback
 class RouteFragment : BaseNavigationFragment(), LocationCallbackListener, ScreenCallbacks, AppUtils.ItemClickListener
     , TimerListener, WeatherCallback, ItemActionListener<Location>, SearchCallback<SearchResult>
     , PoiItemSelectedListener<GooglePoiSearchResult, CuratedPoi>, PoiButtonClickListener<GooglePoiSearchResult, CuratedPoi>, PoiSaveListener<GooglePoiSearchResult, CuratedPoi>, DealerSearchListener
-    , ErrorListener, AppUtils.ItemChangeListener, LocationConsumer, FragmentCallback{
+    , ErrorListener, AppUtils.DialogCallback, LocationConsumer, FragmentCallback{
     private var alertDialog: AlertDialog? = null
     private var hostContext: Context? = null
     private lateinit var adapter: DestinationAdapter
