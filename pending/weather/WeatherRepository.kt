@@ -39,7 +39,7 @@ class WeatherRepository constructor(context: Context, private val listener: Weat
         gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create()
 
         val retrofit: Retrofit = Retrofit.Builder()
-            .baseUrl(AppUtils.getInstance().getTbtURL() + "weather/weather/")
+            .baseUrl(AppUtils.getAppConfig().getTbtURL() + "weather/weather/")
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(HttpClientFactory.create(REApplication.getAppContext(), true))
             .build()
@@ -146,7 +146,7 @@ class WeatherRepository constructor(context: Context, private val listener: Weat
      */
     fun getWeatherIconUrl(weatherIcon: Int?): String {
         println("weatherTest = weatherIcon$weatherIcon")
-        val url = AppUtils.getInstance().getTbtURL() + "/weather/weather/developers/Media/Default/WeatherIcons/{0}-s.png"
+        val url = AppUtils.getAppConfig().getTbtURL() + "/weather/weather/developers/Media/Default/WeatherIcons/{0}-s.png"
         return if (weatherIcon != null && IntRange(1, 8).contains(weatherIcon)) MessageFormat.format(
             url, "0" + weatherIcon
         ) else MessageFormat.format(url, weatherIcon)

@@ -11,7 +11,7 @@ import routing.TurnCalculator
 import app.nav.maneuver.ManeuverType
 import com.google.android.libraries.navigation.NavInfo as NavigationStep
 import app.nav.util.TimeDistanceFormatter
-import app.prefs.ConfigurationPrefManager
+import preferences.ConfigurationPrefManager
 import app.welnovel.EtaValue
 import app.ui.AppLog
 import app.ui.AppUtils

@@ -7,4 +7,8 @@ public class PreferenceException extends Exception {
     public PreferenceException(String message) {
         super(message);
     }
+
+    public PreferenceException(Throwable cause) {
+        super(cause);
+    }
 }

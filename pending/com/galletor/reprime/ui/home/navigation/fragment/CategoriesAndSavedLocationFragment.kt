@@ -119,12 +119,12 @@ class CategoriesAndSavedLocationFragment : BaseNavigationFragment(), ErrorListen
         navigateTo(CategoriesSavedLocationDirections.toRePoi())
     }
 
-    override fun onShareClicked() {
-        AppLogger.instance.tag("CSLFragment").log("bct share clicked: ")
+    override fun onBctRouteShared() {
+        AppLogger.tag("CSLFragment").log("bct share clicked: ")
         showCategories()
     }
 
-    override fun onCloseClicked() {
+    override fun onTbtRouteShared() {
         showCategories()
     }
 
@@ -137,7 +137,7 @@ class CategoriesAndSavedLocationFragment : BaseNavigationFragment(), ErrorListen
     }
 
     fun onClickQuickAccessAddBtn(view: View) {
-        AppLogger.instance.tag("CSLFragment").log("onClickQuickAccessAddBtn: ")
+        AppLogger.tag("CSLFragment").log("onClickQuickAccessAddBtn: ")
         navigateTo(CategoriesSavedLocationDirections.toRePoi())
         val bundle = Bundle()
         bundle.putString("screenname", "K Dash Navigation Menu Screen")
@@ -151,6 +151,6 @@ class CategoriesAndSavedLocationFragment : BaseNavigationFragment(), ErrorListen
         } else {
             bundle.putString("connection_status", "inactive")
         }
-        AppUtils.logAnalyticsEvent("k_dash_navigation", bundle)
+        AppUtils.logEvent("k_dash_navigation", bundle)
     }
 }

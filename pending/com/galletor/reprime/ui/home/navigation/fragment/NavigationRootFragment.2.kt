@@ -49,7 +49,7 @@ import app.device.DeviceEvent
 import device.ManagedDevice
 import curated.CuratedPoi
 import markers.ClusterItem
-import prefs.PreferenceHelper
+import preferences.PreferenceHelper
 import tbt.TbtRepository
 import tripper.AppEventListener
 import tripper.TripperCallback
@@ -62,7 +62,7 @@ import poi.PoiCategoryListener
 import poi.PoiFeedListener
 import poi.PoiListener
 import location.LocationClient
-import features.FeatureFlags
+import flags.FeatureFlags
 import java.util.Locale
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -71,7 +71,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     GoogleMap.OnMapClickListener,
     GoogleMap.OnMarkerClickListener, PoiCategoryListener,
     NetworkListener, GoogleMap.OnMarkerDragListener,
-    AppUtils.ItemCallback,
+    AppUtils.DialogCallback,
     NavigationApi.OnTermsResponseListener,
     GoogleMap.OnPoiClickListener,
     TimerListener, LocationConsumer, NavStatusListener, SearchCallback<SearchResult>, DealerSearchListener,
@@ -463,13 +463,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 Log.d(TAG, "isRecordSaveActive: " + getViewModel().connectingLive.value)
                 Log.d(TAG, "isNavRootActive: " + REApplication.getInstance().isNavRootActive())
                 if (place != null && getViewModel().connectingLive.value == false && REApplication.getInstance().isNavRootActive()) {
-                    if (AppUtils.isNetworkConnected(context)) {
+                    if (AppUtils.isNetworkAvailable(context)) {
                         navigateToPlace(place)
                     } else {
                         showMessageOnUiThread(getString(R.string.no_connection_msg))
                     }
                 } else if (context != null && !REApplication.getInstance().isNavRootActive() &&
-                        !FeatureFlags.getInstance(requireContext()).isEnabled(requireContext(),"pip")) {
+                        !FeatureFlags.getInstance(requireContext()).getBoolean(requireContext(),"pip")) {
                     // The "startNavCluster" broadcast is sent only when nav root is inactive and
                     // the "pip" feature is off. The same place is then retried after a delay, once
                     // the broadcast has had time to act.

@@ -36,7 +36,7 @@ import audio.AudioRouter
 import ble.ConnectionManager
 import app.device.ConnectionMonitor
 import app.device.DeviceEvent
-import cache.FeatureFlags
+import flags.FeatureFlags
 import app.map.cluster.ClusterItemRenderer
 import app.databinding.FragmentRootNavigationBinding
 import app.dealers2.DealerSearchListener
@@ -58,7 +58,7 @@ import rx.RxCallback
 import rx.RxDeviceListener
 import rx.RxStateListener
 import state.LazyViewModel
-import storage.DeviceStore
+import app.nav.util.DeviceStore
 import tracking.LocationClient
 import tripper.AppEventListener
 import tripper.TripperCallback
@@ -72,7 +72,7 @@ import java.util.Timer
 
 open class NavigationRootFragment : BaseNavigationFragment(), GoogleMap.OnMapClickListener,
     GoogleMap.OnMarkerClickListener, PoiCategoryListener, NetworkListener,
-    GoogleMap.OnMarkerDragListener, AppUtils.ResultCallback,
+    GoogleMap.OnMarkerDragListener, AppUtils.DialogCallback,
     GoogleMap.OnPoiClickListener, LocationConsumer,
     TimerListener, NavStatusListener, SearchCallback<SearchResult>, DealerSearchListener,
     PhoneStateListener, TripperListener, RxDeviceListener, RxCallback,
@@ -136,8 +136,8 @@ open class NavigationRootFragment : BaseNavigationFragment(), GoogleMap.OnMapCli
                                 AppLog.logMessage("Ble scan Initiated")
                                 // The results receiver is registered before the scan starts so
                                 // early "scanresults" broadcasts are not missed.
-                                t2.a_2.b(fragmentContext)
-                                    .c(
+                                LocalBroadcastManager.getInstance(fragmentContext)
+                                    .registerReceiver(
                                         scanResultsReceiver,
                                         IntentFilter("scanresults")
                                     )
@@ -502,7 +502,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), GoogleMap.OnMapCli
 
         private fun showSafeModeMessage(fragment: NavigationRootFragment) {
             val msg: String = fragment.getString(R.string.safe_mode_message)
-            AppUtils.showAlert(fragment.requireContext(), msg, DialogClickListener(fragment))
+            AppUtils.showAlertDialog(fragment.requireContext(), msg, DialogClickListener(fragment))
         }
 
         private fun onNavigationCleared(fragment: NavigationRootFragment) {
@@ -542,7 +542,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), GoogleMap.OnMapCli
         autoConnectTimer?.scheduleAtFixedRate(WifiConnectionCheckTask(deviceData, this), 0L, 10 * 1000L)
         REApplication.getInstance().setBookingFlag(true)
         if (context != null) {
-            t2.a_2.b(requireContext()).c(connectionInitReceiver, IntentFilter(
+            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(connectionInitReceiver, IntentFilter(
                     "connection_init"))
         }
     }

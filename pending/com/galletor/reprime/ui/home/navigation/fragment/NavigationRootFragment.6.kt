@@ -42,7 +42,7 @@ import poi.NavigationState
 import poi.PoiCategoryListener
 import poi.PoiFeedListener
 import poi.PoiListener
-import prefs.ConfigurationPrefManager
+import preferences.ConfigurationPrefManager
 import retrofit2.Response
 import app.welnovel.DistanceParts
 import app.welnovel.ProjectionParams
@@ -64,7 +64,7 @@ import java.util.Objects
 import kotlin.UninitializedPropertyAccessException
 
 open class NavigationRootFragment : BaseNavigationFragment(), GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, PoiCategoryListener,
-    PlaceDetailsListener, GoogleMap.OnMarkerDragListener, AppUtils.MessageListener, NavigationApi.OnTermsResponseListener,
+    PlaceDetailsListener, GoogleMap.OnMarkerDragListener, AppUtils.DialogCallback, NavigationApi.OnTermsResponseListener,
     GoogleMap.OnPoiClickListener, NetworkListener, TimerListener, NavStatusListener, SearchCallback<SearchResult>,
     DealerSearchListener, PhoneStateListener, AppEventListener, RxStateListener, RxDeviceListener,
     TripperCallback, PoiFeedListener, TripperListener, RxCallback, PoiListener {
@@ -530,7 +530,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), GoogleMap.OnMapCli
      * shown, and with no context nothing happens.
      */
     fun onConnectClicked(view: View?) {
-        if (context != null && AppUtils.isConnected(requireContext())) {
+        if (context != null && AppUtils.isNetworkAvailable(requireContext())) {
             val intent = Intent(activity?.applicationContext, ManageDeviceActivity::class.java)
             settingsLauncher.launch(intent)
             activity?.overridePendingTransition(R.anim.slide_in_right, R.anim.anim_exit)

@@ -31,7 +31,7 @@ import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity
 import app.databinding.FragmentRootNavigationBinding
 import app.dealers2.DealerSearchListener
 import device.ManagedDevice
-import features.FeatureFlags
+import flags.FeatureFlags
 import infotainment.InfotainmentClient
 import java.io.IOException
 import kotlin.math.roundToInt
@@ -62,7 +62,7 @@ import weather.TimerListener
 import wifi.NetworkListener
 
 open class NavigationRootFragment : BaseNavigationFragment(), GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, PoiCategoryListener,
-    NetworkListener, GoogleMap.OnMarkerDragListener, AppUtils.Callback, NavigationApi.OnTermsResponseListener, GoogleMap.OnPoiClickListener,
+    NetworkListener, GoogleMap.OnMarkerDragListener, AppUtils.DialogCallback, NavigationApi.OnTermsResponseListener, GoogleMap.OnPoiClickListener,
     LocationConsumer, TimerListener, RxCommandListener, SearchCallback<SearchResult>, DealerSearchListener,
     PhoneStateListener, TripperListener, RxDeviceListener, RxCallback, AppEventListener, PoiListener,
     TripperCallback, RxStateListener, PoiFeedListener {
@@ -141,7 +141,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), GoogleMap.OnMapCli
         this.binding.fragmentBottom.setLayoutParams(params)
         // Without the pip feature all map padding is reset to zero. With it, only the top padding
         // is set, to the pip value.
-        if (this.getContext() != null && !FeatureFlags.getInstance(REApplication.getAppContext()).isEnabled(this.requireContext(), "pip")) {
+        if (this.getContext() != null && !FeatureFlags.getInstance(REApplication.getAppContext()).getBoolean(this.requireContext(), "pip")) {
            resetMapPadding()
         } else {
             val paddingTop = this.resources.getInteger(R.integer.google_map_padding_top_active_nav_pip)

@@ -35,7 +35,7 @@ import com.galletor.reprime.application.REApplication
 import com.galletor.reprime.notification.listener.PhoneStateListener
 import com.galletor.reprime.ui.home.navigation.connectionflow.ClusterInfo
 import cluster.ClusterMessageHandler
-import ei.PreferenceHelper
+import preferences.PreferenceHelper
 import app.databinding.FragmentRootNavigationBinding
 import tripper.AppEventListener
 import tripper.TripperCallback
@@ -61,7 +61,7 @@ import rx.RxStateListener
 import th.DeviceProvider
 import places.search.PlacesSearchClient
 import app.welnovel.WelnoVelLocations
-import uk.FeatureFlags
+import flags.FeatureFlags
 import wifi.NetworkListener
 import wifi.WifiConnector
 import wifi.WifiNetworkConfig
@@ -77,7 +77,7 @@ import java.util.UUID
  * must tolerate a null context.
  */
 open class NavigationRootFragment : BaseNavigationFragment(), GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, PoiCategoryListener, NetworkListener, GoogleMap.OnMarkerDragListener,
-    AppUtils.Callback, NavigationApi.OnTermsResponseListener, GoogleMap.OnPoiClickListener,
+    AppUtils.DialogCallback, NavigationApi.OnTermsResponseListener, GoogleMap.OnPoiClickListener,
     LocationConsumer, TimerListener, NavStatusListener, SearchCallback<SearchResult>, DealerSearchListener, PhoneStateListener, TripperListener, RxDeviceListener,
     RxCallback, AppEventListener, PoiListener, TripperCallback, RxStateListener, PoiFeedListener {
 
@@ -307,7 +307,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), GoogleMap.OnMapCli
             // The rationale dialog appears only after the user has declined before. Otherwise the
             // system prompt is shown directly.
             if (shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
-                AppUtils.showDialog(
+                AppUtils.showAlertDialog(
                     fragmentContext,
                     fragmentContext.getString(R.string.text_record_audio_permission),
                     this
@@ -511,7 +511,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), GoogleMap.OnMapCli
     fun sendClusterConnectionEvent(connectionState: Boolean) {
         val intent = Intent("clusterConnectedDisconnectedEvent")
         intent.putExtra("ConnectedStatus", connectionState)
-        t2.a_2.b(REApplication.getAppContext()).d(intent)
+        LocalBroadcastManager.getInstance(REApplication.getAppContext()).sendBroadcast(intent)
     }
 
     override fun onRecentDestinationCommand(i: Int) {
@@ -734,7 +734,7 @@ open class NavigationRootFragment : BaseNavigationFragment(), GoogleMap.OnMapCli
                 )
             }
 
-        t2.a_2.b(requireContext()).c(
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
             this.callLogReceiver,
             IntentFilter("smscalllogpermission")
         )
