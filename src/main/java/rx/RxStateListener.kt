@@ -1,13 +1,22 @@
 package rx
 
 import android.content.Context
+import preferences.PreferenceHelper
 
 /**
- * Follows the cluster's sync state: asked to handle a cluster state the user chose to sync, and
- * reset when the cluster link starts over.
+ * Told when the cluster sends its whole block of settings, so the screen can ask which side's
+ * settings to keep (ClusterMessageHandler.processFrames takes the cluster's).
  */
 interface RxStateListener {
-    fun handleClusterState(clusterVersion: String, clusterFrameBlock: Int, context: Context)
+    fun onSyncCluster(
+        context: Context,
+        messageFrame: String,
+        version: Int,
+        navigationSettingPrefManager: PreferenceHelper
+    )
 
-    fun reset()
+    fun showLanguageUpdatePopup(msgFrame: String, version: Int, context: Context)
+
+    /** Called by ClusterMessageHandler when the cluster link starts over. */
+    fun reset() {}
 }
