@@ -87,7 +87,7 @@ import data.DataManager;
 
 import dealer.Dealer;
 
-import device.DeviceEvent;
+import app.device.DeviceEvent;
 
 import flags.FeatureFlags;
 
