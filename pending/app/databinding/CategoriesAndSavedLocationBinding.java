@@ -25,12 +25,12 @@ public class CategoriesAndSavedLocationBinding extends FragmentBindingBase {
      */
     private static final SparseIntArray VIEW_ID_INDICES = new SparseIntArray();
     static {
-        VIEW_ID_INDICES.put(R.ViewIds.image_swipe_up, 3);
-        VIEW_ID_INDICES.put(R.ViewIds.place_image, 7);
-        VIEW_ID_INDICES.put(R.ViewIds.poi_name, 8);
-        VIEW_ID_INDICES.put(R.ViewIds.quick_access_recyclerview, 5);
-        VIEW_ID_INDICES.put(R.ViewIds.quick_access, 4);
-        VIEW_ID_INDICES.put(R.ViewIds.place_image_box, 6);
+        VIEW_ID_INDICES.put(R.id.image_swipe_up, 3);
+        VIEW_ID_INDICES.put(R.id.place_image, 7);
+        VIEW_ID_INDICES.put(R.id.poi_name, 8);
+        VIEW_ID_INDICES.put(R.id.quick_access_recyclerview, 5);
+        VIEW_ID_INDICES.put(R.id.quick_access, 4);
+        VIEW_ID_INDICES.put(R.id.place_image_box, 6);
     }
 
     private final ConstraintLayout rootLayout;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import model.ItemViewModel;
+import app.model.ItemViewModel;
 
 /**
  * Binding for a single title row. mViewModel has no setter here, so writing the field alone

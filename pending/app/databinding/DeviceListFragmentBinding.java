@@ -33,7 +33,7 @@ public abstract class DeviceListFragmentBinding extends ViewDataBinding {
    * to reach their views.
    */
   @NonNull
-  public final IncludedToolbarBinding includedToolbar;
+  public final HeaderBinding includedToolbar;
   @NonNull
   public final RecyclerView deviceRecyclerView;
   @NonNull
@@ -74,7 +74,7 @@ public abstract class DeviceListFragmentBinding extends ViewDataBinding {
    * compiles but binds the wrong view to the field.
    */
   protected DeviceListFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button actionButton, ConstraintLayout rootLayout, IncludedToolbarBinding includedToolbar,
+      Button actionButton, ConstraintLayout rootLayout, HeaderBinding includedToolbar,
       RecyclerView deviceRecyclerView, Guideline guidelineStart, Guideline guidelineCenter,
       Guideline guidelineEnd, ConstraintLayout emptyStateLayout, HeaderBinding includedHeader,
       ImageView iconImage, ConstraintLayout contentLayout, TextView titleText,

@@ -47,7 +47,7 @@ public class InfotainmentDeviceBinding  extends ViewDataBindingBase {
         VIEW_IDS.put(R.id.guideline, 17);
         VIEW_IDS.put(R.id.guideline2, 18);
         VIEW_IDS.put(R.id.llProgressBar, 19);
-        VIEW_IDS.put(com.radaee.viewlib.R.id.progressBar, 20);
+        VIEW_IDS.put(R.id.progressBar, 20);
         VIEW_IDS.put(R.id.constraint_device_update, 21);
         VIEW_IDS.put(R.id.textView, 22);
         VIEW_IDS.put(R.id.textView2, 23);
@@ -81,7 +81,7 @@ public class InfotainmentDeviceBinding  extends ViewDataBindingBase {
                 , (androidx.constraintlayout.widget.Guideline) bindings[18]
                 , (androidx.constraintlayout.widget.Guideline) bindings[7]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
-                , (databinding.HeaderBinding) bindings[5]
+                , (app.databinding.IncludedHeaderBinding) bindings[5]
                 , (android.widget.ImageView) bindings[27]
                 , (android.view.View) bindings[10]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[19]

@@ -36,7 +36,7 @@ public abstract class ManageDevicesBinding extends ViewDataBinding {
 
     public final ConstraintLayout rootLayout;
 
-    public final IncludedToolbarBinding includedTitle;
+    public final HeaderBinding includedTitle;
 
     public final RecyclerView deviceList;
 
@@ -88,7 +88,7 @@ public abstract class ManageDevicesBinding extends ViewDataBinding {
      * includedSearch, statusLayout as includedStatus and toolbarLayout as includedButton.
      * Arguments must arrive in this parameter order.
      */
-    protected ManageDevicesBinding(Object object, View root, int localFieldCount, IncludedHeaderBinding includedHeader, Switch switchToggle, LinearLayout linearLayout, Button addButton, NavigationItemBinding navigationItemBinding, ConstraintLayout rootLayout, IncludedToolbarBinding titlebarLayout, RecyclerView deviceList, IncludedEmptyBinding emptyLayout, Guideline guideline, Guideline guideline2, Guideline guidelineEnd, ConstraintLayout contentLayout, View divider, IncludedFooterBinding includedFooter, ConstraintLayout stateLayout, NavigationPanelBinding searchLayout, ProgressBar progressBar, IncludedStatusBinding statusLayout, TextView titleText, TextView subtitleText, TextView messageText, TextView actionText, TextView hintText, TextView valueText, ActivityHeaderBinding toolbarLayout) {
+    protected ManageDevicesBinding(Object object, View root, int localFieldCount, IncludedHeaderBinding includedHeader, Switch switchToggle, LinearLayout linearLayout, Button addButton, NavigationItemBinding navigationItemBinding, ConstraintLayout rootLayout, HeaderBinding titlebarLayout, RecyclerView deviceList, IncludedEmptyBinding emptyLayout, Guideline guideline, Guideline guideline2, Guideline guidelineEnd, ConstraintLayout contentLayout, View divider, IncludedFooterBinding includedFooter, ConstraintLayout stateLayout, NavigationPanelBinding searchLayout, ProgressBar progressBar, IncludedStatusBinding statusLayout, TextView titleText, TextView subtitleText, TextView messageText, TextView actionText, TextView hintText, TextView valueText, ActivityHeaderBinding toolbarLayout) {
 
         super(object, root, localFieldCount);
         this.includedHeader = includedHeader;

@@ -11,13 +11,13 @@ import com.rena.galletor.reprime.R;
 /**
  * This binding has no variables. It maps the root and the FragmentFrameHolder.
  */
-public class ManageDevicesBinding2 extends FragmentFrameBindingBase {
+public class ManageDevicesBinding2 extends FrameLayoutBinding {
 
     private static final IncludedLayouts INCLUDED_LAYOUTS = null;
 
     private static final SparseIntArray VIEW_ID_INDICES = new SparseIntArray();
     static {
-        VIEW_ID_INDICES.put(R.ViewIds.manage_devices_fragment, 1);
+        VIEW_ID_INDICES.put(R.id.manage_devices_fragment, 1);
     }
 
     private final ConstraintLayout rootLayout;

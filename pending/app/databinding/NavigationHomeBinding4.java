@@ -29,7 +29,7 @@ public abstract class NavigationHomeBinding4 extends ViewDataBinding {
 	 * This is a nested binding rather than a plain view. It carries its own variables and pending
 	 * state.
 	 */
-	public final IncludedLayoutBinding headerInclude;
+	public final ContentHeaderBinding headerInclude;
 	public final Guideline topGuideline;
 	public final Guideline middleGuideline;
 	public final Guideline bottomGuideline;
@@ -70,7 +70,7 @@ public abstract class NavigationHomeBinding4 extends ViewDataBinding {
 	 */
 	protected NavigationHomeBinding4(Object _bindingComponent, View _root, int _localFieldCount,
 									 ConstraintLayout rootLayout, TextView titleText, TextView subtitleText,
-									 ConstraintLayout contentLayout, IncludedLayoutBinding headerInclude,
+									 ConstraintLayout contentLayout, ContentHeaderBinding headerInclude,
 									 Guideline topGuideline, Guideline middleGuideline, Guideline bottomGuideline,
 									 ImageView iconFirst, ImageView iconSecond, ImageView iconThird, ImageView iconFourth,
 									 ImageView iconFifth, ImageView iconSixth, ImageView iconSeventh,

@@ -83,7 +83,7 @@ public class PlaceDetailsBindingImpl extends RouteDetailsBottomSheetBinding {
         , (android.widget.TextView) bindings[6]
         , (android.widget.TextView) bindings[5]
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
-        , bindings[9] != null ? GoldenBarBinding.bind((View) bindings[9]) : null
+        , bindings[9] != null ? ContentHeaderBinding.bind((View) bindings[9]) : null
         , (androidx.constraintlayout.widget.Guideline) bindings[18]
         , (androidx.constraintlayout.widget.Guideline) bindings[20]
         , (androidx.constraintlayout.widget.Guideline) bindings[12]

@@ -36,7 +36,7 @@ public class RouteBinding extends SettingsViewModel {
     private RouteBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
-                , bindings[3] != null ? app.databinding.IncludedLayoutBinding.bind((android.view.View) bindings[3]) : null
+                , bindings[3] != null ? app.databinding.ContentHeaderBinding.bind((android.view.View) bindings[3]) : null
                 , (android.widget.HorizontalScrollView) bindings[5]
                 , (android.widget.ImageView) bindings[8]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[7]

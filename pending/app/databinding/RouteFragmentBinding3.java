@@ -32,7 +32,7 @@ public abstract class RouteFragmentBinding3 extends ViewDataBinding {
     /**
      * This is the binding of an included layout, not a view. Reach the included views through it.
      */
-    public final IncludedLayoutBinding includedView;
+    public final ContentHeaderBinding includedView;
 
     public final Guideline topGuideline;
 
@@ -86,7 +86,7 @@ public abstract class RouteFragmentBinding3 extends ViewDataBinding {
      */
     protected RouteFragmentBinding3(Object _bindingComponent, View _root, int _localFieldCount,
             ImageView backButton, ConstraintLayout headerContainer, TextView startLabel,
-            TextView endLabel, ConstraintLayout bottomSheet, IncludedLayoutBinding includedView,
+            TextView endLabel, ConstraintLayout bottomSheet, ContentHeaderBinding includedView,
             Guideline topGuideline, Guideline middleGuideline, Guideline bottomGuideline,
             ImageView startIcon, ImageView endIcon, ImageView mapIcon, ImageView locationIcon,
             ImageView directionIcon, TextView distanceText, ConstraintLayout routeCard,

@@ -37,17 +37,17 @@ public class SearchBinding
                 R.layout.layout_speech_to_text});
         // Static ids and their slots. Slots 1 to 4 are found through binding tags instead.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.guideline95, 7);
-        sViewsWithIds.put(R.ViewIds.nestedView, 8);
-        sViewsWithIds.put(R.ViewIds.rv_search_results, 9);
-        sViewsWithIds.put(R.ViewIds.text_recents_location, 10);
-        sViewsWithIds.put(R.ViewIds.rv_recent_location, 11);
-        sViewsWithIds.put(R.ViewIds.google_powered_logo, 12);
-        sViewsWithIds.put(R.ViewIds.horizontal_view, 13);
-        sViewsWithIds.put(R.ViewIds.saved_locationsAndPoiList, 14);
-        sViewsWithIds.put(R.ViewIds.place_image_box, 15);
-        sViewsWithIds.put(R.ViewIds.place_image, 16);
-        sViewsWithIds.put(R.ViewIds.poi_name, 17);
+        sViewsWithIds.put(R.id.guideline95, 7);
+        sViewsWithIds.put(R.id.nestedView, 8);
+        sViewsWithIds.put(R.id.rv_search_results, 9);
+        sViewsWithIds.put(R.id.text_recents_location, 10);
+        sViewsWithIds.put(R.id.rv_recent_location, 11);
+        sViewsWithIds.put(R.id.google_powered_logo, 12);
+        sViewsWithIds.put(R.id.horizontal_view, 13);
+        sViewsWithIds.put(R.id.saved_locationsAndPoiList, 14);
+        sViewsWithIds.put(R.id.place_image_box, 15);
+        sViewsWithIds.put(R.id.place_image, 16);
+        sViewsWithIds.put(R.id.poi_name, 17);
     }
 
     private final ConstraintLayout mboundView0;

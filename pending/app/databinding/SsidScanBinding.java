@@ -26,7 +26,7 @@ public abstract class SsidScanBinding extends ViewDataBinding {
 
   public final EditText ssidEditText;
 
-  public final IncludedToolbarBinding toolbar;
+  public final HeaderBinding toolbar;
 
   public final PreviewView previewView;
 
@@ -39,7 +39,7 @@ public abstract class SsidScanBinding extends ViewDataBinding {
 
   protected SsidScanBinding(Object _bindingComponent, View _root, int _localFieldCount,
       BindingUtils bindingUtils, Button button, TextView titleText, TextView subtitleText,
-      EditText ssidEditText, IncludedToolbarBinding toolbar, PreviewView previewView,
+      EditText ssidEditText, HeaderBinding toolbar, PreviewView previewView,
       TextView statusText, ActivityHeaderBinding headerBinding) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bindingUtils = bindingUtils;

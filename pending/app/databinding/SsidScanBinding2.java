@@ -157,14 +157,14 @@ public class SsidScanBinding2 extends SsidScanBinding {
         // other id is ignored.
         switch (localFieldId) {
             case 0:
-                return onHeaderChanged((LayoutActivityHeaderBinding) object, fieldId);
+                return onHeaderChanged((HeaderBinding) object, fieldId);
             case 1:
                 return onWifiLayoutChanged((LayoutWifiDisabledBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onHeaderChanged(LayoutActivityHeaderBinding header, int fieldId) {
+    private boolean onHeaderChanged(HeaderBinding header, int fieldId) {
         switch (fieldId) {
             // Only field id 0 marks this binding dirty. Any other id returns false and leaves the
             // flags unchanged.
@@ -213,12 +213,12 @@ public class SsidScanBinding2 extends SsidScanBinding {
         // Two local fields are passed, one for each included layout. auth_complete is bound only
         // when slot 4 holds a view; otherwise its field is null.
         super(bindingComponent, root, 2
-                , bindings[4] != null ? AuthCompleteBinding.bind((View) bindings[4]) : null
+                , bindings[4] != null ? BindingUtils.bind((View) bindings[4]) : null
                 , (Button) bindings[3]
                 , (TextView) bindings[9]
                 , (TextView) bindings[7]
                 , (EditText) bindings[2]
-                , (LayoutActivityHeaderBinding) bindings[5]
+                , (HeaderBinding) bindings[5]
                 , (PreviewView) bindings[8]
                 , (TextView) bindings[10]
                 , (LayoutWifiDisabledBinding) bindings[6]

@@ -88,7 +88,7 @@ import app.databinding.ManageDevicesBinding2;
 import app.databinding.NavigationBinding;
 import app.databinding.NavigationFragmentBinding3;
 import app.databinding.NavigationHomeBinding2;
-import app.databinding.NavigationHomeFragmentBinding;
+import app.databinding.NavigationHomeFragmentBinding2;
 import app.databinding.NavigationRootBindingImpl;
 import app.databinding.OptionMenuItemBinding;
 import app.databinding.PinAuthorizationBinding2;
@@ -802,7 +802,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_BOTTOMSHEETQUICKACCESS: {
         if ("layout/bottomsheet_quick_access_0".equals(tag)) {
-          return new NavigationHomeFragmentBinding(component, view);
+          return new NavigationHomeFragmentBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for bottomsheet_quick_access is invalid. Received: " + tag);
       }

@@ -1,0 +1,219 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galletor.reprime.BR;
+import com.galletor.reprime.ui.home.navigation.fragment.ManageDevicesFragment;
+import com.rena.galletor.reprime.R;
+
+/**
+ * Implements ManageDevicesBinding for fragment_manage_devices.
+ */
+public class FragmentManageDevicesBinding extends ManageDevicesBinding {
+
+  @Nullable
+  private static final IncludedLayouts sIncludes;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = new IncludedLayouts(27);
+    sIncludes.setIncludes(0,
+        new String[] {"switch_on_bike_warning_message_layout", "layout_remove_tripper_done", "layout_activity_header", "layout_disconnect_device", "layout_remove_device_confirm", "layout_tripper_options", "layout_info_options", "layout_wifi_disabled"},
+        new int[] {1, 5, 7, 9, 15, 17, 19, 26},
+        new int[] {R.layout.switch_on_bike_warning_message_layout, R.layout.layout_remove_tripper_done, R.layout.layout_activity_header, R.layout.layout_disconnect_device, R.layout.layout_remove_device_confirm, R.layout.layout_tripper_options, R.layout.layout_info_options, R.layout.layout_wifi_disabled});
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.switchToggle, 2);
+    sViewsWithIds.put(R.id.linearLayout, 3);
+    sViewsWithIds.put(R.id.addButton, 4);
+    sViewsWithIds.put(R.id.rootLayout, 6);
+    sViewsWithIds.put(R.id.deviceList, 8);
+    sViewsWithIds.put(R.id.guideline, 10);
+    sViewsWithIds.put(R.id.guideline2, 11);
+    sViewsWithIds.put(R.id.guidelineEnd, 12);
+    sViewsWithIds.put(R.id.contentLayout, 13);
+    sViewsWithIds.put(R.id.divider, 14);
+    sViewsWithIds.put(R.id.stateLayout, 16);
+    sViewsWithIds.put(R.id.progressBar, 18);
+    sViewsWithIds.put(R.id.titleText, 20);
+    sViewsWithIds.put(R.id.subtitleText, 21);
+    sViewsWithIds.put(R.id.messageText, 22);
+    sViewsWithIds.put(R.id.actionText, 23);
+    sViewsWithIds.put(R.id.hintText, 24);
+    sViewsWithIds.put(R.id.valueText, 25);
+  }
+
+  @NonNull
+  private final ConstraintLayout mboundView0;
+
+  private long mDirtyFlags = 0xffffffffffffffffL;
+
+  public FragmentManageDevicesBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
+  }
+
+  private FragmentManageDevicesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 8
+        , (IncludedHeaderBinding) bindings[1]
+        , (Switch) bindings[2]
+        , (LinearLayout) bindings[3]
+        , (Button) bindings[4]
+        , (NavigationItemBinding) bindings[5]
+        , (ConstraintLayout) bindings[6]
+        , (HeaderBinding) bindings[7]
+        , (RecyclerView) bindings[8]
+        , (IncludedEmptyBinding) bindings[9]
+        , (Guideline) bindings[10]
+        , (Guideline) bindings[11]
+        , (Guideline) bindings[12]
+        , (ConstraintLayout) bindings[13]
+        , (View) bindings[14]
+        , (IncludedFooterBinding) bindings[15]
+        , (ConstraintLayout) bindings[16]
+        , (NavigationPanelBinding) bindings[17]
+        , (ProgressBar) bindings[18]
+        , (IncludedStatusBinding) bindings[19]
+        , (TextView) bindings[20]
+        , (TextView) bindings[21]
+        , (TextView) bindings[22]
+        , (TextView) bindings[23]
+        , (TextView) bindings[24]
+        , (TextView) bindings[25]
+        , (ActivityHeaderBinding) bindings[26]);
+    this.mboundView0 = (ConstraintLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setContainedBinding(this.includedHeader);
+    setContainedBinding(this.navigationItemBinding);
+    setContainedBinding(this.titlebarLayout);
+    setContainedBinding(this.emptyLayout);
+    setContainedBinding(this.includedFooter);
+    setContainedBinding(this.searchLayout);
+    setContainedBinding(this.statusLayout);
+    setContainedBinding(this.toolbarLayout);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x200L;
+    }
+    includedHeader.invalidateAll();
+    navigationItemBinding.invalidateAll();
+    titlebarLayout.invalidateAll();
+    emptyLayout.invalidateAll();
+    includedFooter.invalidateAll();
+    searchLayout.invalidateAll();
+    statusLayout.invalidateAll();
+    toolbarLayout.invalidateAll();
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    if (includedHeader.hasPendingBindings()) {
+      return true;
+    }
+    if (navigationItemBinding.hasPendingBindings()) {
+      return true;
+    }
+    if (titlebarLayout.hasPendingBindings()) {
+      return true;
+    }
+    if (emptyLayout.hasPendingBindings()) {
+      return true;
+    }
+    if (includedFooter.hasPendingBindings()) {
+      return true;
+    }
+    if (searchLayout.hasPendingBindings()) {
+      return true;
+    }
+    if (statusLayout.hasPendingBindings()) {
+      return true;
+    }
+    if (toolbarLayout.hasPendingBindings()) {
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.fragment == variableId) {
+      setFragment((ManageDevicesFragment) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void setFragment(@Nullable ManageDevicesFragment fragment) {
+    this.mFragment = fragment;
+    synchronized (this) {
+      mDirtyFlags |= 0x100L;
+    }
+    notifyPropertyChanged(BR.fragment);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    includedHeader.setLifecycleOwner(lifecycleOwner);
+    navigationItemBinding.setLifecycleOwner(lifecycleOwner);
+    titlebarLayout.setLifecycleOwner(lifecycleOwner);
+    emptyLayout.setLifecycleOwner(lifecycleOwner);
+    includedFooter.setLifecycleOwner(lifecycleOwner);
+    searchLayout.setLifecycleOwner(lifecycleOwner);
+    statusLayout.setLifecycleOwner(lifecycleOwner);
+    toolbarLayout.setLifecycleOwner(lifecycleOwner);
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Field ids 0 to 7 are the included bindings, in declaration order.
+    if (fieldId == BR._all) {
+      synchronized (this) {
+        mDirtyFlags |= 1L << localFieldId;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+    executeBindingsOn(includedHeader);
+    executeBindingsOn(navigationItemBinding);
+    executeBindingsOn(titlebarLayout);
+    executeBindingsOn(emptyLayout);
+    executeBindingsOn(includedFooter);
+    executeBindingsOn(searchLayout);
+    executeBindingsOn(statusLayout);
+    executeBindingsOn(toolbarLayout);
+  }
+}

@@ -1,0 +1,50 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.rena.galletor.reprime.R;
+
+/**
+ * Binding for layout_info_options: the device info options of my devices.
+ */
+public abstract class IncludedStatusBinding extends ViewDataBinding {
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final TextView message;
+
+  protected IncludedStatusBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout container,
+      TextView message) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.container = container;
+    this.message = message;
+  }
+
+  @NonNull
+  public static IncludedStatusBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.layout_info_options, root, attachToRoot);
+  }
+
+  @NonNull
+  public static IncludedStatusBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.layout_info_options, null, false);
+  }
+
+  @NonNull
+  public static IncludedStatusBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
+  }
+}
