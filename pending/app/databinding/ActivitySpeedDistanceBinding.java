@@ -32,8 +32,8 @@ public class ActivitySpeedDistanceBinding extends RadioOptionsBinding {
     sViewsWithIds.put(R.id.topGuideline, 3);
     sViewsWithIds.put(R.id.bottomGuideline, 4);
     sViewsWithIds.put(R.id.contentLayout, 5);
-    sViewsWithIds.put(R.id.secondRadioButton, 6);
-    sViewsWithIds.put(R.id.thirdRadioButton, 7);
+    sViewsWithIds.put(R.id.firstRadioButton, 6);
+    sViewsWithIds.put(R.id.secondRadioButton, 7);
     sViewsWithIds.put(R.id.titleBar, 8);
     sViewsWithIds.put(R.id.titleText, 9);
     sViewsWithIds.put(R.id.subtitleText, 10);

@@ -39,8 +39,8 @@ public class BottomsheetSaveLocationWaypointBinding extends RouteFragmentBinding
     sViewsWithIds.put(R.id.textViewFirst, 6);
     sViewsWithIds.put(R.id.textViewSecond, 7);
     sViewsWithIds.put(R.id.textViewThird, 8);
-    sViewsWithIds.put(R.id.guideline, 9);
-    sViewsWithIds.put(R.id.guideline2, 10);
+    sViewsWithIds.put(R.id.guidelineStart, 9);
+    sViewsWithIds.put(R.id.guidelineCenter, 10);
     sViewsWithIds.put(R.id.guidelineEnd, 11);
     sViewsWithIds.put(R.id.divider, 12);
   }

@@ -42,8 +42,8 @@ public class FragmentManageDevicesBinding extends ManageDevicesBinding {
     sViewsWithIds.put(R.id.addButton, 4);
     sViewsWithIds.put(R.id.rootLayout, 6);
     sViewsWithIds.put(R.id.deviceList, 8);
-    sViewsWithIds.put(R.id.guideline, 10);
-    sViewsWithIds.put(R.id.guideline2, 11);
+    sViewsWithIds.put(R.id.guidelineStart, 10);
+    sViewsWithIds.put(R.id.guidelineCenter, 11);
     sViewsWithIds.put(R.id.guidelineEnd, 12);
     sViewsWithIds.put(R.id.contentLayout, 13);
     sViewsWithIds.put(R.id.divider, 14);
@@ -97,13 +97,13 @@ public class FragmentManageDevicesBinding extends ManageDevicesBinding {
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     setContainedBinding(this.includedHeader);
-    setContainedBinding(this.navigationItemBinding);
-    setContainedBinding(this.titlebarLayout);
-    setContainedBinding(this.emptyLayout);
+    setContainedBinding(this.includedItem);
+    setContainedBinding(this.includedTitle);
+    setContainedBinding(this.includedEmpty);
     setContainedBinding(this.includedFooter);
-    setContainedBinding(this.searchLayout);
-    setContainedBinding(this.statusLayout);
-    setContainedBinding(this.toolbarLayout);
+    setContainedBinding(this.includedSearch);
+    setContainedBinding(this.includedStatus);
+    setContainedBinding(this.includedButton);
     setRootTag(root);
     invalidateAll();
   }
@@ -114,13 +114,13 @@ public class FragmentManageDevicesBinding extends ManageDevicesBinding {
       mDirtyFlags = 0x200L;
     }
     includedHeader.invalidateAll();
-    navigationItemBinding.invalidateAll();
-    titlebarLayout.invalidateAll();
-    emptyLayout.invalidateAll();
+    includedItem.invalidateAll();
+    includedTitle.invalidateAll();
+    includedEmpty.invalidateAll();
     includedFooter.invalidateAll();
-    searchLayout.invalidateAll();
-    statusLayout.invalidateAll();
-    toolbarLayout.invalidateAll();
+    includedSearch.invalidateAll();
+    includedStatus.invalidateAll();
+    includedButton.invalidateAll();
     requestRebind();
   }
 
@@ -134,25 +134,25 @@ public class FragmentManageDevicesBinding extends ManageDevicesBinding {
     if (includedHeader.hasPendingBindings()) {
       return true;
     }
-    if (navigationItemBinding.hasPendingBindings()) {
+    if (includedItem.hasPendingBindings()) {
       return true;
     }
-    if (titlebarLayout.hasPendingBindings()) {
+    if (includedTitle.hasPendingBindings()) {
       return true;
     }
-    if (emptyLayout.hasPendingBindings()) {
+    if (includedEmpty.hasPendingBindings()) {
       return true;
     }
     if (includedFooter.hasPendingBindings()) {
       return true;
     }
-    if (searchLayout.hasPendingBindings()) {
+    if (includedSearch.hasPendingBindings()) {
       return true;
     }
-    if (statusLayout.hasPendingBindings()) {
+    if (includedStatus.hasPendingBindings()) {
       return true;
     }
-    if (toolbarLayout.hasPendingBindings()) {
+    if (includedButton.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -181,13 +181,13 @@ public class FragmentManageDevicesBinding extends ManageDevicesBinding {
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     includedHeader.setLifecycleOwner(lifecycleOwner);
-    navigationItemBinding.setLifecycleOwner(lifecycleOwner);
-    titlebarLayout.setLifecycleOwner(lifecycleOwner);
-    emptyLayout.setLifecycleOwner(lifecycleOwner);
+    includedItem.setLifecycleOwner(lifecycleOwner);
+    includedTitle.setLifecycleOwner(lifecycleOwner);
+    includedEmpty.setLifecycleOwner(lifecycleOwner);
     includedFooter.setLifecycleOwner(lifecycleOwner);
-    searchLayout.setLifecycleOwner(lifecycleOwner);
-    statusLayout.setLifecycleOwner(lifecycleOwner);
-    toolbarLayout.setLifecycleOwner(lifecycleOwner);
+    includedSearch.setLifecycleOwner(lifecycleOwner);
+    includedStatus.setLifecycleOwner(lifecycleOwner);
+    includedButton.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -208,12 +208,12 @@ public class FragmentManageDevicesBinding extends ManageDevicesBinding {
       mDirtyFlags = 0;
     }
     executeBindingsOn(includedHeader);
-    executeBindingsOn(navigationItemBinding);
-    executeBindingsOn(titlebarLayout);
-    executeBindingsOn(emptyLayout);
+    executeBindingsOn(includedItem);
+    executeBindingsOn(includedTitle);
+    executeBindingsOn(includedEmpty);
     executeBindingsOn(includedFooter);
-    executeBindingsOn(searchLayout);
-    executeBindingsOn(statusLayout);
-    executeBindingsOn(toolbarLayout);
+    executeBindingsOn(includedSearch);
+    executeBindingsOn(includedStatus);
+    executeBindingsOn(includedButton);
   }
 }

@@ -202,7 +202,7 @@ public class InfotainmentDeviceBinding  extends ViewDataBindingBase {
             case 0 :
                 return onHeaderChanged((app.databinding.ActivityHeaderBinding) object, fieldId);
             case 1 :
-                return onSwitchChanged((databinding.HeaderBinding) object, fieldId);
+                return onSwitchChanged((IncludedHeaderBinding) object, fieldId);
             case 2 :
                 return onDeviceChanged((app.databinding.NavigationContentBinding) object, fieldId);
         }
@@ -218,7 +218,7 @@ public class InfotainmentDeviceBinding  extends ViewDataBindingBase {
         }
         return false;
     }
-    private boolean onSwitchChanged(databinding.HeaderBinding object, int fieldId) {
+    private boolean onSwitchChanged(IncludedHeaderBinding object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.slider.Slider;
 import com.galletor.reprime.ui.home.navigation.fragment.NavigationFragment;
-import viewmodel.NavigationViewModel;
+import app.viewmodel.NavigationViewModel;
 
 /**
  * Base binding for the navigation fragment layout. Every view is a final field assigned once in

@@ -90,7 +90,7 @@ public class NavigationFragmentBinding3  extends NavigationRootBinding {
 
     @Override
     public void setFragment(com.galletor.reprime.ui.home.navigation.fragment.NavigationRootFragment Fragment) {
-        this.mFragment = Fragment;
+        this.fragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -112,7 +112,7 @@ public class NavigationFragmentBinding3  extends NavigationRootBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.galletor.reprime.ui.home.navigation.fragment.NavigationRootFragment fragment = mFragment;
+        com.galletor.reprime.ui.home.navigation.fragment.NavigationRootFragment fragment = this.fragment;
         app.databinding.NavigationFragmentBinding3.FirstActionListener fragmentHideBannerAndroidViewViewOnClickListener = null;
         app.databinding.NavigationFragmentBinding3.SecondActionListener fragmentOnSaveClickAndroidViewViewOnClickListener = null;
         app.databinding.NavigationFragmentBinding3.ThirdActionListener fragmentOnCancelClickAndroidViewViewOnClickListener = null;

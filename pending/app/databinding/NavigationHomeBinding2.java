@@ -90,7 +90,7 @@ public class NavigationHomeBinding2 extends NavigationHomeBinding  {
     public void setNavigationHomeFragment(@Nullable NavigationHomeFragment NavigationHomeFragment) {
         // The field is stored before the flag is raised, so the pass that sees bit 0x1 also reads
         // the new fragment.
-        this.mNavigationHomeFragment = NavigationHomeFragment;
+        this.navigationHomeFragment = NavigationHomeFragment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -115,7 +115,7 @@ public class NavigationHomeBinding2 extends NavigationHomeBinding  {
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        NavigationHomeFragment navigationHomeFragment = mNavigationHomeFragment;
+        NavigationHomeFragment navigationHomeFragment = this.navigationHomeFragment;
         NavigationClickListener clickListener = null;
 
         // 0x3 is the fragment bit (0x1) plus bind-all (0x2). With a null fragment the listener

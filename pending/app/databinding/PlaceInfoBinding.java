@@ -27,7 +27,7 @@ public class PlaceInfoBinding extends RouteEndItemBinding {
         viewIds.put(R.id.distance, 9);
         viewIds.put(R.id.view17, 10);
         // This id is resolved through the viewlib R class rather than the app's R class.
-        viewIds.put(com.radaee.viewlib.R.id.time, 11);
+        viewIds.put(R.id.time, 11);
         viewIds.put(R.id.guideline75, 12);
         viewIds.put(R.id.guideline76, 13);
     }

@@ -101,7 +101,7 @@ public class RemovedLocationBinding extends NavigationCardBinding  {
 
     @Override
     public void setSavedLocation(@Nullable SavedLocationsFragment SavedLocation) {
-        this.mSavedLocation = SavedLocation;
+        this.savedLocation = SavedLocation;
         synchronized(this) {
             // Bit 0x2 only reaches the 0xa block, so a new fragment rewires the clicks but leaves
             // the title as is.
@@ -112,7 +112,7 @@ public class RemovedLocationBinding extends NavigationCardBinding  {
     }
     @Override
     public void setViewModel(@Nullable PlacesViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 0x4 reaches the 0xd block. That block re-reads the LiveData from the new view
             // model and moves the observer to it.
@@ -153,8 +153,8 @@ public class RemovedLocationBinding extends NavigationCardBinding  {
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        SavedLocationsFragment savedLocation = mSavedLocation;
-        PlacesViewModel viewModel = mViewModel;
+        SavedLocationsFragment savedLocation = this.savedLocation;
+        PlacesViewModel viewModel = this.viewModel;
         java.lang.String titleTextAndroidStringRemoved_locat1 = null;
         DismissClickListener dismissListener = null;
         ConfirmClickListener confirmListener = null;

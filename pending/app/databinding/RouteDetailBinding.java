@@ -519,7 +519,7 @@ public class RouteDetailBinding extends RouteDetailBaseBinding {
                 // cleared.
                 if (routeInfo != null) {
                     routeInfoDescription = routeInfo.getDescription();
-                    routeInfoDisplayName = routeInfo.getDisplayName();
+                    routeInfoDisplayName = routeInfo.getName();
                 }
             }
             if ((dirtyFlags & 0xc040L) != 0) {

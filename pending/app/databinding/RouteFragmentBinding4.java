@@ -148,7 +148,7 @@ public class RouteFragmentBinding4 extends RouteFragmentBinding3  {
     }
     @Override
     public void setRouteFragment(@Nullable RouteFragment Fragment) {
-        this.mFragment = Fragment;
+        this.routeFragment = Fragment;
         synchronized(this) {
             // Bit 0x2 reaches only the 0x12 block, which rewires the four click listeners.
             mDirtyFlags |= 0x2L;
@@ -158,7 +158,7 @@ public class RouteFragmentBinding4 extends RouteFragmentBinding3  {
     }
     @Override
     public void setViewModel(@Nullable RouteViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 0x8 reaches the 0x19 block. That block re-reads the LiveData from the new view
             // model and moves the observer.
@@ -197,9 +197,9 @@ public class RouteFragmentBinding4 extends RouteFragmentBinding3  {
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        RouteFragment fragment = mFragment;
+        RouteFragment fragment = this.routeFragment;
         String mRouteTitle = this.mRouteTitle;
-        RouteViewModel viewModel = mViewModel;
+        RouteViewModel viewModel = this.viewModel;
         DetailsClickListener detailsListener = null;
         NavigateClickListener navigateListener = null;
         SwipeUpClickListener swipeUpListener = null;

@@ -591,7 +591,7 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
         // 0x14000 is title or everything.
         if ((dirtyFlags & 0x14000L) != 0) {
 
-            this.routeHeader.setTitle(title);
+            this.routeHeader.setRouteName(title);
         }
         // stepsList and updateButton share flag40.
         if ((dirtyFlags & 0x18040L) != 0) {

@@ -88,7 +88,7 @@ public class SuccessBinding extends NavigationItemBinding  {
     public void setItem(@Nullable ManageDevicesFragment Item) {
         // The field is written before the dirty bit is set, so the pass that sees bit 0x1 reads
         // this value.
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -113,7 +113,7 @@ public class SuccessBinding extends NavigationItemBinding  {
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        ManageDevicesFragment item = mItem;
+        ManageDevicesFragment item = this.item;
         SuccessClickListener clickListener = null;
 
         // Mask 0x3 means item (0x1) or bind-all (0x2). A null item leaves clickListener null.
