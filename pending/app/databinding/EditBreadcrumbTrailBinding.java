@@ -192,8 +192,8 @@ public class EditBreadcrumbTrailBinding extends EditBreadcrumbTrailFragmentBindi
         // free for other use.
         this.titleText.setTag(null);
         this.captionText.setTag(null);
-        this.datetime.setTag(null);
-        this.trail_organiser_name.setTag(null);
+        this.timeText.setTag(null);
+        this.labelText.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView3 = (LinearLayout) bindings[3];
@@ -202,12 +202,12 @@ public class EditBreadcrumbTrailBinding extends EditBreadcrumbTrailFragmentBindi
         this.updateText.setTag(null);
         this.updateIcon = (ImageView) bindings[5];
         this.updateIcon.setTag(null);
-        this.trailSelection.setTag(null);
-        this.trailDate.setTag(null);
-        this.trail_address.setTag(null);
-        this.trailUpn.setTag(null);
-        this.trail_duration.setTag(null);
-        this.trails_name.setTag(null);
+        this.radioGroup.setTag(null);
+        this.countText.setTag(null);
+        this.addressInput.setTag(null);
+        this.submitButton.setTag(null);
+        this.valueText.setTag(null);
+        this.nameInput.setTag(null);
         setRootTag(root);
         // Requests the first full binding pass.
         invalidateAll();
@@ -588,8 +588,8 @@ public class EditBreadcrumbTrailBinding extends EditBreadcrumbTrailFragmentBindi
             this.titleText.setOnClickListener(upperClickListener);
             // The attribute-change listener is null, so checkedButton is not written back anywhere
             // from here.
-            RadioGroupBindingAdapter.setListeners(this.trailSelection, checkedListener, null);
-            this.trailUpn.setOnClickListener(firstClickListener);
+            RadioGroupBindingAdapter.setListeners(this.radioGroup, checkedListener, null);
+            this.submitButton.setOnClickListener(firstClickListener);
         }
         if ((dirtyFlags & 0x601L) != 0) {
 
@@ -597,11 +597,11 @@ public class EditBreadcrumbTrailBinding extends EditBreadcrumbTrailFragmentBindi
         }
         if ((dirtyFlags & 0x604L) != 0) {
 
-            TextViewBindingAdapter.setText(this.datetime, viewModelValueString);
+            TextViewBindingAdapter.setText(this.timeText, viewModelValueString);
         }
         if ((dirtyFlags & 0x680L) != 0) {
 
-            TextViewBindingAdapter.setText(this.trail_organiser_name, viewModelUpNameString);
+            TextViewBindingAdapter.setText(this.labelText, viewModelUpNameString);
         }
         if ((dirtyFlags & 0x740L) != 0) {
 
@@ -617,19 +617,19 @@ public class EditBreadcrumbTrailBinding extends EditBreadcrumbTrailFragmentBindi
         }
         if ((dirtyFlags & 0x610L) != 0) {
 
-            TextViewBindingAdapter.setText(this.trailDate, viewModelUpPerKmString);
+            TextViewBindingAdapter.setText(this.countText, viewModelUpPerKmString);
         }
         if ((dirtyFlags & 0x608L) != 0) {
 
-            TextViewBindingAdapter.setText(this.trail_address, viewModelUpTimeString);
+            TextViewBindingAdapter.setText(this.addressInput, viewModelUpTimeString);
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
-            TextViewBindingAdapter.setText(this.trail_duration, viewModelFieldValueString);
+            TextViewBindingAdapter.setText(this.valueText, viewModelFieldValueString);
         }
         if ((dirtyFlags & 0x602L) != 0) {
 
-            TextViewBindingAdapter.setText(this.trails_name, viewModelUpDateString);
+            TextViewBindingAdapter.setText(this.nameInput, viewModelUpDateString);
         }
     }
         // Listener Stub Implementations

@@ -70,14 +70,14 @@ public class FragmentSavedLocationsBinding extends SavedLocationsBinding {
                 (NavigationDetailBinding) objArr[4], (EditLocationBinding) objArr[2],
                 (AbstractRouteBinding) objArr[5], (RecyclerView) objArr[11], (Guideline) objArr[7],
                 (Guideline) objArr[8]);
-        this.addLocationButton.setTag(null);
+        this.container.setTag(null);
         setContainedBinding(this.navigationCard);
-        setContainedBinding(this.navigationHome);
-        setContainedBinding(this.navigationDetail);
+        setContainedBinding(this.homeBinding);
+        setContainedBinding(this.detailBinding);
         this.rootFrame = (FrameLayout) objArr[0];
         this.rootFrame.setTag(null);
         setContainedBinding(this.editLocation);
-        setContainedBinding(this.abstractRoute);
+        setContainedBinding(this.routeBinding);
         setRootTag(view);
         invalidateAll();
     }
@@ -272,12 +272,12 @@ public class FragmentSavedLocationsBinding extends SavedLocationsBinding {
         // Children receive the new fragment before the executeBindingsOn calls below, so they
         // apply it in this same pass.
         if (fragmentDirty != 0) {
-            this.addLocationButton.setOnClickListener(fragmentClickListener);
+            this.container.setOnClickListener(fragmentClickListener);
             this.navigationCard.setSavedLocation(savedLocationsFragment);
-            this.navigationHome.setNavigationFragment(savedLocationsFragment);
-            this.navigationDetail.setNavigationDetailFragment(savedLocationsFragment);
+            this.homeBinding.setNavigationFragment(savedLocationsFragment);
+            this.detailBinding.setNavigationDetailFragment(savedLocationsFragment);
             this.editLocation.setNavigationState(savedLocationsFragment);
-            this.abstractRoute.setFragment(savedLocationsFragment);
+            this.routeBinding.setFragment(savedLocationsFragment);
         }
         if ((j & 6656) != 0) {
             BindingAdapters.bindVisibility(this.navigationCard.getRoot(), routeActive);
@@ -286,27 +286,27 @@ public class FragmentSavedLocationsBinding extends SavedLocationsBinding {
         // PlacesViewModel.
         if ((j & 6144) != 0) {
             this.navigationCard.setViewModel(placesViewModel);
-            this.navigationHome.setViewModel(placesViewModel);
-            this.navigationDetail.setRouteViewModel(placesViewModel);
-            this.editLocation.setViewModel(placesViewModel);
-            this.abstractRoute.setViewModel(placesViewModel);
+            this.homeBinding.setViewModel(placesViewModel);
+            this.detailBinding.setRouteViewModel(placesViewModel);
+            this.editLocation.setSavedLocationViewModel(placesViewModel);
+            this.routeBinding.setViewModel(placesViewModel);
         }
         if ((j & 6146) != 0) {
-            BindingAdapters.bindVisibility(this.navigationHome.getRoot(), searchActive);
+            BindingAdapters.bindVisibility(this.homeBinding.getRoot(), searchActive);
         }
         if ((j & 6160) != 0) {
-            BindingAdapters.bindVisibility(this.navigationDetail.getRoot(), micActive);
+            BindingAdapters.bindVisibility(this.detailBinding.getRoot(), micActive);
         }
         if ((j & 6145) != 0) {
             BindingAdapters.bindVisibility(this.editLocation.getRoot(), mapReady);
         }
         if ((j & 6148) != 0) {
-            BindingAdapters.bindVisibility(this.abstractRoute.getRoot(), voiceActive);
+            BindingAdapters.bindVisibility(this.routeBinding.getRoot(), voiceActive);
         }
         executeBindingsOn(this.editLocation);
-        executeBindingsOn(this.navigationHome);
-        executeBindingsOn(this.navigationDetail);
-        executeBindingsOn(this.abstractRoute);
+        executeBindingsOn(this.homeBinding);
+        executeBindingsOn(this.detailBinding);
+        executeBindingsOn(this.routeBinding);
         executeBindingsOn(this.navigationCard);
     }
 
@@ -319,8 +319,8 @@ public class FragmentSavedLocationsBinding extends SavedLocationsBinding {
                 return true;
             }
         }
-        return this.editLocation.hasPendingBindings() || this.navigationHome
-                .hasPendingBindings() || this.navigationDetail.hasPendingBindings() || this.abstractRoute
+        return this.editLocation.hasPendingBindings() || this.homeBinding
+                .hasPendingBindings() || this.detailBinding.hasPendingBindings() || this.routeBinding
                 .hasPendingBindings() || this.navigationCard.hasPendingBindings();
     }
 
@@ -333,9 +333,9 @@ public class FragmentSavedLocationsBinding extends SavedLocationsBinding {
             this.dirtyFlags = 4096;
         }
         this.editLocation.invalidateAll();
-        this.navigationHome.invalidateAll();
-        this.navigationDetail.invalidateAll();
-        this.abstractRoute.invalidateAll();
+        this.homeBinding.invalidateAll();
+        this.detailBinding.invalidateAll();
+        this.routeBinding.invalidateAll();
         this.navigationCard.invalidateAll();
         requestRebind();
     }
@@ -373,9 +373,9 @@ public class FragmentSavedLocationsBinding extends SavedLocationsBinding {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.editLocation.setLifecycleOwner(lifecycleOwner);
-        this.navigationHome.setLifecycleOwner(lifecycleOwner);
-        this.navigationDetail.setLifecycleOwner(lifecycleOwner);
-        this.abstractRoute.setLifecycleOwner(lifecycleOwner);
+        this.homeBinding.setLifecycleOwner(lifecycleOwner);
+        this.detailBinding.setLifecycleOwner(lifecycleOwner);
+        this.routeBinding.setLifecycleOwner(lifecycleOwner);
         this.navigationCard.setLifecycleOwner(lifecycleOwner);
     }
 

@@ -53,7 +53,7 @@ public class LayoutConfirmSuccessBinding extends NavigationFragmentBinding4 {
 
     @Override
     public void setFragment(NavigationFragment navigationFragment) {
-        this.fragment = navigationFragment;
+        this.mFragment = navigationFragment;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -68,7 +68,7 @@ public class LayoutConfirmSuccessBinding extends NavigationFragmentBinding4 {
             j = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        NavigationFragment navigationFragment = this.fragment;
+        NavigationFragment navigationFragment = this.mFragment;
         NavigationClickListener navigationClickListener = null;
         // The listener is reused. With a null fragment, both views get a null click listener.
         if ((j & 3) != 0 && navigationFragment != null) {

@@ -66,10 +66,10 @@ public class NavigationBinding extends NavigationFragmentBinding2  {
             , (android.widget.Button) bindings[3]
             , (com.google.android.material.slider.Slider) bindings[10]
             );
-        this.musicText.setTag(null);
-        this.rootLayout.setTag(null);
-        this.switchCompat.setTag(null);
-        this.title.setTag(null);
+        this.labelText.setTag(null);
+        this.footerLayout.setTag(null);
+        this.secondText.setTag(null);
+        this.actionButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -112,7 +112,7 @@ public class NavigationBinding extends NavigationFragmentBinding2  {
 
     @Override
     public void setFragment(com.galletor.reprime.ui.home.navigation.fragment.NavigationFragment Fragment) {
-        this.mFragment = Fragment;
+        this.fragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -121,7 +121,7 @@ public class NavigationBinding extends NavigationFragmentBinding2  {
     }
     @Override
     public void setViewModel(app.viewmodel.NavigationViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -170,10 +170,10 @@ public class NavigationBinding extends NavigationFragmentBinding2  {
         }
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelDestinationTitle = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelWaypointLabelLive = null;
-        app.viewmodel.NavigationViewModel viewModel = this.mViewModel;
+        app.viewmodel.NavigationViewModel viewModel = this.viewModel;
         String viewModelDestinationTitleGetValue = null;
         java.lang.String viewModelWaypointLabelLiveGetValue = null;
-        com.galletor.reprime.ui.home.navigation.fragment.NavigationFragment fragment = this.mFragment;
+        com.galletor.reprime.ui.home.navigation.fragment.NavigationFragment fragment = this.fragment;
         android.view.View.OnClickListener fragmentOnExitTripModeAndroidViewViewOnClickListener = null;
 
         // 0x14 covers a fragment change or a full invalidate.
@@ -219,14 +219,14 @@ public class NavigationBinding extends NavigationFragmentBinding2  {
         if ((dirtyFlags & 0x1aL) != 0) {
             // A null view model or an unset LiveData value leaves the text null, which empties the
             // TextView.
-            TextViewBindingAdapter.setText(this.musicText, viewModelWaypointLabelLiveGetValue);
+            TextViewBindingAdapter.setText(this.labelText, viewModelWaypointLabelLiveGetValue);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewBindingAdapter.setText(this.title, viewModelDestinationTitleGetValue);
+            TextViewBindingAdapter.setText(this.actionButton, viewModelDestinationTitleGetValue);
         }
         if ((dirtyFlags & 0x14L) != 0) {
             // A null fragment leaves the listener null, which removes the click handler.
-            this.switchCompat.setOnClickListener(fragmentOnExitTripModeAndroidViewViewOnClickListener);
+            this.secondText.setOnClickListener(fragmentOnExitTripModeAndroidViewViewOnClickListener);
         }
     }
     // Listener Stub Implementations

@@ -47,10 +47,10 @@ public class NavigationFragmentBinding3  extends NavigationRootBinding {
             , (android.widget.EditText) bindings[4]
             );
         // Clears the tags used to locate these views, so they no longer carry a binding marker.
-        this.btnSave.setTag(null);
-        this.cancel.setTag(null);
+        this.saveButton.setTag(null);
+        this.cancelButton.setTag(null);
         this.clearImage.setTag(null);
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         // Replaces the initial -1 with 0x2 and schedules the first full bind.
         invalidateAll();
@@ -135,8 +135,8 @@ public class NavigationFragmentBinding3  extends NavigationRootBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.btnSave.setOnClickListener(fragmentOnSaveClickAndroidViewViewOnClickListener);
-            this.cancel.setOnClickListener(fragmentOnCancelClickAndroidViewViewOnClickListener);
+            this.saveButton.setOnClickListener(fragmentOnSaveClickAndroidViewViewOnClickListener);
+            this.cancelButton.setOnClickListener(fragmentOnCancelClickAndroidViewViewOnClickListener);
             this.clearImage.setOnClickListener(fragmentHideBannerAndroidViewViewOnClickListener);
         }
     }

@@ -210,7 +210,7 @@ public class NavigationRootBindingImpl extends FragmentRootNavigationBinding  {
             this.leftContainer.setOnClickListener(navigationRootFragmentOnFourthClickAndroidViewViewOnClickListener);
             this.navigationIcon.setOnClickListener(navigationRootFragmentOnActionButtonClickAndroidViewViewOnClickListener);
             // The included binding receives the same fragment, or null.
-            this.metadataSender.setNavigationRootFragment(navigationRootFragment);
+            this.metadataSender.setFragment(navigationRootFragment);
             this.subtitleText.setOnClickListener(navigationRootFragmentOnFirstClickAndroidViewViewOnClickListener);
             this.topContainer.setOnClickListener(navigationRootFragmentOnSecondClickAndroidViewViewOnClickListener);
         }

@@ -137,7 +137,7 @@ public class RouteFragmentBinding4 extends RouteFragmentBinding3  {
 
     @Override
     public void setRouteName(@Nullable String RouteTitle) {
-        this.mRouteTitle = RouteTitle;
+        this.routeName = RouteTitle;
         synchronized(this) {
             // Bit 0x4 reaches only the 0x14 block, so a new name resets startLabel and nothing
             // else.
@@ -198,7 +198,7 @@ public class RouteFragmentBinding4 extends RouteFragmentBinding3  {
         }
         // localize variables for thread safety
         RouteFragment fragment = this.routeFragment;
-        String mRouteTitle = this.mRouteTitle;
+        String mRouteTitle = this.routeName;
         RouteViewModel viewModel = this.viewModel;
         DetailsClickListener detailsListener = null;
         NavigateClickListener navigateListener = null;

@@ -552,11 +552,11 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
 
             this.backButton.setOnClickListener(navigateListenerAndroidViewViewOnClickListener);
             this.secondButton.setOnClickListener(startListenerAndroidViewViewOnClickListener);
-            this.headerView.setRouteFragment(routeFragment);
-            this.navigationContent.setRouteFragment(routeFragment);
+            this.headerView.setFragment(routeFragment);
+            this.navigationContent.setNavigationFragment(routeFragment);
             this.routeHeader.setRouteFragment(routeFragment);
             this.baseFragment.setRouteFragment(routeFragment);
-            this.settingsView.setRouteFragment(routeFragment);
+            this.settingsView.setFragment(routeFragment);
             this.routeFragmentView.setRouteFragment(routeFragment);
             this.updateButton.setOnClickListener(saveListenerAndroidViewViewOnClickListener);
         }

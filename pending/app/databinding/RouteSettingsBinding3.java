@@ -80,23 +80,23 @@ public class RouteSettingsBinding3 extends RouteSettingsBinding2  {
         // Each view's tag is cleared once mapBindings has used it to find the view, so the tag is
         // free for other use.
         this.imageView.setTag(null);
-        this.routeSettingsSwitchNavVoice.setTag(null);
-        this.routeSettingsSwitchShowSign.setTag(null);
-        this.routeSettingsSwitchShowTurn.setTag(null);
-        this.routeSettingsSwitchCallNotification.setTag(null);
+        this.switchFirst.setTag(null);
+        this.switchSecond.setTag(null);
+        this.switchThird.setTag(null);
+        this.switchFourth.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.routeSettingsSwitchShowCall.setTag(null);
+        this.switchFifth.setTag(null);
         this.radioFirst.setTag(null);
         this.radioSecond.setTag(null);
         this.radioThird.setTag(null);
         this.radioFourth.setTag(null);
         this.radioGroupFirst.setTag(null);
         this.radioGroupSecond.setTag(null);
-        this.routeSettingsSwitchMusic.setTag(null);
-        this.routeSettingsSwitchVolume.setTag(null);
-        this.routeSettingsSwitchSms.setTag(null);
-        this.routeSettingsSwitchWhatsapp.setTag(null);
+        this.switchSeventh.setTag(null);
+        this.switchEighth.setTag(null);
+        this.switchNinth.setTag(null);
+        this.switchTenth.setTag(null);
         setRootTag(root);
         // Schedules the first bind so that every view gets its initial state.
         invalidateAll();
@@ -253,16 +253,16 @@ public class RouteSettingsBinding3 extends RouteSettingsBinding2  {
             // On the first pass no toggle listener is attached yet when setChecked runs. On later
             // passes the reused listener is still attached, so a changed state reaches
             // onSwitchChanged.
-            CompoundButtonBindingAdapter.setChecked(this.routeSettingsSwitchNavVoice, settingsShowCallSignsUnboxed);
-            CompoundButtonBindingAdapter.setListeners(this.routeSettingsSwitchNavVoice, viewModelRouteToggleListener, null);
-            CompoundButtonBindingAdapter.setChecked(this.routeSettingsSwitchShowSign, settingsShowCallNotification);
-            CompoundButtonBindingAdapter.setListeners(this.routeSettingsSwitchShowSign, viewModelRouteToggleListener, null);
-            CompoundButtonBindingAdapter.setChecked(this.routeSettingsSwitchShowTurn, settingsShowSMSNotification);
-            CompoundButtonBindingAdapter.setListeners(this.routeSettingsSwitchShowTurn, viewModelRouteToggleListener, null);
-            CompoundButtonBindingAdapter.setChecked(this.routeSettingsSwitchCallNotification, settingsShowMusicNotification);
-            CompoundButtonBindingAdapter.setListeners(this.routeSettingsSwitchCallNotification, viewModelRouteToggleListener, null);
-            CompoundButtonBindingAdapter.setChecked(this.routeSettingsSwitchShowCall, settingsShowSMStoText);
-            CompoundButtonBindingAdapter.setListeners(this.routeSettingsSwitchShowCall, viewModelRouteToggleListener, null);
+            CompoundButtonBindingAdapter.setChecked(this.switchFirst, settingsShowCallSignsUnboxed);
+            CompoundButtonBindingAdapter.setListeners(this.switchFirst, viewModelRouteToggleListener, null);
+            CompoundButtonBindingAdapter.setChecked(this.switchSecond, settingsShowCallNotification);
+            CompoundButtonBindingAdapter.setListeners(this.switchSecond, viewModelRouteToggleListener, null);
+            CompoundButtonBindingAdapter.setChecked(this.switchThird, settingsShowSMSNotification);
+            CompoundButtonBindingAdapter.setListeners(this.switchThird, viewModelRouteToggleListener, null);
+            CompoundButtonBindingAdapter.setChecked(this.switchFourth, settingsShowMusicNotification);
+            CompoundButtonBindingAdapter.setListeners(this.switchFourth, viewModelRouteToggleListener, null);
+            CompoundButtonBindingAdapter.setChecked(this.switchFifth, settingsShowSMStoText);
+            CompoundButtonBindingAdapter.setListeners(this.switchFifth, viewModelRouteToggleListener, null);
             // The four radio buttons come from two booleans. For example, isQualityLow true with
             // no pending changes checks radioFourth and radioThird, and unchecks radioFirst and
             // radioSecond.
@@ -270,14 +270,14 @@ public class RouteSettingsBinding3 extends RouteSettingsBinding2  {
             CompoundButtonBindingAdapter.setChecked(this.radioSecond, viewModelHasPendingChanges);
             CompoundButtonBindingAdapter.setChecked(this.radioThird, viewModelHasPendingChangesBooleanFalse);
             CompoundButtonBindingAdapter.setChecked(this.radioFourth, viewModelIsQualityLow);
-            CompoundButtonBindingAdapter.setChecked(this.routeSettingsSwitchMusic, settingsShowMusicPlayer);
-            CompoundButtonBindingAdapter.setListeners(this.routeSettingsSwitchMusic, viewModelRouteToggleListener, null);
-            CompoundButtonBindingAdapter.setChecked(this.routeSettingsSwitchVolume, settingsShowCallTurnInstructions);
-            CompoundButtonBindingAdapter.setListeners(this.routeSettingsSwitchVolume, viewModelRouteToggleListener, null);
-            CompoundButtonBindingAdapter.setChecked(this.routeSettingsSwitchSms, settingsShowSignInstructions);
-            CompoundButtonBindingAdapter.setListeners(this.routeSettingsSwitchSms, viewModelRouteToggleListener, null);
-            CompoundButtonBindingAdapter.setChecked(this.routeSettingsSwitchWhatsapp, settingsShowPhoneCall);
-            CompoundButtonBindingAdapter.setListeners(this.routeSettingsSwitchWhatsapp, viewModelRouteToggleListener, null);
+            CompoundButtonBindingAdapter.setChecked(this.switchSeventh, settingsShowMusicPlayer);
+            CompoundButtonBindingAdapter.setListeners(this.switchSeventh, viewModelRouteToggleListener, null);
+            CompoundButtonBindingAdapter.setChecked(this.switchEighth, settingsShowCallTurnInstructions);
+            CompoundButtonBindingAdapter.setListeners(this.switchEighth, viewModelRouteToggleListener, null);
+            CompoundButtonBindingAdapter.setChecked(this.switchNinth, settingsShowSignInstructions);
+            CompoundButtonBindingAdapter.setListeners(this.switchNinth, viewModelRouteToggleListener, null);
+            CompoundButtonBindingAdapter.setChecked(this.switchTenth, settingsShowPhoneCall);
+            CompoundButtonBindingAdapter.setListeners(this.switchTenth, viewModelRouteToggleListener, null);
         }
     }
     // Listener Stub Implementations

@@ -260,7 +260,7 @@ public class SearchBinding
         if (groupClickListenerFlags != 0L) {
             this.micButton.setOnClickListener(groupSearchFragmentOnMicClickedSearchFragment);
             this.clearIcon.setOnClickListener(groupSearchFragmentOnClearClickedSearchFragment);
-            this.searchFragmentLayout.setFragment(search);
+            this.searchFragmentLayout.setNavigationFragment(search);
             // Only the on-text-changed callback is set. The before and after callbacks stay null.
             TextViewBindingAdapter.setTextWatcher(this.searchEditText, null, groupSearchFragmentOnTextChangedAndroidTextTextViewAfterTextChangedAndroidTextTextViewBeforeTextChangedAndroidTextTextViewOnTextChangedAndroidTextTextView,
                 null, null);

@@ -56,7 +56,7 @@ public class SelectDeviceBinding extends AbstractSelectDeviceBinding {
 				, (androidx.constraintlayout.widget.ConstraintLayout) _bindings[2]
 				, (android.widget.LinearLayout) _bindings[4]
 				, (android.widget.LinearLayout) _bindings[8]
-				, (IncludedToolbarBinding) _bindings[3]
+				, (HeaderBinding) _bindings[3]
 				, (android.widget.LinearLayout) _bindings[7]
 				, (android.widget.LinearLayout) _bindings[9]
 				, (android.widget.ImageView) _bindings[5]
@@ -128,12 +128,12 @@ public class SelectDeviceBinding extends AbstractSelectDeviceBinding {
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
-				return onHeaderChanged((IncludedToolbarBinding) object, fieldId);
+				return onHeaderChanged((HeaderBinding) object, fieldId);
 		}
 		return false;
 	}
 
-	private boolean onHeaderChanged(IncludedToolbarBinding toolbar, int fieldId) {
+	private boolean onHeaderChanged(HeaderBinding toolbar, int fieldId) {
 		switch (fieldId) {
 			case 0: {
 				synchronized (this) {

@@ -18,21 +18,21 @@ import com.galletor.reprime.ui.home.navigation.activity.SsidScanActivity;
 public abstract class SsidScanBinding extends ViewDataBinding {
   public final BindingUtils bindingUtils;
 
-  public final Button button;
+  public final Button connectButton;
 
   public final TextView titleText;
 
   public final TextView subtitleText;
 
-  public final EditText ssidEditText;
+  public final EditText ssidInput;
 
-  public final HeaderBinding toolbar;
+  public final HeaderBinding activityHeader;
 
   public final PreviewView previewView;
 
   public final TextView statusText;
 
-  public final ActivityHeaderBinding headerBinding;
+  public final ActivityHeaderBinding wifiDisabled;
 
   @Bindable
   protected SsidScanActivity ssidActivity;
@@ -43,14 +43,14 @@ public abstract class SsidScanBinding extends ViewDataBinding {
       TextView statusText, ActivityHeaderBinding headerBinding) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bindingUtils = bindingUtils;
-    this.button = button;
+    this.connectButton = button;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
-    this.ssidEditText = ssidEditText;
-    this.toolbar = toolbar;
+    this.ssidInput = ssidEditText;
+    this.activityHeader = toolbar;
     this.previewView = previewView;
     this.statusText = statusText;
-    this.headerBinding = headerBinding;
+    this.wifiDisabled = headerBinding;
   }
 
   /**

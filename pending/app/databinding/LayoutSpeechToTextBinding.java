@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
+import com.galletor.reprime.BR;
+import com.galletor.reprime.ui.home.navigation.fragment.SearchFragment;
 import com.rena.galletor.reprime.R;
 
 /**
@@ -54,7 +56,7 @@ public class LayoutSpeechToTextBinding extends LocationSearchBinding {
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      mDirtyFlags = 0x1L;
+      mDirtyFlags = 0x2L;
     }
     requestRebind();
   }
@@ -71,7 +73,21 @@ public class LayoutSpeechToTextBinding extends LocationSearchBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.fragment == variableId) {
+      setFragment((SearchFragment) variable);
+      return true;
+    }
     return false;
+  }
+
+  @Override
+  public void setFragment(@Nullable SearchFragment fragment) {
+    this.mFragment = fragment;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.fragment);
+    super.requestRebind();
   }
 
   @Override

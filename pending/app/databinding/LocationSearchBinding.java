@@ -8,9 +8,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.galletor.reprime.ui.home.navigation.fragment.SearchFragment;
 import com.rena.galletor.reprime.R;
 
 /**
@@ -30,6 +32,10 @@ public abstract class LocationSearchBinding extends ViewDataBinding {
   @NonNull
   public final TextView errorText;
 
+  @Bindable
+  @Nullable
+  protected SearchFragment mFragment;
+
   protected LocationSearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout speechContainer,
       TextView statusText,
@@ -40,6 +46,13 @@ public abstract class LocationSearchBinding extends ViewDataBinding {
     this.statusText = statusText;
     this.recognizedText = recognizedText;
     this.errorText = errorText;
+  }
+
+  public abstract void setFragment(@Nullable SearchFragment fragment);
+
+  @Nullable
+  public SearchFragment getFragment() {
+    return mFragment;
   }
 
   @NonNull
