@@ -276,7 +276,7 @@ public class FragmentSavedLocationsBinding extends SavedLocationsBinding {
             this.navigationCard.setSavedLocation(savedLocationsFragment);
             this.homeBinding.setNavigationFragment(savedLocationsFragment);
             this.detailBinding.setNavigationDetailFragment(savedLocationsFragment);
-            this.editLocation.setNavigationState(savedLocationsFragment);
+            this.editLocation.setLocationListFragment(savedLocationsFragment);
             this.routeBinding.setFragment(savedLocationsFragment);
         }
         if ((j & 6656) != 0) {
