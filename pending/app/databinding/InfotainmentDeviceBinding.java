@@ -47,7 +47,7 @@ public class InfotainmentDeviceBinding  extends ViewDataBindingBase {
         VIEW_IDS.put(R.id.guideline, 17);
         VIEW_IDS.put(R.id.guideline2, 18);
         VIEW_IDS.put(R.id.llProgressBar, 19);
-        VIEW_IDS.put(com.radaee.viewlib.R.id.progressBar, 20);
+        VIEW_IDS.put(R.id.progressBar, 20);
         VIEW_IDS.put(R.id.constraint_device_update, 21);
         VIEW_IDS.put(R.id.textView, 22);
         VIEW_IDS.put(R.id.textView2, 23);
@@ -81,7 +81,7 @@ public class InfotainmentDeviceBinding  extends ViewDataBindingBase {
                 , (androidx.constraintlayout.widget.Guideline) bindings[18]
                 , (androidx.constraintlayout.widget.Guideline) bindings[7]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
-                , (databinding.HeaderBinding) bindings[5]
+                , (app.databinding.IncludedHeaderBinding) bindings[5]
                 , (android.widget.ImageView) bindings[27]
                 , (android.view.View) bindings[10]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[19]
@@ -202,7 +202,7 @@ public class InfotainmentDeviceBinding  extends ViewDataBindingBase {
             case 0 :
                 return onHeaderChanged((app.databinding.ActivityHeaderBinding) object, fieldId);
             case 1 :
-                return onSwitchChanged((databinding.HeaderBinding) object, fieldId);
+                return onSwitchChanged((IncludedHeaderBinding) object, fieldId);
             case 2 :
                 return onDeviceChanged((app.databinding.NavigationContentBinding) object, fieldId);
         }
@@ -218,7 +218,7 @@ public class InfotainmentDeviceBinding  extends ViewDataBindingBase {
         }
         return false;
     }
-    private boolean onSwitchChanged(databinding.HeaderBinding object, int fieldId) {
+    private boolean onSwitchChanged(IncludedHeaderBinding object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;

@@ -47,10 +47,10 @@ public class NavigationFragmentBinding3  extends NavigationRootBinding {
             , (android.widget.EditText) bindings[4]
             );
         // Clears the tags used to locate these views, so they no longer carry a binding marker.
-        this.btnSave.setTag(null);
-        this.cancel.setTag(null);
+        this.saveButton.setTag(null);
+        this.cancelButton.setTag(null);
         this.clearImage.setTag(null);
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         // Replaces the initial -1 with 0x2 and schedules the first full bind.
         invalidateAll();
@@ -90,7 +90,7 @@ public class NavigationFragmentBinding3  extends NavigationRootBinding {
 
     @Override
     public void setFragment(com.galletor.reprime.ui.home.navigation.fragment.NavigationRootFragment Fragment) {
-        this.mFragment = Fragment;
+        this.fragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -112,7 +112,7 @@ public class NavigationFragmentBinding3  extends NavigationRootBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.galletor.reprime.ui.home.navigation.fragment.NavigationRootFragment fragment = mFragment;
+        com.galletor.reprime.ui.home.navigation.fragment.NavigationRootFragment fragment = this.fragment;
         app.databinding.NavigationFragmentBinding3.FirstActionListener fragmentHideBannerAndroidViewViewOnClickListener = null;
         app.databinding.NavigationFragmentBinding3.SecondActionListener fragmentOnSaveClickAndroidViewViewOnClickListener = null;
         app.databinding.NavigationFragmentBinding3.ThirdActionListener fragmentOnCancelClickAndroidViewViewOnClickListener = null;
@@ -135,8 +135,8 @@ public class NavigationFragmentBinding3  extends NavigationRootBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.btnSave.setOnClickListener(fragmentOnSaveClickAndroidViewViewOnClickListener);
-            this.cancel.setOnClickListener(fragmentOnCancelClickAndroidViewViewOnClickListener);
+            this.saveButton.setOnClickListener(fragmentOnSaveClickAndroidViewViewOnClickListener);
+            this.cancelButton.setOnClickListener(fragmentOnCancelClickAndroidViewViewOnClickListener);
             this.clearImage.setOnClickListener(fragmentHideBannerAndroidViewViewOnClickListener);
         }
     }

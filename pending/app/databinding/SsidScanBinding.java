@@ -18,39 +18,39 @@ import com.galletor.reprime.ui.home.navigation.activity.SsidScanActivity;
 public abstract class SsidScanBinding extends ViewDataBinding {
   public final BindingUtils bindingUtils;
 
-  public final Button button;
+  public final Button connectButton;
 
   public final TextView titleText;
 
   public final TextView subtitleText;
 
-  public final EditText ssidEditText;
+  public final EditText ssidInput;
 
-  public final IncludedToolbarBinding toolbar;
+  public final HeaderBinding activityHeader;
 
   public final PreviewView previewView;
 
   public final TextView statusText;
 
-  public final ActivityHeaderBinding headerBinding;
+  public final ActivityHeaderBinding wifiDisabled;
 
   @Bindable
   protected SsidScanActivity ssidActivity;
 
   protected SsidScanBinding(Object _bindingComponent, View _root, int _localFieldCount,
       BindingUtils bindingUtils, Button button, TextView titleText, TextView subtitleText,
-      EditText ssidEditText, IncludedToolbarBinding toolbar, PreviewView previewView,
+      EditText ssidEditText, HeaderBinding toolbar, PreviewView previewView,
       TextView statusText, ActivityHeaderBinding headerBinding) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bindingUtils = bindingUtils;
-    this.button = button;
+    this.connectButton = button;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
-    this.ssidEditText = ssidEditText;
-    this.toolbar = toolbar;
+    this.ssidInput = ssidEditText;
+    this.activityHeader = toolbar;
     this.previewView = previewView;
     this.statusText = statusText;
-    this.headerBinding = headerBinding;
+    this.wifiDisabled = headerBinding;
   }
 
   /**
