@@ -523,7 +523,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             // go out through onTextUpdated, and the update is dropped before any progress
             // handling.
             if (isInBackground() || isStopRequested()) {
-                setTrafficVisible(false)
+                setTrafficVisible(this@NavigationFragment, false)
                 onTextUpdated("0016000200000000020100054B3147200005560001AA")
                 onTextUpdated("0016000200000000020100054B3147200006050001AA")
                 return
@@ -540,7 +540,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 // The active flag is cleared on the first update that carries d(), so tracking is
                 // switched off only once per activation.
                 if (navigationViewModel.isRouteActive() && navInfo.d() != null) {
-                    setTrackingState(false)
+                    setTrackingState(this@NavigationFragment, false)
                     navigationViewModel.setRouteActive(false)
                 }
 
@@ -575,9 +575,9 @@ open class NavigationFragment : BaseNavigationFragment(),
                 // nothing.
                 val rideMode = REApplication.getInstance().rideMode
                 if (rideMode == REApplication.ConnectionType.INFOTAINMENT) {
-                    onNavigationEventFor(routeIndex, stepIndex, navInfo)
+                    onNavigationEventFor(this@NavigationFragment, routeIndex, stepIndex, navInfo)
                 } else if (rideMode == REApplication.ConnectionType.TRIPPER) {
-                    onNavigationUpdate(routeIndex, stepIndex, navInfo)
+                    onNavigationUpdate(this@NavigationFragment, routeIndex, stepIndex, navInfo)
                 } else if (rideMode == REApplication.ConnectionType.NONE) {
                     recordingPaused = false
                 }
@@ -608,9 +608,9 @@ open class NavigationFragment : BaseNavigationFragment(),
         clusterViewModel.routeTitleLive.observe(this) { title: String? ->
             routeTitle = title
             if (routeTitle == null) {
-                refreshBottomBar()
+                refreshBottomBar(this@NavigationFragment)
             } else {
-                refreshRoute()
+                refreshRoute(this@NavigationFragment)
             }
         }
     }
@@ -1779,7 +1779,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                         binding.mapContainer.visibility = View.GONE
                         refreshStatus()
                         val mutLis = ArrayList<Place>()
-                        mutLis.add(0, currentPlace())
+                        mutLis.add(0, currentPlace(this@NavigationFragment))
                         mutLis.add(1, place)
                         getViewModel().setWaypoints(mutLis)
                         this@NavigationFragment.setSkipEnabled(false)
@@ -1965,7 +1965,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                     && !REApplication.getInstance().isSearchOpen()
                     && isProjectionAvailable()
                 ) {
-                    toggleRouteViewFor()
+                    toggleRouteViewFor(this@NavigationFragment)
                 } else if (FeatureFlags.getInstance(requireContext()).getBoolean(requireContext(), "pip")) {
                     binding.mapContainer.visibility = View.VISIBLE
                     val navigator = navigator
@@ -3539,7 +3539,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                     128.0f,
                     resources.displayMetrics
                 ).toInt()
-                updateNavigationStep(px)
+                updateNavigationStep(this@NavigationFragment, px)
             } else {
                 BottomSheetBehavior.from(bottomSheetBinding.bottomSheet)
                     .K0(resources.getDimensionPixelSize(R.dimen._160sdp))
@@ -3556,7 +3556,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                     75.0f,
                     resources.displayMetrics
                 ).toInt()
-                updateNavigationStep(px)
+                updateNavigationStep(this@NavigationFragment, px)
             }
         })
     }
@@ -4218,7 +4218,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             // Showing the bike touches views, so it is posted to the UI thread. Nothing happens on
             // a disconnect.
             activity?.runOnUiThread {
-                showConnectedBike()
+                showConnectedBike(this@NavigationFragment)
             }
         }
     }
