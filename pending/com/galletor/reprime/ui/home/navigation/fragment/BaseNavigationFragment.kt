@@ -138,7 +138,7 @@ abstract class BaseNavigationFragment : Fragment() {
      * Each of these delegates to the root fragment and is null when it cannot be found.
      */
     protected open val mapController: BreadcrumbTrailManager?
-        get() = navigationRootFragment?.mapController
+        get() = navigationRootFragment?.breadcrumbTrailManager
 
     protected open val supportNavigation: SupportNavigationFragment?
         get() = navigationRootFragment?.supportNavigation
