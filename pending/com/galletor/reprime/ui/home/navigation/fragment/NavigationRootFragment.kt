@@ -686,9 +686,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         // only acts when done is true.
         getViewModel().doneLive.observe(viewLifecycleOwner) { done: Boolean? ->
             if (done == true) {
-                getRoutePlanViewModel().refreshDistance()
-                if (getRoutePlanViewModel().travelModeIconRes.value != null) {
-                    val value = getRoutePlanViewModel().travelModeIconRes.value
+                routePlanViewModel().refreshDistance()
+                if (routePlanViewModel().travelModeIconRes.value != null) {
+                    val value = routePlanViewModel().travelModeIconRes.value
                     binding.weatherText.setText(
                         AppUtils.formatTemperature(
                             value
@@ -1824,7 +1824,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                         startNavigation(location)
                     } else if (navigator != null && navigator!!.isGuidanceRunning) {
                         // if navigation already running, then will set the destination no LiveData
-                        getNavigationViewModel().getPlaceLive().postValue(location)
+                        navigationViewModel().getPlaceLive().postValue(location)
                     }
                 }
                 return
@@ -3973,7 +3973,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         isFinishing = true
         Log.d(TAG, "onDestroyView")
 
-        getNavigationViewModel().clear()
+        navigationViewModel().clear()
 
         // onCreateView resets pendingSync to false. Infotainment mode and wake locks are therefore
         // released unless something sets pendingSync again while this view is alive.
@@ -4017,8 +4017,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             stopForegroundService()
         }
 
-        getNavigationViewModel().getCounterLive().value = false
-        getNavigationViewModel().getCounterLive()
+        navigationViewModel().getCounterLive().value = false
+        navigationViewModel().getCounterLive()
             .removeObserver { }
 
         // This frame goes out only while the navigator still reports guidance running, which is
@@ -4095,7 +4095,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         initTripperHelper()
 
         if (!REApplication.getInstance().navigationRestored) {
-            getNavigationViewModel().refresh()
+            navigationViewModel().refresh()
         }
 
         // The listener is cleared and then set to this fragment. onPause sets it back to null, so
@@ -4128,8 +4128,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         syncNavigationState()
 
         // routeCount is checked for null so that formatValue never receives a missing count.
-        if (getRoutePlanViewModel().routeCount.value != null) {
-            binding.routeValueText.text = AppUtils.formatValue(getRoutePlanViewModel().routeCount.value)
+        if (routePlanViewModel().routeCount.value != null) {
+            binding.routeValueText.text = AppUtils.formatValue(routePlanViewModel().routeCount.value)
         }
     }
 
@@ -4285,7 +4285,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             REApplication.getInstance().setNotifyFlag(false)
             REApplication.getInstance().setDebugFlag(null)
             REApplication.getInstance().setDealerFlag(false)
-            getNavigationViewModel()?.clusterStatus?.postValue(null)
+            navigationViewModel()?.clusterStatus?.postValue(null)
             // An IOException while closing is logged and swallowed, so the rest of the reset still
             // runs.
             try {
@@ -4311,7 +4311,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * The start event is posted rather than set, so it can be raised from a non-UI thread.
      */
     override fun startNavigation() {
-        getNavigationViewModel().startNavigationEvent.postValue(true)
+        navigationViewModel().startNavigationEvent.postValue(true)
         println(" Testing - startNavigation command from joystick")
 
         REApplication.getInstance().getConnectivityHelper()
@@ -4410,7 +4410,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 // When offline, the view model is refreshed, navigation settings are resent to the
                 // cluster, and the offline flag is cleared before navigation starts.
                 if (REApplication.getInstance().isOffline) {
-                    getNavigationViewModel().refresh()
+                    navigationViewModel().refresh()
                     ClusterMessageHandler.sendNavigationSettings(
                         requireContext(),
                         PreferenceHelper.getInstance(requireContext())
@@ -4498,7 +4498,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     override fun onAnalogModeChanged(isAnalog: Boolean) {
         println(" Testing - analog mode command from joystick$isAnalog")
-        getNavigationViewModel().analogMode.postValue(isAnalog)
+        navigationViewModel().analogMode.postValue(isAnalog)
 
     }
 
@@ -4622,13 +4622,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     )
                 )
             }
-            fragment.getNavigationViewModel()?.getConnectedLive()?.value = true
+            fragment.navigationViewModel()?.getConnectedLive()?.value = true
             val supportFragment = fragment.supportNavigation
             supportFragment?.setRecenterButtonEnabled(false)
             val settings = map.uiSettings
             settings?.setMyLocationButtonEnabled(false)
             // Every new map starts at zoom level 18.
-            fragment.getNavigationViewModel().setZoomLevel(18f)
+            fragment.navigationViewModel().setZoomLevel(18f)
         }
 
         /**
@@ -4652,11 +4652,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         private fun onNavigationStopped(fragment: NavigationRootFragment) {
             fragment.navigationSession?.clear()
-            val setStart = fragment.getRoutePlanViewModel().isMicActive().value
+            val setStart = fragment.routePlanViewModel().isMicActive().value
             // The mic flag is reset only when it is true, so no extra LiveData update is sent
             // otherwise.
             if (setStart == true) {
-                fragment.getRoutePlanViewModel().isMicActive().value = false
+                fragment.routePlanViewModel().isMicActive().value = false
             }
         }
 
@@ -4667,9 +4667,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         private fun onNavigationCleared(fragment: NavigationRootFragment) {
             fragment.navigationSession?.clear()
-            val setStart = fragment.getRoutePlanViewModel().isMicActive().value
+            val setStart = fragment.routePlanViewModel().isMicActive().value
             if (setStart == true) {
-                fragment.getRoutePlanViewModel().isMicActive().value = false
+                fragment.routePlanViewModel().isMicActive().value = false
             }
         }
 
