@@ -36,6 +36,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -182,7 +184,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
 
     // Launches Gallery
     private val pickImageLauncher =
-        registerForActivityResult(f.d_2()) { result: ActivityResult ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             onGalleryResult(this, result)
         }
 
@@ -235,73 +237,73 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
             this.terrain = p.terrain
             when (this.terrain) {
                 "RURAL_ROAD" -> {
-                    binding.ruralRoad.background = h.a_2.b(
+                    binding.ruralRoad.background = AppCompatResources.getDrawable(
                         requireContext(),
                         R.drawable.terrain_selected_background
                     )
-                    binding.offRoad.background = h.a_2.b(
+                    binding.offRoad.background = AppCompatResources.getDrawable(
                         requireContext(),
                         R.drawable.terrain_unselected_background
                     )
-                    binding.highway.background = h.a_2.b(
+                    binding.highway.background = AppCompatResources.getDrawable(
                         requireContext(),
                         R.drawable.terrain_unselected_background
                     )
-                    binding.brokenTarmac.background = h.a_2.b(
+                    binding.brokenTarmac.background = AppCompatResources.getDrawable(
                         requireContext(),
                         R.drawable.terrain_unselected_background
                     )
                 }
                 "OFF_ROAD" -> {
-                    binding.ruralRoad.background = h.a_2.b(
+                    binding.ruralRoad.background = AppCompatResources.getDrawable(
                         requireContext(),
                         R.drawable.terrain_unselected_background
                     )
-                    binding.offRoad.background = h.a_2.b(
+                    binding.offRoad.background = AppCompatResources.getDrawable(
                         requireContext(),
                         R.drawable.terrain_selected_background
                     )
-                    binding.highway.background = h.a_2.b(
+                    binding.highway.background = AppCompatResources.getDrawable(
                         requireContext(),
                         R.drawable.terrain_unselected_background
                     )
-                    binding.brokenTarmac.background = h.a_2.b(
+                    binding.brokenTarmac.background = AppCompatResources.getDrawable(
                         requireContext(),
                         R.drawable.terrain_unselected_background
                     )
                 }
                 "BROKEN_TARMAC" -> {
-                    binding.ruralRoad.background = h.a_2.b(
+                    binding.ruralRoad.background = AppCompatResources.getDrawable(
                         requireContext(),
                         R.drawable.terrain_unselected_background
                     )
-                    binding.offRoad.background = h.a_2.b(
+                    binding.offRoad.background = AppCompatResources.getDrawable(
                         requireContext(),
                         R.drawable.terrain_unselected_background
                     )
-                    binding.highway.background = h.a_2.b(
+                    binding.highway.background = AppCompatResources.getDrawable(
                         requireContext(),
                         R.drawable.terrain_unselected_background
                     )
-                    binding.brokenTarmac.background = h.a_2.b(
+                    binding.brokenTarmac.background = AppCompatResources.getDrawable(
                         requireContext(),
                         R.drawable.terrain_selected_background
                     )
                 }
                 "HIGHWAY" -> {
-                    binding.ruralRoad.background = h.a_2.b(
+                    binding.ruralRoad.background = AppCompatResources.getDrawable(
                         requireContext(),
                         R.drawable.terrain_unselected_background
                     )
-                    binding.offRoad.background = h.a_2.b(
+                    binding.offRoad.background = AppCompatResources.getDrawable(
                         requireContext(),
                         R.drawable.terrain_unselected_background
                     )
-                    binding.highway.background = h.a_2.b(
+                    binding.highway.background = AppCompatResources.getDrawable(
                         requireContext(),
                         R.drawable.terrain_selected_background
                     )
-                    binding.brokenTarmac.background = h.a_2.b(
+                    binding.brokenTarmac.background = AppCompatResources.getDrawable(
                         requireContext(),
                         R.drawable.terrain_unselected_background
                     )
@@ -312,7 +314,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
 
     // Launches Camera
     private val takePictureLauncher =
-        registerForActivityResult(f.d_2()) { result: ActivityResult ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             onCameraResult(this, result)
         }
 
@@ -705,76 +707,76 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
             }
             R.id.broken_tarmac -> {
                 terrain = "BROKEN_TARMAC"
-                binding.ruralRoad.background = h.a_2.b(
+                binding.ruralRoad.background = AppCompatResources.getDrawable(
                     requireContext(),
                     R.drawable.terrain_unselected_background
                 )
-                binding.offRoad.background = h.a_2.b(
+                binding.offRoad.background = AppCompatResources.getDrawable(
                     requireContext(),
                     R.drawable.terrain_unselected_background
                 )
-                binding.highway.background = h.a_2.b(
+                binding.highway.background = AppCompatResources.getDrawable(
                     requireContext(),
                     R.drawable.terrain_unselected_background
                 )
-                binding.brokenTarmac.background = h.a_2.b(
+                binding.brokenTarmac.background = AppCompatResources.getDrawable(
                     requireContext(),
                     R.drawable.terrain_selected_background
                 )
             }
             R.id.highway -> {
                 terrain = "HIGHWAY"
-                binding.ruralRoad.background = h.a_2.b(
+                binding.ruralRoad.background = AppCompatResources.getDrawable(
                     requireContext(),
                     R.drawable.terrain_unselected_background
                 )
-                binding.offRoad.background = h.a_2.b(
+                binding.offRoad.background = AppCompatResources.getDrawable(
                     requireContext(),
                     R.drawable.terrain_unselected_background
                 )
-                binding.highway.background = h.a_2.b(
+                binding.highway.background = AppCompatResources.getDrawable(
                     requireContext(),
                     R.drawable.terrain_selected_background
                 )
-                binding.brokenTarmac.background = h.a_2.b(
+                binding.brokenTarmac.background = AppCompatResources.getDrawable(
                     requireContext(),
                     R.drawable.terrain_unselected_background
                 )
             }
             R.id.off_road -> {
                 terrain = "OFF_ROAD"
-                binding.ruralRoad.background = h.a_2.b(
+                binding.ruralRoad.background = AppCompatResources.getDrawable(
                     requireContext(),
                     R.drawable.terrain_unselected_background
                 )
-                binding.offRoad.background = h.a_2.b(
+                binding.offRoad.background = AppCompatResources.getDrawable(
                     requireContext(),
                     R.drawable.terrain_selected_background
                 )
-                binding.highway.background = h.a_2.b(
+                binding.highway.background = AppCompatResources.getDrawable(
                     requireContext(),
                     R.drawable.terrain_unselected_background
                 )
-                binding.brokenTarmac.background = h.a_2.b(
+                binding.brokenTarmac.background = AppCompatResources.getDrawable(
                     requireContext(),
                     R.drawable.terrain_unselected_background
                 )
             }
             R.id.rural_road -> {
                 terrain = "RURAL_ROAD"
-                binding.ruralRoad.background = h.a_2.b(
+                binding.ruralRoad.background = AppCompatResources.getDrawable(
                     requireContext(),
                     R.drawable.terrain_selected_background
                 )
-                binding.offRoad.background = h.a_2.b(
+                binding.offRoad.background = AppCompatResources.getDrawable(
                     requireContext(),
                     R.drawable.terrain_unselected_background
                 )
-                binding.highway.background = h.a_2.b(
+                binding.highway.background = AppCompatResources.getDrawable(
                     requireContext(),
                     R.drawable.terrain_unselected_background
                 )
-                binding.brokenTarmac.background = h.a_2.b(
+                binding.brokenTarmac.background = AppCompatResources.getDrawable(
                     requireContext(),
                     R.drawable.terrain_unselected_background
                 )
