@@ -487,7 +487,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 val longitude = rideViewModel.currentLocation()?.value!!.longitude
                 // Zoom 12 is applied only when a current location is known. Otherwise the camera
                 // stays where it was.
-                getNavigationRootFragment()?.moveCamera(LatLng(latitude, longitude), 12.0f)
+                navigationRootFragment?.moveCamera(LatLng(latitude, longitude), 12.0f)
             }
             routeStateViewModel.poiResultsVisible().value = true
             binding.searchPanel.visibility = View.GONE
@@ -549,7 +549,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         }
         val adapter = RouteDetailsAdapter(
             context,
-            getNavigator(),
+            navigator,
             savedDestinations,
             routeDataModel.placeCache(),
             rideViewModel.isNavigationStarted().value != false
@@ -706,7 +706,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 AppUtils.DialogCallback {
                 override fun onOkCLick() {
                     // Null is passed as the connect request argument. Cancelling does nothing.
-                    getNavigationRootFragment()?.onConnectDisplayRequested(null)
+                    navigationRootFragment?.onConnectDisplayRequested(null)
                 }
                 override fun onCancelClick() {
 
@@ -746,9 +746,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         // Route data is cleared first, then the active marker and drawn segments, and last the
         // navigator's destinations.
         clearRouteData()
-        getNavigationRootFragment()?.clearActiveMarker()
+        navigationRootFragment?.clearActiveMarker()
         clearRouteSegments()
-        getNavigator()?.clearDestinations()
+        navigator?.clearDestinations()
     }
 
     private fun showRouteReady() {
@@ -977,11 +977,6 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         }
     }
 
-    private val lazyViewModel: Lazy<RouteViewModel> = activityViewModels()
-
-    private val destinationViewModel: Lazy<RoutePlanViewModel> = activityViewModels()
-
-    private val placesViewModel: Lazy<ClusterViewModel> = activityViewModels()
 
     private val distanceLazy: Lazy<WeatherViewModel> = activityViewModels()
 
@@ -1110,7 +1105,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                         // This runs when OK is clicked, which is outside the try around the dialog
                         // setup.
                         bundle.putString("destination",
-                            getRouteDataModel().getRecentPlaces().last().name
+                            routeDataModel.getRecentPlaces().last().name
                             )
                         bundle.putString(
                             "Journey_time", "${journeyInfo?.journeyTime.toString()}")
@@ -1155,13 +1150,13 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                                 getCurrentLatLng()?.longitude
                             }")
                         bundle.putString("destination",
-                            getRouteDataModel().getRecentPlaces().last().name
+                            routeDataModel.getRecentPlaces().last().name
                         )
 
                         // Unlike the deep branch, the journey time here comes from the route
                         // model's time text rather than journeyInfo.
                         bundle.putString("Journey_time",
-                            getRouteDataModel().getTimeText().getValue())
+                            routeDataModel.getTimeText().getValue())
 
 
                         if (journeyKms != null)
@@ -1203,7 +1198,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             cannelBtn.setOnClickListener {
                 alertDialog?.dismiss()
                 // Cancel makes the signal visible again before returning to the route.
-                getNavigationRootFragment()?.setSignalVisibility(true)
+                navigationRootFragment?.setSignalVisibility(true)
             }
 
             // Only changes the OK button's look. Whether OK acts is decided by the click handler.
@@ -1234,7 +1229,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     private fun showRouteContent() {
-        getRouteStateViewModel().getCalculatingRoute().value = false
+        routeStateViewModel.getCalculatingRoute().value = false
         println("Test5")
         binding.routeContainer.visibility = View.VISIBLE
         setBottomMarginLarge()
@@ -1247,7 +1242,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
      * on the ride model, and no match clears the navigation state.
      */
     private fun resolveCountry() {
-        val countryCode = getNavigationRootFragment()?.getSelectedAddress()
+        val countryCode = navigationRootFragment?.getSelectedAddress()
 
         Log.d(TAG, "countryCode: $countryCode")
         if (countryCode.isNullOrEmpty()) {
@@ -1259,7 +1254,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         } else {
             loadTwoWheelerCountries()
             if (savedSearches?.contains(countryCode) == true) {
-                getRideViewModel().getPendingLive().value = true
+                rideViewModel.getPendingLive().value = true
             } else {
                 clearNavigationState()
             }
@@ -1272,7 +1267,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
      * single place gives -1.
      */
     private fun findInvalidPlaceIndex(): Int {
-        val locations = getRouteDataModel().getRecentPlaces()
+        val locations = routeDataModel.getRecentPlaces()
 
         if (!locations.isNullOrEmpty()) {
             // The first entry is the origin, so only later stops are checked
@@ -1286,18 +1281,6 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     /**
-     * Retrieves the RoutePlanViewModel instance.
-     * @return RoutePlanViewModel - The RoutePlanViewModel instance.
-     */
-    private fun getRouteDataModel() = destinationViewModel.value
-
-    /**
-     * Retrieves the ClusterViewModel instance.
-     * @return ClusterViewModel - The ClusterViewModel instance.
-     */
-    private fun getRideViewModel() = placesViewModel.value
-
-    /**
      * Falls back to 50 (kilometres, see the dialog) on any failure reading the trail record limit.
      */
     private fun loadDefaultDistance() {
@@ -1309,11 +1292,6 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         }
     }
 
-    /**
-     * Retrieves the RouteViewModel instance.
-     * @return RouteViewModel - The RouteViewModel instance.
-     */
-    private fun getRouteStateViewModel() = lazyViewModel.value
 
     /**
      * Clears the loading state and marks the route as not found and no longer calculating before
@@ -1323,10 +1301,10 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         activity?.runOnUiThread {
         hideLoading()
 
-        getRouteStateViewModel().getRouteNotFound().value = true
-        getRouteStateViewModel().getCalculatingRoute().value = false
+        routeStateViewModel.getRouteNotFound().value = true
+        routeStateViewModel.getCalculatingRoute().value = false
 
-        getNavigationRootFragment()?.setBottomPanelMarginMedium()
+        navigationRootFragment?.setBottomPanelMarginMedium()
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
         updateQuickAccess()
         }
@@ -1343,9 +1321,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
      * nothing happens. An out-of-range position resets routeSize to 0.
      */
     private fun updateSelectedPlace(position: Int) {
-        if (getRideViewModel().getDirtyLive().value == false){
-            if (position < getRouteDataModel().getRecentPlaces().size) {
-                selectedPlace = getRouteDataModel().getRecentPlaces()[position]
+        if (rideViewModel.getDirtyLive().value == false){
+            if (position < routeDataModel.getRecentPlaces().size) {
+                selectedPlace = routeDataModel.getRecentPlaces()[position]
 
                 if (selectedPlace?.latLng != null && position != 0) {
                     fetchWeather(selectedPlace?.latLng!!.latitude, selectedPlace?.latLng!!.longitude)
@@ -1363,13 +1341,13 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 routeSize = 0
             }
         }
-         else if (getRideViewModel().getDirtyLive().value == true){
+         else if (rideViewModel.getDirtyLive().value == true){
              if(position == 0) {
                  requestWeatherForCurrentLocation()
 
-             }else if (position <getRouteDataModel().getRecentPlaces().size) {
-                 selectedPlace = getRouteDataModel().getRecentPlaces()[getRouteDataModel().getRecentPlaces().size - 1]
-                 routeSize = getRouteDataModel().getRecentPlaces().size
+             }else if (position <routeDataModel.getRecentPlaces().size) {
+                 selectedPlace = routeDataModel.getRecentPlaces()[routeDataModel.getRecentPlaces().size - 1]
+                 routeSize = routeDataModel.getRecentPlaces().size
                  selectedPlace?.latLng?.latitude?.let {
                      fetchWeather(selectedPlace?.latLng!!.latitude, selectedPlace?.latLng!!.longitude)
                  }
@@ -1381,7 +1359,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     private fun refreshRouteList() {
-        val results =  getRouteStateViewModel().getRouteResults()
+        val results =  routeStateViewModel.getRouteResults()
         this.showRouteResults(results)
 
     }
@@ -1429,14 +1407,14 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
      * markers and the place cache and starts navigation.
      */
     private fun checkRouteClearance() {
-        if (getRouteStateViewModel().getRouteRestricted().value == false) {
+        if (routeStateViewModel.getRouteRestricted().value == false) {
             isOriginSet = false
-            getNavigationRootFragment()?.clearActiveMarker()
-            getNavigationRootFragment()?.setSignalVisibility(false)
-            getRouteDataModel().getPlaceCache().clear()
+            navigationRootFragment?.clearActiveMarker()
+            navigationRootFragment?.setSignalVisibility(false)
+            routeDataModel.getPlaceCache().clear()
             startNavigation2()
         } else {
-            getNavigationRootFragment()?.showMessageOnUiThread(getString(R.string.error_route_bct))
+            navigationRootFragment?.showMessageOnUiThread(getString(R.string.error_route_bct))
         }
     }
 
@@ -1552,7 +1530,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         removePendingStop()
         clearRouteSegments()
 
-        getNavigationRootFragment()?.showMessageOnUiThread(
+        navigationRootFragment?.showMessageOnUiThread(
             getString(R.string.connection_something_went_wrong_error)
         )
         val bundle=
@@ -1603,11 +1581,11 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     private fun adjustMapPadding() {
-        getNavigationRootFragment()?.showNavigationPanel()
-        getNavigationRootFragment()?.setSignalVisibility(true)
-        getNavigationRootFragment()?.updateFuelLevel(0)
+        navigationRootFragment?.showNavigationPanel()
+        navigationRootFragment?.setSignalVisibility(true)
+        navigationRootFragment?.updateFuelLevel(0)
         val bottomPadding = resources.getDimensionPixelSize(R.dimen._130sdp)
-        getNavigationRootFragment()?.setMapBottomMargin(bottomPadding)
+        navigationRootFragment?.setMapBottomMargin(bottomPadding)
     }
 
     private fun loadRoutePlaces() {
@@ -1657,18 +1635,18 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             val ctx = requireContext()
             adapter.notifyDataSetChanged()
             setupBottomSheetAdapter(ctx)
-            getNavigator()?.let { navigator ->
+            navigator?.let { navigator ->
                 updateRouteSummary(navigator, ctx)
             }
             clearRouteSegments()
             updateRouteOverview(!viewModel.isRouteEmpty())
-            getSupportNavigation()?.showRouteOverview()
+            supportNavigation?.showRouteOverview()
         }
         hideLoading()
     }
 
     private fun updateRouteOverview(addStops: Boolean) {
-        getNavigationRootFragment()?.addPlaceMarkers(
+        navigationRootFragment?.addPlaceMarkers(
             routeDataModel.recentPlaces,
             routeDataModel.markerCache,
             addStops,
@@ -1707,7 +1685,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         val ctx = requireContext()
         updateWaypointHint()
         setupBottomSheetAdapter(ctx)
-        getNavigator()?.let { navigator ->
+        navigator?.let { navigator ->
             updateRouteSummary(navigator, ctx)
         }
     }
@@ -1805,7 +1783,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     private fun registerRouteListener() {
         // Without a navigator no listener is registered, and routeChangedListener keeps its
         // previous value.
-        val navigator = getNavigator() ?: return
+        val navigator = navigator ?: return
 
         routeChangedListener = Navigator.RouteChangedListener {
             onRouteChanged()
@@ -1864,7 +1842,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
      * pass an empty list, because the same list object is handed over.
      */
     private fun clearRouteSegments() {
-        getNavigationRootFragment()?.updateMarkersOnUi(routeDataModel.markerCache)
+        navigationRootFragment?.updateMarkersOnUi(routeDataModel.markerCache)
         routeDataModel.markerCache.clear()
     }
 
@@ -1872,12 +1850,12 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         if (routeDataModel.recentPlaces.size > 0 &&
             routeDataModel.recentPlaces.size < 25
         ) {
-            getNavigationRootFragment()?.resetNavigationMarkers()
+            navigationRootFragment?.resetNavigationMarkers()
             routeStateViewModel.placeholderVisible.value = false
             routeStateViewModel.routeLoaded.value = true
             updateQuickAccess()
             setBottomMarginLarge()
-            getNavigationRootFragment()?.clearMapBottomMargin()
+            navigationRootFragment?.clearMapBottomMargin()
             // Inserts an empty Place just before the last entry, so the destination stays last.
             // For example, [A, B] becomes [A, empty, B], and the scroll goes to index 2. The size
             // guard keeps the index at 0 or more (an empty list would give -1) and stops adding
@@ -1893,7 +1871,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 binding.routeContainer.visibility = View.VISIBLE
             }
         } else {
-            getNavigationRootFragment()?.clearMapListeners()
+            navigationRootFragment?.clearMapListeners()
         }
     }
 
@@ -2248,7 +2226,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         val paddingTop = destinationRecyclerView.height
 
         val paddingBottom = navigationFragment.resources.getInteger(R.integer.google_map_padding_top)
-        navigationFragment.getNavigationRootFragment()?.setPadding(paddingTop + 280, paddingBottom)
+        navigationFragment.navigationRootFragment?.setPadding(paddingTop + 280, paddingBottom)
 
 
     }
@@ -2334,7 +2312,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     private fun clearNavigationState() {
         rideViewModel.getNavStarted().value = false
         // The navigation setting state is reset to 0 together with the started flag.
-        getNavigationRootFragment()?.getNavigationSettingPref()?.setState(0)
+        navigationRootFragment?.getNavigationSettingPref()?.setState(0)
     }
 
     private fun setNavigatorDestinations(places: List<Waypoint>) {
@@ -2346,7 +2324,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
         showLoading()
         val navigator = navigator ?: return
-        val fragment = getNavigationRootFragment() ?: return
+        val fragment = navigationRootFragment ?: return
         // An empty list returns here, leaving the current destinations in place.
         if (places.isEmpty()) return
 
@@ -2356,7 +2334,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
         navigator.setDestinations(
             places,
-            if (getNavigationRootFragment()?.getNavigationSettingPref() != null) {
+            if (navigationRootFragment?.getNavigationSettingPref() != null) {
                 routingOptions
             } else {
                 null
@@ -2439,9 +2417,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     private fun observeRouteData() {
-        getRideViewModel().doneLive.observe(viewLifecycleOwner) { done ->
+        rideViewModel.doneLive.observe(viewLifecycleOwner) { done ->
             if (done == true) {
-                getRouteDataModel().refreshDistance()
+                routeDataModel.refreshDistance()
                 val stepsList = bottomSheetBinding.stepsList
                 stepsList.adapter?.notifyDataSetChanged()
                 binding.includedPanel.destinationsList.adapter?.notifyDataSetChanged()
@@ -2490,7 +2468,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
     private fun requestWeatherForCurrentLocation() {
         Log.d(TAG, "callWeatherApiForCurrentLocation")
-        getCurrentLocation()?.let { location ->
+        currentLocation?.let { location ->
             fetchWeather(location.latitude, location.longitude)
         }
     }
@@ -2542,7 +2520,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 // Old markers are released and the marker list is cleared first, so repeated
                 // results do not pile up on the map.
                 releaseAllMarkers()
-                getRouteStateViewModel().markerList.clear()
+                routeStateViewModel.markerList.clear()
                 places.forEach { place ->
                     showRePOIMarker(
                         LatLng(place.latitude, place.longitude),
@@ -2556,14 +2534,14 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                     )
                 }
 
-                getRideViewModel().getLastLocation()?.value?.let { e ->
+                rideViewModel.getLastLocation()?.value?.let { e ->
                     val latLng = LatLng(e.latitude, e.longitude)
-                    getNavigationRootFragment()?.animateCameraTo(
+                    navigationRootFragment?.animateCameraTo(
                         latLng,
                         12f
                     )
                 }
-                getRouteStateViewModel().resultsShown.value = true
+                routeStateViewModel.resultsShown.value = true
 
                 binding.progressBar.visibility = View.GONE
                 // LinearSnapHelper.attachToRecyclerView throws IllegalStateException if the
@@ -2576,9 +2554,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 // throws.
                 binding.routeList.adapter =
                     PoiWaypointAdapter(
-                        getRouteStateViewModel().editMode.value!!,
-                        getRouteStateViewModel().queryText(),
-                        getRouteStateViewModel().curatedList(),
+                        routeStateViewModel.editMode.value!!,
+                        routeStateViewModel.queryText(),
+                        routeStateViewModel.curatedList(),
                         requireContext(),
                         this,
                         this,
@@ -2602,7 +2580,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
             else -> {
                 showMessage(getString(R.string.result_not_found))
-                getRouteStateViewModel().emptyStateVisible.value = true
+                routeStateViewModel.emptyStateVisible.value = true
                 updateQuickAccess()
             }
         }
@@ -2619,22 +2597,22 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             // use zoom 12.
             if (awaitingInitialLocation) {
                 awaitingInitialLocation = false
-                getNavigationRootFragment()?.animateCameraTo(
+                navigationRootFragment?.animateCameraTo(
                     LatLng(location.latitude, location.longitude),
                     17f
                 )
                 hideLoading()
             }
 
-            getRideViewModel().getLastLocation()?.value = location
+            rideViewModel.getLastLocation()?.value = location
             // A search runs only when a category is set and no country lookup is waiting. Dealer
             // mode searches dealers around the fix; otherwise a nearby POI search runs.
             if (!countryLookupPending && !locationCategory.isNullOrEmpty()) {
-                if (getRouteStateViewModel().dealerMode.value == true) {
+                if (routeStateViewModel.dealerMode.value == true) {
                     DealerSearchClient(this).searchDealers(
                         location.latitude,
                         location.longitude,
-                        getRouteStateViewModel().queryText()
+                        routeStateViewModel.queryText()
                     )
                 } else {
                     val latLng = Coordinates(
@@ -2642,7 +2620,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                         location.longitude, null
                     )
 
-                    getNavigationRootFragment()?.animateCameraTo(
+                    navigationRootFragment?.animateCameraTo(
                         LatLng(location.latitude, location.longitude),
                         12f
                     )
@@ -2662,7 +2640,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                     // The flag is cleared before reverse geocoding, so one fix triggers at most
                     // one lookup.
                     countryLookupPending = false
-                    getRideViewModel().reverseGeocode(requireContext(), location, this)
+                    rideViewModel.reverseGeocode(requireContext(), location, this)
                 }
 
             }
@@ -2675,12 +2653,12 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     fun onConfirmClick(v: View) {
-        getRouteStateViewModel().confirmVisible.value = false
+        routeStateViewModel.confirmVisible.value = false
 
-        if (getRouteStateViewModel().dealerMode.value == true) {
-            displayPlaceResults(getRouteStateViewModel().curatedList())
+        if (routeStateViewModel.dealerMode.value == true) {
+            displayPlaceResults(routeStateViewModel.curatedList())
         } else {
-            showRouteResults(getRouteStateViewModel().searchResults())
+            showRouteResults(routeStateViewModel.searchResults())
         }
     }
 
@@ -2702,7 +2680,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             }
         }
         AppUtils.logEvent("k_dash_navigation", bundle)
-        getRouteStateViewModel().savePromptVisible.value = false
+        routeStateViewModel.savePromptVisible.value = false
     }
 
     fun onSaveLocationDismiss(v: View) {
@@ -2712,7 +2690,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         }
 
         savelocationBottomSheet.textViewSecond.visibility = View.GONE
-        getRouteStateViewModel().saveSheetVisible.value = false
+        routeStateViewModel.saveSheetVisible.value = false
     }
 
     /**
@@ -2720,8 +2698,8 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
      * UI thread and is skipped when the fragment has no activity.
      */
     override fun onResponse(response: Response2<SearchResult>) {
-        getRouteStateViewModel().searchResults().clear()
-        getRouteStateViewModel().searchResults().addAll(response.results)
+        routeStateViewModel.searchResults().clear()
+        routeStateViewModel.searchResults().addAll(response.results)
         activity?.runOnUiThread {
             refreshRouteList(this)
         }
@@ -2730,22 +2708,22 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     fun onAddWaypointClicked(view: View?) {
         // Both checks use == false, so a null LiveData value counts as not allowed and falls
         // through to the toast.
-        val notReordering = getRideViewModel().getDirtyLive().value == false
-        val noQueryEntered = getRouteStateViewModel().addEnabled.value == false
+        val notReordering = rideViewModel.getDirtyLive().value == false
+        val noQueryEntered = routeStateViewModel.addEnabled.value == false
         if (notReordering && noQueryEntered) {
-            getRouteStateViewModel().waypointMode.value = true
-            getRouteStateViewModel().pinVisible.value = false
+            routeStateViewModel.waypointMode.value = true
+            routeStateViewModel.pinVisible.value = false
 
             addPlaceholderStop()
-            getRouteStateViewModel().editMode.value = false
+            routeStateViewModel.editMode.value = false
             clearRouteSegments()
             updateRouteOverview(true)
             adapter.notifyDataSetChanged()
             adapter.attachTouchHelper(binding.destinationsRecyclerview)
-            getNavigationRootFragment()?.setSignalVisibility(false)
+            navigationRootFragment?.setSignalVisibility(false)
             // Signal is hidden and fuel level set to 8 while adding a waypoint; confirming
             // restores signal and sets the level to 0.
-            getNavigationRootFragment()?.updateFuelLevel(8)
+            navigationRootFragment?.updateFuelLevel(8)
 
         } else {
             Toast.makeText(
@@ -2757,7 +2735,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     fun onBackClicked(v: View) {
-        getNavigationRootFragment()?.sendCommandValue(1)
+        navigationRootFragment?.sendCommandValue(1)
     }
 
     fun onAddWaypointConfirmed(view: View?) {
@@ -2768,7 +2746,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
         // Build eventLabel
         val waypointInfo = mutableListOf<String>()
-        val allPlaces = getRouteDataModel().getRecentPlaces()
+        val allPlaces = routeDataModel.getRecentPlaces()
         // The last two entries are left out of the label. For example, with 5 places only indices
         // 0, 1 and 2 are reported. With fewer than 3 places, count is 0 or less and nothing is
         // added.
@@ -2802,7 +2780,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         // last() throws NoSuchElementException if the recent places list is empty.
         bundle.putString(
             "destination",
-            getRouteDataModel().getRecentPlaces().last().name
+            routeDataModel.getRecentPlaces().last().name
         )
 
         // A null journeyInfo is sent as the string "null", while a missing journeyKms is sent as
@@ -2823,17 +2801,17 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         // A pixel size, applied to the map bottom margin further down.
         val height5 = resources.getDimensionPixelSize(R.dimen._130sdp)
 
-        getNavigationRootFragment()?.setSignalVisibility(true)
-        getNavigationRootFragment()?.updateFuelLevel(0)
-        getNavigationRootFragment()?.clearMapListeners()
+        navigationRootFragment?.setSignalVisibility(true)
+        navigationRootFragment?.updateFuelLevel(0)
+        navigationRootFragment?.clearMapListeners()
 
-        getRouteStateViewModel().routeVisible.value = true
-        getRouteStateViewModel().waypointMode.value = false
-        getRouteStateViewModel().emptyStateVisible.value = false
-        getRouteStateViewModel().resultsShown.value = false
+        routeStateViewModel.routeVisible.value = true
+        routeStateViewModel.waypointMode.value = false
+        routeStateViewModel.emptyStateVisible.value = false
+        routeStateViewModel.resultsShown.value = false
         setBottomMarginSmall()
         releaseAllMarkers();
-        getRouteStateViewModel().pinVisible.value = true
+        routeStateViewModel.pinVisible.value = true
         // Invalid entries are removed before the hint and adapter refresh, so the list shows only
         // real stops.
         removeInvalidPlaces()
@@ -2841,7 +2819,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         refreshAdapter()
         adapter.notifyDataSetChanged()
         adapter.detachTouchHelper()
-        getNavigationRootFragment()?.setMapBottomMargin(height5.toInt())
+        navigationRootFragment?.setMapBottomMargin(height5.toInt())
         updateDestinationsListHeight(true)
         clearRouteSegments()
         updateRouteOverview(false)
@@ -2849,7 +2827,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         this.view?.let {
             // loading is force-unwrapped, so a null value from getLoadingLive throws inside the
             // observer.
-            getRideViewModel().getLoadingLive().observe(viewLifecycleOwner) { loading ->
+            rideViewModel.getLoadingLive().observe(viewLifecycleOwner) { loading ->
                 if (loading!!) {
                     println("weather update called in RouteFragment")
                     notifyIndexChanged(this, getScrollPosition(this))
@@ -2860,37 +2838,37 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     override fun onPlaceSelected(place: Place, position: Int?) {
-        val totalPlaces = getRouteDataModel().getRecentPlaces().size
+        val totalPlaces = routeDataModel.getRecentPlaces().size
 
         // With exactly two places, the selection always replaces index 1 and the list length does
         // not change.
         if (totalPlaces == 2) {
-            getRouteDataModel().getRecentPlaces()[1] = place
+            routeDataModel.getRecentPlaces()[1] = place
             pendingRemovePosition = totalPlaces - 1
             refreshAdapter()
-            updateWaypoints(getRouteDataModel().getRecentPlaces())
-            if (getRouteStateViewModel().resultsShown.value == true) {
-                getRouteStateViewModel().resultsShown.value = false
-                getRouteStateViewModel().editMode.value = false
+            updateWaypoints(routeDataModel.getRecentPlaces())
+            if (routeStateViewModel.resultsShown.value == true) {
+                routeStateViewModel.resultsShown.value = false
+                routeStateViewModel.editMode.value = false
                 releaseAllMarkers()
             }
         } else {
 
-            getRouteStateViewModel().routeVisible.value = false
-            getRouteStateViewModel().editMode.value = false
+            routeStateViewModel.routeVisible.value = false
+            routeStateViewModel.editMode.value = false
 
             // A given position overwrites that slot. Without one, the first invalid slot is filled
             // and a new placeholder stop is appended for the next waypoint.
             if (position != null) {
 
                 pendingRemovePosition = position
-                getRouteDataModel().getRecentPlaces()[position] = place
+                routeDataModel.getRecentPlaces()[position] = place
             } else {
                 // The returned index is used directly as a list index, so it must be within
                 // bounds.
                 val emptyIndex = findInvalidPlaceIndex()
 
-                getRouteDataModel().getRecentPlaces()[emptyIndex] = place
+                routeDataModel.getRecentPlaces()[emptyIndex] = place
 
                 pendingRemovePosition = emptyIndex
                 trackAddWaypoint()
@@ -2898,7 +2876,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             }
 
             updateDestinationsListHeight(false)
-            updateWaypoints(getRouteDataModel().getRecentPlaces())
+            updateWaypoints(routeDataModel.getRecentPlaces())
             refreshAdapter()
             showRouteContent()
         }
@@ -2907,7 +2885,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     // ---------------- Click Handlers ----------------
 
     fun onCancelRouteClick(view: View) {
-        getNavigationRootFragment()?.setSignalVisibility(false)
+        navigationRootFragment?.setSignalVisibility(false)
         updateDestinationsListHeight(false)
         // A null isDirty counts as dirty, because only an explicit false takes this branch.
         if (rideViewModel.isDirty.value == false) {
@@ -2941,12 +2919,12 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         }
 
         // Clear map bottom margin
-        getNavigationRootFragment()?.clearMapBottomMargin()
+        navigationRootFragment?.clearMapBottomMargin()
 
         // Clear route segments & reset overview
         clearRouteSegments()
         updateRouteOverview(true)
-        getNavigationRootFragment()?.updateFuelLevel(8)
+        navigationRootFragment?.updateFuelLevel(8)
     }
 
     fun onStartRouteClick(view: View) {
@@ -3069,7 +3047,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         sheet.isDraggable = false
 
         // Display the route overview
-        getNavigationRootFragment()?.getSupportNavigation()?.showRouteOverview()
+        navigationRootFragment?.supportNavigation?.showRouteOverview()
 
     }
 
@@ -3209,7 +3187,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         showBubble: Boolean,
         markerIcon: String?
     ) {
-        if (getNavigationSession() != null) {
+        if (navigationSession != null) {
             // Glide's submit().get() blocks until the image loads, so it must run off the main
             // thread. If the fragment has no context, bitmap is null and the marker is still
             // created.
@@ -3451,21 +3429,21 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         if(googlePoiSearchResult != null){
             // In waypoint mode the detail screen targets the waypoint being edited. Otherwise it
             // targets the index from findInvalidPlaceIndex().
-            val index = if (getRouteStateViewModel().isWaypointMode.value == true) {
-                getRideViewModel().selectedWaypointIndex
+            val index = if (routeStateViewModel.isWaypointMode.value == true) {
+                rideViewModel.selectedWaypointIndex
             } else {
                 findInvalidPlaceIndex()
             }
             navigateTo(
-                RouteFragmentDirections.toRePoiDetail(googlePoiSearchResult.placeId,null,true, index, getRouteStateViewModel().isWaypointMode.value!!))
+                RouteFragmentDirections.toRePoiDetail(googlePoiSearchResult.placeId,null,true, index, routeStateViewModel.isWaypointMode.value!!))
         }else if(curatedPoi != null){
-            val index = if (getRouteStateViewModel().isWaypointMode.value == true) {
-                getRideViewModel().selectedWaypointIndex
+            val index = if (routeStateViewModel.isWaypointMode.value == true) {
+                rideViewModel.selectedWaypointIndex
             } else {
                 findInvalidPlaceIndex()
             }
             navigateTo(
-                RouteFragmentDirections.toRePoiDetail(curatedPoi.placeId,null,true, index, getRouteStateViewModel().isWaypointMode.value!!))
+                RouteFragmentDirections.toRePoiDetail(curatedPoi.placeId,null,true, index, routeStateViewModel.isWaypointMode.value!!))
         }
     }
 
@@ -3482,7 +3460,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         bundle.putString("eventLabel", "Share")
         bundle.putString("source", "${getCurrentLatLng()?.latitude},${getCurrentLatLng()?.longitude}")
         // Requires at least one place on the route, because last() throws on an empty list.
-        bundle.putString("destination", getRouteDataModel().places.last().name)
+        bundle.putString("destination", routeDataModel.places.last().name)
         bundle.putString("Journey_time", journeyInfo?.journeyTime.toString())
         // Logs "NA" when no journey distance has been set.
         if (journeyKms != null) {
@@ -3491,7 +3469,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             bundle.putString("Journey_kms","NA")
         }
         val waypoints = mutableListOf<String?>()
-        for ((index, place) in getRouteDataModel().places.withIndex()) {
+        for ((index, place) in routeDataModel.places.withIndex()) {
             if (place.name != null) {
                 // Each named place is tagged with its route position, e.g. "Cafe_2". Unnamed
                 // places are left out but still use up an index, so positions match the route
@@ -3527,7 +3505,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         val waypointsReq = ArrayList<RideWaypoint>()
         // Placeholder entry for the ride's source
         waypointsReq.add(0, RideWaypoint(0.0, 0.0, ""))
-        val placeList = getRouteDataModel().places
+        val placeList = routeDataModel.places
         // Iterates a copy of the place list. Null places and places with a latitude or longitude
         // of exactly 0.0 are skipped, so the request holds the source entry followed only by
         // located places.
@@ -3540,7 +3518,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 }
             }
         }
-        AppUtils().shareRidePath(getNavigationRootFragment()?.getNavigationSettingPref(), requireContext(), waypointsReq, false, this)
+        AppUtils().shareRidePath(navigationRootFragment?.getNavigationSettingPref(), requireContext(), waypointsReq, false, this)
     }
 
     fun saveLocation(v: View) {
@@ -3577,9 +3555,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 if (enteredText.length > 0) {
                     selectedLocation?.name = enteredText
                     WelnoVelLocations.saveLocation(selectedLocation, requireContext())
-                    getRouteStateViewModel().showSaveLocationSheet.value = false
-                    getRouteStateViewModel().showLocationSaved.value = true
-                    getRouteStateViewModel().toastMessage.value = getString(com.rena.galletor.reprime.R.string.location_has_been_saved)
+                    routeStateViewModel.showSaveLocationSheet.value = false
+                    routeStateViewModel.showLocationSaved.value = true
+                    routeStateViewModel.toastMessage.value = getString(com.rena.galletor.reprime.R.string.location_has_been_saved)
                 } else {
                     Toast.makeText(
                         requireContext(),
@@ -3605,7 +3583,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                             ignoreCase = false
                         )
                     ) {
-                        getRouteStateViewModel().showDuplicateLocation.value = true
+                        routeStateViewModel.showDuplicateLocation.value = true
                         return
                     }
                 }
@@ -3630,14 +3608,14 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                         val pair = findSavedLocation(selectedLocation?.placeId)
                         val isDefault = pair.first
                         val oldLocationName = pair.second
-                        getRouteStateViewModel().toastMessage.value = getString(com.rena.galletor.reprime.R.string.rename_location_success,oldLocationName, location.name)
+                        routeStateViewModel.toastMessage.value = getString(com.rena.galletor.reprime.R.string.rename_location_success,oldLocationName, location.name)
                         WelnoVelLocations.saveRePoisLocations(
                             savedLocations,
                             requireContext()
                         )
 
-                        getRouteStateViewModel().showSaveLocationSheet.value = false
-                        getRouteStateViewModel().showLocationSaved.value = true
+                        routeStateViewModel.showSaveLocationSheet.value = false
+                        routeStateViewModel.showLocationSaved.value = true
 
                         // The first recent-locations entry carrying the old name is replaced by
                         // the renamed location. Later matches are left as they are.
@@ -3662,9 +3640,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 // the entered name.
                 selectedLocation?.name = enteredText
                 WelnoVelLocations.saveLocation(selectedLocation, requireContext())
-                getRouteStateViewModel().showSaveLocationSheet.value = false
-                getRouteStateViewModel().showLocationSaved.value = true
-                getRouteStateViewModel().toastMessage.value = getString(com.rena.galletor.reprime.R.string.location_has_been_saved)
+                routeStateViewModel.showSaveLocationSheet.value = false
+                routeStateViewModel.showLocationSaved.value = true
+                routeStateViewModel.toastMessage.value = getString(com.rena.galletor.reprime.R.string.location_has_been_saved)
             }
         } else {
             Toast.makeText(
@@ -3741,13 +3719,13 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     fun updateAdapter(view: View?) {
-        getRouteStateViewModel().showAllPois.value = true
+        routeStateViewModel.showAllPois.value = true
         // Curated POIs and search results use different adapters. The curated-selection flag
         // decides which list the recycler shows.
-        if(getRouteStateViewModel().isCuratedPoiSelected.value == true){
-            binding.poiListLayout.recyclerView.adapter = PoiListAdapter(getRouteStateViewModel().category, getRouteStateViewModel().curatedPois,requireContext(),this)
+        if(routeStateViewModel.isCuratedPoiSelected.value == true){
+            binding.poiListLayout.recyclerView.adapter = PoiListAdapter(routeStateViewModel.category, routeStateViewModel.curatedPois,requireContext(),this)
         }else {
-            binding.poiListLayout.recyclerView.adapter = PoiListAdapter2(getRouteStateViewModel().category, getRouteStateViewModel().searchResults,requireContext(),this)
+            binding.poiListLayout.recyclerView.adapter = PoiListAdapter2(routeStateViewModel.category, routeStateViewModel.searchResults,requireContext(),this)
         }
     }
 
@@ -3765,15 +3743,15 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
      * is open is the route reset and cleared.
      */
     override fun navigateUp() {
-        if (getRouteStateViewModel().showSaveLocationSheet.value == true){
-            getRouteStateViewModel().showSaveLocationSheet.value = false
-        }else if (getRouteStateViewModel().showLocationSaved.value == true){
-            getRouteStateViewModel().showLocationSaved.value = false
+        if (routeStateViewModel.showSaveLocationSheet.value == true){
+            routeStateViewModel.showSaveLocationSheet.value = false
+        }else if (routeStateViewModel.showLocationSaved.value == true){
+            routeStateViewModel.showLocationSaved.value = false
             onSavedLocationsClick(null)
-        }else if (getRouteStateViewModel().showAllPois.value == true){
-            getRouteStateViewModel().showAllPois.value = false
-        }else if (getRouteStateViewModel().showPoiCategory.value == true){
-            getRouteStateViewModel().showPoiCategory.value = false
+        }else if (routeStateViewModel.showAllPois.value == true){
+            routeStateViewModel.showAllPois.value = false
+        }else if (routeStateViewModel.showPoiCategory.value == true){
+            routeStateViewModel.showPoiCategory.value = false
             releaseAllMarkers()
             println("Test1")
             binding.routeDetailsLayout.visibility = View.VISIBLE
@@ -3820,7 +3798,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
         binding.lifecycleOwner = this
         binding.routeFragment = this
-        binding.viewModel = getRouteStateViewModel()
+        binding.viewModel = routeStateViewModel
         return binding.root
     }
 
@@ -3828,10 +3806,10 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     // gone.
     override fun onDestroyView() {
         super.onDestroyView()
-        getRideViewModel().syncLive.value = false
-        getRouteStateViewModel().navigationActiveLive.value = false
+        rideViewModel.syncLive.value = false
+        routeStateViewModel.navigationActiveLive.value = false
         routeChangedListener?.let {
-            getNavigator()?.removeRouteChangedListener(it)
+            navigator?.removeRouteChangedListener(it)
         }
         alertDialog?.dismiss()
         stopLocationUpdates()
@@ -3866,8 +3844,8 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
     override fun onResume() {
         super.onResume()
-        if (getNavigator() == null) {
-            getNavigationRootFragment()?.closeActivity()
+        if (navigator == null) {
+            navigationRootFragment?.closeActivity()
         }
         startRouteListener(this@RouteFragment)
         bottomSheetBinding.stepsList.adapter?.notifyDataSetChanged()
@@ -3875,7 +3853,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
     override fun onStart() {
         super.onStart()
-        getNavigationRootFragment()?.refreshOnStart()
+        navigationRootFragment?.refreshOnStart()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -3885,42 +3863,42 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         resolveCountry()
         binding.overlayLayout.overlayProgress.visibility=View.GONE
         openHomeDrawer()
-        getRideViewModel().getSyncLive().value = true
+        rideViewModel.getSyncLive().value = true
         setupQuickAccessTouchListener()
-        getRouteStateViewModel().getRefreshingLive().value=false
-        getRouteStateViewModel().getRouteReadyLive().value=false
-        getNavigationRootFragment()?.hideOverlay()
+        routeStateViewModel.getRefreshingLive().value=false
+        routeStateViewModel.getRouteReadyLive().value=false
+        navigationRootFragment?.hideOverlay()
 
         // The trip is seeded only once; when the view is recreated, the value already in the view
         // model is kept.
-        if (getRouteStateViewModel().getTripLive().value == null){
-            val trip = getRideViewModel().getClusterInfoLive()?.value
-            getRouteStateViewModel().getTripLive().value = trip
-            getRouteStateViewModel().getPlaceLive().value = getViewModel().getPendingPlace()
+        if (routeStateViewModel.getTripLive().value == null){
+            val trip = rideViewModel.getClusterInfoLive()?.value
+            routeStateViewModel.getTripLive().value = trip
+            routeStateViewModel.getPlaceLive().value = getViewModel().getPendingPlace()
         }
         loadDefaultDistance()
 
-        val trip = getRouteStateViewModel().getTripLive().value
+        val trip = routeStateViewModel.getTripLive().value
         registerRouteListener()
 
-        routingOptions = getNavigationRootFragment()?.getNavigationSettingPref()?.let { NavigationUtils.buildAllRoutesOptions(it) }
+        routingOptions = navigationRootFragment?.getNavigationSettingPref()?.let { NavigationUtils.buildAllRoutesOptions(it) }
         setupBottomSheet()
 
         val isStaticWaypointFlow = getViewModel().isOptimizedTrack()
 
         if (trip != null) {
-            getRideViewModel().getDirtyLive().value = true
-            getNavigationSession()?.updateMap()
+            rideViewModel.getDirtyLive().value = true
+            navigationSession?.updateMap()
             // With a trip present, the all-routes options built above are replaced by the
             // single-route options.
-            routingOptions = getNavigationRootFragment()?.getNavigationSettingPref()?.let { NavigationUtils.buildRoutingOptions(it) }
-            getNavigationRootFragment()?.clearMapListeners()
-            originPlace = getRouteStateViewModel().getPlaceLive().value
-            getRouteStateViewModel().getHasPlacesLive().value = true
+            routingOptions = navigationRootFragment?.getNavigationSettingPref()?.let { NavigationUtils.buildRoutingOptions(it) }
+            navigationRootFragment?.clearMapListeners()
+            originPlace = routeStateViewModel.getPlaceLive().value
+            routeStateViewModel.getHasPlacesLive().value = true
 
             // Cleared first so the rebuilt list replaces the stored places instead of adding to
             // them.
-            getRouteDataModel().getRecentPlaces().clear()
+            routeDataModel.getRecentPlaces().clear()
             val recentDestinations: MutableList<Place> = ArrayList()
             val currentLocation = Place.builder()
                 .setId("")
@@ -3929,8 +3907,8 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             // of the list.
             recentDestinations.add(currentLocation)
             // Add all waypoints with names
-            getRideViewModel().getItems()?.forEachIndexed { index, place ->
-                if (index != getRideViewModel().getItems()?.size?.minus(1)) {
+            rideViewModel.getItems()?.forEachIndexed { index, place ->
+                if (index != rideViewModel.getItems()?.size?.minus(1)) {
                     // Throws if a waypoint has no coordinates.
                     val latLng = LatLng(place.latitude!!, place.longitude!!)
                     val poiPlace = Place.builder()
@@ -3945,7 +3923,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             originPlace?.let { destinationPlace ->
                 recentDestinations.add(destinationPlace)
             }
-            getRouteDataModel().setRecentPlaces(recentDestinations)
+            routeDataModel.setRecentPlaces(recentDestinations)
             showRouteReady()
             setAdapter()
             refreshAdapter()
@@ -3955,35 +3933,35 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             // and the per-place weather chain starts at the current routeSize.
             if (isStaticWaypointFlow) {
                 setupBottomSheetAdapter(requireContext())
-                getNavigator()?.let { updateRouteSummary(it,requireContext()) }
+                navigator?.let { updateRouteSummary(it,requireContext()) }
             } else {
-                Log.d(TAG, "OptimizedTrackPlaces: ${getRouteDataModel().getRecentPlaces().size}")
+                Log.d(TAG, "OptimizedTrackPlaces: ${routeDataModel.getRecentPlaces().size}")
                 updateWaypoints(recentDestinations)
                 updateSelectedPlace(routeSize)
             }
         } else {
            if (getViewModel().isNavigationActive()) {
-                getRouteStateViewModel().getNavigationActiveLive().value = getViewModel().isNavigationActive()
+                routeStateViewModel.getNavigationActiveLive().value = getViewModel().isNavigationActive()
                 loadRoutePlaces()
                 updateDestinationsListHeight(false)
                 adapter.detachTouchHelper()
-                getNavigationRootFragment()?.clearMapListeners()
+                navigationRootFragment?.clearMapListeners()
             } else if (getViewModel().isRecording()) {
-                getNavigationRootFragment()?.attachRouteFragment(this@RouteFragment)
-                getNavigationRootFragment()?.clearMapListeners()
-                getRouteStateViewModel().getStopRequestedLive().value=false
+                navigationRootFragment?.attachRouteFragment(this@RouteFragment)
+                navigationRootFragment?.clearMapListeners()
+                routeStateViewModel.getStopRequestedLive().value=false
                 showRouteReady()
                 loadRoutePlaces()
                 updateWaypointHint()
                 adapter.detachTouchHelper()
             } else {
-                getRouteStateViewModel().getNavigationActiveLive().value = false
+                routeStateViewModel.getNavigationActiveLive().value = false
                 val fromSearch = getViewModel().isFromSearch()
                 val place: Place? = getViewModel().getPendingPlace()
                 val passedLocation: Location? = getViewModel().getLastKnownLocation()
                 setAdapter()
                 if (place != null) {
-                    getRouteDataModel().getRecentPlaces().add(place)
+                    routeDataModel.getRecentPlaces().add(place)
                 } else {
                     // A route is built from the last known location only when not coming from
                     // search, the location is not ready and this is not the static flow.
@@ -3995,7 +3973,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 }
                 // Exactly two places (start and destination) are enough to mark the route as
                 // ready.
-                if(getRouteDataModel().getRecentPlaces().size == 2){
+                if(routeDataModel.getRecentPlaces().size == 2){
                     showRouteReady()
                 }
 
@@ -4004,7 +3982,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 } else {
                     updateDestinationsListHeight((false))
                 }
-                getNavigationRootFragment()?.attachRouteFragment(this@RouteFragment)
+                navigationRootFragment?.attachRouteFragment(this@RouteFragment)
                 updateSheetState(isStaticWaypointFlow, fromSearch)
                 refreshAdapter()
                 observeSaveState()
@@ -4056,12 +4034,12 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         if (code.isNullOrEmpty()) {
             clearNavigationState()
         } else {
-            getNavigationRootFragment()?.setSelectedAddress(code)
+            navigationRootFragment?.setSelectedAddress(code)
 
             // postValue may be called from any thread; observers get the value later on the main
             // thread.
             if (savedSearches.contains(code)) {
-                getRideViewModel().getPendingLive().postValue(true)
+                rideViewModel.getPendingLive().postValue(true)
             } else {
                 clearNavigationState()
             }
@@ -4091,11 +4069,11 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 // empty id is stored under "yourLocation" instead, so at most one such entry
                 // exists.
                 if (selectedPlace?.id != null && selectedPlace?.id?.isNotEmpty() == true) {
-                    getRouteDataModel().getPlaceCache().remove(selectedPlace?.id)
-                    selectedPlace!!.id?.let { getRouteDataModel().getPlaceCache()[it] = firstRoute }
+                    routeDataModel.getPlaceCache().remove(selectedPlace?.id)
+                    selectedPlace!!.id?.let { routeDataModel.getPlaceCache()[it] = firstRoute }
                 }else {
-                    getRouteDataModel().getPlaceCache().remove("yourLocation")
-                    getRouteDataModel().getPlaceCache()["yourLocation"] = firstRoute
+                    routeDataModel.getPlaceCache().remove("yourLocation")
+                    routeDataModel.getPlaceCache()["yourLocation"] = firstRoute
                 }
             }
         }
