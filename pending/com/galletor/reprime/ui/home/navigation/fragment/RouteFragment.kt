@@ -183,8 +183,8 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             // Settings are opened only in "permission" mode, whatever its case. Vivo is checked
             // before the general battery-aggressive makes.
             if (reqMode.equals("permission", ignoreCase = true)) {
-                if (fragment.isVivoDevice) fragment.openSettings()
-                else if (fragment.isAggressiveBatteryOem) fragment.openAppSettings()
+                if (fragment.isVivoDevice()) fragment.openSettings()
+                else if (fragment.isAggressiveBatteryOem()) fragment.openAppSettings()
                 else fragment.requestBatteryOptimizationPermission()
             }
         }
@@ -384,7 +384,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         override fun handleOnBackPressed() {
             if (!isBackEnabled()) return
             // Map padding is adjusted before leaving, while the map is still owned by this screen.
-            onMapPaddingChanged()
+            adjustMapPadding()
             navigateUp()
         }
     }
@@ -398,7 +398,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
     private val batteryOptimizationResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            onPermissionResult(this, result)
+            onPermissionResult(result)
         }
 
     enum class RecordingMode {
@@ -833,7 +833,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     )
     selectedLocation = location
 
-    val (isSaved, saveLocationName) = findSavedLocation(location.placeId)
+    val (isSaved, saveLocationName) = findSavedLocationName(location.placeId)
 
     // The sheet offers a rename when the place id is already saved, and a save otherwise.
     if (isSaved) {
@@ -1947,7 +1947,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 selectedLocation = location
                 // The first value tells whether the place is already saved, and the second is the
                 // name used in the rename label.
-                val (first, second) = findSavedLocation(location.placeId)
+                val (first, second) = findSavedLocationName(location.placeId)
                 if (first) {
                     savelocationBottomSheet.textViewThird.text =
                         getString(R.string.rename_Location) + " " + second
@@ -2701,7 +2701,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         routeStateViewModel.searchResults().clear()
         routeStateViewModel.searchResults().addAll(response.results)
         activity?.runOnUiThread {
-            refreshRouteList(this)
+            refreshRouteList()
         }
     }
 
@@ -3605,7 +3605,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
                         location.name = enteredText
                         savedLocations[index] = location // update saved locations
-                        val pair = findSavedLocation(selectedLocation?.placeId)
+                        val pair = findSavedLocationName(selectedLocation?.placeId)
                         val isDefault = pair.first
                         val oldLocationName = pair.second
                         routeStateViewModel.toastMessage.value = getString(com.rena.galletor.reprime.R.string.rename_location_success,oldLocationName, location.name)
@@ -3655,12 +3655,12 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     override fun onRouteItemClick(googlePoiSearchResult: GooglePoiSearchResult?, curatedPoi: CuratedPoi?) {
-        onPlaceSelected2(googlePoiSearchResult,curatedPoi)
+        onPlaceSelected(googlePoiSearchResult,curatedPoi)
     }
 
     fun showMessage(message: String) {
         activity?.runOnUiThread {
-            showToastMessage(this, message)
+            showToastMessage(message)
         }
     }
 
@@ -3704,7 +3704,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         item: GooglePoiSearchResult?,
         curatedPoi: CuratedPoi?
     ) {
-        onPlaceSelected2(item,curatedPoi)
+        onPlaceSelected(item,curatedPoi)
     }
 
     override fun onErrorMessage(error: String) {
