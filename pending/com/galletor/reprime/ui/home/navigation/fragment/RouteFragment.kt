@@ -37,6 +37,7 @@ import nearby.search.SearchOptions
 import nearby.search.SearchResult
 import com.galletor.reprime.places.dummydata.Location
 import places.ui.DestinationAdapter
+import com.galletor.reprime.ui.home.navigation.adapter.DestinationsAdapter
 import places.ui.ItemActionListener
 import places.ui.PoiSearchResultAdapter
 import places.ui.RouteDetailsAdapter
@@ -893,7 +894,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 routeDataModel.placeCache.clear()
                 isOriginSet = true
 
-                showRecordingOptionsDialog(recordingMode)
+                showRecordingOptionsDialog(getRecordingMode())
             }
             else {
                 navigationRootFragment?.showMessageOnUiThread(getString(R.string.error_route_bct))
@@ -1064,7 +1065,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
 
 
-            applyRecordingMode(mode,radio_deep,radio_intelligent,tvMessage)
+            updateRecordingOptions(mode,radio_deep,radio_intelligent,tvMessage)
 
 
             // Build dialog
@@ -2008,7 +2009,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         })
         destinationsAdapter.setClickListener(object : DestinationsAdapter.ItemListener<Place> {
             override fun onDataChanged(dataSet: List<Place>) {
-                setHasLoadedRoute(true)
+                hasLoadedRoute = true
                 routeModel.setDataSet(dataSet as MutableList<Place>)
                 setPlaces(dataSet)
             }
