@@ -27,7 +27,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser;
 import com.google.gson.Gson;
 import com.rena.galletor.reprime.R;
+import app.trip2.TripRepository;
+import bct.BctHolder;
+import com.galletor.reprime.application.REApplication;
 import config.AppConfig;
+import country.CountryItem;
 import config.FeatureConfig;
 import flags.FeatureFlags;
 import java.io.ByteArrayOutputStream;
@@ -38,7 +42,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 import org.json.JSONObject;
@@ -125,6 +132,26 @@ public class AppUtils {
             AppLog.logException(e);
             return defaultValue;
         }
+    }
+
+    /** Gives REApplication the signed-in user's cloud trip repository (its user profile data). */
+    public static void requestUserProfile() {
+        REApplication.getInstance().setUserProfileData(TripRepository.Factory.create(BctHolder.INSTANCE.getBctClient()));
+    }
+
+    /** The names of the countries REApplication holds (none before they are set), sorted when asked. */
+    public static List<String> getCountryNames(boolean sorted, Context context) {
+        List<String> names = new ArrayList<>();
+        List<CountryItem> countries = REApplication.getInstance().getCountries();
+        if (countries != null) {
+            for (CountryItem country : countries) {
+                names.add(country.getName());
+            }
+        }
+        if (sorted) {
+            Collections.sort(names);
+        }
+        return names;
     }
 
     // endregion

@@ -10,7 +10,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import measurement.Duration
 import measurement.Location2
-import logging.LogFactory
+import logging.LogTag
 import com.google.android.gms.location.LocationServices
 import trip.ActivityEventListener
 import trip.Breadcrumb
@@ -152,6 +152,6 @@ class TrailRecorder(context: Context, private val totalTimeMovingProvider: () ->
     }
 
     private companion object {
-        private val TAG = LogFactory.instance.create(TrailRecorder::class.java)
+        private val TAG = LogTag.forClass(TrailRecorder::class.java)
     }
 }

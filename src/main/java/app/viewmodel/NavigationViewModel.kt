@@ -10,7 +10,7 @@ import com.google.android.libraries.navigation.Navigator
 import com.google.android.libraries.places.api.model.Place
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.preference.PreferenceException
-import guidance.NavigationStep
+import com.google.android.libraries.navigation.NavInfo as NavigationStep
 import flags.FeatureFlags
 
 /**

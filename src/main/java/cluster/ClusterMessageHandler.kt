@@ -30,7 +30,7 @@ object ClusterMessageHandler {
         // This only acts while the app is blocked. Otherwise the language change needs no pending
         // refresh.
         if (REApplication.getInstance().isBlocked) {
-            REApplication.getInstance().refreshPending = true
+            REApplication.getInstance().setBookingFlag(true)
             if (REApplication.getInstance().chatHelper != null) REApplication.getInstance().chatHelper.reset()
         }
     }
@@ -283,7 +283,7 @@ object ClusterMessageHandler {
                 context,
                 navigationSettingPrefManager
             ) // sync current app settings to the cluster
-            REApplication.getInstance().syncing = false
+            REApplication.getInstance().setWorkFlag(false)
             REApplication.getInstance().debugMode = false
         }
 
@@ -292,8 +292,8 @@ object ClusterMessageHandler {
          * back, and the locale is applied last from the language those frames just stored.
          */
         override fun onOkCLick() {
-            REApplication.getInstance().syncing = false
-            REApplication.getInstance().refreshPending = true
+            REApplication.getInstance().setWorkFlag(false)
+            REApplication.getInstance().setBookingFlag(true)
             REApplication.getInstance().debugMode = false
             processFrames(msgFrame, count, context, navigationSettingPrefManager)
             ProtocolFields.sendPreferences(context, navigationSettingPrefManager)

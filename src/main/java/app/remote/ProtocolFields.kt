@@ -33,23 +33,23 @@ object ProtocolFields {
      */
     fun sendPreferences(context: Context, prefs: PreferenceHelper) {
         val signals = ArrayList<String>()
-        signals.add("03030001" + if (prefs.temperatureUnit == "FARENHEIT") "AA" else "55")
-        signals.add("03040001" + if (prefs.distanceUnit == "MILES") "AA" else "55")
-        signals.add("03050001" + if (prefs.theme == "DARK") "AA" else "55")
-        val fuel = when (prefs.fuelUnit) {
+        signals.add("03030001" + if (prefs.temperature == "FARENHEIT") "AA" else "55")
+        signals.add("03040001" + if (prefs.speedDistance == "MILES") "AA" else "55")
+        signals.add("03050001" + if (prefs.background == "DARK") "AA" else "55")
+        val fuel = when (prefs.fuelConsumption) {
             "LTR_100KM" -> "20"
             "MPG_UK" -> "30"
             "MPG_US" -> "40"
             else -> "10"
         }
         signals.add("03060001$fuel")
-        signals.add("03080001" + if (prefs.flag) "55" else "AA")
+        signals.add("03080001" + if (prefs.format) "55" else "AA")
         val language = listOf("en", "it", "es", "pt", "de", "fr").indexOf(prefs.language)
         signals.add("03090001" + NavigationUtils.toHex(maxOf(language, 0) + 1, 2))
-        val pois = prefs.poiCategories ?: emptyList()
+        val pois = prefs.get4PoiCategories() ?: emptyList()
         signals.add("030B0004" + listOf(PoiCategory.GAS_STATION.label, "Restaurants", "Service Center",
             PoiCategory.PARKING.label).joinToString("") { if (it in pois) "AA" else "55" })
-        val types = prefs.notificationTypes ?: emptyList()
+        val types = prefs.notifications ?: emptyList()
         signals.add("030A0005" + listOf("MESSAGES", "INCOMING_CALL", "WEATHER_ALERTS", "CONTEXT_ALERTS",
             "VEHICLE_ALERTS").joinToString("") { if (it in types) "AA" else "55" })
         REApplication.getInstance().networkMonitor

@@ -6,6 +6,7 @@ import app.database.Listener
 import app.trail.LocationRequestOptions
 import app.trail.TrailRecorder
 import app.util.InVehicleDurationCalculator
+import com.bosch.softtec.components.theseus.activityrecognition.ActivityRecognitionService
 import com.bosch.softtec.components.theseus.persistance.TheseusDatabase
 import java.io.File
 import java.util.concurrent.Executors
@@ -46,6 +47,11 @@ class BreadcrumbTrailManager(context: Context) {
 
     }
     private val movementCalculator = InVehicleDurationCalculator()
+
+    init {
+        // The service holds the listener weakly; the field above keeps it alive.
+        ActivityRecognitionService.listener = transitionListener
+    }
 
     private var gpxExporter = GpxExporter(context)
     private var pendingTrail: Trip? = null

@@ -21,7 +21,7 @@ import java.net.NetworkInterface
 import java.net.SocketException
 import guidance.DistanceFormatter
 import routing.TurnCalculator
-import maneuver.ManeuverType
+import app.nav.maneuver.ManeuverType
 import rx.NavStatusListener
 import com.google.android.libraries.navigation.NavInfo as NavigationStep
 

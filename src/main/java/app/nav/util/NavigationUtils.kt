@@ -19,9 +19,9 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import measurement.Distance
 import routing.TurnCalculator
-import poi.PoiCategory
+import nearby.search.PoiCategory
 import model.DurationParts
-import model.JourneyEstimate
+import journey.JourneyEstimate
 
 object NavigationUtils {
 
@@ -90,9 +90,9 @@ object NavigationUtils {
         val roundedValueInMeters = TurnCalculator.roundMeters(distanceInMeters)
 
         return if (AppUtils.isMetric()) {
-            AppUtils.formatWithUnit(Distance(roundedValueInMeters, LengthUnit.METERS))
+            AppUtils.formatDistance(Distance(roundedValueInMeters, LengthUnit.METERS).meters)
         } else {
-            AppUtils.formatMetric(roundedValueInMeters)
+            AppUtils.formatDistance(roundedValueInMeters.toDouble())
         }
     }
 
