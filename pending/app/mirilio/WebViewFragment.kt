@@ -66,7 +66,7 @@ class WebViewFragment : BaseFragment(), ChecklistCallback, TitleBarView.TitleBar
     private val REQUEST_CODE_FILE_CHOOSER = 1
     private val callback = object : OnBackPressedCallback( true ) {
         override fun handleOnBackPressed() {
-            goBackOrClose()
+            onBackClicked()
         }
     }
 
@@ -127,7 +127,7 @@ class WebViewFragment : BaseFragment(), ChecklistCallback, TitleBarView.TitleBar
     /************************************************************************************
      * The function is triggered when the back button is pressed.
      ************************************************************************************/
-    override fun goBackOrClose() {
+    override fun onBackClicked() {
         if ( binding?.webView?.canGoBack() == true ) {
             binding?.webView?.goBack()
         } else {

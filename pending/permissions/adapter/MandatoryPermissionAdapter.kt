@@ -152,72 +152,72 @@ class MandatoryPermissionAdapter(private val activity: Activity, private val per
                     0 -> {
                         // Every row first passes the button's current label with "Enable", then
                         // makes its request.
-                        mandatoryPermissions.V4(permissionSwitchBtn.text.toString(), "Enable")
+                        mandatoryPermissions.trackOptionSelection(permissionSwitchBtn.text.toString(), "Enable")
                         // TIRAMISU is API 33. From there up one set of methods is called and below
                         // it another. Both get the activity, the group's first permission and the
                         // full group.
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            mandatoryPermissions.f5(activity,locationPermissions[0],locationPermissions)
+                            mandatoryPermissions.requestTirumisuLocationPermission(activity,locationPermissions[0],locationPermissions)
                         }
                         else
                         {
-                            mandatoryPermissions.Z4(activity,locationPermissions[0],locationPermissions)
+                            mandatoryPermissions.requestLocationPermission(activity,locationPermissions[0],locationPermissions)
                         }
 
                     }
 
                     1 -> {
-                        mandatoryPermissions.V4(permissionSwitchBtn.text.toString(), "Enable")
+                        mandatoryPermissions.trackOptionSelection(permissionSwitchBtn.text.toString(), "Enable")
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            mandatoryPermissions.g5(activity,callPhonePermissions[0],callPhonePermissions)
+                            mandatoryPermissions.requestTirumisuPhonePermission(activity,callPhonePermissions[0],callPhonePermissions)
                         }
                         else
                         {
-                            mandatoryPermissions.a5(activity,callPhonePermissions[0],callPhonePermissions)
+                            mandatoryPermissions.requestPhonePermission(activity,callPhonePermissions[0],callPhonePermissions)
                         }
                     }
 
                     2 -> {
-                        mandatoryPermissions.V4(permissionSwitchBtn.text.toString(), "Enable")
+                        mandatoryPermissions.trackOptionSelection(permissionSwitchBtn.text.toString(), "Enable")
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            mandatoryPermissions.h5(activity,smsPermissions[0],smsPermissions)
+                            mandatoryPermissions.requestTirumisuSmsPermission(activity,smsPermissions[0],smsPermissions)
                         }
                         else
                         {
-                            mandatoryPermissions.b5(activity,smsPermissions[0],smsPermissions)
+                            mandatoryPermissions.requestSmsPermission(activity,smsPermissions[0],smsPermissions)
                         }
                     }
 
                     3 -> {
-                        mandatoryPermissions.V4(permissionSwitchBtn.text.toString(), "Enable")
+                        mandatoryPermissions.trackOptionSelection(permissionSwitchBtn.text.toString(), "Enable")
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            mandatoryPermissions.c5(activity,bluetoothPermissions[0],bluetoothPermissions)
+                            mandatoryPermissions.requestTirumisuBluetoothPermission(activity,bluetoothPermissions[0],bluetoothPermissions)
                         }
                         else
                         {
-                            mandatoryPermissions.W4(activity,bluetoothPermissions[0],bluetoothPermissions)
+                            mandatoryPermissions.requestBluetoothPermission(activity,bluetoothPermissions[0],bluetoothPermissions)
                         }
                     }
 
                     4 -> {
-                        mandatoryPermissions.V4(permissionSwitchBtn.text.toString(), "Enable")
+                        mandatoryPermissions.trackOptionSelection(permissionSwitchBtn.text.toString(), "Enable")
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            mandatoryPermissions.e5(activity,contactsPermissions[0],contactsPermissions)
+                            mandatoryPermissions.requestTirumisuContactPermission(activity,contactsPermissions[0],contactsPermissions)
                         }
                         else
                         {
-                            mandatoryPermissions.Y4(activity,contactsPermissions[0],contactsPermissions)
+                            mandatoryPermissions.requestContactPermission(activity,contactsPermissions[0],contactsPermissions)
                         }
                     }
 
                     5 -> {
-                        mandatoryPermissions.V4(permissionSwitchBtn.text.toString(), "Enable")
+                        mandatoryPermissions.trackOptionSelection(permissionSwitchBtn.text.toString(), "Enable")
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            mandatoryPermissions.d5(activity,callLogPermissions[0],callLogPermissions)
+                            mandatoryPermissions.requestTirumisuCallLogPermission(activity,callLogPermissions[0],callLogPermissions)
                         }
                         else
                         {
-                            mandatoryPermissions.X4(activity,callLogPermissions[0],callLogPermissions)
+                            mandatoryPermissions.requestCallLogPermission(activity,callLogPermissions[0],callLogPermissions)
                         }
                     }
                 }

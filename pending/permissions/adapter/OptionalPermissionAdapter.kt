@@ -121,34 +121,34 @@ class OptionalPermissionAdapter(private val activity: Activity, private val perm
                     {
                         0->
                         {
-                            optionalPermissions.b5(btnView.text.toString(),"Enable")
+                            optionalPermissions.trackOptionSelection(btnView.text.toString(),"Enable")
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                optionalPermissions.a5(activity,tirumisuStoragePermissions[0],tirumisuStoragePermissions[1],tirumisuStoragePermissions[2], storageRequestCode,holder.adapterPosition)
+                                optionalPermissions.requestTirumisuStorage(activity,tirumisuStoragePermissions[0],tirumisuStoragePermissions[1],tirumisuStoragePermissions[2], storageRequestCode,holder.adapterPosition)
                             }
                             else {
-                                optionalPermissions.Z4(activity,nonTirumisuStoragePermissions[0],nonTirumisuStoragePermissions[1], storageRequestCode,holder.adapterPosition)
+                                optionalPermissions.requestNonTirumisuStorage(activity,nonTirumisuStoragePermissions[0],nonTirumisuStoragePermissions[1], storageRequestCode,holder.adapterPosition)
                             }
                         }
 
                         1->
                         {
-                            optionalPermissions.b5(btnView.text.toString(),"Enable")
+                            optionalPermissions.trackOptionSelection(btnView.text.toString(),"Enable")
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                optionalPermissions.W4(activity,cameraPermissions[0],cameraRequestCode,holder.adapterPosition)
+                                optionalPermissions.requestTirumisuCamera(activity,cameraPermissions[0],cameraRequestCode,holder.adapterPosition)
                             }
                             else {
-                                optionalPermissions.V4(activity,cameraPermissions[0],cameraRequestCode,holder.adapterPosition)
+                                optionalPermissions.requestNonTirumisuCamera(activity,cameraPermissions[0],cameraRequestCode,holder.adapterPosition)
                             }
                         }
 
                         2->
                         {
-                            optionalPermissions.b5(btnView.text.toString(),"Enable")
+                            optionalPermissions.trackOptionSelection(btnView.text.toString(),"Enable")
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                optionalPermissions.Y4(activity,microphonePermissions[0], microphoneRequestCode,holder.adapterPosition)
+                                optionalPermissions.requestTirumisuMicrophone(activity,microphonePermissions[0], microphoneRequestCode,holder.adapterPosition)
                             }
                             else {
-                                optionalPermissions.X4(activity,microphonePermissions[0], microphoneRequestCode,holder.adapterPosition)
+                                optionalPermissions.requestNonTirumisuMicrophone(activity,microphonePermissions[0], microphoneRequestCode,holder.adapterPosition)
                             }
                         }
                     }
@@ -166,17 +166,17 @@ class OptionalPermissionAdapter(private val activity: Activity, private val perm
                     {
                         0->
                         {
-                            optionalPermissions.b5(btnView.text.toString(),"Disable")
+                            optionalPermissions.trackOptionSelection(btnView.text.toString(),"Disable")
                         }
 
                         1->
                         {
-                            optionalPermissions.b5(btnView.text.toString(),"Disable")
+                            optionalPermissions.trackOptionSelection(btnView.text.toString(),"Disable")
                         }
 
                         2->
                         {
-                            optionalPermissions.b5(btnView.text.toString(),"Disable")
+                            optionalPermissions.trackOptionSelection(btnView.text.toString(),"Disable")
                         }
                     }
                 }

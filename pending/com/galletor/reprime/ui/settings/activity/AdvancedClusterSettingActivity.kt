@@ -15,7 +15,7 @@ import settingsui.SettingsViewModel
  * Top-level cluster settings menu. Each row opens a sub-screen, and a sub-screen started for a
  * result refreshes this list when it returns.
  */
-class AdvancedClusterSettingActivity : REBaseActivity(), TitleBarView.BackClickListener,
+class AdvancedClusterSettingActivity : REBaseActivity(), TitleBarView.TitleBarListener,
     listener.ClusterListItemListener {
 
     private lateinit var rvClusterList: RecyclerView
@@ -30,7 +30,7 @@ class AdvancedClusterSettingActivity : REBaseActivity(), TitleBarView.BackClickL
 
     private fun setupViews() {
         val titleBar = findViewById<TitleBarView>(R.id.titleBarView_adv_cluster_settings)
-        titleBar.setupTitleBar(this, 2131230885, getString(R.string.advanced_cluster_settings))
+        titleBar.setup(this, 2131230885, getString(R.string.advanced_cluster_settings))
         rvClusterList = findViewById(R.id.rvClusterList)
         setupList()
     }

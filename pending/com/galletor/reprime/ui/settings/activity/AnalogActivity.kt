@@ -16,7 +16,7 @@ import settingsui.SettingsViewModel
  * Lets the rider pick items from a fixed list. Picks are kept in selectedItems and saved to the
  * view model when the screen is left.
  */
-class AnalogActivity : REBaseActivity(),TitleBarView.BackClickListener, listener.AnalogItemListener {
+class AnalogActivity : REBaseActivity(),TitleBarView.TitleBarListener, listener.AnalogItemListener {
 
     private var title: String = ""
     private lateinit var rv_analog_list: RecyclerView
@@ -43,7 +43,7 @@ class AnalogActivity : REBaseActivity(),TitleBarView.BackClickListener, listener
 
     private fun setupViews() {
         val titleBar = findViewById<TitleBarView>(R.id.titleBarView_my_vehicle)
-        titleBar.setupTitleBar(this,2131230885, title)
+        titleBar.setup(this,2131230885, title)
         val tvDesc = findViewById<TextView>(R.id.tvVehicleDesc)
         tvErrorLimit = findViewById<TextView>(R.id.tvErrorLimit)
         tvDesc.text = getString(R.string.analog_content_desc)

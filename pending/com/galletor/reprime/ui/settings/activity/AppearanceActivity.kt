@@ -16,7 +16,7 @@ import settingsui.SettingsViewModel
  * Appearance submenu. Every sub-screen is started with the same request code, so any return
  * refreshes this list.
  */
-class AppearanceActivity : REBaseActivity(), TitleBarView.BackClickListener, listener.AppearanceItemListener {
+class AppearanceActivity : REBaseActivity(), TitleBarView.TitleBarListener, listener.AppearanceItemListener {
 
     private var title: String = ""
     private lateinit var rv_appearance_list: RecyclerView
@@ -41,7 +41,7 @@ class AppearanceActivity : REBaseActivity(), TitleBarView.BackClickListener, lis
 
     private fun setupViews() {
         val titleBar = findViewById<TitleBarView>(R.id.titleBarView_appearance)
-        titleBar.setupTitleBar(this, 2131230885, title)
+        titleBar.setup(this, 2131230885, title)
         rv_appearance_list = findViewById(R.id.rv_appearance_list)
         setupList()
     }

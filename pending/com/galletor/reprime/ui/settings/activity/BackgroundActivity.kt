@@ -48,7 +48,7 @@ class BackgroundActivity: REBaseActivity(),TitleBarView.TitleBarListener, View.O
     }
     private fun setupViews(){
         val titleBarView = findViewById<TitleBarView>(R.id.titleBarView_background)
-        titleBarView.setUp(this, R.drawable.settings, title)
+        titleBarView.setup(this, R.drawable.settings, title)
         autoCheckBox = findViewById(R.id.cbAuto)
         darkCheckBox = findViewById(R.id.cbDark)
         autoCheckBox.setOnClickListener(this)

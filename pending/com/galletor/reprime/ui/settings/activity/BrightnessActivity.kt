@@ -38,7 +38,7 @@ class BrightnessActivity : REBaseActivity(), TitleBarView.TitleBarListener, View
     }
     private fun setupViews(){
         val titleBarView = findViewById<TitleBarView>(R.id.titleBarView_brightness)
-        titleBarView.setUp(this, R.drawable.settings, title)
+        titleBarView.setup(this, R.drawable.settings, title)
         seekBar = findViewById(R.id.seekBar)
         val minus = findViewById<Button>(R.id.btnMinus)
         val plus = findViewById<Button>(R.id.btnPlus)

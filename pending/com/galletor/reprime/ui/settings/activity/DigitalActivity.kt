@@ -41,7 +41,7 @@ class DigitalActivity : REBaseActivity(), TitleBarView.TitleBarListener, AnalogI
 
     private fun setupViews() {
         val titleBar = findViewById<TitleBarView>(R.id.titleBarView_my_vehicle)
-        titleBar.initTitleBar(this, R.drawable.ic_back_home, title)
+        titleBar.setup(this, R.drawable.ic_back_home, title)
         val vehicleDesc = findViewById<TextView>(R.id.tvVehicleDesc)
         errorText = findViewById(R.id.tvErrorLimit)
         vehicleDesc.text = getString(R.string.digital_content_desc)

@@ -38,7 +38,7 @@ class FavoriteAppsActivity : REBaseActivity(), TitleBarView.TitleBarListener, On
 
     private fun setupViews() {
         val titleBar = findViewById<TitleBarView>(R.id.titleBarView_favorite)
-        titleBar.initTitleBar(this, R.drawable.ic_back_home, title)
+        titleBar.setup(this, R.drawable.ic_back_home, title)
         appList = findViewById(R.id.rv_favorite_list)
         setupList()
     }

@@ -84,7 +84,7 @@ class FirmwareVersionActivity : REBaseActivity(), TitleBarView.TitleBarListener 
 
     private fun setupViews() {
         val titleBar = findViewById<TitleBarView>(R.id.titleBarView_info_settings)
-        titleBar.initTitleBar(this, R.drawable.ic_back_home, title)
+        titleBar.setup(this, R.drawable.ic_back_home, title)
 
         val vTextView = findViewById<TextView>(R.id.tvFotaVersion)
         // The version is shown as the raw fotaVersion value with a "FOTA " prefix.

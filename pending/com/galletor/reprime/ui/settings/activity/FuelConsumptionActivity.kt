@@ -53,7 +53,7 @@ class FuelConsumptionActivity : REBaseActivity(), TitleBarView.TitleBarListener,
      */
     private fun setupViews() {
         val titleBarView = findViewById<TitleBarView>(R.id.titleBarView_screen_type)
-        titleBarView.setUpTitleBar(this, R.drawable.ic_up, title)
+        titleBarView.setup(this, R.drawable.ic_up, title)
         // The four lateinit buttons are assigned only here. onClick and restoreRadioSelection read
         // them, so calling either before setupViews() throws UninitializedPropertyAccessException.
         kmRadioButton = findViewById(R.id.rbKm)
@@ -137,7 +137,7 @@ class FuelConsumptionActivity : REBaseActivity(), TitleBarView.TitleBarListener,
     /**
      * Closes the screen and returns the result
      */
-    override fun onNavigationIconClick() {
+    override fun onBackClicked() {
         sendBackEvent()
         // Both exit paths return the same code, 900000099, with an empty Intent, so the caller
         // sees the same result for back and up.

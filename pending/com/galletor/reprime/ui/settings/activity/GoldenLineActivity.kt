@@ -10,7 +10,7 @@ import com.galletor.reprime.base.REBaseActivity
 import com.galletor.reprime.ui.custom.views.TitleBarView
 import settingsui.SettingsViewModel
 
-class GoldenLineActivity : REBaseActivity(), TitleBarView.BackClickListener, View.OnClickListener {
+class GoldenLineActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.OnClickListener {
     private var title = ""
     private lateinit var cbODO: CheckBox
     private lateinit var cbTrip1: CheckBox
@@ -65,7 +65,7 @@ class GoldenLineActivity : REBaseActivity(), TitleBarView.BackClickListener, Vie
     /**
      * Called when the back icon on the title bar is pressed
      */
-    override fun onTitleBarBack() {
+    override fun onBackClicked() {
         setResult(9009999, Intent())
         finish()
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)

@@ -13,7 +13,7 @@ import com.galletor.reprime.base.REBaseActivity
 import com.galletor.reprime.ui.custom.views.TitleBarView
 import settingsui.SettingsViewModel
 
-class InformationActivity : REBaseActivity(), TitleBarView.BackClickListener,
+class InformationActivity : REBaseActivity(), TitleBarView.TitleBarListener,
     ClusterListItemListener {
     private lateinit var informationAdapter: InfoListAdapter
     private var title = ""
@@ -62,7 +62,7 @@ class InformationActivity : REBaseActivity(), TitleBarView.BackClickListener,
     /**
      * Called when the back icon on the title bar is pressed
      */
-    override fun onTitleBarBack() {
+    override fun onBackClicked() {
         finish()
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }

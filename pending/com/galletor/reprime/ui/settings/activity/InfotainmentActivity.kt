@@ -62,7 +62,7 @@ import java.util.Locale
  * compares it with the version the device reports, and drives the transfer through FotaLogic. It
  * also registers for network callbacks so an update can resume after a reconnect.
  */
-class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, View.OnClickListener, NetworkListener {
+class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.OnClickListener, NetworkListener {
     /**
      * The listener fields are assigned in setupFotaListeners, which onCreate calls. They are
      * rebuilt on every reconnect while isUpdating is true.

@@ -22,7 +22,7 @@ import settingsui.SettingsViewModel
 import app.ui.AppUtils
 import app.ui.LocaleHelper
 
-class LanguageActivity : REBaseActivity(), TitleBarView.BackClickListener, View.OnClickListener, LoadingCallback {
+class LanguageActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.OnClickListener, LoadingCallback {
 
     private lateinit var binding: LanguageBinding
     /**

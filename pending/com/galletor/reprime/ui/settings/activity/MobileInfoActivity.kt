@@ -12,7 +12,7 @@ import com.galletor.reprime.ui.custom.views.TitleBarView
 /**
  * The type Mobile info activity.
  */
-class MobileInfoActivity: REBaseActivity(), TitleBarView.BackClickListener{
+class MobileInfoActivity: REBaseActivity(), TitleBarView.TitleBarListener{
 
     private lateinit var binding: TitleBarLayoutBinding
 
@@ -38,7 +38,7 @@ class MobileInfoActivity: REBaseActivity(), TitleBarView.BackClickListener{
      * Logs the close event under the "Settings" category, with "Mobile Info" as the action, before
      * the screen is finished.
      */
-    override fun onTitleBarBack() {
+    override fun onBackClicked() {
         val bundle = Bundle()
         bundle.putString("eventCategory", "Settings")
         bundle.putString("eventLabel", "Close Clicked")

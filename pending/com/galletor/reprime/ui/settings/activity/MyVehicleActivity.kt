@@ -12,7 +12,7 @@ import app.settings.adapter.MyVehicleAdapter2
 import settingslistener.OnMyVehicleSettingItemListener
 import settingsui.SettingsViewModel
 
-class MyVehicleActivity : REBaseActivity(), TitleBarView.BackClickListener, OnMyVehicleSettingItemListener {
+class MyVehicleActivity : REBaseActivity(), TitleBarView.TitleBarListener, OnMyVehicleSettingItemListener {
 
 
     private lateinit var rv_vehicle_list: RecyclerView
@@ -31,7 +31,7 @@ class MyVehicleActivity : REBaseActivity(), TitleBarView.BackClickListener, OnMy
 
     private fun setupViews() {
         val titleBarView = findViewById<TitleBarView>(R.id.titleBarView_my_vehicle)
-        titleBarView.initTitleBar(this, 2131230885, title)
+        titleBarView.setup(this, 2131230885, title)
 
         rv_vehicle_list = findViewById<RecyclerView>(R.id.rv_vehicle_list)
         setupAdapter()
@@ -57,7 +57,7 @@ class MyVehicleActivity : REBaseActivity(), TitleBarView.BackClickListener, OnMy
         rv_vehicle_list.adapter = myVehicleAdapter
     }
 
-    override fun onBackClick() {
+    override fun onBackClicked() {
         // Both back paths save the current selection before closing, so leaving by either route
         // keeps the toggles.
         viewModel.saveMyVehicle(selectedList)

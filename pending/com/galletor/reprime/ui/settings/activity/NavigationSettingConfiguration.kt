@@ -18,7 +18,7 @@ import com.galletor.reprime.base.REBaseActivity
 import com.galletor.reprime.ui.custom.views.TitleBarView
 import settingsui.SettingsViewModel
 
-class NavigationSettingConfiguration : REBaseActivity(), TitleBarView.BackClickListener {
+class NavigationSettingConfiguration : REBaseActivity(), TitleBarView.TitleBarListener {
     private var title = ""
     private var info = ""
     private lateinit var preferredModeList: RecyclerView
@@ -36,7 +36,7 @@ class NavigationSettingConfiguration : REBaseActivity(), TitleBarView.BackClickL
 
     private fun setupViews() {
         val titleBarView = findViewById<TitleBarView>(R.id.titleBarView_navigation_conf_settings)
-        titleBarView!!.initTitleBar(this, 2131230885, title)
+        titleBarView!!.setup(this, 2131230885, title)
         preferredModeList = findViewById(R.id.rv_preferred_mode_settings)
         val tvPreferredMode = findViewById<TextView>(R.id.tv_preferred_mode)
         // The title alone picks the description, the option list, the saved value and the setter;
@@ -176,7 +176,7 @@ class NavigationSettingConfiguration : REBaseActivity(), TitleBarView.BackClickL
 
     }
 
-    override fun onBackClick() {
+    override fun onBackClicked() {
         setResult(9999999, Intent())
         finish()
         overridePendingTransition(0, R.anim.slide_out_right)

@@ -119,7 +119,7 @@ class NavigationSettingsActivity : AppCompatActivity(), TitleBarView.TitleBarLis
     }
 
     private fun setupLanguageLabel() {
-        binding.titleBar.initTitleBar(this, 2131230885, this.resources.getString(R.string.navigation).uppercase(Locale.getDefault()))
+        binding.titleBar.setup(this, 2131230885, this.resources.getString(R.string.navigation).uppercase(Locale.getDefault()))
         // Only the first application locale is read. With no app-specific locale set, get(0)
         // returns null and the label falls back to English.
         val localeString = AppCompatDelegate.getApplicationLocales().get(0)?.toString()
@@ -170,7 +170,7 @@ class NavigationSettingsActivity : AppCompatActivity(), TitleBarView.TitleBarLis
         })
     }
 
-    override fun onTitleBarIconClick() {
+    override fun onBackClicked() {
         finish();
         this.overridePendingTransition(
                 R.anim.anim_exit,

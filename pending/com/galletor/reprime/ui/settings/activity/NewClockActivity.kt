@@ -45,7 +45,7 @@ class NewClockActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.O
      * initial state is set.
      */
     private fun setupRadioButtons() {
-        findViewById<TitleBarView>(R.id.titleBarView_screen_type).initTitleBar(this, 2131230885,
+        findViewById<TitleBarView>(R.id.titleBarView_screen_type).setup(this, 2131230885,
                 title)
         radio12hr = findViewById(R.id.rb12hr)
         radio24hr = findViewById(R.id.rb24hr)
@@ -92,7 +92,7 @@ class NewClockActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.O
         SettingsUpdater.update(this, PreferenceHelper.getInstance(this))
     }
 
-    override fun onTitleBarIconClick() {
+    override fun onBackClicked() {
         // The title-bar exit and the back exit both set this same result code.
         setResult(900000099, Intent())
         finish()

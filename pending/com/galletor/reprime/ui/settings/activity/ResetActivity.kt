@@ -28,7 +28,7 @@ class ResetActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.OnCl
     }
 
     private fun initViews() {
-        findViewById<TitleBarView>(R.id.titleBarView_reset_settings).setWithoutBinding(this,
+        findViewById<TitleBarView>(R.id.titleBarView_reset_settings).setup(this,
             R.drawable.ic_back_arrow, title)
         val clTrip1 = findViewById<ConstraintLayout>(R.id.clTrip1)
         val clTrip2 = findViewById<ConstraintLayout>(R.id.clTrip2)

@@ -32,7 +32,7 @@ class RidingModeActivity : REBaseActivity(), TitleBarView.TitleBarListener,
     private val viewModel: SettingsViewModel by viewModels()
 
     private fun initViews() {
-        findViewById<TitleBarView>(R.id.titleBarView_ride_mode_settings).setWithoutBinding(this,
+        findViewById<TitleBarView>(R.id.titleBarView_ride_mode_settings).setup(this,
             R.drawable.ic_back_arrow, title)
         perfOnButton = findViewById(R.id.btnPerfOn)
         perfOffButton = findViewById(R.id.btnPerfOFF)

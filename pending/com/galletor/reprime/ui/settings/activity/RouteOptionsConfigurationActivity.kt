@@ -115,7 +115,7 @@ class RouteOptionsConfigurationActivity : REBaseActivity(), TitleBarView.TitleBa
         }
     }
 
-    override fun onTitleBarBack() {
+    override fun onBackClicked() {
         finish()
         // 0 gives the activity being revealed no enter animation, and this screen leaves with
         // slide_out_right.

@@ -52,7 +52,7 @@ class ScreenTypeActivity : REBaseActivity(), TitleBarView.TitleBarListener, View
         analogRadio.setOnClickListener(this)
     }
 
-    override fun onTitleBarBack() {
+    override fun onBackClicked() {
         // The caller receives result code 9009999 with an empty Intent.
         setResult(9009999, Intent())
         finish()
@@ -61,7 +61,7 @@ class ScreenTypeActivity : REBaseActivity(), TitleBarView.TitleBarListener, View
 
     override fun onBackPressed() {
         super.onBackPressed()
-        // This uses the same result code and exit transition as onTitleBarBack.
+        // This uses the same result code and exit transition as onBackClicked.
         setResult(9009999, Intent())
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }

@@ -48,7 +48,7 @@ import streams.StreamUtils
 
 import app.ui.AppUtils
 
-class SoftwareUpdateActivity : REBaseActivity(), TitleBarView.BackClickListener {
+class SoftwareUpdateActivity : REBaseActivity(), TitleBarView.TitleBarListener {
 
     private var title: String = ""
     private val defaultCode: Int = 200
@@ -279,7 +279,7 @@ class SoftwareUpdateActivity : REBaseActivity(), TitleBarView.BackClickListener 
 
     private fun bindViews() {
         val titleBar = findViewById<TitleBarView>(R.id.titleBarView_software_update)
-        titleBar.bind(this, 2131230885, title)
+        titleBar.setup(this, 2131230885, title)
         percentageText = findViewById(R.id.tvPercentage)
         progressBar = findViewById(R.id.pb_loading)
         versionText = findViewById(R.id.tvFotaVersion)
@@ -307,7 +307,7 @@ class SoftwareUpdateActivity : REBaseActivity(), TitleBarView.BackClickListener 
         this.overridePendingTransition(R.anim.slide_up, R.anim.anim_exit)
     }
 
-    override fun onBackClick() {
+    override fun onBackClicked() {
         showCancelDialog()
     }
 

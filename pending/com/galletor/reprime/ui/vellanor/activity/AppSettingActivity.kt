@@ -28,7 +28,7 @@ import java.util.Locale
  * Shows the current general settings and opens an editor screen for each one. Labels are refreshed
  * on every resume, so a value changed on one of those screens shows up when this one returns.
  */
-class AppSettingActivity : REBaseActivity(), TitleBarView.BackClickListener, View.OnClickListener {
+class AppSettingActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.OnClickListener {
 
     private lateinit var binding: AppSettingBinding
     private val viewModel: SettingsViewModel by viewModels()
@@ -122,7 +122,7 @@ class AppSettingActivity : REBaseActivity(), TitleBarView.BackClickListener, Vie
      *  Setup initial view states
      */
     private fun setupViews() {
-        binding.titleBar.initTitleBar(
+        binding.titleBar.setup(
             this, R.id.action_back,
             resources.getString(R.string.general).uppercase(Locale.getDefault())
         )
@@ -146,7 +146,7 @@ class AppSettingActivity : REBaseActivity(), TitleBarView.BackClickListener, Vie
         binding.notificationBadge.visibility = View.GONE
     }
 
-    override fun onBackClick() {
+    override fun onBackClicked() {
         val bundle = Bundle()
         bundle.putString("eventCategory", "Sub_Settings")
         bundle.putString("eventAction", "Back clicked")

@@ -113,7 +113,7 @@ public class ConsentUpdateActivity extends REBaseActivity implements TitleBarVie
 	}
 
 	@Override
-	public void onNavigationBack() {
+	public void onBackClicked() {
 		finish();
 		this.overridePendingTransition(R.anim.anim_exit, R.anim.slide_out_right);
 	}

@@ -136,7 +136,7 @@ class DecimalSeparatorActivity : REBaseActivity(),
         arrayListOf(option1, option2)
     }
 
-    override fun onBackClick() {
+    override fun onBackClicked() {
         sendBackEvent()
         finish()
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_out_right)

@@ -74,7 +74,7 @@ class NavigationSettingsActivity : REBaseActivity(),
     }
 
 
-    override fun onBackClick() {
+    override fun onBackClicked() {
         sendBackEvent()
         finish()
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_out_right)

@@ -16,7 +16,7 @@ class TripperRouteSettingsActivity : REBaseActivity(), TitleBarView.TitleBarList
         showRouteSettings()
     }
 
-    override fun onTitleBarBack() {
+    override fun onBackClicked() {
         finishWithAnimation()
     }
 

@@ -12,10 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rena.galletor.reprime.R
 import app.ui.AppLog
 import app.ui.AppUtils
-import ru.CollectionUtils
 import flags.FeatureFlags
 import permissions.adapter.MandatoryPermissionAdapter
-import permissions.adapter.MandatoryPermissionData
+import permissions.adapter.MandatoryPermissionDataClass
 
 class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), LifecycleObserver {
     /**
@@ -31,7 +30,7 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
     /**
      * The list stays empty until onViewCreated fills it with the six cards.
      */
-    private var permissionList: List<MandatoryPermissionData> = CollectionUtils.emptyList()
+    private var permissionList: List<MandatoryPermissionDataClass> = emptyList()
 
     /**
      * This logs a settings-selection analytics event. The event name and eventCategory are both
@@ -863,7 +862,7 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
         recyclerView = view.findViewById(R.id.mandatory_recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
 
-        val list: MutableList<MandatoryPermissionData> =
+        val list: MutableList<MandatoryPermissionDataClass> =
                 ArrayList()
 
         // This registers on the process lifecycle, not the fragment's. Removal happens only in
@@ -875,7 +874,7 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
         val permissionDescription6 = getString(R.string.desc_location_permission)
         // Each card pairs an icon with a short title and a longer explanation, in that argument
         // order.
-        val first_permission = MandatoryPermissionData(
+        val first_permission = MandatoryPermissionDataClass(
                 R.drawable.permission_location,
                 firstCardDescription,
                 permissionDescription6
@@ -883,7 +882,7 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
 
         val secondCardDescription = getString(R.string.phone_pm)
         val permissionDescription8 = getString(R.string.desc_phone_permission)
-        val second_permission = MandatoryPermissionData(
+        val second_permission = MandatoryPermissionDataClass(
                 R.drawable.permission_phone,
                 secondCardDescription,
                 permissionDescription8
@@ -891,7 +890,7 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
 
         val thirdCardDescription = getString(R.string.sms_pm)
         val permissionDescription7 = getString(R.string.desc_sms_permission)
-        val third_permission = MandatoryPermissionData(
+        val third_permission = MandatoryPermissionDataClass(
                 R.drawable.permission_sms,
                 thirdCardDescription,
                 permissionDescription7
@@ -899,7 +898,7 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
 
         val fourthCardDescription = getString(R.string.bluetooth_pm)
         val permissionDescription = getString(R.string.desc_bluetooth_permission)
-        val fourth_permission = MandatoryPermissionData(
+        val fourth_permission = MandatoryPermissionDataClass(
                 R.drawable.permission_bluetooth,
                 fourthCardDescription,
                 permissionDescription
@@ -907,7 +906,7 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
 
         val fifthCardDescription = getString(R.string.contacts_pm)
         val permissionDescription2 = getString(R.string.desc_contact_permission)
-        val fifth_permission = MandatoryPermissionData(
+        val fifth_permission = MandatoryPermissionDataClass(
                 R.drawable.permission_contacts,
                 fifthCardDescription,
                 permissionDescription2
@@ -915,7 +914,7 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
 
         val sixthCardDescription = getString(R.string.call_log_pm)
         val permissionDescription3 = getString(R.string.desc_calllogs_permission)
-        val sixth_permission = MandatoryPermissionData(
+        val sixth_permission = MandatoryPermissionDataClass(
                 R.drawable.permission_call_logs,
                 sixthCardDescription,
                 permissionDescription3

@@ -14,7 +14,7 @@ import app.ui.AppLog
 import app.ui.AppUtils
 import com.rena.galletor.reprime.R
 import permissions.adapter.OptionalPermissionAdapter
-import permissions.adapter.OptionalPermissionData
+import permissions.adapter.OptionalPermissionsDataClass
 import flags.FeatureFlags
 
 /**
@@ -25,7 +25,7 @@ import flags.FeatureFlags
 class OptionalPermissions : Fragment(R.layout.fragment_optional_permissions),
     LifecycleObserver {
     private lateinit var adapter: OptionalPermissionAdapter
-    private var items: List<OptionalPermissionData>
+    private var items: List<OptionalPermissionsDataClass>
     private lateinit var layoutManager: LinearLayoutManager
     private var permissionState: String = ""
     companion object {
@@ -56,18 +56,18 @@ class OptionalPermissions : Fragment(R.layout.fragment_optional_permissions),
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         // The cast cannot fail because a LinearLayoutManager was assigned on the line above.
         layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        val optionalPermissionDataList = mutableListOf<OptionalPermissionData>(
-            OptionalPermissionData(
+        val optionalPermissionDataList = mutableListOf<OptionalPermissionsDataClass>(
+            OptionalPermissionsDataClass(
                 R.drawable.permission_storage,
                 getString(R.string.storage),
                 getString(R.string.description_storage)
             ),
-            OptionalPermissionData(
+            OptionalPermissionsDataClass(
                 R.drawable.permission_camera,
                 getString(R.string.camera),
                 getString(R.string.description_camera)
             ),
-            OptionalPermissionData(
+            OptionalPermissionsDataClass(
                 R.drawable.permission_microphone,
                 getString(R.string.microphone),
                 getString(R.string.description_microphone)

@@ -28,7 +28,7 @@ class AppIndexRouterImpl : AppIndexRouter {
                 when {
                     // A payload without an "id" member is ignored.
                     json.has("id") -> {
-                        val notificationType = json.B("id").asString
+                        val notificationType = json.get("id").asString
                         // Exact string matches against each type's version, checked top to bottom.
                         // Most types also accept their legacy code, for example "14.01" or "1" for
                         // RIDES. An unmatched id calls no handler.
