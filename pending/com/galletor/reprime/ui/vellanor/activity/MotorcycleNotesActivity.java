@@ -29,15 +29,15 @@ public class MotorcycleNotesActivity extends REBaseActivity implements View.OnCl
 	 * Function to initialize the view, initialize toolbar and other related views.
 	 */
 	public void initViews() {
-		TitleBarView titleBarView = findViewById(R.ViewIds.tb_motorcycle_notes);
+		TitleBarView titleBarView = findViewById(R.id.tb_motorcycle_notes);
 		titleBarView.setup(this, 2131231755, getApplicationContext().getResources().getString(R.string.text_motorcycle_notes_title));
 		titleBarView.backButton.setOnClickListener(this);
-		notesInput = findViewById(R.ViewIds.edittext_write_notes);
+		notesInput = findViewById(R.id.edittext_write_notes);
 		// Only the raw input type is set, so the keyboard sees plain text and offers the Done
 		// action, while the view keeps its own line handling.
 		notesInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		notesInput.setRawInputType(InputType.TYPE_CLASS_TEXT);
-		saveButton = findViewById(R.ViewIds.button_save_notes);
+		saveButton = findViewById(R.id.button_save_notes);
 		saveButton.setOnClickListener(this);
 		// Notes live under the "notes" key of Notes_Pref. Null means nothing has been saved yet,
 		// so the field keeps its layout text.
@@ -62,11 +62,11 @@ public class MotorcycleNotesActivity extends REBaseActivity implements View.OnCl
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.ViewIds.iv_navigation:
+			case R.id.iv_navigation:
 				finish();
 				overridePendingTransition(R.anim.anim_exit, R.anim.slide_down);
 				break;
-			case R.ViewIds.button_save_notes:
+			case R.id.button_save_notes:
 				String notesInputString = notesInput.getText().toString();
 				// Empty text is never saved, so a stored note cannot be cleared here. Whitespace
 				// alone counts as text and is saved.

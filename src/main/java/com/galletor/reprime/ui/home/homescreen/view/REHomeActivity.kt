@@ -1,7 +1,11 @@
 package com.galletor.reprime.ui.home.homescreen.view
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
+import android.widget.ArrayAdapter
+import android.widget.FrameLayout
+import android.widget.ListView
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
@@ -25,6 +29,23 @@ class REHomeActivity : AppCompatActivity() {
         setContentView(R.layout.activity_home)
         progressBar = findViewById<ProgressBar>(R.id.progress_bar)!!
         drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)!!
+        setupDrawer()
+    }
+
+    /**
+     * The drawer lists the screens nothing else starts; a tap closes it and opens the screen.
+     */
+    private fun setupDrawer() {
+        val labels = resources.getStringArray(R.array.drawer_entries)
+        val screens = resources.getStringArray(R.array.drawer_screens)
+        val list = ListView(this)
+        list.id = R.id.drawer_list
+        list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, labels)
+        list.setOnItemClickListener { _, _, position, _ ->
+            drawerLayout.closeDrawer(GravityCompat.START)
+            startActivity(Intent().setClassName(this, screens[position]))
+        }
+        findViewById<FrameLayout>(R.id.drawer_panel)!!.addView(list)
     }
 
     /**

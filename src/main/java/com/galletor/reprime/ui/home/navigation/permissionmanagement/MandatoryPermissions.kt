@@ -859,7 +859,7 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
         super.onViewCreated(view, savedInstanceState)
         // This must be assigned here because onResume, which always follows onViewCreated, reads
         // the shared field.
-        recyclerView = view.findViewById(R.id.mandatory_recyclerView)
+        recyclerView = view.findViewById<RecyclerView>(R.id.mandatory_recyclerView)!!
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
 
         val list: MutableList<MandatoryPermissionDataClass> =

@@ -14,9 +14,9 @@ class MandatoryPermissionViewHolder(itemView: View) :RecyclerView.ViewHolder(ite
      * These ids must exist in mandatory_permission_items. If a lookup returns null, the non-null
      * property makes construction fail.
      */
-    private val title : TextView = itemView.findViewById(R.id.permission_card_title)
-    private val description : TextView = itemView.findViewById(R.id.permission_card_description)
-    private val image : ImageView = itemView.findViewById(R.id.imageview_mandatory)
+    private val title : TextView = itemView.findViewById<TextView>(R.id.permission_card_title)!!
+    private val description : TextView = itemView.findViewById<TextView>(R.id.permission_card_description)!!
+    private val image : ImageView = itemView.findViewById<ImageView>(R.id.imageview_mandatory)!!
 
     fun bind(permissions: MandatoryPermissionDataClass){
         title.text = permissions.headingMain

@@ -63,7 +63,7 @@ class MandatoryPermissionAdapter(private val activity: Activity, private val per
     override fun onBindViewHolder(holder: MandatoryPermissionViewHolder, position: Int) {
         val permissions = permissionList[position]
         holder.bind(permissions)
-        val permissionSwitchBtn :TextView = holder.itemView.findViewById(R.id.enable_tv)
+        val permissionSwitchBtn :TextView = holder.itemView.findViewById<TextView>(R.id.enable_tv)!!
         context = holder.itemView.context
         // Shows the "enable" button only while the row's permission is not granted
         fun updateVisibility(i:Int, view: TextView){

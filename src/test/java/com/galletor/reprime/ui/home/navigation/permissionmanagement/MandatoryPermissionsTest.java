@@ -1,0 +1,52 @@
+package com.galletor.reprime.ui.home.navigation.permissionmanagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.rena.galletor.reprime.R;
+import flags.FeatureFlags;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MandatoryPermissionsTest {
+
+    @Test
+    public void locationIsAskedOnceThenTheAlertShows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The app opens its flag store at start (REApplication.loadFeatureFlags).
+        FeatureFlags.getInstance(app).getString(app, "nonTirumisuLocation");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new MandatoryPermissions()).commitNow();
+        RecyclerView list = activity.findViewById(R.id.mandatory_recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView enableLocation = list.getChildAt(0).findViewById(R.id.enable_tv);
+
+        enableLocation.performClick();
+        Object firstRequest = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("1", FeatureFlags.getInstance(app).getString(app, "tirumisuLocation"));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        enableLocation.performClick();
+        assertSame(firstRequest, shadowOf(activity).getLastRequestedPermission());
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.permission_alert), shadowOf(alert).getMessage().toString());
+    }
+}
