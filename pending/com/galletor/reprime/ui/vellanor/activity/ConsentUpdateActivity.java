@@ -72,7 +72,7 @@ public class ConsentUpdateActivity extends REBaseActivity implements TitleBarVie
 	}
 
 	private void initTitleBar() {
-		TitleBarView titleBarView = findViewById(R.ViewIds.titleBarView_changepassword);
+		TitleBarView titleBarView = findViewById(R.id.titleBarView_changepassword);
 		titleBarView.setup(this, 2131230885, getResources().getString(R.string.consent).toUpperCase());
 
 		// The fragment is added before onCreate creates consentPresenter, so requestConsentUpdate
@@ -113,7 +113,7 @@ public class ConsentUpdateActivity extends REBaseActivity implements TitleBarVie
 	}
 
 	@Override
-	public void onNavigationBack() {
+	public void onBackClicked() {
 		finish();
 		this.overridePendingTransition(R.anim.anim_exit, R.anim.slide_out_right);
 	}
