@@ -160,7 +160,7 @@ class TftMessageSender(
                     val secondaryDist = secondaryResult.value
                     val secondaryUnit = secondaryResult.unit
 
-                    val secondaryProgress = TurnCalculator.secondaryTurnProgress(step.getDistanceToCurrentStepMeters(), configurationPrefManager)
+                    val secondaryProgress = TurnCalculator.turnProgress(step.getDistanceToCurrentStepMeters() as Int, secondaryTurn)
 
 
                     val totalDistResult = TimeDistanceFormatter.formatDistance(
