@@ -1,0 +1,78 @@
+package app.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import com.galletor.reprime.application.REApplication;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetwork;
+import preferences.PreferenceHelper;
+import rx.NavStatusListener;
+import standin.ClusterDeviceStandIn;
+
+/** N9, C2: the UDP link REApplication starts, talking to the cluster stand-in at the cluster_address setting. */
+@RunWith(RobolectricTestRunner.class)
+public class ClusterLinkTest {
+    private ClusterDeviceStandIn cluster;
+    private BroadcastSender link;
+    private final REApplication app = REApplication.getInstance();
+
+    @Before
+    public void connect() throws Exception {
+        cluster = new ClusterDeviceStandIn();
+        link = app.getNetworkMonitor();
+        link.createStatusMonitor(new NavStatusListener() {
+            @Override public void onRsaPublicKeyReceived(String modulus, String exponent) { }
+            @Override public void onAuthSuccess() { }
+            @Override public void onAuthFailed(int status) { }
+            @Override public void isSettingsChangedFromCluster() { }
+        });
+        link.startReceiving(ShadowNetwork.newInstance(1), "127.0.0.1");
+        link.startSender();
+    }
+
+    @After
+    public void disconnect() {
+        link.getUdpSender().stop();
+        link.stopSockets();
+        cluster.close();
+    }
+
+    @Test
+    public void settingsReachTheClusterAndItsSettingFrameIsStored() throws Exception {
+        PreferenceHelper prefs = PreferenceHelper.getInstance(app);
+        prefs.setTemperature("FARENHEIT");
+        ProtocolFields.INSTANCE.sendPreferences(app, prefs);
+        awaitSignal("03030001AA");
+
+        cluster.sendSetting("0303000155");
+        for (int i = 0; i < 100 && !"CELCIUS".equals(prefs.getTemperature()); i++) Thread.sleep(50);
+        assertEquals("CELCIUS", prefs.getTemperature());
+    }
+
+    @Test
+    public void gpsAndPowerBroadcastsSendTheirStatusFrames() throws Exception {
+        app.setFlagX1(true); // the link is up
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION).setPackage(app.getPackageName()));
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED).setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitSignal("06030001AA");
+        awaitSignal("060F000155");
+    }
+
+    private void awaitSignal(String signal) throws InterruptedException {
+        for (int i = 0; i < 100 && !cluster.signals().contains(signal); i++) Thread.sleep(50);
+        assertTrue(signal + " in " + cluster.signals(), cluster.signals().contains(signal));
+    }
+}
