@@ -1,11 +1,13 @@
 package measurement
 
+import android.os.Parcel
+import android.os.Parcelable
 import units.LengthUnit
 
 /**
  * A length in [unit]. Sums are taken in meters.
  */
-class Distance(value: Number, val unit: LengthUnit) {
+class Distance(value: Number, val unit: LengthUnit) : Parcelable {
     val value: Double = value.toDouble()
 
     val meters: Double
@@ -14,4 +16,20 @@ class Distance(value: Number, val unit: LengthUnit) {
     operator fun plus(other: Distance): Distance = Distance(meters + other.meters, LengthUnit.METERS)
 
     override fun toString(): String = "Distance($value $unit)"
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeDouble(value)
+        out.writeString(unit.name)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Distance> {
+            override fun createFromParcel(parcel: Parcel) = Distance(parcel.readDouble(), LengthUnit.valueOf(parcel.readString()!!))
+
+            override fun newArray(size: Int) = arrayOfNulls<Distance>(size)
+        }
+    }
 }

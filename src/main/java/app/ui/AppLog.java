@@ -30,6 +30,10 @@ public class AppLog {
         Log.e(tag, message, t);
     }
 
+    public static void logWarning(String tag, String message){
+        Log.w(tag, message);
+    }
+
     public static void logInfo(String tag, String message){
         Log.i(tag, message);
     }

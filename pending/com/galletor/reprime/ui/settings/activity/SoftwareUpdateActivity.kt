@@ -15,12 +15,11 @@ import android.widget.TextView
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.rena.galletor.reprime.R
-import com.galletor.reprime.application.REApplication
 import com.galletor.reprime.base.REBaseActivity
 import com.galletor.reprime.ui.custom.views.TitleBarView
 import com.galletor.reprime.ui.home.REAlertActivity
 
-import encoding.HexUtils
+import firmware.update.HexUtils
 
 import java.io.File
 import java.io.FileInputStream
@@ -44,7 +43,7 @@ import okhttp3.Response
 
 import org.json.JSONObject
 
-import streams.StreamUtils
+import com.google.common.io.ByteStreams
 
 import app.ui.AppUtils
 
@@ -359,7 +358,7 @@ class SoftwareUpdateActivity : REBaseActivity(), TitleBarView.BackClickListener 
         // Reports are sent asynchronously; a failure or non-200 response is only logged and never
         // retried.
         val URL = "${AppUtils.getAppConfig().tbtURL}otap/otap/addFotaReport"
-        val client = HttpClientFactory.create(REApplication.appContext, true)
+        val client = HttpClientFactory.create(this, true)
 
         // Values are quoted and escaped so they cannot break the JSON structure
         val jsonObject = StringBuilder()
@@ -410,9 +409,9 @@ class SoftwareUpdateActivity : REBaseActivity(), TitleBarView.BackClickListener 
             val fis = FileInputStream(file)
             val digest = MessageDigest.getInstance("SHA-256")
             // The whole archive is read into memory before hashing.
-            val bytes = StreamUtils.toByteArray(fis)
+            val bytes = ByteStreams.toByteArray(fis)
             val hash = digest.digest(bytes)
-            val hexString = HexUtils.encodeHex(hash, false)
+            val hexString = HexUtils.toHexString(hash)
             // The match is exact and case-sensitive against the hex text of the SHA-256 digest.
             return downloadedChecksum.contentEquals(hexString!!)
         } catch (ex: IOException) {

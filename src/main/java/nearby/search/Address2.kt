@@ -54,7 +54,7 @@ class Address2(
             // address, flag, then the structured address if present.
             override fun createFromParcel(parcel: Parcel) = Address2(
                     parcel.readParcelable(Address2::class.java.classLoader),
-                    parcel.readString(),
+                    parcel.readString()!!,
                     if (parcel.readInt() == 0) null
                     else StructuredAddress.CREATOR.createFromParcel(parcel)
             )

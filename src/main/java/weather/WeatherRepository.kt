@@ -5,7 +5,6 @@ import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.rena.galletor.reprime.R
-import com.galletor.reprime.application.REApplication
 import app.ui.AppLog
 import app.ui.AppUtils
 import js.WeatherApi
@@ -41,7 +40,7 @@ class WeatherRepository constructor(context: Context, private val listener: Weat
         val retrofit: Retrofit = Retrofit.Builder()
             .baseUrl(AppUtils.getAppConfig().getTbtURL() + "weather/weather/")
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .client(HttpClientFactory.create(REApplication.getAppContext(), true))
+            .client(HttpClientFactory.create(this.context, true))
             .build()
 
         weatherApi = retrofit.create(WeatherApi::class.java)

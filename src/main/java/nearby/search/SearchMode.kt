@@ -21,7 +21,7 @@ enum class SearchMode : Parcelable {
 
         @JvmField
         val CREATOR = object : Parcelable.Creator<SearchMode> {
-            override fun createFromParcel(parcel: Parcel) = valueOf(parcel.readString())
+            override fun createFromParcel(parcel: Parcel) = valueOf(parcel.readString()!!)
 
             override fun newArray(size: Int) = arrayOfNulls<SearchMode>(size)
         }

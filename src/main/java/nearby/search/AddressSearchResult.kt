@@ -53,7 +53,7 @@ class AddressSearchResult(
         val CREATOR = object : Parcelable.Creator<AddressSearchResult> {
             // Read order must match writeToParcel: id, address, distance, relevance, attribution.
             override fun createFromParcel(parcel: Parcel) = AddressSearchResult(
-                    parcel.readString(),
+                    parcel.readString()!!,
                     Address2.CREATOR.createFromParcel(parcel),
                     parcel.readParcelable(AddressSearchResult::class.java.classLoader),
                     parcel.readFloat(),

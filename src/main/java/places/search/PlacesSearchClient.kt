@@ -22,7 +22,6 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.galletor.reprime.application.REApplication
 import network.HttpClientFactory
 import poi.PoiCategoryListener
 import retrofit2.Call
@@ -162,7 +161,7 @@ class PlacesSearchClient(context: Context) {
         service = Retrofit.Builder()
             .baseUrl(AppUtils.getAppConfig().tbtURL)
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .client(HttpClientFactory.create(REApplication.appContext, true))
+            .client(HttpClientFactory.create(context, true))
             .build().create(TbtService::class.java)
     }
 
