@@ -101,7 +101,7 @@ public final class BackendServer {
         send(ex, 401, error("Unauthorized: no credentials"));
         return;
       }
-      String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
+      String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/(app/)?", "");
       Map<String, List<String>> q = query(ex.getRequestURI().getRawQuery());
       String m = ex.getRequestMethod();
       Object out = route(ex, m, path, q);

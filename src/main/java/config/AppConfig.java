@@ -18,6 +18,7 @@ public class AppConfig {
     private String drsaUrl;
     private String wanderLustUrl;
     private String serviceBookingURL;
+    private String youtubeURL;
     private String supportEmail;
     private String customerCare;
     private String apiKey;
@@ -36,6 +37,10 @@ public class AppConfig {
 
     public String getBctURL() {
         return bctURL;
+    }
+
+    public String getYoutubeURL() {
+        return youtubeURL;
     }
 
     public String getAssetsURL() {

@@ -1,5 +1,6 @@
 package app.youtube;
 
+import app.ui.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -29,7 +30,7 @@ public class YouTubeClient {
             OkHttpClient client = new OkHttpClient.Builder().build();
 
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.googleapis.com/youtube/")
+                    .baseUrl(AppUtils.getAppConfig().getYoutubeURL())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(client)
                     .build();

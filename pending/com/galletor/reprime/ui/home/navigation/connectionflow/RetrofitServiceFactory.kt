@@ -27,7 +27,7 @@ object RetrofitServiceFactory {
         Retrofit.Builder()
             .baseUrl(AppUtils.getAppConfig().appBaseURL)
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .client(HttpClientFactory.create(REApplication.appContext, true))
+            .client(HttpClientFactory.create(REApplication.getAppContext(), true))
             .build()
     }
 

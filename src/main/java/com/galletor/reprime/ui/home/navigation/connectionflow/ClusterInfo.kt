@@ -1,21 +1,23 @@
 package com.galletor.reprime.ui.home.navigation.connectionflow
 
+import com.google.gson.annotations.Expose
+
 /**
  * The infotainment cluster record saved to the backend when a cluster is connected.
  */
 class ClusterInfo(
-    val deviceId: String?,
-    val phoneNumber: String?,
-    val pin: String?,
-    val ssid: String?,
-    val deviceName: String?,
-    val macAddress: String?,
-    val bleAddress: String?,
-    val bikeModel: String?,
-    val serialNumber: String?,
-    val firmwareVersion: String?,
-    val hardwareVersion: String?,
-    val status: String?,
-    val deviceType: String?,
-    val deviceDetails: Any?
+    @Expose val deviceId: String?,
+    @Expose val phoneNumber: String?,
+    @Expose val pin: String?,
+    @Expose val ssid: String?,
+    @Expose val deviceName: String?,
+    @Expose val macAddress: String?,
+    @Expose val bleAddress: String?,
+    @Expose val bikeModel: String?,
+    @Expose val serialNumber: String?,
+    @Expose val firmwareVersion: String?,
+    @Expose val hardwareVersion: String?,
+    @Expose val status: String?,
+    @Expose val deviceType: String?,
+    @Expose val deviceDetails: Any?
 )

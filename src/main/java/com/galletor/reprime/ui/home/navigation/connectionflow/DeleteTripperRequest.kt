@@ -1,10 +1,12 @@
 package com.galletor.reprime.ui.home.navigation.connectionflow
 
+import com.google.gson.annotations.Expose
+
 data class DeleteTripperRequest(
-    val userGUID: String,
-    val deviceToken: String,
-    val serialNumber: String,
-    val deviceType: String
+    @Expose val userGUID: String,
+    @Expose val deviceToken: String,
+    @Expose val serialNumber: String,
+    @Expose val deviceType: String
 ) {
     /**
      * Logs show the label DeleteTripperInformationDataClass rather than the class name.

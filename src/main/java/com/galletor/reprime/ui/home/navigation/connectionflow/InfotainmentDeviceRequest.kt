@@ -1,10 +1,12 @@
 package com.galletor.reprime.ui.home.navigation.connectionflow
 
+import com.google.gson.annotations.Expose
+
 /**
  * Identifies one infotainment unit of one user for a delete call.
  */
-class InfotainmentDeviceRequest (val deviceType:String,
-                                val userGUID:String,
-                                val vin:String,
-                                val ssid:String,
+class InfotainmentDeviceRequest (@Expose val deviceType:String,
+                                @Expose val userGUID:String,
+                                @Expose val vin:String,
+                                @Expose val ssid:String,
                                )

@@ -1,22 +1,24 @@
 package com.galletor.reprime.ui.home.navigation.connectionflow
 
+import com.google.gson.annotations.Expose
+
 /**
  * Body of a tripper save call. No field is nullable, so callers must resolve nulls before building
  * it.
  */
-data class TripperInfoRequest(val userGUID:String,
-                            val deviceToken:String,
-                            val serialNumber:String,
-                            val name:String,
-                            val tripperID:String,
-                            val uuid:String,
-                            val deviceOS:String,
-                            val osVersion:String,
-                            val brickStatus:String,
-                            val tripperState:String,
-                            val additionalInfo1:String,
-                            val additionalInfo2:String,
-                            val deviceType:String
+data class TripperInfoRequest(@Expose val userGUID:String,
+                            @Expose val deviceToken:String,
+                            @Expose val serialNumber:String,
+                            @Expose val name:String,
+                            @Expose val tripperID:String,
+                            @Expose val uuid:String,
+                            @Expose val deviceOS:String,
+                            @Expose val osVersion:String,
+                            @Expose val brickStatus:String,
+                            @Expose val tripperState:String,
+                            @Expose val additionalInfo1:String,
+                            @Expose val additionalInfo2:String,
+                            @Expose val deviceType:String
 ) {
     /**
      * Labels itself TripperInformationDataClass and prints the token and serial number in full.
