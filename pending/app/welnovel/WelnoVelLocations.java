@@ -110,13 +110,13 @@ public class WelnoVelLocations {
                 myRecentLocationList = gson.fromJson(json, type);
 
             } catch (Exception e) {
-                AppLog.d("WelnoVelLocationMana", "Exception occurred" + e.getLocalizedMessage());
+                AppLog.logDebug("WelnoVelLocationMana", "Exception occurred" + e.getLocalizedMessage());
             }
 
             // fromJson may return null for a missing key, so null is checked here rather than
             // relying on the initial empty list.
             if (myRecentLocationList != null) {
-                AppLog.d("WelnoVelLocationMana", "Recent route list found" + myRecentLocationList.size());
+                AppLog.logDebug("WelnoVelLocationMana", "Recent route list found" + myRecentLocationList.size());
                 return myRecentLocationList;
             }
         }

@@ -48,13 +48,13 @@ class SearchResultAdapter(private val viewModel: SearchIconViewModel, private va
             // Distance is shown only when it is known and positive. Null or 0 hides the field.
             if(distanceMeters!=null&&distanceMeters>0) {
                 distanceText.visibility = View.VISIBLE
-                if (AppUtils.isUnitConversionEnabled()) {
+                if (AppUtils.getDistanceUnit()) {
                     val distance = Distance(distanceMeters, LengthUnit.METERS)
                     distanceText.text = AppUtils.formatDistance(distance)
                 }
                 else
                 {
-                    distanceText.text= AppUtils.formatDistanceMeters(distanceMeters)
+                    distanceText.text= AppUtils.formatDistance(distanceMeters.toDouble())
                 }
 
             } else {

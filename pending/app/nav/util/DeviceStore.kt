@@ -14,12 +14,12 @@ import flags.FeatureFlags
 object DeviceStore {
 
     fun setMyDevices(list: List<ManagedDevice?>?) {
-        REApplication.getInstance().myDevices = list
+        REApplication.getInstance().notifications = list
     }
 
-    fun getMyDevices2(): List<ManagedDevice?> {
-        return if (!REApplication.getInstance().myDevices.isNullOrEmpty()) {
-            REApplication.getInstance().myDevices
+    fun getMyDevices2(): List<ManagedDevice> {
+        return if (!REApplication.getInstance().notifications.isNullOrEmpty()) {
+            REApplication.getInstance().notifications
         } else {
             ArrayList()
         }
@@ -38,19 +38,19 @@ object DeviceStore {
         if (str != null) {
             val deviceFromPreference = Gson().fromJson(str, ManagedDevice::class.java)
             if (deviceFromPreference != null && deviceFromPreference.type ==
-                REApplication.ConnectionType.INFOTAINMENT.toString()
+                REApplication.RideMode.INFOTAINMENT.toString()
             ) {
-                val address = Base64.decode(deviceFromPreference.address, Base64.DEFAULT)
-                val xyz = Base64.decode(deviceFromPreference.key, Base64.DEFAULT)
-                val abc = Base64.decode(deviceFromPreference.token, Base64.DEFAULT)
+                val address = Base64.decode(deviceFromPreference.ssid, Base64.DEFAULT)
+                val xyz = Base64.decode(deviceFromPreference.passKey, Base64.DEFAULT)
+                val abc = Base64.decode(deviceFromPreference.bssid, Base64.DEFAULT)
                 val addressString = String(address)
                 val xyzString = String(xyz)
                 val abcString = String(abc)
                 return ManagedDevice(
-                    deviceFromPreference.connected, deviceFromPreference.type, addressString,
+                    deviceFromPreference.isConnected, deviceFromPreference.type, addressString,
                     xyzString, abcString, deviceFromPreference.name,
-                    null, deviceFromPreference.model, deviceFromPreference.serial,
-                    deviceFromPreference.version, null
+                    null, deviceFromPreference.displayName, deviceFromPreference.tripperId,
+                    deviceFromPreference.serialNumber, null
                 )
             }
             return deviceFromPreference
@@ -61,18 +61,18 @@ object DeviceStore {
     fun saveLastConnectedDevice(deviceParam: ManagedDevice?, context: Context) {
         val device: ManagedDevice?
         if (deviceParam != null && deviceParam.type
-            == REApplication.ConnectionType.INFOTAINMENT.toString()
+            == REApplication.RideMode.INFOTAINMENT.toString()
         ) {
             val address =
-                Base64.encodeToString(deviceParam.address!!.toByteArray(), Base64.NO_WRAP)
-            val xyz = Base64.encodeToString(deviceParam.key!!.toByteArray(), Base64.NO_WRAP)
-            val abc = if (deviceParam.token != null)
-                Base64.encodeToString(deviceParam.token!!.toByteArray(), Base64.NO_WRAP) else ""
+                Base64.encodeToString(deviceParam.ssid!!.toByteArray(), Base64.NO_WRAP)
+            val xyz = Base64.encodeToString(deviceParam.passKey!!.toByteArray(), Base64.NO_WRAP)
+            val abc = if (deviceParam.bssid != null)
+                Base64.encodeToString(deviceParam.bssid!!.toByteArray(), Base64.NO_WRAP) else ""
 
             device = ManagedDevice(
-                deviceParam.connected, deviceParam.type, address,
+                deviceParam.isConnected, deviceParam.type, address,
                 xyz, abc, deviceParam.name, null,
-                deviceParam.model, deviceParam.serial, deviceParam.version, null
+                deviceParam.displayName, deviceParam.tripperId, deviceParam.serialNumber, null
             )
 
         } else device = deviceParam

@@ -90,9 +90,9 @@ object NavigationUtils {
         val roundedValueInMeters = TurnCalculator.roundMeters(distanceInMeters)
 
         return if (AppUtils.isMetric()) {
-            AppUtils.formatWithUnit(Distance(roundedValueInMeters, LengthUnit.METERS))
+            AppUtils.formatDistance(Distance(roundedValueInMeters, LengthUnit.METERS))
         } else {
-            AppUtils.formatMetric(roundedValueInMeters)
+            AppUtils.formatDistance(roundedValueInMeters.toDouble())
         }
     }
 

@@ -19,14 +19,14 @@ object RouteShareHelper {
     }
 
     /**
-     * The unit format setting chooses between formatting the whole Distance and only its numeric
-     * value. The `!!` throws if either formatter returns null.
+     * The distance unit setting (miles or not) picks the formatter; both show the distance in the
+     * chosen unit.
      */
     fun formatDistance(distance: Distance): String {
-        return if(AppUtils.isUnitFormatEnabled()){
+        return if(AppUtils.getDistanceUnit()){
             AppUtils.formatDistance(distance)!!
         }else{
-            AppUtils.formatDistanceValue(distance.distanceValue)!!
+            AppUtils.formatDistance(distance.value)!!
         }
     }
 

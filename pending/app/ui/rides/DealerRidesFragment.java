@@ -166,7 +166,7 @@ public class DealerRidesFragment  extends BaseFragment implements OnItemClickLis
     public void onItemClick(View view, int position, long id,Bitmap bitMap) {
         selectedPosition = position;
         try {
-            if (AppUtils.isUserOnboarded()) {
+            if (AppUtils.isUserLoggedIn()) {
                 Intent intent = new Intent(getContext(), DealerRideDetailsActivity.class);
                 intent.putExtra("position", position);
                 intent.putExtra("dealerRidesType", "joinRide");

@@ -7,6 +7,7 @@ public class FeatureSet {
     private String is_community_rides_enabled;
     private String is_community_events_enabled;
     private String is_geo_query_enabled;
+    private String is_sprint_enabled;
 
     public String getIs_community_rides_enabled() {
         return is_community_rides_enabled;
@@ -18,5 +19,9 @@ public class FeatureSet {
 
     public String getIs_geo_query_enabled() {
         return is_geo_query_enabled;
+    }
+
+    public String getIs_sprint_enabled() {
+        return is_sprint_enabled;
     }
 }

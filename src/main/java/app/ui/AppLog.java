@@ -33,4 +33,8 @@ public class AppLog {
     public static void logInfo(String tag, String message){
         Log.i(tag, message);
     }
+
+    public static void logWarning(String tag, String message){
+        Log.w(tag, message);
+    }
 }

@@ -39,8 +39,11 @@ import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
+import measurement.Distance;
 import org.json.JSONObject;
 import preferences.PreferenceHelper;
 
@@ -82,6 +85,13 @@ public class AppUtils {
         return countries == null ? "" : countries;
     }
 
+    /** The "is_sprint_enabled" switch of the default feature set ("Y" is on). */
+    public static boolean isSprintEnabled() {
+        FeatureConfig config = getFeatureConfig();
+        return config != null && config.getDefaultFeatures() != null
+                && "Y".equalsIgnoreCase(config.getDefaultFeatures().getIs_sprint_enabled());
+    }
+
     // endregion
 
     // region User and preferences
@@ -115,6 +125,21 @@ public class AppUtils {
             AppLog.logException(e);
             return "";
         }
+    }
+
+    /** True when a user is signed in (the stored "user_data" holds a user id). */
+    public static boolean isUserLoggedIn() {
+        return !getUserId().isEmpty();
+    }
+
+    /** My devices lists the signed-in user's devices, so it is offered only to a signed-in user. */
+    public static boolean isManageDeviceAvailable() {
+        return isUserLoggedIn();
+    }
+
+    /** The id of the trip last saved ("savedTripId"), or "NA" when there is none. */
+    public static String getSavedTripId() {
+        return getPreferenceString("savedTripId", "NA");
     }
 
     /** A value of the app's preference store, or the default when it is unset or unreadable. */
@@ -178,6 +203,15 @@ public class AppUtils {
     /** The phone maker in lower case, e.g. "vivo". */
     public static String getDeviceManufacturer() {
         return Build.MANUFACTURER.toLowerCase(Locale.ROOT);
+    }
+
+    /** The phone's make, model and Android version, as saved with a connected cluster's record. */
+    public static Map<String, String> getDeviceDetails() {
+        Map<String, String> details = new LinkedHashMap<>();
+        details.put("manufacturer", Build.MANUFACTURER);
+        details.put("model", Build.MODEL);
+        details.put("osVersion", Build.VERSION.RELEASE);
+        return details;
     }
 
     public static Locale getDefaultLocale() {
@@ -365,6 +399,16 @@ public class AppUtils {
         }
         return meters < 1000 ? Math.round(meters) + " m"
                 : String.format(Locale.getDefault(), "%.1f km", meters / 1000);
+    }
+
+    /** A Distance shown like formatDistance(meters). */
+    public static String formatDistance(Distance distance) {
+        return formatDistance(distance.getMeters());
+    }
+
+    /** A place as shown in a ride's route: its first part ("Manali" of "Manali, Himachal Pradesh"); "" for none. */
+    public static String formatPlace(String place) {
+        return place == null ? "" : place.split(",")[0].trim();
     }
 
     /** A temperature in °C shown in the chosen unit ("22°C" or "72°F"); "" for none. */

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import preferences.PreferenceHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,5 +44,15 @@ public class AppUtilsTest {
                 .edit().putString("jwttoken", "t0k3n").commit();
         assertEquals("Bearer t0k3n", AppUtils.getAuthorizationHeader());
         assertTrue(!app.getSharedPreferences("re_secret_shared_prefs", 0).getString("jwttoken", "").contains("t0k3n"));
+    }
+
+    @Test
+    public void distancesFollowTheSpeedAndDistanceSetting() {
+        measurement.Distance distance = new measurement.Distance(3218.688, units.LengthUnit.METERS);
+        PreferenceHelper.getInstance(app).setSpeedDistance("KM");
+        assertEquals(String.format(java.util.Locale.getDefault(), "%.1f km", 3.2), AppUtils.formatDistance(distance));
+        assertEquals("850 m", AppUtils.formatDistance(850.0));
+        PreferenceHelper.getInstance(app).setSpeedDistance("MILES");
+        assertEquals(String.format(java.util.Locale.getDefault(), "%.1f mi", 2.0), AppUtils.formatDistance(distance));
     }
 }

@@ -236,7 +236,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
             trip?.let { route ->
                 val imageList: List<String> = TripImageUtils.getImageUrls(route)
                 for (image: String? in imageList) {
-                    AppLog.debug("getBitmapprevimage", image.toString())
+                    AppLog.logDebug("getBitmapprevimage", image.toString())
                     val imagItem = ImageItem(image.toString(), null)
                     imagItem.setRemovable(true)
                     initialImages.add(imagItem)
@@ -247,7 +247,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
             // loadPreviousImages, run inside applyRouteDetails above, already set an adapter when
             // the trip had images; this only covers a trip with none, or no trip.
             if (initialImages.isEmpty()){
-                AppLog.debug("getBitmap", "prevObject is null")
+                AppLog.logDebug("getBitmap", "prevObject is null")
                 setupImageAdapter()
             }
         }
@@ -366,7 +366,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
         private fun setupImageRecycler() {
             imageAdapter = ImageGridAdapter(requireContext(), 1, images, this, true)
             binding.recycler.adapter = imageAdapter
-            AppLog.info(TAG, "setImageRecycler")
+            AppLog.logInfo(TAG, "setImageRecycler")
         }
 
         // Load previous images into the adapter
@@ -679,9 +679,9 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
             }
             builder.show()
         } catch (e: NullPointerException) {
-            AppLog.error(e)
+            AppLog.logException(e)
         } catch (e: Exception) {
-            AppLog.error(e)
+            AppLog.logException(e)
         }
     }
 

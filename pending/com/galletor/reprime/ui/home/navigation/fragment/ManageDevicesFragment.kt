@@ -745,7 +745,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
     }
 
     override fun showLanguageUpdatePopup(msgFrame: String, version: Int, context: Context) {
-        AppLog.d(TAG, "showLanguageUpdatePopup")
+        AppLog.logDebug(TAG, "showLanguageUpdatePopup")
         showLanguageChangeDialog(msgFrame, version, context)
     }
 
@@ -767,7 +767,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
     }
 
     override fun onLanguageChange() {
-        AppLog.d(TAG,"onLanguageChange")
+        AppLog.logDebug(TAG,"onLanguageChange")
     }
 
     /**
@@ -1207,7 +1207,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             okButton.setOnClickListener { v -> onConfirmOkClick(onClickListener, v) }
             cancelButton.setOnClickListener { v -> onConfirmCancelClick(onClickListener, v) }
         } catch (e: Exception) {
-            AppLog.e(e)
+            AppLog.logException(e)
         }
     }
 
@@ -1363,7 +1363,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         // the selected device is recorded and republished. With a pending SSID (auto-connect), the
         // spinner stays up until onRxCommandsReceived reports the result. The security type is
         // persisted on both paths.
-        AppLog.d(TAG,"onNetworkConnected")
+        AppLog.logDebug(TAG,"onNetworkConnected")
         if (currentSsid == null && getContext() != null) {
             hideLoading()
             if (alertDialog != null && alertDialog!!.isShowing) {
@@ -1404,7 +1404,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
     override fun onConnectionError(connectionError: ConnectionError, message: String) {
         safeModeShown = false
         hideLoading()
-        AppLog.d(TAG, "onConnectionError: " + connectionError.name)
+        AppLog.logDebug(TAG, "onConnectionError: " + connectionError.name)
         REApplication.instance.rideMode = REApplication.RideMode.NONE
         REApplication.instance.unsavedDevice = null
         REApplication.instance.setDeviceConnected(false)

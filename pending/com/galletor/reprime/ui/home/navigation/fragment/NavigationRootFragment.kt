@@ -42,7 +42,6 @@ import com.galletor.reprime.ui.home.navigation.connectionflow.ConnectionFlowMana
 import app.databinding.FragmentRootNavigationBinding
 import app.dealers2.DealerSearchClient
 import app.dealers2.DealerSearchListener
-import devicehistory.LastDeviceStore
 import location.LocationClient
 import app.map.cluster.ClusterItemRenderer
 import mapsettings.MapSettingsManager
@@ -147,7 +146,7 @@ import java.io.IOException
 import android.os.Bundle
 import com.galletor.reprime.nearby.PoiSearchEngine
 import com.galletor.reprime.ui.home.navigation.activity.ManageDeviceActivity
-import formatting.DistanceFormatter
+import app.nav.util.TimeDistanceFormatter
 import geocode.GeocodeResponse
 import permissions.PermissionHandler
 import retrofit2.Response
@@ -177,7 +176,6 @@ import androidx.lifecycle.ViewModelProvider
 import banner.NavigationHelper
 import com.google.android.gms.maps.CameraUpdateFactory
 import command.CommandEncoder
-import app.nav.util.HexConverter
 import data.NavigationDataHolder
 import databinding.FragmentNavigationRootBinding
 import handler.CommandsHandlerHelper
@@ -542,8 +540,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         // Auto connect is skipped when a device is already connected, and only a last device of
         // type TRIPPER is used.
         if (TbtPreferences.isAutoConnectEnabled(fragmentContext) && !application.isDeviceConnected()) {
-            val lastDevice = context?.let { LastDeviceStore.getLastDevice(it) }
-            if (lastDevice != null && lastDevice.deviceType == REApplication.ConnectionType.TRIPPER.toString()) {
+            val lastDevice = context?.let { DeviceStore.getLastConnectedDevice(it) }
+            if (lastDevice != null && lastDevice.type == REApplication.ConnectionType.TRIPPER.toString()) {
                 // From Android 12 scanning needs the runtime BLUETOOTH_SCAN permission; without it
                 // the scan waits for the permission result. Older versions scan directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -570,9 +568,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             val navigator = navigator
             // Running guidance triggers the reconnect even when auto connect is turned off.
             if ((navigator != null && navigator.isGuidanceRunning) || TbtPreferences.isAutoConnectEnabled(context)) {
-                val details = context?.let { LastDeviceStore.getLastDevice(it) }
+                val details = context?.let { DeviceStore.getLastConnectedDevice(it) }
                 if (details != null) {
-                    if (REApplication.ConnectionType.INFOTAINMENT.toString() == details.deviceType) {
+                    if (REApplication.ConnectionType.INFOTAINMENT.toString() == details.type) {
                         if (autoConnectTimer == null) {
                             startInfotainmentAutoConnect(details)
                         }
@@ -1516,7 +1514,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     if (!isScanBlocked) {
                         // The stored device list is re-read on every call, even when the method
                         // returns early below.
-                        mStoredDevicesList = DeviceStore.getMyTBTList(fragmentContext)
+                        mStoredDevicesList = TbtPreferences.getMyTBTList(fragmentContext)
                         if (isBleConnecting) {
                             return
                         }
@@ -2525,7 +2523,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             // below gives no formatted distance, so the results are stored but no POI is
             // announced.
             val distanceResult: DistanceParts? = if (intDistance != null && intDistance > 0) {
-                DistanceFormatter.format(intDistance, AppUtils.getUnit())
+                TimeDistanceFormatter.formatDistance(intDistance, AppUtils.getDistanceUnit())
             } else {
                 null
             }
@@ -4107,9 +4105,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         // must also be in INFOTAINMENT mode with a non-empty name, and Wi-Fi must be connected
         // with the app in the foreground.
         if(autoConnectTimer != null && REApplication.getInstance().rideMode == REApplication.RideMode.NONE){
-            var device = context?.let { HexConverter.getSavedDevice(it) }
+            var device = context?.let { DeviceStore.getLastConnectedDevice(it) }
 
-            if(device != null && device.mode == REApplication.RideMode.INFOTAINMENT.toString() && device.name != null && device.name?.isNotEmpty() == true && isWifiConnected() && REApplication.getInstance().isAppInForeground)  {
+            if(device != null && device.type == REApplication.RideMode.INFOTAINMENT.toString() && device.name != null && device.name?.isNotEmpty() == true && isWifiConnected() && REApplication.getInstance().isAppInForeground)  {
                 Log.d(TAG, "Auto conn init from onResume")
                 initWifiConnection(device)
             }
@@ -4183,7 +4181,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         } else {
             checkTermsAndProceed()
         }
-        AppLog.debug("POIName", "BeforecreateQuickAccessData")
+        AppLog.logDebug("POIName", "BeforecreateQuickAccessData")
 
         loadPoiLists()
 
@@ -4466,7 +4464,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * The language is applied only while a context and an activity are both present.
      */
     override fun onLanguageChange() {
-        AppLog.log(TAG, "onLanguageChange")
+        AppLog.logDebug(TAG, "onLanguageChange")
         if (getContext() != null) {
             var activity = getActivity()
             if (activity != null) {

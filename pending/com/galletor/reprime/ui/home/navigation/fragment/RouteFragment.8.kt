@@ -557,7 +557,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         // when the fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
         locationHelper = WeatherRepository(requireContext(), this)
-        intelligentRecording = AppUtils.isIntelligentRecordingEnabled()
+        intelligentRecording = AppUtils.getDistanceUnit()
         appContext = requireContext()
     }
 

@@ -253,7 +253,7 @@ class SearchFragment : BaseNavigationFragment(),
 
     override fun onResume() {
         super.onResume()
-        setErrorListener(this)
+        handleSharedRoute(this)
     }
 
     /**

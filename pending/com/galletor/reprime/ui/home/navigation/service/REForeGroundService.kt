@@ -427,7 +427,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
         try {
             System.out.println("TestingMusicInitMusic Called")
             // Does nothing unless in infotainment ride mode with the cluster connected.
-            if (REApplication.instance.rideMode== REApplication.RideMode.INFOTAINMENT && AppUtils.isClusterConnected) {
+            if (REApplication.instance.rideMode== REApplication.RideMode.INFOTAINMENT && REApplication.instance.isInfotainmentConnected()) {
                 System.out.println("TestingMusicNow Connected to Cluster")
                 // Paired with setUserProfile(null) in resetMediaSession.
                 REApplication.instance.setUserProfile(this)
