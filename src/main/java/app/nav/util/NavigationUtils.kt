@@ -90,7 +90,7 @@ object NavigationUtils {
         val roundedValueInMeters = TurnCalculator.roundMeters(distanceInMeters)
 
         return if (AppUtils.isMetric()) {
-            AppUtils.formatDistance(Distance(roundedValueInMeters, LengthUnit.METERS).meters)
+            AppUtils.formatDistance(Distance(roundedValueInMeters, LengthUnit.METERS))
         } else {
             AppUtils.formatDistance(roundedValueInMeters.toDouble())
         }
