@@ -37,8 +37,4 @@ public class AppLog {
     public static void logInfo(String tag, String message){
         Log.i(tag, message);
     }
-
-    public static void logWarning(String tag, String message){
-        Log.w(tag, message);
-    }
 }
