@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.clusterdetails.ClusterDetailResponse
+import cluster.ClusterDetailResponse
 import flags.FeatureFlags
 import app.geo.Coordinates
 import app.json.JsonType

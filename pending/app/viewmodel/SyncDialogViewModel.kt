@@ -18,7 +18,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.gson.Gson
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.application.REApplication
-import model.ClusterDetailResponse
+import cluster.ClusterDetailResponse
 import preferences.PreferenceHelper
 import java.sql.DriverManager
 import rx.RxStateListener

@@ -200,7 +200,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.BackClickListener, V
      * place.
      */
     private fun loadClusterInfo(deviceName:String?) {
-        val clusterInfoList = RideResponseStore.instance.clusterDetailResponseFirestore.clusterInfoList
+        val clusterInfoList = RideResponseStore.getInstance().clusterDetailResponseFirestore.clusterInfoList
         if (clusterInfoList != null && clusterInfoList.isNotEmpty() && deviceName != null) {
             for (clusterInfo in clusterInfoList) {
                 if (clusterInfo.ssid == deviceName) {

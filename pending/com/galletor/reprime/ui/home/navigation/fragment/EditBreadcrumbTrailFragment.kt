@@ -841,9 +841,9 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
             val uploadImagePaths: MutableList<String> = ArrayList()
             Log.d(TAG, "BitmapList: " + images.size)
             images.forEach { image ->
-                Log.d(TAG, "BitmapName: " + image.name)
-                if (!image.name.startsWith("https://")) {
-                    uploadImagePaths.add(image.name)
+                Log.d(TAG, "BitmapName: " + image.url)
+                if (!image.url.startsWith("https://")) {
+                    uploadImagePaths.add(image.url)
                 }
             }
             Log.d(TAG, "uploadImagePaths: " + uploadImagePaths.size)

@@ -52,7 +52,7 @@ import flags.FeatureFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import listener.ClusterDetailsListener
+import clusterdetails.ClusterDetailsListener
 import listener.DeleteInfotainmentListener
 import listener.DeleteTripperListener
 import listener.PoiListener
@@ -66,6 +66,7 @@ import app.nav.util.DeviceStore
 import app.ui.AppLog
 import app.ui.AppUtils
 import app.viewmodel.SyncDialogViewModel
+import callbacks.PoiCategory
 import wifi.NetworkListener
 import wifi.WifiConnector
 import wifi.WifiNetworkConfig
@@ -77,7 +78,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
     AppUtils.DialogCallback,
     RxDeviceListener, SaveListener, PoiListener,
     DeleteTripperListener, DeleteInfotainmentListener,
-    ClusterDetailsListener ,AppEventListener,TripperListener,RxStateListener {
+    ClusterDetailsListener ,AppEventListener,TripperListener,RxStateListener, PoiCategory {
     private val viewModel: SyncDialogViewModel by viewModels()
     private var isFirestoreSync:Boolean = false
     private var enableBluetoothLauncher: ActivityResultLauncher<Intent>? = null
@@ -577,7 +578,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
     }
 
     /**
-     * safeModeShown limits the notice to once until onConnectionError resets it. The callback can
+     * safeModeShown limits the notice to once until onNetworkError resets it. The callback can
      * arrive off the main thread, so the dialog is posted to it.
      */
     override fun onSafeModeStatus(status: Boolean) {
@@ -823,8 +824,8 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
      * A null response only hides the spinner and leaves the list unchanged. The response is also
      * kept in RideResponseStore.
      */
-    override fun onDeviceDataReceived(clusterDetailResponse: ClusterDetailResponse?) {
-        Log.d(TAG,"onDeviceDataReceived: ${clusterDetailResponse?.clusterInfoList?.size}")
+    override fun onDetailsLoaded(clusterDetailResponse: ClusterDetailResponse?) {
+        Log.d(TAG,"onDetailsLoaded: ${clusterDetailResponse?.clusterInfoList?.size}")
         if (clusterDetailResponse != null) {
             hideLoading()
             clusterDetails = clusterDetailResponse;
@@ -1184,7 +1185,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
     }
 
     /**
-     * The dialog is kept in alertDialog so onNetworkConnected can dismiss it. Inflation errors are
+     * The dialog is kept in alertDialog so onNetworkAvailable can dismiss it. Inflation errors are
      * logged and no dialog is shown.
      */
     fun showConfirmDialog(context: Context, message: String, onClickListener: AppUtils.DialogCallback) {
@@ -1261,6 +1262,14 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
                 DeviceStore.setMyDevices(devices)
             }
         }
+    }
+
+    /**
+     * Called through REApplication's paymentInfo once the cluster's connection data is stored: the
+     * connect prompt timer is no longer needed.
+     */
+    override fun startSession() {
+        promptTimeoutRunnable?.let { promptTimeoutHandler.removeCallbacks(it) }
     }
 
     /**
@@ -1358,12 +1367,12 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
 
 
     // Wi-Fi connectivity callbacks
-    override fun onNetworkConnected(network: Network, ipAddress: String) {
+    override fun onNetworkAvailable(network: Network, ipAddress: String?) {
         // Two paths. With no pending SSID (a manual connect), the mode becomes INFOTAINMENT and
         // the selected device is recorded and republished. With a pending SSID (auto-connect), the
         // spinner stays up until onRxCommandsReceived reports the result. The security type is
         // persisted on both paths.
-        AppLog.d(TAG,"onNetworkConnected")
+        AppLog.d(TAG,"onNetworkAvailable")
         if (currentSsid == null && getContext() != null) {
             hideLoading()
             if (alertDialog != null && alertDialog!!.isShowing) {
@@ -1377,7 +1386,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             val deviceStore = DeviceStore
             val deviceList = deviceStore.getMyDevices2().toMutableList()
             // An empty IP address skips the list update. The mode is still set to INFOTAINMENT.
-            if (ipAddress.isNotEmpty() && view != null) {
+            if (!ipAddress.isNullOrEmpty() && view != null) {
                 if (selectedDevice != null) {
                     val ctx = requireContext()
                     deviceStore.saveLastConnectedDevice(selectedDevice!!, ctx)
@@ -1401,10 +1410,10 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
      * Any connection error resets the mode to NONE and drops the unsaved device. The list is
      * rebuilt so connected flags clear, and the safe mode notice is re-armed.
      */
-    override fun onConnectionError(connectionError: ConnectionError, message: String) {
+    override fun onNetworkError(connectionError: ConnectionError, message: String) {
         safeModeShown = false
         hideLoading()
-        AppLog.d(TAG, "onConnectionError: " + connectionError.name)
+        AppLog.d(TAG, "onNetworkError: " + connectionError.name)
         REApplication.instance.rideMode = REApplication.RideMode.NONE
         REApplication.instance.unsavedDevice = null
         REApplication.instance.setDeviceConnected(false)

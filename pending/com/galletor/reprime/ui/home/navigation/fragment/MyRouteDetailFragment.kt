@@ -250,7 +250,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
 
     fun onStartNavigationClick(view: View) {
         // A null tripId is passed on as the text "null".
-        navigateTo(MyRouteDetailFragmentDirections.actionToNavigation(tripId.toString()))
+        navigateTo(MyRouteDetailFragmentDirections.navigateToEditBCT(tripId.toString()))
         logRouteScreenEvents()
     }
 

@@ -906,7 +906,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         binding.tagContainer.setOnTagClickListener(this)
 
 
-        val routeId = argsHolder.routeId
+        val routeId = argsHolder.message
         // A non-empty routeId loads a stored trip through FetchRouteTask. Results come back
         // through this fragment's OnTripFetchListener methods.
         if (!routeId.isNullOrEmpty()) {
@@ -1120,7 +1120,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
                 imageNames.clear()
                 for (item in imageItems) {
 
-                    imageNames.add(item.name)
+                    imageNames.add(item.url)
                 }
                 val onImageUploadUtils = OnImageUploadUtils()
                 val userId = REApplication.getInstance().userData.data.user.userId
@@ -1301,7 +1301,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
                 showSavedToast()
                 // A screen opened from My Routes goes back there. Otherwise the recorded trip is
                 // cleared and the app returns to navigation home.
-                if (!argsHolder.fromMyRoutes) {
+                if (!argsHolder.isGpxUploadOrUnsavedTrip) {
                     resetSaveState()
                 } else {
                     navigateHome()
@@ -1314,7 +1314,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
             }
         } else {
             showSavedToast()
-            if (!argsHolder.fromMyRoutes) {
+            if (!argsHolder.isGpxUploadOrUnsavedTrip) {
                 resetSaveState()
             } else {
                 navigateHome()
@@ -1550,7 +1550,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
             trip?.let { getBreadcrumbTrailManager()?.discardTrail(it) }
             savedTrip?.let { tripStorage?.add(it) }
         }
-        if (!argsHolder.fromMyRoutes) {
+        if (!argsHolder.isGpxUploadOrUnsavedTrip) {
             resetSaveState()
         } else {
             navigateHome()
