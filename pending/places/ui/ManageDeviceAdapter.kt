@@ -55,9 +55,9 @@ class ManageDeviceAdapter(private val context: Context, myDevices: List<ManagedD
             Log.d("TestConnection", "MyDevices: $currentDevice")
             if (currentDevice.isConnected) showConnectedState(currentDevice, binding) else showDisconnectedState(currentDevice, binding)
             val mDevice = devices[position]
-            // A non-null alias takes precedence over the device name.
-            if (mDevice.alias != null) {
-                binding.nameText.text = mDevice.alias
+            // A non-null SSID takes precedence over the device name.
+            if (mDevice.ssid != null) {
+                binding.nameText.text = mDevice.ssid
             } else {
                 binding.nameText.text = mDevice.name
             }
@@ -74,15 +74,15 @@ class ManageDeviceAdapter(private val context: Context, myDevices: List<ManagedD
         if (
             (connectedDevice.type == REApplication.RideMode.INFOTAINMENT.toString()) && REApplication.getInstance().isDebugFlag == false
             || REApplication.getInstance().bikeStatus != null) {
-          // An infotainment device whose alias matches bikeStatus's alias shows as intermediate.
+          // An infotainment device whose SSID matches bikeStatus's SSID shows as intermediate.
           if (REApplication.getInstance().bikeStatus != null && connectedDevice.type == REApplication.RideMode.INFOTAINMENT.toString()
-              && connectedDevice.alias == REApplication.getInstance().bikeStatus?.alias){
+              && connectedDevice.ssid == REApplication.getInstance().bikeStatus?.ssid){
               showIntermediateState(binding)
           }else{
-              // Otherwise, with isDebugFlag false, an infotainment device whose alias equals
+              // Otherwise, with isDebugFlag false, an infotainment device whose SSID equals
               // searchKey also shows as intermediate.
               if ((REApplication.getInstance()
-                      .isDebugFlag == false) && (connectedDevice.type == REApplication.RideMode.INFOTAINMENT.toString()) && (connectedDevice.alias == REApplication.getInstance().searchKey))
+                      .isDebugFlag == false) && (connectedDevice.type == REApplication.RideMode.INFOTAINMENT.toString()) && (connectedDevice.ssid == REApplication.getInstance().searchKey))
                   showIntermediateState(binding)
           }
         } else {

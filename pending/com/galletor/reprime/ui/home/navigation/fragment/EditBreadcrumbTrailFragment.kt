@@ -51,7 +51,7 @@ import contracts.StartForResultContract
 import app.databinding.EditBreadcrumbTrailFragmentBinding
 import drawables.DrawableResolver
 import places.ui.ImageGridAdapter
-import imageupload.ImageUploader
+import upload.OnImageUploadUtils
 import logging.Logger
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.LatLng
@@ -65,14 +65,13 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import app.nav.EditBreadcrumbTrailFragmentArgs
 import flags.FeatureFlags
 import app.welnovel.ImageItem
-import routetasks.DetailsTask
-import routetasks.DrawRouteTask
-import routetasks.LoadRouteTask
-import routetasks.RouteDetailsListener
-import routetasks.RouteDrawListener
-import routetasks.RouteUpdateListener
+import tasks.DetailsTask
+import tasks.DrawRouteTask
+import tasks.DetailsCallback
+import tasks.OnRouteDrawnListener
+import tasks.RouteUpdateListener
 import tripimages.TripImageUtils
-import tripmodel.Trip
+import app.trip.Trip
 import upload.OnImageUploadListener
 import app.ui.AppLog
 import app.ui.AppUtils
@@ -83,7 +82,7 @@ import java.util.Locale
 /**
  * Fragment class to show the Edit Breadcrumb Trail.
  */
-class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListener, OnMapReadyCallback, RouteUpdateListener, RouteDrawListener, OnImageUploadListener, View.OnClickListener, View.OnTouchListener, TagView.OnTagClickListener, ImageGridAdapter.Listener, ScreenCallbacks {
+class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, OnMapReadyCallback, RouteUpdateListener, OnRouteDrawnListener, OnImageUploadListener, View.OnClickListener, View.OnTouchListener, TagView.OnTagClickListener, ImageGridAdapter.Listener, ScreenCallbacks {
     private lateinit var binding: EditBreadcrumbTrailFragmentBinding
     private val routeViewModel: EditBreadcrumbTrailFragmentArgs by navArgs()
     private var routeId: String? = null
@@ -98,7 +97,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
     private var initialTags: ArrayList<String> = ArrayList()
     private var initialImageNames: MutableList<String> = ArrayList()
     /**
-     * Only checked for emptiness, to decide whether onTripLoaded sets up an empty image adapter.
+     * Only checked for emptiness, to decide whether onTripDetailsFetched sets up an empty image adapter.
      */
     private var initialImages: MutableList<ImageItem> = ArrayList()
 
@@ -197,7 +196,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
         super.onViewCreated(view, savedInstanceState)
         routeId = routeViewModel.routeId
         // The navigation arguments must carry a routeId; loading starts right away and ends in
-        // onTripLoaded or onTripLoadFailed.
+        // onTripDetailsFetched or onTripDetailsFailure.
         loadRouteDetails(routeId!!)
         setupPublicToggle()
         setupTouchWrapper(view)
@@ -218,7 +217,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
 
     }
 
-    override fun onTripLoadFailed(error: String?) {
+    override fun onTripDetailsFailure(error: String?) {
         // The load callback can arrive after the fragment is detached, when requireContext would
         // throw.
         if (context != null) {
@@ -227,7 +226,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
         }
     }
 
-    override fun onTripLoaded(trip: Trip?) {
+    override fun onTripDetailsFetched(trip: Trip?) {
         if (context != null) {
             hideLoading()
             this.trip = trip?.let { TripConverter.toBreadcrumbRoute(it) }
@@ -394,7 +393,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
             mapSettings.setScrollGesturesEnabled(true)
             val ll: MutableList<Breadcrumb?>? = trip?.breadcrumbs
             // Drawing needs a loaded trip with breadcrumbs; the points come back through
-            // onRouteReady.
+            // onRouteLoaded.
             if (trip !== null && ll!!.isNotEmpty()) {
                 DrawRouteTask(this, ll).execute()
             }
@@ -477,11 +476,11 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
     // Load route details
     private fun loadRouteDetails(id: String) {
         showLoading()
-        LoadRouteTask("details", this).execute(id)
+        DetailsTask("details", this).execute(id)
     }
 
     // Handle route result
-    override fun onRouteReady(latLngList: List<LatLng>?, bounds: LatLngBounds.Builder?) {
+    override fun onRouteLoaded(latLngList: List<LatLng>?, bounds: LatLngBounds.Builder?) {
         handleRouteResult(latLngList, bounds)
     }
 
@@ -911,7 +910,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), RouteDetailsListen
 
     // Upload images
     private fun uploadImages(uploadImagePaths: MutableList<String>) {
-        val imageUploader = ImageUploader()
+        val imageUploader = OnImageUploadUtils()
         val userId = REApplication.getInstance().getUserData().data.user.userId
         val randomUUID: String
         // "NA" is sent when the stored id cannot be read.

@@ -67,7 +67,9 @@ import app.trip.Trip
 import app.trip.TripBodyWithImage
 import tripdata.GpxExportListener
 import tripdata.TripPresenter
-import tripdata.UnsavedTripListener
+import tasks.DetailsCallback
+import tasks.OnRouteDrawnListener
+import tasks.OnTripFetchListener
 import app.ui.AppUtils
 import app.viewmodel.ClusterViewModel
 import app.viewmodel.RouteDetailViewModel
@@ -89,12 +91,12 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
     ShareListener,
     RouteLoadListener, OnMapReadyCallback, OnImageUploadListener, OnTripSaveListener,
     ScreenCallbacks, PoiCategoryListener, View.OnTouchListener, OnTagListener,
-    UnsavedTripListener, GpxExportListener {
+    OnTripFetchListener, GpxExportListener, DetailsCallback, OnRouteDrawnListener {
 
     private val navArgs: MyRouteDetailFragmentArgs by navArgs()
 
     /**
-     * Set by onRouteFetched; its last point becomes the route's end location in
+     * Set by onTripDetailsFetched; its last point becomes the route's end location in
      * populateRouteDetails.
      */
     private var optimizedTracks: List<GpsPoint>? = null
@@ -128,7 +130,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
     private lateinit var placesEngine: PlacesSearchClient
 
     /**
-     * Set by onRouteFetched or onTripLoaded. The map drawing, GPX export and route planner
+     * Set by onTripDetailsFetched or onSavedTripLoaded. The map drawing, GPX export and route planner
      * hand-off all read it.
      */
     private var trip: BreadcrumbTrip? = null
@@ -136,7 +138,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
     private var googleMap: GoogleMap? = null
     private var fetcher: TripPresenter? = null
     /**
-     * Limits how many times onRouteFetched refetches a trip that came back without optimized
+     * Limits how many times onTripDetailsFetched refetches a trip that came back without optimized
      * tracks.
      */
     private var retryCount = 0
@@ -812,7 +814,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
      * Ignored when the fragment has no context. Otherwise trip is replaced even if the optimized
      * tracks turn out to be empty.
      */
-    override fun onRouteFetched(savedTrip: Trip?) {
+    override fun onTripDetailsFetched(savedTrip: Trip?) {
         if(getContext() != null) {
             this.trip = savedTrip?.let { TripConverter.toBreadcrumbTrip(it) }
 
@@ -987,7 +989,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
     }
 
     /**
-     * Called only after trip has been assigned, in both onRouteFetched and onTripLoaded.
+     * Called only after trip has been assigned, in both onTripDetailsFetched and onSavedTripLoaded.
      */
     private fun setupSlidingPanel() {
         binding.mapView.onCreate(null)
@@ -1001,7 +1003,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
      * lose, so Gson builds ImageItem objects instead of maps. Malformed imagesJson makes fromJson
      * throw.
      */
-    override fun onTripLoaded(savedTrip: SavedTrip?) {
+    override fun onSavedTripLoaded(savedTrip: SavedTrip?) {
         // Images attached to the route
         val type: Type = object : TypeToken<ArrayList<ImageItem>>() {
         }.type
@@ -1071,7 +1073,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         }
     }
 
-    override fun onUnsavedTripFailure(error: String?) {
+    override fun onFetchUnsavedSingleTripFailure(error: String?) {
         Log.e("onFetchUnsavedSingleTripFailure: ", "fail")
     }
 
@@ -1083,7 +1085,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
     override fun onError(error: String) {
     }
 
-    override fun onTripLoadFailed(reason: String?) {
+    override fun onTripDetailsFailure(reason: String?) {
         hideLoading()
         Toast.makeText(requireContext(), getString(R.string.failed_to_load_trip), Toast.LENGTH_SHORT).show()
     }
@@ -1098,7 +1100,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         hideLoading()
         // Loading is already hidden, so a null link simply ends the share without any message.
         if (shareableUri == null) return
-        RouteShareHelper.shareLink(shareableUri, requireContext(), requireActivity(), this)
+        RouteShareHelper.shareBctRoute(shareableUri, requireContext(), requireActivity(), this)
     }
 
     override fun onIntentRequested(intent: Intent, requestCode: Int) {
@@ -1198,7 +1200,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
      * Nothing is drawn for a null or empty point list. The markers use the start and end locations
      * stored in the view model earlier and are skipped while those are unset.
      */
-    private fun onRouteLoaded(routePoints: List<LatLng>?, bounds: LatLngBounds.Builder?) {
+    private fun drawRoute(routePoints: List<LatLng>?, bounds: LatLngBounds.Builder?) {
         if (routePoints.isNullOrEmpty()) return
         drawRoutePolyline(routePoints)
         val startPos = routeDetailViewModel.locationLive.value
@@ -1330,9 +1332,9 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         Toast.makeText(requireContext(), getString(R.string.route_delete_try_later), Toast.LENGTH_LONG).show()
     }
 
-    override fun onRouteLoadedFromServer(routePoints: List<LatLng>?, bounds: LatLngBounds.Builder?) {
+    override fun onRouteLoaded(routePoints: List<LatLng>?, bounds: LatLngBounds.Builder?) {
         hideLoading()
-        onRouteLoaded(routePoints, bounds)
+        drawRoute(routePoints, bounds)
     }
 
     /**

@@ -44,8 +44,8 @@ import listeners.ScreenCallbacks
 import app.trip.RideSearchResult
 import app.trip.SearchContext
 import model.SearchLocation
-import model.ShareResponse
-import model.Trip
+import app.trip.TripBodyWithImage
+import app.trip.Trip
 import app.trip.TripMetadata
 import places.search.PlacesSearchClient
 import presenter.GpxUploadListener
@@ -863,8 +863,8 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
      */
     private fun uploadGpxFile(listener: GpxUploadListener, file: File) {
         Thread {
-            val recorder = getBreadcrumbRecorder()
-            listener.onGpxUploaded(recorder?.readGpxFile(file))
+            val recorder = getBreadcrumbTrailManager()
+            listener.onGpxUploaded(recorder?.loadTrailFromGpx(file))
         }.start()
     }
 
@@ -1032,20 +1032,20 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
         hideLoading()
     }
 
-    override fun onShareFailed(message: String?, action: Int, response: ShareResponse?) {
+    override fun onShareFailed(message: String?, action: Int, response: TripBodyWithImage?) {
         hideLoading()
         Toast.makeText(requireContext(), getString(R.string.trip_share_failed), Toast.LENGTH_SHORT).show()
     }
 
     /**
-     * When fetching the trip fails, the route is passed to RouteShareHelper.shareRoute with this
+     * When fetching the trip fails, the route is passed to RouteShareHelper.shareBctRoute with this
      * fragment as the listener.
      */
     override fun onFetchTripFailure(tripId: String?, terminate: Boolean, responseStatus: Int) {
 
         hideLoading()
         if (tripId != null) {
-            RouteShareHelper.shareRoute(tripId, requireContext(), requireActivity(), this)
+            RouteShareHelper.shareBctRoute(tripId, requireContext(), requireActivity(), this)
         }
     }
 

@@ -61,10 +61,10 @@ import app.ui.AppUtils
 import common.CrashLogger
 import velretro.UploadTask
 import app.databinding.SaveBreadcrumbTrailBinding
-import listeners.OnImageUploadListener
+import upload.OnImageUploadListener
 import mapper.TripMapper
 import app.nav.SaveBreadcrumbTrailFragmentArgs
-import navdata.TripStorage
+import app.nav.SaveLaterManager
 import flags.FeatureFlags
 import app.welnovel.ImageItem
 import app.welnovel.SavedTrip
@@ -107,7 +107,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
     private var tags: ArrayList<String> = ArrayList()
 
     // Fields related to trip storage
-    private var tripStorage: TripStorage? = null
+    private var tripStorage: SaveLaterManager? = null
 
     // Fields related to images
     private var imageGridAdapter: ImageGridAdapter? = null
@@ -882,7 +882,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         }
 
         uploadTask = REApplication.getInstance().crashHandler
-        tripStorage = TripStorage(requireContext())
+        tripStorage = SaveLaterManager(requireContext())
 
         binding.easyRadioButton.setOnCheckedChangeListener { buttonView, isChecked ->
             onEasySelected(buttonView, isChecked)
@@ -1114,7 +1114,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
             showLoading()
 
             // When images exist, their local paths are uploaded first and the save continues from
-            // onImagesSelected with the returned URLs. Without images the trip is saved straight
+            // onImagesUploaded with the returned URLs. Without images the trip is saved straight
             // away.
             if (imageItems.size > 0) {
                 imageNames.clear()
@@ -1164,17 +1164,17 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         tripBody.directions.clear()
         val gson = Gson()
         val json = gson.toJson(tripBody)
-        val tripStorage = TripStorage(
+        val tripStorage = SaveLaterManager(
             requireContext()
         )
         Log.e("saveLaterToShared 1: ", savedTrip.toString())
 
-        // A trip that was opened from storage (onSavedTripLoaded) is added back to tripStorage
+        // A trip that was opened from storage (onSavedTripLoaded) has its old slot deleted
         // before the unsaved copy is written.
         val currentSavedTrip = savedTrip
         if (currentSavedTrip != null) {
             Log.e("saveLaterToShared 2: ", currentSavedTrip.toString())
-            tripStorage.add(currentSavedTrip)
+            tripStorage.deleteUnsavedTrip(currentSavedTrip)
         }
 
         val currentTrip = trip
@@ -1194,7 +1194,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
     }
 
     // Saves the trip once the images are uploaded
-    override fun onImagesSelected(imageUrls: List<String>?) {
+    override fun onImagesUploaded(imageUrls: List<String>?) {
         if (imageUrls != null) {
             uploadImages(imageUrls)
 
@@ -1228,7 +1228,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
     }
 
     // Logs the save, cleans up stored data and continues with the next trip, sharing or navigation
-    fun onUploadTripSuccess(shareUrl: String?, isToShare: Boolean, index: Int) {
+    override fun onUploadTripSuccess(shareUrl: String?, isToShare: Boolean, index: Int) {
         // Callbacks can arrive after the fragment is detached, and with no context nothing runs.
         if (context == null) {
             return
@@ -1271,7 +1271,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         // storage update keep going after the navigation below leaves this screen.
         activity?.lifecycleScope?.launch(Dispatchers.Main) {
             trip?.let { getBreadcrumbTrailManager()?.discardTrail(it) }
-            savedTrip?.let { tripStorage?.add(it) }
+            savedTrip?.let { tripStorage?.deleteUnsavedTrip(it) }
         }
 
         uploadTask?.cancel()
@@ -1548,7 +1548,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         // this fragment once it navigates away.
         activity?.lifecycleScope?.launch(Dispatchers.Main) {
             trip?.let { getBreadcrumbTrailManager()?.discardTrail(it) }
-            savedTrip?.let { tripStorage?.add(it) }
+            savedTrip?.let { tripStorage?.deleteUnsavedTrip(it) }
         }
         if (!argsHolder.isGpxUploadOrUnsavedTrip) {
             resetSaveState()
