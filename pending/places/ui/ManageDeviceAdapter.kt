@@ -22,7 +22,7 @@ class ManageDeviceAdapter(private val context: Context, myDevices: List<ManagedD
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var devices: List<ManagedDevice> = myDevices
-    var deviceListener: ItemCallback<List<ManagedDevice>>? = null
+    var deviceListener: ItemActionListener<List<ManagedDevice>>? = null
     var positionListener: IntLiveData<Int>? = null
 
 
@@ -49,7 +49,7 @@ class ManageDeviceAdapter(private val context: Context, myDevices: List<ManagedD
             }
 
             binding.positionView.setOnClickListener {
-                positionListener?.setValue(position)
+                positionListener?.onOptionsClicked(position)
             }
             val currentDevice = devices[position]
             Log.d("TestConnection", "MyDevices: $currentDevice")

@@ -321,8 +321,8 @@ class SsidScanActivity : REBaseActivity(), TextListener, NetworkListener {
         }
     }
 
-    override fun onNetworkAvailable(network: Network, ipAddress: String) {
-        Log.d("SsidScanActivity", "onNetworkConnected")
+    override fun onNetworkAvailable(network: Network, ipAddress: String?) {
+        Log.d("SsidScanActivity", "onNetworkAvailable")
         // Marks the connection as infotainment before the UI reacts, so later screens see the new
         // type.
         REApplication.getInstance().setConnectionType(REApplication.ConnectionType.INFOTAINMENT)
@@ -336,7 +336,7 @@ class SsidScanActivity : REBaseActivity(), TextListener, NetworkListener {
     }
 
     override fun onNetworkError(connectionError: ConnectionError, message: String) {
-        Log.d("SsidScanActivity", "onConnectionError")
+        Log.d("SsidScanActivity", "onNetworkError")
         REApplication.getInstance().setConnectionType(REApplication.ConnectionType.NONE)
     }
 

@@ -25,7 +25,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import adapter.IntLiveData
+import callback.IntLiveData
 import places.ui.ItemActionListener
 import places.ui.ManageDeviceAdapter
 import app.device.ConnectionMonitor
@@ -177,7 +177,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        connectionManager?.unregisterNetworkCallback(this)
+        connectionManager?.removeListener(this)
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(connectionReceiver)
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(tripperInfoReceiver)
         // Clean up runnables
@@ -980,7 +980,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
     private fun setAdapter() {
         if (context != null) {
         val deviceAdapter = ManageDeviceAdapter(requireContext() , devices)
-        deviceAdapter.setDeviceListener(object : ItemActionListener<List<ManagedDevice>>{
+        deviceAdapter.deviceListener = object : ItemActionListener<List<ManagedDevice>>{
             override fun onRefresh() {
                 Log.d(TAG,"showInfoLayout")
             }
@@ -997,9 +997,9 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
                     }
                 }
             }
-        })
+        }
 
-        deviceAdapter.setPositionListener(object: IntLiveData<Int>{
+        deviceAdapter.positionListener = object: IntLiveData<Int>{
             override fun onItemSelected(position: Int, value: Int) {}
             override fun onItemUpdated(position: Int, value: Int) {}
             // The position is bounds-checked against the stored list because adapter positions can
@@ -1023,7 +1023,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
 
                 }
             }
-        })
+        }
         this.deviceAdapter=deviceAdapter;
         viewBinding.deviceList.adapter=this.deviceAdapter;
         }
