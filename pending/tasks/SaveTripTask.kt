@@ -2,14 +2,14 @@ package tasks
 
 import android.os.AsyncTask
 import app.trip.ShareTicketBody
-import app.trip.ShareTicketCode
 import app.trip.TripBodyWithImage
 import com.galletor.reprime.application.REApplication
 
 /**
- * Saves tripBody as a new trip on the trips backend; mode 2 (save and share) also makes its share
- * link. Without a body it only makes the share link of the saved trip whose id is the one
- * parameter, for a listener that is also a ShareListener. index is handed back unchanged.
+ * Saves tripBody as a new trip on the trips backend; mode 2 (save and share) also gets its share
+ * code (RouteShareHelper builds the link from it). Without a body it only gets the share code of
+ * the saved trip whose id is the one parameter, for a listener that is also a ShareListener.
+ * index is handed back unchanged.
  */
 class SaveTripTask(
     private val listener: OnTripSaveListener,
@@ -29,8 +29,7 @@ class SaveTripTask(
         return try {
             val tripId = if (tripBody != null) repository.createTripWithImage(tripBody) else params[0]
             if (tripId != null && (tripBody == null || mode == MODE_SAVE_AND_SHARE)) {
-                val ticket = repository.shareTrip(ShareTicketBody(tripId))
-                shareUrl = repository.createShareUrl(ShareTicketCode(ticket.getCode()))
+                shareUrl = repository.shareTrip(ShareTicketBody(tripId)).getCode()
             }
             tripId != null
         } catch (e: Exception) {

@@ -3,7 +3,7 @@ package tasks
 import app.trip.TripBodyWithImage
 
 /**
- * Gets the share link made for a saved trip (SaveTripTask in share mode), or why it failed.
+ * Gets the share code made for a saved trip (SaveTripTask in share mode), or why it failed.
  */
 interface ShareListener {
     fun onSharePrepared(shareableUri: String?, showPopup: Boolean, requestCode: Int)

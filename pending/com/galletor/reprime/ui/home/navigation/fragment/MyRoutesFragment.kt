@@ -1038,10 +1038,10 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
     }
 
     /**
-     * When fetching the trip fails, the route is passed to RouteShareHelper.shareBctRoute with this
+     * Once the share code is ready, the route is passed to RouteShareHelper.shareBctRoute with this
      * fragment as the listener.
      */
-    override fun onFetchTripFailure(tripId: String?, terminate: Boolean, responseStatus: Int) {
+    override fun onSharePrepared(tripId: String?, terminate: Boolean, responseStatus: Int) {
 
         hideLoading()
         if (tripId != null) {
