@@ -163,7 +163,7 @@ class RouteDetailViewModel(application: Application) : AndroidViewModel(applicat
             }
 
             // Any visibility whose l() differs from PUBLIC's is shown as private.
-            val isBinary = it.visibility?.l() == VisibilityType.PUBLIC.l()
+            val isBinary = it.visibility?.name == VisibilityType.PUBLIC.name
 
             if (isBinary){
                 iconResource.setValue(R.drawable.ic_public_tag_background)

@@ -114,7 +114,7 @@ class RouteListAdapter(dataSet: List<TripMetadata>, private val context: Context
                 params.putString("eventCategory", "k_dash_navigation")
                 params.putString("eventAction", "route_list_interaction")
                 params.putString("eventLabel", "View Details")
-                params.putString("route_type", trip.visibility.l().toString().uppercase(Locale.getDefault()))
+                params.putString("route_type", trip.visibility.name.toString().uppercase(Locale.getDefault()))
                 // The second test is the negation of the first, so connection_status is always set
                 // to either "active" or "inactive".
                 if (REApplication.getInstance().isRefreshing()) {
@@ -136,7 +136,7 @@ class RouteListAdapter(dataSet: List<TripMetadata>, private val context: Context
                 params.putString("eventAction", "route_list_interaction")
                 params.putString("eventLabel", "Share")
                 params.putString("ride_name", trip.name)
-                params.putString("route_type", trip.visibility.l().toString().uppercase(Locale.getDefault()))
+                params.putString("route_type", trip.visibility.name.toString().uppercase(Locale.getDefault()))
                 if (REApplication.getInstance().isRefreshing()) {
                     params.putString("connection_status", "active")
                 } else if (!REApplication.getInstance()
@@ -154,7 +154,7 @@ class RouteListAdapter(dataSet: List<TripMetadata>, private val context: Context
                 params.putString("eventCategory", "k_dash_navigation")
                 params.putString("eventAction", "route_list_interaction")
                 params.putString("eventLabel", "Get Direction")
-                params.putString("route_type", trip.visibility.l().toString().uppercase(Locale.getDefault()))
+                params.putString("route_type", trip.visibility.name.toString().uppercase(Locale.getDefault()))
                 if (REApplication.getInstance().isRefreshing()) {
                     params.putString("connection_status", "active")
                 } else if (!REApplication.getInstance()
@@ -175,7 +175,7 @@ class RouteListAdapter(dataSet: List<TripMetadata>, private val context: Context
 
             binding.tripNameText.text = trip.name
             // Any visibility other than PUBLIC is shown as private.
-            if (trip.visibility.l() == VisibilityType.PUBLIC.l()) {
+            if (trip.visibility.name == VisibilityType.PUBLIC.name) {
                 binding.visibilityTag.setBackgroundResource(R.drawable.ic_public_tag_background)
                 binding.visibilityTag.text = context.getString(R.string.ride_public)
             } else {

@@ -428,7 +428,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
 
 
         // With no tripDetail, visibility.toString() yields the text "null".
-        var visibility = tripDetail?.visibility?.l()
+        var visibility = tripDetail?.visibility?.name
         firebaseAnalytics1.putString("route_type", visibility.toString())
 
         firebaseAnalytics1.putString("ride_category", tripDetail?.rideCategory)
@@ -495,7 +495,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         firebaseAnalytics.putString("eventLabel", "Get Direction")
 
 
-        var visibility = tripDetail?.visibility?.l()
+        var visibility = tripDetail?.visibility?.name
         // With no tripDetail this records "NULL", because the text "null" is uppercased.
         firebaseAnalytics.putString("route_type", visibility.toString().uppercase(Locale.getDefault()))
 
@@ -581,7 +581,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
                     firebaseAnalytics.putString("eventLabel", "Share")
                     firebaseAnalytics.putString("ride_name", tripDetail?.name)
 
-                    var visibility = tripDetail?.visibility?.l()
+                    var visibility = tripDetail?.visibility?.name
                     firebaseAnalytics.putString("route_type", visibility.toString().uppercase(Locale.getDefault()))
                     firebaseAnalytics.putString("ride_category", tripDetail?.rideCategory?.lowercase(Locale.getDefault()))
                     firebaseAnalytics.putString("difficulty_level", tripDetail?.difficulty?.lowercase(Locale.getDefault()))
@@ -725,7 +725,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         firebaseAnalytics.putString("ride_name", tripDetail?.name)
 
 
-        var visibility = tripDetail?.visibility?.l()
+        var visibility = tripDetail?.visibility?.name
         firebaseAnalytics.putString("route_type", visibility.toString().uppercase(Locale.getDefault()))
 
         firebaseAnalytics.putString("ride_category", tripDetail?.rideCategory?.lowercase(Locale.getDefault()))
@@ -878,7 +878,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         firebaseAnalytics.putString("screenname", "K Dash Route Detail Screen")
         firebaseAnalytics.putString(
             "route_type",
-            tripDetail?.visibility?.l()?.uppercase(Locale.getDefault()).toString()
+            tripDetail?.visibility?.name?.uppercase(Locale.getDefault()).toString()
         )
         firebaseAnalytics.putString("ride_category", tripDetail?.rideCategory?.lowercase(Locale.getDefault()))
         firebaseAnalytics.putString("difficulty_level", tripDetail?.difficulty?.lowercase(Locale.getDefault()))
@@ -905,7 +905,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         bundleScreenView.putString("screen_class", MyRouteDetailFragment::class.simpleName)
         bundleScreenView.putString(
             "route_type",
-            tripDetail?.visibility?.l()?.uppercase(Locale.getDefault()).toString()
+            tripDetail?.visibility?.name?.uppercase(Locale.getDefault()).toString()
         )
         bundleScreenView.putString("ride_category", tripDetail?.rideCategory?.lowercase(Locale.getDefault()))
         bundleScreenView.putString("difficulty_level", tripDetail?.difficulty?.lowercase(Locale.getDefault()))
@@ -961,7 +961,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         firebaseAnalytics.putString("eventLabel", "Share")
         firebaseAnalytics.putString("ride_name", tripDetail?.name)
 
-        var visibility = tripDetail?.visibility?.l()
+        var visibility = tripDetail?.visibility?.name
         firebaseAnalytics.putString("route_type", visibility.toString().uppercase(Locale.getDefault()))
         firebaseAnalytics.putString("ride_category", tripDetail?.rideCategory?.lowercase(Locale.getDefault()))
         firebaseAnalytics.putString("difficulty_level", tripDetail?.difficulty?.lowercase(Locale.getDefault()))
