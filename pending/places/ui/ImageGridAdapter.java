@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rena.galletor.reprime.R;
 
 import app.welnovel.ImageItem;
-import target.ResourceTarget;
-import transition.ResourceTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.ui.AppUtils;
 
 import java.util.List;
@@ -57,9 +57,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
                 com.bumptech.glide.Glide.with(context)
                         .asBitmap()
                         .load(url)
-                        .into(new ResourceTarget<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 listener.onImageLoaded(position, resource);
                             }
                         });
