@@ -1049,7 +1049,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
             AppUtils.logEvent("k_dash_navigation", firebaseEventMap)
             hideLoading()
             val msg: String = requireContext().getString(R.string.bct_edit_success_msg)
-            navigateTo(SuccessFragmentDirections.actionGlobalSuccessFragment(msg))
+            navigateTo(SuccessFragmentDirections.navigateToSuccess(msg))
         }
     }
 

@@ -42,7 +42,7 @@ class SuccessFragment : BaseNavigationFragment() {
     }
 
     private fun dismissAndNavigate() {
-        navigateTo(SuccessFragmentNavigationActions.goBack())
+        navigateTo(SuccessFragmentDirections.navigateToMyRouteAction())
         // Clearing handler marks the screen as dismissed, so a later onPause does not navigate a
         // second time.
         handler = null
