@@ -63,10 +63,10 @@ import app.ui.AppUtils
 import common.CrashLogger
 import velretro.UploadTask
 import app.databinding.SaveBreadcrumbTrailBinding
-import listeners.OnImageUploadListener
+import upload.OnImageUploadListener
 import mapper.TripMapper
 import app.nav.SaveBreadcrumbTrailFragmentArgs
-import navdata.TripStorage
+import app.nav.SaveLaterManager
 import flags.FeatureFlags
 import app.welnovel.ImageItem
 import app.welnovel.SavedTrip
@@ -109,7 +109,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
     private var tags: ArrayList<String> = ArrayList()
 
     // Fields related to trip storage
-    private var tripStorage: TripStorage? = null
+    private var tripStorage: SaveLaterManager? = null
 
     // Fields related to images
     private var imageGridAdapter: ImageGridAdapter? = null
@@ -884,7 +884,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         }
 
         uploadTask = REApplication.getInstance().crashHandler
-        tripStorage = TripStorage(requireContext())
+        tripStorage = SaveLaterManager(requireContext())
 
         binding.easyRadioButton.setOnCheckedChangeListener { buttonView, isChecked ->
             onEasySelected(buttonView, isChecked)
@@ -908,7 +908,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         binding.tagContainer.setOnTagClickListener(this)
 
 
-        val routeId = argsHolder.routeId
+        val routeId = argsHolder.message
         // A non-empty routeId loads a stored trip through FetchRouteTask. Results come back
         // through this fragment's OnTripFetchListener methods.
         if (!routeId.isNullOrEmpty()) {
@@ -1116,13 +1116,13 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
             showLoading()
 
             // When images exist, their local paths are uploaded first and the save continues from
-            // onImagesSelected with the returned URLs. Without images the trip is saved straight
+            // onImagesUploaded with the returned URLs. Without images the trip is saved straight
             // away.
             if (imageItems.size > 0) {
                 imageNames.clear()
                 for (item in imageItems) {
 
-                    imageNames.add(item.name)
+                    imageNames.add(item.url)
                 }
                 val onImageUploadUtils = OnImageUploadUtils()
                 val userId = REApplication.getInstance().userData.data.user.userId
@@ -1166,17 +1166,17 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         tripBody.directions.clear()
         val gson = Gson()
         val json = gson.toJson(tripBody)
-        val tripStorage = TripStorage(
+        val tripStorage = SaveLaterManager(
             requireContext()
         )
         Log.e("saveLaterToShared 1: ", savedTrip.toString())
 
-        // A trip that was opened from storage (onSavedTripLoaded) is added back to tripStorage
+        // A trip that was opened from storage (onSavedTripLoaded) has its old slot deleted
         // before the unsaved copy is written.
         val currentSavedTrip = savedTrip
         if (currentSavedTrip != null) {
             Log.e("saveLaterToShared 2: ", currentSavedTrip.toString())
-            tripStorage.add(currentSavedTrip)
+            tripStorage.deleteUnsavedTrip(currentSavedTrip)
         }
 
         val currentTrip = trip
@@ -1196,7 +1196,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
     }
 
     // Saves the trip once the images are uploaded
-    override fun onImagesSelected(imageUrls: List<String>?) {
+    override fun onImagesUploaded(imageUrls: List<String>?) {
         if (imageUrls != null) {
             uploadImages(imageUrls)
 
@@ -1230,7 +1230,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
     }
 
     // Logs the save, cleans up stored data and continues with the next trip, sharing or navigation
-    fun onUploadTripSuccess(shareUrl: String?, isToShare: Boolean, index: Int) {
+    override fun onUploadTripSuccess(shareUrl: String?, isToShare: Boolean, index: Int) {
         // Callbacks can arrive after the fragment is detached, and with no context nothing runs.
         if (context == null) {
             return
@@ -1273,7 +1273,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         // storage update keep going after the navigation below leaves this screen.
         activity?.lifecycleScope?.launch(Dispatchers.Main) {
             trip?.let { getBreadcrumbTrailManager()?.discardTrail(it) }
-            savedTrip?.let { tripStorage?.add(it) }
+            savedTrip?.let { tripStorage?.deleteUnsavedTrip(it) }
         }
 
         uploadTask?.cancel()
@@ -1303,7 +1303,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
                 showSavedToast()
                 // A screen opened from My Routes goes back there. Otherwise the recorded trip is
                 // cleared and the app returns to navigation home.
-                if (!argsHolder.fromMyRoutes) {
+                if (!argsHolder.isGpxUploadOrUnsavedTrip) {
                     resetSaveState()
                 } else {
                     navigateHome()
@@ -1316,7 +1316,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
             }
         } else {
             showSavedToast()
-            if (!argsHolder.fromMyRoutes) {
+            if (!argsHolder.isGpxUploadOrUnsavedTrip) {
                 resetSaveState()
             } else {
                 navigateHome()
@@ -1550,9 +1550,9 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         // this fragment once it navigates away.
         activity?.lifecycleScope?.launch(Dispatchers.Main) {
             trip?.let { getBreadcrumbTrailManager()?.discardTrail(it) }
-            savedTrip?.let { tripStorage?.add(it) }
+            savedTrip?.let { tripStorage?.deleteUnsavedTrip(it) }
         }
-        if (!argsHolder.fromMyRoutes) {
+        if (!argsHolder.isGpxUploadOrUnsavedTrip) {
             resetSaveState()
         } else {
             navigateHome()
