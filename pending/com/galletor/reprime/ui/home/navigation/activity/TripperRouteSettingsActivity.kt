@@ -43,8 +43,8 @@ class TripperRouteSettingsActivity : REBaseActivity(), TitleBarView.TitleBarList
      */
     private fun replaceFragment(fragment: Fragment) {
         val fragmentManager = supportFragmentManager.beginTransaction()
-        fragmentManager.b(R.id.frame, fragment)
-        fragmentManager.j()
+        fragmentManager.replace(R.id.frame, fragment)
+        fragmentManager.commit()
     }
 
     override fun onBackPressed() {

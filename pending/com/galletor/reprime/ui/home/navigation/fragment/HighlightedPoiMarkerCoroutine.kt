@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 
 internal suspend fun NavigationHomeFragment.showHighlightedPoiMarker(
     drawable: Drawable,
-    position: m_2,
+    position: LatLng,
     title: String,
     highlight: Boolean
 ) {
@@ -17,11 +17,43 @@ internal suspend fun NavigationHomeFragment.showHighlightedPoiMarker(
         R.drawable.ic_poi_red_bg,
         drawable
     )
-    val markerOptions = q()
+    val markerOptions = MarkerOptions()
         .position(position)
         .title(title)
         .icon(icon)
         .draggable(highlight)
     // Throws if no navigation session is active.
     getNavigationSession()!!.addMarker(markerOptions)
+}
+
+/** Adds a highlighted POI marker with a red pin to the map. */
+internal class HighlightedPoiMarkerCoroutine(
+	private val  fragment: RouteFragment,
+	private  val latLng: LatLng,
+	private val title: String,
+	private val visible: Boolean,
+	private val drawable: Drawable?,
+) {
+
+	suspend fun invokeSuspend() {
+		val it = fragment.context
+		// With no context the marker gets no icon. With one, drawable must be non-null.
+		val markerIcon = if (it != null) {
+			RouteFragment.getMarkerIcon(
+				fragment,
+				it,
+				R.drawable.ic_poi_red_bg, drawable!!
+			)
+		} else {
+			null
+		}
+		val addMarker =
+			fragment.getNavigationSession()!!.addMarker(
+				MarkerOptions().position(latLng).title(title).icon(markerIcon).visible(visible)
+			)
+		// Only markers the session returns are kept in the view model.
+		if (addMarker != null) {
+			RouteFragment.getViewModel(fragment).markers.add(addMarker)
+		}
+	}
 }

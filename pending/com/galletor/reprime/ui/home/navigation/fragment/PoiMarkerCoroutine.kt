@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 
 internal suspend fun NavigationHomeFragment.showPoiMarker(
     drawable: Drawable,
-    position: m_2,
+    position: LatLng,
     title: String,
     highlight: Boolean
 ) {
@@ -17,8 +17,43 @@ internal suspend fun NavigationHomeFragment.showPoiMarker(
         R.drawable.ic_poi_gray_bg,
         drawable
     )
-    val markerOptions = q().position(position).title(title).icon(icon)
+    val markerOptions = MarkerOptions().position(position).title(title).icon(icon)
         .draggable(highlight)
     // Throws if no navigation session is active.
     getNavigationSession()!!.addMarker(markerOptions)
+}
+
+/** Adds a POI marker with a gray pin to the map. */
+internal class PoiMarkerCoroutine(
+	private val fragment: RouteFragment,
+	private val latLng: LatLng,
+	private val title: String,
+	private val visible: Boolean,
+	private val drawable: Drawable?,
+
+) {
+
+	suspend fun invokeSuspend() {
+		val context = fragment.context
+		// A detached fragment yields a marker without an icon. Otherwise drawable must be
+		// non-null.
+		val markerIcon = if (context != null) {
+			RouteFragment.getMarkerIcon(
+				fragment,
+				context,
+				R.drawable.ic_poi_gray_bg, drawable!!
+			)
+		} else {
+			null
+		}
+		val addMarker =
+			fragment.getNavigationSession()!!.addMarker(
+				MarkerOptions().position(latLng).title(title).icon(markerIcon)
+					.visible(visible)
+			)
+		// The marker is tracked in the view model only when the session actually returned one.
+		if (addMarker != null) {
+			RouteFragment.getViewModel(fragment).markers.add(addMarker)
+		}
+	}
 }
