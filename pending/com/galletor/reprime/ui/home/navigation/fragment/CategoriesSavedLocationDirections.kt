@@ -33,7 +33,7 @@ class CategoriesSavedLocationDirections private constructor() {
      * Returns the resource id of the action that goes from the categories and saved-location
      * screen to search.
      */
-    public override fun a(): Int =
+    public override fun getActionId(): Int =
         R.id.action_CategoriesAndSavedLocationFragment_to_SearchFragment
 
     /**
@@ -41,7 +41,7 @@ class CategoriesSavedLocationDirections private constructor() {
      * the compiler warning about casts that cannot succeed is silenced.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override fun h(): Bundle {
+    public override fun getArguments(): Bundle {
       // Keys are looked up by exact string, so each name here must match what the reader of this
       // Bundle asks for.
       val result = Bundle()
@@ -105,11 +105,11 @@ class CategoriesSavedLocationDirections private constructor() {
     public val isWelnoVel: Boolean = false,
     public val isBackPressFromSearch: Boolean = false,
   ) : NavDirections {
-    public override fun a(): Int =
+    public override fun getActionId(): Int =
         R.id.action_CategoriesAndSavedLocationFragment_to_routeFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override fun h(): Bundle {
+    public override fun getArguments(): Bundle {
       val result = Bundle()
       result.putBoolean("isAddWaypointFromNavigation", this.isAddWaypointFromNavigation)
       // Same runtime pick as for location: Parcelable first, then Serializable, else the "place"
@@ -163,11 +163,11 @@ class CategoriesSavedLocationDirections private constructor() {
     public val place: Place? = null,
     public val isFromRouteFragment: Boolean = false,
   ) : NavDirections {
-    public override fun a(): Int =
+    public override fun getActionId(): Int =
         R.id.action_CategoriesAndSavedLocationFragment_to_RePOIFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override fun h(): Bundle {
+    public override fun getArguments(): Bundle {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(Place::class.java)) {
         result.putParcelable("place", this.place as Parcelable?)
@@ -197,11 +197,11 @@ class CategoriesSavedLocationDirections private constructor() {
     public val isFromNavigationFragment: Boolean = false,
     public val isFromSearchFragment: Boolean = false,
   ) : NavDirections {
-    public override fun a(): Int =
+    public override fun getActionId(): Int =
         R.id.action_CategoriesAndSavedLocationFragment_to_NavigationHomeFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override fun h(): Bundle {
+    public override fun getArguments(): Bundle {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(Place::class.java)) {
         result.putParcelable("place", this.place as Parcelable?)

@@ -50,9 +50,9 @@ public class NavigateToNavigationHomeDirections private constructor() {
   ) : NavDirections {
     private val actionId: Int = R.id.navigate_to_NavigationHomeFragment
 
-    public override fun a(): Int = actionId
+    public override fun getActionId(): Int = actionId
 
-    public override fun h(): Bundle {
+    public override fun getArguments(): Bundle {
       val result = Bundle()
       // Place and Location are each written as Parcelable when they implement it, else as
       // Serializable, else not at all. A null value still writes its key.

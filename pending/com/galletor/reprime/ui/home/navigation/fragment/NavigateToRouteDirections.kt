@@ -68,13 +68,13 @@ public class NavigateToRouteDirections private constructor() {
      */
     private val actionId: Int = R.id.navigate_to_RouteFragment
 
-    public override fun a(): Int = actionId
+    public override fun getActionId(): Int = actionId
 
     /**
      * Builds a new Bundle on each call. Keys are the parameter names, so renaming one breaks any
      * reader that looks up the old key.
      */
-    public override fun h(): Bundle {
+    public override fun getArguments(): Bundle {
       val result = Bundle()
       result.putBoolean("isAddWaypointFromNavigation", this.isAddWaypointFromNavigation)
       // This type check runs at runtime. Place is written as Parcelable if it is one, else as

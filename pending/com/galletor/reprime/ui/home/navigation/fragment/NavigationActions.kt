@@ -98,12 +98,12 @@ class NavigationActions {
          * The id is fixed per class. a() returns it whatever arguments were set.
          */
         private val actionId: Int = R.id.navigate_to_CategoriesAndSavedLocationFragment
-        override fun a(): Int = actionId
+        override fun getActionId(): Int = actionId
         /**
          * A new Bundle is built on every call, so changes to a returned Bundle do not affect this
          * action or later calls.
          */
-        override fun h(): Bundle {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The branch depends on the Location type, not on the value. If Location is
                 // neither Parcelable nor Serializable, no "location" key is written at all, even
@@ -131,8 +131,8 @@ class NavigationActions {
         val isWaypointFromActiveNavigation: Boolean = false
                                                    ) : NavDirections {
         private val actionId: Int = R.id.navigate_to_NavigationFragment
-        override fun a(): Int = actionId
-        override fun h(): Bundle {
+        override fun getActionId(): Int = actionId
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // A null array is stored as a null value under "places"; the key is not left out.
                 // An array has the same reference as the caller's.
@@ -162,8 +162,8 @@ class NavigationActions {
         val isFromSearchFragment: Boolean = false
                                                        ) : NavDirections {
         private val actionId: Int = R.id.navigate_to_NavigationHomeFragment
-        override fun a(): Int = actionId
-        override fun h(): Bundle {
+        override fun getActionId(): Int = actionId
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(Place::class.java)) {
                     result.putParcelable("place", this.place)
@@ -208,8 +208,8 @@ class NavigationActions {
         val isBackPressFromSearch: Boolean = false
                                               ) : NavDirections {
         private val actionId: Int = R.id.navigate_to_RouteFragment
-        override fun a(): Int = actionId
-        override fun h(): Bundle {
+        override fun getActionId(): Int = actionId
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("isAddWaypointFromNavigation", this.isAddWaypointFromNavigation)
                 if (Parcelable::class.java.isAssignableFrom(Place::class.java)) {
