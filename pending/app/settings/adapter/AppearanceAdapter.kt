@@ -23,9 +23,9 @@ class AppearanceAdapter(
 ) : RecyclerView.Adapter<AppearanceAdapter.AppearanceViewHolder>() {
 
     class AppearanceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameView: TextView = itemView.findViewById(R.id.tvAppearanceName)
-        val valueView: TextView = itemView.findViewById(R.id.tvAppearanceSelected)
-        val container: View = itemView.findViewById(R.id.cluster_settings_layout)
+        val nameView: TextView = itemView.findViewById(R.id.tvAppearanceName)!!
+        val valueView: TextView = itemView.findViewById(R.id.tvAppearanceSelected)!!
+        val container: View = itemView.findViewById(R.id.cluster_settings_layout)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppearanceViewHolder {

@@ -22,8 +22,8 @@ class MyVehicleAdapter(
 ) : RecyclerView.Adapter<MyVehicleAdapter.VehicleViewHolder>() {
 
     class VehicleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameText: TextView = itemView.findViewById(R.id.tvName)
-        val checkBox: CheckBox = itemView.findViewById(R.id.cbName)
+        val nameText: TextView = itemView.findViewById(R.id.tvName)!!
+        val checkBox: CheckBox = itemView.findViewById(R.id.cbName)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VehicleViewHolder {

@@ -16,7 +16,7 @@ import settingsui.SettingsViewModel
  * result refreshes this list when it returns.
  */
 class AdvancedClusterSettingActivity : REBaseActivity(), TitleBarView.TitleBarListener,
-    listener.ClusterListItemListener {
+    listeners.ClusterListItemListener {
 
     private lateinit var rvClusterList: RecyclerView
     private val viewModel: SettingsViewModel by viewModels()
@@ -29,9 +29,9 @@ class AdvancedClusterSettingActivity : REBaseActivity(), TitleBarView.TitleBarLi
     }
 
     private fun setupViews() {
-        val titleBar = findViewById<TitleBarView>(R.id.titleBarView_adv_cluster_settings)
+        val titleBar = findViewById<TitleBarView>(R.id.titleBarView_adv_cluster_settings)!!
         titleBar.setup(this, 2131230885, getString(R.string.advanced_cluster_settings))
-        rvClusterList = findViewById(R.id.rvClusterList)
+        rvClusterList = findViewById(R.id.rvClusterList)!!
         setupList()
     }
 

@@ -42,12 +42,12 @@ class AnalogActivity : REBaseActivity(),TitleBarView.TitleBarListener, listener.
     }
 
     private fun setupViews() {
-        val titleBar = findViewById<TitleBarView>(R.id.titleBarView_my_vehicle)
+        val titleBar = findViewById<TitleBarView>(R.id.titleBarView_my_vehicle)!!
         titleBar.setup(this,2131230885, title)
-        val tvDesc = findViewById<TextView>(R.id.tvVehicleDesc)
-        tvErrorLimit = findViewById<TextView>(R.id.tvErrorLimit)
+        val tvDesc = findViewById<TextView>(R.id.tvVehicleDesc)!!
+        tvErrorLimit = findViewById<TextView>(R.id.tvErrorLimit)!!
         tvDesc.text = getString(R.string.analog_content_desc)
-        rv_analog_list = findViewById(R.id.rv_vehicle_list)
+        rv_analog_list = findViewById(R.id.rv_vehicle_list)!!
         setupList()
     }
 

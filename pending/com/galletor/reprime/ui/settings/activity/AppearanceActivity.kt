@@ -40,9 +40,9 @@ class AppearanceActivity : REBaseActivity(), TitleBarView.TitleBarListener, list
     }
 
     private fun setupViews() {
-        val titleBar = findViewById<TitleBarView>(R.id.titleBarView_appearance)
+        val titleBar = findViewById<TitleBarView>(R.id.titleBarView_appearance)!!
         titleBar.setup(this, 2131230885, title)
-        rv_appearance_list = findViewById(R.id.rv_appearance_list)
+        rv_appearance_list = findViewById(R.id.rv_appearance_list)!!
         setupList()
     }
 

@@ -47,10 +47,10 @@ class BackgroundActivity: REBaseActivity(),TitleBarView.TitleBarListener, View.O
         setupViews()
     }
     private fun setupViews(){
-        val titleBarView = findViewById<TitleBarView>(R.id.titleBarView_background)
+        val titleBarView = findViewById<TitleBarView>(R.id.titleBarView_background)!!
         titleBarView.setup(this, R.drawable.settings, title)
-        autoCheckBox = findViewById(R.id.cbAuto)
-        darkCheckBox = findViewById(R.id.cbDark)
+        autoCheckBox = findViewById(R.id.cbAuto)!!
+        darkCheckBox = findViewById(R.id.cbDark)!!
         autoCheckBox.setOnClickListener(this)
         darkCheckBox.setOnClickListener(this)
         // Both boxes start cleared, so a stored value other than "AUTO" or "DARK" leaves neither

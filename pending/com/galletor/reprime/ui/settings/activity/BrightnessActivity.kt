@@ -37,11 +37,11 @@ class BrightnessActivity : REBaseActivity(), TitleBarView.TitleBarListener, View
         setupViews()
     }
     private fun setupViews(){
-        val titleBarView = findViewById<TitleBarView>(R.id.titleBarView_brightness)
+        val titleBarView = findViewById<TitleBarView>(R.id.titleBarView_brightness)!!
         titleBarView.setup(this, R.drawable.settings, title)
-        seekBar = findViewById(R.id.seekBar)
-        val minus = findViewById<Button>(R.id.btnMinus)
-        val plus = findViewById<Button>(R.id.btnPlus)
+        seekBar = findViewById(R.id.seekBar)!!
+        val minus = findViewById<Button>(R.id.btnMinus)!!
+        val plus = findViewById<Button>(R.id.btnPlus)!!
         plus.setOnClickListener(this)
         minus.setOnClickListener(this)
         val previousBrightness = getViewModel().getBrightness2()

@@ -40,12 +40,12 @@ class DigitalActivity : REBaseActivity(), TitleBarView.TitleBarListener, AnalogI
     }
 
     private fun setupViews() {
-        val titleBar = findViewById<TitleBarView>(R.id.titleBarView_my_vehicle)
+        val titleBar = findViewById<TitleBarView>(R.id.titleBarView_my_vehicle)!!
         titleBar.setup(this, R.drawable.ic_back_home, title)
-        val vehicleDesc = findViewById<TextView>(R.id.tvVehicleDesc)
-        errorText = findViewById(R.id.tvErrorLimit)
+        val vehicleDesc = findViewById<TextView>(R.id.tvVehicleDesc)!!
+        errorText = findViewById(R.id.tvErrorLimit)!!
         vehicleDesc.text = getString(R.string.digital_content_desc)
-        vehicleList = findViewById(R.id.rv_vehicle_list)
+        vehicleList = findViewById(R.id.rv_vehicle_list)!!
         setupList()
     }
 

@@ -37,9 +37,9 @@ class FavoriteAppsActivity : REBaseActivity(), TitleBarView.TitleBarListener, On
     }
 
     private fun setupViews() {
-        val titleBar = findViewById<TitleBarView>(R.id.titleBarView_favorite)
+        val titleBar = findViewById<TitleBarView>(R.id.titleBarView_favorite)!!
         titleBar.setup(this, R.drawable.ic_back_home, title)
-        appList = findViewById(R.id.rv_favorite_list)
+        appList = findViewById(R.id.rv_favorite_list)!!
         setupList()
     }
 

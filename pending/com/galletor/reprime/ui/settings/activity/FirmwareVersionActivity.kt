@@ -83,13 +83,13 @@ class FirmwareVersionActivity : REBaseActivity(), TitleBarView.TitleBarListener 
     }
 
     private fun setupViews() {
-        val titleBar = findViewById<TitleBarView>(R.id.titleBarView_info_settings)
+        val titleBar = findViewById<TitleBarView>(R.id.titleBarView_info_settings)!!
         titleBar.setup(this, R.drawable.ic_back_home, title)
 
-        val vTextView = findViewById<TextView>(R.id.tvFotaVersion)
+        val vTextView = findViewById<TextView>(R.id.tvFotaVersion)!!
         // The version is shown as the raw fotaVersion value with a "FOTA " prefix.
         vTextView.text = "FOTA " + REApplication.getInstance().fotaVersion
-        val vSatus = findViewById<TextView>(R.id.tvStatus)
+        val vSatus = findViewById<TextView>(R.id.tvStatus)!!
         // The status line repeats the version and appends the is_updated string after a space.
         vSatus.text = "FOTA " + REApplication.getInstance().fotaVersion +" "+applicationContext.getString(R.string.is_updated)
     }

@@ -52,14 +52,14 @@ class FuelConsumptionActivity : REBaseActivity(), TitleBarView.TitleBarListener,
      * Sets up the views and selects the saved fuel consumption unit
      */
     private fun setupViews() {
-        val titleBarView = findViewById<TitleBarView>(R.id.titleBarView_screen_type)
+        val titleBarView = findViewById<TitleBarView>(R.id.titleBarView_screen_type)!!
         titleBarView.setup(this, R.drawable.ic_up, title)
         // The four lateinit buttons are assigned only here. onClick and restoreRadioSelection read
         // them, so calling either before setupViews() throws UninitializedPropertyAccessException.
-        kmRadioButton = findViewById(R.id.rbKm)
-        literRadioButton = findViewById(R.id.rbl)
-        mpgUkRadioButton = findViewById(R.id.rbmpg)
-        mpgUsRadioButton = findViewById(R.id.rbmpgus)
+        kmRadioButton = findViewById(R.id.rbKm)!!
+        literRadioButton = findViewById(R.id.rbl)!!
+        mpgUkRadioButton = findViewById(R.id.rbmpg)!!
+        mpgUsRadioButton = findViewById(R.id.rbmpgus)!!
         // All four buttons are cleared first, so at most one ends up checked whatever the layout's
         // defaults are.
         kmRadioButton.isChecked = false

@@ -33,12 +33,12 @@ class GoldenLineActivity : REBaseActivity(), TitleBarView.TitleBarListener, View
      * Initial setup of the title bar and the check boxes
      */
     private fun setupViews() {
-        val titleBarView: TitleBarView = findViewById(R.id.titleBarView_goldenline)
+        val titleBarView: TitleBarView = findViewById(R.id.titleBarView_goldenline)!!
         titleBarView.setup(this, 2131230885, title)
-        cbODO = findViewById(R.id.cbODO)
-        cbTrip1 = findViewById(R.id.cbTrip1)
-        cbTrip2 = findViewById(R.id.cbTrip2)
-        cbTemp = findViewById(R.id.cbTemp)
+        cbODO = findViewById(R.id.cbODO)!!
+        cbTrip1 = findViewById(R.id.cbTrip1)!!
+        cbTrip2 = findViewById(R.id.cbTrip2)!!
+        cbTemp = findViewById(R.id.cbTemp)!!
         cbODO.setOnClickListener(this)
         cbTrip1.setOnClickListener(this)
         cbTrip2.setOnClickListener(this)

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.adapter.InfoListAdapter
-import app.settings.listener.ClusterListItemListener
+import listeners.ClusterListItemListener
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.base.REBaseActivity
 import com.galletor.reprime.ui.custom.views.TitleBarView
@@ -32,9 +32,9 @@ class InformationActivity : REBaseActivity(), TitleBarView.TitleBarListener,
      * Initial setup of the title bar and the list
      */
     private fun setupViews() {
-        val titleBarView: TitleBarView = findViewById(R.id.titleBarView_info_settings)
+        val titleBarView: TitleBarView = findViewById(R.id.titleBarView_info_settings)!!
         titleBarView.setup(this, 2131230885, title)
-        rv_info_list = findViewById(R.id.rv_info_list)
+        rv_info_list = findViewById(R.id.rv_info_list)!!
         setupList()
     }
 

@@ -30,10 +30,10 @@ class MyVehicleActivity : REBaseActivity(), TitleBarView.TitleBarListener, OnMyV
     }
 
     private fun setupViews() {
-        val titleBarView = findViewById<TitleBarView>(R.id.titleBarView_my_vehicle)
+        val titleBarView = findViewById<TitleBarView>(R.id.titleBarView_my_vehicle)!!
         titleBarView.setup(this, 2131230885, title)
 
-        rv_vehicle_list = findViewById<RecyclerView>(R.id.rv_vehicle_list)
+        rv_vehicle_list = findViewById<RecyclerView>(R.id.rv_vehicle_list)!!
         setupAdapter()
     }
 

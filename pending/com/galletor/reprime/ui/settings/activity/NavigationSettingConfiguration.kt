@@ -35,10 +35,10 @@ class NavigationSettingConfiguration : REBaseActivity(), TitleBarView.TitleBarLi
     }
 
     private fun setupViews() {
-        val titleBarView = findViewById<TitleBarView>(R.id.titleBarView_navigation_conf_settings)
+        val titleBarView = findViewById<TitleBarView>(R.id.titleBarView_navigation_conf_settings)!!
         titleBarView!!.setup(this, 2131230885, title)
-        preferredModeList = findViewById(R.id.rv_preferred_mode_settings)
-        val tvPreferredMode = findViewById<TextView>(R.id.tv_preferred_mode)
+        preferredModeList = findViewById(R.id.rv_preferred_mode_settings)!!
+        val tvPreferredMode = findViewById<TextView>(R.id.tv_preferred_mode)!!
         // The title alone picks the description, the option list, the saved value and the setter;
         // matching ignores case. An unknown title leaves the laid-out description unchanged.
         if (title.equals(getString(R.string.day_night_mode), true)) {

@@ -1,5 +1,6 @@
 package com.galletor.reprime.ui.settings.activity
 
+import androidx.core.os.ConfigurationCompat
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -122,7 +123,7 @@ class NavigationSettingsActivity : AppCompatActivity(), TitleBarView.TitleBarLis
         binding.titleBar.setup(this, 2131230885, this.resources.getString(R.string.navigation).uppercase(Locale.getDefault()))
         // Only the first application locale is read. With no app-specific locale set, get(0)
         // returns null and the label falls back to English.
-        val localeString = AppCompatDelegate.getApplicationLocales().get(0)?.toString()
+        val localeString = ConfigurationCompat.getLocales(applicationContext.resources.configuration).get(0)?.toString()
         val currentLanguage = localeString?.run { LocaleHelper.normalize(this) }
 
         // The locale and each language code both pass through normalize, so they are

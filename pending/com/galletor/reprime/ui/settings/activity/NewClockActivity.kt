@@ -45,10 +45,10 @@ class NewClockActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.O
      * initial state is set.
      */
     private fun setupRadioButtons() {
-        findViewById<TitleBarView>(R.id.titleBarView_screen_type).setup(this, 2131230885,
+        findViewById<TitleBarView>(R.id.titleBarView_screen_type)!!.setup(this, 2131230885,
                 title)
-        radio12hr = findViewById(R.id.rb12hr)
-        radio24hr = findViewById(R.id.rb24hr)
+        radio12hr = findViewById(R.id.rb12hr)!!
+        radio24hr = findViewById(R.id.rb24hr)!!
         radio12hr.isChecked = false
         radio24hr.isChecked = false
         if (getClockViewModel().getFormat2()) {

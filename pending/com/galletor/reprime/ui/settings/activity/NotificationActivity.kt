@@ -57,10 +57,10 @@ class NotificationActivity : REBaseActivity(), TitleBarView.TitleBarListener,
     }
 
     private fun initViews() {
-        findViewById<TitleBarView>(R.id.titleBarView_my_vehicle).setup(this,
+        findViewById<TitleBarView>(R.id.titleBarView_my_vehicle)!!.setup(this,
             R.drawable.ic_back_arrow, title)
-        notificationRecyclerView = findViewById(R.id.rv_vehicle_list)
-        findViewById<TextView>(R.id.tvVehicleDesc).text = getString(R.string.info_notification_desc)
+        notificationRecyclerView = findViewById(R.id.rv_vehicle_list)!!
+        findViewById<TextView>(R.id.tvVehicleDesc)!!.text = getString(R.string.info_notification_desc)
         loadNotificationSettings()
     }
 

@@ -28,10 +28,10 @@ class ResetActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.OnCl
     }
 
     private fun initViews() {
-        findViewById<TitleBarView>(R.id.titleBarView_reset_settings).setup(this,
+        findViewById<TitleBarView>(R.id.titleBarView_reset_settings)!!.setup(this,
             R.drawable.ic_back_arrow, title)
-        val clTrip1 = findViewById<ConstraintLayout>(R.id.clTrip1)
-        val clTrip2 = findViewById<ConstraintLayout>(R.id.clTrip2)
+        val clTrip1 = findViewById<ConstraintLayout>(R.id.clTrip1)!!
+        val clTrip2 = findViewById<ConstraintLayout>(R.id.clTrip2)!!
         clTrip1.setOnClickListener(this)
         clTrip2.setOnClickListener(this)
     }
@@ -45,9 +45,9 @@ class ResetActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.OnCl
             // No parent is passed because setView on the dialog builder supplies the container.
             val popupView = inflater.inflate(R.layout.dialog_popup, null)
             popupView.findViewById<TextView>(R.id.textView_alert_subText).text = "$title?"
-            val alertCloseImg = popupView.findViewById<ImageView>(R.id.dialog_customalert_close_IMG)
-            val btnOk = popupView.findViewById<Button>(R.id.btn_common_alert_ok)
-            val btnCancel = popupView.findViewById<Button>(R.id.btn_common_alert_close)
+            val alertCloseImg = popupView.findViewById<ImageView>(R.id.dialog_customalert_close_IMG)!!
+            val btnOk = popupView.findViewById<Button>(R.id.btn_common_alert_ok)!!
+            val btnCancel = popupView.findViewById<Button>(R.id.btn_common_alert_close)!!
 
             val dialogBuilder = AlertDialog.Builder(this)
             dialogBuilder.setView(popupView)

@@ -32,12 +32,12 @@ class RidingModeActivity : REBaseActivity(), TitleBarView.TitleBarListener,
     private val viewModel: SettingsViewModel by viewModels()
 
     private fun initViews() {
-        findViewById<TitleBarView>(R.id.titleBarView_ride_mode_settings).setup(this,
+        findViewById<TitleBarView>(R.id.titleBarView_ride_mode_settings)!!.setup(this,
             R.drawable.ic_back_arrow, title)
-        perfOnButton = findViewById(R.id.btnPerfOn)
-        perfOffButton = findViewById(R.id.btnPerfOFF)
-        ecoOnButton = findViewById(R.id.btnEcoOn)
-        ecoOffButton = findViewById(R.id.btnEcoOFF)
+        perfOnButton = findViewById(R.id.btnPerfOn)!!
+        perfOffButton = findViewById(R.id.btnPerfOFF)!!
+        ecoOnButton = findViewById(R.id.btnEcoOn)!!
+        ecoOffButton = findViewById(R.id.btnEcoOFF)!!
         // The selection is read once here. After that, only onModeChanged updates it.
         if (viewModel.prefAbs) {
             perfOnButton.isSelected = true

@@ -38,14 +38,14 @@ class RouteOptionsConfigurationActivity : REBaseActivity(), TitleBarView.TitleBa
     private fun getRouteViewModel() = viewModel
 
     private fun initRouteViews() {
-        var titleBarView = findViewById<TitleBarView>(R.id.titleBarView_route_options_conf_settings)
+        var titleBarView = findViewById<TitleBarView>(R.id.titleBarView_route_options_conf_settings)!!
         titleBarView.setup(this, 2131230885, title)
-        var highwaysSwitch = findViewById<SwitchCompat>(R.id.highways)
-        var tollsSwitch = findViewById<SwitchCompat>(R.id.tolls)
-        var ferries = findViewById<SwitchCompat>(R.id.ferries)
-        rbWheeler = findViewById<RadioButton>(R.id.rb_2Mode)
-        rbDriving = findViewById<RadioButton>(R.id.rb_4Mode)
-        modeGroup = findViewById<RadioGroup>(R.id.rgMode)
+        var highwaysSwitch = findViewById<SwitchCompat>(R.id.highways)!!
+        var tollsSwitch = findViewById<SwitchCompat>(R.id.tolls)!!
+        var ferries = findViewById<SwitchCompat>(R.id.ferries)!!
+        rbWheeler = findViewById<RadioButton>(R.id.rb_2Mode)!!
+        rbDriving = findViewById<RadioButton>(R.id.rb_4Mode)!!
+        modeGroup = findViewById<RadioGroup>(R.id.rgMode)!!
 
         // The switches take their saved values before any listener is attached, so this seeding
         // never writes back into the settings.

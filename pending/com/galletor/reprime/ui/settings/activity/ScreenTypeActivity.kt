@@ -32,10 +32,10 @@ class ScreenTypeActivity : REBaseActivity(), TitleBarView.TitleBarListener, View
     private fun getScreenTypeViewModel() = viewModel
 
     private fun initScreenTypeViews() {
-        var titleBarView = findViewById<TitleBarView>(R.id.titleBarView_screen_type)
+        var titleBarView = findViewById<TitleBarView>(R.id.titleBarView_screen_type)!!
         titleBarView.setup(this, 2131230885, title)
-        analogRadio = findViewById(R.id.rbAnalog)
-        mapRadio = findViewById(R.id.rbMap)
+        analogRadio = findViewById(R.id.rbAnalog)!!
+        mapRadio = findViewById(R.id.rbMap)!!
         // Both buttons are cleared first, so a stored type matching neither string leaves neither
         // one checked.
         analogRadio.isChecked = false

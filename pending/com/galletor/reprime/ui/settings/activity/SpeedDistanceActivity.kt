@@ -57,14 +57,14 @@ class SpeedDistanceActivity : REBaseActivity(),TitleBarView.TitleBarListener, Vi
     }
 
     private fun setupViews() {
-        val titleBarView: TitleBarView = findViewById(R.id.titleBarView_screen_type)
+        val titleBarView: TitleBarView = findViewById(R.id.titleBarView_screen_type)!!
         titleBarView.setup(
             this,
             R.drawable.ic_back_arrow_white,
             title
         )
-        kmRadioButton = findViewById(R.id.rbKm)
-        milesRadioButton = findViewById(R.id.rbMiles)
+        kmRadioButton = findViewById(R.id.rbKm)!!
+        milesRadioButton = findViewById(R.id.rbMiles)!!
         // Both are cleared first, so a stored value other than "KILOMETER" or "MILES" leaves
         // neither button checked.
         kmRadioButton.isChecked = false

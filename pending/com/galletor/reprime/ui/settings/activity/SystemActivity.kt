@@ -39,13 +39,13 @@ class SystemActivity : REBaseActivity(), TitleBarView.TitleBarListener,
     }
 
     private fun setupViews() {
-        val titleBarView: TitleBarView = findViewById(R.id.titleBarView_info_settings)
+        val titleBarView: TitleBarView = findViewById(R.id.titleBarView_info_settings)!!
         titleBarView.setup(
             this,
             R.drawable.ic_back_arrow_white,
             title
         )
-        systemList = findViewById(R.id.rv_info_list)
+        systemList = findViewById(R.id.rv_info_list)!!
         setupList()
     }
 

@@ -46,8 +46,8 @@ class TripPreferenceActivity : REBaseActivity(), TitleBarView.TitleBarListener,
 
     /** This method is used to setup views */
     private fun setupViews() {
-        findViewById<TitleBarView>(R.id.titleBarView_info_settings).setup(this, 2131230885, title)
-        prefList = findViewById(R.id.rv_info_list)
+        findViewById<TitleBarView>(R.id.titleBarView_info_settings)!!.setup(this, 2131230885, title)
+        prefList = findViewById(R.id.rv_info_list)!!
         setupAdapter()
     }
 

@@ -1,5 +1,6 @@
 package com.galletor.reprime.ui.vellanor.activity
 
+import androidx.core.os.ConfigurationCompat
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -75,7 +76,7 @@ class AppSettingActivity : REBaseActivity(), TitleBarView.TitleBarListener, View
     private fun updateLanguage() {
         // Only the first application locale is read. It is null when no app locale is set. Both
         // sides pass through normalize so they compare in the same form.
-        val language = AppCompatDelegate.getApplicationLocales()[0]?.toString()?.let { LocaleHelper.normalize(it) }
+        val language = ConfigurationCompat.getLocales(applicationContext.resources.configuration)[0]?.toString()?.let { LocaleHelper.normalize(it) }
         binding.languageValue.text = when (language) {
             LocaleHelper.normalize("en") -> resources.getString(R.string.english)
             LocaleHelper.normalize("it") -> resources.getString(R.string.italian)

@@ -1,5 +1,6 @@
 package com.galletor.reprime.ui.vellanor.activity
 
+import androidx.core.os.ConfigurationCompat
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -59,7 +60,7 @@ class NavigationSettingsActivity : REBaseActivity(),
 
         // Compares the first application locale with normalized codes on both sides. An empty
         // locale list gives null, which falls through to English, as does any unlisted language.
-        binding.valueSeven.text = when (AppCompatDelegate.getApplicationLocales().get(0)?.toString()?.let { LocaleHelper.normalize(it) }) {
+        binding.valueSeven.text = when (ConfigurationCompat.getLocales(applicationContext.resources.configuration).get(0)?.toString()?.let { LocaleHelper.normalize(it) }) {
             LocaleHelper.normalize("en") -> resources.getString(R.string.english)
             LocaleHelper.normalize("it") -> resources.getString(R.string.italian)
             LocaleHelper.normalize("es") -> resources.getString(R.string.spanish)

@@ -1,6 +1,7 @@
 package com.galletor.reprime.base
 
 import android.content.Context
+import android.app.ProgressDialog
 import android.graphics.Bitmap
 import androidx.appcompat.app.AppCompatActivity
 import app.nav.util.ImagePacketSender
@@ -8,6 +9,21 @@ import java.io.ByteArrayOutputStream
 
 /** Base of the app's activities. */
 open class REBaseActivity : AppCompatActivity() {
+
+    private var loadingDialog: ProgressDialog? = null
+
+    /** Shows the loading dialog; an earlier one is closed first. */
+    open fun showLoading() {
+        hideLoading()
+        @Suppress("DEPRECATION")
+        loadingDialog = ProgressDialog.show(this, null, null, true, false)
+    }
+
+    /** Closes the loading dialog, if one is showing. */
+    open fun hideLoading() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+    }
 
     companion object {
         /** Set by REApplication when the whole app goes to the background. */

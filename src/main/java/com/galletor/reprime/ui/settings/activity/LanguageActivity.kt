@@ -1,5 +1,6 @@
 package com.galletor.reprime.ui.settings.activity
 
+import androidx.core.os.ConfigurationCompat
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -87,7 +88,7 @@ class LanguageActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.O
     }
 
     private fun setupViews() {
-        val titleBarView = findViewById<TitleBarView>(R.id.titleBarView_screen_type)
+        val titleBarView = findViewById<TitleBarView>(R.id.titleBarView_screen_type)!!
         titleBarView.setup(this, 2131230885, getString(R.string.language))
 
         // All buttons are cleared first so that exactly one ends up checked below.
@@ -97,10 +98,10 @@ class LanguageActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.O
         binding.rbSpanish.isChecked=false
         binding.rbGerman.isChecked=false
         binding.rbFrench.isChecked=false
-        // The app-specific locale list is empty when no per-app language is set, so index 0 gives
-        // null. A null or unmatched value falls to the else branch and selects English. Both sides
+        // The app's current locale (the one LocaleHelper.changeLocale sets) is read. An unmatched
+        // value falls to the else branch and selects English. Both sides
         // pass through normalize so they are compared in the same form.
-        val currentLanguage=AppCompatDelegate.getApplicationLocales()[0]?.toString()?.let { LocaleHelper.normalize(it) }
+        val currentLanguage=ConfigurationCompat.getLocales(applicationContext.resources.configuration)[0]?.toString()?.let { LocaleHelper.normalize(it) }
         val selectedLanguage = when {
             currentLanguage == LocaleHelper.normalize("en") -> {
                 binding.rbEnglish.isChecked=true
@@ -224,7 +225,7 @@ class LanguageActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.O
 
     override fun onClick(view: View?) {
         // This runs before the loading check, so even an ignored click sets isDealerReady.
-        REApplication.getInstance().isDealerReady = true
+        REApplication.getInstance().setDealerReady(true)
         // A click is acted on only while loading is false. A successful locale change sets it
         // true, so every later click on this screen is then ignored.
         if (!loading.get()) {

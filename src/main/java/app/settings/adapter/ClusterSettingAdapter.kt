@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.rena.galletor.reprime.R
-import settingslisteners.ClusterListItemListener
+import listeners.ClusterListItemListener
 import settingsui.SettingsViewModel
 
 /**
@@ -22,9 +22,9 @@ class ClusterSettingAdapter(
 ) : RecyclerView.Adapter<ClusterSettingAdapter.ClusterSettingViewHolder>() {
 
     class ClusterSettingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameView: TextView = itemView.findViewById(R.id.tvClusterName)
-        val valueView: TextView = itemView.findViewById(R.id.tvSelected)
-        val container: View = itemView.findViewById(R.id.cluster_settings_layout)
+        val nameView: TextView = itemView.findViewById(R.id.tvClusterName)!!
+        val valueView: TextView = itemView.findViewById(R.id.tvSelected)!!
+        val container: View = itemView.findViewById(R.id.cluster_settings_layout)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ClusterSettingViewHolder {
@@ -92,6 +92,6 @@ class ClusterSettingAdapter(
     }
 
     private fun onItemClick(position: Int,view: View){
-        clusterList[position]?.let { onClusterSettingItemClickListener.onClusterItemClick(it) }
+        clusterList[position]?.let { onClusterSettingItemClickListener.onItemClick(it) }
     }
 }

@@ -39,8 +39,8 @@ class UserGDPRWebViewActivity : REBaseActivity(), TitleBarView.TitleBarListener 
 
     /** This method is used to setup views */
     private fun setupViews() {
-        findViewById<TitleBarView>(R.id.titleBarView_usergdpr_settings).setup(this, 2131230885, title)
-        webView = findViewById(R.id.webView)
+        findViewById<TitleBarView>(R.id.titleBarView_usergdpr_settings)!!.setup(this, 2131230885, title)
+        webView = findViewById(R.id.webView)!!
         // A WebViewClient keeps link navigation inside this WebView instead of handing it to an
         // external browser.
         webView.webViewClient = WebViewClient()

@@ -97,7 +97,7 @@ class OptionalPermissionAdapter(private val activity: Activity, private val perm
         )
         // Assigned before the !! uses below, so it is not null there.
         context = holder.itemView.context
-        val permissionSwitchBtn :SwitchCompat = holder.itemView.findViewById(R.id.permission_switch_btn)
+        val permissionSwitchBtn :SwitchCompat = holder.itemView.findViewById(R.id.permission_switch_btn)!!
         // On API 33 and up, media reads are checked through READ_MEDIA_* instead of
         // READ_EXTERNAL_STORAGE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

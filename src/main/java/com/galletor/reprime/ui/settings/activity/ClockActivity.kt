@@ -67,10 +67,10 @@ class ClockActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.OnCl
     }
 
     private fun setupViews() {
-        val titleBar = findViewById<TitleBarView>(R.id.titleBarView_clock)
+        val titleBar = findViewById<TitleBarView>(R.id.titleBarView_clock)!!
         titleBar.setup(this, R.drawable.ic_back_home, title)
 
-        formatSwitch = findViewById(R.id.scFormat)
+        formatSwitch = findViewById(R.id.scFormat)!!
         // The stored format value is written back at start, so it holds the shown state even if the
         // switch is never touched.
         viewModel.setFormat(viewModel.format2)

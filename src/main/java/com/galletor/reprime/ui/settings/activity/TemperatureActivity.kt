@@ -64,9 +64,9 @@ class TemperatureActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vie
 
     /** This method is invoked to setup views */
     private fun setupViews() {
-        findViewById<TitleBarView>(R.id.titleBarView_screen_type).setup(this, 2131230885, title)
-        celsiusButton = findViewById(R.id.rbCel)
-        fahrenheitButton = findViewById(R.id.rbFah)
+        findViewById<TitleBarView>(R.id.titleBarView_screen_type)!!.setup(this, 2131230885, title)
+        celsiusButton = findViewById(R.id.rbCel)!!
+        fahrenheitButton = findViewById(R.id.rbFah)!!
 
         // Both buttons are cleared first. The stored unit then checks one of them. A value
         // matching neither string leaves both unchecked.
