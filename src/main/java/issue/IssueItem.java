@@ -12,6 +12,10 @@ public class IssueItem {
         return text;
     }
 
+    public boolean isChecked() {
+        return checked;
+    }
+
     public void setChecked(boolean checked) {
         this.checked = checked;
     }

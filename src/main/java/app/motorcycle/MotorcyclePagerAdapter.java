@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.rena.galletor.reprime.R;
 
-import app.ui.ItemCallback;
+import app.ui.AppUtils;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class MotorcyclePagerAdapter extends PagerAdapter {
 
     private void bindPage(ViewGroup container) {
         imgMotorcycle = (ImageView) container.findViewById(R.id.imgMotorcycle);
-        ItemCallback.loadImage(container.getContext(), currentMotorcycle.getImageUrl(), imgMotorcycle, null, true,null);
+        AppUtils.loadImage(container.getContext(), currentMotorcycle.getImageUrl(), imgMotorcycle);
 
         txtconnect = (TextView) container.findViewById(R.id.txtConnect);
         txtconnect.setOnClickListener(clickListener);
