@@ -3,4 +3,6 @@ package callbacks
 /**
  * The running link service while its media session is active (REApplication.setUserProfile).
  */
-interface BaseActivityListener
+interface BaseActivityListener {
+    fun onBaseActivityEvent()
+}

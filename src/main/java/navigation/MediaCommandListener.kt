@@ -8,4 +8,14 @@ interface MediaCommandListener {
     fun registerConnectionReceiver()
 
     fun unregisterConnectionReceiver()
+
+    fun increaseVolume()
+
+    fun decreaseVolume()
+
+    fun skipToPrevious()
+
+    fun skipToNext()
+
+    fun togglePlayPause()
 }

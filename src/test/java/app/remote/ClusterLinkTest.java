@@ -1,19 +1,24 @@
 package app.remote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.BatteryManager;
 import android.os.Looper;
 import com.galletor.reprime.application.REApplication;
+import com.galletor.reprime.ui.home.navigation.service.REForeGroundService;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetwork;
 import preferences.PreferenceHelper;
 import rx.NavStatusListener;
@@ -69,6 +74,26 @@ public class ClusterLinkTest {
         shadowOf(Looper.getMainLooper()).idle();
         awaitSignal("06030001AA");
         awaitSignal("060F000155");
+    }
+
+    @Test
+    public void linkServiceSendsItsStatusFrame() throws Exception {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE))
+                .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 57);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ServiceController<REForeGroundService> service = Robolectric.buildService(REForeGroundService.class,
+                new Intent().setAction("ACTION_START_FOREGROUND_SERVICE")).create().startCommand(0, 1);
+        try {
+            assertSame(service.get(), app.getPushConfig());
+            awaitSignal("060100019D"); // battery 57 % sent as 157
+            awaitSignal("060F000155"); // charging
+            awaitSignal("0603000155"); // GPS on
+        } finally {
+            service.destroy();
+        }
     }
 
     private void awaitSignal(String signal) throws InterruptedException {

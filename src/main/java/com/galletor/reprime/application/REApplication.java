@@ -202,6 +202,8 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
     private RemoteHandler remoteHandler;
     private CommonModels commonModels;
     public boolean debugMode;
+    /** Whether the link service also runs its periodic heartbeat; off unless set. */
+    public boolean heartbeatEnabled;
     private AppConfig remoteData;
     public int versionCode;
     public FeatureSet countryCode;
@@ -507,6 +509,13 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
 
     public Network getActiveNetwork() {
         return activeNetwork;
+    }
+
+    /**
+     * The cluster's Wi-Fi network is held from its connection until a connection error clears it.
+     */
+    public boolean isInfotainmentConnected() {
+        return activeNetwork != null;
     }
 
     public boolean isOffline() {

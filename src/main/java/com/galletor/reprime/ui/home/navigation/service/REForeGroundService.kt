@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.Service
+import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -32,6 +33,7 @@ import android.util.Log
 
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.application.REApplication
@@ -79,6 +81,23 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
         resetMediaSession()
     }
 
+    // The cluster's connect and disconnect events (NavigationRootFragment.sendClusterConnectionEvent)
+    // set the media session up again.
+    private val connectionReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            onBaseActivityEvent()
+        }
+    }
+
+    override fun registerConnectionReceiver() {
+        LocalBroadcastManager.getInstance(this)
+            .registerReceiver(connectionReceiver, IntentFilter("clusterConnectedDisconnectedEvent"))
+    }
+
+    override fun unregisterConnectionReceiver() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(connectionReceiver)
+    }
+
     /**
      * Binding is not supported, so the service can only be started.
      */
@@ -107,7 +126,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         startMetadataPolling()
-        if (REApplication.instance.heartbeatEnabled) {
+        if (REApplication.getInstance().heartbeatEnabled) {
             startHeartbeat()
         }
         System.out.println("TestingMusicOnstartCommand called")
@@ -138,10 +157,10 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
          * With no networkMonitor this tick sends nothing, and the next tick tries again.
          */
         override fun run() {
-            val meTaDeNgInE = REApplication.instance.networkMonitor
+            val meTaDeNgInE = REApplication.getInstance().networkMonitor
             if (meTaDeNgInE != null) {
                 // Only the low byte of selectedIndex survives two hex digits, so 300 gives "2C".
-                val selected = "06080001" + toHex(REApplication.instance.selectedIndex, 2)
+                val selected = "06080001" + toHex(REApplication.getInstance().selectedIndex, 2)
                 val gpsStatus: String
                 if (isGpsEnabled(applicationContext)) {
                     gpsStatus = ProtocolFields.gpsStatusPrefix() + "55"
@@ -238,20 +257,20 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
                     volume1 = "051B00011A";
                 }
                 val scaleLevel: String =
-                    "052D0002" + NavigationUtils.toHex(Math.round(REApplication.instance.scale), 4)
+                    "052D0002" + NavigationUtils.toHex(Math.round(REApplication.getInstance().scale), 4)
                 var readyNavigation = ""
                 // A ready map takes precedence over waiting for payment.
-                if (REApplication.instance.isMapReady) {
+                if (REApplication.getInstance().isMapReady) {
                     readyNavigation = "052100010A" + "054D000132"
-                } else if (REApplication.instance.isWaitingPayment) {
+                } else if (REApplication.getInstance().isWaitingPayment) {
                     readyNavigation = "0521000114" + "054D000132"
                 } else {
                     readyNavigation = "0521000132" + "054D000132"
                 }
-                var phNumberToSend = REApplication.instance.lastSearchKey
+                var phNumberToSend = REApplication.getInstance().lastSearchKey
                 // The number goes out as a separate packet, ahead of the status packet, only while
                 // waiting for payment with the map not ready and the key non-empty.
-                if (phNumberToSend != null && phNumberToSend.length > 0 && REApplication.instance.isWaitingPayment && !REApplication.instance.isMapReady) {
+                if (phNumberToSend != null && phNumberToSend.length > 0 && REApplication.getInstance().isWaitingPayment && !REApplication.getInstance().isMapReady) {
                     // Capped at 19 characters, and a "00" terminator is appended next.
                     if (phNumberToSend.length > 19) phNumberToSend = phNumberToSend.substring(0, 19)
                     val hex = NavigationUtils.stringToHex(phNumberToSend) + "00"
@@ -277,27 +296,27 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
                 var finalcommand = ""
                 if (signal == null) {
                     // A maxCount of exactly 200 means the maxBar field is left out.
-                    if (REApplication.instance.maxCount == 200) {
+                    if (REApplication.getInstance().maxCount == 200) {
                         finalcommand = fprefix + selected + gpsStatus + batteryLevel + chargingStatus +
                                 volume +
                                 scaleLevel + volume1 + readyNavigation
                     } else {
                         // maxCount is offset by 40 and kept to two hex digits, so 60 gives "64".
                         // Values above 215 wrap around.
-                        maxBar = "06100001" + toHex(REApplication.instance.maxCount + 40, 2)
+                        maxBar = "06100001" + toHex(REApplication.getInstance().maxCount + 40, 2)
                         finalcommand = "0044000A00000000020100054B31472000" +
                                 selected + maxBar + gpsStatus + batteryLevel + chargingStatus +
                                 volume +
                                 scaleLevel + volume1 + readyNavigation
                     }
                 } else {
-                    if (REApplication.instance.maxCount == 200) {
+                    if (REApplication.getInstance().maxCount == 200) {
                         finalcommand = "0044000A00000000020100054B31472000" +
                                 selected + gpsStatus + batteryLevel + chargingStatus + signal +
                                 volume +
                                 scaleLevel + volume1 + readyNavigation
                     } else {
-                        maxBar = "06100001" + toHex(REApplication.instance.maxCount + 40, 2)
+                        maxBar = "06100001" + toHex(REApplication.getInstance().maxCount + 40, 2)
                         finalcommand = "0049000B00000000020100054B31472000" +
                                 selected + maxBar + gpsStatus + batteryLevel + chargingStatus + signal +
                                 volume +
@@ -341,23 +360,23 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
     override fun increaseVolume(): Unit {
         System.out.println("TestingMusicIncreasingMusicVolume")
         if (mediaController!=null)
-            mediaController!!.a(AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+            mediaController!!.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
     }
 
     override fun decreaseVolume(): Unit {
         System.out.println("TestingMusicDecreasingMusicVolume")
         if (mediaController!=null)
-            mediaController!!.a(AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+            mediaController!!.adjustVolume(AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
     }
 
     override fun skipToPrevious(): Unit {
         System.out.println("TestingMusicPlayingPreviousMusic")
-        mediaController?.d()?.d()
+        mediaController?.transportControls?.skipToPrevious()
     }
 
     override fun skipToNext() {
         System.out.println("TestingMusicPlayingNextMusic")
-        mediaController?.d()?.c()
+        mediaController?.transportControls?.skipToNext()
     }
 
     /**
@@ -367,13 +386,13 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
     override fun togglePlayPause() {
         val mediaController = mediaController
         if (mediaController != null) {
-            if (mediaController.c() != null) {
-                if (mediaController.c().b() == PlaybackStateCompat.STATE_PLAYING) {
+            if (mediaController.playbackState != null) {
+                if (mediaController.playbackState.state == PlaybackStateCompat.STATE_PLAYING) {
                     System.out.println("TestingMusicPausingMusic")
-                    mediaController.d().a()
+                    mediaController.transportControls.pause()
                 } else {
                     System.out.println("TestingMusicPlayingMusic")
-                    mediaController.d().b()
+                    mediaController.transportControls.play()
                 }
             }
         } else {
@@ -390,14 +409,14 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
         val important = NotificationManager.IMPORTANCE_LOW
         val channel = NotificationChannel(channelId, name, important)
         val notificationManager = getSystemService(NotificationManager::class.java)
-        notificationManager.createNotificationChannel(channel)
+        notificationManager!!.createNotificationChannel(channel)
     }
 
     private fun startForegroundNotification() {
         createNotificationChannel2()
         val notificationBuilder = Notification.Builder(this, channelId)
-            .setContentText(REApplication.appContext.getString(R.string.connected_tripper_dash_service))
-            .setContentTitle(REApplication.appContext.getString(R.string.infotainment_dash_title))
+            .setContentText(REApplication.getAppContext().getString(R.string.connected_tripper_dash_service))
+            .setContentTitle(REApplication.getAppContext().getString(R.string.infotainment_dash_title))
             .setAutoCancel(false)
             .setOnlyAlertOnce(true)
             .setSmallIcon(R.mipmap.ic_launcher_round)
@@ -414,23 +433,23 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
             startForeground(1000, notificationBuilder.build())
         }
         // Paired with setPushConfig(null) in stopForegroundService.
-        REApplication.instance.setPushConfig(this)
+        REApplication.getInstance().setPushConfig(this)
     }
 
     private fun stopForegroundService() {
         stopForeground(true)
         stopSelf()
-        REApplication.instance.setPushConfig(null)
+        REApplication.getInstance().setPushConfig(null)
     }
 
     fun initMusicSession() {
         try {
             System.out.println("TestingMusicInitMusic Called")
             // Does nothing unless in infotainment ride mode with the cluster connected.
-            if (REApplication.instance.rideMode== REApplication.RideMode.INFOTAINMENT && REApplication.instance.isInfotainmentConnected()) {
+            if (REApplication.getInstance().rideMode== REApplication.RideMode.INFOTAINMENT && REApplication.getInstance().isInfotainmentConnected()) {
                 System.out.println("TestingMusicNow Connected to Cluster")
                 // Paired with setUserProfile(null) in resetMediaSession.
-                REApplication.instance.setUserProfile(this)
+                REApplication.getInstance().setUserProfile(this)
 
                 audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
                 if (!audioManager!!.isMusicActive) {
@@ -460,7 +479,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
                         var callNumberNotification: String =
                             "0016000200000000020100054B3147200005170001AA"
                         System.out.println("TestingMusicMusic not active1=$callNumberNotification")
-                        REApplication.instance.networkMonitor.sendBroadcast(
+                        REApplication.getInstance().networkMonitor.sendBroadcast(
                             NavigationUtils.parseHexBytes(
                                 callNumberNotification
                             )
@@ -470,7 +489,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
                         var callNumberNotification: String =
                             "0016000200000000020100054B3147200005170001AA"
                         System.out.println("TestingMusicMusic not active2=$callNumberNotification")
-                        REApplication.instance.networkMonitor.sendBroadcast(
+                        REApplication.getInstance().networkMonitor.sendBroadcast(
                             NavigationUtils.parseHexBytes(
                                 callNumberNotification
                             )
@@ -494,12 +513,12 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
      */
     fun resetMediaSession() {
         if (mediaController != null) {
-            mediaController!!.g(mediaCallback)
+            mediaController!!.unregisterCallback(mediaCallback)
         }
         mediaController = null
         sessionToken = null
         audioManager = null
-        REApplication.instance.setUserProfile(null)
+        REApplication.getInstance().setUserProfile(null)
         initMusicSession()
     }
 
@@ -508,17 +527,17 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
             System.out.println("TestingMusicSettingMediaController")
             // Only called after sessionToken was checked for non-null.
             mediaController = MediaControllerCompat(this, sessionToken!!)
-            mediaController!!.e(mediaCallback)
+            mediaController!!.registerCallback(mediaCallback)
 
             var playBackCommand: String = "0016000200000000020100054B314720000517000155"
-            REApplication.instance.networkMonitor.sendBroadcast(
+            REApplication.getInstance().networkMonitor.sendBroadcast(
                 NavigationUtils.parseHexBytes(
                     playBackCommand
                 )
             )
 
             // Sends the current metadata at once instead of waiting for the first change.
-            sendMediaMetadata(mediaController!!.b())
+            sendMediaMetadata(mediaController!!.metadata)
         }
 
     }
@@ -549,17 +568,17 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
             super.onPlaybackStateChanged(state)
 
             var callNumberNotification = "0016000200000000020100054B314720000517000155"
-            REApplication.instance.networkMonitor.sendBroadcast(
+            REApplication.getInstance().networkMonitor.sendBroadcast(
                 NavigationUtils.parseHexBytes(
                     callNumberNotification
                 )
             )
 
             if (state != null) {
-                if (state.b()==PlaybackStateCompat.STATE_PLAYING) {
+                if (state.state==PlaybackStateCompat.STATE_PLAYING) {
                     System.out.println("TestingMusicSending Music Play Command")
                     callNumberNotification = "0016000200000000020100054B314720000519000155"
-                    REApplication.instance.networkMonitor.sendBroadcast(
+                    REApplication.getInstance().networkMonitor.sendBroadcast(
                         NavigationUtils.parseHexBytes(
                             callNumberNotification
                         )
@@ -567,10 +586,10 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
                 }
             }
             if (state != null) {
-                if (state.b()==PlaybackStateCompat.STATE_PAUSED) {
+                if (state.state==PlaybackStateCompat.STATE_PAUSED) {
                     System.out.println("TestingMusicSending Music Pause Command")
                     callNumberNotification = "0016000200000000020100054B3147200005190001AA"
-                    REApplication.instance.networkMonitor.sendBroadcast(
+                    REApplication.getInstance().networkMonitor.sendBroadcast(
                         NavigationUtils.parseHexBytes(
                             callNumberNotification
                         )
@@ -582,45 +601,45 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
     }
 
     fun sendMediaMetadata(metaData: MediaMetadataCompat?) {
-        var title = metaData?.e(MediaMetadataCompat.METADATA_KEY_TITLE)
-        var artist = metaData?.e(MediaMetadataCompat.METADATA_KEY_ARTIST)
-        val album = metaData?.e(MediaMetadataCompat.METADATA_KEY_ALBUM)
+        var title = metaData?.getString(MediaMetadataCompat.METADATA_KEY_TITLE)
+        var artist = metaData?.getString(MediaMetadataCompat.METADATA_KEY_ARTIST)
+        val album = metaData?.getString(MediaMetadataCompat.METADATA_KEY_ALBUM)
         System.out.println("MediaData ----------------------------------------------------")
-        System.out.println("MediaData  = " + metaData?.c()?.c() + " / " + metaData?.c()?.b() + " / " + metaData?.c()?.d())
+        System.out.println("MediaData  = " + metaData?.description?.mediaId + " / " + metaData?.description?.title + " / " + metaData?.description?.subtitle)
         // Also true when metaData itself is null.
         if (title == null && artist == null && album == null) {
             System.out.println("TestingMusicSending Music Not Active Command")
             var mediaNotPlayingCommand: String = "0016000200000000020100054B3147200005170001AA"
-            REApplication.instance.networkMonitor.sendBroadcast(
+            REApplication.getInstance().networkMonitor.sendBroadcast(
                 NavigationUtils.parseHexBytes(
                     mediaNotPlayingCommand
                 )
             )
             return
         }
-        // Skips resending when the value from metaData.c().c() matches lastMediaTitle (ignoring
+        // Skips resending when the media id matches lastMediaTitle (ignoring
         // case) and the title equals tempSearch.
-        if (metaData?.c()?.c() != null &&
-            metaData?.c()?.c().equals(lastMediaTitle, true) &&
+        if (metaData?.description?.mediaId != null &&
+            metaData?.description?.mediaId.equals(lastMediaTitle, true) &&
             title != null &&
-            REApplication.instance.tempSearch == title
+            REApplication.getInstance().tempSearch == title
         ) {
             System.out.println("MediaDataSame")
             return
         }
-        val albumArt = metaData?.b(MediaMetadataCompat.METADATA_KEY_ALBUM_ART)
+        val albumArt = metaData?.getBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART)
         // Scaled to 75×75. The result is null when there is no album art.
         val resizedmap = ThumbnailUtils.extractThumbnail(albumArt, 75, 75)
         System.out.println("MediaDataNew Different item")
         System.out.println("MediaData ****************************************************")
         // Both markers are updated before sending. If the send fails, the same item is treated as
         // already sent next time.
-        REApplication.instance.tempSearch = title
-        lastMediaTitle = metaData?.c()?.c()
+        REApplication.getInstance().tempSearch = title
+        lastMediaTitle = metaData?.description?.mediaId
         var moduleString: String? = ""
         // Any value other than "0" is treated as an advertisement. An advertisement takes
         // precedence over a missing title.
-        var ad = metaData?.d(MediaMetadataCompat.METADATA_KEY_ADVERTISEMENT).toString()
+        var ad = metaData?.getLong(MediaMetadataCompat.METADATA_KEY_ADVERTISEMENT).toString()
 
         // An advertisement clears title and artist. An empty title alone is shown as "Now
         // Playing".
@@ -680,7 +699,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
 
             AppLog.logWarning("TestingMusic", titleConvert)
 
-            REApplication.instance.networkMonitor.sendBroadcast(
+            REApplication.getInstance().networkMonitor.sendBroadcast(
                 NavigationUtils.parseHexBytes(
                     titleConvert
                 )
@@ -689,7 +708,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
 
             if (resizedmap !== null) {
                 var sendAlbumArt: String = "0016000200000000020100054B314720000558000155"
-                REApplication.instance.networkMonitor.sendBroadcast(
+                REApplication.getInstance().networkMonitor.sendBroadcast(
                     NavigationUtils.parseHexBytes(
                         sendAlbumArt
                     )
@@ -700,7 +719,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
                 resizedmap.recycle()
             } else {
                 var sendAlbumArt: String = "0016000200000000020100054B3147200005580001AA"
-                REApplication.instance.networkMonitor.sendBroadcast(
+                REApplication.getInstance().networkMonitor.sendBroadcast(
                     NavigationUtils.parseHexBytes(
                         sendAlbumArt
                     )
@@ -719,7 +738,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
                 4
             ) + titleConvert
             titleConvert = NavigationUtils.toHex(titleConvert.length / 2 + 2, 4) + titleConvert
-            REApplication.instance.networkMonitor.sendBroadcast(
+            REApplication.getInstance().networkMonitor.sendBroadcast(
                 NavigationUtils.parseHexBytes(
                 titleConvert
             ))
@@ -742,7 +761,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
             val charging =
                 isCharging == BatteryManager.BATTERY_STATUS_CHARGING || isCharging == BatteryManager.BATTERY_STATUS_FULL
             val usbSource = batteryState.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1)
-            REApplication.instance.setDarkMode(charging)
+            REApplication.getInstance().setDarkMode(charging)
             return charging
         }
 
@@ -804,7 +823,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
             var batLevel =
                 batteryManager!!.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
             Log.d("BatteryTest", ": $batLevel")
-            REApplication.instance.setSelectedPosition(batLevel)
+            REApplication.getInstance().setSelectedPosition(batLevel)
             return batLevel
         }
         return 0
@@ -825,10 +844,11 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
     }
 
     /**
-     * True when this package's name is in the set returned by NotificationManagerCompat.e.
+     * True when this package's name is in the set returned by
+     * NotificationManagerCompat.getEnabledListenerPackages.
      */
     private fun isNotificationListenerEnabled(context: Context): Boolean {
-        val select = NotificationManagerCompat.e(context)
+        val select = NotificationManagerCompat.getEnabledListenerPackages(context)
         return select.contains(context.packageName)
     }
 
