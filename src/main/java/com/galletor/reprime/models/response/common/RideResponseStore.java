@@ -1,6 +1,9 @@
 package com.galletor.reprime.models.response.common;
 
 import cluster.ClusterDetailResponse;
+import com.galletor.reprime.places.dummydata.Location;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Process-wide holder of the responses the screens share. clearModelStore drops it, so the next
@@ -9,6 +12,8 @@ import cluster.ClusterDetailResponse;
 public class RideResponseStore {
     private static RideResponseStore instance;
     private ClusterDetailResponse clusterDetailResponseFirestore;
+    /** The POIs along the route last sent to the cluster (WelnoVelLocations.sendPoiAlongTheWay). */
+    private List<Location> poiAlongTheWayItemList = new ArrayList<>();
 
     public static synchronized RideResponseStore getInstance() {
         if (instance == null) {
@@ -27,5 +32,13 @@ public class RideResponseStore {
 
     public void setClusterDetailResponseFirestore(ClusterDetailResponse clusterDetailResponseFirestore) {
         this.clusterDetailResponseFirestore = clusterDetailResponseFirestore;
+    }
+
+    public List<Location> getPoiAlongTheWayItemList() {
+        return poiAlongTheWayItemList;
+    }
+
+    public void setPoiAlongTheWayItemList(List<Location> poiAlongTheWayItemList) {
+        this.poiAlongTheWayItemList = poiAlongTheWayItemList;
     }
 }

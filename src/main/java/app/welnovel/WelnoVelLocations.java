@@ -17,7 +17,7 @@ import places.search.PlaceSearchResult;
 
 import com.google.gson.reflect.TypeToken;
 
-import static app.nav.util.NavigationUtils.instance;
+import app.nav.util.NavigationUtils;
 
 import app.viewmodel.RouteWaypoint;
 
@@ -380,7 +380,7 @@ public class WelnoVelLocations {
 
         // This fixed frame is always sent first, before the list frame, even when the list is
         // empty.
-        REApplication.getInstance().getNetworkMonitor().sendData(instance.hexToBytes("0016000200000000020100054B31472000052E000114"));
+        REApplication.getInstance().getNetworkMonitor().sendBroadcast(NavigationUtils.INSTANCE.parseHexBytes("0016000200000000020100054B31472000052E000114"));
 
         StringBuilder findLocationId = new StringBuilder();
         String id = null;
@@ -412,8 +412,8 @@ public class WelnoVelLocations {
             // The length field is the byte count of the hex-encoded title plus its "00"
             // terminator, which is the hex length halved. For example, 8 hex digits plus "00" give
             // 10 digits, so 5 is passed to intToHex with width 4.
-            poiLength = instance.intToHex(instance.stringToHex(locationTitle).concat("00").length() / 2, 4);
-            findLocationId.append(id + poiLength + instance.stringToHex(locationTitle).concat("00"));
+            poiLength = NavigationUtils.INSTANCE.toHex(NavigationUtils.INSTANCE.stringToHex(locationTitle).concat("00").length() / 2, 4);
+            findLocationId.append(id + poiLength + NavigationUtils.INSTANCE.stringToHex(locationTitle).concat("00"));
         }
 
         // fill the remaining slots with empty entries
@@ -441,11 +441,11 @@ public class WelnoVelLocations {
         // The frame length counts the data bytes plus 2 for the four-hex-digit length field put in
         // front. With an empty list, the 30-digit prefix (15 bytes) plus five empty slots of 12
         // digits each (30 bytes) gives 45 bytes, so the value is 47.
-        String  dataLength = instance.intToHex(data.length() / 2 + 2, 4);
+        String  dataLength = NavigationUtils.INSTANCE.toHex(data.length() / 2 + 2, 4);
         String finalFrame = dataLength + data;
         AppLogger.tag("WelnoVelLocationMana").log(finalFrame);
         Log.d("TestFav", finalFrame);
-        REApplication.getInstance().getNetworkMonitor().sendData(instance.hexToBytes(finalFrame));
+        REApplication.getInstance().getNetworkMonitor().sendBroadcast(NavigationUtils.INSTANCE.parseHexBytes(finalFrame));
 
     }
 
@@ -463,13 +463,13 @@ public class WelnoVelLocations {
         // The category must not be null, because equals is called on it. If no branch matches, no
         // indicator frame is sent, but the list frame below is still built and sent.
         if(selectedPoiAlongThewayCategory.equals(PoiCategory.GAS_STATION.toString()) ){
-            REApplication.getInstance().getNetworkMonitor().sendData(instance.hexToBytes("0016000200000000020100054B31472000052E00010A"));
+            REApplication.getInstance().getNetworkMonitor().sendBroadcast(NavigationUtils.INSTANCE.parseHexBytes("0016000200000000020100054B31472000052E00010A"));
         } else if (selectedPoiAlongThewayCategory.equals(PoiCategory.RESTAURANT.toString())) {
-            REApplication.getInstance().getNetworkMonitor().sendData(instance.hexToBytes("0016000200000000020100054B31472000052E00010B"));
+            REApplication.getInstance().getNetworkMonitor().sendBroadcast(NavigationUtils.INSTANCE.parseHexBytes("0016000200000000020100054B31472000052E00010B"));
         } else if (selectedPoiAlongThewayCategory.equals("ServiceCenter")) {
-            REApplication.getInstance().getNetworkMonitor().sendData(instance.hexToBytes("0016000200000000020100054B31472000052E00010C"));
+            REApplication.getInstance().getNetworkMonitor().sendBroadcast(NavigationUtils.INSTANCE.parseHexBytes("0016000200000000020100054B31472000052E00010C"));
         } else if (selectedPoiAlongThewayCategory.equals(PoiCategory.PARKING.toString()))  {
-            REApplication.getInstance().getNetworkMonitor().sendData(instance.hexToBytes("0016000200000000020100054B31472000052E00010D"));
+            REApplication.getInstance().getNetworkMonitor().sendBroadcast(NavigationUtils.INSTANCE.parseHexBytes("0016000200000000020100054B31472000052E00010D"));
         }
 
         StringBuilder findLocationId = new StringBuilder();
@@ -501,8 +501,8 @@ public class WelnoVelLocations {
             if (locationTitle != null && locationTitle.length() > 19) {
                 locationTitle = locationTitle.substring(0, 19);
             }
-            poiLength = instance.intToHex(instance.stringToHex(locationTitle).concat("00").length() / 2, 4);
-            findLocationId.append(id + poiLength + instance.stringToHex(locationTitle).concat("00"));
+            poiLength = NavigationUtils.INSTANCE.toHex(NavigationUtils.INSTANCE.stringToHex(locationTitle).concat("00").length() / 2, 4);
+            findLocationId.append(id + poiLength + NavigationUtils.INSTANCE.stringToHex(locationTitle).concat("00"));
         }
 
         // last filled index, -1 when the list is empty
@@ -530,12 +530,12 @@ public class WelnoVelLocations {
         // The fixed prefix is 30 hex digits, or 15 bytes, and every slot after it is counted in
         // the length below.
         String data = "000600000000020100054B31472000" + findLocationId;
-        String  dataLength = instance.intToHex(data.length() / 2 + 2, 4);
+        String  dataLength = NavigationUtils.INSTANCE.toHex(data.length() / 2 + 2, 4);
         String finalFrame = dataLength + data;
         AppLogger.tag("WelnoVelLocationMana").log(finalFrame);
         Log.d("Tester", finalFrame);
         Log.d("WelnoVelLocationMana", "finalFrame poi: "+finalFrame);
-        REApplication.getInstance().getNetworkMonitor().sendData(instance.hexToBytes(finalFrame));
+        REApplication.getInstance().getNetworkMonitor().sendBroadcast(NavigationUtils.INSTANCE.parseHexBytes(finalFrame));
 
     }
 
@@ -546,7 +546,7 @@ public class WelnoVelLocations {
     public static void sendRecentLocations(List<PlaceSearchResult> recentLocationList) {
 
 
-        REApplication.getInstance().getNetworkMonitor().sendData(instance.hexToBytes("0016000200000000020100054B31472000052E00011E"));
+        REApplication.getInstance().getNetworkMonitor().sendBroadcast(NavigationUtils.INSTANCE.parseHexBytes("0016000200000000020100054B31472000052E00011E"));
         StringBuilder findLocationId = new StringBuilder();
         String id = null;
         String poiLength;
@@ -569,12 +569,12 @@ public class WelnoVelLocations {
             } else {
                 Log.i("WelnoVelLocationMana", "sendRecentLocationList break");
             }
-            String locationTitle = location.getTitle();
+            String locationTitle = location.getPrimaryText();
             if (locationTitle != null && locationTitle.length() > 19) {
                 locationTitle = locationTitle.substring(0, 19);
             }
-            poiLength = instance.intToHex(instance.stringToHex(locationTitle).concat("00").length() / 2, 4);
-            findLocationId.append(id + poiLength + instance.stringToHex(locationTitle).concat("00"));
+            poiLength = NavigationUtils.INSTANCE.toHex(NavigationUtils.INSTANCE.stringToHex(locationTitle).concat("00").length() / 2, 4);
+            findLocationId.append(id + poiLength + NavigationUtils.INSTANCE.stringToHex(locationTitle).concat("00"));
         }
 
         // last filled index, -1 when the list is empty
@@ -600,11 +600,11 @@ public class WelnoVelLocations {
         }
 
         String data = "000600000000020100054B31472000" + findLocationId;
-        String  dataLength = instance.intToHex(data.length() / 2 + 2, 4);
+        String  dataLength = NavigationUtils.INSTANCE.toHex(data.length() / 2 + 2, 4);
         String finalFrame = dataLength + data;
         AppLogger.tag("WelnoVelLocationMana").log(finalFrame);
         Log.d("Tester", finalFrame);
-        REApplication.getInstance().getNetworkMonitor().sendData(instance.hexToBytes(finalFrame));
+        REApplication.getInstance().getNetworkMonitor().sendBroadcast(NavigationUtils.INSTANCE.parseHexBytes(finalFrame));
 
     }
 }
