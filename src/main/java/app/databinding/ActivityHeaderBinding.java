@@ -2,6 +2,8 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -20,10 +22,18 @@ public abstract class ActivityHeaderBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout wifiOffView;
 
+  @NonNull
+  public final ImageView closeButton;
+
+  @NonNull
+  public final TextView settingsButton;
+
   protected ActivityHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout wifiOffView) {
+      ConstraintLayout wifiOffView, ImageView closeButton, TextView settingsButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.wifiOffView = wifiOffView;
+    this.closeButton = closeButton;
+    this.settingsButton = settingsButton;
   }
 
   @NonNull

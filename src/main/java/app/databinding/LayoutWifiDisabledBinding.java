@@ -2,6 +2,8 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,6 +26,8 @@ public class LayoutWifiDisabledBinding extends ActivityHeaderBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.wifiOffView, 1);
+    sViewsWithIds.put(R.id.wifiCloseButton, 2);
+    sViewsWithIds.put(R.id.wifiSettingsButton, 3);
   }
 
   @NonNull
@@ -32,12 +36,12 @@ public class LayoutWifiDisabledBinding extends ActivityHeaderBinding {
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public LayoutWifiDisabledBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private LayoutWifiDisabledBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (ConstraintLayout) bindings[1]);
+        , (ConstraintLayout) bindings[1], (ImageView) bindings[2], (TextView) bindings[3]);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

@@ -77,7 +77,7 @@ class SsidScanActivity : REBaseActivity(), TextListener, NetworkListener {
     }
 
     private fun showConnectedState() {
-        binding.connectedLayout.b().visibility = View.VISIBLE
+        binding.bindingUtils.root.visibility = View.VISIBLE
     }
 
     private fun openManageDevice() {
@@ -105,17 +105,17 @@ class SsidScanActivity : REBaseActivity(), TextListener, NetworkListener {
         binding =
             DataBindingUtil.setContentView(this, R.layout.activity_ssid_scan)
         binding.lifecycleOwner = this
-        binding.activity = this
+        binding.setActivity(this)
 
         // Set initial states
-        binding.titleBar.titleText.text = getString(R.string.infotainment_dash_title)
-        binding.scanTitle.text = getString(R.string.scan_connect)
+        binding.activityHeader.titleText.text = getString(R.string.infotainment_dash_title)
+        binding.titleText.text = getString(R.string.scan_connect)
         // Stays disabled until onTextChanged sees 14 characters containing "RE_".
         binding.connectButton.isEnabled = false
 
         // Every accepted SSID starts with this prefix, so the field opens with it already typed.
         binding.ssidInput.setText("RE_")
-        binding.titleBar.backButton.setOnClickListener { v -> onBackClick(v) }
+        binding.activityHeader.backButton.setOnClickListener { v -> onBackClick(v) }
         sendConnectionInit()
         connectionManager = REApplication.getInstance().getLocationHelper()
         connectionManager?.addListener(this)
@@ -125,7 +125,7 @@ class SsidScanActivity : REBaseActivity(), TextListener, NetworkListener {
         requestCameraPermission()
         checkWifiState()
         // Help link click
-        binding.helpLink.setOnClickListener { v -> onHelpClick(v) }
+        binding.statusText.setOnClickListener { v -> onHelpClick(v) }
     }
 
     private val handler = Handler(Looper.getMainLooper())
@@ -143,10 +143,10 @@ class SsidScanActivity : REBaseActivity(), TextListener, NetworkListener {
             val customDialog = layoutInflater.inflate(R.layout.dialog_customalert, null)
 
             // initialising alert box views
-            val tvMessage = customDialog.findViewById<TextView>(R.id.textView_alert_message)
+            val tvMessage = customDialog.findViewById<TextView>(R.id.textView_alert_message)!!
             tvMessage.text = message
-            val btnOk = customDialog.findViewById<TextView>(R.id.textView_alert_okbutton)
-            val btnCancel = customDialog.findViewById<TextView>(R.id.textView_alert_cancel_button)
+            val btnOk = customDialog.findViewById<TextView>(R.id.textView_alert_okbutton)!!
+            val btnCancel = customDialog.findViewById<TextView>(R.id.textView_alert_cancel_button)!!
             btnOk.text = getString(R.string.confirm)
             btnCancel.text = getString(R.string.cancel)
             btnCancel.visibility = View.VISIBLE
@@ -278,18 +278,18 @@ class SsidScanActivity : REBaseActivity(), TextListener, NetworkListener {
         // The banner is shown only when Wi-Fi is off, and its buttons get listeners only in that
         // case.
         if (!wifiManager.isWifiEnabled) {
-            binding.wifiBanner.bannerLayout.visibility = View.VISIBLE
-            binding.wifiBanner.closeButton.setOnClickListener { v -> onWifiBannerClose(v) }
-            binding.wifiBanner.settingsButton.setOnClickListener { v -> onWifiSettingsClick(v) }
+            binding.wifiDisabled.wifiOffView.visibility = View.VISIBLE
+            binding.wifiDisabled.closeButton.setOnClickListener { v -> onWifiBannerClose(v) }
+            binding.wifiDisabled.settingsButton.setOnClickListener { v -> onWifiSettingsClick(v) }
         }
     }
 
     private fun onWifiBannerClose(view: View) {
-        binding.wifiBanner.bannerLayout.visibility = View.GONE
+        binding.wifiDisabled.wifiOffView.visibility = View.GONE
     }
 
     private fun onWifiSettingsClick(view: View) {
-        binding.wifiBanner.bannerLayout.visibility = View.GONE
+        binding.wifiDisabled.wifiOffView.visibility = View.GONE
     }
 
     override fun onRequestPermissionsResult(
@@ -325,7 +325,7 @@ class SsidScanActivity : REBaseActivity(), TextListener, NetworkListener {
         Log.d("SsidScanActivity", "onNetworkAvailable")
         // Marks the connection as infotainment before the UI reacts, so later screens see the new
         // type.
-        REApplication.getInstance().setConnectionType(REApplication.ConnectionType.INFOTAINMENT)
+        REApplication.getInstance().setRideMode(REApplication.RideMode.INFOTAINMENT)
         // runOnUiThread runs at once when already on the main thread and otherwise posts. This
         // keeps view changes on the main thread.
         runOnUiThread { showConnectedState() }
@@ -337,7 +337,7 @@ class SsidScanActivity : REBaseActivity(), TextListener, NetworkListener {
 
     override fun onNetworkError(connectionError: ConnectionError, message: String) {
         Log.d("SsidScanActivity", "onNetworkError")
-        REApplication.getInstance().setConnectionType(REApplication.ConnectionType.NONE)
+        REApplication.getInstance().setRideMode(REApplication.RideMode.NONE)
     }
 
     /**

@@ -18,7 +18,6 @@ import com.galletor.reprime.ui.home.navigation.activity.ManageDeviceActivity
 import com.galletor.reprime.ui.home.navigation.activity.SsidScanActivity
 import app.databinding.AbstractSelectDeviceBinding
 import app.nav.util.DeviceStore
-import events.DeviceEventHelper
 import app.ui.AppUtils
 
 /**
@@ -34,7 +33,7 @@ class SelectDeviceActivity : REBaseActivity() {
                 // finish only schedules teardown, so the rest of this handler still runs and can
                 // start the next screen.
                 finish()
-                val devices = DeviceEventHelper.getDeviceEvents(context)
+                val devices = REApplication.getInstance().modelList
                 // Opens device management only when nothing is connected and at most one device
                 // event is stored; a null list skips it.
                 if ((DeviceStore.countConnected(context) == 0 && devices != null && devices.size <= 1)) {
@@ -48,9 +47,9 @@ class SelectDeviceActivity : REBaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_select_device)
         binding.lifecycleOwner = this
-        binding.activity = this
+        binding.setActivity(this)
 
-        binding.toolbar.title.text = getString(R.string.select_device_heading)
+        binding.toolbar.titleText.text = getString(R.string.select_device_heading)
         binding.toolbar.backButton.setOnClickListener { finish() }
         // Only in-process broadcasts with action devicePaired reach this receiver; the matching
         // unregister is in onDestroy.
