@@ -138,12 +138,12 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
         readDeviceNameExtra()
         initViews()
 
-        connectionListener = REApplication.instance.locationHelper
+        connectionListener = REApplication.getInstance().locationHelper
         connectionListener?.addListener(this)
         // Both the install and the cleanup in resetAndFinish work on this folder, which sits under
         // the app-specific external files directory.
         downloadDirectory = this.getExternalFilesDir(null)!!.path + "/royal_enfield/"
-        metaDataEngine = REApplication.instance.metadataEngine
+        metaDataEngine = REApplication.getInstance().metadataEngine
 
         // The warning is only shown. Start-up continues even when the check fails.
         if (!hasEnoughStorage()) {
@@ -162,7 +162,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
         // This builds fotaManager, which triggerFotaFlow and onNetworkAvailable call through a
         // safe call.
         setupFotaListeners()
-        REApplication.instance.trackingFlag= true
+        REApplication.getInstance().trackingFlag= true
     }
 
     /**
@@ -172,9 +172,9 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
     private fun trackConnectionScreen() {
         var userProperty = Bundle()
         userProperty.putString("screenname", "K Dash Connection Information Screen")
-        if (REApplication.instance.rideMode == REApplication.ConnectionType.TRIPPER) {
+        if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
             userProperty.putString("connection_type", "tripper")
-        } else if(REApplication.instance!!.rideMode == REApplication.ConnectionType.INFOTAINMENT){
+        } else if(REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT){
             userProperty.putString("connection_type", "infotainment")
         }else{
             userProperty.putString("connection_type", "NA")
@@ -183,9 +183,9 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "K Dash Connection Information Screen")
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, InfotainmentActivity::class.simpleName)
-        if (REApplication.instance.rideMode == REApplication.ConnectionType.TRIPPER) {
+        if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
             bundle.putString("connection_type", "Tripper")
-        } else if(REApplication.instance!!.rideMode == REApplication.ConnectionType.INFOTAINMENT){
+        } else if(REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT){
             bundle.putString("connection_type", "Infotainment")
         }else{
             bundle.putString("connection_type", "NA")
@@ -216,7 +216,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
                     }
                     // This writes to the app-wide version read by checkFirmwareUpdate. onBlockData
                     // overwrites it once the device reports its version.
-                    clusterInfo.fotaVersion?.let { REApplication.instance.clusterFirmwareVersion = it }
+                    clusterInfo.fotaVersion?.let { REApplication.getInstance().clusterFirmwareVersion = it }
                 }
 
             }
@@ -285,11 +285,11 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
 
 
     private fun checkFirmwareUpdate() {
-        val currentFirmwareVersion = REApplication.instance.clusterFirmwareVersion
+        val currentFirmwareVersion = REApplication.getInstance().clusterFirmwareVersion
         // A version below 1.53 needs a reconnect first. Any other version, including an unknown
         // one, goes straight to the update offer.
         val isOlderVersion = isOlderVersion(currentFirmwareVersion)
-        Log.d("handleOlderFirmware", "isOlderVersion: $isOlderVersion ${REApplication.instance.fotaFlag}")
+        Log.d("handleOlderFirmware", "isOlderVersion: $isOlderVersion ${REApplication.getInstance().fotaFlag}")
 
         if (isOlderVersion) {
             handleOlderFirmware()
@@ -309,7 +309,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
                     showLoading()
                     // Cleared here and set back to true by resetAndFinish, a finished transfer or
                     // onDestroy.
-                    REApplication.instance.fotaFlag = false
+                    REApplication.getInstance().fotaFlag = false
                     connectionListener?.disconnect()
                     isUpdating = true
                     // Removing the old timeout first keeps repeated confirmations from stacking
@@ -357,7 +357,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
                               } else {
                         // Stored as "major.minor" so that isOlderVersion can split it on the dot.
                         // Example: 1 and 53 become "1.53".
-                        REApplication.instance.clusterFirmwareVersion = "$majorVersion.$minorVersion"
+                        REApplication.getInstance().clusterFirmwareVersion = "$majorVersion.$minorVersion"
                         // If the cloud offer has not arrived, firmwareVersion is empty,
                         // isNewerVersion returns false and the entry shows up to date.
                         val newVersionAvailable = isNewerVersion(majorVersion,
@@ -395,7 +395,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
                             // The success dialog and fotaFlag wait for 100 %. The report and the
                             // server version update are sent on every -1, whatever the percentage.
                             if (percentage == 100) {
-                                REApplication.instance.fotaFlag = true
+                                REApplication.getInstance().fotaFlag = true
                                 if (!isFinishing) {
                                     progressDialog?.dismiss()
                                     showSuccessDialog()
@@ -476,7 +476,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
         // The listener objects created above are handed to a new FotaLogic. A reconnect replaces
         // both them and the manager.
         fotaManager = FotaLogic(onFOTAProgressListener, onSoftwareVersionListener, onMetadataInvoker)
-        REApplication.instance.trackingFlag= true
+        REApplication.getInstance().trackingFlag= true
     }
 
     private fun initViews() {
@@ -512,7 +512,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
             if (it.getNotifications2().size<=0) {
                 // When no notifications are cached, a notifications request is sent to the device
                 // over the metadata engine.
-                REApplication.instance.metadataEngine.sendUnicast(NavigationUtils.parseHexBytes(ProtocolFields.notificationsRequest()))
+                REApplication.getInstance().metadataEngine.sendUnicast(NavigationUtils.parseHexBytes(ProtocolFields.notificationsRequest()))
             }
             if (it.getMyVehicle2().size<=0) {
                 it.resetNotifications()
@@ -791,8 +791,8 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
     private fun showUpdateConfirmation() {
         // The update is offered only in INFOTAINMENT mode or while the app is refreshing. The
         // error message is shown only when fotaFlag is false.
-        if(REApplication.instance.rideMode != REApplication.ConnectionType.INFOTAINMENT && !(applicationContext as REApplication).isRefreshing){
-            if (!REApplication.instance.fotaFlag) {
+        if(REApplication.getInstance().rideMode != REApplication.RideMode.INFOTAINMENT && !(applicationContext as REApplication).isRefreshing){
+            if (!REApplication.getInstance().fotaFlag) {
                 AppUtils.showToast(this@InfotainmentActivity, getString(R.string.connect_to_bike_for_fota));
             }
             return
@@ -819,7 +819,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
     private fun showInstallProgressDialog() {
         // Uses the same connection check as showUpdateConfirmation. If it fails, neither the
         // transfer nor the dialog starts.
-        if(REApplication.instance.rideMode != REApplication.ConnectionType.INFOTAINMENT && !(applicationContext as REApplication).isRefreshing){
+        if(REApplication.getInstance().rideMode != REApplication.RideMode.INFOTAINMENT && !(applicationContext as REApplication).isRefreshing){
             return
         }
         Log.d(TAG, "getSoftwareVersion: fota_ref2 : ${fotaManager}")
@@ -837,9 +837,9 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
             val view = layoutInflater.inflate(R.layout.dialog_popup_install_progress, null)
             var userProperty = Bundle()
             userProperty.putString("screenname", "K Dash Installation Screen")
-            if (REApplication.instance.rideMode == REApplication.ConnectionType.TRIPPER) {
+            if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
                 userProperty.putString("connection_type", "tripper")
-            } else if(REApplication.instance!!.rideMode == REApplication.ConnectionType.INFOTAINMENT){
+            } else if(REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT){
                 userProperty.putString("connection_type", "infotainment")
             }else{
                 userProperty.putString("connection_type", "NA")
@@ -848,9 +848,9 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
             val bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "K Dash Installation Screen")
             bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, InfotainmentActivity::class.simpleName)
-            if (REApplication.instance.rideMode == REApplication.ConnectionType.TRIPPER) {
+            if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
                 bundle.putString("connection_type", "Tripper")
-            } else if(REApplication.instance!!.rideMode == REApplication.ConnectionType.INFOTAINMENT){
+            } else if(REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT){
                 bundle.putString("connection_type", "Infotainment")
             }else{
                 bundle.putString("connection_type", "NA")
@@ -886,7 +886,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
             val btnCancel = view.findViewById<Button>(R.id.btnCancel)
             val textview_alert_subText = view.findViewById<TextView>(R.id.textView_alert_subText)
             // The explanation text changes with the ride mode.
-            if (REApplication.instance!!.rideMode == REApplication.ConnectionType.INFOTAINMENT) {
+            if (REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT) {
                 textview_alert_subText.setText(getString(R.string.important_information_dsc))
             } else {
                 textview_alert_subText.setText(getString(R.string.important_information_pod_dsc))
@@ -945,7 +945,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
      * restores fotaFlag, clears isUpdating and closes the screen.
      */
     fun resetAndFinish() {
-        REApplication.instance.fotaFlag = true
+        REApplication.getInstance().fotaFlag = true
         val folder = File(downloadDirectory)
         if (folder.isDirectory) {
             val files: Array<String> = folder.list()
@@ -1051,7 +1051,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
                 bundle.putString("eventAction", "device_connection_settings")
                 bundle.putString("eventLabel", "Cluster")
                 // A null app instance counts as not refreshing.
-                if (REApplication.instance?.isRefreshing ?: false) {
+                if (REApplication.getInstance()?.isRefreshing ?: false) {
                     bundle.putString("connection_status", "active")
                     AppUtils.addConnectedDeviceDetails(bundle)
                 } else {
@@ -1064,7 +1064,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
             }
             R.id.clSoftwareUpdate ->{
                 // In dark mode the entry only shows an error, and the version check does not run.
-                if (REApplication.instance.isDarkMode) {
+                if (REApplication.getInstance().isDarkMode) {
                     AppUtils.showToast(this, getString(R.string.text_otap_nav_progress_error))
                 }
                 else{
@@ -1073,7 +1073,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
                     bundle.putString("eventCategory", "k_dash_navigation")
                     bundle.putString("eventAction", "device_connection_settings")
                     bundle.putString("eventLabel", "Software Update")
-                    if (REApplication.instance?.isRefreshing ?: false) {
+                    if (REApplication.getInstance()?.isRefreshing ?: false) {
                         bundle.putString("connection_status", "active")
                         AppUtils.addConnectedDeviceDetails(bundle)
                     } else {
@@ -1091,7 +1091,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
                 bundle.putString("eventCategory", "k_dash_navigation")
                 bundle.putString("eventAction", "device_connection_settings")
                 bundle.putString("eventLabel", "User Manual")
-                if (REApplication.instance?.isRefreshing ?: false) {
+                if (REApplication.getInstance()?.isRefreshing ?: false) {
                     bundle.putString("connection_status", "active")
                     AppUtils.addConnectedDeviceDetails(bundle)
                 } else {
@@ -1107,7 +1107,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
                 bundle.putString("eventCategory", "k_dash_navigation")
                 bundle.putString("eventAction", "device_connection_settings")
                 bundle.putString("eventLabel", "Firmware Version")
-                if (REApplication.instance?.isRefreshing ?: false) {
+                if (REApplication.getInstance()?.isRefreshing ?: false) {
                     bundle.putString("connection_status", "active")
                     AppUtils.addConnectedDeviceDetails(bundle)
                 } else {
@@ -1126,7 +1126,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
                 bundle.putString("eventCategory", "k_dash_navigation")
                 bundle.putString("eventAction", "device_connection_settings")
                 bundle.putString("eventLabel", "GDPR")
-                if (REApplication.instance?.isRefreshing ?: false) {
+                if (REApplication.getInstance()?.isRefreshing ?: false) {
                     bundle.putString("connection_status", "active")
                     AppUtils.addConnectedDeviceDetails(bundle)
                 } else {
@@ -1145,8 +1145,8 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
      */
     override fun onDestroy() {
         super.onDestroy()
-        REApplication.instance.trackingFlag= false
-        REApplication.instance.fotaFlag = true
+        REApplication.getInstance().trackingFlag= false
+        REApplication.getInstance().fotaFlag = true
         connectionListener?.removeListener(this)
     }
 
@@ -1157,9 +1157,9 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
         super.onResume()
         var userProperty = Bundle()
         userProperty.putString("screenname", "K Dash Device Setting Screen")
-        if (REApplication.instance!!.rideMode == REApplication.ConnectionType.TRIPPER) {
+        if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
             userProperty.putString("connection_type", "tripper")
-        } else if(REApplication.instance!!.rideMode == REApplication.ConnectionType.INFOTAINMENT){
+        } else if(REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT){
             userProperty.putString("connection_type", "infotainment")
         }else{
             userProperty.putString("connection_type", "NA")
@@ -1168,9 +1168,9 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "K Dash Device Setting Screen")
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, InfotainmentActivity::class.simpleName)
-        if (REApplication.instance!!.rideMode == REApplication.ConnectionType.TRIPPER) {
+        if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
             bundle.putString("connection_type", "Tripper")
-        } else if(REApplication.instance!!.rideMode == REApplication.ConnectionType.INFOTAINMENT){
+        } else if(REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT){
             bundle.putString("connection_type", "Infotainment")
         }else{
             bundle.putString("connection_type", "NA")

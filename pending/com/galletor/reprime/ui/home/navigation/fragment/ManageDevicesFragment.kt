@@ -139,7 +139,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             onBluetoothResultAction(it)
         }
         securityType = DeviceStore.getSecurityType(requireContext())
-        REApplication.instance.addTrackingItem(this)
+        REApplication.getInstance().addTrackingItem(this)
     }
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -156,7 +156,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        connectionManager = REApplication.instance.locationHelper;
+        connectionManager = REApplication.getInstance().locationHelper;
         connectionManager?.addListener(this)
         viewBinding.includedTitle.backButton.setImageDrawable(
             ContextCompat.getDrawable(requireActivity().applicationContext,R.drawable.back_button))
@@ -165,7 +165,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             val activity: Activity? = getActivity()
             activity?.finish()
         }
-        deviceListener = REApplication.instance.networkMonitor.statusMonitor;
+        deviceListener = REApplication.getInstance().networkMonitor.statusMonitor;
         deviceListener?.addSafeModeObserver(this)
         deviceListener?.addSyncListener(this);
         // With a pending SSID the list is not fetched here; it loads after the save succeeds or
@@ -188,7 +188,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         // Clearing the SSID stops a later instance from auto-connecting to it.
         clearSsid()
         finishOnNoSsid = false
-        REApplication.instance.removeTrackingItem(this)
+        REApplication.getInstance().removeTrackingItem(this)
     }
 
     override fun onOkCLick() {}
@@ -201,9 +201,9 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         // of paymentInfo. Setting paymentInfo to this fragment claims the flow, so a repeat resume
         // does not start a second connection. handleRxSuccess reads the claim, and
         // onRxCommandsReceived(false) releases it.
-        if (context != null && currentSsid != null && REApplication.instance.rideMode == REApplication.RideMode.NONE && REApplication.instance.paymentInfo == null) {
+        if (context != null && currentSsid != null && REApplication.getInstance().rideMode == REApplication.RideMode.NONE && REApplication.getInstance().paymentInfo == null) {
             sendConnectionInit();
-            REApplication.instance.paymentInfo = this
+            REApplication.getInstance().paymentInfo = this
             // prompt timer
             promptTimeoutRunnable?.let { promptTimeoutHandler.removeCallbacks(it) }
             if (context?.let { DeviceStore.getLastConnectedDevice(it) } == null) {
@@ -234,10 +234,10 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         AppUtils.logEvent("screen_view", bundle1)
     
         // A sync frame pending in application state is replayed on every resume.
-        if (REApplication.instance.syncPending) {
+        if (REApplication.getInstance().syncPending) {
             if (context != null) {
-                val syncMsgFrame: String = REApplication.instance.syncMsgFrame
-                val versionCode: Int = REApplication.instance.versionCode
+                val syncMsgFrame: String = REApplication.getInstance().syncMsgFrame
+                val versionCode: Int = REApplication.getInstance().versionCode
                 val preferenceManager: PreferenceHelper = PreferenceHelper.getInstance(context)
                 requestLanguageSync(syncMsgFrame, versionCode, preferenceManager)
             }
@@ -257,7 +257,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         bundle.putString("eventAction", "manage_device_selected")
         bundle.putString("eventLabel", "New Device")
         // Additional data based on ride mode and refreshing state
-        if (REApplication.instance.isRefreshing()) {
+        if (REApplication.getInstance().isRefreshing()) {
             bundle.putString("connection_status", "active")
             AppUtils.addConnectedDeviceDetails(bundle)
         }  else {
@@ -266,9 +266,9 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         }
         AppUtils.logEvent("k_dash_navigation", bundle)
        
-        if (REApplication.instance.rideMode == REApplication.RideMode.NONE) {
+        if (REApplication.getInstance().rideMode == REApplication.RideMode.NONE) {
             openSelectDevice()
-        } else if (context != null && REApplication.instance.rideMode  == REApplication.RideMode.TRIPPER) {
+        } else if (context != null && REApplication.getInstance().rideMode  == REApplication.RideMode.TRIPPER) {
             val connectedDevice = DeviceStore.getLastConnectedDevice(requireContext())
 
             if (connectedDevice != null && connectedDevice.type == REApplication.RideMode.INFOTAINMENT.name) {
@@ -279,7 +279,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
                 AppUtils.showAlertDialog(context,getString(R.string.device_already_connected),this)
             }
 
-        } else if (REApplication.instance.rideMode == REApplication.RideMode.INFOTAINMENT) {
+        } else if (REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT) {
             AppUtils.showAlertDialog(
                 context,
                     getString(R.string.device_already_connected),this
@@ -304,14 +304,14 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         bundle.putString("eventLabel", "Cancel")
 
         // Additional data based on ride mode and refreshing state
-        if (REApplication.instance.rideMode == REApplication.RideMode.TRIPPER) {
+        if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
             bundle.putString("connection_type", "tripper")
-        } else if (REApplication.instance.rideMode == (REApplication.RideMode.INFOTAINMENT) ) {
+        } else if (REApplication.getInstance().rideMode == (REApplication.RideMode.INFOTAINMENT) ) {
             bundle.putString("connection_type", "infotainment")
         } else {
             bundle.putString("connection_type", "NA")
         }
-        if (REApplication.instance.isRefreshing) {
+        if (REApplication.getInstance().isRefreshing) {
             bundle.putString("connection_status", "active")
             AppUtils.addConnectedDeviceDetails(bundle)
         } else {
@@ -342,14 +342,14 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         bundle.putString("eventLabel", "Remove")
 
         // Additional data based on ride mode and refreshing state
-        if (REApplication.instance.rideMode == REApplication.RideMode.TRIPPER) {
+        if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
             bundle.putString("connection_type", "tripper")
-        } else if (REApplication.instance.rideMode == (REApplication.RideMode.INFOTAINMENT) ) {
+        } else if (REApplication.getInstance().rideMode == (REApplication.RideMode.INFOTAINMENT) ) {
             bundle.putString("connection_type", "infotainment")
         } else {
             bundle.putString("connection_type", "NA")
         }
-        if (REApplication.instance.isRefreshing) {
+        if (REApplication.getInstance().isRefreshing) {
             bundle.putString("connection_status", "active")
             AppUtils.addConnectedDeviceDetails(bundle)
         } else {
@@ -374,14 +374,14 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         bundle.putString("eventLabel", "Remove")
 
         // Additional data based on ride mode and refreshing state
-        if (REApplication.instance.rideMode == REApplication.RideMode.TRIPPER) {
+        if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
             bundle.putString("connection_type", "tripper")
-        } else if (REApplication.instance.rideMode == (REApplication.RideMode.INFOTAINMENT) ) {
+        } else if (REApplication.getInstance().rideMode == (REApplication.RideMode.INFOTAINMENT) ) {
             bundle.putString("connection_type", "infotainment")
         } else {
             bundle.putString("connection_type", "NA")
         }
-        if (REApplication.instance.isRefreshing) {
+        if (REApplication.getInstance().isRefreshing) {
             bundle.putString("connection_status", "active")
             AppUtils.addConnectedDeviceDetails(bundle)
         } else {
@@ -401,14 +401,14 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         bundle.putString("eventLabel", "Close")
 
         // Additional data based on ride mode and refreshing state
-        if (REApplication.instance.rideMode == REApplication.RideMode.TRIPPER) {
+        if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
             bundle.putString("connection_type", "tripper")
-        } else if (REApplication.instance.rideMode == REApplication.RideMode.INFOTAINMENT) {
+        } else if (REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT) {
             bundle.putString("connection_type", "infotainment")
         } else {
             bundle.putString("connection_type", "NA")
         }
-        if (REApplication.instance.isRefreshing) {
+        if (REApplication.getInstance().isRefreshing) {
             bundle.putString("connection_status", "active")
             AppUtils.addConnectedDeviceDetails(bundle)
         } else {
@@ -432,14 +432,14 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         bundle.putString("eventLabel", "Close")
 
         // Additional data based on ride mode and refreshing state
-        if (REApplication.instance.rideMode == REApplication.RideMode.TRIPPER) {
+        if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
             bundle.putString("connection_type", "tripper")
-        } else if (REApplication.instance.rideMode == (REApplication.RideMode.INFOTAINMENT) ) {
+        } else if (REApplication.getInstance().rideMode == (REApplication.RideMode.INFOTAINMENT) ) {
             bundle.putString("connection_type", "infotainment")
         } else {
             bundle.putString("connection_type", "NA")
         }
-        if (REApplication.instance.isRefreshing) {
+        if (REApplication.getInstance().isRefreshing) {
             bundle.putString("connection_status", "active")
             AppUtils.addConnectedDeviceDetails(bundle)
         } else {
@@ -457,14 +457,14 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         bundle.putString("eventLabel", "Infotainment Settings")
 
         // Additional data based on ride mode and refreshing state
-        if (REApplication.instance.rideMode == REApplication.RideMode.TRIPPER) {
+        if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
             bundle.putString("connection_type", "tripper")
-        } else if (REApplication.instance.rideMode == REApplication.RideMode.INFOTAINMENT) {
+        } else if (REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT) {
             bundle.putString("connection_type", "infotainment")
         } else {
             bundle.putString("connection_type", "NA")
         }
-        if (REApplication.instance.isRefreshing) {
+        if (REApplication.getInstance().isRefreshing) {
             bundle.putString("connection_status", "active")
             AppUtils.addConnectedDeviceDetails(bundle)
         } else {
@@ -474,7 +474,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         AppUtils.logEvent("k_dash_navigation", bundle)
 
         // While an unsaved device exists, infotainment settings are not opened.
-        if (REApplication.instance.unsavedDevice != null) return
+        if (REApplication.getInstance().unsavedDevice != null) return
 
         // selectedPosition indexes the DeviceStore list, which publishDevices stores in the order
         // it gives the adapter.
@@ -536,7 +536,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             }
         } else if (selectedPosition!= -1 && deviceToDelete?.type == REApplication.RideMode.INFOTAINMENT.toString()) {
 
-            if (REApplication.instance.unsavedDevice == null) {
+            if (REApplication.getInstance().unsavedDevice == null) {
                 val deleteInfo = InfotainmentDataDeleter()
                 val chassisNoInfo = deviceToDelete?.chassisNo
                 if (chassisNoInfo != null) {
@@ -560,14 +560,14 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         bundle.putString("eventLabel", "Remove")
 
         // Additional data based on ride mode and refreshing state
-        if (REApplication.instance.rideMode == REApplication.RideMode.TRIPPER) {
+        if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
             bundle.putString("connection_type", "tripper")
-        } else if (REApplication.instance.rideMode == (REApplication.RideMode.INFOTAINMENT) ) {
+        } else if (REApplication.getInstance().rideMode == (REApplication.RideMode.INFOTAINMENT) ) {
             bundle.putString("connection_type", "infotainment")
         } else {
             bundle.putString("connection_type", "NA")
         }
-        if (REApplication.instance.isRefreshing) {
+        if (REApplication.getInstance().isRefreshing) {
             bundle.putString("connection_status", "active")
             AppUtils.addConnectedDeviceDetails(bundle)
         } else {
@@ -603,12 +603,12 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
     private val connectionReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             hideLoading()
-            if (REApplication.instance.rideMode != REApplication.RideMode.INFOTAINMENT) {
+            if (REApplication.getInstance().rideMode != REApplication.RideMode.INFOTAINMENT) {
                 if ("updateconnection" == intent.action) {
                     if (isConnectedExtra(intent)) {
-                        REApplication.instance.rideMode = REApplication.RideMode.TRIPPER
+                        REApplication.getInstance().rideMode = REApplication.RideMode.TRIPPER
                     } else {
-                        REApplication.instance.rideMode = REApplication.RideMode.NONE
+                        REApplication.getInstance().rideMode = REApplication.RideMode.NONE
                         viewBinding.includedEmpty.switchToggle.setVisibility(View.GONE)
                         // The failure dialog appears only for a connect the user started; a
                         // spontaneous drop is silent.
@@ -687,32 +687,32 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
                         Log.d(TAG, "removed last connected tripper")
                     }
                 }
-                Log.d(TAG, "unsavedDevice: " + REApplication.instance.unsavedDevice)
-                if (REApplication.instance.unsavedDevice != null) {
+                Log.d(TAG, "unsavedDevice: " + REApplication.getInstance().unsavedDevice)
+                if (REApplication.getInstance().unsavedDevice != null) {
                     DeviceStore.saveLastConnectedDevice(null, requireContext());
                     Log.d(TAG, "removed last connected cluster");
                 }
             }
             viewBinding.includedRemoved.container.setVisibility(View.VISIBLE)
             if (deviceType == REApplication.RideMode.INFOTAINMENT.toString()) {
-                if (REApplication.instance.rideMode == REApplication.RideMode.INFOTAINMENT && lastConnected != null) {
+                if (REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT && lastConnected != null) {
                     if (lastConnected.ssid == deviceToDelete?.ssid) {
                         // Same three steps as disconnectInfotainment; keep them together and in
                         // this order.
-                        REApplication.instance.dealerFlag = true
+                        REApplication.getInstance().dealerFlag = true
                         connectionManager?.disconnect()
-                        REApplication.instance.debugMode = false
+                        REApplication.getInstance().debugMode = false
                     }
                 }
                 viewBinding.includedRemoved.message.text=getString(R.string.infotainment_remove_done, deviceToDelete?.ssid)
             } else if (deviceType == REApplication.RideMode.TRIPPER.toString()) {
                 Log.d(TAG, "Tripper last connected address: ${lastConnected?.tripperId}")
                 Log.d(TAG, "Tripper selectedDeviceToDelete address: ${deviceToDelete?.tripperId}")
-                if (REApplication.instance.rideMode == REApplication.RideMode.TRIPPER && lastConnected != null) {
+                if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER && lastConnected != null) {
                     if (lastConnected.tripperId == deviceToDelete?.tripperId) {
                         // The cache flag is set before the Bluetooth disconnect, as in
                         // clickonconnectdisconnect.
-                        REApplication.instance.setCacheFlag(true)
+                        REApplication.getInstance().setCacheFlag(true)
                         bluetoothConnector.disconnect()
                     }
                 }
@@ -782,12 +782,12 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         val lastConnected = context?.let { DeviceStore.getLastConnectedDevice(it) }
 
         deviceList.forEachIndexed { index, element ->
-            if (REApplication.instance.rideMode == REApplication.RideMode.INFOTAINMENT) {
-                if (REApplication.instance.rideMode == REApplication.RideMode.INFOTAINMENT && REApplication.instance.searchKey == element.ssid) {
+            if (REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT) {
+                if (REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT && REApplication.getInstance().searchKey == element.ssid) {
                     deviceList[index] = ManagedDevice(true, REApplication.RideMode.INFOTAINMENT.toString(), element.ssid, element.passKey, element.bssid, element.name, element.chassisNo, null, null, element.serialNumber, null)
                 }
             }
-            if (REApplication.instance.rideMode == REApplication.RideMode.TRIPPER) {
+            if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
                 println("Alex + last Conection type" + lastConnected?.type)
                 if (lastConnected?.type == REApplication.RideMode.TRIPPER.toString()) {
                     println("Alex + last Conected" + lastConnected.tripperId)
@@ -801,7 +801,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
                     }
                 }
             }
-            if (REApplication.instance.rideMode == REApplication.RideMode.NONE) {
+            if (REApplication.getInstance().rideMode == REApplication.RideMode.NONE) {
                 deviceList[index] = ManagedDevice(false, element.type, element.ssid, element.passKey, element.bssid, element.name , element.chassisNo, element.displayName, element.tripperId, element.serialNumber, element.brickStatus)
             }
         }
@@ -844,20 +844,20 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
      */
     private fun refreshDeviceList() {
         devices = buildDeviceList()
-        Log.d(TAG,"unsavedDevice ${REApplication.instance.unsavedDevice}")
-        if (REApplication.instance.unsavedDevice != null) {
+        Log.d(TAG,"unsavedDevice ${REApplication.getInstance().unsavedDevice}")
+        if (REApplication.getInstance().unsavedDevice != null) {
             if (clusterDetails == null || clusterDetails?.clusterInfoList==null || clusterDetails?.clusterInfoList?.isEmpty()==true) {
-                devices.add(0, REApplication.instance.unsavedDevice!!)
+                devices.add(0, REApplication.getInstance().unsavedDevice!!)
             } else {
                 if (clusterDetails?.clusterInfoList!=null){
                 for (element in clusterDetails?.clusterInfoList!!) {
-                    if (element.ssid==REApplication.instance.unsavedDevice?.ssid) {
+                    if (element.ssid==REApplication.getInstance().unsavedDevice?.ssid) {
                         Log.d(TAG,"Device synced to Firestore")
-                        REApplication.instance.unsavedDevice = null
+                        REApplication.getInstance().unsavedDevice = null
                     }
                 }
-                if (REApplication.instance.unsavedDevice!=null){
-                    devices.add(0, REApplication.instance.unsavedDevice!!)
+                if (REApplication.getInstance().unsavedDevice!=null){
+                    devices.add(0, REApplication.getInstance().unsavedDevice!!)
                 }
             }
          }
@@ -904,16 +904,16 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
      */
     fun publishDevices(devices: List<ManagedDevice>) {
         devices.forEachIndexed { index, element ->
-        if (element.isConnected && REApplication.instance.rideMode != REApplication.RideMode.NONE) {
-            if (REApplication.instance.rideMode == REApplication.RideMode.INFOTAINMENT && REApplication.instance.paymentInfo == null) {
+        if (element.isConnected && REApplication.getInstance().rideMode != REApplication.RideMode.NONE) {
+            if (REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT && REApplication.getInstance().paymentInfo == null) {
                 context?.let { DeviceStore.saveLastConnectedDevice(element, it) }
-            } else if (REApplication.instance.rideMode == REApplication.RideMode.TRIPPER) {
+            } else if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
                 context?.let { DeviceStore.saveLastConnectedDevice(element, it) }
             }
             // Swapping while iterating means the element previously at 0 is visited again at the
             // old index.
             Collections.swap(devices, 0, index)
-        } else if (element.isConnected && REApplication.instance.rideMode == REApplication.RideMode.NONE) {
+        } else if (element.isConnected && REApplication.getInstance().rideMode == REApplication.RideMode.NONE) {
             val item = devices[index]
             (devices as MutableList<ManagedDevice>)[index] = ManagedDevice(
                 false,
@@ -986,7 +986,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             }
             override fun onItemAction(id: Int, action: List<ManagedDevice>) {
                 trackDeviceSelected()
-                if (REApplication.instance.rideMode == REApplication.RideMode.NONE) {
+                if (REApplication.getInstance().rideMode == REApplication.RideMode.NONE) {
                     handleDeviceSelected(id, action)
                 } else {
                     if (action[id].isConnected) {
@@ -1107,11 +1107,11 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         if (selectedDeviceitem.ssid == null || selectedDeviceitem.passKey == null || selectedDeviceitem.bssid == null) return
         connectTimeoutRunnable?.let { connectTimeoutHandler.removeCallbacks(it) }
         promptTimeoutRunnable?.let { promptTimeoutHandler.removeCallbacks(it) }
-        if (REApplication.instance.pushManager != null) {
+        if (REApplication.getInstance().pushManager != null) {
             println("REBaseActivityregistering receiver as connet button clicked")
             // The push connection receiver is registered before connecting;
             // clickonconnectdisconnect unregisters it.
-            REApplication.instance.pushManager!!.registerConnectionReceiver()
+            REApplication.getInstance().pushManager!!.registerConnectionReceiver()
         }
         startConnectTimeout(lastDevice, selectedDeviceitem);
         Log.d(TAG,"SecurityType: $securityType")
@@ -1122,12 +1122,12 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         if (getToken == null) {
             startInfotainmentPromptTimer();
         }
-        Log.d(TAG,"AutoConnectionTimer: ${REApplication.instance.isPendingUpdate}")
+        Log.d(TAG,"AutoConnectionTimer: ${REApplication.getInstance().isPendingUpdate}")
         Log.d(TAG,"LastConnected: ${lastDevice?.ssid}")
         Log.d(TAG,"CurrentDevice: ${selectedDeviceitem.ssid}")
         // When an update is pending and the target is the last connected SSID, no new request is
         // sent; only the timers run.
-        if (!REApplication.instance.isPendingUpdate || selectedDeviceitem.ssid != lastDevice?.ssid) {
+        if (!REApplication.getInstance().isPendingUpdate || selectedDeviceitem.ssid != lastDevice?.ssid) {
             sendConnectionInit();
             val config = WifiNetworkConfig.WifiNetworkConfigBuilder()
                 .setSsid(selectedDeviceitem.ssid!!)
@@ -1172,7 +1172,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
     private fun showInfotainmentConfirm() {
         hideLoading();
         // Once any ride mode is active, the prompt is skipped and only the spinner is cleared.
-        if (context != null && REApplication.instance.rideMode == REApplication.RideMode.NONE) {
+        if (context != null && REApplication.getInstance().rideMode == REApplication.RideMode.NONE) {
             val message = getString(R.string.infotainment_on_confirm)
             showConfirmDialog(requireContext(), message, object : AppUtils.DialogCallback {
                 override fun onOkCLick() {
@@ -1249,11 +1249,11 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             hideLoading()
             showConnectionBanner()
         }
-        if (REApplication.instance.paymentInfo != null) {
+        if (REApplication.getInstance().paymentInfo != null) {
             // Uses the same fixed passphrase literal as the auto-connect request in onResume.
             // BSSID and the other fields stay null.
             val device = ManagedDevice(true, REApplication.RideMode.INFOTAINMENT.toString(), currentSsid, "12345678", null, null, null, null, null, null, null)
-            REApplication.instance.unsavedDevice = device
+            REApplication.getInstance().unsavedDevice = device
             activity?.runOnUiThread {
                 // The adapter is rebuilt from this list, so it is changed on the UI thread.
                 devices.add(0, device)
@@ -1286,9 +1286,9 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
     }
 
     private fun disconnectInfotainment() {
-        REApplication.instance.dealerFlag = true
+        REApplication.getInstance().dealerFlag = true
         connectionManager?.disconnect()
-        REApplication.instance.debugMode = false
+        REApplication.getInstance().debugMode = false
     }
 
     private fun onConfirmOkClick(
@@ -1382,7 +1382,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
                 DeviceStore.setSecurityType(requireContext(), securityType!!)
             }
 
-            REApplication.instance.rideMode = REApplication.RideMode.INFOTAINMENT
+            REApplication.getInstance().rideMode = REApplication.RideMode.INFOTAINMENT
             val deviceStore = DeviceStore
             val deviceList = deviceStore.getMyDevices2().toMutableList()
             // An empty IP address skips the list update. The mode is still set to INFOTAINMENT.
@@ -1401,7 +1401,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             if (securityType != null) {
                 DeviceStore.setSecurityType(requireContext(), securityType!!)
             }
-            REApplication.instance.rideMode=REApplication.RideMode.INFOTAINMENT;
+            REApplication.getInstance().rideMode=REApplication.RideMode.INFOTAINMENT;
             showLoading()
         }
     }
@@ -1414,9 +1414,9 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         safeModeShown = false
         hideLoading()
         AppLog.logDebug(TAG, "onNetworkError: " + connectionError.name)
-        REApplication.instance.rideMode = REApplication.RideMode.NONE
-        REApplication.instance.unsavedDevice = null
-        REApplication.instance.setDeviceConnected(false)
+        REApplication.getInstance().rideMode = REApplication.RideMode.NONE
+        REApplication.getInstance().unsavedDevice = null
+        REApplication.getInstance().setDeviceConnected(false)
         val list = filterDevices(buildDeviceList())
         publishDevices(list)
         postDevicesList(list)
@@ -1436,7 +1436,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             } else {
                 activity?.runOnUiThread { hideLoading() }
             }
-            REApplication.instance.paymentInfo = null
+            REApplication.getInstance().paymentInfo = null
             clearSsid()
         } else if (status && context != null) {
             handleRxSuccess()
@@ -1486,35 +1486,35 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         bundle.putString("eventAction", "disconnect_device")
 
         // Additional data based on ride mode and refreshing state
-        if (REApplication.instance.isRefreshing) {
+        if (REApplication.getInstance().isRefreshing) {
             bundle.putString("connection_status", "active")
             AppUtils.addConnectedDeviceDetails(bundle)
         } else {
             bundle.putString("connection_status", "inactive")
             bundle.putString("deviceName", "NA")
         }
-        if (REApplication.instance.rideMode == REApplication.RideMode.TRIPPER) {
+        if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
             bundle.putString("connection_type", "tripper")
-        } else if (REApplication.instance.rideMode == (REApplication.RideMode.INFOTAINMENT) ) {
+        } else if (REApplication.getInstance().rideMode == (REApplication.RideMode.INFOTAINMENT) ) {
             bundle.putString("connection_type", "infotainment")
         } else {
             bundle.putString("connection_type", "NA")
         }
         AppUtils.logEvent("k_dash_navigation", bundle)
       
-        if (REApplication.instance.rideMode == (REApplication.RideMode.INFOTAINMENT)) {
-            REApplication.instance.dealerFlag = true
+        if (REApplication.getInstance().rideMode == (REApplication.RideMode.INFOTAINMENT)) {
+            REApplication.getInstance().dealerFlag = true
             connectionManager?.disconnect()
-            REApplication.instance.debugMode = false
+            REApplication.getInstance().debugMode = false
             viewBinding.includedEmpty.switchToggle.visibility = View.GONE
 
-            if (REApplication.instance.pushManager != null) {
+            if (REApplication.getInstance().pushManager != null) {
                 println("REBaseActivityUnregistering receiver as disconnet button clicked")
-                REApplication.instance.pushManager!!.unregisterConnectionReceiver()
+                REApplication.getInstance().pushManager!!.unregisterConnectionReceiver()
             }
 
-        } else if (REApplication.instance.rideMode == REApplication.RideMode.TRIPPER) {
-            REApplication.instance.setCacheFlag(true)
+        } else if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
+            REApplication.getInstance().setCacheFlag(true)
             bluetoothConnector.disconnect()
         }
     }
@@ -1527,14 +1527,14 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         bundle.putString("eventLabel", "Settings")
 
         // Additional data based on ride mode and refreshing state
-        if (REApplication.instance.rideMode == REApplication.RideMode.TRIPPER) {
+        if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
             bundle.putString("connection_type", "tripper")
-        } else if (REApplication.instance.rideMode == (REApplication.RideMode.INFOTAINMENT)) {
+        } else if (REApplication.getInstance().rideMode == (REApplication.RideMode.INFOTAINMENT)) {
             bundle.putString("connection_type", "infotainment")
         } else {
             bundle.putString("connection_type", "NA")
         }
-        if (REApplication.instance.isRefreshing) {
+        if (REApplication.getInstance().isRefreshing) {
             bundle.putString("connection_status", "active")
             AppUtils.addConnectedDeviceDetails(bundle)
         } else {
@@ -1547,9 +1547,9 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         bundle1.putString("screenname", "K Dash Device Setting Screen")
 
         // Additional data based on ride mode and refreshing state
-        if (REApplication.instance.rideMode == REApplication.RideMode.TRIPPER) {
+        if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
             bundle1.putString("connection_type", "tripper")
-        } else if (REApplication.instance.rideMode == REApplication.RideMode.INFOTAINMENT) {
+        } else if (REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT) {
             bundle1.putString("connection_type", "infotainment")
         } else {
             bundle1.putString("connection_type", "NA")
@@ -1561,9 +1561,9 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         bundle2.putString("screen_class", ManageDevicesFragment::class.simpleName)
 
         // Additional data based on ride mode and refreshing state
-        if (REApplication.instance.rideMode == REApplication.RideMode.TRIPPER) {
+        if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
             bundle2.putString("connection_type", "Tripper")
-        } else if (REApplication.instance.rideMode == (REApplication.RideMode.INFOTAINMENT)) {
+        } else if (REApplication.getInstance().rideMode == (REApplication.RideMode.INFOTAINMENT)) {
             bundle2.putString("connection_type", "Infotainment")
         } else {
             bundle2.putString("connection_type", "NA")
@@ -1581,7 +1581,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         bundle.putString("eventLabel", "existing device")
 
         // Additional data based on ride mode and refreshing state
-        if (REApplication.instance.isRefreshing()) {
+        if (REApplication.getInstance().isRefreshing()) {
             bundle.putString("connection_status", "active")
             AppUtils.addConnectedDeviceDetails(bundle)
         } else {
@@ -1597,9 +1597,9 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         bundle.putString("screenname", "K Dash Disconnect Screen")
 
         // Additional data based on ride mode and refreshing state
-        if (REApplication.instance.rideMode == REApplication.RideMode.TRIPPER) {
+        if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
             bundle.putString("connection_type", "tripper")
-        } else if (REApplication.instance.rideMode == (REApplication.RideMode.INFOTAINMENT) ) {
+        } else if (REApplication.getInstance().rideMode == (REApplication.RideMode.INFOTAINMENT) ) {
             bundle.putString("connection_type", "infotainment")
         } else {
             bundle.putString("connection_type", "NA")
@@ -1611,9 +1611,9 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         bundle1.putString("screen_class", ManageDevicesFragment::class.simpleName)
 
         // Additional data based on ride mode and refreshing state
-        if (REApplication.instance.rideMode == REApplication.RideMode.TRIPPER) {
+        if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
             bundle1.putString("connection_type", "Tripper")
-        } else if (REApplication.instance.rideMode == (REApplication.RideMode.INFOTAINMENT) ){
+        } else if (REApplication.getInstance().rideMode == (REApplication.RideMode.INFOTAINMENT) ){
             bundle1.putString("connection_type", "Infotainment")
         } else {
             bundle1.putString("connection_type", "NA")
