@@ -277,12 +277,12 @@ class SoftwareUpdateActivity : REBaseActivity(), TitleBarView.TitleBarListener {
     }
 
     private fun bindViews() {
-        val titleBar = findViewById<TitleBarView>(R.id.titleBarView_software_update)
+        val titleBar = findViewById<TitleBarView>(R.id.titleBarView_software_update)!!
         titleBar.setup(this, 2131230885, title)
-        percentageText = findViewById(R.id.tvPercentage)
-        progressBar = findViewById(R.id.pb_loading)
-        versionText = findViewById(R.id.tvFotaVersion)
-        statusText = findViewById(R.id.tvStatus)
+        percentageText = findViewById(R.id.tvPercentage)!!
+        progressBar = findViewById(R.id.pb_loading)!!
+        versionText = findViewById(R.id.tvFotaVersion)!!
+        statusText = findViewById(R.id.tvStatus)!!
         versionText.text = "OS $firmwareVersion"
         statusText.text = getString(R.string.firmware_version_download) + firmwareVersion
     }
