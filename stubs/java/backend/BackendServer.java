@@ -37,7 +37,7 @@ import java.util.zip.ZipOutputStream;
  * http://127.0.0.1:8089/ in res/xml/remote_config_defaults.xml). A plain HTTP server on loopback
  * that answers from its own data in stubs/backend/: POIs (Places-style nearby search), places
  * (reverse geocode), dealers (by distance), weather derived from the location, a firmware zip
- * built from stubs/backend/firmware with its SHA-256; trips, devices and uploaded images are kept
+ * built from stubs/backend/firmware with its SHA-256, the More screen's cards; trips, devices and uploaded images are kept
  * in memory. A request whose Authorization header carries no credentials gets 401.
  *
  * <p>Run: {@code java -cp target/classes:GSON_JAR backend.BackendServer [port] [dataDir]}, or
@@ -137,6 +137,8 @@ public final class BackendServer {
       return trips(ex, m, path.substring(4), q);
     } else if (p[0].equals("device")) {
       return device(ex, path.substring(7));
+    } else if (path.equals("more/cards")) {
+      return send(ex, 200, readArray("more.json"));
     } else if (path.equals("core/upload/images") && m.equals("POST")) {
       return upload(ex);
     } else if (p[0].equals("files") && files.containsKey(path)) {
