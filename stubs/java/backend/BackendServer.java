@@ -37,7 +37,8 @@ import java.util.zip.ZipOutputStream;
  * http://127.0.0.1:8089/ in res/xml/remote_config_defaults.xml). A plain HTTP server on loopback
  * that answers from its own data in stubs/backend/: POIs (Places-style nearby search), places
  * (reverse geocode), dealers (by distance), weather derived from the location, a firmware zip
- * built from stubs/backend/firmware with its SHA-256, the More screen's cards; trips, devices and uploaded images are kept
+ * built from stubs/backend/firmware with its SHA-256, the More screen's cards, popular and dealer
+ * rides; trips, devices and uploaded images are kept
  * in memory. A request whose Authorization header carries no credentials gets 401.
  *
  * <p>Run: {@code java -cp target/classes:GSON_JAR backend.BackendServer [port] [dataDir]}, or
@@ -137,6 +138,9 @@ public final class BackendServer {
       return trips(ex, m, path.substring(4), q);
     } else if (p[0].equals("device")) {
       return device(ex, path.substring(7));
+    } else if (p[0].equals("rides") && p.length == 2) {
+      JsonArray rides = rides(p[1], q);
+      return rides == null ? null : send(ex, 200, rides);
     } else if (path.equals("more/cards")) {
       return send(ex, 200, readArray("more.json"));
     } else if (path.equals("core/upload/images") && m.equals("POST")) {
@@ -266,6 +270,35 @@ public final class BackendServer {
     JsonObject root = new JsonObject();
     root.add("Items", GSON.toJsonTree(hits));
     return root;
+  }
+
+  // ---- rides: popular rides; dealer rides paged (page, size), or near a location (km), nearest first ----
+
+  private JsonArray rides(String kind, Map<String, List<String>> q) throws IOException {
+    JsonObject all = readObject("rides.json");
+    if (kind.equals("popular-rides")) {
+      return all.getAsJsonArray("popular-rides");
+    }
+    List<JsonObject> list = new ArrayList<>();
+    all.getAsJsonArray("dealer-rides").forEach(e -> list.add(e.getAsJsonObject()));
+    if (kind.equals("dealer-upcoming-rides")) {
+      String today = OffsetDateTime.now(ZoneOffset.UTC).toLocalDate().toString();
+      list.removeIf(r -> r.get("startDate").getAsString().compareTo(today) < 0);
+      list.sort(Comparator.comparing(r -> r.get("startDate").getAsString()));
+    } else if (!kind.equals("dealer-rides")) {
+      return null;
+    } else if (first(q, "latitude") != null) {
+      double lat = Double.parseDouble(first(q, "latitude"));
+      double lng = Double.parseDouble(first(q, "longitude"));
+      double maxKm = first(q, "distance") == null ? 100 : Double.parseDouble(first(q, "distance"));
+      list.removeIf(r -> meters(lat, lng, r.get("latitude").getAsDouble(), r.get("longitude").getAsDouble()) / 1000 > maxKm);
+      list.sort(Comparator.comparingDouble(r -> meters(lat, lng, r.get("latitude").getAsDouble(), r.get("longitude").getAsDouble())));
+    } else {
+      int size = first(q, "size") == null ? 25 : Integer.parseInt(first(q, "size"));
+      int from = (first(q, "page") == null ? 0 : Integer.parseInt(first(q, "page"))) * size;
+      return GSON.toJsonTree(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size()))).getAsJsonArray();
+    }
+    return GSON.toJsonTree(list).getAsJsonArray();
   }
 
   // ---- weather: location key from lat/lng, conditions derived from the location and hour ----

@@ -20,8 +20,8 @@ import com.rena.galletor.reprime.R;
 import ridedata.PopularRide;
 import ridedata.PopularRidesManager;
 
-import ridetask.PopularRidesTask;
-import ridetask.ResponseListener;
+import tasks.PopularRidesTask;
+import tasks.ResponseListener;
 
 import java.util.List;
 import java.util.Objects;
