@@ -38,7 +38,7 @@ import java.util.zip.ZipOutputStream;
  * that answers from its own data in stubs/backend/: POIs (Places-style nearby search), places
  * (reverse geocode), dealers (by distance), weather derived from the location, a firmware zip
  * built from stubs/backend/firmware with its SHA-256, the More screen's cards, popular and dealer
- * rides; trips, devices and uploaded images are kept
+ * rides; trips, consents, devices and uploaded images are kept
  * in memory. A request whose Authorization header carries no credentials gets 401.
  *
  * <p>Run: {@code java -cp target/classes:GSON_JAR backend.BackendServer [port] [dataDir]}, or
@@ -57,6 +57,7 @@ public final class BackendServer {
   private final Map<String, JsonObject> devices = new LinkedHashMap<>();
   private final Map<String, byte[]> files = new HashMap<>();
   private final List<JsonObject> fotaReports = new ArrayList<>();
+  private final Map<String, JsonObject> consents = new HashMap<>();
   private int nextId = 1;
 
   private BackendServer(int port, Path data) throws IOException {
@@ -141,6 +142,9 @@ public final class BackendServer {
     } else if (p[0].equals("rides") && p.length == 2) {
       JsonArray rides = rides(p[1], q);
       return rides == null ? null : send(ex, 200, rides);
+    } else if (path.equals("user/consent") && m.equals("POST")) {
+      consents.put(String.valueOf(ex.getRequestHeaders().getFirst("Authorization")), body(ex));
+      return send(ex, 200, message("Consent updated"));
     } else if (path.equals("more/cards")) {
       return send(ex, 200, readArray("more.json"));
     } else if (path.equals("core/upload/images") && m.equals("POST")) {

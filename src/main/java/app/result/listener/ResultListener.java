@@ -1,6 +1,6 @@
 package app.result.listener;
 
-import errors.ValidationError;
+import validation.ValidationError;
 
 /**
  * Reports a validation outcome through onResult and plain text through onMessage.

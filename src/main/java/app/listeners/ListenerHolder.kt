@@ -2,8 +2,8 @@
 
 package app.listeners
 
-import appearancesettings.AppearanceSettingsHandler
-import vehiclesettings.VehicleSettingsHandler
+import handlers.AppearanceSettingsHandler
+import settings.VehicleSettingsHandler
 
 /**
  * Top-level and null until assigned; callers must null-check before use.
