@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import android.app.Application
+import android.location.Location
 import android.text.SpannableString
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -61,6 +62,9 @@ class NavigationViewModel @Throws(PreferenceException::class) constructor(applic
     val nextTimeSpannable = MutableLiveData<SpannableString?>()
     val nextEtaLabel = MutableLiveData<String?>()
     var panelHeightPx = 210
+
+    /** The rider's latest position; NavigationRootFragment posts it, the home screen consumes it. */
+    val currentLocationLiveData = MutableLiveData<Location?>()
 
 
     /**

@@ -15,7 +15,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.findNavController
 import app.breadcrumb.BreadcrumbTrailManager
 import app.welnovel.RouteLocation
 import app.ui.AppLog
@@ -25,7 +24,7 @@ import com.google.android.libraries.navigation.SupportNavigationFragment
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.ui.vellanor.activity.REProfileActivity
 import listeners.ErrorListener
-import map.MapController
+import com.google.android.gms.maps.GoogleMap
 import org.json.JSONException
 import org.json.JSONObject
 import helper.LoadingDialogHelper
@@ -52,7 +51,7 @@ abstract class BaseNavigationFragment : Fragment() {
             // This does nothing while detached (activity null). On the UI thread the block runs at
             // once; from other threads it is posted.
             activity?.runOnUiThread {
-                val navController = this@BaseNavigationFragment.findNavController()
+                val navController = NavHostFragment.findNavController(this@BaseNavigationFragment)
 
                 // Skips navigating when the action leads to the destination already shown.
                 val currentDestination = navController.currentDestination
@@ -73,7 +72,7 @@ abstract class BaseNavigationFragment : Fragment() {
     }
 
     open fun navigateUp() {
-        activity?.runOnUiThread { this@BaseNavigationFragment.findNavController().navigateUp() }
+        activity?.runOnUiThread { NavHostFragment.findNavController(this@BaseNavigationFragment).navigateUp() }
     }
 
     open fun onClickContinue() {
@@ -140,20 +139,20 @@ abstract class BaseNavigationFragment : Fragment() {
     protected open val mapController: BreadcrumbTrailManager?
         get() = navigationRootFragment?.breadcrumbTrailManager
 
-    protected open val supportNavigation: SupportNavigationFragment?
+    open val supportNavigation: SupportNavigationFragment?
         get() = navigationRootFragment?.supportNavigation
 
-    protected open val navigationSession: MapController?
+    open val navigationSession: GoogleMap?
         get() = navigationRootFragment?.navigationSession
 
-    protected open val speechRecognizer: SpeechRecognizer?
+    open val speechRecognizer: SpeechRecognizer?
         get() = navigationRootFragment?.speechRecognizer
 
-    protected open val navigator: Navigator?
+    open val navigator: Navigator?
         get() = navigationRootFragment?.navigator
 
     protected val currentLocation: Location?
-        get() = navigationRootFragment?.tripSession?.lastLocation
+        get() = navigationRootFragment?.tripSession?.fetchLastLocation()
 
     /**
      * Null when no last location is known.
@@ -176,10 +175,10 @@ abstract class BaseNavigationFragment : Fragment() {
             val layout = inflater.inflate(R.layout.dialog_customalert, null)
 
             // Find views
-            val messageTextView = layout.findViewById<TextView>(R.id.textView_alert_message)
+            val messageTextView = layout.findViewById<TextView>(R.id.textView_alert_message)!!
             messageTextView.text = message
 
-            val okButton = layout.findViewById<TextView>(R.id.textView_alert_okbutton)
+            val okButton = layout.findViewById<TextView>(R.id.textView_alert_okbutton)!!
 
             // Build AlertDialog
             val alertDialogBuilder = AlertDialog.Builder(requireContext())

@@ -3,6 +3,7 @@ package com.galletor.reprime.ui.home.navigation.fragment
 import android.graphics.drawable.Drawable
 import com.rena.galletor.reprime.R
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 
 internal suspend fun NavigationHomeFragment.showHighlightedPoiMarker(
@@ -10,7 +11,7 @@ internal suspend fun NavigationHomeFragment.showHighlightedPoiMarker(
     position: LatLng,
     title: String,
     highlight: Boolean
-) {
+): Marker? {
     // Red background, unlike the gray one used for ordinary POI markers.
     val icon = createMarkerIcon(
         requireContext(),
@@ -23,7 +24,7 @@ internal suspend fun NavigationHomeFragment.showHighlightedPoiMarker(
         .icon(icon)
         .draggable(highlight)
     // Throws if no navigation session is active.
-    getNavigationSession()!!.addMarker(markerOptions)
+    return navigationSession!!.addMarker(markerOptions)
 }
 
 /** Adds a highlighted POI marker with a red pin to the map. */
@@ -39,8 +40,7 @@ internal class HighlightedPoiMarkerCoroutine(
 		val it = fragment.context
 		// With no context the marker gets no icon. With one, drawable must be non-null.
 		val markerIcon = if (it != null) {
-			RouteFragment.getMarkerIcon(
-				fragment,
+			fragment.getMarkerIcon(
 				it,
 				R.drawable.ic_poi_red_bg, drawable!!
 			)
@@ -48,12 +48,12 @@ internal class HighlightedPoiMarkerCoroutine(
 			null
 		}
 		val addMarker =
-			fragment.getNavigationSession()!!.addMarker(
+			fragment.navigationSession!!.addMarker(
 				MarkerOptions().position(latLng).title(title).icon(markerIcon).visible(visible)
 			)
 		// Only markers the session returns are kept in the view model.
 		if (addMarker != null) {
-			RouteFragment.getViewModel(fragment).markers.add(addMarker)
+			fragment.markers.add(addMarker)
 		}
 	}
 }

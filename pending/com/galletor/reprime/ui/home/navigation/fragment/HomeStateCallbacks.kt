@@ -1,6 +1,6 @@
 package com.galletor.reprime.ui.home.navigation.fragment
 
-import androidx.fragment.app.s_2
+import androidx.fragment.app.FragmentActivity
 import app.nav.util.FragmentStateAdapterBase
 
 /**
@@ -8,7 +8,7 @@ import app.nav.util.FragmentStateAdapterBase
  */
 class HomeStateCallbacks internal constructor(
     private val fragment: NavigationHomeFragment,
-    activity: s_2?
+    activity: FragmentActivity?
 ) : FragmentStateAdapterBase(activity!!) {
 
     override fun onSessionStarted() {

@@ -60,10 +60,9 @@ class NavigateToRouteFragmentDirections private constructor() {
     public val isWelnoVel: Boolean = false,
     public val isBackPressFromSearch: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.navigate_to_RouteFragment
+    override fun getActionId(): Int = R.id.navigate_to_RouteFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         // A new Bundle is built on every read, and the keys must match the argument names the
         // destination reads.
         val result = Bundle()

@@ -44,7 +44,7 @@ import trip.Trip
 import app.ui.AppLog
 import app.ui.AppUtils
 import app.viewmodel.ClusterViewModel
-import viewmodel.NavigationViewModel
+import app.viewmodel.NavigationViewModel
 import viewmodel.RouteViewModel
 import viewmodel.SessionViewModel
 import weather.WeatherRepository

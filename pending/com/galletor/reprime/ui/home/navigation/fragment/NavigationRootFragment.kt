@@ -4681,4 +4681,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             fragment.sendCommandValue(0)
         }
     }
+
+    /** The app's location tracker; BaseNavigationFragment reads the rider's current location from it. */
+    val tripSession: app.ui.LocationTracker?
+        get() = REApplication.getInstance()?.bookingWorker
 }

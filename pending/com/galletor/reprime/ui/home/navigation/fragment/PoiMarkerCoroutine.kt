@@ -3,6 +3,7 @@ package com.galletor.reprime.ui.home.navigation.fragment
 import android.graphics.drawable.Drawable
 import com.rena.galletor.reprime.R
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 
 internal suspend fun NavigationHomeFragment.showPoiMarker(
@@ -10,7 +11,7 @@ internal suspend fun NavigationHomeFragment.showPoiMarker(
     position: LatLng,
     title: String,
     highlight: Boolean
-) {
+): Marker? {
     // Gray background for ordinary POIs; the highlighted variant uses red.
     val icon = createMarkerIcon(
         requireContext(),
@@ -20,7 +21,7 @@ internal suspend fun NavigationHomeFragment.showPoiMarker(
     val markerOptions = MarkerOptions().position(position).title(title).icon(icon)
         .draggable(highlight)
     // Throws if no navigation session is active.
-    getNavigationSession()!!.addMarker(markerOptions)
+    return navigationSession!!.addMarker(markerOptions)
 }
 
 /** Adds a POI marker with a gray pin to the map. */
@@ -38,8 +39,7 @@ internal class PoiMarkerCoroutine(
 		// A detached fragment yields a marker without an icon. Otherwise drawable must be
 		// non-null.
 		val markerIcon = if (context != null) {
-			RouteFragment.getMarkerIcon(
-				fragment,
+			fragment.getMarkerIcon(
 				context,
 				R.drawable.ic_poi_gray_bg, drawable!!
 			)
@@ -47,13 +47,13 @@ internal class PoiMarkerCoroutine(
 			null
 		}
 		val addMarker =
-			fragment.getNavigationSession()!!.addMarker(
+			fragment.navigationSession!!.addMarker(
 				MarkerOptions().position(latLng).title(title).icon(markerIcon)
 					.visible(visible)
 			)
 		// The marker is tracked in the view model only when the session actually returned one.
 		if (addMarker != null) {
-			RouteFragment.getViewModel(fragment).markers.add(addMarker)
+			fragment.markers.add(addMarker)
 		}
 	}
 }

@@ -17,20 +17,19 @@ internal class RePoiMarkerCoroutine(
 	suspend fun invokeSuspend() {
 		// Unlike the other marker builders, this one needs an attached context and throws
 		// otherwise.
-		val markerIcon = RouteFragment.getMarkerIcon(
-			fragment,
-			this@RePoiMarkerCoroutine.fragment.requireContext(),
+		val markerIcon = fragment.getMarkerIcon(
+				this@RePoiMarkerCoroutine.fragment.requireContext(),
 			R.drawable.ic_poi_gray_bg,
 			drawable
 		)
 		// The navigation session must be non-null by now, or the assertion throws.
 		val addMarker =
-			fragment.getNavigationSession()!!.addMarker(
+			fragment.navigationSession!!.addMarker(
 				MarkerOptions().position(latLng).title(title).icon(markerIcon)
 					.visible(visible)
 			)
 		if (addMarker != null) {
-			RouteFragment.getViewModel(fragment).markers.add(addMarker)
+			fragment.markers.add(addMarker)
 		}
 	}
 }

@@ -4083,4 +4083,12 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         routeSize = routeSize + 1
         updateSelectedPlace(routeSize)
     }
+
+    /** Marker icon for the POI marker coroutines: the pin background with the POI's icon on it. */
+    internal fun getMarkerIcon(context: Context, backgroundRes: Int, icon: Drawable): BitmapDescriptor =
+        vectorWithIconToBitmapDescriptor(context, backgroundRes, icon)
+
+    /** The POI markers on the map, kept so they can be released (see the POI marker coroutines). */
+    internal val markers: MutableList<com.google.android.gms.maps.model.Marker>
+        get() = routeStateViewModel.poiMarkers()
 }

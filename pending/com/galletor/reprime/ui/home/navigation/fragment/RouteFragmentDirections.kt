@@ -34,15 +34,14 @@ class RouteFragmentDirections private constructor() {
      * The actionId chooses the navigation action. The keys in arguments are the names the
      * destination reads back, so renaming one here alone leaves that argument unread.
      */
-    override public val actionId: Int = R.id.action_RouteFragment_to_SearchFragment
+    override public fun getActionId(): Int = R.id.action_RouteFragment_to_SearchFragment
 
-    override public val arguments: Bundle
-      /**
+    /**
        * The casts below are only reached after the matching isAssignableFrom check. This
        * suppression only hides the compiler warning that the cast cannot be proven.
        */
       @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+      override public fun getArguments(): Bundle {
         // A fresh Bundle is built on every read of arguments, so later changes to a places array
         // are seen by the next read.
         val result = Bundle()
@@ -79,12 +78,11 @@ class RouteFragmentDirections private constructor() {
     public val place: Place? = null,
     public val isWaypointFromActiveNavigation: Boolean = false,
   ) : NavDirections {
-    override public val actionId: Int =
+    override public fun getActionId(): Int =
         R.id.action_RouteFragment_to_NavigationFragment
 
-    override public val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+      override public fun getArguments(): Bundle {
         val result = Bundle()
         result.putParcelableArray("places", this.places)
         result.putBoolean("isRecordedRoute", this.isRecordedRoute)
@@ -112,12 +110,11 @@ class RouteFragmentDirections private constructor() {
     public val isFromNavigationFragment: Boolean = false,
     public val isFromSearchFragment: Boolean = false,
   ) : NavDirections {
-    override public val actionId: Int =
+    override public fun getActionId(): Int =
         R.id.action_RouteFragment_to_NavigationHomeFragment
 
-    override public val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+      override public fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(Place::class.java)) {
           result.putParcelable("place", this.place as Parcelable?)
@@ -148,12 +145,11 @@ class RouteFragmentDirections private constructor() {
     public val isAddWaypointFlow: Boolean = false,
     public val isFromRouteFragment: Boolean = false,
   ) : NavDirections {
-    override public val actionId: Int =
+    override public fun getActionId(): Int =
         R.id.action_RouteFragment_to_CategoryAndSavedLocationFragment
 
-    override public val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+      override public fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(Location::class.java)) {
           result.putParcelable("location", this.location as Parcelable?)
@@ -174,11 +170,10 @@ class RouteFragmentDirections private constructor() {
     public val updatePosition: Int = -1,
     public val isUpdate: Boolean = false,
   ) : NavDirections {
-    override public val actionId: Int = R.id.action_RouteFragment_to_RePoiDetailFragment
+    override public fun getActionId(): Int = R.id.action_RouteFragment_to_RePoiDetailFragment
 
-    override public val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+      override public fun getArguments(): Bundle {
         val result = Bundle()
         // A null placeId is stored as a null string under "placeId".
         result.putString("placeId", this.placeId)
@@ -198,11 +193,10 @@ class RouteFragmentDirections private constructor() {
     public val place: Place? = null,
     public val isFromRouteFragment: Boolean = false,
   ) : NavDirections {
-    override public val actionId: Int = R.id.action_RouteFragment_to_POIFragment
+    override public fun getActionId(): Int = R.id.action_RouteFragment_to_POIFragment
 
-    override public val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+      override public fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(Place::class.java)) {
           result.putParcelable("place", this.place as Parcelable?)

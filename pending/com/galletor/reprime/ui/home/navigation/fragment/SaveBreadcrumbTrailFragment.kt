@@ -79,7 +79,7 @@ import tasks.OnTripSaveListener
 import tasks.SaveTripTask
 import app.trip.TripBodyWithImage
 import upload.OnImageUploadUtils
-import viewmodel.NavigationViewModel
+import app.viewmodel.NavigationViewModel
 import app.viewmodel.RouteDetailViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

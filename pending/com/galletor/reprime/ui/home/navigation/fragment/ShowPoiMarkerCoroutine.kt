@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 internal class ShowPoiMarkerCoroutine(
     private val fragment: NavigationHomeFragment,
     private val drawable: Drawable,
-    private val latLng: m_2,
+    private val latLng: LatLng,
     private val title: String?,
     private val selected: Boolean,
 ) {
@@ -21,8 +21,8 @@ internal class ShowPoiMarkerCoroutine(
             drawable
         )
         // A navigation session must exist by now; a null session throws NullPointerException.
-        fragment.getNavigationSession()!!.addMarker(
-            q()
+        fragment.navigationSession!!.addMarker(
+            MarkerOptions()
                 .position(latLng)
                 .title(title)
                 .icon(markerIcon)

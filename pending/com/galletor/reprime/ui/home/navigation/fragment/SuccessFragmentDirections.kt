@@ -12,14 +12,13 @@ class SuccessFragmentDirections private constructor() {
   private data class NavigateToSuccess(
     val message: String = "",
   ) : NavDirections {
-    override val actionId: Int = R.id.navigate_to_success
+    override fun getActionId(): Int = R.id.navigate_to_success
 
     /**
      * A new Bundle is built on each access. The "message" key must match the argument name the
      * destination reads.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("message", this.message)
         return result

@@ -1,0 +1,145 @@
+package com.galletor.reprime.ui.home.navigation.fragment
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
+import android.location.Location
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import app.databinding.FragmentNavigationHomeBinding
+import app.viewmodel.NavigationViewModel
+import app.viewmodel.RoutePlanViewModel
+import app.welnovel.WelnoVelLocations
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.rena.galletor.reprime.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Start destination of the navigation graph: the map at the rider's position (the map itself
+ * lives in NavigationRootFragment), the quick-access places as markers, and the tabs that open
+ * search, saved places and the quick-access picks.
+ */
+class NavigationHomeFragment : BaseNavigationFragment() {
+
+    private lateinit var binding: FragmentNavigationHomeBinding
+    private val routePlanViewModel: RoutePlanViewModel by activityViewModels()
+
+    /** Shared with NavigationRootFragment, which posts each location fix into it. */
+    val mapViewModel: NavigationViewModel by activityViewModels()
+
+    private var stateCallbacks: HomeStateCallbacks? = null
+    private val quickAccessMarkers = mutableListOf<Marker>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_navigation_home, container, false)
+        binding.setFragment(this)
+        binding.setViewModel(routePlanViewModel)
+        binding.lifecycleOwner = viewLifecycleOwner
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val locationHandler = CurrentLocationHandler(this)
+        mapViewModel.currentLocationLiveData.observe(viewLifecycleOwner, Observer<Location?> { locationHandler(it) })
+        stateCallbacks = HomeStateCallbacks(this, activity)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        stateCallbacks?.onSessionStarted()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        stateCallbacks?.onSessionResumed()
+    }
+
+    override fun onPause() {
+        stateCallbacks?.onSessionPaused()
+        super.onPause()
+    }
+
+    /** The tabs under the map: search, saved places, quick-access picks. */
+    fun bindBottomTabs() {
+        binding.labelFirst.setOnClickListener { navigateTo(HomeNavigationDirections.actionToSearch()) }
+        binding.labelSecond.setOnClickListener { onEmptyTextClick(it) }
+        binding.labelThird.setOnClickListener { onQuickAccessClick(it) }
+    }
+
+    /** Puts the chosen quick-access places on the map again, replacing the earlier markers. */
+    fun refreshDestinations() {
+        val context = context ?: return
+        if (navigationSession == null) return
+        quickAccessMarkers.forEach { it.remove() }
+        quickAccessMarkers.clear()
+        val icon = ContextCompat.getDrawable(context, R.drawable.ic_search_result_location) ?: return
+        for (poi in WelnoVelLocations.getSelectedQuickAccessPois(context)) {
+            val latitude = poi.latitude ?: continue
+            val longitude = poi.longitude ?: continue
+            CoroutineScope(Dispatchers.Main).launch {
+                showPoiMarker(icon, LatLng(latitude, longitude), poi.title ?: "", false)
+                    ?.let { quickAccessMarkers.add(it) }
+            }
+        }
+    }
+
+    /** Centres the map on the position, keeping the zoom. */
+    fun updateMapPosition(latitude: Double, longitude: Double) {
+        val map = navigationSession ?: return
+        map.moveCamera(
+            CameraUpdateFactory.newCameraPosition(
+                CameraPosition.fromLatLngZoom(LatLng(latitude, longitude), map.cameraPosition.zoom)
+            )
+        )
+    }
+
+    /** The marker background with the POI's icon drawn over it. */
+    fun createMarkerIcon(context: Context, backgroundRes: Int, icon: Drawable): BitmapDescriptor {
+        val background = ContextCompat.getDrawable(context, backgroundRes)!!
+        val bitmap = Bitmap.createBitmap(
+            background.intrinsicWidth, background.intrinsicHeight, Bitmap.Config.ARGB_8888
+        )
+        val canvas = Canvas(bitmap)
+        background.setBounds(0, 0, canvas.width, canvas.height)
+        background.draw(canvas)
+        val inset = canvas.width / 4
+        icon.setBounds(inset, inset, canvas.width - inset, canvas.height - inset)
+        icon.draw(canvas)
+        return BitmapDescriptorFactory.fromBitmap(bitmap)
+    }
+
+    /** The empty saved-places text: opens the saved places. */
+    fun onEmptyTextClick(view: View) {
+        navigateTo(HomeNavigationDirections.actionToCategoriesAndSavedLocation())
+    }
+
+    /** Opens the quick-access picks. */
+    fun onQuickAccessClick(view: View) {
+        navigateTo(HomeNavigationDirections.actionToPoi())
+    }
+
+    /** The POI header's navigate button: plans a route to the selected place. */
+    fun onNavigationClick(view: View) {
+        val place = routePlanViewModel.selectedPlace.value ?: return
+        navigateTo(HomeNavigationDirections.actionToRoute(place = place))
+    }
+}
