@@ -11,8 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelLazy
 import app.databinding.FragmentNavigationHomeBinding
 import app.viewmodel.NavigationViewModel
 import app.viewmodel.RoutePlanViewModel
@@ -36,10 +36,16 @@ import kotlinx.coroutines.launch
 class NavigationHomeFragment : BaseNavigationFragment() {
 
     private lateinit var binding: FragmentNavigationHomeBinding
-    private val routePlanViewModel: RoutePlanViewModel by activityViewModels()
+    private val routePlanViewModel: RoutePlanViewModel by ViewModelLazy(
+        RoutePlanViewModel::class, ActivityStoreSupplier(this), HomeViewModelFactorySupplier(this),
+        HomeCreationExtrasSupplier(null, this)
+    )
 
     /** Shared with NavigationRootFragment, which posts each location fix into it. */
-    val mapViewModel: NavigationViewModel by activityViewModels()
+    val mapViewModel: NavigationViewModel by ViewModelLazy(
+        NavigationViewModel::class, ActivityStoreSupplier(this), HomeViewModelFactorySupplier(this),
+        HomeCreationExtrasSupplier(null, this)
+    )
 
     private var stateCallbacks: HomeStateCallbacks? = null
     private val quickAccessMarkers = mutableListOf<Marker>()
