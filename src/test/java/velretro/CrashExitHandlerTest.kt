@@ -1,0 +1,51 @@
+package velretro
+
+import android.Manifest
+import app.persistence.dao.TrailTestData
+import app.trail.LocationRequestOptions
+import breadcrumbs.PausedBreadcrumbTrailBehavior
+import com.galletor.reprime.application.REApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.security.Permission
+
+/** S3: the handler the app installs hands a crash to UploadTask (the ride being recorded is kept for upload), then exits. */
+@RunWith(RobolectricTestRunner::class)
+class CrashExitHandlerTest {
+    @After
+    fun closeDatabase() = TrailTestData.resetDatabase()
+
+    @Test
+    fun crashDuringRecordingMarksPendingUploadThenExits() {
+        val app = REApplication.getInstance()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        assertFalse(app.crashHandler.hasPendingUpload())
+        app.connectivityHelper.startRecording(LocationRequestOptions.Builder().setInterval(0).setFastestInterval(0).build(), PausedBreadcrumbTrailBehavior.DISCARD)
+        while (!app.connectivityHelper.isRecording) Thread.sleep(10)
+
+        val exits = ArrayList<Int>()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkExit(status: Int) {
+                exits.add(status)
+                throw SecurityException("exit $status")
+            }
+        })
+        try {
+            assertThrows(SecurityException::class.java) {
+                Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), RuntimeException("crash"))
+            }
+        } finally {
+            System.setSecurityManager(null)
+        }
+        assertEquals(listOf(0), exits)
+        assertTrue(app.crashHandler.hasPendingUpload())
+    }
+}
