@@ -67,19 +67,19 @@ public class FragmentSaveBreadcrumbtrailBinding extends SaveBreadcrumbTrailBindi
     sViewsWithIds.put(R.id.bottomGuideline, 19);
     sViewsWithIds.put(R.id.headingText, 20);
     sViewsWithIds.put(R.id.retitleImage, 21);
-    sViewsWithIds.put(R.id.breadcrumbList, 22);
+    sViewsWithIds.put(R.id.imageRecyclerView, 22);
     sViewsWithIds.put(R.id.tagContainer, 23);
     sViewsWithIds.put(R.id.firstRadioButton, 24);
     sViewsWithIds.put(R.id.secondRadioButton, 25);
     sViewsWithIds.put(R.id.thirdRadioButton, 26);
     sViewsWithIds.put(R.id.headerLayout, 27);
-    sViewsWithIds.put(R.id.mapRadioButton, 28);
+    sViewsWithIds.put(R.id.hardRadioButton, 28);
     sViewsWithIds.put(R.id.mapView, 29);
     sViewsWithIds.put(R.id.routeRadioButton, 30);
     sViewsWithIds.put(R.id.distanceText, 31);
     sViewsWithIds.put(R.id.durationText, 32);
-    sViewsWithIds.put(R.id.modeRadioButton, 33);
-    sViewsWithIds.put(R.id.altModeRadioButton, 34);
+    sViewsWithIds.put(R.id.easyRadioButton, 33);
+    sViewsWithIds.put(R.id.mediumRadioButton, 34);
     sViewsWithIds.put(R.id.modeGroup, 35);
     sViewsWithIds.put(R.id.saveNameEditText, 36);
     sViewsWithIds.put(R.id.saveNoteEditText, 37);
@@ -87,19 +87,19 @@ public class FragmentSaveBreadcrumbtrailBinding extends SaveBreadcrumbTrailBindi
     sViewsWithIds.put(R.id.scrollView, 39);
     sViewsWithIds.put(R.id.saveButton, 40);
     sViewsWithIds.put(R.id.cancelText, 41);
-    sViewsWithIds.put(R.id.searchEditText, 42);
+    sViewsWithIds.put(R.id.saveTagEditText, 42);
     sViewsWithIds.put(R.id.resultText, 43);
     sViewsWithIds.put(R.id.hintText, 44);
     sViewsWithIds.put(R.id.statusText, 45);
-    sViewsWithIds.put(R.id.firstPanel, 46);
-    sViewsWithIds.put(R.id.secondPanel, 47);
+    sViewsWithIds.put(R.id.highway, 46);
+    sViewsWithIds.put(R.id.offRoad, 47);
     sViewsWithIds.put(R.id.firstLabelText, 48);
     sViewsWithIds.put(R.id.secondLabelText, 49);
     sViewsWithIds.put(R.id.thirdLabelText, 50);
-    sViewsWithIds.put(R.id.touchWrapper, 51);
+    sViewsWithIds.put(R.id.touch_wrapper, 51);
     sViewsWithIds.put(R.id.optionsPanel, 52);
-    sViewsWithIds.put(R.id.extraPanelOne, 53);
-    sViewsWithIds.put(R.id.extraPanelTwo, 54);
+    sViewsWithIds.put(R.id.brokenTarmac, 53);
+    sViewsWithIds.put(R.id.ruralRoad, 54);
     sViewsWithIds.put(R.id.extraPanelThree, 55);
     sViewsWithIds.put(R.id.lastRadioButton, 56);
   }
@@ -173,7 +173,7 @@ public class FragmentSaveBreadcrumbtrailBinding extends SaveBreadcrumbTrailBindi
         , (AppCompatRadioButton) bindings[56]);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    setContainedBinding(this.toolbar);
+    setContainedBinding(this.includedButton);
     setRootTag(root);
     invalidateAll();
   }
@@ -183,7 +183,7 @@ public class FragmentSaveBreadcrumbtrailBinding extends SaveBreadcrumbTrailBindi
     synchronized (this) {
       mDirtyFlags = 0x8L;
     }
-    toolbar.invalidateAll();
+    includedButton.invalidateAll();
     requestRebind();
   }
 
@@ -194,7 +194,7 @@ public class FragmentSaveBreadcrumbtrailBinding extends SaveBreadcrumbTrailBindi
         return true;
       }
     }
-    if (toolbar.hasPendingBindings()) {
+    if (includedButton.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -235,7 +235,7 @@ public class FragmentSaveBreadcrumbtrailBinding extends SaveBreadcrumbTrailBindi
   @Override
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    toolbar.setLifecycleOwner(lifecycleOwner);
+    includedButton.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -255,6 +255,6 @@ public class FragmentSaveBreadcrumbtrailBinding extends SaveBreadcrumbTrailBindi
     synchronized (this) {
       mDirtyFlags = 0;
     }
-    executeBindingsOn(toolbar);
+    executeBindingsOn(includedButton);
   }
 }

@@ -30,7 +30,7 @@ public class LayoutSkipBctSaveBinding extends SaveTrailBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.saveButton, 1);
-    sViewsWithIds.put(R.id.container, 2);
+    sViewsWithIds.put(R.id.alertContainer, 2);
     sViewsWithIds.put(R.id.startGuideline, 3);
     sViewsWithIds.put(R.id.endGuideline, 4);
     sViewsWithIds.put(R.id.cancelButton, 5);

@@ -51,7 +51,7 @@ public abstract class SaveBreadcrumbTrailBinding extends ViewDataBinding {
    * This is the binding of an included layout, not a view, and its own views are reached through
    * it.
    */
-  public final SaveTrailBinding toolbar;
+  public final SaveTrailBinding includedButton;
 
   public final ConstraintLayout breadcrumbContainer;
 
@@ -85,7 +85,7 @@ public abstract class SaveBreadcrumbTrailBinding extends ViewDataBinding {
 
   public final ImageView retitleImage;
 
-  public final RecyclerView breadcrumbList;
+  public final RecyclerView imageRecyclerView;
 
   public final TagContainerLayout tagContainer;
 
@@ -97,7 +97,7 @@ public abstract class SaveBreadcrumbTrailBinding extends ViewDataBinding {
 
   public final LinearLayout headerLayout;
 
-  public final AppCompatRadioButton mapRadioButton;
+  public final AppCompatRadioButton hardRadioButton;
 
   public final MapView mapView;
 
@@ -107,9 +107,9 @@ public abstract class SaveBreadcrumbTrailBinding extends ViewDataBinding {
 
   public final TextView durationText;
 
-  public final RadioButton modeRadioButton;
+  public final RadioButton easyRadioButton;
 
-  public final RadioButton altModeRadioButton;
+  public final RadioButton mediumRadioButton;
 
   public final RadioGroup modeGroup;
 
@@ -125,7 +125,7 @@ public abstract class SaveBreadcrumbTrailBinding extends ViewDataBinding {
 
   public final TextView cancelText;
 
-  public final EditText searchEditText;
+  public final EditText saveTagEditText;
 
   public final TextView resultText;
 
@@ -133,9 +133,9 @@ public abstract class SaveBreadcrumbTrailBinding extends ViewDataBinding {
 
   public final TextView statusText;
 
-  public final LinearLayout firstPanel;
+  public final LinearLayout highway;
 
-  public final LinearLayout secondPanel;
+  public final LinearLayout offRoad;
 
   public final TextView firstLabelText;
 
@@ -147,9 +147,9 @@ public abstract class SaveBreadcrumbTrailBinding extends ViewDataBinding {
 
   public final LinearLayout optionsPanel;
 
-  public final LinearLayout extraPanelOne;
+  public final LinearLayout brokenTarmac;
 
-  public final LinearLayout extraPanelTwo;
+  public final LinearLayout ruralRoad;
 
   public final LinearLayout extraPanelThree;
 
@@ -170,31 +170,31 @@ public abstract class SaveBreadcrumbTrailBinding extends ViewDataBinding {
    */
   protected SaveBreadcrumbTrailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatCheckBox saveCheckBox, AppCompatTextView titleText, TextView nameText,
-      TextView addressText, SaveTrailBinding toolbar, ConstraintLayout breadcrumbContainer,
+      TextView addressText, SaveTrailBinding includedButton, ConstraintLayout breadcrumbContainer,
       ConstraintLayout routeContainer, ConstraintLayout detailsContainer,
       ConstraintLayout summaryContainer, AppCompatRadioButton primaryRadioButton, TextView startText,
       TextView middleText, TextView endText, ConstraintLayout headerContainer,
       ConstraintLayout footerContainer, Guideline leftGuideline, Guideline centerGuideline,
       Guideline rightGuideline, Guideline bottomGuideline, TextView headingText,
-      ImageView retitleImage, RecyclerView breadcrumbList, TagContainerLayout tagContainer,
+      ImageView retitleImage, RecyclerView imageRecyclerView, TagContainerLayout tagContainer,
       AppCompatRadioButton firstRadioButton, AppCompatRadioButton secondRadioButton,
       AppCompatRadioButton thirdRadioButton, LinearLayout headerLayout,
-      AppCompatRadioButton mapRadioButton, MapView mapView, AppCompatRadioButton routeRadioButton,
-      TextView distanceText, TextView durationText, RadioButton modeRadioButton,
-      RadioButton altModeRadioButton, RadioGroup modeGroup, EditText saveNameEditText,
+      AppCompatRadioButton hardRadioButton, MapView mapView, AppCompatRadioButton routeRadioButton,
+      TextView distanceText, TextView durationText, RadioButton easyRadioButton,
+      RadioButton mediumRadioButton, RadioGroup modeGroup, EditText saveNameEditText,
       EditText saveNoteEditText, TextView saveLabelText, NestedScrollView scrollView,
-      Button saveButton, TextView cancelText, EditText searchEditText, TextView resultText,
-      TextView hintText, TextView statusText, LinearLayout firstPanel, LinearLayout secondPanel,
+      Button saveButton, TextView cancelText, EditText saveTagEditText, TextView resultText,
+      TextView hintText, TextView statusText, LinearLayout highway, LinearLayout offRoad,
       TextView firstLabelText, TextView secondLabelText, TextView thirdLabelText,
-      TouchableWrapper touchWrapper, LinearLayout optionsPanel, LinearLayout extraPanelOne,
-      LinearLayout extraPanelTwo, LinearLayout extraPanelThree,
+      TouchableWrapper touchWrapper, LinearLayout optionsPanel, LinearLayout brokenTarmac,
+      LinearLayout ruralRoad, LinearLayout extraPanelThree,
       AppCompatRadioButton lastRadioButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.saveCheckBox = saveCheckBox;
     this.titleText = titleText;
     this.nameText = nameText;
     this.addressText = addressText;
-    this.toolbar = toolbar;
+    this.includedButton = includedButton;
     this.breadcrumbContainer = breadcrumbContainer;
     this.routeContainer = routeContainer;
     this.detailsContainer = detailsContainer;
@@ -211,19 +211,19 @@ public abstract class SaveBreadcrumbTrailBinding extends ViewDataBinding {
     this.bottomGuideline = bottomGuideline;
     this.headingText = headingText;
     this.retitleImage = retitleImage;
-    this.breadcrumbList = breadcrumbList;
+    this.imageRecyclerView = imageRecyclerView;
     this.tagContainer = tagContainer;
     this.firstRadioButton = firstRadioButton;
     this.secondRadioButton = secondRadioButton;
     this.thirdRadioButton = thirdRadioButton;
     this.headerLayout = headerLayout;
-    this.mapRadioButton = mapRadioButton;
+    this.hardRadioButton = hardRadioButton;
     this.mapView = mapView;
     this.routeRadioButton = routeRadioButton;
     this.distanceText = distanceText;
     this.durationText = durationText;
-    this.modeRadioButton = modeRadioButton;
-    this.altModeRadioButton = altModeRadioButton;
+    this.easyRadioButton = easyRadioButton;
+    this.mediumRadioButton = mediumRadioButton;
     this.modeGroup = modeGroup;
     this.saveNameEditText = saveNameEditText;
     this.saveNoteEditText = saveNoteEditText;
@@ -231,19 +231,19 @@ public abstract class SaveBreadcrumbTrailBinding extends ViewDataBinding {
     this.scrollView = scrollView;
     this.saveButton = saveButton;
     this.cancelText = cancelText;
-    this.searchEditText = searchEditText;
+    this.saveTagEditText = saveTagEditText;
     this.resultText = resultText;
     this.hintText = hintText;
     this.statusText = statusText;
-    this.firstPanel = firstPanel;
-    this.secondPanel = secondPanel;
+    this.highway = highway;
+    this.offRoad = offRoad;
     this.firstLabelText = firstLabelText;
     this.secondLabelText = secondLabelText;
     this.thirdLabelText = thirdLabelText;
     this.touchWrapper = touchWrapper;
     this.optionsPanel = optionsPanel;
-    this.extraPanelOne = extraPanelOne;
-    this.extraPanelTwo = extraPanelTwo;
+    this.brokenTarmac = brokenTarmac;
+    this.ruralRoad = ruralRoad;
     this.extraPanelThree = extraPanelThree;
     this.lastRadioButton = lastRadioButton;
   }

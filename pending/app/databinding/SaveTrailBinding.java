@@ -30,7 +30,7 @@ public abstract class SaveTrailBinding extends ViewDataBinding {
      */
 
     @NonNull
-    public final ConstraintLayout container;
+    public final ConstraintLayout alertContainer;
 
 
     /**
@@ -82,21 +82,21 @@ public abstract class SaveTrailBinding extends ViewDataBinding {
      * @param _root             the root
      * @param _localFieldCount  the local field count
      * @param saveButton        the save button
-     * @param container         the container
+     * @param alertContainer         the alertContainer
      * @param startGuideline    the start guideline
      * @param endGuideline      the end guideline
      * @param cancelButton      the cancel button
      * @param titleText         the title text
      * @param divider           the divider
      */
-    protected SaveTrailBinding(Object _bindingComponent, View _root, int _localFieldCount, Button saveButton, ConstraintLayout container, Guideline startGuideline, Guideline endGuideline, Button cancelButton, TextView titleText, View divider) {
+    protected SaveTrailBinding(Object _bindingComponent, View _root, int _localFieldCount, Button saveButton, ConstraintLayout alertContainer, Guideline startGuideline, Guideline endGuideline, Button cancelButton, TextView titleText, View divider) {
         // Only the widgets are set here. mFragment and viewModel stay null at this point and are
         // left to the abstract setters.
         super(_bindingComponent, _root, _localFieldCount);
         // saveButton and cancelButton are both Button, and the two guidelines share one type. Only
         // the argument order keeps each field on the intended view, and a swap still compiles.
         this.saveButton = saveButton;
-        this.container = container;
+        this.alertContainer = alertContainer;
         this.startGuideline = startGuideline;
         this.endGuideline = endGuideline;
         this.cancelButton = cancelButton;

@@ -7,5 +7,5 @@ import app.trip.Trip
  */
 fun Trip.extractImageIds(): List<String> = links
     .orEmpty()
-    .filter { it.type == "image" }
-    .map { it.id }
+    .filter { it.rel == "image" }
+    .map { it.href }

@@ -22,9 +22,9 @@ fun searchRides(
 
     // An empty trip id goes with 10 and a blank id; any other id goes with 11.
     return if (strTripId.length == 0) {
-        REApplication.instance.userProfile.searchRides(10, "", null, terrain, difficulty, rideCategory)
+        REApplication.getInstance().userProfileData.fetchTrips(10, "", null, terrain, difficulty, rideCategory)
     } else {
-        REApplication.instance.userProfile.searchRides(11, strTripId, null, terrain, difficulty, rideCategory)
+        REApplication.getInstance().userProfileData.fetchTrips(11, strTripId, null, terrain, difficulty, rideCategory)
     }
 }
 
@@ -34,5 +34,5 @@ fun searchNextPage(
 ): RideSearchResult {
     disableStrictMode()
 
-    return REApplication.instance.userProfile.loadNextPage(searchContext, 10, next, null)
+    return REApplication.getInstance().userProfileData.searchTrips(searchContext, 10, next, null)
 }

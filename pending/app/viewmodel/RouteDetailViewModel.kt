@@ -16,7 +16,7 @@ import com.rena.galletor.reprime.R
 import com.google.android.gms.maps.model.LatLng
 import app.ui.AppLog
 import measurement.Distance
-import ride.RideRecord
+import trip.Trip as BreadcrumbTrip
 import trip.RideSummary
 import app.trip.RoadType
 import app.trip.Trip
@@ -30,73 +30,66 @@ import java.util.Locale
  * Observers are attached at construction.
  */
 class RouteDetailViewModel(application: Application) : AndroidViewModel(application) {
-    private val selectedLocation = MutableLiveData<LatLng?>()
-    val location: MutableLiveData<LatLng?>
-        get() = selectedLocation
-    val summaryLive: MutableLiveData<String>            = MutableLiveData()
-    val summaryText: LiveData<String>                 get() = summaryLive
-    private val rideTypeText        = MutableLiveData<String>()
-    val rideTypeLabel: LiveData<String>   get() = rideTypeText
-
-    val rideTypeTextView: MutableLiveData<String>     get() = rideTypeText
-
+    /** The route's start; when [selectedLocation] (its end) is set, both are resolved to place names. */
+    val locationLive = MutableLiveData<LatLng?>()
+    val selectedLocation = MutableLiveData<LatLng?>()
     var endLocation = ""
         private set
-    val rideDetailsLive =MutableLiveData<RideRecord?>()
-
-    private val terrainIcon         = MutableLiveData<Int>()
-    val terrainIconView: MutableLiveData<Int>         get() = terrainIcon
-    val durationLive: LiveData<Int>                  get() = terrainIcon
-    private val iconResource        = MutableLiveData<Int>()
-    val iconResourceLive: LiveData<Int>           get() = iconResource
-
-    private val iconSkipHint = MutableLiveData(
-        application.getString(R.string.skip_record_alert_hint)
-    )
-
-    val subtitleLive: MutableLiveData<String>     get() = iconSkipHint
-    val locationSource      = MutableLiveData<LatLng?>()
-    private val startTimeText       = MutableLiveData<String>()
-    val startTimeLive: LiveData<String>           get() = startTimeText
-    private val labelText = MutableLiveData<SpannableString>()
-    val routeLabel: LiveData<SpannableString>                       get() =  labelText
     private var startLocality: String? = null
-    private val endTimeText         = MutableLiveData<String>()
-    val endTimeLive: LiveData<String>             get() = endTimeText
-    private val finishTimeText      = MutableLiveData<String>()
-    val finishTimeLive: LiveData<String>          get() = finishTimeText
-    private val distanceText        = MutableLiveData<String>()
-    val distanceLive: LiveData<String>            get() = distanceText
-    private val durationText        = MutableLiveData<String>()
-    val durationLive1: LiveData<String>           get() = durationText
-    private val terrainText         = MutableLiveData<String>()
-    val terrainLive: LiveData<String>             get() = terrainText
-    val terrainTextView: MutableLiveData<String>  get() = terrainText
-    private val difficultyText      = MutableLiveData<String>()
-    val difficultyLabel: LiveData<String>         get() = difficultyText
-    val routeTitleText       = MutableLiveData<String>()
-    val routeTitleLive: LiveData<String>          get() = routeTitleText
-    private val routeDate           = MutableLiveData<String?>()
-    private val routeDateLive: LiveData<String?>  = routeDate
-    private val saveIcon            = MutableLiveData(R.drawable.ic_save_route_disable)
-    private val saveIconLive: LiveData<Int>       = saveIcon
-    val saveCheckedLive      = MutableLiveData(false)
-    val updateCheckedLive    = MutableLiveData(false)
-    private val updateIcon          = MutableLiveData(R.drawable.ic_update_disabled)
-    private val updateIconLive: LiveData<Int>     = updateIcon
 
-    private val skipLabel = MutableLiveData(application.getString(R.string.skip))
-    val summaryLive1: MutableLiveData<String>           get() = skipLabel
-    val routeDetails         = MutableLiveData<Trip>()
+    val routeDetails = MutableLiveData<Trip>()
+    val breadcrumbTripLive = MutableLiveData<BreadcrumbTrip?>()
+
+    private val rideTypeText = MutableLiveData<String>()
+    val rideCategoryLive: LiveData<String> get() = rideTypeText
+    private val difficultyText = MutableLiveData<String>()
+    val difficultyLive: LiveData<String> get() = difficultyText
+    private val terrainText = MutableLiveData<String>()
+    val terrainLive: LiveData<String> get() = terrainText
+    private val terrainIcon = MutableLiveData<Int>()
+    val terrainIconLive: LiveData<Int> get() = terrainIcon
+    /** The visibility tag's background drawable (public or private). */
+    private val iconResource = MutableLiveData<Int>()
+    val distanceLive: LiveData<Int> get() = iconResource
+    /** The visibility label (public or private). */
+    private val visibilityText = MutableLiveData<String>()
+    val routeTypeLive: LiveData<String> get() = visibilityText
+    val routeLiveData = MutableLiveData<String>()
+    private val descriptionText = MutableLiveData<String>()
+    val descriptionLive: LiveData<String> get() = descriptionText
+    private val routeDate = MutableLiveData<String?>()
+    val routeDateView: LiveData<String?> get() = routeDate
+    private val labelText = MutableLiveData<SpannableString>()
+    val routeLabel: LiveData<SpannableString> get() = labelText
+
+    private val startTimeText = MutableLiveData<String>()
+    val startLocationLive: LiveData<String> get() = startTimeText
+    private val endTimeText = MutableLiveData<String>()
+    val endTimeView: LiveData<String> get() = endTimeText
+    private val distanceText = MutableLiveData<String>()
+    val distanceView: LiveData<String> get() = distanceText
+    private val durationText = MutableLiveData<String>()
+    val durationView: LiveData<String> get() = durationText
+
+    private val saveIcon = MutableLiveData(R.drawable.ic_save_route_disable)
+    val saveIconLive: LiveData<Int> get() = saveIcon
+    val saveCheckedLive = MutableLiveData(false)
+    val updateCheckedLive = MutableLiveData(false)
+    private val updateIcon = MutableLiveData(R.drawable.ic_update_disabled)
+    val updateIconLive: LiveData<Int> get() = updateIcon
+
+    /** The skip/back alert's message and button text. */
+    val dialogTextLive = MutableLiveData(application.getString(R.string.skip_record_alert_hint))
+    val buttonTextLive = MutableLiveData(application.getString(R.string.skip))
 
     init {
         // The previous value of location is resolved as the start place and the new value as the
         // end place. Both resolutions refresh the label.
-        locationSource.observeForever { newLatLng ->
+        selectedLocation.observeForever { newLatLng ->
 
-            val oldStartLatLng = location.value
+            val oldStartLatLng = locationLive.value
             oldStartLatLng?.let { geocodeLocation(it, true) }
-            // Posting null to locationSource throws here.
+            // Posting null to selectedLocation throws here.
             geocodeLocation(newLatLng!!, false)
             updateLabel(getApplication<Application>().applicationContext)
 
@@ -104,8 +97,8 @@ class RouteDetailViewModel(application: Application) : AndroidViewModel(applicat
 
         routeDetails.observeForever {
             // If the trip or its name is null, toString() gives the text "null".
-            routeTitleText.setValue(it?.name.toString())
-            summaryLive.setValue(it?.description.toString())
+            routeLiveData.setValue(it?.name.toString())
+            descriptionText.setValue(it?.description.toString())
 
             // Tags are quoted and joined with ", ", so ["coast", "hills"] becomes "'coast',
             // 'hills'". The result is null when there are no tags.
@@ -167,11 +160,11 @@ class RouteDetailViewModel(application: Application) : AndroidViewModel(applicat
 
             if (isBinary){
                 iconResource.setValue(R.drawable.ic_public_tag_background)
-                startTimeText.setValue(getApplication<Application>().getString(R.string.ride_public))
+                visibilityText.setValue(getApplication<Application>().getString(R.string.ride_public))
 
             }else{
                 iconResource.setValue(R.drawable.ic_private_tag_background)
-                startTimeText.setValue(getApplication<Application>().getString(R.string.ride_private))
+                visibilityText.setValue(getApplication<Application>().getString(R.string.ride_private))
             }
 
             // Compared against label rather than name. A terrain with no match leaves the icon
@@ -187,29 +180,31 @@ class RouteDetailViewModel(application: Application) : AndroidViewModel(applicat
             }
         }
 
-        rideDetailsLive.observeForever {
+        breadcrumbTripLive.observeForever {
             // Records without points are ignored entirely. A zero or negative timestamp leaves
             // that time text unset.
-            if (it != null && it.points.isNotEmpty()) {
-                if (it.startTime.time > 0) {
-                    endTimeText.setValue(formatTime(it.startTime.time));
+            if (it != null && it.breadcrumbs.isNotEmpty()) {
+                val startTime = it.breadcrumbs.first().location.timestamp
+                if (startTime > 0) {
+                    startTimeText.setValue(formatTime(startTime));
                 }
 
-                if (it.endTime.time > 0) {
-                    finishTimeText.setValue(formatTime(it.endTime.time))
+                val endTime = it.breadcrumbs.last().location.timestamp
+                if (endTime > 0) {
+                    endTimeText.setValue(formatTime(endTime))
                 }
 
-                val summary = it.summary
+                val summary = it.rideSummary
                 if (summary != null) {
                     var rideSummary = summary
                     // A saved distance of zero or less is rebuilt from the recorded points.
-                    if (rideSummary.distance.value <= 0.0) {
+                    if (rideSummary.totalDistance.value <= 0.0) {
                         // fallback if saved distance is zero
-                        rideSummary = RideSummary.create(it.points, null)
+                        rideSummary = RideSummary.calculate(it.breadcrumbs, null)
                     }
                     updateSummary(rideSummary)
                 } else {
-                    val rideSummary = RideSummary.create(it.points, null)
+                    val rideSummary = RideSummary.calculate(it.breadcrumbs, null)
                     updateSummary(rideSummary)
                 }
             }
@@ -234,11 +229,11 @@ class RouteDetailViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     private fun updateSummary(summary: RideSummary) {
-        val distance = Distance(summary.distance.value, summary.distance.unit)
+        val distance = Distance(summary.totalDistance.value, summary.totalDistance.unit)
         val distanceStr: String = RouteShareHelper.formatDistance(distance)
         distanceText.setValue(distanceStr)
         // The duration is cut to whole seconds before formatting.
-        val seconds: Int = summary.duration.seconds.toInt()
+        val seconds: Int = summary.totalDuration.seconds.toInt()
         durationText.setValue(NavigationUtils.formatDuration(seconds))
     }
 
@@ -305,8 +300,8 @@ class RouteDetailViewModel(application: Application) : AndroidViewModel(applicat
 
         // Attempt to retrieve an Address using the geocoder
         try {
-            val latitude: Double = location.lat
-            val longitude: Double = location.lng
+            val latitude: Double = location.latitude
+            val longitude: Double = location.longitude
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 geocoder.getFromLocation(
                     latitude, longitude, 1

@@ -19,7 +19,7 @@ import com.rena.galletor.reprime.R
 import com.galletor.reprime.application.REApplication
 import java.text.MessageFormat
 import kotlin.math.roundToInt
-import weather.NavigationRoute
+import ks.NavigationRoute
 
 /**
  * Row 0 is always the current-location row, and rows 1 and up show places at the same index. So
@@ -83,8 +83,9 @@ class RouteDetailsAdapter(
             binding.placeNameText.text = place.name
             updatePlaceWeather(binding, place)
             // Leg time and distance are hidden while guidance runs or when there is no navigator.
-            if (navigator == null || navigator.isGuidanceRunning || REApplication.getInstance().guidanceFlag) {
-                binding.timeLayout.visibility = View.GONE
+            if (navigator == null || navigator.isGuidanceRunning || REApplication.getInstance().isNavigationStarted) {
+                binding.timeText.visibility = View.GONE
+                binding.distanceText.visibility = View.GONE
             } else {
                 val timeAndDistanceList: List<TimeAndDistance>? =
                     navigator.timeAndDistanceList
@@ -107,7 +108,7 @@ class RouteDetailsAdapter(
                 val imageDrawable =
                     ContextCompat.getDrawable(context, R.drawable.ic_location_red_marker)
                 binding.markerImage.setImageDrawable(imageDrawable);
-                binding.lineView.visibility = View.GONE
+                binding.viewBottomDottedline.visibility = View.GONE
                 binding.placeNameText.setTextColor(
                     context.getColor(R.color.nav_text_title_color)
                 )

@@ -5,13 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import measurement.Distance
-import app.screen.ScreenCallbacks
+import listeners.ScreenCallbacks
 import app.ui.AppLog
 import app.ui.AppUtils
-import vs.a_2
-import ws.f_2
-import xs.b_2
-import xs.d_2
+import io.branch.indexing.BranchUniversalObject
+import io.branch.referral.BranchError
+import io.branch.referral.util.ContentMetadata
+import io.branch.referral.util.LinkProperties
 
 object RouteShareHelper {
     fun getTrailRecordLimit2(): String {
@@ -42,16 +42,17 @@ object RouteShareHelper {
         listener.showLoader()
         var deeplink: String = ""
         try {
-            val buo_share = b_2()
-            val lp = d_2()
+            val buo_share = ContentMetadata()
+            val lp = LinkProperties()
             // The link data carries the share type and the trip id as "code".
-            buo_share.a("shareType", "BCT_Route")
-            buo_share.a("code", strTripId)
-            lp.a("\$android_url", "https://play.google.com/store/apps/details?id=com.example.rideapp")
+            buo_share.addCustomMetadata("shareType", "BCT_Route")
+            buo_share.addCustomMetadata("code", strTripId)
+            lp.addControlParameter("\$android_url", "https://play.google.com/store/apps/details?id=com.example.rideapp")
             // The "$" is escaped so the key is sent literally as "$android_url".
-            lp.a("\$always_deeplink", "true")
-            a_2().f("RE_Sharing").i(buo_share).g(a_2.b_2.PUBLIC)
-                .a(context, lp) { url: String?, error: f_2? ->
+            lp.addControlParameter("\$always_deeplink", "true")
+            BranchUniversalObject().setCanonicalIdentifier("RE_Sharing").setContentMetadata(buo_share)
+                .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+                .generateShortUrl(context, lp) { url: String?, error: BranchError? ->
                     if (error == null) {
                         // A null error is taken to mean the url is present. `!!` throws if it is
                         // not.

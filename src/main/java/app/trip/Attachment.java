@@ -17,4 +17,12 @@ public class Attachment {
   public String toString() {
     return "class Attachment {\n    rel: " + rel + "\n    href: " + href + "\n}";
   }
+
+  public String getRel() {
+    return rel;
+  }
+
+  public String getHref() {
+    return href;
+  }
 }

@@ -153,4 +153,7 @@ class NavigationViewModel @Throws(PreferenceException::class) constructor(applic
         )
         return isMuted
     }
+
+    /** The recorded trail the save screen shows. */
+    val tripLive = MutableLiveData<trip.Trip?>()
 }

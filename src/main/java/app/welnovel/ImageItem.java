@@ -23,4 +23,8 @@ public class ImageItem {
     public boolean isVisible() {
         return visible;
     }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
 }

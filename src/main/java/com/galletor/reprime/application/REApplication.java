@@ -1355,4 +1355,14 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
      */
     public enum RideMode { NONE, TRIPPER, INFOTAINMENT }
 
+
+    private boolean navigationStarted;
+
+    public boolean isNavigationStarted() {
+        return navigationStarted;
+    }
+
+    public void setNavigationStarted(boolean started) {
+        this.navigationStarted = started;
+    }
 }

@@ -38,7 +38,7 @@ import trip.Breadcrumb
 import breadcrumb.BreadcrumbRoute
 import breadcrumbmapper.TripConverter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import callbacks.ScreenCallbacks
+import listeners.ScreenCallbacks
 import co.lujun.androidtagview.TagView
 import com.bosch.softtec.micro.tenzing.client.model.JsonPatch
 import com.bosch.softtec.micro.tenzing.client.model.VisibilityType
@@ -211,7 +211,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
         binding.scrollView.setOnTouchListener(this)
         // A touch on the map wrapper stops the scroll view from taking the gesture, so the map can
         // pan; onTouch turns interception back on for the next gesture.
-        view.findViewById<TouchableWrapper>(R.id.touch_wrapper).setOnTouch {
+        view.findViewById<TouchableWrapper>(R.id.touch_wrapper).onTouch = {
             binding.scrollView.requestDisallowInterceptTouchEvent(true)
         }
 
@@ -1059,11 +1059,11 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
         activity?.runOnUiThread(Runnable { resetImageAdapter() })
     }
 
-    override fun onLoadingShown() {
+    override fun showLoader() {
         Logger.tag(TAG).debug("showLoadingIndicator: ")
     }
 
-    override fun onLoadingHidden() {
+    override fun hideLoader() {
         Logger.tag(TAG).debug("hideLoadingIndicator: ")
     }
 

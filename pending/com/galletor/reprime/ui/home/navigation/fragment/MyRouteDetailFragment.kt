@@ -49,7 +49,7 @@ import app.welnovel.SavedTrip
 import app.response.ResultsResponse
 import ride.extractImageIds
 import screens.PoiCategoryListener
-import screens.ScreenCallbacks
+import listeners.ScreenCallbacks
 import places.search.PlacesSearchClient
 import app.nav.util.RouteShareHelper
 import tasks.DetailsTask
@@ -186,7 +186,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         binding.scrollView.setOnTouchListener(this)
         // While the map is touched, keep the scroll view from taking the touch events.
         val touchWrapper = view.findViewById<TouchableWrapper>(R.id.touch_wrapper)
-        touchWrapper.setOnTouch {
+        touchWrapper.onTouch = {
             binding.scrollView.requestDisallowInterceptTouchEvent(true)
         }
         if (getContext() != null) {
@@ -1035,7 +1035,11 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
 
     }
 
-    override fun onLoadingDone() {
+    override fun showLoader() {
+        showLoading()
+    }
+
+    override fun hideLoader() {
         hideLoading()
     }
 

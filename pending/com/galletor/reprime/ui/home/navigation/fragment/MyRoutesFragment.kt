@@ -1010,7 +1010,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
         }
     }
 
-    override fun onLoadingStart() {
+    override fun showLoader() {
         showLoading()
     }
 
@@ -1028,7 +1028,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
     override fun onError(error: String) {
     }
 
-    override fun onLoadingStop() {
+    override fun hideLoader() {
         hideLoading()
     }
 

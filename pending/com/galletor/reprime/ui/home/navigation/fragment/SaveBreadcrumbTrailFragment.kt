@@ -58,13 +58,13 @@ import com.galletor.reprime.ui.home.rides.activity.RideTermsAndConditions
 import com.rena.galletor.reprime.R
 import places.ui.ImageGridAdapter
 import trip.Trip
-import callbacks.ScreenCallbacks
+import listeners.ScreenCallbacks
 import app.ui.AppUtils
-import common.CrashLogger
+import app.ui.AppLog
 import velretro.UploadTask
 import app.databinding.SaveBreadcrumbTrailBinding
 import upload.OnImageUploadListener
-import mapper.TripMapper
+import converter.TripConverter
 import app.nav.SaveBreadcrumbTrailFragmentArgs
 import app.nav.SaveLaterManager
 import flags.FeatureFlags
@@ -79,9 +79,10 @@ import tasks.OnTripSaveListener
 import tasks.SaveTripTask
 import app.trip.TripBodyWithImage
 import upload.OnImageUploadUtils
-import viewmodel.NavigationViewModel
+import app.viewmodel.NavigationViewModel
 import app.viewmodel.RouteDetailViewModel
 import kotlinx.coroutines.Dispatchers
+import timber.log.Timber
 import kotlinx.coroutines.launch
 
 /**
@@ -149,15 +150,15 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         // This reads the trip recorded by the navigation flow. If it is null, trip stays null and
         // no route is drawn.
         trip = navigationViewModel.tripLive?.value
-        routeDetailViewModel.selectedLocation.value = trip
+        routeDetailViewModel.breadcrumbTripLive.value = trip
 
         // Start is the first breadcrumb and end is the last. A single breadcrumb gives the same
         // point for both, and an empty list leaves the earlier values in place.
         trip?.breadcrumbs?.let {
             if (it.isNotEmpty()) {
-                routeDetailViewModel.startLocation.value =
+                routeDetailViewModel.locationLive.value =
                     LatLng(it[0].location.latitude, it[0].location.longitude)
-                routeDetailViewModel.endLocation.value =
+                routeDetailViewModel.selectedLocation.value =
                     LatLng(it[it.size - 1].location.latitude, it[it.size - 1].location.longitude)
             }
         }
@@ -559,7 +560,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
                 BITMAP_HEIGHT, false
             )
             val image = ImageItem(path, `out`)
-            image.setSelected(true)
+            image.isVisible = true
             imageItems.add(image)
             refreshImageList(imageItems)
             if (imageGridAdapter != null) {
@@ -647,11 +648,11 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
     }
 
     override fun onTagClick(position: Int, text: String?) {
-        a00.a_2.a.f("TAG").a("onTagClick: ")
+        Timber.tag("TAG").d("onTagClick: ")
     }
 
     override fun onTagLongClick(position: Int, text: String?) {
-        a00.a_2.a.f("TAG").a("onTagLongClick: ")
+        Timber.tag("TAG").d("onTagLongClick: ")
     }
 
     // Removes the tag at the given position
@@ -662,7 +663,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
     }
 
     override fun onSelectedTagDrag(position: Int, text: String?) {
-        a00.a_2.a.f("TAG").a("onSelectedTagDrag: ")
+        Timber.tag("TAG").d("onSelectedTagDrag: ")
     }
 
     // Replaces the shown tags with the given ones
@@ -798,7 +799,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(galleryPermissionReceiver, IntentFilter("permissionGallery"))
         // These are set here and reset in onDestroy, and the two must stay paired.
-        navigationViewModel.loadingLive.value = true
+        navigationViewModel.routeLoading.value = true
         REApplication.getInstance().setDealerReady(true)
     }
 
@@ -836,7 +837,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
             .unregisterReceiver(cameraPermissionReceiver)
         LocalBroadcastManager.getInstance(requireContext())
             .unregisterReceiver(galleryPermissionReceiver)
-        navigationViewModel.loadingLive.value = false
+        navigationViewModel.routeLoading.value = false
         REApplication.getInstance().setDealerReady(false)
     }
 
@@ -879,7 +880,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         val touchView: TouchableWrapper = view.findViewById(R.id.touch_wrapper)
         binding.scrollView.setOnTouchListener(this)
         // Keeps the scroll view from stealing touches meant for the map
-        touchView.setOnTouch {
+        touchView.onTouch = {
             binding.scrollView.requestDisallowInterceptTouchEvent(true)
         }
 
@@ -929,13 +930,13 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         bundle.putString("ride_category",routeDetailViewModel.rideCategoryLive.value.toString().lowercase())
         bundle.putString("difficulty_level",routeDetailViewModel.difficultyLive.value.toString().lowercase())
         bundle.putString("terrain",routeDetailViewModel.terrainLive.value.toString().lowercase())
-        bundle.putString("source","${getSourceLocation()?.latitude},${getSourceLocation()?.longitude}")
-        bundle.putString("destination",routeDetailViewModel.destination.toString())
-        bundle.putString("Journey_time",routeDetailViewModel.durationLive.value.toString())
-        bundle.putString("Journey_kms",routeDetailViewModel.distanceLive.value.toString())
-        bundle.putString("ride_start_time",routeDetailViewModel.startTimeLive.value.toString())
-        bundle.putString("ride_end_time",routeDetailViewModel.endTimeLive.value.toString())
-        bundle.putString("ride_name",routeDetailViewModel.nameLive.value.toString())
+        bundle.putString("source","${currentLocation?.latitude},${currentLocation?.longitude}")
+        bundle.putString("destination",routeDetailViewModel.endLocation)
+        bundle.putString("Journey_time",routeDetailViewModel.durationView.value.toString())
+        bundle.putString("Journey_kms",routeDetailViewModel.distanceView.value.toString())
+        bundle.putString("ride_start_time",routeDetailViewModel.startLocationLive.value.toString())
+        bundle.putString("ride_end_time",routeDetailViewModel.endTimeView.value.toString())
+        bundle.putString("ride_name",routeDetailViewModel.routeLiveData.value.toString())
 
         if (REApplication.getInstance().isPaused) {
             bundle.putString("connection_status","active")
@@ -949,7 +950,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         bundle.putString("waypoint_time","NA")
         bundle.putString("waypoint_kms","NA")
         bundle.putString("avg_speed","NA")
-        bundle.putString("header_title",routeDetailViewModel.tripLive.value?.name.toString())
+        bundle.putString("header_title",routeDetailViewModel.routeDetails.value?.name.toString())
 
 
         AppUtils.logEvent("k_dash_navigation",bundle)
@@ -987,8 +988,8 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         drawRoute(breadCrumbs)
 
         // The markers use the points taken from the trip in loadTripData, not the list passed in.
-        routeDetailViewModel.startLocation.value?.let { addStartMarker(it) }
-        routeDetailViewModel.endLocation.value?.let { addEndMarker(it) }
+        routeDetailViewModel.locationLive.value?.let { addStartMarker(it) }
+        routeDetailViewModel.selectedLocation.value?.let { addEndMarker(it) }
         moveCameraToBounds(bounds)
     }
 
@@ -1043,7 +1044,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
     private fun buildTripBody(imageUrls: List<String>?, index: Int): TripBodyWithImage {
         // The body is always built from the trip field, whatever trip was passed to saveTrip. A
         // null field throws NullPointerException here.
-        val tripBody = TripMapper.toTripBody(trip!!)
+        val tripBody = TripConverter.toTripBody(trip!!)
         val title = binding.saveNameEditText.text.toString()
 
         // Index -1 (single save) and index 0 (first trip of a chain) keep the trimmed title. Later
@@ -1091,11 +1092,11 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
                 showLoading()
                 SaveTripTask(this, tripBody, mode, index).execute()
             } catch (ex: CloudException) {
-                CrashLogger.logException(ex)
+                AppLog.logException(ex)
                 Log.d("BCT Save", "errror = " + ex.d())
                 AppUtils.showToast(requireContext(), ex.d())
             } catch (ex: NullPointerException) {
-                CrashLogger.logException(ex)
+                AppLog.logException(ex)
             }
         }
     }
@@ -1203,7 +1204,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         }
     }
 
-    override fun onLoadingStarted() {
+    override fun showLoader() {
         showLoading()
     }
 
@@ -1215,7 +1216,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         Log.d("onImageUploadFailure", "Error:$error")
         hideLoading()
         val tripBody = buildTripBody(images, -1)
-        CrashLogger.logMessage("image upload failure", tripBody.toString())
+        AppLog.logInfo("image upload failure", tripBody.toString())
         SaveTripTask(this, tripBody, mode, -1).execute().cancel(true)
         // The dialog's button stores the trip locally and leaves the screen; see onSaveConfirmed.
         showSaveErrorDialog(
@@ -1245,13 +1246,13 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         bundle.putString("ride_category",routeDetailViewModel.rideCategoryLive.value.toString().lowercase())
         bundle.putString("difficulty_level",routeDetailViewModel.difficultyLive.value.toString().lowercase())
         bundle.putString("terrain",routeDetailViewModel.terrainLive.value.toString().lowercase())
-        bundle.putString("source","${getSourceLocation()?.latitude},${getSourceLocation()?.longitude}")
-        bundle.putString("destination",routeDetailViewModel.destination.toString())
-        bundle.putString("Journey_time",routeDetailViewModel.durationLive.value.toString())
-        bundle.putString("Journey_kms",routeDetailViewModel.distanceLive.value.toString())
-        bundle.putString("ride_start_time",routeDetailViewModel.startTimeLive.value.toString())
-        bundle.putString("ride_end_time",routeDetailViewModel.endTimeLive.value.toString())
-        bundle.putString("ride_name",routeDetailViewModel.nameLive.value.toString())
+        bundle.putString("source","${currentLocation?.latitude},${currentLocation?.longitude}")
+        bundle.putString("destination",routeDetailViewModel.endLocation)
+        bundle.putString("Journey_time",routeDetailViewModel.durationView.value.toString())
+        bundle.putString("Journey_kms",routeDetailViewModel.distanceView.value.toString())
+        bundle.putString("ride_start_time",routeDetailViewModel.startLocationLive.value.toString())
+        bundle.putString("ride_end_time",routeDetailViewModel.endTimeView.value.toString())
+        bundle.putString("ride_name",routeDetailViewModel.routeLiveData.value.toString())
         if (REApplication.getInstance().isPaused) {
             bundle.putString("connection_status","active")
             AppUtils.addConnectedDeviceDetails(bundle)
@@ -1264,7 +1265,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         bundle.putString("waypoint_time","NA")
         bundle.putString("waypoint_kms","NA")
         bundle.putString("avg_speed","NA")
-        bundle.putString("header_title",routeDetailViewModel.tripLive.value?.name.toString())
+        bundle.putString("header_title",routeDetailViewModel.routeDetails.value?.name.toString())
 
         AppUtils.logEvent("k_dash_navigation",bundle)
 
@@ -1272,7 +1273,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         // This runs on the activity's lifecycleScope, not the fragment's, so the delete and the
         // storage update keep going after the navigation below leaves this screen.
         activity?.lifecycleScope?.launch(Dispatchers.Main) {
-            trip?.let { getBreadcrumbTrailManager()?.discardTrail(it) }
+            trip?.let { mapController?.discardTrail(it) }
             savedTrip?.let { tripStorage?.deleteUnsavedTrip(it) }
         }
 
@@ -1394,7 +1395,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         resetSaveState()
     }
 
-    override fun onDataLoaded() {
+    override fun hideLoader() {
         hideLoading()
         resetSaveState()
     }
@@ -1413,13 +1414,13 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         bundle.putString("ride_category",routeDetailViewModel.rideCategoryLive.value.toString().lowercase())
         bundle.putString("difficulty_level",routeDetailViewModel.difficultyLive.value.toString().lowercase())
         bundle.putString("terrain",routeDetailViewModel.terrainLive.value.toString().lowercase())
-        bundle.putString("source","${getSourceLocation()?.latitude},${getSourceLocation()?.longitude}")
-        bundle.putString("destination",routeDetailViewModel.destination.toString())
-        bundle.putString("Journey_time",routeDetailViewModel.durationLive.value.toString())
-        bundle.putString("Journey_kms",routeDetailViewModel.distanceLive.value.toString())
-        bundle.putString("ride_start_time",routeDetailViewModel.startTimeLive.value.toString())
-        bundle.putString("ride_end_time",routeDetailViewModel.endTimeLive.value.toString())
-        bundle.putString("ride_name",routeDetailViewModel.nameLive.value.toString())
+        bundle.putString("source","${currentLocation?.latitude},${currentLocation?.longitude}")
+        bundle.putString("destination",routeDetailViewModel.endLocation)
+        bundle.putString("Journey_time",routeDetailViewModel.durationView.value.toString())
+        bundle.putString("Journey_kms",routeDetailViewModel.distanceView.value.toString())
+        bundle.putString("ride_start_time",routeDetailViewModel.startLocationLive.value.toString())
+        bundle.putString("ride_end_time",routeDetailViewModel.endTimeView.value.toString())
+        bundle.putString("ride_name",routeDetailViewModel.routeLiveData.value.toString())
         if (REApplication.getInstance().isPaused) {
             AppUtils.addConnectedDeviceDetails(bundle)
             bundle.putString("connection_status","active")
@@ -1432,7 +1433,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         bundle.putString("waypoint_time","NA")
         bundle.putString("waypoint_kms","NA")
         bundle.putString("avg_speed","NA")
-        bundle.putString("header_title",routeDetailViewModel.tripLive.value?.name.toString())
+        bundle.putString("header_title",routeDetailViewModel.routeDetails.value?.name.toString())
 
         AppUtils.logEvent("k_dash_navigation",bundle)
         binding.includedButton.alertContainer.visibility = View.GONE
@@ -1449,13 +1450,13 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         bundle.putString("ride_category",routeDetailViewModel.rideCategoryLive.value.toString().lowercase())
         bundle.putString("difficulty_level",routeDetailViewModel.difficultyLive.value.toString().lowercase())
         bundle.putString("terrain",routeDetailViewModel.terrainLive.value.toString().lowercase())
-        bundle.putString("source","${getSourceLocation()?.latitude},${getSourceLocation()?.longitude}")
-        bundle.putString("destination",routeDetailViewModel.destination.toString())
-        bundle.putString("Journey_time",routeDetailViewModel.durationLive.value.toString())
-        bundle.putString("Journey_kms",routeDetailViewModel.distanceLive.value.toString())
-        bundle.putString("ride_start_time",routeDetailViewModel.startTimeLive.value.toString())
-        bundle.putString("ride_end_time",routeDetailViewModel.endTimeLive.value.toString())
-        bundle.putString("ride_name",routeDetailViewModel.nameLive.value.toString())
+        bundle.putString("source","${currentLocation?.latitude},${currentLocation?.longitude}")
+        bundle.putString("destination",routeDetailViewModel.endLocation)
+        bundle.putString("Journey_time",routeDetailViewModel.durationView.value.toString())
+        bundle.putString("Journey_kms",routeDetailViewModel.distanceView.value.toString())
+        bundle.putString("ride_start_time",routeDetailViewModel.startLocationLive.value.toString())
+        bundle.putString("ride_end_time",routeDetailViewModel.endTimeView.value.toString())
+        bundle.putString("ride_name",routeDetailViewModel.routeLiveData.value.toString())
         if (REApplication.getInstance().isPaused) {
             bundle.putString("connection_status","active")
             AppUtils.addConnectedDeviceDetails(bundle)
@@ -1468,7 +1469,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         bundle.putString("waypoint_time","NA")
         bundle.putString("waypoint_kms","NA")
         bundle.putString("avg_speed","NA")
-        bundle.putString("header_title",routeDetailViewModel.tripLive.value?.name.toString())
+        bundle.putString("header_title",routeDetailViewModel.routeDetails.value?.name.toString())
 
         AppUtils.logEvent("k_dash_navigation",bundle)
 
@@ -1512,13 +1513,13 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         bundle.putString("ride_category",routeDetailViewModel.rideCategoryLive.value.toString().lowercase())
         bundle.putString("difficulty_level",routeDetailViewModel.difficultyLive.value.toString().lowercase())
         bundle.putString("terrain",routeDetailViewModel.terrainLive.value.toString().lowercase())
-        bundle.putString("source","${getSourceLocation()?.latitude},${getSourceLocation()?.longitude}")
-        bundle.putString("destination",routeDetailViewModel.destination.toString())
-        bundle.putString("Journey_time",routeDetailViewModel.durationLive.value.toString())
-        bundle.putString("Journey_kms",routeDetailViewModel.distanceLive.value.toString())
-        bundle.putString("ride_start_time",routeDetailViewModel.startTimeLive.value.toString())
-        bundle.putString("ride_end_time",routeDetailViewModel.endTimeLive.value.toString())
-        bundle.putString("ride_name",routeDetailViewModel.nameLive.value.toString())
+        bundle.putString("source","${currentLocation?.latitude},${currentLocation?.longitude}")
+        bundle.putString("destination",routeDetailViewModel.endLocation)
+        bundle.putString("Journey_time",routeDetailViewModel.durationView.value.toString())
+        bundle.putString("Journey_kms",routeDetailViewModel.distanceView.value.toString())
+        bundle.putString("ride_start_time",routeDetailViewModel.startLocationLive.value.toString())
+        bundle.putString("ride_end_time",routeDetailViewModel.endTimeView.value.toString())
+        bundle.putString("ride_name",routeDetailViewModel.routeLiveData.value.toString())
         if (REApplication.getInstance().isPaused) {
             bundle.putString("connection_status","active")
             AppUtils.addConnectedDeviceDetails(bundle)
@@ -1533,7 +1534,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         bundle.putString("avg_speed","")
 
         // No toString here, so a missing name is stored as null rather than as the text "null".
-        bundle.putString("header_title",routeDetailViewModel.tripLive.value?.name)
+        bundle.putString("header_title",routeDetailViewModel.routeDetails.value?.name)
 
         AppUtils.logEvent("k_dash_navigation",bundle)
         showSkipDialogOrSave()
@@ -1549,7 +1550,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         // This runs on the activity's lifecycleScope, so the delete and the storage update outlive
         // this fragment once it navigates away.
         activity?.lifecycleScope?.launch(Dispatchers.Main) {
-            trip?.let { getBreadcrumbTrailManager()?.discardTrail(it) }
+            trip?.let { mapController?.discardTrail(it) }
             savedTrip?.let { tripStorage?.deleteUnsavedTrip(it) }
         }
         if (!argsHolder.isGpxUploadOrUnsavedTrip) {
@@ -1583,7 +1584,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         savedTrip?.tripBody?.let { applyDifficulty(it) }
 
         savedTrip?.tripBody?.let { applyRideCategory(it) }
-        routeDetailViewModel.selectedLocation.value = savedTrip?.trip
+        routeDetailViewModel.breadcrumbTripLive.value = savedTrip?.trip
         // loadTripData reads this value back to fill trip and the start and end points, so it must
         // be set first.
         navigationViewModel.tripLive?.value = savedTrip?.trip
@@ -1656,9 +1657,9 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
             }
             alert.show()
         } catch (ex: NullPointerException) {
-            CrashLogger.logException(ex)
+            AppLog.logException(ex)
         } catch (ex: Exception) {
-            CrashLogger.logException(ex)
+            AppLog.logException(ex)
         }
     }
 
@@ -1685,7 +1686,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
                 onSaveConfirmed(customAlertDialog, tripBody, v)
             }
         } catch (e: Exception) {
-            CrashLogger.logException(e)
+            AppLog.logException(e)
         }
     }
 
