@@ -27,9 +27,6 @@ public class LayoutGetDirectionsWarningBinding extends WarningLayoutBinding {
     sViewsWithIds = new SparseIntArray();
   }
 
-  @NonNull
-  private final ConstraintLayout mboundView0;
-
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public LayoutGetDirectionsWarningBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -37,9 +34,8 @@ public class LayoutGetDirectionsWarningBinding extends WarningLayoutBinding {
   }
 
   private LayoutGetDirectionsWarningBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.mboundView0 = (ConstraintLayout) bindings[0];
-    this.mboundView0.setTag(null);
+    super(bindingComponent, root, 0, (ConstraintLayout) bindings[0]);
+    this.optionsContainer.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -65,10 +65,10 @@ public abstract class RouteDetailBaseBinding extends ViewDataBinding {
   public final Button shareButton;
 
   @NonNull
-  public final ConstraintLayout footer;
+  public final ConstraintLayout actionsLayout;
 
   @NonNull
-  public final ConstraintLayout getDirections;
+  public final ConstraintLayout detailsActionsLayout;
 
   @NonNull
   public final Guideline guideline74;
@@ -86,7 +86,7 @@ public abstract class RouteDetailBaseBinding extends ViewDataBinding {
   public final ImageView imageDirections;
 
   @NonNull
-  public final RecyclerView imageRecyclerview;
+  public final RecyclerView imagesRecyclerView;
 
   @NonNull
   public final ImageView exportGpxImage;
@@ -98,10 +98,10 @@ public abstract class RouteDetailBaseBinding extends ViewDataBinding {
   public final ImageView imageView18;
 
   @NonNull
-  public final TagContainerLayout layoutTags;
+  public final TagContainerLayout tagsView;
 
   @NonNull
-  public final MapView mapRoute;
+  public final MapView mapView;
 
   @NonNull
   public final TextView mediaView;
@@ -125,7 +125,7 @@ public abstract class RouteDetailBaseBinding extends ViewDataBinding {
   public final Button deleteButton;
 
   @NonNull
-  public final TextView textMedia;
+  public final TextView imagesLayout;
 
   @NonNull
   public final TextView textRideCategory;
@@ -140,7 +140,7 @@ public abstract class RouteDetailBaseBinding extends ViewDataBinding {
   public final TextView routeNameView;
 
   @NonNull
-  public final TextView getDirectionView;
+  public final TextView getDirectionText;
 
   @NonNull
   public final TextView textView26;
@@ -170,10 +170,10 @@ public abstract class RouteDetailBaseBinding extends ViewDataBinding {
   public final View view21;
 
   @NonNull
-  public final View view22;
+  public final View bottomActionsLayout;
 
   @NonNull
-  public final WarningLayoutBinding warningBinding;
+  public final WarningLayoutBinding directionOptions;
 
   @Bindable
   @Nullable
@@ -199,19 +199,19 @@ public abstract class RouteDetailBaseBinding extends ViewDataBinding {
       Button backButton,
       TextView endTimeView,
       Button shareButton,
-      ConstraintLayout footer,
-      ConstraintLayout getDirections,
+      ConstraintLayout actionsLayout,
+      ConstraintLayout detailsActionsLayout,
       Guideline guideline74,
       Guideline guideline92,
       Guideline guideline93,
       ConstraintLayout header,
       ImageView imageDirections,
-      RecyclerView imageRecyclerview,
+      RecyclerView imagesRecyclerView,
       ImageView exportGpxImage,
       TextView tagView,
       ImageView imageView18,
-      TagContainerLayout layoutTags,
-      MapView mapRoute,
+      TagContainerLayout tagsView,
+      MapView mapView,
       TextView mediaView,
       NestedScrollView scrollView,
       TextView terrainView,
@@ -219,12 +219,12 @@ public abstract class RouteDetailBaseBinding extends ViewDataBinding {
       TextView categoryView,
       TextView textDifficultyLevel,
       Button deleteButton,
-      TextView textMedia,
+      TextView imagesLayout,
       TextView textRideCategory,
       TextView textTags,
       TextView textTerrain,
       TextView routeNameView,
-      TextView getDirectionView,
+      TextView getDirectionText,
       TextView textView26,
       TextView routeLabelView,
       TextView descriptionView,
@@ -234,8 +234,8 @@ public abstract class RouteDetailBaseBinding extends ViewDataBinding {
       LinearLayout tvEndtime,
       LinearLayout tvStarttime,
       View view21,
-      View view22,
-      WarningLayoutBinding warningBinding) {
+      View bottomActionsLayout,
+      WarningLayoutBinding directionOptions) {
     super(_bindingComponent, _root, _localFieldCount);
     this.constraintLayoutDistance = constraintLayoutDistance;
     this.constraintLayoutDuration = constraintLayoutDuration;
@@ -248,19 +248,19 @@ public abstract class RouteDetailBaseBinding extends ViewDataBinding {
     this.backButton = backButton;
     this.endTimeView = endTimeView;
     this.shareButton = shareButton;
-    this.footer = footer;
-    this.getDirections = getDirections;
+    this.actionsLayout = actionsLayout;
+    this.detailsActionsLayout = detailsActionsLayout;
     this.guideline74 = guideline74;
     this.guideline92 = guideline92;
     this.guideline93 = guideline93;
     this.header = header;
     this.imageDirections = imageDirections;
-    this.imageRecyclerview = imageRecyclerview;
+    this.imagesRecyclerView = imagesRecyclerView;
     this.exportGpxImage = exportGpxImage;
     this.tagView = tagView;
     this.imageView18 = imageView18;
-    this.layoutTags = layoutTags;
-    this.mapRoute = mapRoute;
+    this.tagsView = tagsView;
+    this.mapView = mapView;
     this.mediaView = mediaView;
     this.scrollView = scrollView;
     this.terrainView = terrainView;
@@ -268,12 +268,12 @@ public abstract class RouteDetailBaseBinding extends ViewDataBinding {
     this.categoryView = categoryView;
     this.textDifficultyLevel = textDifficultyLevel;
     this.deleteButton = deleteButton;
-    this.textMedia = textMedia;
+    this.imagesLayout = imagesLayout;
     this.textRideCategory = textRideCategory;
     this.textTags = textTags;
     this.textTerrain = textTerrain;
     this.routeNameView = routeNameView;
-    this.getDirectionView = getDirectionView;
+    this.getDirectionText = getDirectionText;
     this.textView26 = textView26;
     this.routeLabelView = routeLabelView;
     this.descriptionView = descriptionView;
@@ -283,8 +283,8 @@ public abstract class RouteDetailBaseBinding extends ViewDataBinding {
     this.tvEndtime = tvEndtime;
     this.tvStarttime = tvStarttime;
     this.view21 = view21;
-    this.view22 = view22;
-    this.warningBinding = warningBinding;
+    this.bottomActionsLayout = bottomActionsLayout;
+    this.directionOptions = directionOptions;
   }
 
   public abstract void setRouteCallback(@Nullable BaseNavigationFragment routeCallback);

@@ -171,11 +171,11 @@ public class RouteDetailBinding extends RouteDetailBaseBinding {
         this.categoryView.setTag(null);
         this.deleteButton.setTag(null);
         this.routeNameView.setTag(null);
-        this.getDirectionView.setTag(null);
+        this.getDirectionText.setTag(null);
         this.routeLabelView.setTag(null);
         this.descriptionView.setTag(null);
         // Lets the included binding's changes propagate through this one.
-        setContainedBinding(this.warningBinding);
+        setContainedBinding(this.directionOptions);
         setRootTag(root);
         // Forces a full first bind; until then no LiveData is registered.
         invalidateAll();
@@ -189,7 +189,7 @@ public class RouteDetailBinding extends RouteDetailBaseBinding {
                 mDirtyFlags = 0x8000L;
         }
         // The included layout must be invalidated too; this binding's bits do not cover it.
-        warningBinding.invalidateAll();
+        directionOptions.invalidateAll();
         requestRebind();
     }
 
@@ -202,7 +202,7 @@ public class RouteDetailBinding extends RouteDetailBaseBinding {
         }
         // Pending work in the included layout also counts, so callers waiting on this binding see
         // it as well.
-        if (warningBinding.hasPendingBindings()) {
+        if (directionOptions.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -263,7 +263,7 @@ public class RouteDetailBinding extends RouteDetailBaseBinding {
         // The included layout gets the same owner so its LiveData is also observed with lifecycle
         // awareness.
         super.setLifecycleOwner(lifecycleOwner);
-        warningBinding.setLifecycleOwner(lifecycleOwner);
+        directionOptions.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -466,7 +466,7 @@ public class RouteDetailBinding extends RouteDetailBaseBinding {
             if ((dirtyFlags & 0xc001L) != 0) {
                 LiveData<Integer> imageIdData = null;
                 if (viewModel != null) {
-                    imageIdData = viewModel.getImageId();
+                    imageIdData = viewModel.getTerrainIconLive();
                 }
                 // Registration runs even with a null view model. Passing null drops the observer
                 // left from the previous view model.
@@ -478,7 +478,7 @@ public class RouteDetailBinding extends RouteDetailBaseBinding {
             if ((dirtyFlags & 0xc004L) != 0) {
                 LiveData<String> startTimeTextData = null;
                 if (viewModel != null) {
-                    startTimeTextData = viewModel.getStartTimeText();
+                    startTimeTextData = viewModel.getStartLocationLive();
                 }
                 updateLiveDataRegistration(2, startTimeTextData);
                 if (startTimeTextData != null) {
@@ -488,7 +488,7 @@ public class RouteDetailBinding extends RouteDetailBaseBinding {
             if ((dirtyFlags & 0xc008L) != 0) {
                 LiveData<SpannableString> spannableData = null;
                 if (viewModel != null) {
-                    spannableData = viewModel.getSpannable();
+                    spannableData = viewModel.getRouteLabel();
                 }
                 updateLiveDataRegistration(3, spannableData);
                 if (spannableData != null) {
@@ -498,7 +498,7 @@ public class RouteDetailBinding extends RouteDetailBaseBinding {
             if ((dirtyFlags & 0xc010L) != 0) {
                 LiveData<String> durationTextData = null;
                 if (viewModel != null) {
-                    durationTextData = viewModel.getDurationText();
+                    durationTextData = viewModel.getDurationView();
                 }
                 updateLiveDataRegistration(4, durationTextData);
                 if (durationTextData != null) {
@@ -508,7 +508,7 @@ public class RouteDetailBinding extends RouteDetailBaseBinding {
             if ((dirtyFlags & 0xc020L) != 0) {
                 MutableLiveData<Trip> routeInfoData = null;
                 if (viewModel != null) {
-                    routeInfoData = viewModel.getRouteInfo();
+                    routeInfoData = viewModel.getRouteDetails();
                 }
                 updateLiveDataRegistration(5, routeInfoData);
                 Trip routeInfo = null;
@@ -525,7 +525,7 @@ public class RouteDetailBinding extends RouteDetailBaseBinding {
             if ((dirtyFlags & 0xc040L) != 0) {
                 LiveData<String> mediaTextData = null;
                 if (viewModel != null) {
-                    mediaTextData = viewModel.getMediaText();
+                    mediaTextData = viewModel.getDifficultyLive();
                 }
                 updateLiveDataRegistration(6, mediaTextData);
                 if (mediaTextData != null) {
@@ -535,7 +535,7 @@ public class RouteDetailBinding extends RouteDetailBaseBinding {
             if ((dirtyFlags & 0xc080L) != 0) {
                 LiveData<String> terrainTextData = null;
                 if (viewModel != null) {
-                    terrainTextData = viewModel.getTerrainText();
+                    terrainTextData = viewModel.getTerrainLive();
                 }
                 updateLiveDataRegistration(7, terrainTextData);
                 if (terrainTextData != null) {
@@ -545,7 +545,7 @@ public class RouteDetailBinding extends RouteDetailBaseBinding {
             if ((dirtyFlags & 0xc100L) != 0) {
                 LiveData<String> distanceTextData = null;
                 if (viewModel != null) {
-                    distanceTextData = viewModel.getDistanceText();
+                    distanceTextData = viewModel.getDistanceView();
                 }
                 updateLiveDataRegistration(8, distanceTextData);
                 if (distanceTextData != null) {
@@ -555,7 +555,7 @@ public class RouteDetailBinding extends RouteDetailBaseBinding {
             if ((dirtyFlags & 0xc200L) != 0) {
                 LiveData<String> endTimeTextData = null;
                 if (viewModel != null) {
-                    endTimeTextData = viewModel.getEndTimeText();
+                    endTimeTextData = viewModel.getEndTimeView();
                 }
                 updateLiveDataRegistration(9, endTimeTextData);
                 if (endTimeTextData != null) {
@@ -565,7 +565,7 @@ public class RouteDetailBinding extends RouteDetailBaseBinding {
             if ((dirtyFlags & 0xc400L) != 0) {
                 LiveData<String> categoryTextData = null;
                 if (viewModel != null) {
-                    categoryTextData = viewModel.getCategoryText();
+                    categoryTextData = viewModel.getRideCategoryLive();
                 }
                 updateLiveDataRegistration(10, categoryTextData);
                 if (categoryTextData != null) {
@@ -577,7 +577,7 @@ public class RouteDetailBinding extends RouteDetailBaseBinding {
             if (tagFlags != 0) {
                 LiveData<String> tagTextData = null;
                 if (viewModel != null) {
-                    tagTextData = viewModel.getTagText();
+                    tagTextData = viewModel.getRouteTypeLive();
                 }
                 updateLiveDataRegistration(11, tagTextData);
                 if (tagTextData != null) {
@@ -608,7 +608,7 @@ public class RouteDetailBinding extends RouteDetailBaseBinding {
             this.shareButton.setOnClickListener(fragmentDistanceClickListener);
             this.exportGpxImage.setOnClickListener(fragmentDurationClickListener);
             this.deleteButton.setOnClickListener(fragmentStartTimeClickListener);
-            this.getDirectionView.setOnClickListener(fragmentEndTimeClickListener);
+            this.getDirectionText.setOnClickListener(fragmentEndTimeClickListener);
         }
         if ((dirtyFlags & 0xc100L) != 0) {
             TextViewBindingAdapter.setText(this.distanceView, viewModelDistanceText);
@@ -649,10 +649,10 @@ public class RouteDetailBinding extends RouteDetailBaseBinding {
         // 0x9000 = routeCallback or full invalidation; a new view model alone does not reset the
         // warning callback.
         if ((dirtyFlags & 0x9000L) != 0) {
-                this.warningBinding.setCallback(routeCallback);
+                this.directionOptions.setCallback(routeCallback);
         }
         // Runs last so the included layout binds with the callback already set above.
-        executeBindingsOn(warningBinding);
+        executeBindingsOn(directionOptions);
     }
 
     /**

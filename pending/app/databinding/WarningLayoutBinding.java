@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
@@ -22,8 +23,13 @@ public abstract class WarningLayoutBinding extends ViewDataBinding {
   @Nullable
   protected BaseNavigationFragment mCallback;
 
-  protected WarningLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ConstraintLayout optionsContainer;
+
+  protected WarningLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout optionsContainer) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.optionsContainer = optionsContainer;
   }
 
   public abstract void setCallback(@Nullable BaseNavigationFragment callback);

@@ -103,4 +103,8 @@ public TripBodyWithImage setVisibility2 (VisibilityType visibility) {
     return (TripBodyWithImage) super.setVisibility(visibility);
   }
 
+
+  public List<String> getImages() {
+    return images;
+  }
 }

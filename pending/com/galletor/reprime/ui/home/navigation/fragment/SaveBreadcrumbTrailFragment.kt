@@ -82,6 +82,7 @@ import upload.OnImageUploadUtils
 import app.viewmodel.NavigationViewModel
 import app.viewmodel.RouteDetailViewModel
 import kotlinx.coroutines.Dispatchers
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import timber.log.Timber
 import kotlinx.coroutines.launch
 
@@ -824,8 +825,8 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         binding.lifecycleOwner = this
 
         // Associate the fragment and the view model as part of the binding.
-        binding.fragment = this
-        binding.viewModel = routeDetailViewModel
+        binding.setFragment(this)
+        binding.setViewModel(routeDetailViewModel)
 
         return binding.root
     }
@@ -877,7 +878,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
 
         setupImageAdapter()
 
-        val touchView: TouchableWrapper = view.findViewById(R.id.touch_wrapper)
+        val touchView: TouchableWrapper = binding.touchWrapper
         binding.scrollView.setOnTouchListener(this)
         // Keeps the scroll view from stealing touches meant for the map
         touchView.onTouch = {
@@ -1093,8 +1094,8 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
                 SaveTripTask(this, tripBody, mode, index).execute()
             } catch (ex: CloudException) {
                 AppLog.logException(ex)
-                Log.d("BCT Save", "errror = " + ex.d())
-                AppUtils.showToast(requireContext(), ex.d())
+                Log.d("BCT Save", "errror = " + ex.getErrorMessage())
+                AppUtils.showToast(requireContext(), ex.getErrorMessage())
             } catch (ex: NullPointerException) {
                 AppLog.logException(ex)
             }
@@ -1377,7 +1378,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         }
     }
 
-    override fun onTripFailure() {
+    fun onTripFailure() {
         hideLoading()
         Toast.makeText(requireContext(), "Could not able to get BCT values ", Toast.LENGTH_SHORT)
             .show()
@@ -1400,8 +1401,8 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         resetSaveState()
     }
 
-    override fun onIntentLaunch(intent: Intent, requestCode: Int) {}
-    override fun onError(error: String) {}
+    fun onIntentLaunch(intent: Intent, requestCode: Int) {}
+    fun onError(error: String) {}
 
     // Logs the cancel event and hides the alert
     fun onSaveCancelClick(view: View) {
@@ -1473,7 +1474,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
 
         AppUtils.logEvent("k_dash_navigation",bundle)
 
-        showSkipDialogOrSave()
+        hideKeyboard()
         saveWithMode(1)
     }
 
@@ -1537,7 +1538,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         bundle.putString("header_title",routeDetailViewModel.routeDetails.value?.name)
 
         AppUtils.logEvent("k_dash_navigation",bundle)
-        showSkipDialogOrSave()
+        hideKeyboard()
         binding.includedButton.alertContainer.visibility = View.VISIBLE
         routeDetailViewModel.dialogTextLive.value = getString(R.string.skip_record_alert_hint)
         routeDetailViewModel.buttonTextLive.value =
@@ -1563,7 +1564,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
     // Updates visibility change
     fun onVisibilityChanged(group: RadioGroup, checkedId: Int) {
         val radioButton = group.findViewById<RadioButton>(checkedId)
-        val text = radioButton.text.toString()
+        val text = radioButton?.text.toString()
         // The match is on the button's shown text. Text that matches neither string leaves
         // visibility unchanged.
         if (text == getString(R.string.ride_public)) {
@@ -1576,23 +1577,23 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
     // Fills the screen with the loaded saved trip
     override fun onSavedTripLoaded(savedTrip: SavedTrip?) {
         this.savedTrip = savedTrip
-        binding.saveNameEditText.setText(savedTrip?.tripBody?.name)
-        binding.saveNoteEditText.setText(savedTrip?.tripBody?.description)
+        binding.saveNameEditText.setText(savedTrip?.breadcrumbTripBody?.name)
+        binding.saveNoteEditText.setText(savedTrip?.breadcrumbTripBody?.description)
 
-        savedTrip?.tripBody?.let { applyTerrain(it) }
+        savedTrip?.breadcrumbTripBody?.let { applyTerrain(it) }
 
-        savedTrip?.tripBody?.let { applyDifficulty(it) }
+        savedTrip?.breadcrumbTripBody?.let { applyDifficulty(it) }
 
-        savedTrip?.tripBody?.let { applyRideCategory(it) }
-        routeDetailViewModel.breadcrumbTripLive.value = savedTrip?.trip
+        savedTrip?.breadcrumbTripBody?.let { applyRideCategory(it) }
+        routeDetailViewModel.breadcrumbTripLive.value = savedTrip?.breadcrumbTrip
         // loadTripData reads this value back to fill trip and the start and end points, so it must
         // be set first.
-        navigationViewModel.tripLive?.value = savedTrip?.trip
+        navigationViewModel.tripLive?.value = savedTrip?.breadcrumbTrip
         loadTripData()
         // This runs again so that onMapReady draws the breadcrumbs of the loaded trip.
         setupMapView()
         hideLoading()
-        val savedTags = savedTrip?.tripBody?.tags
+        val savedTags = savedTrip?.breadcrumbTripBody?.tags
         // Only a non-empty tag list replaces the shown tags.
         if (!savedTags.isNullOrEmpty()) {
             updateTags(savedTags as ArrayList<String>)

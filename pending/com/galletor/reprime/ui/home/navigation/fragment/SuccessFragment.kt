@@ -66,7 +66,7 @@ class SuccessFragment : BaseNavigationFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(R.id.textview_message).text = successViewModel.message
+        view.findViewById<TextView>(R.id.textview_message)?.text = successViewModel.message
         scheduleAutoDismiss()
     }
 
