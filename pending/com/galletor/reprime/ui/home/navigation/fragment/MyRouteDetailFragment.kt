@@ -40,23 +40,21 @@ import com.galletor.reprime.ui.home.navigation.utils.TouchableWrapper
 import places.ui.ImageGridAdapter
 import trip.Trip as BreadcrumbTrip
 import converter.TripConverter
-import databinding.RouteDetailBinding
+import app.databinding.RouteDetailBaseBinding
 import helper.LoadingDialogHelper
 import logging.AppLogger
 import app.nav.MyRouteDetailFragmentArgs
 import app.welnovel.ImageItem
 import app.welnovel.SavedTrip
 import app.response.ResultsResponse
-import ride.extractImageIds
-import screens.PoiCategoryListener
+import app.ride.extractImageIds
+import poi.PoiCategoryListener
 import listeners.ScreenCallbacks
 import places.search.PlacesSearchClient
 import app.nav.util.RouteShareHelper
 import tasks.DetailsTask
 import tasks.DrawRouteTask
 import tasks.FetchRouteTask
-import tasks.OnImageUploadListener
-import tasks.OnTagListener
 import tasks.OnTripSaveListener
 import tasks.RetryDetailsTask
 import tasks.RouteLoadListener
@@ -66,7 +64,6 @@ import app.trip.GpsPoint
 import app.trip.Trip
 import app.trip.TripBodyWithImage
 import tripdata.GpxExportListener
-import tripdata.TripPresenter
 import tasks.DetailsCallback
 import tasks.OnRouteDrawnListener
 import tasks.OnTripFetchListener
@@ -89,8 +86,8 @@ import retrofit2.Response
  */
 class MyRouteDetailFragment : BaseNavigationFragment(),
     ShareListener,
-    RouteLoadListener, OnMapReadyCallback, OnImageUploadListener, OnTripSaveListener,
-    ScreenCallbacks, PoiCategoryListener, View.OnTouchListener, OnTagListener,
+    RouteLoadListener, OnMapReadyCallback, OnTripSaveListener,
+    ScreenCallbacks, PoiCategoryListener, View.OnTouchListener,
     OnTripFetchListener, GpxExportListener, DetailsCallback, OnRouteDrawnListener {
 
     private val navArgs: MyRouteDetailFragmentArgs by navArgs()
@@ -108,7 +105,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
 
     private var tripId: String? = null
 
-    private lateinit var binding: RouteDetailBinding
+    private lateinit var binding: RouteDetailBaseBinding
     private val routeDetailViewModel: RouteDetailViewModel by viewModels()
 
     /**
@@ -136,7 +133,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
     private var trip: BreadcrumbTrip? = null
 
     private var googleMap: GoogleMap? = null
-    private var fetcher: TripPresenter? = null
+    private var fetcher: DetailsTask? = null
     /**
      * Limits how many times onTripDetailsFetched refetches a trip that came back without optimized
      * tracks.
@@ -155,10 +152,10 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = RouteDetailBinding.inflate(inflater)
+        binding = RouteDetailBaseBinding.inflate(inflater)
         binding.setLifecycleOwner(this)
         binding.setFragment(this)
-        binding.setListener(this)
+        binding.setRouteCallback(this)
         binding.setViewModel(routeDetailViewModel)
         return binding.getRoot()
     }
@@ -166,8 +163,8 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tripId = navArgs.getTripId()
-        val isFromShareFlow = navArgs.isFromShareFlow()
+        tripId = navArgs.tripId
+        val isFromShareFlow = navArgs.isFromShareFlow
         if (isFromShareFlow) {
             binding.actionsLayout.visibility = View.GONE
         }
@@ -185,7 +182,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         // the block set by the map wrapper below.
         binding.scrollView.setOnTouchListener(this)
         // While the map is touched, keep the scroll view from taking the touch events.
-        val touchWrapper = view.findViewById<TouchableWrapper>(R.id.touch_wrapper)
+        val touchWrapper = binding.touchWrapper
         touchWrapper.onTouch = {
             binding.scrollView.requestDisallowInterceptTouchEvent(true)
         }
@@ -292,7 +289,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
             routeDetailViewModel.terrainLive.value?.lowercase(Locale.getDefault())
         )
 
-        if (REApplication.getInstance().isConnected()) {
+        if (REApplication.getInstance().isInfotainmentConnected()) {
             firebaseAnalytics.putString("connection_status", "active")
             AppUtils.addConnectedDeviceDetails(
                 firebaseAnalytics
@@ -371,7 +368,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
             routeDetailViewModel.terrainLive.value?.lowercase(Locale.getDefault())
         )
 
-        if (REApplication.getInstance().isConnected()) {
+        if (REApplication.getInstance().isInfotainmentConnected()) {
             bundleScreenView.putString("connection_status", "active")
             AppUtils.addConnectedDeviceDetails(
                 firebaseAnalytics
@@ -437,8 +434,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
 
         firebaseAnalytics1.putString("terrain", tripDetail?.terrain.toString())
 
-        val deviceName = REApplication.getInstance().getDeviceName()
-        firebaseAnalytics1.putString("deviceName", deviceName)
+        AppUtils.addConnectedDeviceDetails(firebaseAnalytics1)
 
 
         val source1 = "NA"
@@ -466,7 +462,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
             routeDetailViewModel.routeLiveData.value.toString()
         )
 
-        if (REApplication.getInstance().isConnected()) {
+        if (REApplication.getInstance().isInfotainmentConnected()) {
             firebaseAnalytics1.putString("connection_status", "active")
         } else {
             firebaseAnalytics1.putString("connection_status", "inactive")
@@ -544,7 +540,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         )
         firebaseAnalytics.putString("recorded_summary_id", tripId)
 
-        if (REApplication.getInstance().isConnected()) {
+        if (REApplication.getInstance().isInfotainmentConnected()) {
             firebaseAnalytics.putString("connection_status", "active")
             AppUtils.addConnectedDeviceDetails(
                 firebaseAnalytics
@@ -599,7 +595,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
                     // tripId from the navigation arguments.
                     firebaseAnalytics.putString("recorded_summary_id", key_savedTripId)
 
-                    if (REApplication.getInstance().isConnected()) {
+                    if (REApplication.getInstance().isInfotainmentConnected()) {
                         firebaseAnalytics.putString("connection_status", "active")
                         AppUtils.addConnectedDeviceDetails(firebaseAnalytics)
                     } else {
@@ -678,7 +674,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         if (breadcrumbTrip != null) {
             showLoading()
             Thread {
-                getGpxExporter()?.export(breadcrumbTrip, gpxFile)
+                mapController?.exportTrail(breadcrumbTrip, gpxFile)
                 gpxExportListener.onGpxExported(gpxFile)
             }.start()
         }
@@ -764,7 +760,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
             key_savedTripId
         )
 
-        if (REApplication.getInstance().isConnected()) {
+        if (REApplication.getInstance().isInfotainmentConnected()) {
             firebaseAnalytics.putString("connection_status", "active")
             AppUtils.addConnectedDeviceDetails(
                 firebaseAnalytics
@@ -818,11 +814,11 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         if(getContext() != null) {
             this.trip = savedTrip?.let { TripConverter.toBreadcrumbTrip(it) }
 
-            val route = savedTrip?.optimizedTracks
+            val route = savedTrip?.optimizedTrack
             this.optimizedTracks = route
 
             if (!route.isNullOrEmpty()) {
-                clusterViewModel.setItems(optimizedTracks)
+                clusterViewModel.items = route
                 Log.d("MyRouteDetailFragment", "OptimizedTracks: ${optimizedTracks?.size}")
                 tripDetail = savedTrip
                 if (savedTrip != null) {
@@ -837,8 +833,8 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
                 // retryCount at 0, 1 and 2 that gives three refetches; the fourth empty result, or
                 // any null savedTrip, hides loading and shows the failure toast.
                 if (savedTrip != null && retryCount < 3) {
-                    fetcher = TripPresenter(this)
-                    tripId?.let { fetcher?.fetchTrip(it) }
+                    fetcher = DetailsTask("details", this)
+                    tripId?.let { fetcher?.execute(it) }
                     retryCount++
                 } else {
                     hideLoading()
@@ -859,8 +855,8 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         routeDetailViewModel.breadcrumbTripLive.value = trip
         val breadcrumbs = trip?.breadcrumbs
         if (!breadcrumbs.isNullOrEmpty()) {
-            val sourceLatitude: Double = breadcrumbs[0].point.latitude
-            val sourceLongitude: Double = breadcrumbs[0].point.longitude
+            val sourceLatitude: Double = breadcrumbs[0].location.latitude
+            val sourceLongitude: Double = breadcrumbs[0].location.longitude
             routeDetailViewModel.locationLive.value = LatLng(sourceLatitude, sourceLongitude)
         }
         val lastPoint = optimizedTracks?.lastOrNull()
@@ -891,7 +887,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         firebaseAnalytics.putString("ride_end_time", routeDetailViewModel.endTimeView.value.toString())
         firebaseAnalytics.putString("ride_name", routeDetailViewModel.routeLiveData.value.toString())
         firebaseAnalytics.putString("header_title", routeDetailViewModel.routeDetails.value?.name)
-        if (REApplication.getInstance().isConnected()) {
+        if (REApplication.getInstance().isInfotainmentConnected()) {
             firebaseAnalytics.putString("connection_status", "active")
             AppUtils.addConnectedDeviceDetails(firebaseAnalytics)
         } else {
@@ -910,7 +906,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         bundleScreenView.putString("ride_category", tripDetail?.rideCategory?.lowercase(Locale.getDefault()))
         bundleScreenView.putString("difficulty_level", tripDetail?.difficulty?.lowercase(Locale.getDefault()))
         bundleScreenView.putString("terrain", tripDetail?.terrain?.lowercase(Locale.getDefault()))
-        if (REApplication.getInstance().isConnected()) {
+        if (REApplication.getInstance().isInfotainmentConnected()) {
             bundleScreenView.putString("connection_status", "active")
             AppUtils.addConnectedDeviceDetails(bundleScreenView)
         } else {
@@ -933,7 +929,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
      * Hides the whole image section when the route has no image ids.
      */
     private fun setupImages(routeDetail: Trip) {
-        val imageIds = extractImageIds(routeDetail)
+        val imageIds = routeDetail.extractImageIds()
         if (imageIds.isNotEmpty()) {
             tagItems.clear()
             for (imageId in imageIds) {
@@ -952,7 +948,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
     override fun onTripDeleted(tripId: String?) {
         hideLoading()
         val msg = requireContext().getString(R.string.bct_deleted_msg)
-        navigateTo(MyRouteDetailFragmentDirections.actionToHome(msg))
+        navigateTo(MyRouteDetailFragmentDirections.actionMyRouteDetailFragmentToSuccessFragment(msg))
 
         val firebaseAnalytics = Bundle()
         firebaseAnalytics.putString("screenname", "K Dash Route Detail Screen")
@@ -977,7 +973,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         firebaseAnalytics.putString("header_title", routeDetailViewModel.routeLiveData.value)
         firebaseAnalytics.putString("recorded_summary_id", key_savedTripId)
 
-        if (REApplication.getInstance().isConnected()) {
+        if (REApplication.getInstance().isInfotainmentConnected()) {
             firebaseAnalytics.putString("connection_status", "active")
             AppUtils.addConnectedDeviceDetails(firebaseAnalytics)
         } else {
@@ -1057,18 +1053,18 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
             -1
         )
 
-        task1.execute(navArgs.getTripId())
+        task1.execute(navArgs.tripId)
     }
 
     /**
      * Once the optimized trip is ready, the details are loaded again through DetailsTask.
      */
-    override fun onOptimizedTripLoaded() {
+    fun onOptimizedTripLoaded() {
         Log.d(TAG, "onOptimizedTripSuccess")
         tripId?.let { loadRoute(it) }
     }
 
-    override fun onOptimizedTripFailed() {
+    fun onOptimizedTripFailed() {
         Log.d(TAG, "onOptimizedTripFailure")
 
         if(getContext() != null){
@@ -1081,13 +1077,11 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         Log.e("onFetchUnsavedSingleTripFailure: ", "fail")
     }
 
-    override fun onBctUnavailable() {
+    fun onBctUnavailable() {
         hideLoading()
         Toast.makeText(requireContext(), getString(R.string.could_not_get_bct), Toast.LENGTH_SHORT).show()
     }
 
-    override fun onError(error: String) {
-    }
 
     override fun onTripDetailsFailure(reason: String?) {
         hideLoading()
@@ -1107,7 +1101,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         RouteShareHelper.shareBctRoute(shareableUri, requireContext(), requireActivity(), this)
     }
 
-    override fun onIntentRequested(intent: Intent, requestCode: Int) {
+    fun onIntentRequested(intent: Intent, requestCode: Int) {
     }
 
     override fun onShareFailed(reason: String?, requestCode: Int, tripBodyWithImage: TripBodyWithImage?) {
@@ -1115,7 +1109,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         Toast.makeText(requireContext(), getString(R.string.trip_share_failed), Toast.LENGTH_SHORT).show()
     }
 
-    override fun onRequestStarted() {
+    fun onRequestStarted() {
         showLoading()
     }
 
@@ -1131,16 +1125,16 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         val breadcrumbs = trip?.breadcrumbs
 
         // SOURCE LOCATION
-        val sourceLatitude: Double = breadcrumbs!![0].point
+        val sourceLatitude: Double = breadcrumbs!![0].location
             .latitude
-        val sourceLongitude: Double = breadcrumbs[0].point
+        val sourceLongitude: Double = breadcrumbs[0].location
             .longitude
         routeDetailViewModel.locationLive.setValue(LatLng(sourceLatitude, sourceLongitude))
 
         // END LOCATION
-        val endLatitude: Double = breadcrumbs[breadcrumbs.size - 1].point
+        val endLatitude: Double = breadcrumbs[breadcrumbs.size - 1].location
             .latitude
-        val endLongitude: Double = breadcrumbs[breadcrumbs.size - 1].point
+        val endLongitude: Double = breadcrumbs[breadcrumbs.size - 1].location
             .longitude
         routeDetailViewModel.selectedLocation.setValue(LatLng(endLatitude, endLongitude))
 
@@ -1246,11 +1240,11 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         binding.directionOptions?.optionsContainer?.visibility = View.GONE
         // Old waypoints are cleared before the new destination is looked up, so the planner starts
         // from just this route's end point.
-        routePlanViewModel.getWaypoints().clear()
+        routePlanViewModel.routeWaypoints.clear()
         placesEngine = PlacesSearchClient(requireContext())
         showLoading()
-        // With no selected end location no lookup starts and neither onDirectionsResponse nor
-        // onDestinationFallback follows.
+        // With no selected end location no lookup starts and neither onSuccess nor
+        // onError follows.
         val pos = routeDetailViewModel.selectedLocation.getValue()
         if (pos != null) {
             placesEngine.reverseGeocode(pos, this)
@@ -1267,11 +1261,11 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
     private fun navigateToPlace(place: Place) {
         // clusterViewModel is scoped to the activity, so the route planner reached next reads the
         // same trip from it.
-        clusterViewModel.getTripLiveData()?.value = trip
-        navigateTo(MyRouteDetailFragmentDirections.actionToRoutePlanner(false, place, null, false))
+        clusterViewModel.clusterInfoLive.value = trip
+        navigateTo(MyRouteDetailFragmentDirections.actionMyRouteDetailFragmentToRouteFragment(false, place, null, false))
     }
 
-    override fun onDirectionsResponse(response: Response<ResultsResponse>) {
+    override fun onSuccess(response: Response<ResultsResponse>) {
         hideLoading()
         if (getContext() == null || response.body() == null) {
             Toast.makeText(
@@ -1293,7 +1287,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         }
         // Uses only the first geocoding result and continues only when the shared view model holds
         // a selected route.
-        if (clusterViewModel.getSelectedRoute() != null) {
+        if (clusterViewModel.items.isNotEmpty()) {
             val result = response.body()!!
                 .getResults()[0]
 
@@ -1321,7 +1315,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
      * When geocoding fails, the place still gets the stored end name and location, but with an
      * empty id.
      */
-    override fun onDestinationFallback(errorMessage: String) {
+    override fun onError(errorMessage: String) {
         hideLoading()
         val place = Place.builder()
             .setName(routeDetailViewModel.endLocation)
@@ -1352,11 +1346,11 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
             val inflater =
                 fragment!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val dialogs = inflater.inflate(R.layout.dialog_customalert, null)
-            val text_message = dialogs.findViewById<TextView>(R.id.textView_alert_message)
+            val text_message = dialogs.findViewById<TextView>(R.id.textView_alert_message)!!
             text_message.text = message
 
-            val textconfirm = dialogs.findViewById<TextView>(R.id.textView_alert_okbutton)
-            val textcancel = dialogs.findViewById<TextView>(R.id.textView_alert_cancel_button)
+            val textconfirm = dialogs.findViewById<TextView>(R.id.textView_alert_okbutton)!!
+            val textcancel = dialogs.findViewById<TextView>(R.id.textView_alert_cancel_button)!!
             textcancel.visibility = View.VISIBLE
             val builder = AlertDialog.Builder(fragment)
             builder.setView(dialogs)

@@ -37,9 +37,9 @@ import com.galletor.reprime.application.REApplication
 import converter.TripConverter
 import app.databinding.FragmentMyRoutesBinding
 import app.databinding.LocationSearchBinding
-import h.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import helper.LoadingDialogHelper
-import listeners.PoiCategoryListener
+import poi.PoiCategoryListener
 import listeners.ScreenCallbacks
 import app.trip.RideSearchResult
 import app.trip.SearchContext
@@ -312,10 +312,10 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
         binding?.filterBinding?.multiDayRadio?.isChecked = false
         rideCategory = ""
         terrain = ""
-        binding?.filterBinding?.nameText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-        binding?.filterBinding?.countText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-        binding?.filterBinding?.statusText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-        binding?.filterBinding?.titleText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
+        binding?.filterBinding?.nameText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+        binding?.filterBinding?.countText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+        binding?.filterBinding?.statusText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+        binding?.filterBinding?.titleText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
         binding?.filterBinding?.allRadio?.isChecked = false
         binding?.filterBinding?.activeRadio?.isChecked = false
         binding?.filterBinding?.draftsRadio?.isChecked = false
@@ -1355,20 +1355,20 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
     private fun toggleRuralRoad() {
         if (!isRuralRoadSelected) {
             terrain = "RURAL_ROAD"
-            binding?.filterBinding?.nameText?.background = a_2.b(requireContext(), R.drawable.terrain_selected_background)
-            binding?.filterBinding?.countText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-            binding?.filterBinding?.statusText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-            binding?.filterBinding?.titleText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.nameText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_selected_background)
+            binding?.filterBinding?.countText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.statusText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.titleText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
             isRuralRoadSelected = true
             isBrokenTarmacSelected = false
             isOffRoadSelected = false
             isHighwaySelected = false
         } else {
             terrain = ""
-            binding?.filterBinding?.nameText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-            binding?.filterBinding?.countText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-            binding?.filterBinding?.statusText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-            binding?.filterBinding?.titleText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.nameText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.countText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.statusText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.titleText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
             isRuralRoadSelected = false
         }
     }
@@ -1376,20 +1376,20 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
     private fun toggleBrokenTarmac() {
         if (!isBrokenTarmacSelected) {
             terrain = "BROKEN_TARMAC"
-            binding?.filterBinding?.nameText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-            binding?.filterBinding?.countText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-            binding?.filterBinding?.statusText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-            binding?.filterBinding?.titleText?.background = a_2.b(requireContext(), R.drawable.terrain_selected_background)
+            binding?.filterBinding?.nameText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.countText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.statusText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.titleText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_selected_background)
             isBrokenTarmacSelected = true
             isRuralRoadSelected = false
             isOffRoadSelected = false
             isHighwaySelected = false
         } else {
             terrain = ""
-            binding?.filterBinding?.nameText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-            binding?.filterBinding?.countText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-            binding?.filterBinding?.statusText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-            binding?.filterBinding?.titleText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.nameText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.countText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.statusText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.titleText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
             isBrokenTarmacSelected = false
         }
     }
@@ -1397,20 +1397,20 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
     private fun toggleOffRoad() {
         if (!isOffRoadSelected) {
             terrain = "OFF_ROAD"
-            binding?.filterBinding?.nameText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-            binding?.filterBinding?.countText?.background = a_2.b(requireContext(), R.drawable.terrain_selected_background)
-            binding?.filterBinding?.statusText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-            binding?.filterBinding?.titleText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.nameText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.countText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_selected_background)
+            binding?.filterBinding?.statusText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.titleText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
             isOffRoadSelected = true
             isBrokenTarmacSelected = false
             isRuralRoadSelected = false
             isHighwaySelected = false
         } else {
             terrain = ""
-            binding?.filterBinding?.nameText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-            binding?.filterBinding?.countText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-            binding?.filterBinding?.statusText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-            binding?.filterBinding?.titleText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.nameText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.countText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.statusText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.titleText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
             isOffRoadSelected = false
         }
     }
@@ -1418,20 +1418,20 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
     private fun toggleHighway() {
         if (!isHighwaySelected) {
             terrain = "HIGHWAY"
-            binding?.filterBinding?.nameText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-            binding?.filterBinding?.countText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-            binding?.filterBinding?.statusText?.background = a_2.b(requireContext(), R.drawable.terrain_selected_background)
-            binding?.filterBinding?.titleText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.nameText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.countText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.statusText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_selected_background)
+            binding?.filterBinding?.titleText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
             isHighwaySelected = true
             isBrokenTarmacSelected = false
             isRuralRoadSelected = false
             isOffRoadSelected = false
         } else {
             terrain = ""
-            binding?.filterBinding?.nameText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-            binding?.filterBinding?.countText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-            binding?.filterBinding?.statusText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
-            binding?.filterBinding?.titleText?.background = a_2.b(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.nameText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.countText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.statusText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding?.filterBinding?.titleText?.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
             isHighwaySelected = false
         }
     }
@@ -1642,7 +1642,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
             else -> null
         }
 
-        button?.background = a_2.b(
+        button?.background = AppCompatResources.getDrawable(
             requireContext(),
             R.drawable.terrain_selected_background
         )

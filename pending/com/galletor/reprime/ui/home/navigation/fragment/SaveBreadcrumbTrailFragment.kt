@@ -1577,14 +1577,14 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
     // Fills the screen with the loaded saved trip
     override fun onSavedTripLoaded(savedTrip: SavedTrip?) {
         this.savedTrip = savedTrip
-        binding.saveNameEditText.setText(savedTrip?.breadcrumbTripBody?.name)
-        binding.saveNoteEditText.setText(savedTrip?.breadcrumbTripBody?.description)
+        binding.saveNameEditText.setText(savedTrip?.tripBody?.name)
+        binding.saveNoteEditText.setText(savedTrip?.tripBody?.description)
 
-        savedTrip?.breadcrumbTripBody?.let { applyTerrain(it) }
+        savedTrip?.tripBody?.let { applyTerrain(it) }
 
-        savedTrip?.breadcrumbTripBody?.let { applyDifficulty(it) }
+        savedTrip?.tripBody?.let { applyDifficulty(it) }
 
-        savedTrip?.breadcrumbTripBody?.let { applyRideCategory(it) }
+        savedTrip?.tripBody?.let { applyRideCategory(it) }
         routeDetailViewModel.breadcrumbTripLive.value = savedTrip?.breadcrumbTrip
         // loadTripData reads this value back to fill trip and the start and end points, so it must
         // be set first.
@@ -1593,7 +1593,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         // This runs again so that onMapReady draws the breadcrumbs of the loaded trip.
         setupMapView()
         hideLoading()
-        val savedTags = savedTrip?.breadcrumbTripBody?.tags
+        val savedTags = savedTrip?.tripBody?.tags
         // Only a non-empty tag list replaces the shown tags.
         if (!savedTags.isNullOrEmpty()) {
             updateTags(savedTags as ArrayList<String>)
