@@ -204,10 +204,10 @@ public class EditBreadcrumbTrailBinding extends EditBreadcrumbTrailFragmentBindi
         this.updateIcon.setTag(null);
         this.radioGroup.setTag(null);
         this.countText.setTag(null);
-        this.addressInput.setTag(null);
+        this.tagText.setTag(null);
         this.submitButton.setTag(null);
         this.valueText.setTag(null);
-        this.nameInput.setTag(null);
+        this.title.setTag(null);
         setRootTag(root);
         // Requests the first full binding pass.
         invalidateAll();
@@ -621,7 +621,7 @@ public class EditBreadcrumbTrailBinding extends EditBreadcrumbTrailFragmentBindi
         }
         if ((dirtyFlags & 0x608L) != 0) {
 
-            TextViewBindingAdapter.setText(this.addressInput, viewModelUpTimeString);
+            TextViewBindingAdapter.setText(this.tagText, viewModelUpTimeString);
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
@@ -629,7 +629,7 @@ public class EditBreadcrumbTrailBinding extends EditBreadcrumbTrailFragmentBindi
         }
         if ((dirtyFlags & 0x602L) != 0) {
 
-            TextViewBindingAdapter.setText(this.nameInput, viewModelUpDateString);
+            TextViewBindingAdapter.setText(this.title, viewModelUpDateString);
         }
     }
         // Listener Stub Implementations

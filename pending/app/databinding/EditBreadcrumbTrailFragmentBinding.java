@@ -39,7 +39,7 @@ import com.galletor.reprime.ui.home.navigation.utils.TouchableWrapper;
  */
 public abstract class EditBreadcrumbTrailFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatCheckBox checkBox;
+  public final AppCompatCheckBox publicToggle;
 
   @NonNull
   public final AppCompatTextView titleText;
@@ -63,7 +63,7 @@ public abstract class EditBreadcrumbTrailFragmentBinding extends ViewDataBinding
   public final ConstraintLayout actionLayout;
 
   @NonNull
-  public final AppCompatRadioButton radioOption;
+  public final AppCompatRadioButton publicR;
 
   @NonNull
   public final TextView labelText;
@@ -99,25 +99,25 @@ public abstract class EditBreadcrumbTrailFragmentBinding extends ViewDataBinding
   public final ImageView iconImage;
 
   @NonNull
-  public final RecyclerView breadcrumbList;
+  public final RecyclerView recycler;
 
   @NonNull
   public final TagContainerLayout tagContainer;
 
   @NonNull
-  public final AppCompatRadioButton radioFirst;
+  public final AppCompatRadioButton dayRide;
 
   @NonNull
-  public final AppCompatRadioButton radioSecond;
+  public final AppCompatRadioButton longRide;
 
   @NonNull
-  public final AppCompatRadioButton radioThird;
+  public final AppCompatRadioButton weekendRide;
 
   @NonNull
   public final LinearLayout extraLayout;
 
   @NonNull
-  public final AppCompatRadioButton radioFourth;
+  public final AppCompatRadioButton multiDayRide;
 
   /**
    * This is only a reference to the map view. A MapView does not follow the fragment lifecycle by
@@ -127,7 +127,7 @@ public abstract class EditBreadcrumbTrailFragmentBinding extends ViewDataBinding
   public final MapView mapView;
 
   @NonNull
-  public final AppCompatRadioButton radioFifth;
+  public final AppCompatRadioButton hard;
 
   @NonNull
   public final TextView summaryText;
@@ -136,25 +136,25 @@ public abstract class EditBreadcrumbTrailFragmentBinding extends ViewDataBinding
   public final TextView detailText;
 
   @NonNull
-  public final RadioButton radioYes;
+  public final RadioButton easy;
 
   @NonNull
-  public final RadioButton radioNo;
+  public final RadioButton medium;
 
   @NonNull
   public final RadioGroup radioGroup;
 
   @NonNull
-  public final EditText nameInput;
+  public final EditText title;
 
   @NonNull
-  public final EditText addressInput;
+  public final EditText tagText;
 
   @NonNull
   public final TextView statusText;
 
   @NonNull
-  public final NestedScrollView scrollContainer;
+  public final NestedScrollView scrollView;
 
   @NonNull
   public final Button submitButton;
@@ -163,7 +163,7 @@ public abstract class EditBreadcrumbTrailFragmentBinding extends ViewDataBinding
   public final TextView captionText;
 
   @NonNull
-  public final EditText commentInput;
+  public final EditText descriptionEdit;
 
   @NonNull
   public final TextView priceText;
@@ -175,10 +175,10 @@ public abstract class EditBreadcrumbTrailFragmentBinding extends ViewDataBinding
   public final TextView timeText;
 
   @NonNull
-  public final LinearLayout firstRowLayout;
+  public final LinearLayout highway;
 
   @NonNull
-  public final LinearLayout secondRowLayout;
+  public final LinearLayout offRoad;
 
   @NonNull
   public final TextView thirdText;
@@ -193,10 +193,10 @@ public abstract class EditBreadcrumbTrailFragmentBinding extends ViewDataBinding
   public final TouchableWrapper touchWrapper;
 
   @NonNull
-  public final LinearLayout sectionLayout;
+  public final LinearLayout brokenTarmac;
 
   @NonNull
-  public final LinearLayout sectionSecondLayout;
+  public final LinearLayout ruralRoad;
 
   @NonNull
   public final LinearLayout bottomLayout;
@@ -205,7 +205,7 @@ public abstract class EditBreadcrumbTrailFragmentBinding extends ViewDataBinding
   public final LinearLayout footerContainer;
 
   @NonNull
-  public final AppCompatRadioButton radioSixth;
+  public final AppCompatRadioButton privateR;
 
   /**
    * Layout expressions read these two fields. Assign them through setFragment and setViewModel,
@@ -223,27 +223,27 @@ public abstract class EditBreadcrumbTrailFragmentBinding extends ViewDataBinding
    * binds the wrong view to a field.
    */
   protected EditBreadcrumbTrailFragmentBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, AppCompatCheckBox checkBox, AppCompatTextView titleText,
+      int _localFieldCount, AppCompatCheckBox publicToggle, AppCompatTextView titleText,
       TextView subtitleText, TextView hintText, ConstraintLayout headerLayout,
       ConstraintLayout bodyLayout, ConstraintLayout footerLayout, ConstraintLayout actionLayout,
-      AppCompatRadioButton radioOption, TextView labelText, TextView valueText, TextView countText,
+      AppCompatRadioButton publicR, TextView labelText, TextView valueText, TextView countText,
       ConstraintLayout leftLayout, ConstraintLayout rightLayout, Guideline guidelineStart,
       Guideline guidelineTop, Guideline guidelineEnd, Guideline guidelineBottom, TextView errorText,
-      ImageView iconImage, RecyclerView breadcrumbList, TagContainerLayout tagContainer,
-      AppCompatRadioButton radioFirst, AppCompatRadioButton radioSecond,
-      AppCompatRadioButton radioThird, LinearLayout extraLayout, AppCompatRadioButton radioFourth,
-      MapView mapView, AppCompatRadioButton radioFifth, TextView summaryText, TextView detailText,
-      RadioButton radioYes, RadioButton radioNo, RadioGroup radioGroup, EditText nameInput,
-      EditText addressInput, TextView statusText, NestedScrollView scrollContainer, Button submitButton,
-      TextView captionText, EditText commentInput, TextView priceText, TextView dateText,
-      TextView timeText, LinearLayout firstRowLayout, LinearLayout secondRowLayout,
+      ImageView iconImage, RecyclerView recycler, TagContainerLayout tagContainer,
+      AppCompatRadioButton dayRide, AppCompatRadioButton longRide,
+      AppCompatRadioButton weekendRide, LinearLayout extraLayout, AppCompatRadioButton multiDayRide,
+      MapView mapView, AppCompatRadioButton hard, TextView summaryText, TextView detailText,
+      RadioButton easy, RadioButton medium, RadioGroup radioGroup, EditText title,
+      EditText tagText, TextView statusText, NestedScrollView scrollView, Button submitButton,
+      TextView captionText, EditText descriptionEdit, TextView priceText, TextView dateText,
+      TextView timeText, LinearLayout highway, LinearLayout offRoad,
       TextView thirdText, TextView fourthText, TextView fifthText, TouchableWrapper touchWrapper,
-      LinearLayout sectionLayout, LinearLayout sectionSecondLayout, LinearLayout bottomLayout,
-      LinearLayout footerContainer, AppCompatRadioButton radioSixth) {
+      LinearLayout brokenTarmac, LinearLayout ruralRoad, LinearLayout bottomLayout,
+      LinearLayout footerContainer, AppCompatRadioButton privateR) {
     // The base class receives the root view and the count of observable fields the layout's
     // expressions use. The view fields below are assigned only after that.
     super(_bindingComponent, _root, _localFieldCount);
-    this.checkBox = checkBox;
+    this.publicToggle = publicToggle;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.hintText = hintText;
@@ -251,7 +251,7 @@ public abstract class EditBreadcrumbTrailFragmentBinding extends ViewDataBinding
     this.bodyLayout = bodyLayout;
     this.footerLayout = footerLayout;
     this.actionLayout = actionLayout;
-    this.radioOption = radioOption;
+    this.publicR = publicR;
     this.labelText = labelText;
     this.valueText = valueText;
     this.countText = countText;
@@ -263,41 +263,41 @@ public abstract class EditBreadcrumbTrailFragmentBinding extends ViewDataBinding
     this.guidelineBottom = guidelineBottom;
     this.errorText = errorText;
     this.iconImage = iconImage;
-    this.breadcrumbList = breadcrumbList;
+    this.recycler = recycler;
     this.tagContainer = tagContainer;
-    this.radioFirst = radioFirst;
-    this.radioSecond = radioSecond;
-    this.radioThird = radioThird;
+    this.dayRide = dayRide;
+    this.longRide = longRide;
+    this.weekendRide = weekendRide;
     this.extraLayout = extraLayout;
-    this.radioFourth = radioFourth;
+    this.multiDayRide = multiDayRide;
     this.mapView = mapView;
-    this.radioFifth = radioFifth;
+    this.hard = hard;
     this.summaryText = summaryText;
     this.detailText = detailText;
-    this.radioYes = radioYes;
-    this.radioNo = radioNo;
+    this.easy = easy;
+    this.medium = medium;
     this.radioGroup = radioGroup;
-    this.nameInput = nameInput;
-    this.addressInput = addressInput;
+    this.title = title;
+    this.tagText = tagText;
     this.statusText = statusText;
-    this.scrollContainer = scrollContainer;
+    this.scrollView = scrollView;
     this.submitButton = submitButton;
     this.captionText = captionText;
-    this.commentInput = commentInput;
+    this.descriptionEdit = descriptionEdit;
     this.priceText = priceText;
     this.dateText = dateText;
     this.timeText = timeText;
-    this.firstRowLayout = firstRowLayout;
-    this.secondRowLayout = secondRowLayout;
+    this.highway = highway;
+    this.offRoad = offRoad;
     this.thirdText = thirdText;
     this.fourthText = fourthText;
     this.fifthText = fifthText;
     this.touchWrapper = touchWrapper;
-    this.sectionLayout = sectionLayout;
-    this.sectionSecondLayout = sectionSecondLayout;
+    this.brokenTarmac = brokenTarmac;
+    this.ruralRoad = ruralRoad;
     this.bottomLayout = bottomLayout;
     this.footerContainer = footerContainer;
-    this.radioSixth = radioSixth;
+    this.privateR = privateR;
   }
 
   /**

@@ -35,8 +35,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import trip.Breadcrumb
-import breadcrumb.BreadcrumbRoute
-import breadcrumbmapper.TripConverter
+import trip.Trip as BreadcrumbRoute
+import converter.TripConverter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import listeners.ScreenCallbacks
 import co.lujun.androidtagview.TagView
@@ -47,12 +47,12 @@ import com.galletor.reprime.application.REApplication
 import com.galletor.reprime.preference.PreferenceException
 import com.galletor.reprime.ui.home.navigation.utils.TouchableWrapper
 import com.galletor.reprime.ui.home.rides.activity.RideTermsAndConditions
-import contracts.StartForResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.databinding.EditBreadcrumbTrailFragmentBinding
-import drawables.DrawableResolver
+import androidx.appcompat.content.res.AppCompatResources
 import places.ui.ImageGridAdapter
 import upload.OnImageUploadUtils
-import logging.Logger
+import timber.log.Timber
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -70,7 +70,7 @@ import tasks.DrawRouteTask
 import tasks.DetailsCallback
 import tasks.OnRouteDrawnListener
 import tasks.RouteUpdateListener
-import tripimages.TripImageUtils
+import app.ride.extractImageIds
 import app.trip.Trip
 import upload.OnImageUploadListener
 import app.ui.AppLog
@@ -106,11 +106,11 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
      * Result launchers must be registered while the fragment is being constructed, before it is
      * created, so they are property initialisers.
      */
-    private val cameraLauncher : ActivityResultLauncher<Intent> = registerForActivityResult(StartForResultContract()){
+    private val cameraLauncher : ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){
         result -> onCameraResult(this, result)
 
     }
-    private val galleryLauncher : ActivityResultLauncher<Intent> = registerForActivityResult(StartForResultContract()){
+    private val galleryLauncher : ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){
             result -> onGalleryResult(this, result)
 
     }
@@ -123,7 +123,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
                 if (permissionStatus) {
                     launchCamera()
                 } else {
-                    requestPermissionDenied(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, "", "")
+                    handlePermissionDenied(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, "", "")
                 }
             }
         }
@@ -136,7 +136,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
                 if (permissionStatus) {
                     launchGalleryPicker()
                 } else {
-                    requestPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE, "", "", "")
+                    handlePermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE, "", "", "")
                 }
             }
         }
@@ -194,7 +194,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        routeId = routeViewModel.routeId
+        routeId = routeViewModel.tripId
         // The navigation arguments must carry a routeId; loading starts right away and ends in
         // onTripDetailsFetched or onTripDetailsFailure.
         loadRouteDetails(routeId!!)
@@ -211,7 +211,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
         binding.scrollView.setOnTouchListener(this)
         // A touch on the map wrapper stops the scroll view from taking the gesture, so the map can
         // pan; onTouch turns interception back on for the next gesture.
-        view.findViewById<TouchableWrapper>(R.id.touch_wrapper).onTouch = {
+        binding.touchWrapper.onTouch = {
             binding.scrollView.requestDisallowInterceptTouchEvent(true)
         }
 
@@ -229,15 +229,15 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
     override fun onTripDetailsFetched(trip: Trip?) {
         if (context != null) {
             hideLoading()
-            this.trip = trip?.let { TripConverter.toBreadcrumbRoute(it) }
+            this.trip = trip?.let { TripConverter.toBreadcrumbTrip(it) }
             trip?.tags?.let { initialTags.addAll(it) }
-            trip?.let { initialImageNames.addAll(TripImageUtils.getImageUrls(it)) }
+            trip?.let { initialImageNames.addAll(it.extractImageIds()) }
             trip?.let { route ->
-                val imageList: List<String> = TripImageUtils.getImageUrls(route)
+                val imageList: List<String> = route.extractImageIds()
                 for (image: String? in imageList) {
                     AppLog.logDebug("getBitmapprevimage", image.toString())
                     val imagItem = ImageItem(image.toString(), null)
-                    imagItem.setRemovable(true)
+                    imagItem.isVisible = true
                     initialImages.add(imagItem)
                 }
             }
@@ -261,8 +261,8 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
             binding.privateR.isChecked = true
         }
 
-        editViewModel.tripDetails.value = trip
-        editViewModel.route.value = this.trip
+        editViewModel.routeDetails.value = trip
+        editViewModel.breadcrumbTripLive.value = this.trip
 
         // Start is the first breadcrumb and end the last. With 10 breadcrumbs, end is index 9;
         // with one, both are the same point. At least one breadcrumb with a location is required,
@@ -275,8 +275,8 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
             this.trip?.breadcrumbs?.get(this.trip?.breadcrumbs?.size!! - 1)?.location?.latitude!!,
             this.trip?.breadcrumbs?.get(this.trip?.breadcrumbs?.size!! - 1)?.location?.longitude!!
         )
-        editViewModel.startLocation.value = startLatLng
-        editViewModel.endLocation.value = endLatLng
+        editViewModel.locationLive.value = startLatLng
+        editViewModel.selectedLocation.value = endLatLng
         if (!trip.tags.isNullOrEmpty()) {
             updateTags(trip.tags)
         }
@@ -375,7 +375,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
                 images.clear()
                 for (image in imageList) {
                     val imagItem = ImageItem(image, null)
-                    imagItem.setRemovable(true)
+                    imagItem.isVisible = true
                     images.add(imagItem)
                 }
                 binding.recycler.adapter = ImageGridAdapter(requireContext(), 1, images, this, true)
@@ -524,8 +524,8 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
         // whole map; markers added first would be wiped by that clear.
         if (latLngList != null && latLngList.isNotEmpty()) {
             drawRoutePolyline(latLngList)
-            editViewModel.startLocation.value?.let { addStartMarker(it) }
-            editViewModel.endLocation.value?.let { addEndMarker(it) }
+            editViewModel.locationLive.value?.let { addStartMarker(it) }
+            editViewModel.selectedLocation.value?.let { addEndMarker(it) }
             moveCameraToBounds(bounds)
         }
     }
@@ -594,7 +594,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
     // Handle visibility change
     fun onVisibilityChanged(group: RadioGroup, checkedId: Int) {
         val radioButton = group.findViewById<RadioButton>(checkedId)
-        val selectedValue = radioButton.text.toString()
+        val selectedValue = radioButton?.text.toString()
         // Matched against the localized labels; any other text returns early and keeps the
         // previous visibility.
         visibility = if (selectedValue == getString(R.string.ride_public)) {
@@ -626,40 +626,40 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
         // The drawable lookups need a context; without one the terrain is not changed either.
         if (context != null) {
             terrain = "RURAL_ROAD"
-            binding.ruralRoad.background = DrawableResolver.getDrawable(requireContext(), R.drawable.terrain_selected_background)
-            binding.offRoad.background = DrawableResolver.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
-            binding.highway.background = DrawableResolver.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
-            binding.brokenTarmac.background = DrawableResolver.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding.ruralRoad.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_selected_background)
+            binding.offRoad.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding.highway.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding.brokenTarmac.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
         }
     }
 
     private fun selectBrokenTarmac() {
         if (context != null) {
             terrain = "BROKEN_TARMAC"
-            binding.ruralRoad.background = DrawableResolver.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
-            binding.offRoad.background = DrawableResolver.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
-            binding.highway.background = DrawableResolver.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
-            binding.brokenTarmac.background = DrawableResolver.getDrawable(requireContext(), R.drawable.terrain_selected_background)
+            binding.ruralRoad.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding.offRoad.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding.highway.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding.brokenTarmac.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_selected_background)
         }
     }
 
     private fun selectHighway() {
         if (context != null) {
             terrain = "HIGHWAY"
-            binding.ruralRoad.background = DrawableResolver.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
-            binding.offRoad.background = DrawableResolver.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
-            binding.highway.background = DrawableResolver.getDrawable(requireContext(), R.drawable.terrain_selected_background)
-            binding.brokenTarmac.background = DrawableResolver.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding.ruralRoad.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding.offRoad.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding.highway.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_selected_background)
+            binding.brokenTarmac.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
         }
     }
 
     private fun selectOffRoad() {
         if (context != null) {
             terrain = "OFF_ROAD"
-            binding.ruralRoad.background = DrawableResolver.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
-            binding.offRoad.background = DrawableResolver.getDrawable(requireContext(), R.drawable.terrain_selected_background)
-            binding.highway.background = DrawableResolver.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
-            binding.brokenTarmac.background = DrawableResolver.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding.ruralRoad.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding.offRoad.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_selected_background)
+            binding.highway.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
+            binding.brokenTarmac.background = AppCompatResources.getDrawable(requireContext(), R.drawable.terrain_unselected_background)
         }
     }
 
@@ -807,7 +807,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
         if (bitmap != null) {
             val resizedBitmap = Bitmap.createScaledBitmap(bitmap, 300, 300, false)
             val item = ImageItem(imageNameCamera, resizedBitmap)
-            item.setRemovable(true)
+            item.isVisible = true
             images.add(item)
             // Uses the recycler's current adapter, which loadPreviousImages may have replaced
             // without updating imageAdapter.
@@ -904,7 +904,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
         }
     }
 
-    override fun onBctValuesFailed() {
+    fun onBctValuesFailed() {
         Toast.makeText(requireContext(), "Could not able to get BCT values ", Toast.LENGTH_SHORT).show()
     }
 
@@ -998,13 +998,13 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
         return additionPatches
     }
 
-    override fun onSuccess(intent: Intent, imageListSize: Int) {
-        Logger.tag(TAG).debug("onSuccess: ")
+    fun onSuccess(intent: Intent, imageListSize: Int) {
+        Timber.tag(TAG).d("onSuccess: ")
     }
 
 
-    override fun onFailure(error: String) {
-        Logger.tag(TAG).debug("onFailure: ")
+    fun onFailure(error: String) {
+        Timber.tag(TAG).d("onFailure: ")
     }
 
     override fun onRouteUpdated(isCreate: Boolean?) {
@@ -1015,26 +1015,26 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
             firebaseEventMap.putString("eventAction", "route_saving_options_interaction")
             firebaseEventMap.putString("eventLabel", "Update")
             // If the background matches neither drawable, route_type is left out of the event.
-            if (editViewModel.tagBackground.getValue() == R.drawable.ic_public_tag_background) {
+            if (editViewModel.distanceLive.getValue() == R.drawable.ic_public_tag_background) {
                 firebaseEventMap.putString("route_type", "PUBLIC")
-            } else if (editViewModel.tagBackground.getValue() == R.drawable.ic_private_tag_background) {
+            } else if (editViewModel.distanceLive.getValue() == R.drawable.ic_private_tag_background) {
                 firebaseEventMap.putString("route_type", "PRIVATE")
             }
 
             // An empty LiveData value is sent as the text "null".
-            firebaseEventMap.putString("ride_category", editViewModel.rideCategory.getValue().toString().lowercase(Locale.getDefault()))
-            firebaseEventMap.putString("difficulty_level", editViewModel.difficulty.getValue().toString().lowercase(Locale.getDefault()))
-            firebaseEventMap.putString("terrain", editViewModel.terrain.getValue().toString().lowercase(Locale.getDefault()))
-            firebaseEventMap.putString("source", StringBuilder().append(getSourceLocation()?.latitude).append(',').append(getSourceLocation()?.longitude).toString())
-            firebaseEventMap.putString("destination", editViewModel.destination.toString())
-            firebaseEventMap.putString("Journey_time", editViewModel.journeyTime.getValue().toString())
-            firebaseEventMap.putString("Journey_kms", editViewModel.journeyKms.getValue().toString())
-            firebaseEventMap.putString("ride_start_time", editViewModel.rideStartTime.getValue().toString())
-            firebaseEventMap.putString("ride_end_time", editViewModel.rideEndTime.getValue().toString())
-            firebaseEventMap.putString("ride_name", editViewModel.rideName.getValue().toString())
+            firebaseEventMap.putString("ride_category", editViewModel.rideCategoryLive.getValue().toString().lowercase(Locale.getDefault()))
+            firebaseEventMap.putString("difficulty_level", editViewModel.difficultyLive.getValue().toString().lowercase(Locale.getDefault()))
+            firebaseEventMap.putString("terrain", editViewModel.terrainLive.getValue().toString().lowercase(Locale.getDefault()))
+            firebaseEventMap.putString("source", StringBuilder().append(currentLocation?.latitude).append(',').append(currentLocation?.longitude).toString())
+            firebaseEventMap.putString("destination", editViewModel.endLocation)
+            firebaseEventMap.putString("Journey_time", editViewModel.durationView.getValue().toString())
+            firebaseEventMap.putString("Journey_kms", editViewModel.distanceView.getValue().toString())
+            firebaseEventMap.putString("ride_start_time", editViewModel.startLocationLive.getValue().toString())
+            firebaseEventMap.putString("ride_end_time", editViewModel.endTimeView.getValue().toString())
+            firebaseEventMap.putString("ride_name", editViewModel.routeLiveData.getValue().toString())
             // The device details are added only while a device is connected; otherwise only
             // deviceName "NA" is added.
-            if (REApplication.getInstance().isDeviceConnected()) {
+            if (REApplication.getInstance().isInfotainmentConnected()) {
                 firebaseEventMap.putString("connection_status", "active")
                 AppUtils.addConnectedDeviceDetails(firebaseEventMap)
             } else {
@@ -1045,7 +1045,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
             firebaseEventMap.putString("waypoint_kms", "NA")
             firebaseEventMap.putString("avg_speed", "NA")
             // The ride name must be a String or null, or this cast throws.
-            firebaseEventMap.putString("header_title", editViewModel.rideName.getValue() as String?)
+            firebaseEventMap.putString("header_title", editViewModel.routeLiveData.getValue())
             AppUtils.logEvent("k_dash_navigation", firebaseEventMap)
             hideLoading()
             val msg: String = requireContext().getString(R.string.bct_edit_success_msg)
@@ -1053,31 +1053,31 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
         }
     }
 
-    override fun onImageListUpdated(addImagesList: MutableList<ImageItem?>?) {
+    fun onImageListUpdated(addImagesList: MutableList<ImageItem?>?) {
         // The upload callback may arrive off the main thread, and the adapter must be rebuilt on
         // the UI thread; with no activity it is skipped.
         activity?.runOnUiThread(Runnable { resetImageAdapter() })
     }
 
     override fun showLoader() {
-        Logger.tag(TAG).debug("showLoadingIndicator: ")
+        Timber.tag(TAG).d("showLoadingIndicator: ")
     }
 
     override fun hideLoader() {
-        Logger.tag(TAG).debug("hideLoadingIndicator: ")
+        Timber.tag(TAG).d("hideLoadingIndicator: ")
     }
 
 
     override fun onTagClick(position: Int, text: String?) {
-        Logger.tag(TAG).debug("onTagClick: ")
+        Timber.tag(TAG).d("onTagClick: ")
     }
 
     override fun onTagLongClick(position: Int, text: String?) {
-        Logger.tag(TAG).debug("onTagLongClick: ")
+        Timber.tag(TAG).d("onTagLongClick: ")
     }
 
     override fun onSelectedTagDrag(position: Int, text: String?) {
-        Logger.tag(TAG).debug("onSelectedTagDrag: ")
+        Timber.tag(TAG).d("onSelectedTagDrag: ")
     }
 
     companion object {
@@ -1096,7 +1096,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
     }
 
     fun onInfoClick(view: View) {
-        navigateTo(SuccessFragmentDirections.actionToRouteInfo())
+        startActivity(Intent(activity, RideTermsAndConditions::class.java))
     }
 
 }
