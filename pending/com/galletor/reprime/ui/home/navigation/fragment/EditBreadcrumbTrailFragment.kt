@@ -370,7 +370,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
 
         // Load previous images into the adapter
         private fun loadPreviousImages(trip: Trip) {
-            val imageList = TripImageUtils.getImageUrls(trip)
+            val imageList = trip.extractImageIds()
             if (!imageList.isNullOrEmpty()) {
                 images.clear()
                 for (image in imageList) {
@@ -391,7 +391,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
             mapSettings.setCompassEnabled(true)
             mapSettings.setRotateGesturesEnabled(true)
             mapSettings.setScrollGesturesEnabled(true)
-            val ll: MutableList<Breadcrumb?>? = trip?.breadcrumbs
+            val ll: List<Breadcrumb?>? = trip?.breadcrumbs
             // Drawing needs a loaded trip with breadcrumbs; the points come back through
             // onRouteLoaded.
             if (trip !== null && ll!!.isNotEmpty()) {
@@ -463,12 +463,12 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
         // otherwise the toggle is forced off and field errors are shown.
         if (binding.title.text.toString().trim().length > minTextLength && binding.descriptionEdit.text.toString().trim().length > minTextLength) {
 
-            editViewModel.publicRoute.value = isChecked
+            editViewModel.updateCheckedLive.value = isChecked
 
         } else {
             validateInputs()
             binding.publicToggle.isChecked = false
-            editViewModel.publicRoute.value = !isChecked
+            editViewModel.updateCheckedLive.value = !isChecked
         }
     }
 
@@ -1053,7 +1053,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
         }
     }
 
-    fun onImageListUpdated(addImagesList: MutableList<ImageItem?>?) {
+    override fun onImagesChanged(addImagesList: MutableList<ImageItem?>?) {
         // The upload callback may arrive off the main thread, and the adapter must be rebuilt on
         // the UI thread; with no activity it is skipped.
         activity?.runOnUiThread(Runnable { resetImageAdapter() })
