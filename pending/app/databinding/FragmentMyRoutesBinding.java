@@ -33,6 +33,9 @@ public abstract class FragmentMyRoutesBinding extends ViewDataBinding {
   public final LocationSearchBinding searchBinding;
 
   @NonNull
+  public final WarningLayoutBinding loadingBinding;
+
+  @NonNull
   public final ConstraintLayout contentView;
 
   @NonNull
@@ -59,6 +62,7 @@ public abstract class FragmentMyRoutesBinding extends ViewDataBinding {
       MyRoutesFragmentBinding filterBinding,
       NavigationContentBinding navigationContent,
       LocationSearchBinding searchBinding,
+      WarningLayoutBinding loadingBinding,
       ConstraintLayout contentView,
       EditText searchInput,
       RecyclerView routeList,
@@ -68,6 +72,7 @@ public abstract class FragmentMyRoutesBinding extends ViewDataBinding {
     this.filterBinding = filterBinding;
     this.navigationContent = navigationContent;
     this.searchBinding = searchBinding;
+    this.loadingBinding = loadingBinding;
     this.contentView = contentView;
     this.searchInput = searchInput;
     this.routeList = routeList;

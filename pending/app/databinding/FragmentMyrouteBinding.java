@@ -28,17 +28,17 @@ public class FragmentMyrouteBinding extends FragmentMyRoutesBinding {
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sIncludes = new IncludedLayouts(9);
+    sIncludes = new IncludedLayouts(10);
     sIncludes.setIncludes(0,
-        new String[] {"layout_my_routes_filter", "layout_navigation_header", "layout_speech_to_text"},
-        new int[] {1, 2, 3},
-        new int[] {R.layout.layout_my_routes_filter, R.layout.layout_navigation_header, R.layout.layout_speech_to_text});
+        new String[] {"layout_my_routes_filter", "layout_navigation_header", "layout_speech_to_text", "layout_get_directions_warning"},
+        new int[] {1, 2, 3, 4},
+        new int[] {R.layout.layout_my_routes_filter, R.layout.layout_navigation_header, R.layout.layout_speech_to_text, R.layout.layout_get_directions_warning});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.contentView, 4);
-    sViewsWithIds.put(R.id.searchInput, 5);
-    sViewsWithIds.put(R.id.routeList, 6);
-    sViewsWithIds.put(R.id.noRoutesView, 7);
-    sViewsWithIds.put(R.id.noRoutesImage, 8);
+    sViewsWithIds.put(R.id.contentView, 5);
+    sViewsWithIds.put(R.id.searchInput, 6);
+    sViewsWithIds.put(R.id.routeList, 7);
+    sViewsWithIds.put(R.id.noRoutesView, 8);
+    sViewsWithIds.put(R.id.noRoutesImage, 9);
   }
 
   @NonNull
@@ -47,24 +47,26 @@ public class FragmentMyrouteBinding extends FragmentMyRoutesBinding {
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public FragmentMyrouteBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
 
   private FragmentMyrouteBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 3
+    super(bindingComponent, root, 4
         , (MyRoutesFragmentBinding) bindings[1]
         , (NavigationContentBinding) bindings[2]
         , (LocationSearchBinding) bindings[3]
-        , (ConstraintLayout) bindings[4]
-        , (EditText) bindings[5]
-        , (RecyclerView) bindings[6]
-        , (View) bindings[7]
-        , (ImageView) bindings[8]);
+        , (WarningLayoutBinding) bindings[4]
+        , (ConstraintLayout) bindings[5]
+        , (EditText) bindings[6]
+        , (RecyclerView) bindings[7]
+        , (View) bindings[8]
+        , (ImageView) bindings[9]);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     setContainedBinding(this.filterBinding);
     setContainedBinding(this.navigationContent);
     setContainedBinding(this.searchBinding);
+    setContainedBinding(this.loadingBinding);
     setRootTag(root);
     invalidateAll();
   }
@@ -72,11 +74,12 @@ public class FragmentMyrouteBinding extends FragmentMyRoutesBinding {
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      mDirtyFlags = 0x20L;
+      mDirtyFlags = 0x40L;
     }
     filterBinding.invalidateAll();
     navigationContent.invalidateAll();
     searchBinding.invalidateAll();
+    loadingBinding.invalidateAll();
     requestRebind();
   }
 
@@ -94,6 +97,9 @@ public class FragmentMyrouteBinding extends FragmentMyRoutesBinding {
       return true;
     }
     if (searchBinding.hasPendingBindings()) {
+      return true;
+    }
+    if (loadingBinding.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -115,7 +121,7 @@ public class FragmentMyrouteBinding extends FragmentMyRoutesBinding {
   public void setFragment(@Nullable MyRoutesFragment fragment) {
     this.mFragment = fragment;
     synchronized (this) {
-      mDirtyFlags |= 0x8L;
+      mDirtyFlags |= 0x10L;
     }
     notifyPropertyChanged(BR.fragment);
     super.requestRebind();
@@ -125,7 +131,7 @@ public class FragmentMyrouteBinding extends FragmentMyRoutesBinding {
   public void setViewModel(@Nullable NavMicViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized (this) {
-      mDirtyFlags |= 0x10L;
+      mDirtyFlags |= 0x20L;
     }
     notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
@@ -137,11 +143,12 @@ public class FragmentMyrouteBinding extends FragmentMyRoutesBinding {
     filterBinding.setLifecycleOwner(lifecycleOwner);
     navigationContent.setLifecycleOwner(lifecycleOwner);
     searchBinding.setLifecycleOwner(lifecycleOwner);
+    loadingBinding.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // Field ids 0 to 2 are the included bindings, in declaration order.
+    // Field ids 0 to 3 are the included bindings, in declaration order.
     if (fieldId == BR._all) {
       synchronized (this) {
         mDirtyFlags |= 1L << localFieldId;
@@ -159,5 +166,6 @@ public class FragmentMyrouteBinding extends FragmentMyRoutesBinding {
     executeBindingsOn(filterBinding);
     executeBindingsOn(navigationContent);
     executeBindingsOn(searchBinding);
+    executeBindingsOn(loadingBinding);
   }
 }

@@ -42,19 +42,19 @@ public abstract class MyRoutesFragmentBinding extends ViewDataBinding {
      */
 
     @NonNull
-    public final AppCompatRadioButton otherRadio;
+    public final AppCompatRadioButton longRideRadio;
     /**
      * The Done radio.
      */
 
     @NonNull
-    public final AppCompatRadioButton doneRadio;
+    public final AppCompatRadioButton weekendRadio;
     /**
      * The Archieved radio.
      */
 
     @NonNull
-    public final AppCompatRadioButton archivedRadio;
+    public final AppCompatRadioButton multiDayRadio;
     /**
      * The Apply button.
      */
@@ -162,7 +162,7 @@ public abstract class MyRoutesFragmentBinding extends ViewDataBinding {
      */
 
     @NonNull
-    public final AppCompatRadioButton firstRadio;
+    public final AppCompatRadioButton dayRideRadio;
     /**
      * The Fragment 2.
      */
@@ -178,7 +178,7 @@ public abstract class MyRoutesFragmentBinding extends ViewDataBinding {
      * @param _localFieldCount  the local field count
      * @param titleText         the title text
      * @param applyButton       the apply button
-     * @param firstRadio        the first radio
+     * @param dayRideRadio        the first radio
      * @param emptyText         the empty text
      * @param contentLayout     the content layout
      * @param startGuideline    the start guideline
@@ -189,8 +189,8 @@ public abstract class MyRoutesFragmentBinding extends ViewDataBinding {
      * @param allRadio          the all radio
      * @param draftsRadio       the drafts radio
      * @param activeRadio       the active radio
-     * @param doneRadio         the done radio
-     * @param archivedRadio     the archived radio
+     * @param weekendRadio         the done radio
+     * @param multiDayRadio     the archived radio
      * @param countText         the count text
      * @param dateText          the date text
      * @param footerLayout      the footer layout
@@ -198,9 +198,9 @@ public abstract class MyRoutesFragmentBinding extends ViewDataBinding {
      * @param detailText        the detail text
      * @param timeText          the time text
      * @param distanceText      the distance text
-     * @param otherRadio        the other radio
+     * @param longRideRadio        the other radio
      */
-    protected MyRoutesFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText, Button applyButton, AppCompatRadioButton firstRadio, TextView emptyText, ConstraintLayout contentLayout, Guideline startGuideline, Guideline endGuideline, TextView statusText, ImageView startIcon, ImageView endIcon, AppCompatRadioButton allRadio, AppCompatRadioButton draftsRadio, AppCompatRadioButton activeRadio, AppCompatRadioButton doneRadio, AppCompatRadioButton archivedRadio, TextView countText, TextView dateText, ConstraintLayout footerLayout, TextView nameText, TextView detailText, TextView timeText, TextView distanceText, AppCompatRadioButton otherRadio) {
+    protected MyRoutesFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText, Button applyButton, AppCompatRadioButton dayRideRadio, TextView emptyText, ConstraintLayout contentLayout, Guideline startGuideline, Guideline endGuideline, TextView statusText, ImageView startIcon, ImageView endIcon, AppCompatRadioButton allRadio, AppCompatRadioButton draftsRadio, AppCompatRadioButton activeRadio, AppCompatRadioButton weekendRadio, AppCompatRadioButton multiDayRadio, TextView countText, TextView dateText, ConstraintLayout footerLayout, TextView nameText, TextView detailText, TextView timeText, TextView distanceText, AppCompatRadioButton longRideRadio) {
         // The base class keeps the root view and the number of observed local fields. Every widget
         // field is final and is assigned only in this constructor.
         super(_bindingComponent, _root, _localFieldCount);
@@ -211,9 +211,9 @@ public abstract class MyRoutesFragmentBinding extends ViewDataBinding {
         // updated.
         this.titleText = titleText;
         this.applyButton = applyButton;
-        // firstRadio sits apart from the other radio buttons in this list. Keep it in this
+        // dayRideRadio sits apart from the other radio buttons in this list. Keep it in this
         // position when editing.
-        this.firstRadio = firstRadio;
+        this.dayRideRadio = dayRideRadio;
         this.emptyText = emptyText;
         this.contentLayout = contentLayout;
         this.startGuideline = startGuideline;
@@ -221,13 +221,13 @@ public abstract class MyRoutesFragmentBinding extends ViewDataBinding {
         this.statusText = statusText;
         this.startIcon = startIcon;
         this.endIcon = endIcon;
-        // allRadio through archivedRadio are consecutive arguments of one type, so only their
+        // allRadio through multiDayRadio are consecutive arguments of one type, so only their
         // position tells them apart.
         this.allRadio = allRadio;
         this.draftsRadio = draftsRadio;
         this.activeRadio = activeRadio;
-        this.doneRadio = doneRadio;
-        this.archivedRadio = archivedRadio;
+        this.weekendRadio = weekendRadio;
+        this.multiDayRadio = multiDayRadio;
         this.countText = countText;
         this.dateText = dateText;
         this.footerLayout = footerLayout;
@@ -235,9 +235,9 @@ public abstract class MyRoutesFragmentBinding extends ViewDataBinding {
         this.detailText = detailText;
         this.timeText = timeText;
         this.distanceText = distanceText;
-        // otherRadio comes last in the list, although its field is declared among the other
+        // longRideRadio comes last in the list, although its field is declared among the other
         // radios. Inserting a parameter before it shifts every later argument.
-        this.otherRadio = otherRadio;
+        this.longRideRadio = longRideRadio;
     }
 
     /**

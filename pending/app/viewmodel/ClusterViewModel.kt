@@ -475,4 +475,10 @@ class ClusterViewModel : ViewModel() {
     }
 
 
+
+    /** The My routes filter last applied (kept with the activity so the list view can restore it). */
+    val filterApplied = MutableLiveData(false)
+    var terrain: String? = null
+    var difficulty: String? = null
+    var rideCategory: String? = null
 }

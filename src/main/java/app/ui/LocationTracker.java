@@ -182,4 +182,8 @@ public class LocationTracker implements LocationListener {
         return lastLocation;
     }
 
+
+    public Location getLastLocation() {
+        return lastLocation;
+    }
 }

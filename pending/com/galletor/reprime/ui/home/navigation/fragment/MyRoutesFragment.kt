@@ -43,14 +43,12 @@ import poi.PoiCategoryListener
 import listeners.ScreenCallbacks
 import app.trip.RideSearchResult
 import app.trip.SearchContext
-import model.SearchLocation
+import app.trip.Location2 as SearchLocation
 import app.trip.TripBodyWithImage
 import app.trip.Trip
 import app.trip.TripMetadata
 import places.search.PlacesSearchClient
 import presenter.GpxUploadListener
-import presenter.PlaceSearchCallback
-import presenter.TripPresenter
 import app.response.ResultsResponse
 import retrofit2.Response
 import app.welnovel.SavedTrip
@@ -77,7 +75,7 @@ import java.util.LinkedList
 import java.util.Locale
 
 class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
-    PoiCategoryListener, PlaceSearchCallback, View.OnClickListener,
+    PoiCategoryListener, View.OnClickListener,
     OnTripSaveListener, DetailsCallback,
     ScreenCallbacks, GpxUploadListener {
 
@@ -93,12 +91,12 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
                     onFilterCloseClicked(null)
                 }
 
-                binding?.searchBinding?.searchLayout?.visibility == View.VISIBLE -> {
-                    stopSpeechInput()
+                binding?.searchBinding?.speechContainer?.visibility == View.VISIBLE -> {
+                    stopVoiceRecognition()
                 }
 
-                binding?.loadingBinding?.loadingView?.visibility == View.VISIBLE -> {
-                    binding?.loadingBinding?.loadingView?.visibility = View.GONE
+                binding?.loadingBinding?.optionsContainer?.visibility == View.VISIBLE -> {
+                    binding?.loadingBinding?.optionsContainer?.visibility = View.GONE
                     binding?.contentView?.visibility = View.VISIBLE
                 }
 
@@ -195,7 +193,6 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
             binding?.searchInput?.text?.clear()
             fetchFilteredTrips()
         } else {
-            initSpeechRecognizer()
             startVoiceSearch()
         }
 
@@ -223,9 +220,9 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
                 putString("eventLabel", "Apply Filters")
 
                 putString("route_type", "NA")
-                putString("ride_category", filterViewModel.getRideCategory()?.lowercase(Locale.getDefault()).toString())
-                putString("difficulty_level", filterViewModel.getDifficulty()?.lowercase(Locale.getDefault()).toString())
-                putString("terrain", filterViewModel.getTerrain()?.lowercase(Locale.getDefault()).toString())
+                putString("ride_category", filterViewModel.rideCategory?.lowercase(Locale.getDefault()).toString())
+                putString("difficulty_level", filterViewModel.difficulty?.lowercase(Locale.getDefault()).toString())
+                putString("terrain", filterViewModel.terrain?.lowercase(Locale.getDefault()).toString())
 
 
 
@@ -258,11 +255,11 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
             putString("eventAction", "route_list_filter_apply")
             putString("eventLabel", "Close Filters")
 
-            putString("route_type", routeDetailViewModel.getRouteType().value.toString().uppercase(Locale.getDefault()))
+            putString("route_type", routeDetailViewModel.routeTypeLive.value.toString().uppercase(Locale.getDefault()))
 
-            putString("ride_category", filterViewModel.getRideCategory()?.lowercase(Locale.getDefault()).toString())
-            putString("difficulty_level", filterViewModel.getDifficulty()?.lowercase(Locale.getDefault()).toString())
-            putString("terrain", filterViewModel.getTerrain()?.lowercase(Locale.getDefault()).toString())
+            putString("ride_category", filterViewModel.rideCategory?.lowercase(Locale.getDefault()).toString())
+            putString("difficulty_level", filterViewModel.difficulty?.lowercase(Locale.getDefault()).toString())
+            putString("terrain", filterViewModel.terrain?.lowercase(Locale.getDefault()).toString())
             if (REApplication.getInstance().isRefreshing) {
                 putString(
                     "connection_status",
@@ -368,7 +365,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
             binding?.lifecycleOwner = this
 
             binding?.fragment = this
-            binding?.fragment2 = this
+            binding?.filterBinding?.setFragment(this)
 
             binding?.viewModel = routeViewModel
         }
@@ -408,30 +405,30 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
             it.routeList.also {
                 it.adapter =
                     RouteListAdapter(LinkedList<TripMetadata>(), requireContext()).apply {
-                        setListener(object : RouteListAdapter.RouteClickListener<TripMetadata> {
+                        listener = object : RouteListAdapter.RouteClickListener<TripMetadata> {
                             // Only shows the loading overlay and records tripId. onClickContinue
                             // and onOptimizedTripSuccess later use it to load the trip details.
-                            override fun onNavigateClicked(position: Int, item: TripMetadata) {
-                                binding?.loadingBinding?.loadingView?.visibility = View.VISIBLE
+                            override fun onGetDirectionClick(position: Int, item: TripMetadata) {
+                                binding?.loadingBinding?.optionsContainer?.visibility = View.VISIBLE
                                 binding?.contentView?.visibility = View.GONE
                                 this@MyRoutesFragment.tripId = item.getTripId()
                             }
 
                             // routes and the adapter are updated together, so the same position
                             // indexes both.
-                            override fun onRouteClicked(position: Int, item: TripMetadata) {
+                            override fun onItemClick(position: Int, item: TripMetadata) {
                                 val routeId: String = routes[position].getTripId()!!
                                 showRouteFilterResults(routeId)
                             }
 
-                            override fun onEditClicked(position: Int, item: TripMetadata) {
+                            override fun onUnsavedTripClick(position: Int, item: TripMetadata) {
                                 item.getTripId()?.let { routeId: String -> showSearchResults(routeId) }
                             }
 
-                            override fun onShareClicked(tripId: String) {
+                            override fun onShareClick(tripId: String) {
                                 shareTripWithDialog(tripId)
                             }
-                        })
+                        }
                     }
             }
         }
@@ -440,18 +437,17 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
         adapter.notifyDataSetChanged()
 
 
-        tripPresenter = TripPresenter(this)
-        //fetch trips when there are no routes to display
-        if (filterViewModel.getFilterApplied().value == false && routes.size == 0) {
+                //fetch trips when there are no routes to display
+        if (filterViewModel.filterApplied.value == false && routes.size == 0) {
             fetchTrips()
-        } else if (filterViewModel.getFilterApplied().value == true) {
-            terrain = filterViewModel.getTerrain()
-            difficulty = filterViewModel.getDifficulty()
-            rideCategory = filterViewModel.getRideCategory()
+        } else if (filterViewModel.filterApplied.value == true) {
+            terrain = filterViewModel.terrain
+            difficulty = filterViewModel.difficulty
+            rideCategory = filterViewModel.rideCategory
             restoreFilterSelections()
             fetchFilteredTrips()
         }
-        routeViewModel.getSearchText().value = ""
+        routeViewModel.getMicText().value = ""
 
         var bundle = Bundle().apply {
             putString("screenname", "K Dash Route Listing Screen")
@@ -483,27 +479,27 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
      * Setting isErrorShown makes onResults ignore any result that arrives after the user has left
      * the voice search panel.
      */
-    override fun stopSpeechInput() {
+    override fun stopVoiceRecognition() {
         isErrorShown = true
-        binding?.searchBinding?.searchLayout?.visibility = View.GONE
+        binding?.searchBinding?.speechContainer?.visibility = View.GONE
         binding?.contentView?.visibility = View.VISIBLE
     }
 
     private fun startVoiceSearch() {
-        if (getNavigationRootFragment()?.isAudioPermissionGranted() == true) {
+        if (navigationRootFragment?.hasRecordAudioPermission() == true) {
             isErrorShown = false
 
-            searchBinding?.resultText?.text = ""
+            searchBinding?.recognizedText?.text = ""
             searchBinding?.statusText?.text = ""
 
-            val speechIntent = getNavigationRootFragment()?.getSpeechIntent()
+            val speechIntent = navigationRootFragment?.createSpeechIntent()
             binding?.contentView?.visibility = View.GONE
-            binding?.searchBinding?.searchLayout?.visibility = View.VISIBLE
-            getSpeechRecognizer()?.setRecognitionListener(object : RecognitionListener {
+            binding?.searchBinding?.speechContainer?.visibility = View.VISIBLE
+            speechRecognizer?.setRecognitionListener(object : RecognitionListener {
                 override fun onReadyForSpeech(params: Bundle?) {
                     isRecognizing = false
-                    searchBinding?.micStatusText?.visibility = View.VISIBLE
-                    searchBinding?.micStatusText?.text = requireContext().getString(R.string.listening)
+                    searchBinding?.statusText?.visibility = View.VISIBLE
+                    searchBinding?.statusText?.text = requireContext().getString(R.string.listening)
                 }
 
                 override fun onBeginningOfSpeech() {
@@ -526,13 +522,13 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
                         activity?.runOnUiThread {
                             searchBinding?.statusText?.text =
                                 getString(R.string.dint_get_that)
-                            searchBinding?.micStatusText?.visibility = View.GONE
+                            searchBinding?.statusText?.visibility = View.GONE
                         }
                     } else if (error == SpeechRecognizer.ERROR_NETWORK_TIMEOUT) {
                         activity?.runOnUiThread {
                             searchBinding?.statusText?.text =
                                 getString(R.string.dint_get_that)
-                            searchBinding?.micStatusText?.visibility = View.GONE
+                            searchBinding?.statusText?.visibility = View.GONE
                             println("")
                         }
                     }
@@ -540,25 +536,25 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
 
                 override fun onResults(results: Bundle?) {
 
-                    // Results are dropped once stopSpeechInput has run, so a late recognition
+                    // Results are dropped once stopVoiceRecognition has run, so a late recognition
                     // cannot overwrite the search box after dismissal.
                     if (!isErrorShown) {
                         isRecognizing = true
-                        searchBinding?.micStatusText?.text = ""
+                        searchBinding?.statusText?.text = ""
                         val result = results?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
                         // Only the first hypothesis is used. The recognizer is stopped and
                         // released before searching, and a fresh one is set up by
                         // initSpeechRecognizer on the next mic tap.
                         val text = result?.get(0)
-                        searchBinding?.resultText?.text = text
-                        getSpeechRecognizer()?.stopListening()
-                        getNavigationRootFragment()?.destroySpeechRecognizer()
+                        searchBinding?.recognizedText?.text = text
+                        speechRecognizer?.stopListening()
+                        navigationRootFragment?.destroySpeechRecognizer()
                         if (!text.isNullOrEmpty()) {
                             binding?.searchInput?.setText(text)
                             searchTripsByName(text)
-                            routeViewModel.getSearchText().value = text
+                            routeViewModel.getMicText().value = text
                         }
-                        binding?.searchBinding?.searchLayout?.visibility = View.GONE
+                        binding?.searchBinding?.speechContainer?.visibility = View.GONE
                         binding?.contentView?.visibility = View.VISIBLE
                     }
                 }
@@ -568,7 +564,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
                 override fun onEvent(eventType: Int, params: Bundle?) {
                 }
             })
-            getSpeechRecognizer()?.startListening(speechIntent)
+            speechRecognizer?.startListening(speechIntent)
 
         } else {
             // The receiver is registered just before asking for the audio permission. It removes
@@ -576,7 +572,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
             // grant restarts voice search; a refusal only shows a toast.
             LocalBroadcastManager.getInstance(requireContext())
                 .registerReceiver(speechPermissionReceiver, IntentFilter("record_audio"))
-            getNavigationRootFragment()?.requestAudioPermission()
+            navigationRootFragment?.requestRecordAudioPermission()
         }
     }
 
@@ -637,10 +633,10 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
         // them when this view is built again.
         if (terrain != null || difficulty != null) {
             isSearchingWithFilters = true
-            filterViewModel.getFilterApplied().value = true
-            filterViewModel.setTerrain(terrain)
-            filterViewModel.setDifficulty(difficulty)
-            filterViewModel.setRideCategory(rideCategory)
+            filterViewModel.filterApplied.value = true
+            filterViewModel.terrain = terrain
+            filterViewModel.difficulty = difficulty
+            filterViewModel.rideCategory = rideCategory
             tripsTask.execute("", terrain, difficulty, rideCategory)
         }
     }
@@ -735,28 +731,28 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
      * nothing navigates.
      */
     private fun showTripOnMap(trip: Trip) {
-        routeDetailViewModel.getTrip().value = trip
-        routeDetailViewModel.getBreadcrumbTrip().value = selectedTrip
-        val breadcrumbs = selectedTrip?.getBreadcrumbs()
+        routeDetailViewModel.routeDetails.value = trip
+        routeDetailViewModel.breadcrumbTripLive.value = selectedTrip
+        val breadcrumbs = selectedTrip?.breadcrumbs
 
         // Start point of the route
         breadcrumbs?.takeIf { it.isNotEmpty() }?.let { crumbs ->
             val source = crumbs[0]
 
-            val latLng = LatLng(source.getLocation().getLatitude(), source.getLocation().getLongitude())
-            routeDetailViewModel.getStartLocation().value = latLng
+            val latLng = LatLng(source.location.latitude, source.location.longitude)
+            routeDetailViewModel.locationLive.value = latLng
         }
 
         //Reverse geocode
-        val gpsPoint = filterViewModel.getWaypoints()?.firstOrNull()
+        val gpsPoint = filterViewModel.items?.firstOrNull()
 
-        if (gpsPoint != null && gpsPoint.getLatitude() != null && gpsPoint.getLongitude() != null) {
-            val latitude = gpsPoint.getLatitude()!!.toDouble()
-            val longitude = gpsPoint.getLongitude()!!.toDouble()
-            routeDetailViewModel.getDestination().value = LatLng(latitude, longitude)
+        if (gpsPoint != null && gpsPoint.latitude != null && gpsPoint.longitude != null) {
+            val latitude = gpsPoint.latitude!!.toDouble()
+            val longitude = gpsPoint.longitude!!.toDouble()
+            routeDetailViewModel.selectedLocation.value = LatLng(latitude, longitude)
             initPlacesEngine()
             showLoading()
-            routeDetailViewModel.getDestination().value?.let {
+            routeDetailViewModel.selectedLocation.value?.let {
                 placesEngine.reverseGeocode(
                     it,
                     this
@@ -797,7 +793,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
         }
     }
 
-    override fun onActivityResultLaunch(intent: Intent, requestCode: Int) {
+    fun onActivityResultLaunch(intent: Intent, requestCode: Int) {
     }
 
     override fun navigateUp() {
@@ -809,7 +805,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
      * to the main thread because this runs on the upload thread.
      */
     override fun onGpxUploaded(uploadedTrip: BreadcrumbTrip?) {
-        if (uploadedTrip?.getBreadcrumbs()?.get(0)?.getLocation()?.getLatitude() != null) {
+        if (uploadedTrip?.breadcrumbs?.get(0)?.location?.latitude != null) {
 
             publishTrip(uploadedTrip)
             val bundle = Bundle().apply {
@@ -849,7 +845,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
 
     private fun publishTrip(uploadedTrip: BreadcrumbTrip?) {
         // postValue is used because this is reached from the upload thread.
-        filterViewModel.getImportedTrip()?.postValue(uploadedTrip)
+        filterViewModel.clusterInfoLive?.postValue(uploadedTrip)
         navigateTo(
             MyRoutesFragmentDirections.actionToSaveBreadcrumbTrail(
                 "",
@@ -863,7 +859,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
      */
     private fun uploadGpxFile(listener: GpxUploadListener, file: File) {
         Thread {
-            val recorder = getBreadcrumbTrailManager()
+            val recorder = mapController
             listener.onGpxUploaded(recorder?.loadTrailFromGpx(file))
         }.start()
     }
@@ -872,7 +868,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
         super.onDestroyView()
         // Releases the recognizer with the view, since its listener writes into this view's
         // bindings.
-        getNavigationRootFragment()?.destroySpeechRecognizer()
+        navigationRootFragment?.destroySpeechRecognizer()
     }
 
     override fun onRequestPermissionsResult(
@@ -885,7 +881,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
         }
     }
 
-    override fun onPlaceDetailsFetched(placeResultResponse: Response<ResultsResponse>) {
+    override fun onSuccess(placeResultResponse: Response<ResultsResponse>) {
         hideLoading()
         if (context == null) {
             return
@@ -893,15 +889,15 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
         if (placeResultResponse.body()?.results != null
             && (placeResultResponse.body()?.results?.size ?: 0) > 0
         ) {
-            if (filterViewModel.getWaypoints() != null) {
+            if (filterViewModel.items != null) {
                 val result = placeResultResponse.body()!!.results[0]
 
                 var placeName: String? = context?.getString(R.string.destination)
 
                 // Name precedence: the name stored in the view model, then the geocoded formatted
                 // address, then the generic destination string.
-                if (routeDetailViewModel.getPlaceName()?.isNotEmpty() == true) { // consider conversion from search api data
-                    placeName = routeDetailViewModel.getPlaceName()
+                if (routeDetailViewModel.endLocation?.isNotEmpty() == true) { // consider conversion from search api data
+                    placeName = routeDetailViewModel.endLocation
                 } else if (result.formattedAddress?.isNotEmpty() == true) //consider reverse geocoding data
                     placeName = result.formattedAddress
 
@@ -909,7 +905,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
                 val place = Place.builder()
                     .setName(placeName)
                     .setId(result.placeId)
-                    .setLatLng(routeDetailViewModel.getDestination().value)
+                    .setLatLng(routeDetailViewModel.selectedLocation.value)
                     .build()
                 showPlace(place)
             } else {
@@ -922,7 +918,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
 
 
     private fun showPlace(place: Place) {
-        filterViewModel.getImportedTrip()?.value = selectedTrip
+        filterViewModel.clusterInfoLive?.value = selectedTrip
         navigateTo(
             MyRoutesFragmentDirections.actionToRoute(
                 false,
@@ -937,15 +933,15 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
      * A failed lookup still opens the route, using the stored name, an empty place id and the
      * known destination coordinates.
      */
-    override fun onPlaceFailure(errorMessage: String) {
+    override fun onError(errorMessage: String) {
 
         if (context != null) {
             hideLoading()
 
             val place = Place.builder()
-                .setName(routeDetailViewModel.getPlaceName())
+                .setName(routeDetailViewModel.endLocation)
                 .setId("")
-                .setLatLng(routeDetailViewModel.getDestination().value)
+                .setLatLng(routeDetailViewModel.selectedLocation.value)
                 .build()
             showPlace(place)
         }
@@ -957,11 +953,11 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
      * shows the error and resets the counter. retryCount is reset only on giving up.
      */
     override fun onTripDetailsFetched(trip: Trip?) {
-        filterViewModel.setWaypoints(trip?.getWaypoints())
-        if (filterViewModel.getWaypoints() == null || filterViewModel.getWaypoints()!!.isEmpty()) {
+        filterViewModel.items = trip?.optimizedTrack.orEmpty()
+        if (filterViewModel.items == null || filterViewModel.items!!.isEmpty()) {
             if (retryCount < 3) {
                 if (tripId != null) {
-                    tripPresenter?.loadTripDetails(tripId!!)
+                    DetailsTask("details", this).execute(tripId!!)
                 }
                 retryCount++
             } else if (context != null) {
@@ -1019,14 +1015,12 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
      */
     override fun onClickContinue() {
         if (tripId != null) {
-            binding?.loadingBinding?.loadingView?.visibility = View.GONE
+            binding?.loadingBinding?.optionsContainer?.visibility = View.GONE
             binding?.contentView?.visibility = View.VISIBLE
             fetchTripDetails(tripId!!)
         }
     }
 
-    override fun onError(error: String) {
-    }
 
     override fun hideLoader() {
         hideLoading()
@@ -1112,12 +1106,12 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
         } else if (s.toString().isEmpty()) {
             adapter.updateItems(routes)
         }
-        routeViewModel.getSearchText().value = s.toString()
+        routeViewModel.getMicText().value = s.toString()
     }
 
 
     private fun resetFetchFlags() {
-        filterViewModel.getFilterApplied().value = false
+        filterViewModel.filterApplied.value = false
         filterViewModel.setTerrain("")
         filterViewModel.setDifficulty("")
         filterViewModel.setRideCategory("")
@@ -1145,7 +1139,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
                 )
             }
             searchContext.setQuery(searchTerm)
-            searchContext.setLocation(searchLocation)
+            searchContext.setLocal(searchLocation)
             try {
                 val tripSearchTask = TripsTask(
                     this,
@@ -1163,7 +1157,6 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
         }
     }
 
-    private var tripPresenter: TripPresenter? = null
 
     /**
      * Pages are fetched only while nextPageToken is non-null. The trigger fires when r() equals
@@ -1453,7 +1446,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
     }
 
     private fun showRouteFilterResults(tripId: String) {
-        navigateTo(MyRoutesFragmentDirections.actionToRouteDetails(tripId, false))
+        navigateTo(MyRoutesFragmentDirections.actionToMyRouteDetail(tripId, false))
     }
 
     private fun showSearchResults(tripId: String) {
@@ -1539,12 +1532,12 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
     /**
      * Reloads details for the trip recorded by onNavigateClicked, if one was recorded.
      */
-    override fun onOptimizedTripSuccess() {
+    fun onOptimizedTripSuccess() {
         Log.d(TAG5, "onOptimizedTripSuccess")
         tripId?.let { fetchTripDetails(it) }
     }
 
-    override fun onOptimizedTripFailure() {
+    fun onOptimizedTripFailure() {
         hideLoading()
         Log.d(TAG5, "onOptimizedTripFailure")
         Toast.makeText(requireContext(), R.string.failed_load_trip, Toast.LENGTH_SHORT)
