@@ -282,7 +282,7 @@ public class EditBreadcrumbTrailBinding extends EditBreadcrumbTrailFragmentBindi
             case 0 :
                 return onChangeField0((LiveData<String>) object, fieldId);
             case 1 :
-                return onChangeField1((LiveData<SpannableString>) object, fieldId);
+                return onChangeField1((LiveData<String>) object, fieldId);
             case 2 :
                 return onChangeField2((LiveData<String>) object, fieldId);
             case 3 :
@@ -308,7 +308,7 @@ public class EditBreadcrumbTrailBinding extends EditBreadcrumbTrailFragmentBindi
         }
         return false;
     }
-    private boolean onChangeField1(final LiveData<SpannableString> Field, final int fieldId) {
+    private boolean onChangeField1(final LiveData<String> Field, final int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -404,8 +404,8 @@ public class EditBreadcrumbTrailBinding extends EditBreadcrumbTrailFragmentBindi
         String viewModelLabelString = null;
         LiveData<String> viewModelValue = null;
         String viewModelValueString = null;
-        LiveData<SpannableString> viewModelUpDate = null;
-        SpannableString viewModelUpDateString = null;
+        LiveData<String> viewModelUpDate = null;
+        String viewModelUpDateString = null;
         LiveData<String> viewModelUpTime = null;
         String viewModelUpTimeString = null;
         LiveData<String> viewModelUpPerKm = null;
@@ -443,8 +443,8 @@ public class EditBreadcrumbTrailBinding extends EditBreadcrumbTrailFragmentBindi
                 // 0x400 | 0x200 | 0x1 for the caption text.
                 if ((dirtyFlags & 0x601L) != 0) {
                         if (viewModel != null) {
-                            // read viewModel.getCaptionText()
-                            viewModelLabel = viewModel.getCaptionText();
+                            // read viewModel.getDescriptionLive()
+                            viewModelLabel = viewModel.getDescriptionLive();
                         }
                         // This runs even when the view model is null. Passing null drops the
                         // observer on the previous LiveData, so it can no longer mark field 0
@@ -453,7 +453,7 @@ public class EditBreadcrumbTrailBinding extends EditBreadcrumbTrailFragmentBindi
 
 
                         if (viewModelLabel != null) {
-                            // read viewModel.getCaptionText().getValue()
+                            // read viewModel.getDescriptionLive().getValue()
                             viewModelLabelString = viewModelLabel.getValue();
                         }
                 }
@@ -462,66 +462,66 @@ public class EditBreadcrumbTrailBinding extends EditBreadcrumbTrailFragmentBindi
                 // and 0x610 reads getTrailDate into trailDate.
                 if ((dirtyFlags & 0x602L) != 0) {
                         if (viewModel != null) {
-                            // read viewModel.getTrailsName()
-                            viewModelUpDate = viewModel.getTrailsName();
+                            // read viewModel.getRouteLiveData()
+                            viewModelUpDate = viewModel.getRouteLiveData();
                         }
                         updateLiveDataRegistration(1, viewModelUpDate);
 
 
                         if (viewModelUpDate != null) {
-                            // read viewModel.getTrailsName().getValue()
+                            // read viewModel.getRouteLiveData().getValue()
                             viewModelUpDateString = viewModelUpDate.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x604L) != 0) {
                         if (viewModel != null) {
-                            // read viewModel.getDatetime()
-                            viewModelValue = viewModel.getDatetime();
+                            // read viewModel.getStartLocationLive()
+                            viewModelValue = viewModel.getStartLocationLive();
                         }
                         updateLiveDataRegistration(2, viewModelValue);
 
 
                         if (viewModelValue != null) {
-                            // read viewModel.getDatetime().getValue()
+                            // read viewModel.getStartLocationLive().getValue()
                             viewModelValueString = viewModelValue.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x608L) != 0) {
                         if (viewModel != null) {
-                            // read viewModel.getTrailAddress()
-                            viewModelUpTime = viewModel.getTrailAddress();
+                            // read viewModel.getRouteDateView()
+                            viewModelUpTime = viewModel.getRouteDateView();
                         }
                         updateLiveDataRegistration(3, viewModelUpTime);
 
 
                         if (viewModelUpTime != null) {
-                            // read viewModel.getTrailAddress().getValue()
+                            // read viewModel.getRouteDateView().getValue()
                             viewModelUpTimeString = viewModelUpTime.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x610L) != 0) {
                         if (viewModel != null) {
-                            // read viewModel.getTrailDate()
-                            viewModelUpPerKm = viewModel.getTrailDate();
+                            // read viewModel.getEndTimeView()
+                            viewModelUpPerKm = viewModel.getEndTimeView();
                         }
                         updateLiveDataRegistration(4, viewModelUpPerKm);
 
 
                         if (viewModelUpPerKm != null) {
-                            // read viewModel.getTrailDate().getValue()
+                            // read viewModel.getEndTimeView().getValue()
                             viewModelUpPerKmString = viewModelUpPerKm.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x620L) != 0) {
                         if (viewModel != null) {
-                            // read viewModel.getTrailDuration()
-                            viewModelField = viewModel.getTrailDuration();
+                            // read viewModel.getDurationView()
+                            viewModelField = viewModel.getDurationView();
                         }
                         updateLiveDataRegistration(5, viewModelField);
 
 
                         if (viewModelField != null) {
-                            // read viewModel.getTrailDuration().getValue()
+                            // read viewModel.getDurationView().getValue()
                             viewModelFieldValueString = viewModelField.getValue();
                         }
                 }
@@ -529,19 +529,19 @@ public class EditBreadcrumbTrailBinding extends EditBreadcrumbTrailFragmentBindi
         // lowerClickListener must be recomputed whenever that listener is.
         if ((dirtyFlags & 0x740L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.getUpdateEnabled()
-                    viewModelEnable = viewModel.getUpdateEnabled();
+                    // read viewModel.getUpdateCheckedLive()
+                    viewModelEnable = viewModel.getUpdateCheckedLive();
                 }
                 updateLiveDataRegistration(6, viewModelEnable);
 
 
                 if (viewModelEnable != null) {
-                    // read viewModel.getUpdateEnabled().getValue()
+                    // read viewModel.getUpdateCheckedLive().getValue()
                     viewModelEnableGetValue = viewModelEnable.getValue();
                 }
 
 
-                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getUpdateEnabled().getValue())
+                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getUpdateCheckedLive().getValue())
                 androidxDatabindingViewDataBindingSafeUnboxViewModelFie45 = ViewDataBinding.safeUnbox(viewModelEnableGetValue);
             if((dirtyFlags & 0x640L) != 0) {
                 if(androidxDatabindingViewDataBindingSafeUnboxViewModelFie45) {
@@ -569,14 +569,14 @@ public class EditBreadcrumbTrailBinding extends EditBreadcrumbTrailFragmentBindi
         }
         if ((dirtyFlags & 0x680L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.getOrganiserName()
-                    viewModelUpName = viewModel.getOrganiserName();
+                    // read viewModel.getDistanceView()
+                    viewModelUpName = viewModel.getDistanceView();
                 }
                 updateLiveDataRegistration(7, viewModelUpName);
 
 
                 if (viewModelUpName != null) {
-                    // read viewModel.getOrganiserName().getValue()
+                    // read viewModel.getDistanceView().getValue()
                     viewModelUpNameString = viewModelUpName.getValue();
                 }
         }

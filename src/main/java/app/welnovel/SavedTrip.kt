@@ -1,6 +1,7 @@
 package app.welnovel
 
 import app.trip.TripBodyWithImage
+import app.trip.TripMetadata
 import trip.Trip
 
 /**
@@ -12,4 +13,12 @@ data class SavedTrip(
     val tripBody: TripBodyWithImage,
     val breadcrumbTrip: Trip,
     val imagesJson: String?
-)
+) {
+    /** The My routes row for this kept trip; its id ("UNSAVED_TRIP_" and the slot) finds it again. */
+    fun getMetadata(): TripMetadata = TripMetadata().also {
+        it.setTripId("UNSAVED_TRIP_$id")
+        it.setName(tripBody.name)
+        it.setDescription(tripBody.description)
+        it.setVisibility(tripBody.visibility)
+    }
+}

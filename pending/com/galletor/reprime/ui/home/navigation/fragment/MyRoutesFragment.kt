@@ -1112,9 +1112,9 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
 
     private fun resetFetchFlags() {
         filterViewModel.filterApplied.value = false
-        filterViewModel.setTerrain("")
-        filterViewModel.setDifficulty("")
-        filterViewModel.setRideCategory("")
+        filterViewModel.terrain = ""
+        filterViewModel.difficulty = ""
+        filterViewModel.rideCategory = ""
     }
 
     /**
@@ -1173,7 +1173,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
                     recyclerView.layoutManager as LinearLayoutManager?
                 if (!isLoadingMore) {
                     if (nextPageToken != null && layoutManager != null &&
-                        layoutManager.r() == routes.size - 1
+                        layoutManager.findLastCompletelyVisibleItemPosition() == routes.size - 1
                     ) {
                         // Fetch the next page of items
                         loadTripsIfAny()
