@@ -252,8 +252,21 @@ public class FragmentSaveBreadcrumbtrailBinding extends SaveBreadcrumbTrailBindi
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    SaveBreadcrumbTrailFragment fragment = this.fragment;
+    // The alert included at the top shares this screen's fragment and view model.
+    if ((dirtyFlags & 0xcL) != 0) {
+      includedButton.setFragment(fragment);
+      this.saveButton.setOnClickListener(fragment == null ? null : fragment::onSaveClick);
+      this.cancelText.setOnClickListener(fragment == null ? null : fragment::onSkipClick);
+      this.hintText.setOnClickListener(fragment == null ? null : fragment::onTermsClick);
+    }
+    if ((dirtyFlags & 0xaL) != 0) {
+      includedButton.setViewModel(this.viewModel);
     }
     executeBindingsOn(includedButton);
   }

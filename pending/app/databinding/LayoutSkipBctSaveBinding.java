@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
@@ -48,7 +50,7 @@ public class LayoutSkipBctSaveBinding extends SaveTrailBinding {
   }
 
   private LayoutSkipBctSaveBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+    super(bindingComponent, root, 2
         , (Button) bindings[1]
         , (ConstraintLayout) bindings[2]
         , (Guideline) bindings[3]
@@ -114,13 +116,36 @@ public class LayoutSkipBctSaveBinding extends SaveTrailBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Local field 0 is the alert message, 1 the confirm button's text.
+    if (fieldId == BR._all) {
+      synchronized (this) {
+        mDirtyFlags |= 0x8L << localFieldId;
+      }
+      return true;
+    }
     return false;
   }
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    SaveBreadcrumbTrailFragment fragment = mFragment;
+    RouteDetailViewModel viewModel = this.viewModel;
+    if ((dirtyFlags & 0x5L) != 0) {
+      this.saveButton.setOnClickListener(fragment == null ? null : fragment::onClickSkipConfirm);
+      this.cancelButton.setOnClickListener(fragment == null ? null : fragment::onSaveCancelClick);
+    }
+    if ((dirtyFlags & 0x1eL) != 0) {
+      LiveData<String> message = viewModel == null ? null : viewModel.getDialogTextLive();
+      LiveData<String> button = viewModel == null ? null : viewModel.getButtonTextLive();
+      updateLiveDataRegistration(0, message);
+      updateLiveDataRegistration(1, button);
+      TextViewBindingAdapter.setText(this.titleText, message == null ? null : message.getValue());
+      TextViewBindingAdapter.setText(this.saveButton, button == null ? null : button.getValue());
     }
   }
 }
