@@ -72,11 +72,11 @@ class RouteDetailViewModel(application: Application) : AndroidViewModel(applicat
     val durationView: LiveData<String> get() = durationText
 
     private val saveIcon = MutableLiveData(R.drawable.ic_save_route_disable)
-    val saveIconLive: LiveData<Int> get() = saveIcon
+    private val saveIconLive: LiveData<Int> = saveIcon
     val saveCheckedLive = MutableLiveData(false)
     val updateCheckedLive = MutableLiveData(false)
     private val updateIcon = MutableLiveData(R.drawable.ic_update_disabled)
-    val updateIconLive: LiveData<Int> get() = updateIcon
+    private val updateIconLive: LiveData<Int> = updateIcon
 
     /** The skip/back alert's message and button text. */
     val dialogTextLive = MutableLiveData(application.getString(R.string.skip_record_alert_hint))
