@@ -58,13 +58,13 @@ import com.galletor.reprime.ui.home.rides.activity.RideTermsAndConditions
 import com.rena.galletor.reprime.R
 import places.ui.ImageGridAdapter
 import trip.Trip
-import callbacks.ScreenCallbacks
+import listeners.ScreenCallbacks
 import app.ui.AppUtils
-import common.CrashLogger
+import app.ui.AppLog
 import velretro.UploadTask
 import app.databinding.SaveBreadcrumbTrailBinding
 import upload.OnImageUploadListener
-import mapper.TripMapper
+import converter.TripConverter
 import app.nav.SaveBreadcrumbTrailFragmentArgs
 import app.nav.SaveLaterManager
 import flags.FeatureFlags
@@ -82,6 +82,8 @@ import upload.OnImageUploadUtils
 import app.viewmodel.NavigationViewModel
 import app.viewmodel.RouteDetailViewModel
 import kotlinx.coroutines.Dispatchers
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import timber.log.Timber
 import kotlinx.coroutines.launch
 
 /**
@@ -149,15 +151,15 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         // This reads the trip recorded by the navigation flow. If it is null, trip stays null and
         // no route is drawn.
         trip = navigationViewModel.tripLive?.value
-        routeDetailViewModel.selectedLocation.value = trip
+        routeDetailViewModel.breadcrumbTripLive.value = trip
 
         // Start is the first breadcrumb and end is the last. A single breadcrumb gives the same
         // point for both, and an empty list leaves the earlier values in place.
         trip?.breadcrumbs?.let {
             if (it.isNotEmpty()) {
-                routeDetailViewModel.startLocation.value =
+                routeDetailViewModel.locationLive.value =
                     LatLng(it[0].location.latitude, it[0].location.longitude)
-                routeDetailViewModel.endLocation.value =
+                routeDetailViewModel.selectedLocation.value =
                     LatLng(it[it.size - 1].location.latitude, it[it.size - 1].location.longitude)
             }
         }
@@ -559,7 +561,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
                 BITMAP_HEIGHT, false
             )
             val image = ImageItem(path, `out`)
-            image.setSelected(true)
+            image.isVisible = true
             imageItems.add(image)
             refreshImageList(imageItems)
             if (imageGridAdapter != null) {
@@ -647,11 +649,11 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
     }
 
     override fun onTagClick(position: Int, text: String?) {
-        a00.a_2.a.f("TAG").a("onTagClick: ")
+        Timber.tag("TAG").d("onTagClick: ")
     }
 
     override fun onTagLongClick(position: Int, text: String?) {
-        a00.a_2.a.f("TAG").a("onTagLongClick: ")
+        Timber.tag("TAG").d("onTagLongClick: ")
     }
 
     // Removes the tag at the given position
@@ -662,7 +664,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
     }
 
     override fun onSelectedTagDrag(position: Int, text: String?) {
-        a00.a_2.a.f("TAG").a("onSelectedTagDrag: ")
+        Timber.tag("TAG").d("onSelectedTagDrag: ")
     }
 
     // Replaces the shown tags with the given ones
@@ -798,7 +800,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(galleryPermissionReceiver, IntentFilter("permissionGallery"))
         // These are set here and reset in onDestroy, and the two must stay paired.
-        navigationViewModel.loadingLive.value = true
+        navigationViewModel.routeLoading.value = true
         REApplication.getInstance().setDealerReady(true)
     }
 
@@ -823,8 +825,8 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         binding.lifecycleOwner = this
 
         // Associate the fragment and the view model as part of the binding.
-        binding.fragment = this
-        binding.viewModel = routeDetailViewModel
+        binding.setFragment(this)
+        binding.setViewModel(routeDetailViewModel)
 
         return binding.root
     }
@@ -836,7 +838,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
             .unregisterReceiver(cameraPermissionReceiver)
         LocalBroadcastManager.getInstance(requireContext())
             .unregisterReceiver(galleryPermissionReceiver)
-        navigationViewModel.loadingLive.value = false
+        navigationViewModel.routeLoading.value = false
         REApplication.getInstance().setDealerReady(false)
     }
 
@@ -876,10 +878,10 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
 
         setupImageAdapter()
 
-        val touchView: TouchableWrapper = view.findViewById(R.id.touch_wrapper)
+        val touchView: TouchableWrapper = binding.touchWrapper
         binding.scrollView.setOnTouchListener(this)
         // Keeps the scroll view from stealing touches meant for the map
-        touchView.setOnTouch {
+        touchView.onTouch = {
             binding.scrollView.requestDisallowInterceptTouchEvent(true)
         }
 
@@ -929,13 +931,13 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         bundle.putString("ride_category",routeDetailViewModel.rideCategoryLive.value.toString().lowercase())
         bundle.putString("difficulty_level",routeDetailViewModel.difficultyLive.value.toString().lowercase())
         bundle.putString("terrain",routeDetailViewModel.terrainLive.value.toString().lowercase())
-        bundle.putString("source","${getSourceLocation()?.latitude},${getSourceLocation()?.longitude}")
-        bundle.putString("destination",routeDetailViewModel.destination.toString())
-        bundle.putString("Journey_time",routeDetailViewModel.durationLive.value.toString())
-        bundle.putString("Journey_kms",routeDetailViewModel.distanceLive.value.toString())
-        bundle.putString("ride_start_time",routeDetailViewModel.startTimeLive.value.toString())
-        bundle.putString("ride_end_time",routeDetailViewModel.endTimeLive.value.toString())
-        bundle.putString("ride_name",routeDetailViewModel.nameLive.value.toString())
+        bundle.putString("source","${currentLocation?.latitude},${currentLocation?.longitude}")
+        bundle.putString("destination",routeDetailViewModel.endLocation)
+        bundle.putString("Journey_time",routeDetailViewModel.durationView.value.toString())
+        bundle.putString("Journey_kms",routeDetailViewModel.distanceView.value.toString())
+        bundle.putString("ride_start_time",routeDetailViewModel.startLocationLive.value.toString())
+        bundle.putString("ride_end_time",routeDetailViewModel.endTimeView.value.toString())
+        bundle.putString("ride_name",routeDetailViewModel.routeLiveData.value.toString())
 
         if (REApplication.getInstance().isPaused) {
             bundle.putString("connection_status","active")
@@ -949,7 +951,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         bundle.putString("waypoint_time","NA")
         bundle.putString("waypoint_kms","NA")
         bundle.putString("avg_speed","NA")
-        bundle.putString("header_title",routeDetailViewModel.tripLive.value?.name.toString())
+        bundle.putString("header_title",routeDetailViewModel.routeDetails.value?.name.toString())
 
 
         AppUtils.logEvent("k_dash_navigation",bundle)
@@ -987,8 +989,8 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         drawRoute(breadCrumbs)
 
         // The markers use the points taken from the trip in loadTripData, not the list passed in.
-        routeDetailViewModel.startLocation.value?.let { addStartMarker(it) }
-        routeDetailViewModel.endLocation.value?.let { addEndMarker(it) }
+        routeDetailViewModel.locationLive.value?.let { addStartMarker(it) }
+        routeDetailViewModel.selectedLocation.value?.let { addEndMarker(it) }
         moveCameraToBounds(bounds)
     }
 
@@ -1043,7 +1045,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
     private fun buildTripBody(imageUrls: List<String>?, index: Int): TripBodyWithImage {
         // The body is always built from the trip field, whatever trip was passed to saveTrip. A
         // null field throws NullPointerException here.
-        val tripBody = TripMapper.toTripBody(trip!!)
+        val tripBody = TripConverter.toTripBody(trip!!)
         val title = binding.saveNameEditText.text.toString()
 
         // Index -1 (single save) and index 0 (first trip of a chain) keep the trimmed title. Later
@@ -1091,11 +1093,11 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
                 showLoading()
                 SaveTripTask(this, tripBody, mode, index).execute()
             } catch (ex: CloudException) {
-                CrashLogger.logException(ex)
-                Log.d("BCT Save", "errror = " + ex.d())
-                AppUtils.showToast(requireContext(), ex.d())
+                AppLog.logException(ex)
+                Log.d("BCT Save", "errror = " + ex.getErrorMessage())
+                AppUtils.showToast(requireContext(), ex.getErrorMessage())
             } catch (ex: NullPointerException) {
-                CrashLogger.logException(ex)
+                AppLog.logException(ex)
             }
         }
     }
@@ -1203,7 +1205,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         }
     }
 
-    override fun onLoadingStarted() {
+    override fun showLoader() {
         showLoading()
     }
 
@@ -1215,7 +1217,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         Log.d("onImageUploadFailure", "Error:$error")
         hideLoading()
         val tripBody = buildTripBody(images, -1)
-        CrashLogger.logMessage("image upload failure", tripBody.toString())
+        AppLog.logInfo("image upload failure", tripBody.toString())
         SaveTripTask(this, tripBody, mode, -1).execute().cancel(true)
         // The dialog's button stores the trip locally and leaves the screen; see onSaveConfirmed.
         showSaveErrorDialog(
@@ -1245,13 +1247,13 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         bundle.putString("ride_category",routeDetailViewModel.rideCategoryLive.value.toString().lowercase())
         bundle.putString("difficulty_level",routeDetailViewModel.difficultyLive.value.toString().lowercase())
         bundle.putString("terrain",routeDetailViewModel.terrainLive.value.toString().lowercase())
-        bundle.putString("source","${getSourceLocation()?.latitude},${getSourceLocation()?.longitude}")
-        bundle.putString("destination",routeDetailViewModel.destination.toString())
-        bundle.putString("Journey_time",routeDetailViewModel.durationLive.value.toString())
-        bundle.putString("Journey_kms",routeDetailViewModel.distanceLive.value.toString())
-        bundle.putString("ride_start_time",routeDetailViewModel.startTimeLive.value.toString())
-        bundle.putString("ride_end_time",routeDetailViewModel.endTimeLive.value.toString())
-        bundle.putString("ride_name",routeDetailViewModel.nameLive.value.toString())
+        bundle.putString("source","${currentLocation?.latitude},${currentLocation?.longitude}")
+        bundle.putString("destination",routeDetailViewModel.endLocation)
+        bundle.putString("Journey_time",routeDetailViewModel.durationView.value.toString())
+        bundle.putString("Journey_kms",routeDetailViewModel.distanceView.value.toString())
+        bundle.putString("ride_start_time",routeDetailViewModel.startLocationLive.value.toString())
+        bundle.putString("ride_end_time",routeDetailViewModel.endTimeView.value.toString())
+        bundle.putString("ride_name",routeDetailViewModel.routeLiveData.value.toString())
         if (REApplication.getInstance().isPaused) {
             bundle.putString("connection_status","active")
             AppUtils.addConnectedDeviceDetails(bundle)
@@ -1264,7 +1266,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         bundle.putString("waypoint_time","NA")
         bundle.putString("waypoint_kms","NA")
         bundle.putString("avg_speed","NA")
-        bundle.putString("header_title",routeDetailViewModel.tripLive.value?.name.toString())
+        bundle.putString("header_title",routeDetailViewModel.routeDetails.value?.name.toString())
 
         AppUtils.logEvent("k_dash_navigation",bundle)
 
@@ -1272,7 +1274,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         // This runs on the activity's lifecycleScope, not the fragment's, so the delete and the
         // storage update keep going after the navigation below leaves this screen.
         activity?.lifecycleScope?.launch(Dispatchers.Main) {
-            trip?.let { getBreadcrumbTrailManager()?.discardTrail(it) }
+            trip?.let { mapController?.discardTrail(it) }
             savedTrip?.let { tripStorage?.deleteUnsavedTrip(it) }
         }
 
@@ -1376,7 +1378,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         }
     }
 
-    override fun onTripFailure() {
+    fun onTripFailure() {
         hideLoading()
         Toast.makeText(requireContext(), "Could not able to get BCT values ", Toast.LENGTH_SHORT)
             .show()
@@ -1394,13 +1396,13 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         resetSaveState()
     }
 
-    override fun onDataLoaded() {
+    override fun hideLoader() {
         hideLoading()
         resetSaveState()
     }
 
-    override fun onIntentLaunch(intent: Intent, requestCode: Int) {}
-    override fun onError(error: String) {}
+    fun onIntentLaunch(intent: Intent, requestCode: Int) {}
+    fun onError(error: String) {}
 
     // Logs the cancel event and hides the alert
     fun onSaveCancelClick(view: View) {
@@ -1413,13 +1415,13 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         bundle.putString("ride_category",routeDetailViewModel.rideCategoryLive.value.toString().lowercase())
         bundle.putString("difficulty_level",routeDetailViewModel.difficultyLive.value.toString().lowercase())
         bundle.putString("terrain",routeDetailViewModel.terrainLive.value.toString().lowercase())
-        bundle.putString("source","${getSourceLocation()?.latitude},${getSourceLocation()?.longitude}")
-        bundle.putString("destination",routeDetailViewModel.destination.toString())
-        bundle.putString("Journey_time",routeDetailViewModel.durationLive.value.toString())
-        bundle.putString("Journey_kms",routeDetailViewModel.distanceLive.value.toString())
-        bundle.putString("ride_start_time",routeDetailViewModel.startTimeLive.value.toString())
-        bundle.putString("ride_end_time",routeDetailViewModel.endTimeLive.value.toString())
-        bundle.putString("ride_name",routeDetailViewModel.nameLive.value.toString())
+        bundle.putString("source","${currentLocation?.latitude},${currentLocation?.longitude}")
+        bundle.putString("destination",routeDetailViewModel.endLocation)
+        bundle.putString("Journey_time",routeDetailViewModel.durationView.value.toString())
+        bundle.putString("Journey_kms",routeDetailViewModel.distanceView.value.toString())
+        bundle.putString("ride_start_time",routeDetailViewModel.startLocationLive.value.toString())
+        bundle.putString("ride_end_time",routeDetailViewModel.endTimeView.value.toString())
+        bundle.putString("ride_name",routeDetailViewModel.routeLiveData.value.toString())
         if (REApplication.getInstance().isPaused) {
             AppUtils.addConnectedDeviceDetails(bundle)
             bundle.putString("connection_status","active")
@@ -1432,7 +1434,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         bundle.putString("waypoint_time","NA")
         bundle.putString("waypoint_kms","NA")
         bundle.putString("avg_speed","NA")
-        bundle.putString("header_title",routeDetailViewModel.tripLive.value?.name.toString())
+        bundle.putString("header_title",routeDetailViewModel.routeDetails.value?.name.toString())
 
         AppUtils.logEvent("k_dash_navigation",bundle)
         binding.includedButton.alertContainer.visibility = View.GONE
@@ -1449,13 +1451,13 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         bundle.putString("ride_category",routeDetailViewModel.rideCategoryLive.value.toString().lowercase())
         bundle.putString("difficulty_level",routeDetailViewModel.difficultyLive.value.toString().lowercase())
         bundle.putString("terrain",routeDetailViewModel.terrainLive.value.toString().lowercase())
-        bundle.putString("source","${getSourceLocation()?.latitude},${getSourceLocation()?.longitude}")
-        bundle.putString("destination",routeDetailViewModel.destination.toString())
-        bundle.putString("Journey_time",routeDetailViewModel.durationLive.value.toString())
-        bundle.putString("Journey_kms",routeDetailViewModel.distanceLive.value.toString())
-        bundle.putString("ride_start_time",routeDetailViewModel.startTimeLive.value.toString())
-        bundle.putString("ride_end_time",routeDetailViewModel.endTimeLive.value.toString())
-        bundle.putString("ride_name",routeDetailViewModel.nameLive.value.toString())
+        bundle.putString("source","${currentLocation?.latitude},${currentLocation?.longitude}")
+        bundle.putString("destination",routeDetailViewModel.endLocation)
+        bundle.putString("Journey_time",routeDetailViewModel.durationView.value.toString())
+        bundle.putString("Journey_kms",routeDetailViewModel.distanceView.value.toString())
+        bundle.putString("ride_start_time",routeDetailViewModel.startLocationLive.value.toString())
+        bundle.putString("ride_end_time",routeDetailViewModel.endTimeView.value.toString())
+        bundle.putString("ride_name",routeDetailViewModel.routeLiveData.value.toString())
         if (REApplication.getInstance().isPaused) {
             bundle.putString("connection_status","active")
             AppUtils.addConnectedDeviceDetails(bundle)
@@ -1468,11 +1470,11 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         bundle.putString("waypoint_time","NA")
         bundle.putString("waypoint_kms","NA")
         bundle.putString("avg_speed","NA")
-        bundle.putString("header_title",routeDetailViewModel.tripLive.value?.name.toString())
+        bundle.putString("header_title",routeDetailViewModel.routeDetails.value?.name.toString())
 
         AppUtils.logEvent("k_dash_navigation",bundle)
 
-        showSkipDialogOrSave()
+        hideKeyboard()
         saveWithMode(1)
     }
 
@@ -1512,13 +1514,13 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         bundle.putString("ride_category",routeDetailViewModel.rideCategoryLive.value.toString().lowercase())
         bundle.putString("difficulty_level",routeDetailViewModel.difficultyLive.value.toString().lowercase())
         bundle.putString("terrain",routeDetailViewModel.terrainLive.value.toString().lowercase())
-        bundle.putString("source","${getSourceLocation()?.latitude},${getSourceLocation()?.longitude}")
-        bundle.putString("destination",routeDetailViewModel.destination.toString())
-        bundle.putString("Journey_time",routeDetailViewModel.durationLive.value.toString())
-        bundle.putString("Journey_kms",routeDetailViewModel.distanceLive.value.toString())
-        bundle.putString("ride_start_time",routeDetailViewModel.startTimeLive.value.toString())
-        bundle.putString("ride_end_time",routeDetailViewModel.endTimeLive.value.toString())
-        bundle.putString("ride_name",routeDetailViewModel.nameLive.value.toString())
+        bundle.putString("source","${currentLocation?.latitude},${currentLocation?.longitude}")
+        bundle.putString("destination",routeDetailViewModel.endLocation)
+        bundle.putString("Journey_time",routeDetailViewModel.durationView.value.toString())
+        bundle.putString("Journey_kms",routeDetailViewModel.distanceView.value.toString())
+        bundle.putString("ride_start_time",routeDetailViewModel.startLocationLive.value.toString())
+        bundle.putString("ride_end_time",routeDetailViewModel.endTimeView.value.toString())
+        bundle.putString("ride_name",routeDetailViewModel.routeLiveData.value.toString())
         if (REApplication.getInstance().isPaused) {
             bundle.putString("connection_status","active")
             AppUtils.addConnectedDeviceDetails(bundle)
@@ -1533,10 +1535,10 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         bundle.putString("avg_speed","")
 
         // No toString here, so a missing name is stored as null rather than as the text "null".
-        bundle.putString("header_title",routeDetailViewModel.tripLive.value?.name)
+        bundle.putString("header_title",routeDetailViewModel.routeDetails.value?.name)
 
         AppUtils.logEvent("k_dash_navigation",bundle)
-        showSkipDialogOrSave()
+        hideKeyboard()
         binding.includedButton.alertContainer.visibility = View.VISIBLE
         routeDetailViewModel.dialogTextLive.value = getString(R.string.skip_record_alert_hint)
         routeDetailViewModel.buttonTextLive.value =
@@ -1549,7 +1551,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         // This runs on the activity's lifecycleScope, so the delete and the storage update outlive
         // this fragment once it navigates away.
         activity?.lifecycleScope?.launch(Dispatchers.Main) {
-            trip?.let { getBreadcrumbTrailManager()?.discardTrail(it) }
+            trip?.let { mapController?.discardTrail(it) }
             savedTrip?.let { tripStorage?.deleteUnsavedTrip(it) }
         }
         if (!argsHolder.isGpxUploadOrUnsavedTrip) {
@@ -1562,7 +1564,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
     // Updates visibility change
     fun onVisibilityChanged(group: RadioGroup, checkedId: Int) {
         val radioButton = group.findViewById<RadioButton>(checkedId)
-        val text = radioButton.text.toString()
+        val text = radioButton?.text.toString()
         // The match is on the button's shown text. Text that matches neither string leaves
         // visibility unchanged.
         if (text == getString(R.string.ride_public)) {
@@ -1583,10 +1585,10 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         savedTrip?.tripBody?.let { applyDifficulty(it) }
 
         savedTrip?.tripBody?.let { applyRideCategory(it) }
-        routeDetailViewModel.selectedLocation.value = savedTrip?.trip
+        routeDetailViewModel.breadcrumbTripLive.value = savedTrip?.breadcrumbTrip
         // loadTripData reads this value back to fill trip and the start and end points, so it must
         // be set first.
-        navigationViewModel.tripLive?.value = savedTrip?.trip
+        navigationViewModel.tripLive?.value = savedTrip?.breadcrumbTrip
         loadTripData()
         // This runs again so that onMapReady draws the breadcrumbs of the loaded trip.
         setupMapView()
@@ -1656,9 +1658,9 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
             }
             alert.show()
         } catch (ex: NullPointerException) {
-            CrashLogger.logException(ex)
+            AppLog.logException(ex)
         } catch (ex: Exception) {
-            CrashLogger.logException(ex)
+            AppLog.logException(ex)
         }
     }
 
@@ -1685,7 +1687,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
                 onSaveConfirmed(customAlertDialog, tripBody, v)
             }
         } catch (e: Exception) {
-            CrashLogger.logException(e)
+            AppLog.logException(e)
         }
     }
 
