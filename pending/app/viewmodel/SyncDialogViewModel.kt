@@ -72,8 +72,8 @@ class SyncDialogViewModel : ViewModel() {
             WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND)
 
         val message = dialog!!.findViewById<TextView>(R.id.message)
-        // The title id comes from com.radaee.viewlib's R class, not the app's.
-        val title = dialog!!.findViewById<TextView>(com.radaee.viewlib.R.id.title)
+        // The title id comes from the app's R class, like the others.
+        val title = dialog!!.findViewById<TextView>(R.id.title)
         val confirmButton = dialog!!.findViewById<Button>(R.id.yes)
         // Views are looked up as nullable, and any view not found is skipped.
         confirmButton?.text = context.getString(R.string.sync_setting)

@@ -15,7 +15,7 @@ import com.galletor.reprime.application.REApplication
  */
 class InfotainmentAdapter(
     private val context: Context,
-    private val connectionType: REApplication.ConnectionType
+    private val connectionType: REApplication.RideMode
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var listener: ItemActionListener<String>? = null
@@ -54,13 +54,13 @@ class InfotainmentAdapter(
         fun bind(position: Int) {
             // Only types other than INFOTAINMENT make the status text clickable. The listener gets
             // the row position.
-            if (connectionType != REApplication.ConnectionType.INFOTAINMENT) {
+            if (connectionType != REApplication.RideMode.INFOTAINMENT) {
                 binding.statusText.setOnClickListener {
                     listener?.onItemAction(position, "")
                 }
             }
             when {
-                (connected && connectionType == REApplication.ConnectionType.INFOTAINMENT) -> {
+                (connected && connectionType == REApplication.RideMode.INFOTAINMENT) -> {
                     binding.deviceImage.setImageResource(R.drawable.ic_infotainment_connected)
                     binding.statusText.text = context.getString(R.string.text_connected)
                     binding.statusText.setTextColor(

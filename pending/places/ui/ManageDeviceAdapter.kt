@@ -48,7 +48,7 @@ class ManageDeviceAdapter(private val context: Context, myDevices: List<ManagedD
                 deviceListener?.onItemAction(position, devices)
             }
 
-            binding.positionView.setOnClickListener {
+            binding.optionsButton.setOnClickListener {
                 positionListener?.onOptionsClicked(position)
             }
             val currentDevice = devices[position]
@@ -65,24 +65,24 @@ class ManageDeviceAdapter(private val context: Context, myDevices: List<ManagedD
     }
 
     private fun showConnectedState(connectedDevice: ManagedDevice, binding: DeviceItemBinding) {
-        Log.d("ManageDeviceAdapter", "tripperDashAuthSuccess: "+ REApplication.getInstance().isDebugFlag)
+        Log.d("ManageDeviceAdapter", "tripperDashAuthSuccess: "+ REApplication.getInstance().debugFlag)
         Log.d("ManageDeviceAdapter", "unsavedDevice: "+REApplication.getInstance().bikeStatus)
 
-        // && binds before ||, so this reads (infotainment && !isDebugFlag) || bikeStatus != null.
+        // && binds before ||, so this reads (infotainment && !debugFlag) || bikeStatus != null.
         // This branch never applies the green connected look. While bikeStatus is non-null, a
         // tripper device is never shown as connected.
         if (
-            (connectedDevice.type == REApplication.RideMode.INFOTAINMENT.toString()) && REApplication.getInstance().isDebugFlag == false
+            (connectedDevice.type == REApplication.RideMode.INFOTAINMENT.toString()) && REApplication.getInstance().debugFlag == false
             || REApplication.getInstance().bikeStatus != null) {
           // An infotainment device whose SSID matches bikeStatus's SSID shows as intermediate.
           if (REApplication.getInstance().bikeStatus != null && connectedDevice.type == REApplication.RideMode.INFOTAINMENT.toString()
               && connectedDevice.ssid == REApplication.getInstance().bikeStatus?.ssid){
               showIntermediateState(binding)
           }else{
-              // Otherwise, with isDebugFlag false, an infotainment device whose SSID equals
+              // Otherwise, with debugFlag false, an infotainment device whose SSID equals
               // searchKey also shows as intermediate.
               if ((REApplication.getInstance()
-                      .isDebugFlag == false) && (connectedDevice.type == REApplication.RideMode.INFOTAINMENT.toString()) && (connectedDevice.ssid == REApplication.getInstance().searchKey))
+                      .debugFlag == false) && (connectedDevice.type == REApplication.RideMode.INFOTAINMENT.toString()) && (connectedDevice.ssid == REApplication.getInstance().searchKey))
                   showIntermediateState(binding)
           }
         } else {

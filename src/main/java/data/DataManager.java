@@ -179,4 +179,17 @@ public class DataManager {
     private synchronized void forget(Call call) {
         rideCalls.remove(call);
     }
+
+    /** Reads the OTAP document from Firestore and hands over its map (a HashMap) and state. */
+    public void loadOtapMap(callback.OtapCallback callback) {
+        REApplication.firestore.collection("OTAP").document("otapMap").get()
+                .addOnSuccessListener(snapshot -> {
+                    if (snapshot.exists()) {
+                        callback.onOTAPFirestoreSuccess(new state.SharedState(), new java.util.HashMap<>(snapshot.getData()));
+                    } else {
+                        callback.onOTAPFirestoreSuccess(null, null);
+                    }
+                })
+                .addOnFailureListener(e -> callback.onOTAPFirestoreFailure(e.getMessage()));
+    }
 }

@@ -19,4 +19,7 @@ interface RxStateListener {
 
     /** Called by ClusterMessageHandler when the cluster link starts over. */
     fun reset() {}
+
+    /** Called once the app's language follows the cluster's. */
+    fun onLanguageChange() {}
 }

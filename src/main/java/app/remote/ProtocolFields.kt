@@ -61,4 +61,7 @@ object ProtocolFields {
         val body = "00000000" + HEADER_SIGNAL + signals.joinToString("")
         return NavigationUtils.toHex(body.length / 2 + 4, 4) + NavigationUtils.toHex(signals.size + 1, 4) + body
     }
+
+    /** Asks the cluster for its notification types: the setting signal 030A with no value. */
+    fun notificationsRequest(): String = frame("030A0000")
 }

@@ -32,6 +32,12 @@ class DocumentReference internal constructor(private val store: FirebaseFirestor
         listener.onEvent(DocumentSnapshot(store.documents[path]), null)
         return ListenerRegistration { registered.remove(listener) }
     }
+
+    fun get(): com.google.android.gms.tasks.Task<DocumentSnapshot> {
+        val task = com.google.android.gms.tasks.Task<DocumentSnapshot>()
+        task.setResult(DocumentSnapshot(store.documents[path]))
+        return task
+    }
 }
 
 class DocumentSnapshot internal constructor(val data: Map<String, Any>?) {

@@ -143,7 +143,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
         // Both the install and the cleanup in resetAndFinish work on this folder, which sits under
         // the app-specific external files directory.
         downloadDirectory = this.getExternalFilesDir(null)!!.path + "/royal_enfield/"
-        metaDataEngine = REApplication.getInstance().metadataEngine
+        metaDataEngine = REApplication.getInstance().networkMonitor
 
         // The warning is only shown. Start-up continues even when the check fails.
         if (!hasEnoughStorage()) {
@@ -162,7 +162,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
         // This builds fotaManager, which triggerFotaFlow and onNetworkAvailable call through a
         // safe call.
         setupFotaListeners()
-        REApplication.getInstance().trackingFlag= true
+        REApplication.getInstance().setTrackingFlag(true)
     }
 
     /**
@@ -333,7 +333,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
     private fun setupFotaListeners() {
         onSoftwareVersionListener = object : BlockListener {
             // UI work is posted with runOnUiThread.
-            override fun onBlockData(safeMode: Boolean, version: ByteArray, majorVersion: Int, minorVersion: Int) {
+            override fun onBlockData(safeMode: Boolean, version: ByteArray?, majorVersion: Int, minorVersion: Int) {
                 Log.d(TAG, "onResponse_from Device: $majorVersion.$minorVersion safeMode:$safeMode")
                 // This is the first reply after a reconnect that handleOlderFirmware started. It
                 // opens the update offer and clears the flag. The version comparison below is
@@ -387,7 +387,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
         onFOTAProgressListener = object : PartitionListener {
             // Status codes handled here are -1, 99, 5, 1, 4, 0 and 2. Any other code only updates
             // progressValue.
-            override fun onPartitionInfo(percentage: Int, finished: Boolean, statusCode: Int, progressMessage: String, extra: Int) {
+            override fun onPartitionInfo(percentage: Int, finished: Boolean, statusCode: Int, progressMessage: String?, extra: Int) {
                 progressValue= percentage;
                 runOnUiThread {
                     when (statusCode) {
@@ -476,29 +476,29 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
         // The listener objects created above are handed to a new FotaLogic. A reconnect replaces
         // both them and the manager.
         fotaManager = FotaLogic(onFOTAProgressListener, onSoftwareVersionListener, onMetadataInvoker)
-        REApplication.getInstance().trackingFlag= true
+        REApplication.getInstance().setTrackingFlag(true)
     }
 
     private fun initViews() {
-        var back = findViewById<TitleBarView>(R.id.titleBarView_infotainment_settings)
+        var back = findViewById<TitleBarView>(R.id.titleBarView_infotainment_settings)!!
         back.setup(
             this,
             R.drawable.back_icon,
             getString(R.string.sync_setting_title)
         )
-        val etDeivceName = findViewById<EditText>(R.id.etDeviceName)
-        val clCluster = findViewById<ConstraintLayout>(R.id.clCluster)
-        val clfirmwareVersion: ConstraintLayout = findViewById(R.id.clfirmwareVersion)
-        val line: View = findViewById(R.id.view1)
-        val gdpr_click: ConstraintLayout = findViewById(R.id.clgdpr)
-        val manual_clcik: ConstraintLayout = findViewById(R.id.clUserManual)
+        val etDeivceName = findViewById<EditText>(R.id.etDeviceName)!!
+        val clCluster = findViewById<ConstraintLayout>(R.id.clCluster)!!
+        val clfirmwareVersion: ConstraintLayout = findViewById<ConstraintLayout>(R.id.clfirmwareVersion)!!
+        val line: View = findViewById<View>(R.id.view1)!!
+        val gdpr_click: ConstraintLayout = findViewById<ConstraintLayout>(R.id.clgdpr)!!
+        val manual_clcik: ConstraintLayout = findViewById<ConstraintLayout>(R.id.clUserManual)!!
         softwareUpdateLayout = findViewById(R.id.clSoftwareUpdate)
         updateNowView = findViewById(R.id.update_now)
         etDeivceName.setText(deviceName)
         // The cluster lookup uses the text just placed in the field, which is the same value as
         // deviceName.
         loadClusterInfo(etDeivceName.text.toString())
-        current_firrmware_version = findViewById<TextView>(R.id.current_firrmware_version)
+        current_firrmware_version = findViewById<TextView>(R.id.current_firrmware_version)!!
         clCluster.setOnClickListener(this)
         clfirmwareVersion.setOnClickListener(this)
         gdpr_click.setOnClickListener(this)
@@ -509,21 +509,21 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
         updateNowView!!.visibility = View.INVISIBLE
         softwareUpdateLayout!!.isClickable = false
         fotaViewModel.let {
-            if (it.getNotifications2().size<=0) {
+            if (it.notifications2.size<=0) {
                 // When no notifications are cached, a notifications request is sent to the device
                 // over the metadata engine.
-                REApplication.getInstance().metadataEngine.sendUnicast(NavigationUtils.parseHexBytes(ProtocolFields.notificationsRequest()))
+                REApplication.getInstance().networkMonitor.sendUnicast(NavigationUtils.parseHexBytes(ProtocolFields.notificationsRequest()))
             }
-            if (it.getMyVehicle2().size<=0) {
+            if (it.myVehicle2.size<=0) {
                 it.resetNotifications()
             }
-            if (it.getAnalog2().size<=0) {
+            if (it.analog2.size<=0) {
                 it.resetAnalog()
             }
-            if (it.getDigital2().size<=0) {
+            if (it.digital2.size<=0) {
                 it.resetDigital()
             }
-            if (it.getFavoriteApps2().size<=0) {
+            if (it.favoriteApps2.size<=0) {
                 it.resetMyVehicle()
             }
 
@@ -967,7 +967,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
      * The update resumes only if handleOlderFirmware started it. Otherwise reconnects are ignored
      * here.
      */
-    override fun onNetworkAvailable(network: Network, ipAddress: String) {
+    override fun onNetworkAvailable(network: Network, ipAddress: String?) {
         Log.d("handleOlderFirmware", "onNetworkConnected!")
         if (isUpdating) {
             // The reconnect arrived in time, so the 30 s close is cancelled.
@@ -1145,7 +1145,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
      */
     override fun onDestroy() {
         super.onDestroy()
-        REApplication.getInstance().trackingFlag= false
+        REApplication.getInstance().setTrackingFlag(false)
         REApplication.getInstance().fotaFlag = true
         connectionListener?.removeListener(this)
     }

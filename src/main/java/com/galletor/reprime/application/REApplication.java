@@ -1355,4 +1355,18 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
      */
     public enum RideMode { NONE, TRIPPER, INFOTAINMENT }
 
+
+    /** A cluster sync waits for the user's choice (syncMsgFrame holds the frame it came with). */
+    public boolean syncPending = false;
+    public boolean syncInProgress = false;
+    public String syncMsgFrame = "";
+    public boolean languageUpdated = false;
+    /** False while a firmware update runs; the cluster's version as "major.minor". */
+    public boolean fotaFlag = true;
+    public String clusterFirmwareVersion = "";
+
+    public int getBatteryLevel() {
+        android.os.BatteryManager manager = (android.os.BatteryManager) getSystemService(BATTERY_SERVICE);
+        return manager.getIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY);
+    }
 }

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.activity.OnBackPressedCallback
-import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelLazy
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.application.REApplication
 import app.databinding.ViewDataBindingBase
@@ -27,11 +27,11 @@ class InfotainmentDeviceFragment : BaseNavigationFragment() {
      * Both view models are scoped to the activity, so their state is shared with other fragments
      * of that activity.
      */
-    private val wifiViewModel: ClusterViewModel by createViewModelLazy(ClusterViewModel::class, { requireActivity().viewModelStore },
-            { requireActivity().defaultViewModelCreationExtras }, { requireActivity().defaultViewModelProviderFactory })
+    private val wifiViewModel: ClusterViewModel by ViewModelLazy(ClusterViewModel::class, { requireActivity().viewModelStore },
+            { requireActivity().defaultViewModelProviderFactory }, { requireActivity().defaultViewModelCreationExtras })
 
-    private val deviceViewModel: RoutePlanViewModel by createViewModelLazy(RoutePlanViewModel::class, { requireActivity().viewModelStore },
-            { requireActivity().defaultViewModelCreationExtras }, { requireActivity().defaultViewModelProviderFactory })
+    private val deviceViewModel: RoutePlanViewModel by ViewModelLazy(RoutePlanViewModel::class, { requireActivity().viewModelStore },
+            { requireActivity().defaultViewModelProviderFactory }, { requireActivity().defaultViewModelCreationExtras })
 
     private lateinit var binding: ViewDataBindingBase
 
@@ -52,9 +52,9 @@ class InfotainmentDeviceFragment : BaseNavigationFragment() {
         // when rideMode is null, are dropped because the adapter is null.
         wifiViewModel.clusterNameLive.observe(this) { s ->
             if (!s.isNullOrEmpty()) {
-                adapter?.setConnected(true)
+                adapter?.connected = true
             } else {
-                adapter?.setConnected(false)
+                adapter?.connected = false
             }
         }
         // The back callback is added only if sync was already true at creation. A later change to
@@ -95,24 +95,24 @@ class InfotainmentDeviceFragment : BaseNavigationFragment() {
         val wm = requireContext().getSystemService(Context.WIFI_SERVICE) as WifiManager
         // The Wi-Fi off view is only ever shown here, never hidden again.
         if (!wm.isWifiEnabled) {
-            binding.wifiOffLayout.wifiOffView.visibility = View.VISIBLE
+            binding.activityHeaderBinding.wifiOffView.visibility = View.VISIBLE
         }
-        binding.titleLayout.titleText.text = resources.getString(R.string.infotainment_title)
+        binding.navigationContent.titleText.text = resources.getString(R.string.infotainment_title)
         // When rideMode is null the adapter stays null and the list shows nothing.
         adapter = REApplication.getInstance().rideMode?.let {
             InfotainmentAdapter(requireContext(), it).apply {
-                setListener(object : ItemActionListener<String> {
+                listener = object : ItemActionListener<String> {
                     override fun onItemAction(position: Int, item: String) {
                         observeWifiState()
                     }
                     override fun onRefresh() {
                         Log.d(TAG3, "showInfoLayout")
                     }
-                })
+                }
             }
         }
         binding.recyclerView.adapter = adapter
-        binding.wifiSwitch.isChecked = wifiHelper?.isWifiAutoConnect ?: false
+        binding.wifiSwitch.isChecked = wifiHelper?.isWifiAutoConnect() ?: false
         // The listener is attached after the initial isChecked is set, so restoring the stored
         // value does not write it back to the store.
         binding.wifiSwitch.setOnCheckedChangeListener { _: CompoundButton, newState: Boolean ->
@@ -123,7 +123,7 @@ class InfotainmentDeviceFragment : BaseNavigationFragment() {
     private fun observeWifiState() {
         wifiViewModel.clusterNameLive.observe(this) { s ->
             if (s != null && s.isNotEmpty()) {
-                binding.infoLayout.root.visibility = View.VISIBLE
+                binding.headerBinding.root.visibility = View.VISIBLE
                 // The target screen is chosen when the delayed runnable fires
                 val openScreenRunnable = Runnable {
                     // More than one recent place opens the route screen with those places. One or
@@ -142,13 +142,9 @@ class InfotainmentDeviceFragment : BaseNavigationFragment() {
 
     private fun openPlacesScreen() {
         navigateTo(NavigateToRouteFragmentDirections.navigateToRouteAction(
-            searchView = false,
-            address = null,
-            places = deviceViewModel.recentPlaces.toTypedArray(),
-            priorityEnabled = false,
-            dataBack = false,
-            routeSelectionEnabled = false,
-            infotainmentSyncEnabled = true
+            place = null,
+            places = deviceViewModel.recentPlaces.filterNotNull().toTypedArray(),
+            isFromDeviceManagement = true
         ))
     }
 }

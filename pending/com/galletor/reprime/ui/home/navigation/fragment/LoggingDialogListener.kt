@@ -8,10 +8,10 @@ import app.ui.AppUtils
  */
 class LoggingDialogListener : AppUtils.DialogCallback {
     override fun onOkCLick() {
-        Log.d(ManageDevicesFragment.tag, "onOkCLick")
+        Log.d(ManageDevicesFragment.TAG, "onOkCLick")
     }
 
     override fun onCancelClick() {
-        Log.d(ManageDevicesFragment.tag, "onCancelClick")
+        Log.d(ManageDevicesFragment.TAG, "onCancelClick")
     }
 }

@@ -23,7 +23,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import callback.IntLiveData
 import places.ui.ItemActionListener
@@ -47,7 +47,7 @@ import device.ManagedDevice
 import device.SsidStore
 import tripper.AppEventListener
 import firestore.SaveListener
-import firestore.TripperListener
+import tripper.TripperListener
 import flags.FeatureFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -79,7 +79,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
     RxDeviceListener, SaveListener, PoiListener,
     DeleteTripperListener, DeleteInfotainmentListener,
     ClusterDetailsListener ,AppEventListener,TripperListener,RxStateListener, PoiCategory {
-    private val viewModel: SyncDialogViewModel by viewModels()
+    private val viewModel: SyncDialogViewModel by ViewModelLazy(SyncDialogViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory })
     private var isFirestoreSync:Boolean = false
     private var enableBluetoothLauncher: ActivityResultLauncher<Intent>? = null
     private var isBluetoothPending=false
@@ -104,7 +104,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
     /**
      * Replaced in onCreate by the stored type and saved again on each Wi-Fi connect.
      */
-    private var securityType: String? = "wpa3"
+    var securityType: String? = "wpa3"
     private var clusterDetails: ClusterDetailResponse? = null
     private var currentSsid: String? = null
     /**
@@ -119,7 +119,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         // Set only from the OTAP callback; reading it before then throws
         // UninitializedPropertyAccessException.
         lateinit var sharedState: SharedState
-        private val TAG = ManageDevicesFragment::class.java.simpleName
+        val TAG = ManageDevicesFragment::class.java.simpleName
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -160,7 +160,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         connectionManager?.addListener(this)
         viewBinding.includedTitle.backButton.setImageDrawable(
             ContextCompat.getDrawable(requireActivity().applicationContext,R.drawable.back_button))
-        viewBinding.includedTitle.text.text=getResources().getString(R.string.manage_devices_title)
+        viewBinding.includedTitle.titleText.text=getResources().getString(R.string.manage_devices_title)
         viewBinding.includedTitle.backButton.setOnClickListener {
             val activity: Activity? = getActivity()
             activity?.finish()
@@ -332,7 +332,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
      * stays set for clickonremoveconfirm.
      */
     fun clickoncanceltripperremovedialog(v: View) {
-        viewBinding.includedSearch.container.setVisibility(View.GONE)
+        viewBinding.includedSearch.panel.setVisibility(View.GONE)
         viewBinding.includedStatus.container.setVisibility(View.VISIBLE)
         viewBinding.includedStatus.message.text=getString(R.string.tripper_remove_confirm)
         val bundle = Bundle()
@@ -393,7 +393,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
 
     fun clickonclosetripperremovedialog(v: View) {
         selectedPosition = -1
-        viewBinding.includedSearch.container.setVisibility(View.GONE)
+        viewBinding.includedSearch.panel.setVisibility(View.GONE)
         val bundle = Bundle()
         bundle.putString("screenname", "K Dash Manage Device Screen")
         bundle.putString("eventCategory", "k_dash_navigation")
@@ -419,7 +419,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
     }
 
     fun clickoncloseremoveddialog(v: View) {
-        viewBinding.includedRemoved.container.setVisibility(View.GONE)
+        viewBinding.includedItem.rootContainer.setVisibility(View.GONE)
     }
 
     fun clickoncancelinfotainmentremovedialog(v: View) {
@@ -474,7 +474,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         AppUtils.logEvent("k_dash_navigation", bundle)
 
         // While an unsaved device exists, infotainment settings are not opened.
-        if (REApplication.getInstance().unsavedDevice != null) return
+        if (REApplication.getInstance().bikeStatus != null) return
 
         // selectedPosition indexes the DeviceStore list, which publishDevices stores in the order
         // it gives the adapter.
@@ -505,7 +505,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         intent.putExtra("deviceindexinArraylist", selectedPosition.toString())
         context?.startActivity(intent)
         selectedPosition = -1
-        viewBinding.includedSearch.container.setVisibility(View.GONE)
+        viewBinding.includedSearch.panel.setVisibility(View.GONE)
         deviceSettingsNavigationEntry()
     }
 
@@ -536,7 +536,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             }
         } else if (selectedPosition!= -1 && deviceToDelete?.type == REApplication.RideMode.INFOTAINMENT.toString()) {
 
-            if (REApplication.getInstance().unsavedDevice == null) {
+            if (REApplication.getInstance().bikeStatus == null) {
                 val deleteInfo = InfotainmentDataDeleter()
                 val chassisNoInfo = deviceToDelete?.chassisNo
                 if (chassisNoInfo != null) {
@@ -588,10 +588,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             safeModeShown = true
             activity?.runOnUiThread {
                 val message = getString(R.string.safe_mode_message)
-                AppUtils.showAlertDialog(requireContext(), message, object : AppUtils.DialogCallback {
-                    override fun onOkCLick() {}
-                    override fun onCancelClick() {}
-                })
+                AppUtils.showAlertDialog(requireContext(), message, LoggingDialogListener())
             }
         }
     }
@@ -687,24 +684,24 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
                         Log.d(TAG, "removed last connected tripper")
                     }
                 }
-                Log.d(TAG, "unsavedDevice: " + REApplication.getInstance().unsavedDevice)
-                if (REApplication.getInstance().unsavedDevice != null) {
+                Log.d(TAG, "unsavedDevice: " + REApplication.getInstance().bikeStatus)
+                if (REApplication.getInstance().bikeStatus != null) {
                     DeviceStore.saveLastConnectedDevice(null, requireContext());
                     Log.d(TAG, "removed last connected cluster");
                 }
             }
-            viewBinding.includedRemoved.container.setVisibility(View.VISIBLE)
+            viewBinding.includedItem.rootContainer.setVisibility(View.VISIBLE)
             if (deviceType == REApplication.RideMode.INFOTAINMENT.toString()) {
                 if (REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT && lastConnected != null) {
                     if (lastConnected.ssid == deviceToDelete?.ssid) {
                         // Same three steps as disconnectInfotainment; keep them together and in
                         // this order.
-                        REApplication.getInstance().dealerFlag = true
+                        REApplication.getInstance().setDealerFlag(true)
                         connectionManager?.disconnect()
                         REApplication.getInstance().debugMode = false
                     }
                 }
-                viewBinding.includedRemoved.message.text=getString(R.string.infotainment_remove_done, deviceToDelete?.ssid)
+                viewBinding.includedItem.titleText.text=getString(R.string.infotainment_remove_done, deviceToDelete?.ssid)
             } else if (deviceType == REApplication.RideMode.TRIPPER.toString()) {
                 Log.d(TAG, "Tripper last connected address: ${lastConnected?.tripperId}")
                 Log.d(TAG, "Tripper selectedDeviceToDelete address: ${deviceToDelete?.tripperId}")
@@ -716,7 +713,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
                         bluetoothConnector.disconnect()
                     }
                 }
-                viewBinding.includedRemoved.message.text = getString(R.string.tripper_remove_done)
+                viewBinding.includedItem.titleText.text = getString(R.string.tripper_remove_done)
             }
         }
     }
@@ -844,20 +841,20 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
      */
     private fun refreshDeviceList() {
         devices = buildDeviceList()
-        Log.d(TAG,"unsavedDevice ${REApplication.getInstance().unsavedDevice}")
-        if (REApplication.getInstance().unsavedDevice != null) {
+        Log.d(TAG,"unsavedDevice ${REApplication.getInstance().bikeStatus}")
+        if (REApplication.getInstance().bikeStatus != null) {
             if (clusterDetails == null || clusterDetails?.clusterInfoList==null || clusterDetails?.clusterInfoList?.isEmpty()==true) {
-                devices.add(0, REApplication.getInstance().unsavedDevice!!)
+                devices.add(0, REApplication.getInstance().bikeStatus!!)
             } else {
                 if (clusterDetails?.clusterInfoList!=null){
                 for (element in clusterDetails?.clusterInfoList!!) {
-                    if (element.ssid==REApplication.getInstance().unsavedDevice?.ssid) {
+                    if (element.ssid==REApplication.getInstance().bikeStatus?.ssid) {
                         Log.d(TAG,"Device synced to Firestore")
-                        REApplication.getInstance().unsavedDevice = null
+                        REApplication.getInstance().bikeStatus = null
                     }
                 }
-                if (REApplication.getInstance().unsavedDevice!=null){
-                    devices.add(0, REApplication.getInstance().unsavedDevice!!)
+                if (REApplication.getInstance().bikeStatus!=null){
+                    devices.add(0, REApplication.getInstance().bikeStatus!!)
                 }
             }
          }
@@ -1014,7 +1011,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
 
                 if (type == tripperType) {
                     selectedPosition = position
-                    viewBinding.includedSearch.container.setVisibility(View.VISIBLE)
+                    viewBinding.includedSearch.panel.setVisibility(View.VISIBLE)
                 } else 
                      if (adapterItem.type==REApplication.RideMode.INFOTAINMENT.toString()) {
                     selectedPosition = position
@@ -1087,14 +1084,14 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         if (context == null) return;
         val wifiManager: WifiManager = requireContext().getSystemService(Context.WIFI_SERVICE) as WifiManager;
         if (!wifiManager.isWifiEnabled) {
-            viewBinding.includedButton.container.setVisibility(View.VISIBLE);
-            viewBinding.includedButton.okButton.setOnClickListener ({ v ->  viewBinding.includedButton.container.setVisibility(View.GONE)});
-            viewBinding.includedButton.cancelButton.setOnClickListener ({onWifiCancelClick(it)});
+            viewBinding.includedButton.wifiOffView.setVisibility(View.VISIBLE);
+            viewBinding.includedButton.closeButton.setOnClickListener ({ v ->  viewBinding.includedButton.wifiOffView.setVisibility(View.GONE)});
+            viewBinding.includedButton.settingsButton.setOnClickListener ({onWifiCancelClick(it)});
         }
     }
 
     private fun onWifiCancelClick(v: View){
-        viewBinding.includedButton.container.setVisibility(View.GONE);
+        viewBinding.includedButton.wifiOffView.setVisibility(View.GONE);
     }
 
 
@@ -1107,11 +1104,11 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         if (selectedDeviceitem.ssid == null || selectedDeviceitem.passKey == null || selectedDeviceitem.bssid == null) return
         connectTimeoutRunnable?.let { connectTimeoutHandler.removeCallbacks(it) }
         promptTimeoutRunnable?.let { promptTimeoutHandler.removeCallbacks(it) }
-        if (REApplication.getInstance().pushManager != null) {
+        if (REApplication.getInstance().pushConfig != null) {
             println("REBaseActivityregistering receiver as connet button clicked")
             // The push connection receiver is registered before connecting;
             // clickonconnectdisconnect unregisters it.
-            REApplication.getInstance().pushManager!!.registerConnectionReceiver()
+            REApplication.getInstance().pushConfig!!.registerConnectionReceiver()
         }
         startConnectTimeout(lastDevice, selectedDeviceitem);
         Log.d(TAG,"SecurityType: $securityType")
@@ -1192,11 +1189,11 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         try {
             val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val dialogView = inflater.inflate(R.layout.dialog_customalert, null)
-            val messageView: TextView = dialogView.findViewById(R.id.textView_alert_message)
+            val messageView: TextView = dialogView.findViewById<TextView>(R.id.textView_alert_message)!!
             messageView.text = message
-            val okButton: TextView = dialogView.findViewById(R.id.textView_alert_okbutton)
+            val okButton: TextView = dialogView.findViewById<TextView>(R.id.textView_alert_okbutton)!!
             okButton.text = getString(R.string.text_yes_cancel)
-            val cancelButton: TextView = dialogView.findViewById(R.id.textView_alert_cancel_button)
+            val cancelButton: TextView = dialogView.findViewById<TextView>(R.id.textView_alert_cancel_button)!!
             cancelButton.visibility = View.VISIBLE
             cancelButton.text = getString(R.string.no)
             val builder = AlertDialog.Builder(context)
@@ -1253,7 +1250,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             // Uses the same fixed passphrase literal as the auto-connect request in onResume.
             // BSSID and the other fields stay null.
             val device = ManagedDevice(true, REApplication.RideMode.INFOTAINMENT.toString(), currentSsid, "12345678", null, null, null, null, null, null, null)
-            REApplication.getInstance().unsavedDevice = device
+            REApplication.getInstance().bikeStatus = device
             activity?.runOnUiThread {
                 // The adapter is rebuilt from this list, so it is changed on the UI thread.
                 devices.add(0, device)
@@ -1276,9 +1273,9 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
      * The banner stays for 2000 ms.
      */
     private fun showConnectionBanner() {
-        activity?.runOnUiThread { viewBinding.includedConnectionStatus.root.visibility = View.VISIBLE }
+        activity?.runOnUiThread { viewBinding.includedHeader.root.visibility = View.VISIBLE }
         val hideBanner = Runnable {
-            viewBinding.includedConnectionStatus.root.visibility = View.GONE
+            viewBinding.includedHeader.root.visibility = View.GONE
             hideLoading()
         }
         bannerHandler.removeCallbacks(hideBanner)
@@ -1286,7 +1283,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
     }
 
     private fun disconnectInfotainment() {
-        REApplication.getInstance().dealerFlag = true
+        REApplication.getInstance().setDealerFlag(true)
         connectionManager?.disconnect()
         REApplication.getInstance().debugMode = false
     }
@@ -1415,8 +1412,8 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         hideLoading()
         AppLog.logDebug(TAG, "onNetworkError: " + connectionError.name)
         REApplication.getInstance().rideMode = REApplication.RideMode.NONE
-        REApplication.getInstance().unsavedDevice = null
-        REApplication.getInstance().setDeviceConnected(false)
+        REApplication.getInstance().bikeStatus = null
+        REApplication.getInstance().setFlagX1(false)
         val list = filterDevices(buildDeviceList())
         publishDevices(list)
         postDevicesList(list)
@@ -1503,14 +1500,14 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         AppUtils.logEvent("k_dash_navigation", bundle)
       
         if (REApplication.getInstance().rideMode == (REApplication.RideMode.INFOTAINMENT)) {
-            REApplication.getInstance().dealerFlag = true
+            REApplication.getInstance().setDealerFlag(true)
             connectionManager?.disconnect()
             REApplication.getInstance().debugMode = false
             viewBinding.includedEmpty.switchToggle.visibility = View.GONE
 
-            if (REApplication.getInstance().pushManager != null) {
+            if (REApplication.getInstance().pushConfig != null) {
                 println("REBaseActivityUnregistering receiver as disconnet button clicked")
-                REApplication.getInstance().pushManager!!.unregisterConnectionReceiver()
+                REApplication.getInstance().pushConfig!!.unregisterConnectionReceiver()
             }
 
         } else if (REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {

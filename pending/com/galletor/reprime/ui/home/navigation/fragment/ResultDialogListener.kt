@@ -30,7 +30,7 @@ class ResultDialogListener(
         // flags keep their values.
         context?.let {
             ClusterMessageHandler.syncWithCluster(context, PreferenceHelper.getInstance(context))
-            REApplication.getInstance().tempFlag = false
+            REApplication.getInstance().syncPending = false
             REApplication.getInstance().debugMode = false
         }
     }

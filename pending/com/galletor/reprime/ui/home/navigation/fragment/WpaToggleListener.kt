@@ -7,10 +7,10 @@ class WpaToggleListener(private val fragment: ManageDevicesFragment) : AppUtils.
     override fun onOkCLick() {
         // Every value other than "wpa3" becomes "wpa3", and "wpa3" becomes "wpa2".
         fragment.securityType = if (fragment.securityType == "wpa3") "wpa2" else "wpa3"
-        Log.d(ManageDevicesFragment.tag, "Updated to ${fragment.securityType}")
+        Log.d(ManageDevicesFragment.TAG, "Updated to ${fragment.securityType}")
     }
 
     override fun onCancelClick() {
-        Log.d(ManageDevicesFragment.tag, "onCancelClick")
+        Log.d(ManageDevicesFragment.TAG, "onCancelClick")
     }
 }
