@@ -882,9 +882,9 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
             val layoutInflater = this.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val view = layoutInflater.inflate(R.layout.dialog_popup_install_warning, null)
             trackConnectionScreen()
-            val btnDone = view.findViewById<Button>(R.id.btnDone)
-            val btnCancel = view.findViewById<Button>(R.id.btnCancel)
-            val textview_alert_subText = view.findViewById<TextView>(R.id.textView_alert_subText)
+            val btnDone = view.findViewById<Button>(R.id.btnDone)!!
+            val btnCancel = view.findViewById<Button>(R.id.btnCancel)!!
+            val textview_alert_subText = view.findViewById<TextView>(R.id.textView_alert_subText)!!
             // The explanation text changes with the ride mode.
             if (REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT) {
                 textview_alert_subText.setText(getString(R.string.important_information_dsc))

@@ -989,6 +989,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
                     if (action[id].isConnected) {
                         viewBinding.includedEmpty.switchToggle.visibility = View.VISIBLE
                         trackDisconnectScreen()
+                        if (action[id].type == REApplication.RideMode.INFOTAINMENT.toString()) showInfotainmentDevice()
                     } else {
                         AppUtils.showAlertDialog(context, getString(R.string.device_already_connected),this@ManageDevicesFragment)
                     }
@@ -1024,6 +1025,11 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         this.deviceAdapter=deviceAdapter;
         viewBinding.deviceList.adapter=this.deviceAdapter;
         }
+    }
+
+    /** The connected cluster's screen (Wi-Fi auto-connect, cluster name), in this fragment's container. */
+    private fun showInfotainmentDevice() {
+        parentFragmentManager.beginTransaction().replace(id, InfotainmentDeviceFragment()).addToBackStack(null).commit()
     }
 
     // Hides the add button once ten devices are saved
