@@ -754,13 +754,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             context.getString(R.string.change_lang_str),
             context.getString(R.string.ok),
             context.getString(R.string.cancel),
-            object : AppUtils.DialogCallback {
-                override fun onOkCLick() {
-                    requestLanguageSync(msgFrame, version, PreferenceHelper.getInstance(context))
-                }
-
-                override fun onCancelClick() {}
-            }
+            ResultDialogListener(msgFrame, version, this, context)
         )
     }
 
