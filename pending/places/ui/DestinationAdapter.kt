@@ -83,10 +83,10 @@ class DestinationAdapter
     // collapsed value counts as expanded.
     override fun getItemCount(): Int {
         var itemCount = 0
-        if (!java.lang.Boolean.TRUE.equals(viewModel.getCollapsedLive().value)) {
+        if (!java.lang.Boolean.TRUE.equals(viewModel.collapsedLive.value)) {
             itemCount = dataSet.size
         }
-        if (java.lang.Boolean.TRUE.equals(viewModel.getCollapsedLive().value)) {
+        if (java.lang.Boolean.TRUE.equals(viewModel.collapsedLive.value)) {
             itemCount = if (dataSet.size > 2) 3 else dataSet.size
         }
         return itemCount
@@ -136,8 +136,8 @@ class DestinationAdapter
     }
 
     private fun setPlaceClick(binding: RouteFragmentBinding2, position: Int, place: Place) {
-        binding.placeName.setOnClickListener { v: View? ->
-            if (viewModel.getEditModeLive().value == false) {
+        binding.routeLabel.setOnClickListener { v: View? ->
+            if (viewModel.editMode.value == false) {
                 clickListener?.onItemAction(position, place)
             }
         }
@@ -210,8 +210,8 @@ class DestinationAdapter
         // The start name comes from the last element, so this throws on an empty list.
         val start = dataSet[dataSet.size - 1]
         if (start.getName() != null) {
-            binding.placeName.setText(start.getName())
-            binding.placeName.setTextColor(titleColor)
+            binding.routeLabel.setText(start.getName())
+            binding.routeLabel.setTextColor(titleColor)
         }
     }
 
@@ -223,8 +223,8 @@ class DestinationAdapter
 
     private fun bindWaypointItem(position: Int, place: Place, binding: RouteFragmentBinding2) {
         if (place.getName() != null) {
-            binding.placeName.setText(place.getName())
-            binding.placeName.setTextColor(titleColor)
+            binding.routeLabel.setText(place.getName())
+            binding.routeLabel.setTextColor(titleColor)
             if (dataSet.size > 2) {
                 binding.endIcon.setVisibility(View.VISIBLE)
             }
@@ -232,11 +232,11 @@ class DestinationAdapter
             // An unnamed place shows a hint. The last row asks for a destination and the others
             // show the waypoint number, which is the row position.
             if (position == dataSet.size - 1) {
-                binding.placeName.setText(context.getString(R.string.navigation_hint_enter_destination))
+                binding.routeLabel.setText(context.getString(R.string.navigation_hint_enter_destination))
             } else {
-                binding.placeName.setText(context.getString(R.string.waypoint_count, position))
+                binding.routeLabel.setText(context.getString(R.string.waypoint_count, position))
             }
-            binding.placeName.setTextColor(waypointColor)
+            binding.routeLabel.setTextColor(waypointColor)
             if (dataSet.size > 2) {
                 binding.endIcon.setVisibility(View.INVISIBLE)
             }
@@ -262,7 +262,7 @@ class DestinationAdapter
     private fun setAnchorVisibility(binding: RouteFragmentBinding2, visibility: Int) {
         // The back icon is shown only when the dirty flag is exactly false. A null or true value
         // hides it.
-        if (navigationRootFragmentViewModel.getDirtyLive().value == false) {
+        if (navigationRootFragmentViewModel.dirtyLive.value == false) {
             binding.backIcon.setVisibility(visibility)
         } else {
             binding.backIcon.setVisibility(View.GONE)
@@ -271,13 +271,13 @@ class DestinationAdapter
         // Constraint u of the title follows whichever of back icon or marker is in use, so the
         // title stays anchored to a shown view.
         if (visibility == View.VISIBLE) {
-            val titleParams = binding.placeName.getLayoutParams() as ConstraintLayout.LayoutParams
-            titleParams.u = binding.backIcon.getId()
-            binding.placeName.setLayoutParams(titleParams)
+            val titleParams = binding.routeLabel.getLayoutParams() as ConstraintLayout.LayoutParams
+            titleParams.startToEnd = binding.backIcon.getId()
+            binding.routeLabel.setLayoutParams(titleParams)
         } else {
-            val titleParams = binding.placeName.getLayoutParams() as ConstraintLayout.LayoutParams
-            titleParams.u = binding.marker.getId()
-            binding.placeName.setLayoutParams(titleParams)
+            val titleParams = binding.routeLabel.getLayoutParams() as ConstraintLayout.LayoutParams
+            titleParams.startToEnd = binding.marker.getId()
+            binding.routeLabel.setLayoutParams(titleParams)
         }
     }
 
@@ -286,11 +286,11 @@ class DestinationAdapter
         // and 3 places give 1, which uses the singular.
         val waypoints = dataSet.size - 2
         if (waypoints == 1) {
-            binding.placeName.setText(context.getString(R.string.waypoint_total, waypoints))
+            binding.routeLabel.setText(context.getString(R.string.waypoint_total, waypoints))
         } else {
-            binding.placeName.setText(context.getString(R.string.waypoints_total, waypoints))
+            binding.routeLabel.setText(context.getString(R.string.waypoints_total, waypoints))
         }
-        binding.placeName.setTextColor(waypointColor)
+        binding.routeLabel.setTextColor(waypointColor)
     }
 
     private fun bindMarker(position: Int, binding: RouteFragmentBinding2) {
@@ -310,14 +310,14 @@ class DestinationAdapter
             val place = dataSet[position]
             // Only an explicit false selects the editable binding. A null collapsed value binds
             // the removable variant.
-            if (viewModel.getCollapsedLive().value == false) {
+            if (viewModel.collapsedLive.value == false) {
                 bindEndItemEditable(place)
             } else {
                 bindEndItemRemovable(place)
             }
             // Runs after the branch above so that edit mode hides the anchors whichever variant
             // was bound.
-            if (viewModel.getEditModeLive().value == true) {
+            if (viewModel.editMode.value == true) {
                 setAnchorVisibility(binding, View.GONE)
             }
         }
@@ -328,7 +328,7 @@ class DestinationAdapter
          */
         private fun bindEndItemRemovable(place: Place) {
             if (dataSet.size > 2) {
-                binding.placeName.setOnClickListener(null)
+                binding.routeLabel.setOnClickListener(null)
             } else {
                 setPlaceClick(binding, position, place)
             }

@@ -12,7 +12,7 @@ import app.welnovel.WelnoVelLocations
 import app.ui.AppUtils
 import com.rena.galletor.reprime.R
 import curated.CuratedPoi
-import listener.PoiItemSelectedListener
+import listeners.PoiItemSelectedListener
 import nearby.search.GooglePoiSearchResult
 
 class PoiListAdapter(
@@ -35,7 +35,7 @@ class PoiListAdapter(
         val locations = WelnoVelLocations.getSavedLocationList(ctx)
         if (placeId != null) {
             for (location in locations) {
-                val locName = location.name
+                val locName = location.title
                 if (placeId == location.placeId && locName != null) {
                     poiName = locName
                     isPoiSaved = true
@@ -84,7 +84,7 @@ class PoiListAdapter(
             holder.binding.openText.text = ctx.getText(R.string.close)
         }
         holder.binding.openDot.visibility = View.INVISIBLE
-        val url = "https://devcdn.example" + poiResponse.iconUrl
+        val url = "https://devcdn.example" + poiResponse.photoPath
         AppUtils.loadImage(ctx, url, holder.binding.poiImage)
         // The !! and [0] need poiType to be non-null and non-empty whenever checkPoiTypeSize
         // passes. Case is normalised first, so "restaurant" and "RESTAURANT" both become
@@ -99,10 +99,10 @@ class PoiListAdapter(
         // The listeners capture the position at bind time, not the row's current adapter position.
         holder.binding.root.setOnClickListener {
             // No search-result item exists here, so only the curated POI is passed.
-            onPoiItemSelectedListener.onSelected(true, position, item = null, poiResponse)
+            onPoiItemSelectedListener.onItemSelected(true, position, item = null, poiResponse)
         }
         holder.binding.icSaveImg.setOnClickListener {
-            onPoiItemSelectedListener.onSave(position, item = null, poiResponse)
+            onPoiItemSelectedListener.onRouteAction(position, item = null, poiResponse)
         }
 
     }

@@ -11,16 +11,16 @@ import app.databinding.PoiListItemBinding
 import app.welnovel.WelnoVelLocations
 import app.ui.AppUtils
 import com.rena.galletor.reprime.R
-import com.galletor.reprime.nearby.PoiSearchResult
+import nearby.search.GooglePoiSearchResult
 import nearby.search.SearchResult
 import curated.CuratedPoi
 import listeners.PoiItemSelectedListener
 import java.util.Locale
 
 /**
- * Every element of poiResults must be a PoiSearchResult, because onBindViewHolder casts each one.
+ * Every element of poiResults must be a GooglePoiSearchResult, because onBindViewHolder casts each one.
  */
-class PoiListAdapter2(private var poiType: String?, private var poiResults: List<SearchResult>, private val ctx: Context, private val onPoiItemSelectedListener: PoiItemSelectedListener<PoiSearchResult, CuratedPoi>) :
+class PoiListAdapter2(private var poiType: String?, private var poiResults: List<SearchResult>, private val ctx: Context, private val onPoiItemSelectedListener: PoiItemSelectedListener<GooglePoiSearchResult, CuratedPoi>) :
     RecyclerView.Adapter<PoiListAdapter2.PoiViewHolder>() {
 
     class PoiViewHolder(binding: PoiListItemBinding) : BindingViewHolder<PoiListItemBinding>(binding)
@@ -45,8 +45,8 @@ class PoiListAdapter2(private var poiType: String?, private var poiResults: List
         }
         for (i in list) {
             if (placeId == i.placeId) {
-                if(i.name!=null){
-                    pair =Pair<Boolean,String> (true,i.name as String)
+                if(i.title!=null){
+                    pair =Pair<Boolean,String> (true,i.title as String)
                 }
             }
         }
@@ -54,7 +54,7 @@ class PoiListAdapter2(private var poiType: String?, private var poiResults: List
     }
 
     override fun onBindViewHolder(holder: PoiViewHolder, position: Int) {
-        val poi = poiResults[position] as PoiSearchResult
+        val poi = poiResults[position] as GooglePoiSearchResult
         val pair=findSavedLocation(placeId = poi.placeId)
         if(pair.first) {
             holder.binding.nameText.text = pair.second
@@ -81,7 +81,7 @@ class PoiListAdapter2(private var poiType: String?, private var poiResults: List
         }
 
         // Only the first photo is used. With no photos the placeholder image is shown.
-        val photos = ArrayList((poiResults[position] as PoiSearchResult).photos)
+        val photos = ArrayList((poiResults[position] as GooglePoiSearchResult).photos)
         if (photos.size > 0) {
             val url = photoUrlPrefix + photos[0].photoReference + "&key=" + String()
             AppUtils.loadImage(ctx,url,holder.binding.poiImage)
@@ -97,10 +97,10 @@ class PoiListAdapter2(private var poiType: String?, private var poiResults: List
         }
         holder.binding.root.setOnClickListener {
             // true plus a null curated item tells the listener this is a search result.
-            onPoiItemSelectedListener.onPoiItemSelected(true,position, poi,null)
+            onPoiItemSelectedListener.onItemSelected(true,position, poi,null)
         }
         holder.binding.icSaveImg.setOnClickListener {
-            onPoiItemSelectedListener.onPoiSaveClick(position, poi,null)
+            onPoiItemSelectedListener.onRouteAction(position, poi,null)
 
         }
     }

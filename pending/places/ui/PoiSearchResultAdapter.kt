@@ -12,9 +12,9 @@ import app.welnovel.WelnoVelLocations
 import app.ui.AppUtils
 import com.rena.galletor.reprime.R
 import curated.CuratedPoi
-import listener.PoiButtonClickListener
-import listener.PoiItemSelectedListener
-import listener.PoiSaveListener
+import listeners.PoiButtonClickListener
+import listeners.PoiItemSelectedListener
+import listeners.PoiSaveListener
 import nearby.search.GooglePoiSearchResult
 import nearby.search.SearchResult
 
@@ -46,12 +46,12 @@ class PoiSearchResultAdapter(
         // isUpdate selects the "get direction" label and icon, otherwise "add waypoint".
         when (isUpdate){
             true ->{
-                holder.binding.actionButton.text = context.getString(R.string.get_direction)
-                holder.binding.actionButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,context.getDrawable(R.drawable.ic_get_direction),null)
+                holder.binding.getDirectionButton.text = context.getString(R.string.get_direction)
+                holder.binding.getDirectionButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,context.getDrawable(R.drawable.ic_get_direction),null)
             }
             false ->{
-                holder.binding.actionButton.text = context.getString(R.string.add_waypoint)
-                holder.binding.actionButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,context.getDrawable(R.drawable.ic_addwaypoint),null)
+                holder.binding.getDirectionButton.text = context.getString(R.string.add_waypoint)
+                holder.binding.getDirectionButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,context.getDrawable(R.drawable.ic_addwaypoint),null)
             }
 
         }
@@ -61,11 +61,11 @@ class PoiSearchResultAdapter(
         val isSavedlocation = locationPair.first
         val locatioName = locationPair.second
         if (isSavedlocation){
-            holder.binding.saveButton.text = context.getString(R.string.rename_Location).uppercase()
-            holder.binding.titleText.text = locatioName
+            holder.binding.saveLocationButton.text = context.getString(R.string.rename_Location).uppercase()
+            holder.binding.nameText.text = locatioName
         }else{
-            holder.binding.saveButton.text = context.getString(R.string.Save_Location).uppercase()
-            holder.binding.titleText.text = poiSearchResult.poiName
+            holder.binding.saveLocationButton.text = context.getString(R.string.Save_Location).uppercase()
+            holder.binding.nameText.text = poiSearchResult.poiName
         }
        if(poiSearchResult.distance != null){
            // The distance value is truncated to Int before formatting.
@@ -93,19 +93,19 @@ class PoiSearchResultAdapter(
         if(image.size>0) {
             val apiKey = ""
             val  URL = TBT_PHOTO_URL + image[0].photoReference + "&key=" + apiKey
-            AppUtils.loadImage(context, URL, holder.binding.photoImage)
+            AppUtils.loadImage(context, URL, holder.binding.poiImage)
 
         }
         if (poiType != null && poiType.isNotEmpty()){
             // Capitalises the first letter and lowercases the rest before localising. For example,
             // "RESTAURANT" becomes "Restaurant".
-            holder.binding.poiTypeText.text = AppUtils.getLocalizedPoiType(poiType[0].toString().uppercase() + poiType.substring(1).lowercase(),context)
+            holder.binding.typeText.text = AppUtils.getLocalizedPoiType(poiType[0].toString().uppercase() + poiType.substring(1).lowercase(),context)
         }
 
         // Each click handler captures this result and position at bind time.
         holder.binding.root.setOnClickListener { view -> onItemClick(position,poiSearchResult,view) }
-        holder.binding.actionButton.setOnClickListener {view-> onActionButtonClick(poiSearchResult,view) }
-        holder.binding.saveButton.setOnClickListener {view -> onSaveButtonClick(poiSearchResult,view)  }
+        holder.binding.getDirectionButton.setOnClickListener {view-> onActionButtonClick(poiSearchResult,view) }
+        holder.binding.saveLocationButton.setOnClickListener {view -> onSaveButtonClick(poiSearchResult,view)  }
 
     }
 
@@ -132,7 +132,7 @@ class PoiSearchResultAdapter(
         /**
          * The curated argument is always null because every item here is a Google result.
          */
-        onPoiItemSelectedListener?.onPoiItemSelected(false,index,searchResult,null)
+        onPoiItemSelectedListener?.onItemSelected(false,index,searchResult,null)
     }
     /**
      * Returns (true, saved name) for a saved entry with this placeId and a non-null name. If
@@ -144,9 +144,9 @@ class PoiSearchResultAdapter(
         var isSaved = false
         var locName = ""
         for (savedLoc in savedLocationList){
-            if (placeId != null && placeId == savedLoc.placeId && savedLoc.name != null){
+            if (placeId != null && placeId == savedLoc.placeId && savedLoc.title != null){
                     isSaved = true
-                locName = savedLoc.name!!
+                locName = savedLoc.title!!
 
             }
         }
@@ -161,7 +161,7 @@ class PoiSearchResultAdapter(
      */
     private fun onActionButtonClick(searchResult: GooglePoiSearchResult, view: View){
         // Passes null for the curated argument.
-        buttonClickListener?.onButtonClick(searchResult,null)
+        buttonClickListener?.onRouteItemClick(searchResult,null)
 
     }
 
@@ -173,7 +173,7 @@ class PoiSearchResultAdapter(
      */
     private fun onSaveButtonClick(searchResult: GooglePoiSearchResult, view: View){
         // Passes null for the curated argument.
-        saveLocBtnListener?.onSaveClick(searchResult,null)
+        saveLocBtnListener?.onSaveLocationClick(searchResult,null)
 
     }
 

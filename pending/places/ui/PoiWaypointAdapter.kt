@@ -11,7 +11,7 @@ import app.nav.util.NavigationUtils
 import app.welnovel.WelnoVelLocations
 import app.ui.AppUtils
 import com.rena.galletor.reprime.R
-import com.galletor.reprime.nearby.PoiSearchResult
+import nearby.search.GooglePoiSearchResult
 import curated.CuratedPoi
 import listeners.PoiButtonClickListener
 import listeners.PoiItemSelectedListener
@@ -26,9 +26,9 @@ class PoiWaypointAdapter(
     private var poiType: String,
     private var poiResults: List<CuratedPoi>,
     private val ctx: Context,
-    private val onPoiItemSelectedListener: PoiItemSelectedListener<PoiSearchResult, CuratedPoi>,
-    private val buttonClickListener:PoiButtonClickListener<PoiSearchResult, CuratedPoi>,
-    private val saveLocBtnListener:PoiSaveListener<PoiSearchResult, CuratedPoi>
+    private val onPoiItemSelectedListener: PoiItemSelectedListener<GooglePoiSearchResult, CuratedPoi>,
+    private val buttonClickListener:PoiButtonClickListener<GooglePoiSearchResult, CuratedPoi>,
+    private val saveLocBtnListener:PoiSaveListener<GooglePoiSearchResult, CuratedPoi>
 ) :
     RecyclerView.Adapter<PoiWaypointAdapter.WaypointViewHolder>() {
     class WaypointViewHolder(binding: PoiHorizontalListItemWaypointBinding) :
@@ -53,8 +53,8 @@ class PoiWaypointAdapter(
         for (loc in list) {
             if (placeId == loc.placeId) {
 
-                if (loc.name != null) {
-                    pair = Pair<Boolean,String> (true,loc.name as String)
+                if (loc.title != null) {
+                    pair = Pair<Boolean,String> (true,loc.title as String)
                 }
             }
         }
@@ -97,7 +97,7 @@ class PoiWaypointAdapter(
 
         // Scaled by 1000 and truncated, e.g. 1.2345 becomes 1234.
         var poiDistance = (curatedPoi.distance * 1000).toInt()
-        holder.binding.distanceText.text = NavigationUtils.instance.formatDistance(poiDistance)
+        holder.binding.distanceText.text = NavigationUtils.formatDistance(poiDistance)
         var rating: Double =  curatedPoi.rating
 
         holder.binding.ratingBar.rating = curatedPoi.rating.toFloat()
@@ -129,10 +129,10 @@ class PoiWaypointAdapter(
 
         holder.binding.root.setOnClickListener{
             // false plus a null search result tells the listener this is a curated item.
-            onPoiItemSelectedListener.onPoiItemSelected(false, position, null, curatedPoi)
+            onPoiItemSelectedListener.onItemSelected(false, position, null, curatedPoi)
         }
         holder.binding.getDirectionButton.setOnClickListener {
-            buttonClickListener.onGetDirectionClick(null,curatedPoi)
+            buttonClickListener.onRouteItemClick(null,curatedPoi)
         }
         holder.binding.saveLocationButton.setOnClickListener {
             saveLocBtnListener.onSaveLocationClick(null,curatedPoi)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.LocationItemBinding
+import app.databinding.LocationItemBinding2
 import app.ui.AppUtils
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.places.dummydata.Location
@@ -21,15 +21,15 @@ class SelectedPoiAdapter(
 ) :
     RecyclerView.Adapter<SelectedPoiAdapter.SelectedPoiViewHolder>() {
 
-    class SelectedPoiViewHolder(binding: LocationItemBinding) :
-        BindingViewHolder<LocationItemBinding>(binding)
+    class SelectedPoiViewHolder(binding: LocationItemBinding2) :
+        BindingViewHolder<LocationItemBinding2>(binding)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectedPoiViewHolder {
         /**
          * No parent is passed, so layout_* attributes on the item's root are not applied;
          * RecyclerView gives the row default layout params.
          */
-        return SelectedPoiViewHolder(LocationItemBinding.inflate(LayoutInflater.from(parent.context)))
+        return SelectedPoiViewHolder(LocationItemBinding2.inflate(LayoutInflater.from(parent.context)))
     }
 
     override fun onBindViewHolder(holder: SelectedPoiViewHolder, position: Int) {
@@ -37,10 +37,10 @@ class SelectedPoiAdapter(
         // formatPoiName. This is a prefix match, so a type such as "LOCALITY_X" is also treated as
         // a locality.
         if(StringUtils.startsWith(items[position].type,"LOCALITY")) {
-            holder.binding.locationName.text = items[position].name
+            holder.binding.locationName.text = items[position].title
         } else {
             holder.binding.locationName.text = AppUtils.formatPoiName(
-                items[position].name,
+                items[position].title,
                 context
             )
         }

@@ -41,6 +41,7 @@ public class PoiHorizontalListItemWaypointBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.separatorView, 8);
     sViewsWithIds.put(R.id.getDirectionButton, 9);
     sViewsWithIds.put(R.id.saveLocationButton, 10);
+    sViewsWithIds.put(R.id.userRatingsText, 11);
   }
 
   @NonNull
@@ -74,12 +75,15 @@ public class PoiHorizontalListItemWaypointBinding extends ViewDataBinding {
   public final Button saveLocationButton;
 
   @NonNull
+  public final TextView userRatingsText;
+
+  @NonNull
   private final ConstraintLayout mboundView0;
 
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public PoiHorizontalListItemWaypointBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
 
   private PoiHorizontalListItemWaypointBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -94,6 +98,7 @@ public class PoiHorizontalListItemWaypointBinding extends ViewDataBinding {
     this.separatorView = (View) bindings[8];
     this.getDirectionButton = (Button) bindings[9];
     this.saveLocationButton = (Button) bindings[10];
+    this.userRatingsText = (TextView) bindings[11];
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

@@ -1,0 +1,85 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.google.android.gms.maps.model.Marker
+import com.google.android.libraries.places.api.model.Place
+import curated.CuratedPoi
+import nearby.search.SearchResult
+
+/**
+ * State of the route-planning screen (RouteFragment, its destination list and its bindings):
+ * which panel shows, the POI search results and curated POIs of the chosen category, and the
+ * markers drawn for them.
+ */
+class RouteViewModel : ViewModel() {
+    // destination list
+    val collapsedLive = MutableLiveData(false)
+    val expandedLive = MutableLiveData(false)
+    val editMode = MutableLiveData(false)
+    val routeListVisible = MutableLiveData(false)
+    val emptyStateVisible = MutableLiveData(false)
+    val placeholderAdded = MutableLiveData(false)
+    val placeholderVisible = MutableLiveData(false)
+    val hasWaypoints = MutableLiveData(false)
+    val waypointMode = MutableLiveData(false)
+    val isWaypointMode = MutableLiveData(false)
+    val waypointAddingLive = MutableLiveData(false)
+    val waypointPendingLive = MutableLiveData(false)
+    val addEnabled = MutableLiveData(false)
+    val pinVisible = MutableLiveData(false)
+    val clearLive = MutableLiveData(false)
+
+    // route
+    val loading = MutableLiveData(false)
+    val calculatingRoute = MutableLiveData(false)
+    val routeNotFound = MutableLiveData(false)
+    val routeRestricted = MutableLiveData(false)
+    val routeReady = MutableLiveData(false)
+    val routeReadyLive = MutableLiveData(false)
+    val routeSummaryVisible = MutableLiveData(false)
+    val routeLoaded = MutableLiveData(false)
+    val routeUpdating = MutableLiveData(false)
+    val routeVisible = MutableLiveData(false)
+    val routeDetailsLive = MutableLiveData(false)
+    val refreshingLive = MutableLiveData(false)
+    val stopRequestedLive = MutableLiveData(false)
+    val navigationActive = MutableLiveData(false)
+    val navigationActiveLive = MutableLiveData(false)
+    val panelVisible = MutableLiveData(false)
+    val hasPlacesLive = MutableLiveData(false)
+    val placeLive = MutableLiveData<Place?>()
+    val tripLive = MutableLiveData<Any?>()
+    val primaryRoute = MutableLiveData<Any?>()
+    val alternateRoute = MutableLiveData<Any?>()
+
+    // POI search
+    var category: String = ""
+    val searchResults: MutableList<SearchResult> = mutableListOf()
+    val curatedPois: MutableList<CuratedPoi> = mutableListOf()
+    val poiMarkers: MutableList<Marker?> = mutableListOf()
+    val isGooglePlace = MutableLiveData(false)
+    val isCuratedPoiSelected = MutableLiveData(false)
+    val dealerMode = MutableLiveData(false)
+    val showingPlaces = MutableLiveData(false)
+    val resultsShown = MutableLiveData(false)
+    val poiResultsVisible = MutableLiveData(false)
+    val noResultsFound = MutableLiveData(false)
+    val showAllPois = MutableLiveData(false)
+    val showPoiCategory = MutableLiveData(false)
+    val showCuratedLive = MutableLiveData(false)
+    val confirmVisible = MutableLiveData(false)
+    val searchActive = MutableLiveData(false)
+    val searchActiveLive = MutableLiveData(false)
+    val pickerVisibleLive = MutableLiveData(false)
+
+    // saving a location
+    val showSaveLocationSheet = MutableLiveData(false)
+    val saveSheetVisible = MutableLiveData(false)
+    val savePromptVisible = MutableLiveData(false)
+    val showLocationSaved = MutableLiveData(false)
+    val showDuplicateLocation = MutableLiveData(false)
+    val savedLocationsLive = MutableLiveData(false)
+    val hasError = MutableLiveData(false)
+    val toastMessage = MutableLiveData<String?>()
+}

@@ -1,0 +1,6 @@
+package listeners
+
+/** Told when a POI row's direction / add-waypoint button is pressed (search result [T] or curated POI [U]). */
+interface PoiButtonClickListener<T, U> {
+    fun onRouteItemClick(googlePoiSearchResult: T?, curatedPoi: U?)
+}
