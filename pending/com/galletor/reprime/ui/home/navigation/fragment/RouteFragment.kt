@@ -22,7 +22,9 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.SnapHelper
+import timber.log.Timber
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.request.RequestOptions
@@ -493,7 +495,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             routeStateViewModel.poiResultsVisible().value = true
             binding.searchPanel.visibility = View.GONE
             val recyclerView = binding.poiResultsRecyclerview
-            val snapHelper: SnapHelper = androidx.recyclerview.widget.t_2()
+            val snapHelper: SnapHelper = PagerSnapHelper()
             // A snap helper can only be attached when no fling listener is set
             binding.poiResultsRecyclerview.onFlingListener = null
             snapHelper.attachToRecyclerView(binding.poiResultsRecyclerview)
@@ -760,7 +762,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     private fun releaseAllMarkers() {
         // This only releases map markers. The caller still has to clear poiMarkers.
         routeStateViewModel.poiMarkers().forEach{
-            it?.f()
+            it?.remove()
         }
     }
 
@@ -1699,7 +1701,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
-                        val position = layoutManager?.m()
+                        val position = layoutManager?.findFirstCompletelyVisibleItemPosition()
 
                         // A position of NO_POSITION after scrolling stops is ignored. Otherwise
                         // the position goes to the end or start handler, depending on whether
@@ -3478,7 +3480,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 waypoints.add(place.name + "_" + index)
             }
         }
-        ru.r_2.H(waypoints)
+        waypoints.sortBy { it }
         var waypointNamePosition = waypoints.joinToString(", ")
         // An empty list is logged as "No" with position "NA". Otherwise the joined names are
         // logged with ", " between them.
@@ -3715,7 +3717,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     fun onViewAllClick(v: View) {
-        a00.a_2.a.f(TAG).a("onViewAllClick: ")
+        Timber.tag(TAG).d("onViewAllClick: ")
         navigateTo(RouteFragmentDirections.toSearch(null, true))
     }
 
