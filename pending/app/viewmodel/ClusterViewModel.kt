@@ -474,5 +474,9 @@ class ClusterViewModel : ViewModel() {
         }
     }
 
+    /** Route screen: the planned route came from a ride (focus on its waypoints). */
+    val defaultFocus = MutableLiveData<Boolean?>(false)
 
+    /** Route screen: whether the planned route is shared with the bike while navigating. */
+    val sharingState = MutableLiveData<Boolean?>(false)
 }

@@ -2,6 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.ride.Trip
 import com.google.android.gms.maps.model.Marker
 import com.google.android.libraries.places.api.model.Place
 import curated.CuratedPoi
@@ -49,7 +50,7 @@ class RouteViewModel : ViewModel() {
     val panelVisible = MutableLiveData(false)
     val hasPlacesLive = MutableLiveData(false)
     val placeLive = MutableLiveData<Place?>()
-    val tripLive = MutableLiveData<Any?>()
+    val tripLive = MutableLiveData<Trip?>()
     val primaryRoute = MutableLiveData<Any?>()
     val alternateRoute = MutableLiveData<Any?>()
 
@@ -82,4 +83,11 @@ class RouteViewModel : ViewModel() {
     val savedLocationsLive = MutableLiveData(false)
     val hasError = MutableLiveData(false)
     val toastMessage = MutableLiveData<String?>()
+
+    // dealer search and the route sheet
+    val isDealerClicked = MutableLiveData(false)
+    var selectedDealerName: String = ""
+    val isBottomsheetVisible = MutableLiveData(false)
+    val isSheetVisible = MutableLiveData(false)
+    val reOrderEnabled = MutableLiveData(false)
 }

@@ -161,7 +161,7 @@ class PoiSearchResultAdapter(
      */
     private fun onActionButtonClick(searchResult: GooglePoiSearchResult, view: View){
         // Passes null for the curated argument.
-        buttonClickListener?.onRouteItemClick(searchResult,null)
+        buttonClickListener?.onPlaceSelected(searchResult,null)
 
     }
 
@@ -173,7 +173,7 @@ class PoiSearchResultAdapter(
      */
     private fun onSaveButtonClick(searchResult: GooglePoiSearchResult, view: View){
         // Passes null for the curated argument.
-        saveLocBtnListener?.onSaveLocationClick(searchResult,null)
+        saveLocBtnListener?.onRouteItemClick(searchResult,null)
 
     }
 

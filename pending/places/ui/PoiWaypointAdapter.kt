@@ -132,10 +132,10 @@ class PoiWaypointAdapter(
             onPoiItemSelectedListener.onItemSelected(false, position, null, curatedPoi)
         }
         holder.binding.getDirectionButton.setOnClickListener {
-            buttonClickListener.onRouteItemClick(null,curatedPoi)
+            buttonClickListener.onPlaceSelected(null,curatedPoi)
         }
         holder.binding.saveLocationButton.setOnClickListener {
-            saveLocBtnListener.onSaveLocationClick(null,curatedPoi)
+            saveLocBtnListener.onRouteItemClick(null,curatedPoi)
         }
 
     }

@@ -1,6 +1,6 @@
 package listeners
 
-/** Told when a POI row's save-location button is pressed (search result [T] or curated POI [U]). */
+/** Told when a POI row's second (save-location) button is pressed (search result [T] or curated POI [U]). */
 interface PoiSaveListener<T, U> {
-    fun onSaveLocationClick(googlePoiSearchResult: T?, curatedPoi: U?)
+    fun onRouteItemClick(googlePoiSearchResult: T?, curatedPoi: U?)
 }

@@ -510,4 +510,40 @@ public class AppUtils {
     }
 
     // endregion
+
+    /** Told how sharing a planned route goes (RouteFragment.shareRoute). */
+    public interface Listener {
+        void onLoadStart();
+
+        void onLoadingDone();
+
+        void onErrorMessage(String error);
+
+        void launchIntent(Intent intent, int requestCode);
+    }
+
+    /**
+     * Shares a planned route as a "TBT_Route" (the shape BaseNavigationFragment.handleSharedRoute
+     * reads back): the stops, the first being the source placeholder, go as JSON into a share
+     * chooser that the listener launches.
+     */
+    public void shareRidePath(preferences.ConfigurationPrefManager settings, Context context,
+            java.util.List<com.galletor.reprime.models.request.web.rides.RideWaypoint> waypoints,
+            boolean fromNavigation, Listener listener) {
+        listener.onLoadStart();
+        try {
+            org.json.JSONArray stops = new org.json.JSONArray();
+            for (com.galletor.reprime.models.request.web.rides.RideWaypoint waypoint : waypoints) {
+                stops.put(new org.json.JSONObject().put("latitude", waypoint.getLatitude())
+                        .put("longitude", waypoint.getLongitude()).put("name", waypoint.getName()));
+            }
+            String route = new org.json.JSONObject().put("shareType", "TBT_Route").put("waypoints", stops).toString();
+            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, route);
+            listener.onLoadingDone();
+            listener.launchIntent(Intent.createChooser(send, "Share route via"), 311);
+        } catch (org.json.JSONException e) {
+            listener.onLoadingDone();
+            listener.onErrorMessage(e.getMessage());
+        }
+    }
 }

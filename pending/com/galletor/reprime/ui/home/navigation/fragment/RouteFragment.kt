@@ -33,13 +33,11 @@ import com.google.android.libraries.navigation.RoutingOptions
 import com.google.android.libraries.places.api.model.Place
 import com.rena.galletor.reprime.R
 import nearby.search.PlaceSearcher
-import com.galletor.reprime.nearby.PoiSearchResult
 import nearby.search.SearchCallback
 import nearby.search.SearchOptions
 import nearby.search.SearchResult
 import com.galletor.reprime.places.dummydata.Location
 import places.ui.DestinationAdapter
-import com.galletor.reprime.ui.home.navigation.adapter.DestinationsAdapter
 import places.ui.ItemActionListener
 import places.ui.PoiSearchResultAdapter
 import places.ui.RouteDetailsAdapter
@@ -52,16 +50,13 @@ import forecast.WeatherViewModel
 import journey.JourneyEstimate
 import listeners.ErrorListener
 import listeners.FragmentCallback
-import listeners.LocationCallbackListener
 import listeners.PoiButtonClickListener
 import listeners.PoiItemSelectedListener
 import listeners.PoiSaveListener
-import listeners.ScreenCallbacks
 import app.location.LocationConsumer
 import locator.LocationClient
 import app.nav.RouteFragmentArgs
-import settings.SettingsViewModelData
-import storage.SavedLocationStore
+import app.viewmodel.SettingsViewModel
 import app.ui.AppLog
 import app.ui.AppUtils
 import app.viewmodel.ClusterViewModel
@@ -88,12 +83,11 @@ import android.provider.Settings
 import android.widget.CheckBox
 import androidx.activity.result.ActivityResultLauncher
 import app.nav.util.RouteShareHelper
-import app.ui.ExceptionLogger
 import com.galletor.reprime.preference.PreferenceException
 import com.galletor.reprime.ui.home.rides.activity.RideTermsAndConditions
 import helper.LoadingDialogHelper
 import units.LengthUnit
-import measure.Distance
+import measurement.Distance
 import flags.FeatureFlags
 import java.util.Arrays
 import androidx.activity.result.ActivityResult
@@ -102,78 +96,50 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity
 import places.ui.SelectedPoiAdapter
-import listeners.ResultCallback
 import app.welnovel.WelnoVelLocations
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import androidx.core.graphics.drawable.DrawableCompat
-import callbacks.ViewCallback
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.libraries.navigation.DisplayOptions
 import com.google.android.libraries.navigation.Waypoint
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import databinding.SaveLocationBottomSheetBinding
-import errors.ErrorModel
-import events.EventCallback
-import events.EventObserver
-import handlers.ResultHandler
-import listeners.ActionListener
-import listeners.FetchListener
-import listeners.LoadListener
-import listeners.NavigationListener
-import listeners.ResultListener
-import listeners.TripListener
-import listeners.UpdateListener
-import models.FormattedDuration
 import app.nav.util.NavigationUtils
-import response.ResponseCallback
-import response.ResponseData
-import response.ResponseModel
 import java.util.LinkedList
 import androidx.recyclerview.widget.LinearSnapHelper
 import places.ui.PoiWaypointAdapter
 import app.dealers2.DealerSearchClient
-import events.StatusListener
-import holders.ViewModelHolder
 import logging.AppLogger
-import nearby.Coordinates
 import nearby.search.PoiCategory
-import nearby.search.Response2
+import nearby.search.SearchResponse
+import nearby.search.SearchStatus
 import places.ui.PoiListAdapter
 import places.ui.PoiListAdapter2
 import com.galletor.reprime.places.dummydata.RePois
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import poi.CuratedPoiResponse
+import app.dealers2.model.DealersResponse
 import retrofit2.Response
-import weatherapi.LocationKeyResponse
+import ks.LocationData
 import com.galletor.reprime.models.request.web.rides.RideWaypoint
-import nearby.search.SearchError
 import androidx.lifecycle.lifecycleScope
-import databinding.NavigateBottomSheetBinding
 import databinding.RouteQuickaccessHolderBinding
-import route.NavigationRoute
+import ks.NavigationRoute
 import app.nav.SaveLaterManager
 
 /**
  * Route planning screen. It also shows the recording-options dialog that has to be confirmed
  * before navigation starts from here.
  */
-class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
-    ScreenCallbacks, AppUtils.Listener,
+class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Listener,
     TimerListener, WeatherCallback, ItemActionListener<Location>, SearchCallback<SearchResult>,
     PoiItemSelectedListener<GooglePoiSearchResult, CuratedPoi>,
     PoiButtonClickListener<GooglePoiSearchResult, CuratedPoi>, PoiSaveListener<GooglePoiSearchResult, CuratedPoi>,
-    DealerSearchListener, ErrorListener, AppUtils.DialogCallback, LocationConsumer, FragmentCallback,
-    ResultCallback, StatusListener,
-    NavigationListener, TripListener, EventObserver, EventCallback,
-    ResponseCallback<ResponseData>, LoadListener<ResponseModel, ErrorModel>,
-    FetchListener<ResponseModel, ErrorModel>, ResultListener<ResponseModel, ErrorModel>,
-    ViewCallback, UpdateListener, AppUtils.AlertListener, ResultHandler, ActionListener {
+    DealerSearchListener, ErrorListener, AppUtils.DialogCallback, FragmentCallback {
 
-    private companion object {
+    companion object {
         private val TAG: String = RouteFragment::class.java.simpleName
         private val TAG10 = RouteFragment::class.java.getSimpleName()
         private fun onPermissionDialogClick(
@@ -246,15 +212,15 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 // chosen place replaces the entry at selectedIndex. Otherwise it is inserted at
                 // the first invalid slot.
                 if (fragment.routeStateViewModel.routeListVisible.value == true) {
-                    fragment.routeDataModel.getRecentPlaces()[fragment.rideViewModel.selectedIndex] = code
+                    fragment.routeDataModel.recentPlaces[fragment.rideViewModel.selectedIndex] = code
                     fragment.routeStateViewModel.routeListVisible.value = false
 
                 } else {
-                    fragment.routeDataModel.getRecentPlaces().add(
+                    fragment.routeDataModel.recentPlaces.add(
                         fragment.findInvalidPlaceIndex(), code
                     )
                 }
-                fragment.updateWaypoints(fragment.routeDataModel.getRecentPlaces())
+                fragment.updateWaypoints(fragment.routeDataModel.recentPlaces)
                 fragment.refreshAdapter()
             }
         }
@@ -320,7 +286,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
     private var savedSearches: List<String> = ArrayList()
 
-    private val navigationViewModel: SettingsViewModelData by viewModels()
+    private val navigationViewModel: SettingsViewModel by viewModels()
 
     private val searchViewModel: CounterViewModel by activityViewModels()
 
@@ -430,7 +396,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         // With forceMatchParent true the list always wraps its content, whatever the count.
         // Otherwise four or more destinations cap it at the fixed dimension height, and fewer
         // wrap.
-        if (routeDataModel.destinations().size >= 4 && !forceMatchParent) {
+        if (routeDataModel.recentPlaces.size >= 4 && !forceMatchParent) {
             rv.layoutParams = rv.layoutParams.apply {
                 height = resources.getDimensionPixelSize(R.dimen._190sdp)
             }
@@ -470,29 +436,29 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             // Markers are released on the map before the tracked list is cleared. Clearing first
             // would drop the references needed to remove them.
             releaseAllMarkers()
-            routeStateViewModel.poiMarkers().clear()
+            routeStateViewModel.poiMarkers.clear()
             for (result in results) {
-                // Every result must be a PoiSearchResult with a non-null geometry location, or
-                // this loop throws before the adapter is set.
-                val poi = result as PoiSearchResult
-                val latitude = poi.geometry.location!!.lat
-                val longitude = poi.geometry.location!!.lng
+                // Every result must be a GooglePoiSearchResult with a known position, or this
+                // loop throws before the adapter is set.
+                val poi = result as GooglePoiSearchResult
+                val latitude = poi.address.latLng!!.latitude
+                val longitude = poi.address.latLng!!.longitude
                 showPOIMarker(
                     LatLng(latitude, longitude),
-                    poi.address,
+                    poi.poiName,
                     vectorToBitmapDescriptor(requireContext(), R.drawable.ic_poi_gray_bg),
                     false,
-                    poi.name
+                    poi.iconUrl
                 )
             }
-            if (rideViewModel.currentLocation()?.value != null) {
-                val latitude = rideViewModel.currentLocation()?.value!!.latitude
-                val longitude = rideViewModel.currentLocation()?.value!!.longitude
+            if (rideViewModel.currentLocation.value != null) {
+                val latitude = rideViewModel.currentLocation.value!!.latitude
+                val longitude = rideViewModel.currentLocation.value!!.longitude
                 // Zoom 12 is applied only when a current location is known. Otherwise the camera
                 // stays where it was.
                 navigationRootFragment?.moveCamera(LatLng(latitude, longitude), 12.0f)
             }
-            routeStateViewModel.poiResultsVisible().value = true
+            routeStateViewModel.poiResultsVisible.value = true
             binding.searchPanel.visibility = View.GONE
             val recyclerView = binding.poiResultsRecyclerview
             val snapHelper: SnapHelper = PagerSnapHelper()
@@ -500,8 +466,8 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             binding.poiResultsRecyclerview.onFlingListener = null
             snapHelper.attachToRecyclerView(binding.poiResultsRecyclerview)
             // isGooglePlace must already hold a value, because a null value throws here.
-            val isGooglePlace = routeStateViewModel.isGooglePlace().value!!
-            val category = routeStateViewModel.searchCategory()
+            val isGooglePlace = routeStateViewModel.isGooglePlace.value!!
+            val category = routeStateViewModel.category
             recyclerView.adapter = PoiSearchResultAdapter(
                 isGooglePlace,
                 category,
@@ -513,17 +479,17 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             )
             // Indexing 0 holds because the branch only runs for a non-empty list. The first result
             // is drawn a second time as the highlighted marker.
-            val firstPoi = results[0] as PoiSearchResult
-            val latitude = firstPoi.geometry.location!!.lat
-            val longitude = firstPoi.geometry.location!!.lng
-            showHighLightedPOIMarker(LatLng(latitude, longitude), firstPoi.address, null, false, firstPoi.name)
+            val firstPoi = results[0] as GooglePoiSearchResult
+            val latitude = firstPoi.address.latLng!!.latitude
+            val longitude = firstPoi.address.latLng!!.longitude
+            showHighLightedPOIMarker(LatLng(latitude, longitude), firstPoi.poiName, null, false, firstPoi.iconUrl)
             addScrollListener()
         } else {
             // Null or empty results only toast and set noResultsFound. Markers and the results
             // list from an earlier search are left in place.
             Toast.makeText(requireContext(), getString(R.string.result_not_found), Toast.LENGTH_SHORT)
                 .show()
-            routeStateViewModel.noResultsFound().value = true
+            routeStateViewModel.noResultsFound.value = true
             updateQuickAccess()
         }
     }
@@ -541,7 +507,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     private fun setupBottomSheetAdapter(context : Context) {
-        val savedDestinations = routeDataModel.destinations()
+        val savedDestinations = routeDataModel.recentPlaces
         val destinations = ArrayList<Place>()
         if (savedDestinations.size > 2) {
             savedDestinations.forEach {
@@ -554,8 +520,8 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             context,
             navigator,
             savedDestinations,
-            routeDataModel.placeCache(),
-            rideViewModel.isNavigationStarted().value != false
+            routeDataModel.placeCache,
+            rideViewModel.startNavLive.value != false
         )
         bottomSheetBinding.stepsList.adapter = adapter
     }
@@ -596,7 +562,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
     /** Returns whether the place is a saved location and, if so, its saved name. */
     private fun findSavedLocationName(placeId: String?): Pair<Boolean, String> {
-        val savedLocations = SavedLocationStore.getSavedLocationList(requireContext())
+        val savedLocations = WelnoVelLocations.getSavedLocationList(requireContext())
         var isSaved = false
         var name = ""
         if (placeId != null) {
@@ -604,8 +570,8 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 // The loop does not stop at the first match, so when several saved entries share
                 // the place id, the last labelled one wins. Entries with a null label are skipped.
                 // A null placeId gives (false, "").
-                if (placeId == location.placeId && location.label != null) {
-                    name = location.label!!
+                if (placeId == location.placeId && location.title != null) {
+                    name = location.title!!
                     isSaved = true
                 }
             }
@@ -615,9 +581,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
     private fun updateWaypointHint() {
         // Waypoints are the destinations besides the origin and the final destination
-        val waypointCount = routeDataModel.destinations().size - 2
+        val waypointCount = routeDataModel.recentPlaces.size - 2
         if (waypointCount > 0) {
-            routeStateViewModel.hasWaypoints().value = true
+            routeStateViewModel.hasWaypoints.value = true
             if (waypointCount == 1) {
                 bottomSheetBinding.waypointHint.text =
                     requireContext().getString(R.string.waypoint_added_hint, waypointCount)
@@ -626,7 +592,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                     requireContext().getString(R.string.waypoints_added_hint, waypointCount)
             }
         } else {
-            routeStateViewModel.hasWaypoints().value = false
+            routeStateViewModel.hasWaypoints.value = false
         }
     }
 
@@ -720,14 +686,14 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     private fun onPlaceSelected(position : Int,poi: Place) {
         // Selection is ignored once navigation has started. A null state is ignored as well, since
         // only an explicit false passes.
-        if (rideViewModel.isNavigationStarted().value == false) {
-            rideViewModel.setSelectedIndex(position)
+        if (rideViewModel.startNavLive.value == false) {
+            rideViewModel.selectedIndex = position
             // A place without an id is treated as a non-Google place.
             if (poi.id == null) {
-                routeStateViewModel.isGooglePlace().value = false
+                routeStateViewModel.isGooglePlace.value = false
                 showRouteState(false, position)
             } else {
-                routeStateViewModel.isGooglePlace().value = true
+                routeStateViewModel.isGooglePlace.value = true
                 showRouteState(true, position)
             }
         }
@@ -737,11 +703,11 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
         // Both the primary and alternate routes are nulled along with the cluster info, so
         // observers see no route at all.
-        routeStateViewModel.primaryRoute().value =
+        routeStateViewModel.primaryRoute.value =
             null
-        routeStateViewModel.alternateRoute().value = null
+        routeStateViewModel.alternateRoute.value = null
 
-        rideViewModel.getClusterInfoLive()?.value = null
+        rideViewModel.clusterInfoLive.value = null
 
     }
 
@@ -755,13 +721,13 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     private fun showRouteReady() {
-        routeStateViewModel.routeReady().value = true
-        routeStateViewModel.routeSummaryVisible().value = true
+        routeStateViewModel.routeReady.value = true
+        routeStateViewModel.routeSummaryVisible.value = true
     }
 
     private fun releaseAllMarkers() {
         // This only releases map markers. The caller still has to clear poiMarkers.
-        routeStateViewModel.poiMarkers().forEach{
+        routeStateViewModel.poiMarkers.forEach{
             it?.remove()
         }
     }
@@ -778,9 +744,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             // The last two entries are left out of the label. With 5 places, indices 0 to 2 give
             // labels such as "Home_0". With fewer than 3 places nothing qualifies and the label
             // becomes "NA".
-            var sizeOfWaypoints = routeDataModel.getRecentPlaces().size - 2
+            var sizeOfWaypoints = routeDataModel.recentPlaces.size - 2
 
-            routeDataModel.getRecentPlaces().forEachIndexed { index, place ->
+            routeDataModel.recentPlaces.forEachIndexed { index, place ->
                 if (place.name != null && index < sizeOfWaypoints) {
                     waypointNames.add(place.name + "_" + index)
                 }
@@ -825,11 +791,11 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
     // Throws if the result has no latLng or no categories. Only the first category is kept.
     val location = Location(
-        name = selectedResult.poiName,
+        title = selectedResult.poiName,
         latitude = selectedResult.address.latLng!!.latitude,
         longitude = selectedResult.address.latLng!!.longitude,
-        category = selectedResult.poiCategories.toList()[0].toString(),
-        isVerified = false,
+        type = selectedResult.poiCategories.toList()[0].toString(),
+        isActive = false,
         address = selectedResult.address.line,
         placeId = selectedResult.placeId,
         searchMode = SearchMode.SINGLE
@@ -1108,10 +1074,10 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                         // This runs when OK is clicked, which is outside the try around the dialog
                         // setup.
                         bundle.putString("destination",
-                            routeDataModel.getRecentPlaces().last().name
+                            routeDataModel.recentPlaces.last().name
                             )
                         bundle.putString(
-                            "Journey_time", "${journeyInfo?.journeyTime.toString()}")
+                            "Journey_time", "${journeyInfo?.text.toString()}")
                         if (journeyKms != null)
                             bundle.putString("Journey_kms", "$journeyKms")
                         else
@@ -1153,13 +1119,13 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                                 getCurrentLatLng()?.longitude
                             }")
                         bundle.putString("destination",
-                            routeDataModel.getRecentPlaces().last().name
+                            routeDataModel.recentPlaces.last().name
                         )
 
                         // Unlike the deep branch, the journey time here comes from the route
                         // model's time text rather than journeyInfo.
                         bundle.putString("Journey_time",
-                            routeDataModel.getTimeText().getValue())
+                            routeDataModel.timeText.value)
 
 
                         if (journeyKms != null)
@@ -1232,7 +1198,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     private fun showRouteContent() {
-        routeStateViewModel.getCalculatingRoute().value = false
+        routeStateViewModel.calculatingRoute.value = false
         println("Test5")
         binding.routeContainer.visibility = View.VISIBLE
         setBottomMarginLarge()
@@ -1257,7 +1223,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         } else {
             loadTwoWheelerCountries()
             if (savedSearches?.contains(countryCode) == true) {
-                rideViewModel.getPendingLive().value = true
+                rideViewModel.pendingLive.value = true
             } else {
                 clearNavigationState()
             }
@@ -1270,7 +1236,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
      * single place gives -1.
      */
     private fun findInvalidPlaceIndex(): Int {
-        val locations = routeDataModel.getRecentPlaces()
+        val locations = routeDataModel.recentPlaces
 
         if (!locations.isNullOrEmpty()) {
             // The first entry is the origin, so only later stops are checked
@@ -1300,12 +1266,12 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
      * Clears the loading state and marks the route as not found and no longer calculating before
      * showing the message.
      */
-    override fun onRouteFailure(message: String) {
+    fun onRouteFailure(message: String) {
         activity?.runOnUiThread {
         hideLoading()
 
-        routeStateViewModel.getRouteNotFound().value = true
-        routeStateViewModel.getCalculatingRoute().value = false
+        routeStateViewModel.routeNotFound.value = true
+        routeStateViewModel.calculatingRoute.value = false
 
         navigationRootFragment?.setBottomPanelMarginMedium()
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
@@ -1324,9 +1290,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
      * nothing happens. An out-of-range position resets routeSize to 0.
      */
     private fun updateSelectedPlace(position: Int) {
-        if (rideViewModel.getDirtyLive().value == false){
-            if (position < routeDataModel.getRecentPlaces().size) {
-                selectedPlace = routeDataModel.getRecentPlaces()[position]
+        if (rideViewModel.dirtyLive.value == false){
+            if (position < routeDataModel.recentPlaces.size) {
+                selectedPlace = routeDataModel.recentPlaces[position]
 
                 if (selectedPlace?.latLng != null && position != 0) {
                     fetchWeather(selectedPlace?.latLng!!.latitude, selectedPlace?.latLng!!.longitude)
@@ -1344,13 +1310,13 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 routeSize = 0
             }
         }
-         else if (rideViewModel.getDirtyLive().value == true){
+         else if (rideViewModel.dirtyLive.value == true){
              if(position == 0) {
                  requestWeatherForCurrentLocation()
 
-             }else if (position <routeDataModel.getRecentPlaces().size) {
-                 selectedPlace = routeDataModel.getRecentPlaces()[routeDataModel.getRecentPlaces().size - 1]
-                 routeSize = routeDataModel.getRecentPlaces().size
+             }else if (position <routeDataModel.recentPlaces.size) {
+                 selectedPlace = routeDataModel.recentPlaces[routeDataModel.recentPlaces.size - 1]
+                 routeSize = routeDataModel.recentPlaces.size
                  selectedPlace?.latLng?.latitude?.let {
                      fetchWeather(selectedPlace?.latLng!!.latitude, selectedPlace?.latLng!!.longitude)
                  }
@@ -1362,7 +1328,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     private fun refreshRouteList() {
-        val results =  routeStateViewModel.getRouteResults()
+        val results =  routeStateViewModel.searchResults
         this.showRouteResults(results)
 
     }
@@ -1378,7 +1344,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 intent.data = Uri.parse("package:" + getActivity()?.packageName)
                 startActivity(intent)
             } catch (exception: ActivityNotFoundException) {
-                ExceptionLogger.logException( exception )
+                AppLog.logException( exception )
 
                 val settingsIntent = Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS)
 
@@ -1410,11 +1376,11 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
      * markers and the place cache and starts navigation.
      */
     private fun checkRouteClearance() {
-        if (routeStateViewModel.getRouteRestricted().value == false) {
+        if (routeStateViewModel.routeRestricted.value == false) {
             isOriginSet = false
             navigationRootFragment?.clearActiveMarker()
             navigationRootFragment?.setSignalVisibility(false)
-            routeDataModel.getPlaceCache().clear()
+            routeDataModel.placeCache.clear()
             startNavigation2()
         } else {
             navigationRootFragment?.showMessageOnUiThread(getString(R.string.error_route_bct))
@@ -1576,9 +1542,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         }
         if (routeStateViewModel.navigationActive.value == true) {
             if (routeStateViewModel.showingPlaces.value == true) {
-                displayPlaceResults(routeStateViewModel.placeResults)
+                displayPlaceResults(routeStateViewModel.curatedPois)
             } else {
-                showRouteResults(routeStateViewModel.routeResults)
+                showRouteResults(routeStateViewModel.searchResults)
             }
         }
     }
@@ -1616,9 +1582,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             releaseAllMarkers()
         } else {
             if (routeStateViewModel.showingPlaces.value == true) {
-                displayPlaceResults(routeStateViewModel.placeResults)
+                displayPlaceResults(routeStateViewModel.curatedPois)
             } else {
-                showRouteResults(routeStateViewModel.routeResults)
+                showRouteResults(routeStateViewModel.searchResults)
             }
             if (routeStateViewModel.routeUpdating.value == true) {
                 updateAdapter(null)
@@ -1653,7 +1619,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             routeDataModel.recentPlaces,
             routeDataModel.markerCache,
             addStops,
-            rideViewModel.getSharingState().value != false
+            rideViewModel.sharingState.value != false
         )
     }
 
@@ -1678,7 +1644,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             // empty the navigation arguments. Keep the copy before the clear.
             val placesArray = routeDataModel.recentPlaces.toTypedArray()
             // A null sharing state counts as sharing, because only an explicit false turns it off.
-            val isSharing = rideViewModel.getSharingState().value != false
+            val isSharing = rideViewModel.sharingState.value != false
             navigateTo(RouteFragmentDirections.toNavigation(placesArray, isSharing, true))
             clearRouteData()
         }
@@ -1962,7 +1928,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         }
     }
 
-    private var japiResponseModel: FormattedDuration? = null
+    private var japiResponseModel: JourneyEstimate? = null
 
     private fun vectorToBitmapDescriptor(context: Context, vectorResId: Int): BitmapDescriptor {
         val drawable = ContextCompat.getDrawable(context, vectorResId)!!
@@ -1999,8 +1965,8 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
     private fun setAdapter() {
         val recyclerView = binding.destinationsRecyclerview
-        val destinationsAdapter = DestinationsAdapter(viewModel, rideViewModel, this, LinkedList())
-        destinationsAdapter.setActionListener(object : ItemActionListener<Place> {
+        val destinationsAdapter = DestinationAdapter(routeStateViewModel, rideViewModel, this, LinkedList())
+        destinationsAdapter.setClickListener(object : ItemActionListener<Place> {
             override fun onItemAction(position: Int, value: Place) {
                 updatePlaceAt(position, value)
             }
@@ -2009,58 +1975,58 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 TODO("Not yet implemented")
             }
         })
-        destinationsAdapter.setClickListener(object : DestinationsAdapter.ItemListener<Place> {
+        destinationsAdapter.setActionListener(object : DestinationAdapter.ItemListener<Place?> {
             override fun onDataChanged(dataSet: List<Place>) {
                 hasLoadedRoute = true
-                routeModel.setDataSet(dataSet as MutableList<Place>)
+                routeDataModel.recentPlaces = dataSet as MutableList<Place>
                 setPlaces(dataSet)
             }
 
             override fun onItemClick(position: Int, item: Place) {
                 // With default focus on, a tap on the entry at size - 2 is ignored: nothing is
                 // removed, redrawn or logged.
-                if (rideViewModel.getDefaultFocus().value == true && position == routeModel.getDataSet().size - 2) {
+                if (rideViewModel.defaultFocus.value == true && position == routeDataModel.recentPlaces.size - 2) {
                     return
                 }
                 // With exactly three entries and default focus off, nothing is removed; reorder is
                 // switched off and the route is recomputed instead.
-                if (routeModel.getDataSet().size == 3 && rideViewModel.getDefaultFocus().value == false) {
-                    viewModel.getReOrderEnabled().value = false
+                if (routeDataModel.recentPlaces.size == 3 && rideViewModel.defaultFocus.value == false) {
+                    routeStateViewModel.reOrderEnabled.value = false
                     onRouteUpdated()
 
                     return
                 }
                 val placeId = item.id
                 if (placeId != null) {
-                    routeModel.getPendingPlaces().remove(placeId)
+                    routeDataModel.placeCache.remove(placeId)
                 }
                 // Adapter positions are one behind the data set, so position 0 removes index 1 and
                 // the first entry is never removed here. updateWaypoints also drops that first
                 // entry before building waypoints.
-                routeModel.getDataSet().removeAt(position + 1)
+                routeDataModel.recentPlaces.removeAt(position + 1)
                 // The route is recomputed only when exactly 24 entries remain after removal, none
                 // of them is empty and default focus is off.
-                if (routeModel.getDataSet().size == 24 && !isEmptyPlaceFound() && rideViewModel.getDefaultFocus().value == false) {
+                if (routeDataModel.recentPlaces.size == 24 && !isEmptyPlaceFound() && rideViewModel.defaultFocus.value == false) {
                     refreshRoute()
                 }
-                adapter.updateDataSet(routeModel.getDataSet())
+                adapter.updateDataSet(routeDataModel.recentPlaces)
                 setRouteFlag(false)
                 adapter.notifyDataSetChanged()
 
                 // This is checked against the size after removal. It is true only when the removed
                 // entry was the last one. For example, with 5 entries, position 3 removes index 4.
-                if (position == routeModel.getDataSet().size - 1) {
+                if (position == routeDataModel.recentPlaces.size - 1) {
                     onAddWaypointConfirmed(null)
                     onAddWaypointClicked(null)
                     setRouteFlag(false)
                 }
                 // With default focus on, removing the first shown entry and leaving two entries
                 // hides the sheet and resets the route state.
-                if (rideViewModel.getDefaultFocus().value == true && position == 0 && routeModel.getDataSet().size == 2) {
-                    viewModel.getIsSheetVisible().value = false
+                if (rideViewModel.defaultFocus.value == true && position == 0 && routeDataModel.recentPlaces.size == 2) {
+                    routeStateViewModel.isSheetVisible.value = false
                     refreshRouteState()
                 }
-                setPlaces(routeModel.getDataSet())
+                setPlaces(routeDataModel.recentPlaces)
                 val bundle = Bundle()
                 bundle.putString("screenname", "K Dash Active Navigation Popup Screen")
                 bundle.putString(
@@ -2087,7 +2053,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         recyclerView.adapter = destinationsAdapter
         // This is read back from the RecyclerView, so it is the instance just assigned above.
         adapter =
-            (binding.destinationsRecyclerview.adapter as DestinationsAdapter)
+            (binding.destinationsRecyclerview.adapter as DestinationAdapter)
     }
 
     // Draws the marker drawable with a tinted icon on top of it.
@@ -2120,22 +2086,22 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     private fun setLocationDestination(place: Location?) {
         // Both branches need a non-null place with a non-null name. A null place or category falls
         // into the else branch.
-        if (place?.getCategory().equals("GarageCafe") ||
-            place?.getCategory().equals("Dealers") ||
-            place?.getCategory().equals("ServiceCenter")
+        if (place?.type.equals("GarageCafe") ||
+            place?.type.equals("Dealers") ||
+            place?.type.equals("ServiceCenter")
         ) {
-            viewModel.isDealerClicked.value = true
-            viewModel.setSelectedDealerName(place?.getName()!!)
+            routeStateViewModel.isDealerClicked.value = true
+            routeStateViewModel.selectedDealerName = place?.getName(!!)
             requestLocation()
         } else {
-            viewModel.isDealerClicked.value = false
-            viewModel.setSelectedDealerName(place?.getName()!!)
+            routeStateViewModel.isDealerClicked.value = false
+            routeStateViewModel.selectedDealerName = place?.getName(!!)
             // A location is requested here only when a category is present, and that category is
             // kept in locationCategory.
-            if (place?.getCategory() != null) {
+            if (place?.type != null) {
 
-                viewModel.setSelectedDealerName(place?.getName()!!)
-                locationCategory = place.getCategory()!!
+                routeStateViewModel.selectedDealerName = place?.getName(!!)
+                locationCategory = place.type!!
                 requestLocation()
             }
 
@@ -2172,8 +2138,8 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
 
             showRouteSummaries()
-            val places = routeModel.getDataSet().toTypedArray()
-            if (rideViewModel.getDefaultFocus().value == false) {
+            val places = routeDataModel.recentPlaces.toTypedArray()
+            if (rideViewModel.defaultFocus.value == false) {
                 navigateTo(
                     RouteDirectionsFactory.toNavigation(places = places),
                 )
@@ -2245,10 +2211,10 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             "${getCurrentLatLng()?.latitude},${getCurrentLatLng()?.longitude}"
         )
         // The destination is the last entry's name only when there are at least two entries.
-        if (routeModel.getDataSet().isNotEmpty() && routeModel.getDataSet().size > 1) {
+        if (routeDataModel.recentPlaces.isNotEmpty() && routeDataModel.recentPlaces.size > 1) {
             analyticBundle.putString(
                 "destination",
-                routeModel.getDataSet().last().name
+                routeDataModel.recentPlaces.last().name
             )
         } else {
             analyticBundle.putString(
@@ -2256,7 +2222,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 "NA"
             )
         }
-        val duration = routeModel.getRouteSelected().value
+        val duration = routeDataModel.timeText.value
         if (duration != null) {
             analyticBundle.putString(
                 "Journey_time",
@@ -2283,7 +2249,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         val places = mutableListOf<String>()
         // Each named entry, including the first, becomes "name_index" with a zero-based index.
         // Sorting is by string, so ["Pune_1", "Mumbai_0"] is logged as "Mumbai_0, Pune_1".
-        routeModel.getDataSet().forEachIndexed { currIndex, mainIndex ->
+        routeDataModel.recentPlaces.forEachIndexed { currIndex, mainIndex ->
             if (mainIndex.name != null) {
                 places.add(mainIndex.name + "_" + currIndex)
             }
@@ -2313,7 +2279,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     private fun clearNavigationState() {
-        rideViewModel.getNavStarted().value = false
+        rideViewModel.startNavLive.value = false
         // The navigation setting state is reset to 0 together with the started flag.
         navigationRootFragment?.getNavigationSettingPref()?.setState(0)
     }
@@ -2323,7 +2289,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             return
 
         // The sheet is hidden and loading is shown before the early returns below run.
-        viewModel.getIsBottomsheetVisible().value = false
+        routeStateViewModel.isBottomsheetVisible.value = false
 
         showLoading()
         val navigator = navigator ?: return
@@ -2347,8 +2313,8 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     private fun clearRouteSelection() {
-        rideViewModel.setSelectedRoutePlace(null)
-        rideViewModel.getDefaultFocus().value = false
+        rideViewModel.placeLive.value = null
+        rideViewModel.defaultFocus.value = false
         navigateTo(RouteDirectionsFactory.toSearch(null, null, false, false, "", true, false))
     }
 
@@ -2523,7 +2489,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 // Old markers are released and the marker list is cleared first, so repeated
                 // results do not pile up on the map.
                 releaseAllMarkers()
-                routeStateViewModel.markerList.clear()
+                routeStateViewModel.poiMarkers.clear()
                 places.forEach { place ->
                     showRePOIMarker(
                         LatLng(place.latitude, place.longitude),
@@ -2537,7 +2503,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                     )
                 }
 
-                rideViewModel.getLastLocation()?.value?.let { e ->
+                rideViewModel.lastLocation.value?.let { e ->
                     val latLng = LatLng(e.latitude, e.longitude)
                     navigationRootFragment?.animateCameraTo(
                         latLng,
@@ -2558,8 +2524,8 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 binding.routeList.adapter =
                     PoiWaypointAdapter(
                         routeStateViewModel.editMode.value!!,
-                        routeStateViewModel.queryText(),
-                        routeStateViewModel.curatedList(),
+                        routeStateViewModel.category,
+                        routeStateViewModel.curatedPois,
                         requireContext(),
                         this,
                         this,
@@ -2607,7 +2573,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 hideLoading()
             }
 
-            rideViewModel.getLastLocation()?.value = location
+            rideViewModel.lastLocation.value = location
             // A search runs only when a category is set and no country lookup is waiting. Dealer
             // mode searches dealers around the fix; otherwise a nearby POI search runs.
             if (!countryLookupPending && !locationCategory.isNullOrEmpty()) {
@@ -2615,12 +2581,12 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                     DealerSearchClient(this).searchDealers(
                         location.latitude,
                         location.longitude,
-                        routeStateViewModel.queryText()
+                        routeStateViewModel.category
                     )
                 } else {
-                    val latLng = Coordinates(
+                    val latLng = LatLng(
                         location.latitude,
-                        location.longitude, null
+                        location.longitude
                     )
 
                     navigationRootFragment?.animateCameraTo(
@@ -2659,9 +2625,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         routeStateViewModel.confirmVisible.value = false
 
         if (routeStateViewModel.dealerMode.value == true) {
-            displayPlaceResults(routeStateViewModel.curatedList())
+            displayPlaceResults(routeStateViewModel.curatedPois)
         } else {
-            showRouteResults(routeStateViewModel.searchResults())
+            showRouteResults(routeStateViewModel.searchResults)
         }
     }
 
@@ -2700,9 +2666,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
      * The shared result list is replaced in place, not appended to. The refresh is posted to the
      * UI thread and is skipped when the fragment has no activity.
      */
-    override fun onResponse(response: Response2<SearchResult>) {
-        routeStateViewModel.searchResults().clear()
-        routeStateViewModel.searchResults().addAll(response.results)
+    override fun onResponse(response: SearchResponse<SearchResult>) {
+        routeStateViewModel.searchResults.clear()
+        routeStateViewModel.searchResults.addAll(response.results)
         activity?.runOnUiThread {
             refreshRouteList()
         }
@@ -2711,7 +2677,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     fun onAddWaypointClicked(view: View?) {
         // Both checks use == false, so a null LiveData value counts as not allowed and falls
         // through to the toast.
-        val notReordering = rideViewModel.getDirtyLive().value == false
+        val notReordering = rideViewModel.dirtyLive.value == false
         val noQueryEntered = routeStateViewModel.addEnabled.value == false
         if (notReordering && noQueryEntered) {
             routeStateViewModel.waypointMode.value = true
@@ -2749,7 +2715,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
         // Build eventLabel
         val waypointInfo = mutableListOf<String>()
-        val allPlaces = routeDataModel.getRecentPlaces()
+        val allPlaces = routeDataModel.recentPlaces
         // The last two entries are left out of the label. For example, with 5 places only indices
         // 0, 1 and 2 are reported. With fewer than 3 places, count is 0 or less and nothing is
         // added.
@@ -2783,12 +2749,12 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         // last() throws NoSuchElementException if the recent places list is empty.
         bundle.putString(
             "destination",
-            routeDataModel.getRecentPlaces().last().name
+            routeDataModel.recentPlaces.last().name
         )
 
         // A null journeyInfo is sent as the string "null", while a missing journeyKms is sent as
         // "NA".
-        bundle.putString("Journey_time", journeyInfo?.time.toString())
+        bundle.putString("Journey_time", journeyInfo?.text.toString())
         journeyKms?.let {
             bundle.putString("Journey_kms", it)
         } ?: bundle.putString("Journey_kms", "NA")
@@ -2830,7 +2796,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         this.view?.let {
             // loading is force-unwrapped, so a null value from getLoadingLive throws inside the
             // observer.
-            rideViewModel.getLoadingLive().observe(viewLifecycleOwner) { loading ->
+            rideViewModel.loadingLive.observe(viewLifecycleOwner) { loading ->
                 if (loading!!) {
                     println("weather update called in RouteFragment")
                     notifyIndexChanged(this, getScrollPosition(this))
@@ -2840,16 +2806,16 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         }
     }
 
-    override fun onPlaceSelected(place: Place, position: Int?) {
-        val totalPlaces = routeDataModel.getRecentPlaces().size
+    fun onPlaceSelected(place: Place, position: Int?) {
+        val totalPlaces = routeDataModel.recentPlaces.size
 
         // With exactly two places, the selection always replaces index 1 and the list length does
         // not change.
         if (totalPlaces == 2) {
-            routeDataModel.getRecentPlaces()[1] = place
+            routeDataModel.recentPlaces[1] = place
             pendingRemovePosition = totalPlaces - 1
             refreshAdapter()
-            updateWaypoints(routeDataModel.getRecentPlaces())
+            updateWaypoints(routeDataModel.recentPlaces)
             if (routeStateViewModel.resultsShown.value == true) {
                 routeStateViewModel.resultsShown.value = false
                 routeStateViewModel.editMode.value = false
@@ -2865,13 +2831,13 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             if (position != null) {
 
                 pendingRemovePosition = position
-                routeDataModel.getRecentPlaces()[position] = place
+                routeDataModel.recentPlaces[position] = place
             } else {
                 // The returned index is used directly as a list index, so it must be within
                 // bounds.
                 val emptyIndex = findInvalidPlaceIndex()
 
-                routeDataModel.getRecentPlaces()[emptyIndex] = place
+                routeDataModel.recentPlaces[emptyIndex] = place
 
                 pendingRemovePosition = emptyIndex
                 trackAddWaypoint()
@@ -2879,7 +2845,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             }
 
             updateDestinationsListHeight(false)
-            updateWaypoints(routeDataModel.getRecentPlaces())
+            updateWaypoints(routeDataModel.recentPlaces)
             refreshAdapter()
             showRouteContent()
         }
@@ -2891,7 +2857,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         navigationRootFragment?.setSignalVisibility(false)
         updateDestinationsListHeight(false)
         // A null isDirty counts as dirty, because only an explicit false takes this branch.
-        if (rideViewModel.isDirty.value == false) {
+        if (rideViewModel.dirtyLive.value == false) {
             addPlaceholderStop()
 
             // Add stop is shown only for 1 to 24 places. With 0 places, or 25 or more, it is
@@ -2915,7 +2881,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         // state first.
         adapter.notifyDataSetChanged()
         // Attach item touch helper if dirty == false
-        if (rideViewModel.isDirty.value == false) {
+        if (rideViewModel.dirtyLive.value == false) {
             adapter.attachTouchHelper(binding.destinationsRecyclerview)
         } else {
             adapter.detachTouchHelper()
@@ -2969,7 +2935,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         }
     }
 
-    override fun onDealersLoaded(response: Response<CuratedPoiResponse>) {
+    override fun onDealersLoaded(response: Response<DealersResponse>) {
         hideLoading()
         // A null body or null items shows the no-result message. An empty list is displayed as an
         // empty result.
@@ -2999,11 +2965,11 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         bundle.putString("eventAction", "navigation_interaction")
         bundle.putString("eventLabel", "Preview Route")
         // getCurrentLatLng() is read twice. If it is null, the value becomes "null,null".
-        bundle.putString("source", "${getCurrentLatLng()?.source},${getCurrentLatLng()?.destination}")
+        bundle.putString("source", "${getCurrentLatLng()?.latitude},${getCurrentLatLng()?.longitude}")
         // recentPlaces must not be empty here, because first() throws on an empty list.
         bundle.putString("destination", routeDataModel.recentPlaces.first().name)
         // A null journeyInfo is logged as the text "null", not "NA".
-        bundle.putString("Journey_time", journeyInfo?.time.toString())
+        bundle.putString("Journey_time", journeyInfo?.text.toString())
 
         if (journeyKms != null) {
             bundle.putString("Journey_kms", journeyKms)
@@ -3126,7 +3092,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     fun onClearRouteClick(view: View) {
         // Both flags must be explicitly false. A null value in either one leaves the screen
         // unchanged.
-        if (rideViewModel.isDirty.value == false && routeStateViewModel.searchActiveLive.value == false) {
+        if (rideViewModel.dirtyLive.value == false && routeStateViewModel.searchActiveLive.value == false) {
             showSearchingState()
         }
     }
@@ -3163,7 +3129,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             if (routeStateViewModel.showCuratedLive.value == true) {
                 binding.poiLayout.poiRecyclerview.adapter =
                     PoiListAdapter(
-                        routeStateViewModel.searchText,
+                        routeStateViewModel.category,
                         routeStateViewModel.curatedPois,
                         requireContext(),
                         this
@@ -3171,7 +3137,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             } else {
                 binding.poiLayout.poiRecyclerview.adapter =
                     PoiListAdapter2(
-                        routeStateViewModel.searchText,
+                        routeStateViewModel.category,
                         routeStateViewModel.searchResults,
                         requireContext(),
                         this
@@ -3226,11 +3192,11 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         currentLatLng?.apply {
             // Both !! throw if the search result has no address or no position.
             val latLng = LatLng(
-                address?.position!!.latitude,
-                address?.position!!.longitude
+                address.latLng!!.latitude,
+                address.latLng!!.longitude
             )
             localPlace = Place.builder().setId(placeId)
-                .setAddress(address?.formattedAddress)
+                .setAddress(address.line)
                 .setLatLng(latLng)
                 .setName(poiName)
                 .build()
@@ -3318,7 +3284,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         AppUtils.logEvent("k_dash_navigation", bundle)
     }
 
-    override fun onLocationKeyLoaded(response: Response<LocationKeyResponse>) {
+    override fun onLocationKeyLoaded(response: Response<LocationData>) {
         response.body()?.let {
             // Nothing is fetched when the response body is null.
             locationHelper?.fetchCurrentCondition(it.key)
@@ -3330,7 +3296,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     fun showPOIMarker(currentLatLang: LatLng, resName: String?, type: BitmapDescriptor?, isStared: Boolean, imgUrl: String?) {
-        if (getMapInteractor() != null) {
+        if (navigationSession != null) {
             // Glide's submit().get() blocks until the image loads, so the load runs on IO and the
             // marker is added on Main. If the fragment has no context, bitmapIcon stays null.
             CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
@@ -3348,7 +3314,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                         // Starred markers pass true and 1f where other markers pass false and
                         // 0.5f. The same split is used in every branch.
                         if (isStared) {
-                            getMapInteractor()?.addCustomMarker(
+                            navigationSession?.addCustomMarker(
                                 currentLatLang,
                                 resName,
                                 "",
@@ -3360,7 +3326,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                                 bitmapIcon
                             )
                         } else {
-                            getMapInteractor()?.addCustomMarker(
+                            navigationSession?.addCustomMarker(
                                 currentLatLang, resName, "",
                                 0,
                                 false, 0.5f, true, resName, bitmapIcon
@@ -3368,7 +3334,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                         }
                     }else{
                         if (isStared) {
-                            getMapInteractor()?.addCustomMarker(
+                            navigationSession?.addCustomMarker(
                                 currentLatLang,
                                 resName,
                                 "",
@@ -3379,7 +3345,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                                 resName
                             )
                         } else {
-                            getMapInteractor()?.addCustomMarker(
+                            navigationSession?.addCustomMarker(
                                 currentLatLang, resName, "",
                                 com.rena.galletor.reprime.R.drawable.ic_fav_map_poi_default,
                                 false, 0.5f, true, resName
@@ -3392,7 +3358,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     fun showRePOIMarker(currentLatLang: LatLng, resName: String?, type: BitmapDescriptor?, isStared: Boolean, imgUrl: String?) {
-        if (getMapInteractor() != null) {
+        if (navigationSession != null) {
             CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
                 // This uses requireContext(), which throws if the fragment is detached when the
                 // coroutine starts. There is also no default-drawable branch, unlike
@@ -3406,7 +3372,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 }
                 launch(Dispatchers.Main) {
                     if (isStared) {
-                        getMapInteractor()?.addCustomMarker(
+                        navigationSession?.addCustomMarker(
                             currentLatLang,
                             resName,
                             "",
@@ -3418,7 +3384,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                             bitMapIcon
                         )
                     } else {
-                        getMapInteractor()?.addCustomMarker(
+                        navigationSession?.addCustomMarker(
                             currentLatLang, resName, "", 0,
                             false, 0.5f, true, resName, bitMapIcon
                         )
@@ -3433,7 +3399,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             // In waypoint mode the detail screen targets the waypoint being edited. Otherwise it
             // targets the index from findInvalidPlaceIndex().
             val index = if (routeStateViewModel.isWaypointMode.value == true) {
-                rideViewModel.selectedWaypointIndex
+                rideViewModel.selectedIndex
             } else {
                 findInvalidPlaceIndex()
             }
@@ -3441,7 +3407,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 RouteFragmentDirections.toRePoiDetail(googlePoiSearchResult.placeId,null,true, index, routeStateViewModel.isWaypointMode.value!!))
         }else if(curatedPoi != null){
             val index = if (routeStateViewModel.isWaypointMode.value == true) {
-                rideViewModel.selectedWaypointIndex
+                rideViewModel.selectedIndex
             } else {
                 findInvalidPlaceIndex()
             }
@@ -3463,8 +3429,8 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         bundle.putString("eventLabel", "Share")
         bundle.putString("source", "${getCurrentLatLng()?.latitude},${getCurrentLatLng()?.longitude}")
         // Requires at least one place on the route, because last() throws on an empty list.
-        bundle.putString("destination", routeDataModel.places.last().name)
-        bundle.putString("Journey_time", journeyInfo?.journeyTime.toString())
+        bundle.putString("destination", routeDataModel.recentPlaces.last().name)
+        bundle.putString("Journey_time", journeyInfo?.text.toString())
         // Logs "NA" when no journey distance has been set.
         if (journeyKms != null) {
             bundle.putString("Journey_kms", journeyKms)
@@ -3472,7 +3438,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             bundle.putString("Journey_kms","NA")
         }
         val waypoints = mutableListOf<String?>()
-        for ((index, place) in routeDataModel.places.withIndex()) {
+        for ((index, place) in routeDataModel.recentPlaces.withIndex()) {
             if (place.name != null) {
                 // Each named place is tagged with its route position, e.g. "Cafe_2". Unnamed
                 // places are left out but still use up an index, so positions match the route
@@ -3508,7 +3474,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         val waypointsReq = ArrayList<RideWaypoint>()
         // Placeholder entry for the ride's source
         waypointsReq.add(0, RideWaypoint(0.0, 0.0, ""))
-        val placeList = routeDataModel.places
+        val placeList = routeDataModel.recentPlaces
         // Iterates a copy of the place list. Null places and places with a latitude or longitude
         // of exactly 0.0 are skipped, so the request holds the source entry followed only by
         // located places.
@@ -3667,9 +3633,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         }
     }
 
-    override fun onError4(searchError: SearchError, message: String?) {
+    override fun onError(status: SearchStatus, message: String) {
         activity?.runOnUiThread {
-            onRouteFailure(message.orEmpty())
+            onRouteFailure(message)
         }
     }
 
@@ -3736,7 +3702,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         TODO("Not yet implemented")
     }
 
-    override fun onBackRequested() {
+    fun onBackRequested() {
         navigateUp()
     }
 
@@ -3866,22 +3832,22 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         resolveCountry()
         binding.overlayLayout.overlayProgress.visibility=View.GONE
         openHomeDrawer()
-        rideViewModel.getSyncLive().value = true
+        rideViewModel.syncLive.value = true
         setupQuickAccessTouchListener()
-        routeStateViewModel.getRefreshingLive().value=false
-        routeStateViewModel.getRouteReadyLive().value=false
+        routeStateViewModel.refreshingLive.value=false
+        routeStateViewModel.routeReadyLive.value=false
         navigationRootFragment?.hideOverlay()
 
         // The trip is seeded only once; when the view is recreated, the value already in the view
         // model is kept.
-        if (routeStateViewModel.getTripLive().value == null){
-            val trip = rideViewModel.getClusterInfoLive()?.value
-            routeStateViewModel.getTripLive().value = trip
-            routeStateViewModel.getPlaceLive().value = getViewModel().getPendingPlace()
+        if (routeStateViewModel.tripLive.value == null){
+            val trip = rideViewModel.clusterInfoLive.value
+            routeStateViewModel.tripLive.value = trip
+            routeStateViewModel.placeLive.value = getViewModel().getPendingPlace()
         }
         loadDefaultDistance()
 
-        val trip = routeStateViewModel.getTripLive().value
+        val trip = routeStateViewModel.tripLive.value
         registerRouteListener()
 
         routingOptions = navigationRootFragment?.getNavigationSettingPref()?.let { NavigationUtils.buildAllRoutesOptions(it) }
@@ -3890,18 +3856,18 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         val isStaticWaypointFlow = getViewModel().isOptimizedTrack()
 
         if (trip != null) {
-            rideViewModel.getDirtyLive().value = true
+            rideViewModel.dirtyLive.value = true
             navigationSession?.updateMap()
             // With a trip present, the all-routes options built above are replaced by the
             // single-route options.
             routingOptions = navigationRootFragment?.getNavigationSettingPref()?.let { NavigationUtils.buildRoutingOptions(it) }
             navigationRootFragment?.clearMapListeners()
-            originPlace = routeStateViewModel.getPlaceLive().value
-            routeStateViewModel.getHasPlacesLive().value = true
+            originPlace = routeStateViewModel.placeLive.value
+            routeStateViewModel.hasPlacesLive.value = true
 
             // Cleared first so the rebuilt list replaces the stored places instead of adding to
             // them.
-            routeDataModel.getRecentPlaces().clear()
+            routeDataModel.recentPlaces.clear()
             val recentDestinations: MutableList<Place> = ArrayList()
             val currentLocation = Place.builder()
                 .setId("")
@@ -3910,8 +3876,8 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             // of the list.
             recentDestinations.add(currentLocation)
             // Add all waypoints with names
-            rideViewModel.getItems()?.forEachIndexed { index, place ->
-                if (index != rideViewModel.getItems()?.size?.minus(1)) {
+            rideViewModel.items?.forEachIndexed { index, place ->
+                if (index != rideViewModel.items?.size?.minus(1)) {
                     // Throws if a waypoint has no coordinates.
                     val latLng = LatLng(place.latitude!!, place.longitude!!)
                     val poiPlace = Place.builder()
@@ -3926,7 +3892,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             originPlace?.let { destinationPlace ->
                 recentDestinations.add(destinationPlace)
             }
-            routeDataModel.setRecentPlaces(recentDestinations)
+            routeDataModel.recentPlaces = recentDestinations
             showRouteReady()
             setAdapter()
             refreshAdapter()
@@ -3938,13 +3904,13 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 setupBottomSheetAdapter(requireContext())
                 navigator?.let { updateRouteSummary(it,requireContext()) }
             } else {
-                Log.d(TAG, "OptimizedTrackPlaces: ${routeDataModel.getRecentPlaces().size}")
+                Log.d(TAG, "OptimizedTrackPlaces: ${routeDataModel.recentPlaces.size}")
                 updateWaypoints(recentDestinations)
                 updateSelectedPlace(routeSize)
             }
         } else {
            if (getViewModel().isNavigationActive()) {
-                routeStateViewModel.getNavigationActiveLive().value = getViewModel().isNavigationActive()
+                routeStateViewModel.navigationActiveLive.value = getViewModel().isNavigationActive()
                 loadRoutePlaces()
                 updateDestinationsListHeight(false)
                 adapter.detachTouchHelper()
@@ -3952,19 +3918,19 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             } else if (getViewModel().isRecording()) {
                 navigationRootFragment?.attachRouteFragment(this@RouteFragment)
                 navigationRootFragment?.clearMapListeners()
-                routeStateViewModel.getStopRequestedLive().value=false
+                routeStateViewModel.stopRequestedLive.value=false
                 showRouteReady()
                 loadRoutePlaces()
                 updateWaypointHint()
                 adapter.detachTouchHelper()
             } else {
-                routeStateViewModel.getNavigationActiveLive().value = false
+                routeStateViewModel.navigationActiveLive.value = false
                 val fromSearch = getViewModel().isFromSearch()
                 val place: Place? = getViewModel().getPendingPlace()
                 val passedLocation: Location? = getViewModel().getLastKnownLocation()
                 setAdapter()
                 if (place != null) {
-                    routeDataModel.getRecentPlaces().add(place)
+                    routeDataModel.recentPlaces.add(place)
                 } else {
                     // A route is built from the last known location only when not coming from
                     // search, the location is not ready and this is not the static flow.
@@ -3976,7 +3942,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 }
                 // Exactly two places (start and destination) are enough to mark the route as
                 // ready.
-                if(routeDataModel.getRecentPlaces().size == 2){
+                if(routeDataModel.recentPlaces.size == 2){
                     showRouteReady()
                 }
 
@@ -4012,7 +3978,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         }
     }
 
-    override fun onNavigateUp() {
+    fun onNavigateUp() {
         navigateUp()
     }
 
@@ -4042,14 +4008,14 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             // postValue may be called from any thread; observers get the value later on the main
             // thread.
             if (savedSearches.contains(code)) {
-                rideViewModel.getPendingLive().postValue(true)
+                rideViewModel.pendingLive.postValue(true)
             } else {
                 clearNavigationState()
             }
         }
     }
 
-    override fun onOpenRouteOptions()  {
+    fun onOpenRouteOptions()  {
         navigateTo(RouteFragmentDirections.openRouteOptions())
     }
 
@@ -4072,11 +4038,11 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 // empty id is stored under "yourLocation" instead, so at most one such entry
                 // exists.
                 if (selectedPlace?.id != null && selectedPlace?.id?.isNotEmpty() == true) {
-                    routeDataModel.getPlaceCache().remove(selectedPlace?.id)
-                    selectedPlace!!.id?.let { routeDataModel.getPlaceCache()[it] = firstRoute }
+                    routeDataModel.placeCache.remove(selectedPlace?.id)
+                    selectedPlace!!.id?.let { routeDataModel.placeCache[it] = firstRoute }
                 }else {
-                    routeDataModel.getPlaceCache().remove("yourLocation")
-                    routeDataModel.getPlaceCache()["yourLocation"] = firstRoute
+                    routeDataModel.placeCache.remove("yourLocation")
+                    routeDataModel.placeCache["yourLocation"] = firstRoute
                 }
             }
         }
@@ -4085,4 +4051,32 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         routeSize = routeSize + 1
         updateSelectedPlace(routeSize)
     }
+
+    override fun onError3(message: String) {
+        hideLoading()
+        showMessage(message)
+    }
+
+    private fun getViewModel(): RouteFragmentArgs = viewModel
+
+    private fun getCurrentLatLng(): LatLng? = currentLocation?.let { LatLng(it.latitude, it.longitude) }
+
+    // The screen's start-up branches read the navigation arguments under these names.
+    private fun RouteFragmentArgs.getPendingPlace(): Place? = place
+    private fun RouteFragmentArgs.getLastKnownLocation(): Location? = location
+    private fun RouteFragmentArgs.getRoutePlaces(): Array<Place>? = places
+    private fun RouteFragmentArgs.isRouteEmpty(): Boolean = places.isNullOrEmpty()
+    private fun RouteFragmentArgs.isFromSearch(): Boolean = isFromSearchFragment
+    private fun RouteFragmentArgs.isWaypointAdded(): Boolean = isPoiAddedAsWaypoint
+    private fun RouteFragmentArgs.isNavigationActive(): Boolean = isAddWaypointFromNavigation
+    private fun RouteFragmentArgs.isNavigationMode(): Boolean = isAddWaypointFromNavigation
+    private fun RouteFragmentArgs.isRouteActive(): Boolean = isWaypointUpdate
+    private fun RouteFragmentArgs.isRecording(): Boolean = isTbtShare
+    private fun RouteFragmentArgs.isOptimizedTrack(): Boolean = isWelnoVel
+    private fun RouteFragmentArgs.isLocationReady(): Boolean = isBackPressFromSearch
+    private fun RouteFragmentArgs.isRouteReset(): Boolean = isFromRouteSettings
+    private fun RouteFragmentArgs.hasRoute(): Boolean = isFromREPoiFragment
+    private fun RouteFragmentArgs.hasError(): Boolean = isFromREPOiDetailFragment
+    private fun RouteFragmentArgs.isSearching(): Boolean = isFromCategorySavedLocationFragment
+    private fun RouteFragmentArgs.isDrawn(): Boolean = isWaypoint || isFromDeviceManagement
 }
