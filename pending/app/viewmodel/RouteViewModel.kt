@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.ride.Trip
+import trip.Trip
 import com.google.android.gms.maps.model.Marker
 import com.google.android.libraries.places.api.model.Place
 import curated.CuratedPoi

@@ -99,10 +99,10 @@ class PoiListAdapter(
         // The listeners capture the position at bind time, not the row's current adapter position.
         holder.binding.root.setOnClickListener {
             // No search-result item exists here, so only the curated POI is passed.
-            onPoiItemSelectedListener.onItemSelected(true, position, item = null, poiResponse)
+            onPoiItemSelectedListener.onItemSelected(true, position, null, poiResponse)
         }
         holder.binding.icSaveImg.setOnClickListener {
-            onPoiItemSelectedListener.onRouteAction(position, item = null, poiResponse)
+            onPoiItemSelectedListener.onRouteAction(position, null, poiResponse)
         }
 
     }

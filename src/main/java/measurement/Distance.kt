@@ -30,4 +30,8 @@ class Distance(value: Number, val unit: LengthUnit) : Parcelable {
 
         override fun newArray(size: Int) = arrayOfNulls<Distance>(size)
     }
+
+    fun toKilometers(): Double = meters / 1000.0
+
+    fun toMiles(): Double = meters / 1609.344
 }

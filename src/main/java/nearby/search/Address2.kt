@@ -62,4 +62,6 @@ class Address2(
             override fun newArray(size: Int) = arrayOfNulls<Address2>(size)
         }
     }
+
+    val city: String? get() = structuredAddress?.city()
 }

@@ -89,4 +89,6 @@ class StructuredAddress(
 
         override fun newArray(size: Int) = arrayOfNulls<StructuredAddress>(size)
     }
+
+    fun city(): String? = city
 }

@@ -4681,4 +4681,27 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             fragment.sendCommandValue(0)
         }
     }
+
+    // Members RouteFragment calls on the root screen.
+    private var routeFragment: RouteFragment? = null
+
+    fun attachRouteFragment(fragment: RouteFragment) {
+        routeFragment = fragment
+    }
+
+    fun setPadding(top: Int, bottom: Int) {
+        navigationSession?.setPadding(0, top, 0, bottom)
+    }
+
+    fun resetNavigationMarkers() {
+        clearActiveMarker()
+    }
+
+    fun refreshOnStart() {
+        refreshConnectionStatusIcons()
+    }
+
+    fun showMultiplePoiResults() {
+        hideNavigationPanel()
+    }
 }

@@ -19,9 +19,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.navArgs
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.SnapHelper
 import timber.log.Timber
@@ -207,7 +205,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 val latitude: Double = item.latitude!!
                 val longitude: Double = item.longitude!!
                 val code = Place.builder().setId(item.placeId).setAddress(item.address).setLatLng(
-                    LatLng(latitude, longitude)).setName(item.name).build()
+                    LatLng(latitude, longitude)).setName(item.title).build()
                 // This is read before it is reset to false below. When the route list is open, the
                 // chosen place replaces the entry at selectedIndex. Otherwise it is inserted at
                 // the first invalid slot.
@@ -286,9 +284,9 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
 
     private var savedSearches: List<String> = ArrayList()
 
-    private val navigationViewModel: SettingsViewModel by viewModels()
+    private val navigationViewModel: SettingsViewModel by lazy { ViewModelProvider(this).get(SettingsViewModel::class.java) }
 
-    private val searchViewModel: CounterViewModel by activityViewModels()
+    private val searchViewModel: CounterViewModel by lazy { ViewModelProvider(requireActivity()).get(CounterViewModel::class.java) }
 
     private var locationCategory: String = ""
 
@@ -329,13 +327,13 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
 
     private var journeyKms: String = ""
 
-    private val placesClient2: RouteFragmentArgs by navArgs()
+    private val placesClient2: RouteFragmentArgs by lazy { RouteFragmentArgs.fromBundle(requireArguments()) }
 
-    private val routeDataModel: RoutePlanViewModel by activityViewModels()
+    private val routeDataModel: RoutePlanViewModel by lazy { ViewModelProvider(requireActivity()).get(RoutePlanViewModel::class.java) }
 
-    private val routeStateViewModel: RouteViewModel by activityViewModels()
+    private val routeStateViewModel: RouteViewModel by lazy { ViewModelProvider(requireActivity()).get(RouteViewModel::class.java) }
 
-    private val rideViewModel: ClusterViewModel by activityViewModels()
+    private val rideViewModel: ClusterViewModel by lazy { ViewModelProvider(requireActivity()).get(ClusterViewModel::class.java) }
 
     /**
      * Caps how many waypoints the route may hold.
@@ -441,8 +439,8 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 // Every result must be a GooglePoiSearchResult with a known position, or this
                 // loop throws before the adapter is set.
                 val poi = result as GooglePoiSearchResult
-                val latitude = poi.address.latLng!!.latitude
-                val longitude = poi.address.latLng!!.longitude
+                val latitude = poi.address.position!!.latitude
+                val longitude = poi.address.position!!.longitude
                 showPOIMarker(
                     LatLng(latitude, longitude),
                     poi.poiName,
@@ -480,8 +478,8 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
             // Indexing 0 holds because the branch only runs for a non-empty list. The first result
             // is drawn a second time as the highlighted marker.
             val firstPoi = results[0] as GooglePoiSearchResult
-            val latitude = firstPoi.address.latLng!!.latitude
-            val longitude = firstPoi.address.latLng!!.longitude
+            val latitude = firstPoi.address.position!!.latitude
+            val longitude = firstPoi.address.position!!.longitude
             showHighLightedPOIMarker(LatLng(latitude, longitude), firstPoi.poiName, null, false, firstPoi.iconUrl)
             addScrollListener()
         } else {
@@ -633,7 +631,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                     deviceImage.visibility = View.VISIBLE
                     Glide.with(view.context)
                         .asDrawable()
-                        .load(getBatteryOptimizationIcon())
+                        .load(batteryOptimizationIcon)
                         .apply(
                             RequestOptions()
                                 .placeholder(R.drawable.placeholder_img)
@@ -675,7 +673,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 AppUtils.DialogCallback {
                 override fun onOkCLick() {
                     // Null is passed as the connect request argument. Cancelling does nothing.
-                    navigationRootFragment?.onConnectDisplayRequested(null)
+                    navigationRootFragment?.onConnectClicked(null)
                 }
                 override fun onCancelClick() {
 
@@ -732,7 +730,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         }
     }
 
-    private val viewModel: RouteFragmentArgs by navArgs()
+    private val viewModel: RouteFragmentArgs by lazy { RouteFragmentArgs.fromBundle(requireArguments()) }
 
     private fun trackAddWaypoint() {
         val event = Bundle().apply {
@@ -792,11 +790,11 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
     // Throws if the result has no latLng or no categories. Only the first category is kept.
     val location = Location(
         title = selectedResult.poiName,
-        latitude = selectedResult.address.latLng!!.latitude,
-        longitude = selectedResult.address.latLng!!.longitude,
+        latitude = selectedResult.address.position!!.latitude,
+        longitude = selectedResult.address.position!!.longitude,
         type = selectedResult.poiCategories.toList()[0].toString(),
         isActive = false,
-        address = selectedResult.address.line,
+        address = selectedResult.address.formattedAddress,
         placeId = selectedResult.placeId,
         searchMode = SearchMode.SINGLE
     )
@@ -822,13 +820,13 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         // Reversing the order would cover the highlight.
         routeStateViewModel.searchResults.forEach {
             val searchResult = it as GooglePoiSearchResult
-            val searchLatLng = searchResult.address.latLng!!
+            val searchLatLng = searchResult.address.position!!
 
             val position = LatLng(searchLatLng.latitude, searchLatLng.longitude)
             this.showPOIMarker(position, searchResult.poiName, vectorToBitmapDescriptor(requireContext(), R.drawable.ic_poi_gray_bg), false, searchResult.iconUrl)
         }
 
-        val selectedLatLng = selectedResult.address.latLng!!
+        val selectedLatLng = selectedResult.address.position!!
         val selectedPosition = LatLng(selectedLatLng.latitude, selectedLatLng.longitude)
         navigationRootFragment?.animateCameraTo(selectedPosition, 17f)
         this.showHighLightedPOIMarker(selectedPosition, selectedResult.poiName, vectorToBitmapDescriptor(requireContext(), R.drawable.ic_location_red), false, selectedResult.iconUrl)
@@ -839,9 +837,9 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         val selectedPoi = visibleItemPosition?.let { routeStateViewModel.curatedPois[it] } as CuratedPoi
         // Grey markers go first so the red highlight drawn afterwards stays on top.
         routeStateViewModel.curatedPois.forEach {
-            this.showRePOIMarker(LatLng(it.latitude, it.longitude), it.name, vectorToBitmapDescriptor(requireContext(), R.drawable.ic_poi_gray_bg), false, defaultPlaceIconUrl)
+            this.showRePOIMarker(LatLng(it.latitude!!, it.longitude!!), it.name, vectorToBitmapDescriptor(requireContext(), R.drawable.ic_poi_gray_bg), false, defaultPlaceIconUrl)
         }
-        val selectedPosition = LatLng(selectedPoi.latitude, selectedPoi.longitude)
+        val selectedPosition = LatLng(selectedPoi.latitude!!, selectedPoi.longitude!!)
         navigationRootFragment?.animateCameraTo(selectedPosition, 17f)
         this.showHighLightedPOIMarker(selectedPosition, selectedPoi.name, vectorToBitmapDescriptor(requireContext(), R.drawable.ic_location_red), false, defaultPlaceIconUrl)
 
@@ -907,7 +905,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
     private fun updateNavigationVisibility() {
         // A missing root fragment or preference counts as disabled, which hides the map and leaves
         // compact mode off.
-        val isNavigationEnabled = navigationRootFragment?.navigationSettingPref?.isEnabled ?: false
+        val isNavigationEnabled = navigationRootFragment?.getNavigationSettingPref()?.getETA() ?: false
 
         if (isNavigationEnabled) {
             navigationRootFragment?.setCompactMode(true)
@@ -947,7 +945,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
     }
 
 
-    private val distanceLazy: Lazy<WeatherViewModel> = activityViewModels()
+    private val distanceLazy: Lazy<WeatherViewModel> = lazy { ViewModelProvider(requireActivity()).get(WeatherViewModel::class.java) }
 
     /**
      * Logs two screen analytics events, then builds a non-cancelable dialog. Intelligent recording
@@ -1280,7 +1278,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
     }
 
     private fun requestLocationPermission() {
-        navigateTo(RouteFragmentDirections.actionRouteToRoute(null, false, true,true))
+        navigateTo(RouteFragmentDirections.toCategoryAndSavedLocation(null, false, true,true))
     }
 
     /**
@@ -1677,9 +1675,9 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                         }
 
                         if (routeStateViewModel.showingPlaces.value == true) {
-                            onEndItemChanged(position)
+                            showCuratedPoisOnMap(position)
                         } else {
-                            onStartItemChanged(position)
+                            showSearchResultsOnMap(position)
                         }
                     }
                 }
@@ -1689,13 +1687,13 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
 
     private fun updateQuickAccess() {
         quickAccessBottomSheet.quickAccessList.adapter = SelectedPoiAdapter(
-            WelnoVelLocations.getSelectedListQuickAccessPois(requireContext()),
+            WelnoVelLocations.getSelectedQuickAccessPois(requireContext()),
             requireContext(),
             this
         )
         // With fewer than 5 quick-access POIs the empty view shows and the footer hides. With 5 or
         // more it is the other way round.
-        if (WelnoVelLocations.getSelectedListQuickAccessPois(requireContext()).size < 5) {
+        if (WelnoVelLocations.getSelectedQuickAccessPois(requireContext()).size < 5) {
             quickAccessBottomSheet.quickAccessEmpty.visibility = View.VISIBLE
             quickAccessBottomSheet.quickAccessFooter.visibility = View.GONE
         } else {
@@ -1958,7 +1956,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
             WelnoVelLocations.addWelnoVel(
                 destinationList,
                 requireContext(),
-                searchViewModel.getSearchQuery()
+                viewModel.isWelnoVel
             )
         }
     }
@@ -1968,7 +1966,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         val destinationsAdapter = DestinationAdapter(routeStateViewModel, rideViewModel, this, LinkedList())
         destinationsAdapter.setClickListener(object : ItemActionListener<Place> {
             override fun onItemAction(position: Int, value: Place) {
-                updatePlaceAt(position, value)
+                onPlaceSelected(position, value)
             }
 
             override fun onRefresh() {
@@ -1976,13 +1974,13 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
             }
         })
         destinationsAdapter.setActionListener(object : DestinationAdapter.ItemListener<Place?> {
-            override fun onDataChanged(dataSet: List<Place>) {
+            override fun onDataChanged(dataSet: List<Place?>?) {
                 hasLoadedRoute = true
                 routeDataModel.recentPlaces = dataSet as MutableList<Place>
                 setPlaces(dataSet)
             }
 
-            override fun onItemClick(position: Int, item: Place) {
+            override fun onItemClick(position: Int, item: Place?) {
                 // With default focus on, a tap on the entry at size - 2 is ignored: nothing is
                 // removed, redrawn or logged.
                 if (rideViewModel.defaultFocus.value == true && position == routeDataModel.recentPlaces.size - 2) {
@@ -1996,7 +1994,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
 
                     return
                 }
-                val placeId = item.id
+                val placeId = item?.id
                 if (placeId != null) {
                     routeDataModel.placeCache.remove(placeId)
                 }
@@ -2006,7 +2004,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 routeDataModel.recentPlaces.removeAt(position + 1)
                 // The route is recomputed only when exactly 24 entries remain after removal, none
                 // of them is empty and default focus is off.
-                if (routeDataModel.recentPlaces.size == 24 && !isEmptyPlaceFound() && rideViewModel.defaultFocus.value == false) {
+                if (routeDataModel.recentPlaces.size == 24 && !containsEmptyPlace() && rideViewModel.defaultFocus.value == false) {
                     refreshRoute()
                 }
                 adapter.updateDataSet(routeDataModel.recentPlaces)
@@ -2036,7 +2034,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 bundle.putString("eventAction", "remove_waypoint")
                 bundle.putString(
                     "eventLabel",
-                    item.name + "_" + (position + 1)
+                    item?.name + "_" + (position + 1)
                 )
                 bundle.putString("click_type", "plus_icon")
                 // connection_status is "active" when the application reports paused and "inactive"
@@ -2091,16 +2089,16 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
             place?.type.equals("ServiceCenter")
         ) {
             routeStateViewModel.isDealerClicked.value = true
-            routeStateViewModel.selectedDealerName = place?.getName(!!)
+            routeStateViewModel.selectedDealerName = place?.title!!
             requestLocation()
         } else {
             routeStateViewModel.isDealerClicked.value = false
-            routeStateViewModel.selectedDealerName = place?.getName(!!)
+            routeStateViewModel.selectedDealerName = place?.title!!
             // A location is requested here only when a category is present, and that category is
             // kept in locationCategory.
             if (place?.type != null) {
 
-                routeStateViewModel.selectedDealerName = place?.getName(!!)
+                routeStateViewModel.selectedDealerName = place?.title!!
                 locationCategory = place.type!!
                 requestLocation()
             }
@@ -2141,13 +2139,13 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
             val places = routeDataModel.recentPlaces.toTypedArray()
             if (rideViewModel.defaultFocus.value == false) {
                 navigateTo(
-                    RouteDirectionsFactory.toNavigation(places = places),
+                    RouteFragmentDirections.toNavigation(places = places),
                 )
             } else {
                 navigateTo(
-                    RouteDirectionsFactory.toNavigation(
+                    RouteFragmentDirections.toNavigation(
                         places = places,
-                        isRideMode = true
+                        isRecordedRoute = true
                     ),
                 )
                 // Route data is cleared only in ride mode, after navigating away. Otherwise it is
@@ -2315,7 +2313,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
     private fun clearRouteSelection() {
         rideViewModel.placeLive.value = null
         rideViewModel.defaultFocus.value = false
-        navigateTo(RouteDirectionsFactory.toSearch(null, null, false, false, "", true, false))
+        navigateTo(RouteFragmentDirections.toNavigationHome(null, null, false, false, "", true, false))
     }
 
     private fun updateRouteSummary(navigator: Navigator, context: Context) {
@@ -2356,7 +2354,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 // Only when no route has loaded yet: the route is still displayed and the spinner
                 // hidden, so the screen does not stay stuck loading.
                 if (!hasLoadedRoute) {
-                    displayRoute()
+                    showRouteContent()
                     hideLoading()
                 }
                 clearRouteSegments()
@@ -2394,7 +2392,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 binding.includedPanel.destinationsList.adapter?.notifyDataSetChanged()
                 // The distance text changes only when getPendingPosition returns a value;
                 // otherwise the previous text stays.
-                getPendingPosition(this)?.let { distanceMeters ->
+                lastScrollPosition?.let { distanceMeters ->
                     binding.setDistanceText(
                         NavigationUtils.formatDistance(distanceMeters)
                     )
@@ -2432,7 +2430,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
 
     private fun showRouteResults(results: List<SearchResult>) {
         hideLoading()
-        showSearchResults(results)
+        showPoiResults(results)
     }
 
     private fun requestWeatherForCurrentLocation() {
@@ -2492,7 +2490,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 routeStateViewModel.poiMarkers.clear()
                 places.forEach { place ->
                     showRePOIMarker(
-                        LatLng(place.latitude, place.longitude),
+                        LatLng(place.latitude!!, place.longitude!!),
                         place.name,
                         vectorToBitmapDescriptor(
                             requireContext(),
@@ -2534,7 +2532,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 // Index 0 is safe because the branch condition already required a non-empty list;
                 // the first place is the one drawn highlighted.
                 val topPlace = places[0]
-                val topLatLng = LatLng(topPlace.latitude, topPlace.longitude)
+                val topLatLng = LatLng(topPlace.latitude!!, topPlace.longitude!!)
                 val topName = topPlace.name
                 showHighLightedPOIMarker(
                     topLatLng,
@@ -2799,7 +2797,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
             rideViewModel.loadingLive.observe(viewLifecycleOwner) { loading ->
                 if (loading!!) {
                     println("weather update called in RouteFragment")
-                    notifyIndexChanged(this, getScrollPosition(this))
+                    updateSelectedPlace(routeSize)
                 }
             }
 
@@ -3021,7 +3019,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
     }
 
     fun onAddStopClick(view: View) {
-        val action = RouteFragmentDirections.actionToSearch(null, addStopWayPoint = true)
+        val action = RouteFragmentDirections.toSearch(null, isWaypoint = true)
         navigateTo(action)
     }
 
@@ -3192,19 +3190,19 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         currentLatLng?.apply {
             // Both !! throw if the search result has no address or no position.
             val latLng = LatLng(
-                address.latLng!!.latitude,
-                address.latLng!!.longitude
+                address.position!!.latitude,
+                address.position!!.longitude
             )
             localPlace = Place.builder().setId(placeId)
-                .setAddress(address.line)
+                .setAddress(address.formattedAddress)
                 .setLatLng(latLng)
                 .setName(poiName)
                 .build()
 
         } ?: curatedPoi?.apply {
             val latLng = LatLng(
-                latitude,
-                longitude
+                latitude!!,
+                longitude!!
             )
             localPlace = Place.builder().setId(id)
                 .setAddress(address)
@@ -3522,8 +3520,8 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
 
                 //store location name as it is;
                 if (enteredText.length > 0) {
-                    selectedLocation?.name = enteredText
-                    WelnoVelLocations.saveLocation(selectedLocation, requireContext())
+                    selectedLocation?.title = enteredText
+                    WelnoVelLocations.addSavedLocation(selectedLocation, requireContext())
                     routeStateViewModel.showSaveLocationSheet.value = false
                     routeStateViewModel.showLocationSaved.value = true
                     routeStateViewModel.toastMessage.value = getString(com.rena.galletor.reprime.R.string.location_has_been_saved)
@@ -3547,7 +3545,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                         ).show()
                         return
                     }
-                    if (location.name.equals(
+                    if (location.title.equals(
                             enteredText,
                             ignoreCase = false
                         )
@@ -3559,7 +3557,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
 
                 // Expects getRePoisList to return at least one group, because [0] throws on an
                 // empty list.
-                val savedLocations = WelnoVelLocations.getRePoisList(
+                val savedLocations = WelnoVelLocations.getQuickAccessLocationList(
                     requireContext()
                 )[0].locations as ArrayList<Location>
                 // A place already saved under the same placeId is renamed in place instead of
@@ -3572,13 +3570,13 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                     ) {
                         val index = savedLocations.indexOf(location) // get index of location
 
-                        location.name = enteredText
+                        location.title = enteredText
                         savedLocations[index] = location // update saved locations
                         val pair = findSavedLocationName(selectedLocation?.placeId)
                         val isDefault = pair.first
                         val oldLocationName = pair.second
-                        routeStateViewModel.toastMessage.value = getString(com.rena.galletor.reprime.R.string.rename_location_success,oldLocationName, location.name)
-                        WelnoVelLocations.saveRePoisLocations(
+                        routeStateViewModel.toastMessage.value = getString(com.rena.galletor.reprime.R.string.rename_location_success,oldLocationName, location.title)
+                        WelnoVelLocations.replaceSavedLocations(
                             savedLocations,
                             requireContext()
                         )
@@ -3588,17 +3586,17 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
 
                         // The first recent-locations entry carrying the old name is replaced by
                         // the renamed location. Later matches are left as they are.
-                        val locations = WelnoVelLocations.getRecentLocations(requireContext())
+                        val locations = WelnoVelLocations.getSelectedQuickAccessPois(requireContext())
                         for (locName in locations) {
-                            if (locName.name.equals(
+                            if (locName.title.equals(
                                     oldLocationName,
                                     ignoreCase = false
                                 )
                             ) {
                                 val ind = locations.indexOf(locName)
-                                locName.name = location.name
+                                locName.title = location.title
                                 locations[ind] = location
-                                WelnoVelLocations.saveRecentLocations(locations, requireContext())
+                                WelnoVelLocations.saveQuickAccessPois(locations, requireContext())
                                 break
                             }
                         }
@@ -3607,8 +3605,8 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 }
                 // No saved entry has this placeId, so the place is stored as a new location under
                 // the entered name.
-                selectedLocation?.name = enteredText
-                WelnoVelLocations.saveLocation(selectedLocation, requireContext())
+                selectedLocation?.title = enteredText
+                WelnoVelLocations.addSavedLocation(selectedLocation, requireContext())
                 routeStateViewModel.showSaveLocationSheet.value = false
                 routeStateViewModel.showLocationSaved.value = true
                 routeStateViewModel.toastMessage.value = getString(com.rena.galletor.reprime.R.string.location_has_been_saved)
@@ -3741,7 +3739,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         // when the fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
         locationHelper = WeatherRepository(requireContext(), this)
-        intelligentRecording = AppUtils.isIntelligentRecordingEnabled()
+        intelligentRecording = AppUtils.getDistanceUnit()
         appContext = requireContext()
     }
 
@@ -3798,7 +3796,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         if (isOriginSet) {
             showRecordingOptionsDialog(getRecordingMode())
         } else {
-            startNavigationFlow()
+            startNavigation2()
         }
     }
 
@@ -3816,7 +3814,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         if (navigator == null) {
             navigationRootFragment?.closeActivity()
         }
-        startRouteListener(this@RouteFragment)
+        registerRouteListener()
         bottomSheetBinding.stepsList.adapter?.notifyDataSetChanged()
     }
 
@@ -4016,7 +4014,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
     }
 
     fun onOpenRouteOptions()  {
-        navigateTo(RouteFragmentDirections.openRouteOptions())
+        navigateTo(RouteFragmentDirections.toRouteSettings())
     }
 
     // selectedIndex holds the number of unsaved trips, so this is true from five upward.
@@ -4059,7 +4057,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
 
     private fun getViewModel(): RouteFragmentArgs = viewModel
 
-    private fun getCurrentLatLng(): LatLng? = currentLocation?.let { LatLng(it.latitude, it.longitude) }
+    private fun getCurrentLatLng(): LatLng? = currentLocation?.let { LatLng(it.latitude!!, it.longitude!!) }
 
     // The screen's start-up branches read the navigation arguments under these names.
     private fun RouteFragmentArgs.getPendingPlace(): Place? = place
@@ -4079,4 +4077,42 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
     private fun RouteFragmentArgs.hasError(): Boolean = isFromREPOiDetailFragment
     private fun RouteFragmentArgs.isSearching(): Boolean = isFromCategorySavedLocationFragment
     private fun RouteFragmentArgs.isDrawn(): Boolean = isWaypoint || isFromDeviceManagement
+
+    private fun setRouteFlag(isLoaded: Boolean) {
+        hasLoadedRoute = isLoaded
+    }
+
+    // A reordered or shortened stop list is sent to the navigator again.
+    private fun setPlaces(places: List<Place?>?) {
+        places?.let { updateWaypoints(it.filterNotNull()) }
+    }
+
+    private fun refreshRoute() = updateWaypoints(routeDataModel.recentPlaces)
+
+    private fun onRouteUpdated() = updateWaypoints(routeDataModel.recentPlaces)
+
+    private fun refreshRouteState() = rebuildRouteUi()
+
+    private fun isConfigured(): Boolean =
+        navigator != null && navigationRootFragment?.getNavigationSettingPref() != null
+
+    // Clearing the route goes back to searching for a destination.
+    private fun showSearchingState() {
+        resetNavigation()
+        navigateTo(RouteFragmentDirections.toSearch())
+    }
+
+    /** A released touch on the quick-access handle opens the saved locations. */
+    private class QuickAccessTouchListener(
+        private val fragment: RouteFragment,
+        private val activity: Activity
+    ) : View.OnTouchListener {
+        override fun onTouch(v: View, event: android.view.MotionEvent): Boolean {
+            if (event.action == android.view.MotionEvent.ACTION_UP && !activity.isFinishing) {
+                v.performClick()
+                fragment.onSavedLocationsClick(v)
+            }
+            return true
+        }
+    }
 }
