@@ -3,7 +3,9 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -83,6 +85,15 @@ public abstract class FragmentRouteBinding extends ViewDataBinding {
   @NonNull
   public final ImageView updateButton;
 
+  @NonNull
+  public final TextView addStopButton;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final FrameLayout dimOverlay;
+
   @Bindable
   @Nullable
   protected RouteFragment mRouteFragment;
@@ -94,6 +105,10 @@ public abstract class FragmentRouteBinding extends ViewDataBinding {
   @Bindable
   @Nullable
   protected RouteViewModel mViewModel;
+
+  @Bindable
+  @Nullable
+  protected String mDistanceText;
 
   protected FragmentRouteBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView backButton,
@@ -114,7 +129,10 @@ public abstract class FragmentRouteBinding extends ViewDataBinding {
       RouteFragmentBinding routeFragmentView,
       CoordinatorLayout bottomSheetLayout,
       TextView textView19,
-      ImageView updateButton) {
+      ImageView updateButton,
+      TextView addStopButton,
+      ProgressBar progressBar,
+      FrameLayout dimOverlay) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backButton = backButton;
     this.destinationsRecyclerview = destinationsRecyclerview;
@@ -135,6 +153,9 @@ public abstract class FragmentRouteBinding extends ViewDataBinding {
     this.bottomSheetLayout = bottomSheetLayout;
     this.textView19 = textView19;
     this.updateButton = updateButton;
+    this.addStopButton = addStopButton;
+    this.progressBar = progressBar;
+    this.dimOverlay = dimOverlay;
   }
 
   public abstract void setRouteFragment(@Nullable RouteFragment routeFragment);
@@ -156,6 +177,13 @@ public abstract class FragmentRouteBinding extends ViewDataBinding {
   @Nullable
   public RouteViewModel getViewModel() {
     return mViewModel;
+  }
+
+  public abstract void setDistanceText(@Nullable String distanceText);
+
+  @Nullable
+  public String getDistanceText() {
+    return mDistanceText;
   }
 
   @NonNull

@@ -26,7 +26,7 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // 21 slots, the same count passed to mapBindings. Slots 16 to 20 come from sViewsWithIds.
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(21);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(24);
         // Layouts included directly under the root (index 0) go to slots 10, 12 and 15. The ids
         // must stay in the same order as the names.
         sIncludes.setIncludes(0, 
@@ -55,6 +55,9 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
         sViewsWithIds.put(com.rena.galletor.reprime.R.id.duration, 18);
         sViewsWithIds.put(com.rena.galletor.reprime.R.id.drop_pin_hint, 19);
         sViewsWithIds.put(com.rena.galletor.reprime.R.id.textView19, 20);
+        sViewsWithIds.put(com.rena.galletor.reprime.R.id.add_stop_button, 21);
+        sViewsWithIds.put(com.rena.galletor.reprime.R.id.progress_bar, 22);
+        sViewsWithIds.put(com.rena.galletor.reprime.R.id.dim_overlay, 23);
     }
     @NonNull
     private final ConstraintLayout rootLayout;
@@ -75,7 +78,7 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
 
     public RouteFragmentBinding6(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
         // 21 must match the IncludedLayouts size and exceed the highest slot used, which is 20.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
     private RouteFragmentBinding6(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // 13 local fields give ids 0 to 12, the same ids that onFieldChange switches on and
@@ -100,6 +103,9 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[9]
             , (TextView) bindings[20]
             , (ImageView) bindings[6]
+            , (TextView) bindings[21]
+            , (android.widget.ProgressBar) bindings[22]
+            , (android.widget.FrameLayout) bindings[23]
             );
         // Clears the layout tags once the views are mapped.
         this.backButton.setTag(null);
@@ -216,6 +222,15 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
             mDirtyFlags |= 0x4000L;
         }
         notifyPropertyChanged(4);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setDistanceText(@Nullable java.lang.String distanceText) {
+        this.mDistanceText = distanceText;
+        synchronized(this) {
+            mDirtyFlags |= 0x20000L;
+        }
         super.requestRebind();
     }
 
@@ -589,6 +604,9 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
             this.routeFragmentView.setViewModel(viewModel);
         }
         // 0x14000 is title or everything.
+        if ((dirtyFlags & 0x30000L) != 0) {
+            this.routeHeader.distanceText.setText(mDistanceText);
+        }
         if ((dirtyFlags & 0x14000L) != 0) {
 
             this.routeHeader.setRouteName(title);

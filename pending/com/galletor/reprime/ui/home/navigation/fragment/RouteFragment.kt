@@ -123,7 +123,7 @@ import retrofit2.Response
 import ks.LocationData
 import com.galletor.reprime.models.request.web.rides.RideWaypoint
 import androidx.lifecycle.lifecycleScope
-import databinding.RouteQuickaccessHolderBinding
+import app.databinding.SettingsViewModel as QuickAccessBinding
 import ks.NavigationRoute
 import app.nav.SaveLaterManager
 
@@ -191,9 +191,9 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
             println("Test6")
             // Throws if routeListVisible has no value yet.
             if (fragment.routeStateViewModel.routeListVisible.value!!) {
-                fragment.binding.emptyState.visibility= View.GONE
+                fragment.binding.dropPinHint.visibility= View.GONE
             } else {
-                fragment.binding.emptyState.visibility= View.VISIBLE
+                fragment.binding.dropPinHint.visibility= View.VISIBLE
             }
             fragment.setBottomMarginLarge()
             fragment.routeStateViewModel.searchActive.value = false
@@ -238,7 +238,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
 
     private lateinit var bottomSheetBinding: RouteFragmentBinding3
 
-    private lateinit var quickAccessBottomSheet: RouteQuickaccessHolderBinding
+    private lateinit var quickAccessBottomSheet: QuickAccessBinding
 
     private lateinit var savelocationBottomSheet: RouteFragmentBinding
 
@@ -457,12 +457,12 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 navigationRootFragment?.moveCamera(LatLng(latitude, longitude), 12.0f)
             }
             routeStateViewModel.poiResultsVisible.value = true
-            binding.searchPanel.visibility = View.GONE
-            val recyclerView = binding.poiResultsRecyclerview
+            binding.searchContainer.visibility = View.GONE
+            val recyclerView = binding.stepsList
             val snapHelper: SnapHelper = PagerSnapHelper()
             // A snap helper can only be attached when no fling listener is set
-            binding.poiResultsRecyclerview.onFlingListener = null
-            snapHelper.attachToRecyclerView(binding.poiResultsRecyclerview)
+            binding.stepsList.onFlingListener = null
+            snapHelper.attachToRecyclerView(binding.stepsList)
             // isGooglePlace must already hold a value, because a null value throws here.
             val isGooglePlace = routeStateViewModel.isGooglePlace.value!!
             val category = routeStateViewModel.category
@@ -554,7 +554,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
     private fun setupQuickAccessTouchListener() {
         // Throws if the fragment is not attached to an activity.
         val activity = requireActivity()
-        quickAccessBottomSheet.quickAccessHandle
+        quickAccessBottomSheet.quickAccess
             .setOnTouchListener(QuickAccessTouchListener(this, activity))
     }
 
@@ -583,10 +583,10 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         if (waypointCount > 0) {
             routeStateViewModel.hasWaypoints.value = true
             if (waypointCount == 1) {
-                bottomSheetBinding.waypointHint.text =
+                bottomSheetBinding.titleText.text =
                     requireContext().getString(R.string.waypoint_added_hint, waypointCount)
             } else {
-                bottomSheetBinding.waypointHint.text =
+                bottomSheetBinding.titleText.text =
                     requireContext().getString(R.string.waypoints_added_hint, waypointCount)
             }
         } else {
@@ -770,7 +770,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
 
         AppUtils.logEvent("k_dash_navigation", event)
 
-        binding.emptyState.visibility=View.GONE
+        binding.dropPinHint.visibility=View.GONE
         adapter.attachTouchHelper(binding.destinationsRecyclerview)
 
     }
@@ -1198,7 +1198,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
     private fun showRouteContent() {
         routeStateViewModel.calculatingRoute.value = false
         println("Test5")
-        binding.routeContainer.visibility = View.VISIBLE
+        binding.searchContainer.visibility = View.VISIBLE
         setBottomMarginLarge()
         releaseAllMarkers()
     }
@@ -1302,7 +1302,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 activity?.let {
                     // Adapter notifications must run on the UI thread.
                     it.runOnUiThread {
-                        bottomSheetBinding.placesRecyclerView.adapter?.notifyDataSetChanged()
+                        bottomSheetBinding.stepsList.adapter?.notifyDataSetChanged()
                     }
                 }
                 routeSize = 0
@@ -1624,7 +1624,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
     private fun applyDimOverlay() {
         // The dim overlay is applied only when sharing is off and the fragment is attached.
         if (!RouteShareHelper.isShareEnabled() && context != null) {
-            binding.overlayContainer.dimOverlay.foreground =
+            binding.dimOverlay.foreground =
                 AppCompatResources.getDrawable(requireContext(), R.color.color_black_with_opacity5)
         }
     }
@@ -1658,7 +1658,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
     }
 
     private fun addScrollListener() {
-        binding.routeRecycler.addOnScrollListener(
+        binding.stepsList.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
@@ -1686,7 +1686,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
     }
 
     private fun updateQuickAccess() {
-        quickAccessBottomSheet.quickAccessList.adapter = SelectedPoiAdapter(
+        quickAccessBottomSheet.savedLocations.adapter = SelectedPoiAdapter(
             WelnoVelLocations.getSelectedQuickAccessPois(requireContext()),
             requireContext(),
             this
@@ -1694,11 +1694,11 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         // With fewer than 5 quick-access POIs the empty view shows and the footer hides. With 5 or
         // more it is the other way round.
         if (WelnoVelLocations.getSelectedQuickAccessPois(requireContext()).size < 5) {
-            quickAccessBottomSheet.quickAccessEmpty.visibility = View.VISIBLE
-            quickAccessBottomSheet.quickAccessFooter.visibility = View.GONE
+            quickAccessBottomSheet.addStopLayout.visibility = View.VISIBLE
+            quickAccessBottomSheet.viewAllButton.visibility = View.GONE
         } else {
-            quickAccessBottomSheet.quickAccessEmpty.visibility = View.GONE
-            quickAccessBottomSheet.quickAccessFooter.visibility = View.VISIBLE
+            quickAccessBottomSheet.addStopLayout.visibility = View.GONE
+            quickAccessBottomSheet.viewAllButton.visibility = View.VISIBLE
         }
     }
 
@@ -1799,7 +1799,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
      * resource.
      */
     private fun setBottomMarginSmall() =
-        (binding.routeContainer.layoutParams as ViewGroup.MarginLayoutParams)
+        (binding.searchContainer.layoutParams as ViewGroup.MarginLayoutParams)
             .setMargins(
                 16, 0, 16, resources.getDimensionPixelSize(R.dimen._20sdp)
             )
@@ -1828,14 +1828,14 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
             // guard keeps the index at 0 or more (an empty list would give -1) and stops adding
             // once the list holds 25 entries.
             routeDataModel.recentPlaces.add(routeDataModel.recentPlaces.size - 1, Place.builder().build())
-            binding.destinationsRecycler.scrollToPosition(routeDataModel.recentPlaces.size - 1)
+            binding.destinationsRecyclerview.scrollToPosition(routeDataModel.recentPlaces.size - 1)
             refreshAdapter()
 
             if (routeStateViewModel.navigationActive.value == true) {
-                binding.routeContainer.visibility = View.GONE
+                binding.searchContainer.visibility = View.GONE
             } else {
                 println("Test4")
-                binding.routeContainer.visibility = View.VISIBLE
+                binding.searchContainer.visibility = View.VISIBLE
             }
         } else {
             navigationRootFragment?.clearMapListeners()
@@ -1862,7 +1862,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
     }
 
     private fun setBottomMarginLarge() {
-        (binding.routeContainer.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
+        (binding.searchContainer.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
             16, 0, 16, resources.getDimensionPixelSize(R.dimen._145sdp)
         )
     }
@@ -2334,8 +2334,8 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
 
         japiResponseModel = NavigationUtils.formatDurationSpanned(context, totalTimeSeconds)
 
-        bottomSheetBinding.secondButton.text = japiResponseModel!!.spannable
-        binding.textViewFirst.text = getString(R.string.duration_route, japiResponseModel!!.text)
+        bottomSheetBinding.durationText.text = japiResponseModel!!.spannable
+        binding.duration.text = getString(R.string.duration_route, japiResponseModel!!.text)
         // The displayed distance text is kept for the Journey_kms analytics value.
         journeyKms = binding.distanceText.toString()
     }
@@ -2389,7 +2389,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 routeDataModel.refreshDistance()
                 val stepsList = bottomSheetBinding.stepsList
                 stepsList.adapter?.notifyDataSetChanged()
-                binding.includedPanel.destinationsList.adapter?.notifyDataSetChanged()
+                binding.destinationsRecyclerview.adapter?.notifyDataSetChanged()
                 // The distance text changes only when getPendingPosition returns a value;
                 // otherwise the previous text stays.
                 lastScrollPosition?.let { distanceMeters ->
@@ -2513,13 +2513,13 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 binding.progressBar.visibility = View.GONE
                 // LinearSnapHelper.attachToRecyclerView throws IllegalStateException if the
                 // RecyclerView already has an OnFlingListener, so the listener is cleared first.
-                binding.routeList.onFlingListener = null
+                binding.stepsList.onFlingListener = null
 
-                LinearSnapHelper().attachToRecyclerView(binding.routeList)
+                LinearSnapHelper().attachToRecyclerView(binding.stepsList)
 
                 // editMode.value is force-unwrapped, so it must already hold a value here or this
                 // throws.
-                binding.routeList.adapter =
+                binding.stepsList.adapter =
                     PoiWaypointAdapter(
                         routeStateViewModel.editMode.value!!,
                         routeStateViewModel.category,
@@ -3125,7 +3125,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         // curated-or-search choice as above.
         if (routeStateViewModel.savedLocationsLive.value == true) {
             if (routeStateViewModel.showCuratedLive.value == true) {
-                binding.poiLayout.poiRecyclerview.adapter =
+                binding.baseFragment.destinationsRecyclerView.adapter =
                     PoiListAdapter(
                         routeStateViewModel.category,
                         routeStateViewModel.curatedPois,
@@ -3133,7 +3133,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                         this
                     )
             } else {
-                binding.poiLayout.poiRecyclerview.adapter =
+                binding.baseFragment.destinationsRecyclerView.adapter =
                     PoiListAdapter2(
                         routeStateViewModel.category,
                         routeStateViewModel.searchResults,
@@ -3690,9 +3690,9 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         // Curated POIs and search results use different adapters. The curated-selection flag
         // decides which list the recycler shows.
         if(routeStateViewModel.isCuratedPoiSelected.value == true){
-            binding.poiListLayout.recyclerView.adapter = PoiListAdapter(routeStateViewModel.category, routeStateViewModel.curatedPois,requireContext(),this)
+            binding.baseFragment.destinationsRecyclerView.adapter = PoiListAdapter(routeStateViewModel.category, routeStateViewModel.curatedPois,requireContext(),this)
         }else {
-            binding.poiListLayout.recyclerView.adapter = PoiListAdapter2(routeStateViewModel.category, routeStateViewModel.searchResults,requireContext(),this)
+            binding.baseFragment.destinationsRecyclerView.adapter = PoiListAdapter2(routeStateViewModel.category, routeStateViewModel.searchResults,requireContext(),this)
         }
     }
 
@@ -3721,7 +3721,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
             routeStateViewModel.showPoiCategory.value = false
             releaseAllMarkers()
             println("Test1")
-            binding.routeDetailsLayout.visibility = View.VISIBLE
+            binding.quickAccessSheet.visibility = View.VISIBLE
         }else {
             adjustMapPadding()
             doNothing()
@@ -3759,9 +3759,9 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentRouteBinding.inflate(inflater)
-        bottomSheetBinding = binding.navigateBottomSheet
-        quickAccessBottomSheet = binding.routeQuickaccessHolder
-        savelocationBottomSheet = binding.saveLocationBottomSheetWp
+        bottomSheetBinding = binding.routeHeader
+        quickAccessBottomSheet = binding.settingsView
+        savelocationBottomSheet = binding.routeFragmentView
 
         binding.lifecycleOwner = this
         binding.routeFragment = this
@@ -3828,7 +3828,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         AppLog.logDebug("weather update","OnViewCreated Called in Route fragment")
         initLocationClient()
         resolveCountry()
-        binding.overlayLayout.overlayProgress.visibility=View.GONE
+        binding.progressBar.visibility=View.GONE
         openHomeDrawer()
         rideViewModel.syncLive.value = true
         setupQuickAccessTouchListener()
