@@ -36,7 +36,7 @@ class RoutePlanViewModel : ViewModel() {
     val routeWaypoints: MutableList<CuratedPoi?> = mutableListOf()
     var searchQuery: String? = ""
     var recentPlaces: MutableList<Place> = mutableListOf()
-    val placeCache = HashMap<String?, NavigationRoute?>()
+    val placeCache = HashMap<String, NavigationRoute>()
 
     val timeText = MutableLiveData<String?>()
     val distanceText = MutableLiveData<String?>()

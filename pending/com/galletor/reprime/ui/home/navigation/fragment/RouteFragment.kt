@@ -155,6 +155,13 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 else fragment.requestBatteryOptimizationPermission()
             }
         }
+        fun refreshNavigation(fragment: RouteFragment) = fragment.refreshRoute()
+
+        fun getMarkerIcon(fragment: RouteFragment, context: Context, resId: Int, icon: Drawable): BitmapDescriptor =
+            fragment.vectorWithIconToBitmapDescriptor(context, resId, icon)
+
+        fun getViewModel(fragment: RouteFragment): RouteViewModel = fragment.routeStateViewModel
+
         private fun onDialogDismissClick(dialog: AlertDialog, view: View?) {
             dialog.dismiss()
         }
@@ -598,13 +605,13 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         try {
             val mInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val view = mInflater.inflate(R.layout.dialog_battery_optimization_alert, null)
-            val txtMsg = view.findViewById<TextView>(R.id.textView_alert_message)
-            val cancelButton = view.findViewById<ImageView>(R.id.dialog_customalert_close_IMG)
-            val deviceImage = view.findViewById<ImageView>(R.id.dialog_battery_optimization_screen_IMG)
+            val txtMsg = view.findViewById<TextView>(R.id.textView_alert_message)!!
+            val cancelButton = view.findViewById<ImageView>(R.id.dialog_customalert_close_IMG)!!
+            val deviceImage = view.findViewById<ImageView>(R.id.dialog_battery_optimization_screen_IMG)!!
             txtMsg.setText(getBatteryOptimizationMessage(message))
-            val btnOk = view.findViewById<TextView>(R.id.textView_alert_okbutton)
-            val btnClose = view.findViewById<TextView>(R.id.textView_alert_cancel_button)
-            val viewDIY = view.findViewById<TextView>(R.id.textView_alert_diy_link)
+            val btnOk = view.findViewById<TextView>(R.id.textView_alert_okbutton)!!
+            val btnClose = view.findViewById<TextView>(R.id.textView_alert_cancel_button)!!
+            val viewDIY = view.findViewById<TextView>(R.id.textView_alert_diy_link)!!
             // The match ignores case, so "Permission" from checkBatteryOptimization counts as a
             // permission dialog. Only other types show the close text button.
             if (!btnType.contains("permission", true))
@@ -967,13 +974,13 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
             val inflater = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val alertCustomdialog = inflater.inflate(R.layout.dialog_record_option_alert, null)
 
-            val tvTitle = alertCustomdialog.findViewById<TextView>(R.id.textView_record_alert_title)
+            val tvTitle = alertCustomdialog.findViewById<TextView>(R.id.textView_record_alert_title)!!
             tvTitle.text = getResources().getString(R.string.customalert_title)
-            val tvMessage = alertCustomdialog.findViewById<TextView>(R.id.textView_record_alert_message)
+            val tvMessage = alertCustomdialog.findViewById<TextView>(R.id.textView_record_alert_message)!!
             // Views
-            val btnOk = alertCustomdialog.findViewById<TextView>(R.id.textView_record_alert_okbutton)
-            val cannelBtn = alertCustomdialog.findViewById<TextView>(R.id.textView_alert_cancel_button)
-            val termText = alertCustomdialog.findViewById<TextView>(R.id.terms_and_condition_text)
+            val btnOk = alertCustomdialog.findViewById<TextView>(R.id.textView_record_alert_okbutton)!!
+            val cannelBtn = alertCustomdialog.findViewById<TextView>(R.id.textView_alert_cancel_button)!!
+            val termText = alertCustomdialog.findViewById<TextView>(R.id.terms_and_condition_text)!!
             termText.setOnClickListener {
                 val intent = Intent(
                     getActivity(),
@@ -982,12 +989,12 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 startActivity(intent)
             }
 
-            val radio_deep = alertCustomdialog.findViewById<RadioButton>(R.id.radio_deeprecord)
-            val radio_intelligent = alertCustomdialog.findViewById<RadioButton>(R.id.radio_intelligentrecord)
+            val radio_deep = alertCustomdialog.findViewById<RadioButton>(R.id.radio_deeprecord)!!
+            val radio_intelligent = alertCustomdialog.findViewById<RadioButton>(R.id.radio_intelligentrecord)!!
             radio_intelligent.isChecked = true
             radio_intelligent.setText(resources
                 .getString(R.string.intelligent_recording_radio_text))
-            val checkBox_terms = alertCustomdialog.findViewById<CheckBox>(R.id.record_terms_checkBox)
+            val checkBox_terms = alertCustomdialog.findViewById<CheckBox>(R.id.record_terms_checkBox)!!
 
             // Dimmed to look disabled, but it stays clickable. The terms check inside the click
             // listener is what blocks it.
@@ -1398,7 +1405,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         if (isNewSession) {
             if (REApplication.getInstance().isNotifyEnabled) {
                 updateWaypoints(routeDataModel.recentPlaces)
-                REApplication.getInstance().openFlag = false
+                REApplication.getInstance().setOpenFlag(false)
             } else if (!REApplication.getInstance().isNotifyEnabled) {
                 rebuildRouteUi()
             }
@@ -3014,7 +3021,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         sheet.isDraggable = false
 
         // Display the route overview
-        navigationRootFragment?.supportNavigation?.showRouteOverview()
+        supportNavigation?.showRouteOverview()
 
     }
 
@@ -3172,10 +3179,10 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                     HighlightedPoiMarkerCoroutine(
                         this@RouteFragment,
                         currentLatLang,
-                        title,
+                        title ?: "",
                         showBubble,
                         bitmap
-                    )
+                    ).invokeSuspend()
                 }
             }
         }
@@ -4115,4 +4122,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
             return true
         }
     }
+
+    // A navigation session already running blocks planning a new route.
+    private fun isNavigationActive(): Boolean = rideViewModel.startNavLive.value == true
 }
