@@ -100,6 +100,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import androidx.core.graphics.drawable.DrawableCompat
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.libraries.navigation.DisplayOptions
 import com.google.android.libraries.navigation.Waypoint
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -3319,7 +3320,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                         // Starred markers pass true and 1f where other markers pass false and
                         // 0.5f. The same split is used in every branch.
                         if (isStared) {
-                            navigationSession?.addCustomMarker(
+                            addCustomMarker(
                                 currentLatLang,
                                 resName,
                                 "",
@@ -3331,7 +3332,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                                 bitmapIcon
                             )
                         } else {
-                            navigationSession?.addCustomMarker(
+                            addCustomMarker(
                                 currentLatLang, resName, "",
                                 0,
                                 false, 0.5f, true, resName, bitmapIcon
@@ -3339,7 +3340,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                         }
                     }else{
                         if (isStared) {
-                            navigationSession?.addCustomMarker(
+                            addCustomMarker(
                                 currentLatLang,
                                 resName,
                                 "",
@@ -3350,7 +3351,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                                 resName
                             )
                         } else {
-                            navigationSession?.addCustomMarker(
+                            addCustomMarker(
                                 currentLatLang, resName, "",
                                 com.rena.galletor.reprime.R.drawable.ic_fav_map_poi_default,
                                 false, 0.5f, true, resName
@@ -3377,7 +3378,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 }
                 launch(Dispatchers.Main) {
                     if (isStared) {
-                        navigationSession?.addCustomMarker(
+                        addCustomMarker(
                             currentLatLang,
                             resName,
                             "",
@@ -3389,7 +3390,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                             bitMapIcon
                         )
                     } else {
-                        navigationSession?.addCustomMarker(
+                        addCustomMarker(
                             currentLatLang, resName, "", 0,
                             false, 0.5f, true, resName, bitMapIcon
                         )
@@ -3862,7 +3863,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
 
         if (trip != null) {
             rideViewModel.dirtyLive.value = true
-            navigationSession?.updateMap()
+            navigationSession?.clear()
             // With a trip present, the all-routes options built above are replaced by the
             // single-route options.
             routingOptions = navigationRootFragment?.getNavigationSettingPref()?.let { NavigationUtils.buildRoutingOptions(it) }
@@ -4125,4 +4126,26 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
 
     // A navigation session already running blocks planning a new route.
     private fun isNavigationActive(): Boolean = rideViewModel.startNavLive.value == true
+
+    /**
+     * Draws a POI marker (the loaded icon on the POI background, or the given drawable resource)
+     * and keeps it with the other POI markers so releaseAllMarkers takes it off again.
+     */
+    private fun addCustomMarker(
+        position: LatLng, title: String?, snippet: String, iconRes: Int, isStarred: Boolean,
+        zIndex: Float, visible: Boolean, tag: String?, icon: Drawable? = null
+    ) {
+        val ctx = context ?: return
+        val descriptor = if (icon != null) {
+            vectorWithIconToBitmapDescriptor(ctx, if (isStarred) R.drawable.ic_location_red else R.drawable.ic_poi_gray_bg, icon)
+        } else {
+            vectorToBitmapDescriptor(ctx, iconRes)
+        }
+        val marker = navigationSession?.addMarker(
+            MarkerOptions().position(position).title(title).icon(descriptor).visible(visible)
+        ) ?: return
+        marker.zIndex = zIndex
+        marker.tag = tag ?: snippet
+        routeStateViewModel.poiMarkers.add(marker)
+    }
 }
