@@ -231,7 +231,7 @@ public class RouteFragmentBinding4 extends RouteFragmentBinding3  {
         if ((dirtyFlags & 0x19L) != 0) {
             LiveData<Boolean> viewModelBooleanField = null;
             if (viewModel != null) {
-                viewModelBooleanField = viewModel.getBooleanField();
+                viewModelBooleanField = viewModel.getHasWaypoints();
             }
             // Registering null drops the observer in slot 0 when there is no view model.
             updateLiveDataRegistration(0, viewModelBooleanField);

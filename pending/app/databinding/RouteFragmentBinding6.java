@@ -461,7 +461,7 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.flag4Live
-                    flag4Live = viewModel.getFlag4Live();
+                    flag4Live = viewModel.getRouteVisible();
                 }
                 // Moves the observer for field 2 to the current LiveData, and drops it when there
                 // is no viewModel. A later value change comes back through onFieldChange as bit
@@ -481,7 +481,7 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.flag10Live
-                    flag10Live = viewModel.getFlag10Live();
+                    flag10Live = viewModel.getShowAllPois();
                 }
                 updateLiveDataRegistration(4, flag10Live);
 
@@ -495,7 +495,7 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.flag20Live
-                    flag20Live = viewModel.getFlag20Live();
+                    flag20Live = viewModel.getShowLocationSaved();
                 }
                 updateLiveDataRegistration(5, flag20Live);
 
@@ -509,7 +509,7 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.flag40Live
-                    flag40Live = viewModel.getFlag40Live();
+                    flag40Live = viewModel.getResultsShown();
                 }
                 updateLiveDataRegistration(6, flag40Live);
 
@@ -523,7 +523,7 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.flag80Live
-                    flag80Live = viewModel.getFlag80Live();
+                    flag80Live = viewModel.getShowSaveLocationSheet();
                 }
                 updateLiveDataRegistration(7, flag80Live);
 
@@ -537,7 +537,7 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.flag100Live
-                    flag100Live = viewModel.getFlag100Live();
+                    flag100Live = viewModel.getRouteSummaryVisible();
                 }
                 updateLiveDataRegistration(8, flag100Live);
 
@@ -551,7 +551,7 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.flag200Live
-                    flag200Live = viewModel.getFlag200Live();
+                    flag200Live = viewModel.getPickerVisibleLive();
                 }
                 updateLiveDataRegistration(9, flag200Live);
 

@@ -179,7 +179,7 @@ public class RouteFragmentBinding7 extends HeaderViewModel {
         if ((dirtyFlags & 0xdL) != 0) {
             androidx.lifecycle.LiveData viewModelTitle;
             if (viewModel != null) {
-                viewModelTitle = viewModel.getTitle();
+                viewModelTitle = viewModel.getToastMessage();
             } else {
                 viewModelTitle = null;
             }

@@ -591,10 +591,10 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         if (waypointCount > 0) {
             routeStateViewModel.hasWaypoints.value = true
             if (waypointCount == 1) {
-                bottomSheetBinding.titleText.text =
+                bottomSheetBinding.emptyText.text =
                     requireContext().getString(R.string.waypoint_added_hint, waypointCount)
             } else {
-                bottomSheetBinding.titleText.text =
+                bottomSheetBinding.emptyText.text =
                     requireContext().getString(R.string.waypoints_added_hint, waypointCount)
             }
         } else {
