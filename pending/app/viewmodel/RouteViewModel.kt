@@ -58,7 +58,7 @@ class RouteViewModel : ViewModel() {
     var category: String = ""
     val searchResults: MutableList<SearchResult> = mutableListOf()
     val curatedPois: MutableList<CuratedPoi> = mutableListOf()
-    val poiMarkers: MutableList<Marker?> = mutableListOf()
+    val markers: MutableList<Marker?> = mutableListOf()
     val isGooglePlace = MutableLiveData(false)
     val isCuratedPoiSelected = MutableLiveData(false)
     val dealerMode = MutableLiveData(false)

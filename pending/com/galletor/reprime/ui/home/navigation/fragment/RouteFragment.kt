@@ -442,7 +442,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
             // Markers are released on the map before the tracked list is cleared. Clearing first
             // would drop the references needed to remove them.
             releaseAllMarkers()
-            routeStateViewModel.poiMarkers.clear()
+            routeStateViewModel.markers.clear()
             for (result in results) {
                 // Every result must be a GooglePoiSearchResult with a known position, or this
                 // loop throws before the adapter is set.
@@ -733,7 +733,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
 
     private fun releaseAllMarkers() {
         // This only releases map markers. The caller still has to clear poiMarkers.
-        routeStateViewModel.poiMarkers.forEach{
+        routeStateViewModel.markers.forEach{
             it?.remove()
         }
     }
@@ -2495,7 +2495,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 // Old markers are released and the marker list is cleared first, so repeated
                 // results do not pile up on the map.
                 releaseAllMarkers()
-                routeStateViewModel.poiMarkers.clear()
+                routeStateViewModel.markers.clear()
                 places.forEach { place ->
                     showRePOIMarker(
                         LatLng(place.latitude!!, place.longitude!!),
@@ -4146,6 +4146,6 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         ) ?: return
         marker.zIndex = zIndex
         marker.tag = tag ?: snippet
-        routeStateViewModel.poiMarkers.add(marker)
+        routeStateViewModel.markers.add(marker)
     }
 }
