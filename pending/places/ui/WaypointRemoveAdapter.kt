@@ -31,6 +31,8 @@ class WaypointRemoveAdapter(
         return waypoints
     }
 
+    fun getWaypoints(): List<Waypoint2> = waypoints
+
     override fun getItemCount(): Int = waypoints.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
