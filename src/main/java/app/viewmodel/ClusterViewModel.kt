@@ -474,6 +474,8 @@ class ClusterViewModel : ViewModel() {
         }
     }
 
+    /** Route screen: the planned route came from a ride (focus on its waypoints). */
+    val defaultFocus = MutableLiveData<Boolean?>(false)
 
 
     /** The My routes filter last applied (kept with the activity so the list view can restore it). */
@@ -481,4 +483,7 @@ class ClusterViewModel : ViewModel() {
     var terrain: String? = null
     var difficulty: String? = null
     var rideCategory: String? = null
+
+    /** Route screen: whether the planned route is shared with the bike while navigating. */
+    val sharingState = MutableLiveData<Boolean?>(false)
 }

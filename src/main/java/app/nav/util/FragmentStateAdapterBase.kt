@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
  * activity: a screen calls the session hooks from its lifecycle and the action hooks from its
  * dialogs. The base does nothing; subclasses override the hooks they act on.
  */
-abstract class FragmentStateAdapterBase(protected val activity: FragmentActivity) {
+open class FragmentStateAdapterBase(protected val activity: FragmentActivity) {
     open fun onSessionStarted() {}
     open fun onSessionPaused() {}
     open fun onSessionResumed() {}

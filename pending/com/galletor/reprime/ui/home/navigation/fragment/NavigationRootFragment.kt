@@ -4685,4 +4685,27 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /** The app's location tracker; BaseNavigationFragment reads the rider's current location from it. */
     val tripSession: app.ui.LocationTracker?
         get() = REApplication.getInstance()?.bookingWorker
+
+    // Members RouteFragment calls on the root screen.
+    private var routeFragment: RouteFragment? = null
+
+    fun attachRouteFragment(fragment: RouteFragment) {
+        routeFragment = fragment
+    }
+
+    fun setPadding(top: Int, bottom: Int) {
+        navigationSession?.setPadding(0, top, 0, bottom)
+    }
+
+    fun resetNavigationMarkers() {
+        clearActiveMarker()
+    }
+
+    fun refreshOnStart() {
+        refreshConnectionStatusIcons()
+    }
+
+    fun showMultiplePoiResults() {
+        hideNavigationPanel()
+    }
 }

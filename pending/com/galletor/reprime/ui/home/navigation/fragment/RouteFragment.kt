@@ -19,10 +19,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.navArgs
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.SnapHelper
+import timber.log.Timber
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.request.RequestOptions
@@ -31,13 +31,11 @@ import com.google.android.libraries.navigation.RoutingOptions
 import com.google.android.libraries.places.api.model.Place
 import com.rena.galletor.reprime.R
 import nearby.search.PlaceSearcher
-import com.galletor.reprime.nearby.PoiSearchResult
 import nearby.search.SearchCallback
 import nearby.search.SearchOptions
 import nearby.search.SearchResult
 import com.galletor.reprime.places.dummydata.Location
 import places.ui.DestinationAdapter
-import com.galletor.reprime.ui.home.navigation.adapter.DestinationsAdapter
 import places.ui.ItemActionListener
 import places.ui.PoiSearchResultAdapter
 import places.ui.RouteDetailsAdapter
@@ -50,16 +48,13 @@ import forecast.WeatherViewModel
 import journey.JourneyEstimate
 import listeners.ErrorListener
 import listeners.FragmentCallback
-import listeners.LocationCallbackListener
 import listeners.PoiButtonClickListener
 import listeners.PoiItemSelectedListener
 import listeners.PoiSaveListener
-import listeners.ScreenCallbacks
 import app.location.LocationConsumer
 import locator.LocationClient
 import app.nav.RouteFragmentArgs
-import settings.SettingsViewModelData
-import storage.SavedLocationStore
+import app.viewmodel.SettingsViewModel
 import app.ui.AppLog
 import app.ui.AppUtils
 import app.viewmodel.ClusterViewModel
@@ -86,12 +81,11 @@ import android.provider.Settings
 import android.widget.CheckBox
 import androidx.activity.result.ActivityResultLauncher
 import app.nav.util.RouteShareHelper
-import app.ui.ExceptionLogger
 import com.galletor.reprime.preference.PreferenceException
 import com.galletor.reprime.ui.home.rides.activity.RideTermsAndConditions
 import helper.LoadingDialogHelper
 import units.LengthUnit
-import measure.Distance
+import measurement.Distance
 import flags.FeatureFlags
 import java.util.Arrays
 import androidx.activity.result.ActivityResult
@@ -100,78 +94,51 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity
 import places.ui.SelectedPoiAdapter
-import listeners.ResultCallback
 import app.welnovel.WelnoVelLocations
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import androidx.core.graphics.drawable.DrawableCompat
-import callbacks.ViewCallback
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.libraries.navigation.DisplayOptions
 import com.google.android.libraries.navigation.Waypoint
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import databinding.SaveLocationBottomSheetBinding
-import errors.ErrorModel
-import events.EventCallback
-import events.EventObserver
-import handlers.ResultHandler
-import listeners.ActionListener
-import listeners.FetchListener
-import listeners.LoadListener
-import listeners.NavigationListener
-import listeners.ResultListener
-import listeners.TripListener
-import listeners.UpdateListener
-import models.FormattedDuration
 import app.nav.util.NavigationUtils
-import response.ResponseCallback
-import response.ResponseData
-import response.ResponseModel
 import java.util.LinkedList
 import androidx.recyclerview.widget.LinearSnapHelper
 import places.ui.PoiWaypointAdapter
 import app.dealers2.DealerSearchClient
-import events.StatusListener
-import holders.ViewModelHolder
 import logging.AppLogger
-import nearby.Coordinates
 import nearby.search.PoiCategory
-import nearby.search.Response2
+import nearby.search.SearchResponse
+import nearby.search.SearchStatus
 import places.ui.PoiListAdapter
 import places.ui.PoiListAdapter2
 import com.galletor.reprime.places.dummydata.RePois
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import poi.CuratedPoiResponse
+import app.dealers2.model.DealersResponse
 import retrofit2.Response
-import weatherapi.LocationKeyResponse
+import ks.LocationData
 import com.galletor.reprime.models.request.web.rides.RideWaypoint
-import nearby.search.SearchError
 import androidx.lifecycle.lifecycleScope
-import databinding.NavigateBottomSheetBinding
-import databinding.RouteQuickaccessHolderBinding
-import route.NavigationRoute
+import app.databinding.SettingsViewModel as QuickAccessBinding
+import ks.NavigationRoute
 import app.nav.SaveLaterManager
 
 /**
  * Route planning screen. It also shows the recording-options dialog that has to be confirmed
  * before navigation starts from here.
  */
-class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
-    ScreenCallbacks, AppUtils.Listener,
+class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Listener,
     TimerListener, WeatherCallback, ItemActionListener<Location>, SearchCallback<SearchResult>,
     PoiItemSelectedListener<GooglePoiSearchResult, CuratedPoi>,
     PoiButtonClickListener<GooglePoiSearchResult, CuratedPoi>, PoiSaveListener<GooglePoiSearchResult, CuratedPoi>,
-    DealerSearchListener, ErrorListener, AppUtils.DialogCallback, LocationConsumer, FragmentCallback,
-    ResultCallback, StatusListener,
-    NavigationListener, TripListener, EventObserver, EventCallback,
-    ResponseCallback<ResponseData>, LoadListener<ResponseModel, ErrorModel>,
-    FetchListener<ResponseModel, ErrorModel>, ResultListener<ResponseModel, ErrorModel>,
-    ViewCallback, UpdateListener, AppUtils.AlertListener, ResultHandler, ActionListener {
+    DealerSearchListener, ErrorListener, AppUtils.DialogCallback, FragmentCallback {
 
-    private companion object {
+    companion object {
         private val TAG: String = RouteFragment::class.java.simpleName
         private val TAG10 = RouteFragment::class.java.getSimpleName()
         private fun onPermissionDialogClick(
@@ -189,6 +156,13 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 else fragment.requestBatteryOptimizationPermission()
             }
         }
+        fun refreshNavigation(fragment: RouteFragment) = fragment.refreshRoute()
+
+        fun getMarkerIcon(fragment: RouteFragment, context: Context, resId: Int, icon: Drawable): BitmapDescriptor =
+            fragment.vectorWithIconToBitmapDescriptor(context, resId, icon)
+
+        fun getViewModel(fragment: RouteFragment): RouteViewModel = fragment.routeStateViewModel
+
         private fun onDialogDismissClick(dialog: AlertDialog, view: View?) {
             dialog.dismiss()
         }
@@ -225,9 +199,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             println("Test6")
             // Throws if routeListVisible has no value yet.
             if (fragment.routeStateViewModel.routeListVisible.value!!) {
-                fragment.binding.emptyState.visibility= View.GONE
+                fragment.binding.dropPinHint.visibility= View.GONE
             } else {
-                fragment.binding.emptyState.visibility= View.VISIBLE
+                fragment.binding.dropPinHint.visibility= View.VISIBLE
             }
             fragment.setBottomMarginLarge()
             fragment.routeStateViewModel.searchActive.value = false
@@ -239,20 +213,20 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 val latitude: Double = item.latitude!!
                 val longitude: Double = item.longitude!!
                 val code = Place.builder().setId(item.placeId).setAddress(item.address).setLatLng(
-                    LatLng(latitude, longitude)).setName(item.name).build()
+                    LatLng(latitude, longitude)).setName(item.title).build()
                 // This is read before it is reset to false below. When the route list is open, the
                 // chosen place replaces the entry at selectedIndex. Otherwise it is inserted at
                 // the first invalid slot.
                 if (fragment.routeStateViewModel.routeListVisible.value == true) {
-                    fragment.routeDataModel.getRecentPlaces()[fragment.rideViewModel.selectedIndex] = code
+                    fragment.routeDataModel.recentPlaces[fragment.rideViewModel.selectedIndex] = code
                     fragment.routeStateViewModel.routeListVisible.value = false
 
                 } else {
-                    fragment.routeDataModel.getRecentPlaces().add(
+                    fragment.routeDataModel.recentPlaces.add(
                         fragment.findInvalidPlaceIndex(), code
                     )
                 }
-                fragment.updateWaypoints(fragment.routeDataModel.getRecentPlaces())
+                fragment.updateWaypoints(fragment.routeDataModel.recentPlaces)
                 fragment.refreshAdapter()
             }
         }
@@ -272,7 +246,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
     private lateinit var bottomSheetBinding: RouteFragmentBinding3
 
-    private lateinit var quickAccessBottomSheet: RouteQuickaccessHolderBinding
+    private lateinit var quickAccessBottomSheet: QuickAccessBinding
 
     private lateinit var savelocationBottomSheet: RouteFragmentBinding
 
@@ -318,9 +292,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
     private var savedSearches: List<String> = ArrayList()
 
-    private val navigationViewModel: SettingsViewModelData by viewModels()
+    private val navigationViewModel: SettingsViewModel by lazy { ViewModelProvider(this).get(SettingsViewModel::class.java) }
 
-    private val searchViewModel: CounterViewModel by activityViewModels()
+    private val searchViewModel: CounterViewModel by lazy { ViewModelProvider(requireActivity()).get(CounterViewModel::class.java) }
 
     private var locationCategory: String = ""
 
@@ -361,13 +335,13 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
     private var journeyKms: String = ""
 
-    private val placesClient2: RouteFragmentArgs by navArgs()
+    private val placesClient2: RouteFragmentArgs by lazy { RouteFragmentArgs.fromBundle(requireArguments()) }
 
-    private val routeDataModel: RoutePlanViewModel by activityViewModels()
+    private val routeDataModel: RoutePlanViewModel by lazy { ViewModelProvider(requireActivity()).get(RoutePlanViewModel::class.java) }
 
-    private val routeStateViewModel: RouteViewModel by activityViewModels()
+    private val routeStateViewModel: RouteViewModel by lazy { ViewModelProvider(requireActivity()).get(RouteViewModel::class.java) }
 
-    private val rideViewModel: ClusterViewModel by activityViewModels()
+    private val rideViewModel: ClusterViewModel by lazy { ViewModelProvider(requireActivity()).get(ClusterViewModel::class.java) }
 
     /**
      * Caps how many waypoints the route may hold.
@@ -428,7 +402,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         // With forceMatchParent true the list always wraps its content, whatever the count.
         // Otherwise four or more destinations cap it at the fixed dimension height, and fewer
         // wrap.
-        if (routeDataModel.destinations().size >= 4 && !forceMatchParent) {
+        if (routeDataModel.recentPlaces.size >= 4 && !forceMatchParent) {
             rv.layoutParams = rv.layoutParams.apply {
                 height = resources.getDimensionPixelSize(R.dimen._190sdp)
             }
@@ -468,38 +442,38 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             // Markers are released on the map before the tracked list is cleared. Clearing first
             // would drop the references needed to remove them.
             releaseAllMarkers()
-            routeStateViewModel.poiMarkers().clear()
+            routeStateViewModel.markers.clear()
             for (result in results) {
-                // Every result must be a PoiSearchResult with a non-null geometry location, or
-                // this loop throws before the adapter is set.
-                val poi = result as PoiSearchResult
-                val latitude = poi.geometry.location!!.lat
-                val longitude = poi.geometry.location!!.lng
+                // Every result must be a GooglePoiSearchResult with a known position, or this
+                // loop throws before the adapter is set.
+                val poi = result as GooglePoiSearchResult
+                val latitude = poi.address.position!!.latitude
+                val longitude = poi.address.position!!.longitude
                 showPOIMarker(
                     LatLng(latitude, longitude),
-                    poi.address,
+                    poi.poiName,
                     vectorToBitmapDescriptor(requireContext(), R.drawable.ic_poi_gray_bg),
                     false,
-                    poi.name
+                    poi.iconUrl
                 )
             }
-            if (rideViewModel.currentLocation()?.value != null) {
-                val latitude = rideViewModel.currentLocation()?.value!!.latitude
-                val longitude = rideViewModel.currentLocation()?.value!!.longitude
+            if (rideViewModel.currentLocation.value != null) {
+                val latitude = rideViewModel.currentLocation.value!!.latitude
+                val longitude = rideViewModel.currentLocation.value!!.longitude
                 // Zoom 12 is applied only when a current location is known. Otherwise the camera
                 // stays where it was.
                 navigationRootFragment?.moveCamera(LatLng(latitude, longitude), 12.0f)
             }
-            routeStateViewModel.poiResultsVisible().value = true
-            binding.searchPanel.visibility = View.GONE
-            val recyclerView = binding.poiResultsRecyclerview
-            val snapHelper: SnapHelper = androidx.recyclerview.widget.t_2()
+            routeStateViewModel.poiResultsVisible.value = true
+            binding.searchContainer.visibility = View.GONE
+            val recyclerView = binding.stepsList
+            val snapHelper: SnapHelper = PagerSnapHelper()
             // A snap helper can only be attached when no fling listener is set
-            binding.poiResultsRecyclerview.onFlingListener = null
-            snapHelper.attachToRecyclerView(binding.poiResultsRecyclerview)
+            binding.stepsList.onFlingListener = null
+            snapHelper.attachToRecyclerView(binding.stepsList)
             // isGooglePlace must already hold a value, because a null value throws here.
-            val isGooglePlace = routeStateViewModel.isGooglePlace().value!!
-            val category = routeStateViewModel.searchCategory()
+            val isGooglePlace = routeStateViewModel.isGooglePlace.value!!
+            val category = routeStateViewModel.category
             recyclerView.adapter = PoiSearchResultAdapter(
                 isGooglePlace,
                 category,
@@ -511,17 +485,17 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             )
             // Indexing 0 holds because the branch only runs for a non-empty list. The first result
             // is drawn a second time as the highlighted marker.
-            val firstPoi = results[0] as PoiSearchResult
-            val latitude = firstPoi.geometry.location!!.lat
-            val longitude = firstPoi.geometry.location!!.lng
-            showHighLightedPOIMarker(LatLng(latitude, longitude), firstPoi.address, null, false, firstPoi.name)
+            val firstPoi = results[0] as GooglePoiSearchResult
+            val latitude = firstPoi.address.position!!.latitude
+            val longitude = firstPoi.address.position!!.longitude
+            showHighLightedPOIMarker(LatLng(latitude, longitude), firstPoi.poiName, null, false, firstPoi.iconUrl)
             addScrollListener()
         } else {
             // Null or empty results only toast and set noResultsFound. Markers and the results
             // list from an earlier search are left in place.
             Toast.makeText(requireContext(), getString(R.string.result_not_found), Toast.LENGTH_SHORT)
                 .show()
-            routeStateViewModel.noResultsFound().value = true
+            routeStateViewModel.noResultsFound.value = true
             updateQuickAccess()
         }
     }
@@ -539,7 +513,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     private fun setupBottomSheetAdapter(context : Context) {
-        val savedDestinations = routeDataModel.destinations()
+        val savedDestinations = routeDataModel.recentPlaces
         val destinations = ArrayList<Place>()
         if (savedDestinations.size > 2) {
             savedDestinations.forEach {
@@ -552,8 +526,8 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             context,
             navigator,
             savedDestinations,
-            routeDataModel.placeCache(),
-            rideViewModel.isNavigationStarted().value != false
+            routeDataModel.placeCache,
+            rideViewModel.startNavLive.value != false
         )
         bottomSheetBinding.stepsList.adapter = adapter
     }
@@ -588,13 +562,13 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     private fun setupQuickAccessTouchListener() {
         // Throws if the fragment is not attached to an activity.
         val activity = requireActivity()
-        quickAccessBottomSheet.quickAccessHandle
+        quickAccessBottomSheet.quickAccess
             .setOnTouchListener(QuickAccessTouchListener(this, activity))
     }
 
     /** Returns whether the place is a saved location and, if so, its saved name. */
     private fun findSavedLocationName(placeId: String?): Pair<Boolean, String> {
-        val savedLocations = SavedLocationStore.getSavedLocationList(requireContext())
+        val savedLocations = WelnoVelLocations.getSavedLocationList(requireContext())
         var isSaved = false
         var name = ""
         if (placeId != null) {
@@ -602,8 +576,8 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 // The loop does not stop at the first match, so when several saved entries share
                 // the place id, the last labelled one wins. Entries with a null label are skipped.
                 // A null placeId gives (false, "").
-                if (placeId == location.placeId && location.label != null) {
-                    name = location.label!!
+                if (placeId == location.placeId && location.title != null) {
+                    name = location.title!!
                     isSaved = true
                 }
             }
@@ -613,18 +587,18 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
     private fun updateWaypointHint() {
         // Waypoints are the destinations besides the origin and the final destination
-        val waypointCount = routeDataModel.destinations().size - 2
+        val waypointCount = routeDataModel.recentPlaces.size - 2
         if (waypointCount > 0) {
-            routeStateViewModel.hasWaypoints().value = true
+            routeStateViewModel.hasWaypoints.value = true
             if (waypointCount == 1) {
-                bottomSheetBinding.waypointHint.text =
+                bottomSheetBinding.emptyText.text =
                     requireContext().getString(R.string.waypoint_added_hint, waypointCount)
             } else {
-                bottomSheetBinding.waypointHint.text =
+                bottomSheetBinding.emptyText.text =
                     requireContext().getString(R.string.waypoints_added_hint, waypointCount)
             }
         } else {
-            routeStateViewModel.hasWaypoints().value = false
+            routeStateViewModel.hasWaypoints.value = false
         }
     }
 
@@ -632,13 +606,13 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         try {
             val mInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val view = mInflater.inflate(R.layout.dialog_battery_optimization_alert, null)
-            val txtMsg = view.findViewById<TextView>(R.id.textView_alert_message)
-            val cancelButton = view.findViewById<ImageView>(R.id.dialog_customalert_close_IMG)
-            val deviceImage = view.findViewById<ImageView>(R.id.dialog_battery_optimization_screen_IMG)
+            val txtMsg = view.findViewById<TextView>(R.id.textView_alert_message)!!
+            val cancelButton = view.findViewById<ImageView>(R.id.dialog_customalert_close_IMG)!!
+            val deviceImage = view.findViewById<ImageView>(R.id.dialog_battery_optimization_screen_IMG)!!
             txtMsg.setText(getBatteryOptimizationMessage(message))
-            val btnOk = view.findViewById<TextView>(R.id.textView_alert_okbutton)
-            val btnClose = view.findViewById<TextView>(R.id.textView_alert_cancel_button)
-            val viewDIY = view.findViewById<TextView>(R.id.textView_alert_diy_link)
+            val btnOk = view.findViewById<TextView>(R.id.textView_alert_okbutton)!!
+            val btnClose = view.findViewById<TextView>(R.id.textView_alert_cancel_button)!!
+            val viewDIY = view.findViewById<TextView>(R.id.textView_alert_diy_link)!!
             // The match ignores case, so "Permission" from checkBatteryOptimization counts as a
             // permission dialog. Only other types show the close text button.
             if (!btnType.contains("permission", true))
@@ -665,7 +639,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                     deviceImage.visibility = View.VISIBLE
                     Glide.with(view.context)
                         .asDrawable()
-                        .load(getBatteryOptimizationIcon())
+                        .load(batteryOptimizationIcon)
                         .apply(
                             RequestOptions()
                                 .placeholder(R.drawable.placeholder_img)
@@ -707,7 +681,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 AppUtils.DialogCallback {
                 override fun onOkCLick() {
                     // Null is passed as the connect request argument. Cancelling does nothing.
-                    navigationRootFragment?.onConnectDisplayRequested(null)
+                    navigationRootFragment?.onConnectClicked(null)
                 }
                 override fun onCancelClick() {
 
@@ -718,14 +692,14 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     private fun onPlaceSelected(position : Int,poi: Place) {
         // Selection is ignored once navigation has started. A null state is ignored as well, since
         // only an explicit false passes.
-        if (rideViewModel.isNavigationStarted().value == false) {
-            rideViewModel.setSelectedIndex(position)
+        if (rideViewModel.startNavLive.value == false) {
+            rideViewModel.selectedIndex = position
             // A place without an id is treated as a non-Google place.
             if (poi.id == null) {
-                routeStateViewModel.isGooglePlace().value = false
+                routeStateViewModel.isGooglePlace.value = false
                 showRouteState(false, position)
             } else {
-                routeStateViewModel.isGooglePlace().value = true
+                routeStateViewModel.isGooglePlace.value = true
                 showRouteState(true, position)
             }
         }
@@ -735,11 +709,11 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
         // Both the primary and alternate routes are nulled along with the cluster info, so
         // observers see no route at all.
-        routeStateViewModel.primaryRoute().value =
+        routeStateViewModel.primaryRoute.value =
             null
-        routeStateViewModel.alternateRoute().value = null
+        routeStateViewModel.alternateRoute.value = null
 
-        rideViewModel.getClusterInfoLive()?.value = null
+        rideViewModel.clusterInfoLive.value = null
 
     }
 
@@ -753,18 +727,18 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     private fun showRouteReady() {
-        routeStateViewModel.routeReady().value = true
-        routeStateViewModel.routeSummaryVisible().value = true
+        routeStateViewModel.routeReady.value = true
+        routeStateViewModel.routeSummaryVisible.value = true
     }
 
     private fun releaseAllMarkers() {
         // This only releases map markers. The caller still has to clear poiMarkers.
-        routeStateViewModel.poiMarkers().forEach{
-            it?.f()
+        routeStateViewModel.markers.forEach{
+            it?.remove()
         }
     }
 
-    private val viewModel: RouteFragmentArgs by navArgs()
+    private val viewModel: RouteFragmentArgs by lazy { RouteFragmentArgs.fromBundle(requireArguments()) }
 
     private fun trackAddWaypoint() {
         val event = Bundle().apply {
@@ -776,9 +750,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             // The last two entries are left out of the label. With 5 places, indices 0 to 2 give
             // labels such as "Home_0". With fewer than 3 places nothing qualifies and the label
             // becomes "NA".
-            var sizeOfWaypoints = routeDataModel.getRecentPlaces().size - 2
+            var sizeOfWaypoints = routeDataModel.recentPlaces.size - 2
 
-            routeDataModel.getRecentPlaces().forEachIndexed { index, place ->
+            routeDataModel.recentPlaces.forEachIndexed { index, place ->
                 if (place.name != null && index < sizeOfWaypoints) {
                     waypointNames.add(place.name + "_" + index)
                 }
@@ -804,7 +778,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
         AppUtils.logEvent("k_dash_navigation", event)
 
-        binding.emptyState.visibility=View.GONE
+        binding.dropPinHint.visibility=View.GONE
         adapter.attachTouchHelper(binding.destinationsRecyclerview)
 
     }
@@ -823,12 +797,12 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
     // Throws if the result has no latLng or no categories. Only the first category is kept.
     val location = Location(
-        name = selectedResult.poiName,
-        latitude = selectedResult.address.latLng!!.latitude,
-        longitude = selectedResult.address.latLng!!.longitude,
-        category = selectedResult.poiCategories.toList()[0].toString(),
-        isVerified = false,
-        address = selectedResult.address.line,
+        title = selectedResult.poiName,
+        latitude = selectedResult.address.position!!.latitude,
+        longitude = selectedResult.address.position!!.longitude,
+        type = selectedResult.poiCategories.toList()[0].toString(),
+        isActive = false,
+        address = selectedResult.address.formattedAddress,
         placeId = selectedResult.placeId,
         searchMode = SearchMode.SINGLE
     )
@@ -854,13 +828,13 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         // Reversing the order would cover the highlight.
         routeStateViewModel.searchResults.forEach {
             val searchResult = it as GooglePoiSearchResult
-            val searchLatLng = searchResult.address.latLng!!
+            val searchLatLng = searchResult.address.position!!
 
             val position = LatLng(searchLatLng.latitude, searchLatLng.longitude)
             this.showPOIMarker(position, searchResult.poiName, vectorToBitmapDescriptor(requireContext(), R.drawable.ic_poi_gray_bg), false, searchResult.iconUrl)
         }
 
-        val selectedLatLng = selectedResult.address.latLng!!
+        val selectedLatLng = selectedResult.address.position!!
         val selectedPosition = LatLng(selectedLatLng.latitude, selectedLatLng.longitude)
         navigationRootFragment?.animateCameraTo(selectedPosition, 17f)
         this.showHighLightedPOIMarker(selectedPosition, selectedResult.poiName, vectorToBitmapDescriptor(requireContext(), R.drawable.ic_location_red), false, selectedResult.iconUrl)
@@ -871,9 +845,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         val selectedPoi = visibleItemPosition?.let { routeStateViewModel.curatedPois[it] } as CuratedPoi
         // Grey markers go first so the red highlight drawn afterwards stays on top.
         routeStateViewModel.curatedPois.forEach {
-            this.showRePOIMarker(LatLng(it.latitude, it.longitude), it.name, vectorToBitmapDescriptor(requireContext(), R.drawable.ic_poi_gray_bg), false, defaultPlaceIconUrl)
+            this.showRePOIMarker(LatLng(it.latitude!!, it.longitude!!), it.name, vectorToBitmapDescriptor(requireContext(), R.drawable.ic_poi_gray_bg), false, defaultPlaceIconUrl)
         }
-        val selectedPosition = LatLng(selectedPoi.latitude, selectedPoi.longitude)
+        val selectedPosition = LatLng(selectedPoi.latitude!!, selectedPoi.longitude!!)
         navigationRootFragment?.animateCameraTo(selectedPosition, 17f)
         this.showHighLightedPOIMarker(selectedPosition, selectedPoi.name, vectorToBitmapDescriptor(requireContext(), R.drawable.ic_location_red), false, defaultPlaceIconUrl)
 
@@ -939,7 +913,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     private fun updateNavigationVisibility() {
         // A missing root fragment or preference counts as disabled, which hides the map and leaves
         // compact mode off.
-        val isNavigationEnabled = navigationRootFragment?.navigationSettingPref?.isEnabled ?: false
+        val isNavigationEnabled = navigationRootFragment?.getNavigationSettingPref()?.getETA() ?: false
 
         if (isNavigationEnabled) {
             navigationRootFragment?.setCompactMode(true)
@@ -979,7 +953,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
 
-    private val distanceLazy: Lazy<WeatherViewModel> = activityViewModels()
+    private val distanceLazy: Lazy<WeatherViewModel> = lazy { ViewModelProvider(requireActivity()).get(WeatherViewModel::class.java) }
 
     /**
      * Logs two screen analytics events, then builds a non-cancelable dialog. Intelligent recording
@@ -1001,13 +975,13 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             val inflater = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val alertCustomdialog = inflater.inflate(R.layout.dialog_record_option_alert, null)
 
-            val tvTitle = alertCustomdialog.findViewById<TextView>(R.id.textView_record_alert_title)
+            val tvTitle = alertCustomdialog.findViewById<TextView>(R.id.textView_record_alert_title)!!
             tvTitle.text = getResources().getString(R.string.customalert_title)
-            val tvMessage = alertCustomdialog.findViewById<TextView>(R.id.textView_record_alert_message)
+            val tvMessage = alertCustomdialog.findViewById<TextView>(R.id.textView_record_alert_message)!!
             // Views
-            val btnOk = alertCustomdialog.findViewById<TextView>(R.id.textView_record_alert_okbutton)
-            val cannelBtn = alertCustomdialog.findViewById<TextView>(R.id.textView_alert_cancel_button)
-            val termText = alertCustomdialog.findViewById<TextView>(R.id.terms_and_condition_text)
+            val btnOk = alertCustomdialog.findViewById<TextView>(R.id.textView_record_alert_okbutton)!!
+            val cannelBtn = alertCustomdialog.findViewById<TextView>(R.id.textView_alert_cancel_button)!!
+            val termText = alertCustomdialog.findViewById<TextView>(R.id.terms_and_condition_text)!!
             termText.setOnClickListener {
                 val intent = Intent(
                     getActivity(),
@@ -1016,12 +990,12 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 startActivity(intent)
             }
 
-            val radio_deep = alertCustomdialog.findViewById<RadioButton>(R.id.radio_deeprecord)
-            val radio_intelligent = alertCustomdialog.findViewById<RadioButton>(R.id.radio_intelligentrecord)
+            val radio_deep = alertCustomdialog.findViewById<RadioButton>(R.id.radio_deeprecord)!!
+            val radio_intelligent = alertCustomdialog.findViewById<RadioButton>(R.id.radio_intelligentrecord)!!
             radio_intelligent.isChecked = true
             radio_intelligent.setText(resources
                 .getString(R.string.intelligent_recording_radio_text))
-            val checkBox_terms = alertCustomdialog.findViewById<CheckBox>(R.id.record_terms_checkBox)
+            val checkBox_terms = alertCustomdialog.findViewById<CheckBox>(R.id.record_terms_checkBox)!!
 
             // Dimmed to look disabled, but it stays clickable. The terms check inside the click
             // listener is what blocks it.
@@ -1106,10 +1080,10 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                         // This runs when OK is clicked, which is outside the try around the dialog
                         // setup.
                         bundle.putString("destination",
-                            routeDataModel.getRecentPlaces().last().name
+                            routeDataModel.recentPlaces.last().name
                             )
                         bundle.putString(
-                            "Journey_time", "${journeyInfo?.journeyTime.toString()}")
+                            "Journey_time", "${journeyInfo?.text.toString()}")
                         if (journeyKms != null)
                             bundle.putString("Journey_kms", "$journeyKms")
                         else
@@ -1151,13 +1125,13 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                                 getCurrentLatLng()?.longitude
                             }")
                         bundle.putString("destination",
-                            routeDataModel.getRecentPlaces().last().name
+                            routeDataModel.recentPlaces.last().name
                         )
 
                         // Unlike the deep branch, the journey time here comes from the route
                         // model's time text rather than journeyInfo.
                         bundle.putString("Journey_time",
-                            routeDataModel.getTimeText().getValue())
+                            routeDataModel.timeText.value)
 
 
                         if (journeyKms != null)
@@ -1230,9 +1204,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     private fun showRouteContent() {
-        routeStateViewModel.getCalculatingRoute().value = false
+        routeStateViewModel.calculatingRoute.value = false
         println("Test5")
-        binding.routeContainer.visibility = View.VISIBLE
+        binding.searchContainer.visibility = View.VISIBLE
         setBottomMarginLarge()
         releaseAllMarkers()
     }
@@ -1255,7 +1229,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         } else {
             loadTwoWheelerCountries()
             if (savedSearches?.contains(countryCode) == true) {
-                rideViewModel.getPendingLive().value = true
+                rideViewModel.pendingLive.value = true
             } else {
                 clearNavigationState()
             }
@@ -1268,7 +1242,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
      * single place gives -1.
      */
     private fun findInvalidPlaceIndex(): Int {
-        val locations = routeDataModel.getRecentPlaces()
+        val locations = routeDataModel.recentPlaces
 
         if (!locations.isNullOrEmpty()) {
             // The first entry is the origin, so only later stops are checked
@@ -1298,12 +1272,12 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
      * Clears the loading state and marks the route as not found and no longer calculating before
      * showing the message.
      */
-    override fun onRouteFailure(message: String) {
+    fun onRouteFailure(message: String) {
         activity?.runOnUiThread {
         hideLoading()
 
-        routeStateViewModel.getRouteNotFound().value = true
-        routeStateViewModel.getCalculatingRoute().value = false
+        routeStateViewModel.routeNotFound.value = true
+        routeStateViewModel.calculatingRoute.value = false
 
         navigationRootFragment?.setBottomPanelMarginMedium()
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
@@ -1312,7 +1286,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     private fun requestLocationPermission() {
-        navigateTo(RouteFragmentDirections.actionRouteToRoute(null, false, true,true))
+        navigateTo(RouteFragmentDirections.toCategoryAndSavedLocation(null, false, true,true))
     }
 
     /**
@@ -1322,9 +1296,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
      * nothing happens. An out-of-range position resets routeSize to 0.
      */
     private fun updateSelectedPlace(position: Int) {
-        if (rideViewModel.getDirtyLive().value == false){
-            if (position < routeDataModel.getRecentPlaces().size) {
-                selectedPlace = routeDataModel.getRecentPlaces()[position]
+        if (rideViewModel.dirtyLive.value == false){
+            if (position < routeDataModel.recentPlaces.size) {
+                selectedPlace = routeDataModel.recentPlaces[position]
 
                 if (selectedPlace?.latLng != null && position != 0) {
                     fetchWeather(selectedPlace?.latLng!!.latitude, selectedPlace?.latLng!!.longitude)
@@ -1336,19 +1310,19 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 activity?.let {
                     // Adapter notifications must run on the UI thread.
                     it.runOnUiThread {
-                        bottomSheetBinding.placesRecyclerView.adapter?.notifyDataSetChanged()
+                        bottomSheetBinding.stepsList.adapter?.notifyDataSetChanged()
                     }
                 }
                 routeSize = 0
             }
         }
-         else if (rideViewModel.getDirtyLive().value == true){
+         else if (rideViewModel.dirtyLive.value == true){
              if(position == 0) {
                  requestWeatherForCurrentLocation()
 
-             }else if (position <routeDataModel.getRecentPlaces().size) {
-                 selectedPlace = routeDataModel.getRecentPlaces()[routeDataModel.getRecentPlaces().size - 1]
-                 routeSize = routeDataModel.getRecentPlaces().size
+             }else if (position <routeDataModel.recentPlaces.size) {
+                 selectedPlace = routeDataModel.recentPlaces[routeDataModel.recentPlaces.size - 1]
+                 routeSize = routeDataModel.recentPlaces.size
                  selectedPlace?.latLng?.latitude?.let {
                      fetchWeather(selectedPlace?.latLng!!.latitude, selectedPlace?.latLng!!.longitude)
                  }
@@ -1360,7 +1334,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     private fun refreshRouteList() {
-        val results =  routeStateViewModel.getRouteResults()
+        val results =  routeStateViewModel.searchResults
         this.showRouteResults(results)
 
     }
@@ -1376,7 +1350,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 intent.data = Uri.parse("package:" + getActivity()?.packageName)
                 startActivity(intent)
             } catch (exception: ActivityNotFoundException) {
-                ExceptionLogger.logException( exception )
+                AppLog.logException( exception )
 
                 val settingsIntent = Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS)
 
@@ -1408,11 +1382,11 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
      * markers and the place cache and starts navigation.
      */
     private fun checkRouteClearance() {
-        if (routeStateViewModel.getRouteRestricted().value == false) {
+        if (routeStateViewModel.routeRestricted.value == false) {
             isOriginSet = false
             navigationRootFragment?.clearActiveMarker()
             navigationRootFragment?.setSignalVisibility(false)
-            routeDataModel.getPlaceCache().clear()
+            routeDataModel.placeCache.clear()
             startNavigation2()
         } else {
             navigationRootFragment?.showMessageOnUiThread(getString(R.string.error_route_bct))
@@ -1432,7 +1406,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         if (isNewSession) {
             if (REApplication.getInstance().isNotifyEnabled) {
                 updateWaypoints(routeDataModel.recentPlaces)
-                REApplication.getInstance().openFlag = false
+                REApplication.getInstance().setOpenFlag(false)
             } else if (!REApplication.getInstance().isNotifyEnabled) {
                 rebuildRouteUi()
             }
@@ -1574,9 +1548,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         }
         if (routeStateViewModel.navigationActive.value == true) {
             if (routeStateViewModel.showingPlaces.value == true) {
-                displayPlaceResults(routeStateViewModel.placeResults)
+                displayPlaceResults(routeStateViewModel.curatedPois)
             } else {
-                showRouteResults(routeStateViewModel.routeResults)
+                showRouteResults(routeStateViewModel.searchResults)
             }
         }
     }
@@ -1614,9 +1588,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             releaseAllMarkers()
         } else {
             if (routeStateViewModel.showingPlaces.value == true) {
-                displayPlaceResults(routeStateViewModel.placeResults)
+                displayPlaceResults(routeStateViewModel.curatedPois)
             } else {
-                showRouteResults(routeStateViewModel.routeResults)
+                showRouteResults(routeStateViewModel.searchResults)
             }
             if (routeStateViewModel.routeUpdating.value == true) {
                 updateAdapter(null)
@@ -1651,14 +1625,14 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             routeDataModel.recentPlaces,
             routeDataModel.markerCache,
             addStops,
-            rideViewModel.getSharingState().value != false
+            rideViewModel.sharingState.value != false
         )
     }
 
     private fun applyDimOverlay() {
         // The dim overlay is applied only when sharing is off and the fragment is attached.
         if (!RouteShareHelper.isShareEnabled() && context != null) {
-            binding.overlayContainer.dimOverlay.foreground =
+            binding.dimOverlay.foreground =
                 AppCompatResources.getDrawable(requireContext(), R.color.color_black_with_opacity5)
         }
     }
@@ -1676,7 +1650,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             // empty the navigation arguments. Keep the copy before the clear.
             val placesArray = routeDataModel.recentPlaces.toTypedArray()
             // A null sharing state counts as sharing, because only an explicit false turns it off.
-            val isSharing = rideViewModel.getSharingState().value != false
+            val isSharing = rideViewModel.sharingState.value != false
             navigateTo(RouteFragmentDirections.toNavigation(placesArray, isSharing, true))
             clearRouteData()
         }
@@ -1692,14 +1666,14 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     private fun addScrollListener() {
-        binding.routeRecycler.addOnScrollListener(
+        binding.stepsList.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
 
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
-                        val position = layoutManager?.m()
+                        val position = layoutManager?.findFirstCompletelyVisibleItemPosition()
 
                         // A position of NO_POSITION after scrolling stops is ignored. Otherwise
                         // the position goes to the end or start handler, depending on whether
@@ -1709,9 +1683,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                         }
 
                         if (routeStateViewModel.showingPlaces.value == true) {
-                            onEndItemChanged(position)
+                            showCuratedPoisOnMap(position)
                         } else {
-                            onStartItemChanged(position)
+                            showSearchResultsOnMap(position)
                         }
                     }
                 }
@@ -1720,19 +1694,19 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     private fun updateQuickAccess() {
-        quickAccessBottomSheet.quickAccessList.adapter = SelectedPoiAdapter(
-            WelnoVelLocations.getSelectedListQuickAccessPois(requireContext()),
+        quickAccessBottomSheet.savedLocations.adapter = SelectedPoiAdapter(
+            WelnoVelLocations.getSelectedQuickAccessPois(requireContext()),
             requireContext(),
             this
         )
         // With fewer than 5 quick-access POIs the empty view shows and the footer hides. With 5 or
         // more it is the other way round.
-        if (WelnoVelLocations.getSelectedListQuickAccessPois(requireContext()).size < 5) {
-            quickAccessBottomSheet.quickAccessEmpty.visibility = View.VISIBLE
-            quickAccessBottomSheet.quickAccessFooter.visibility = View.GONE
+        if (WelnoVelLocations.getSelectedQuickAccessPois(requireContext()).size < 5) {
+            quickAccessBottomSheet.addStopLayout.visibility = View.VISIBLE
+            quickAccessBottomSheet.viewAllButton.visibility = View.GONE
         } else {
-            quickAccessBottomSheet.quickAccessEmpty.visibility = View.GONE
-            quickAccessBottomSheet.quickAccessFooter.visibility = View.VISIBLE
+            quickAccessBottomSheet.addStopLayout.visibility = View.GONE
+            quickAccessBottomSheet.viewAllButton.visibility = View.VISIBLE
         }
     }
 
@@ -1833,7 +1807,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
      * resource.
      */
     private fun setBottomMarginSmall() =
-        (binding.routeContainer.layoutParams as ViewGroup.MarginLayoutParams)
+        (binding.searchContainer.layoutParams as ViewGroup.MarginLayoutParams)
             .setMargins(
                 16, 0, 16, resources.getDimensionPixelSize(R.dimen._20sdp)
             )
@@ -1862,14 +1836,14 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             // guard keeps the index at 0 or more (an empty list would give -1) and stops adding
             // once the list holds 25 entries.
             routeDataModel.recentPlaces.add(routeDataModel.recentPlaces.size - 1, Place.builder().build())
-            binding.destinationsRecycler.scrollToPosition(routeDataModel.recentPlaces.size - 1)
+            binding.destinationsRecyclerview.scrollToPosition(routeDataModel.recentPlaces.size - 1)
             refreshAdapter()
 
             if (routeStateViewModel.navigationActive.value == true) {
-                binding.routeContainer.visibility = View.GONE
+                binding.searchContainer.visibility = View.GONE
             } else {
                 println("Test4")
-                binding.routeContainer.visibility = View.VISIBLE
+                binding.searchContainer.visibility = View.VISIBLE
             }
         } else {
             navigationRootFragment?.clearMapListeners()
@@ -1896,7 +1870,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     private fun setBottomMarginLarge() {
-        (binding.routeContainer.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
+        (binding.searchContainer.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
             16, 0, 16, resources.getDimensionPixelSize(R.dimen._145sdp)
         )
     }
@@ -1960,7 +1934,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         }
     }
 
-    private var japiResponseModel: FormattedDuration? = null
+    private var japiResponseModel: JourneyEstimate? = null
 
     private fun vectorToBitmapDescriptor(context: Context, vectorResId: Int): BitmapDescriptor {
         val drawable = ContextCompat.getDrawable(context, vectorResId)!!
@@ -1990,75 +1964,75 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             WelnoVelLocations.addWelnoVel(
                 destinationList,
                 requireContext(),
-                searchViewModel.getSearchQuery()
+                viewModel.isWelnoVel
             )
         }
     }
 
     private fun setAdapter() {
         val recyclerView = binding.destinationsRecyclerview
-        val destinationsAdapter = DestinationsAdapter(viewModel, rideViewModel, this, LinkedList())
-        destinationsAdapter.setActionListener(object : ItemActionListener<Place> {
+        val destinationsAdapter = DestinationAdapter(routeStateViewModel, rideViewModel, this, LinkedList())
+        destinationsAdapter.setClickListener(object : ItemActionListener<Place> {
             override fun onItemAction(position: Int, value: Place) {
-                updatePlaceAt(position, value)
+                onPlaceSelected(position, value)
             }
 
             override fun onRefresh() {
                 TODO("Not yet implemented")
             }
         })
-        destinationsAdapter.setClickListener(object : DestinationsAdapter.ItemListener<Place> {
-            override fun onDataChanged(dataSet: List<Place>) {
+        destinationsAdapter.setActionListener(object : DestinationAdapter.ItemListener<Place?> {
+            override fun onDataChanged(dataSet: List<Place?>?) {
                 hasLoadedRoute = true
-                routeModel.setDataSet(dataSet as MutableList<Place>)
+                routeDataModel.recentPlaces = dataSet as MutableList<Place>
                 setPlaces(dataSet)
             }
 
-            override fun onItemClick(position: Int, item: Place) {
+            override fun onItemClick(position: Int, item: Place?) {
                 // With default focus on, a tap on the entry at size - 2 is ignored: nothing is
                 // removed, redrawn or logged.
-                if (rideViewModel.getDefaultFocus().value == true && position == routeModel.getDataSet().size - 2) {
+                if (rideViewModel.defaultFocus.value == true && position == routeDataModel.recentPlaces.size - 2) {
                     return
                 }
                 // With exactly three entries and default focus off, nothing is removed; reorder is
                 // switched off and the route is recomputed instead.
-                if (routeModel.getDataSet().size == 3 && rideViewModel.getDefaultFocus().value == false) {
-                    viewModel.getReOrderEnabled().value = false
+                if (routeDataModel.recentPlaces.size == 3 && rideViewModel.defaultFocus.value == false) {
+                    routeStateViewModel.reOrderEnabled.value = false
                     onRouteUpdated()
 
                     return
                 }
-                val placeId = item.id
+                val placeId = item?.id
                 if (placeId != null) {
-                    routeModel.getPendingPlaces().remove(placeId)
+                    routeDataModel.placeCache.remove(placeId)
                 }
                 // Adapter positions are one behind the data set, so position 0 removes index 1 and
                 // the first entry is never removed here. updateWaypoints also drops that first
                 // entry before building waypoints.
-                routeModel.getDataSet().removeAt(position + 1)
+                routeDataModel.recentPlaces.removeAt(position + 1)
                 // The route is recomputed only when exactly 24 entries remain after removal, none
                 // of them is empty and default focus is off.
-                if (routeModel.getDataSet().size == 24 && !isEmptyPlaceFound() && rideViewModel.getDefaultFocus().value == false) {
+                if (routeDataModel.recentPlaces.size == 24 && !containsEmptyPlace() && rideViewModel.defaultFocus.value == false) {
                     refreshRoute()
                 }
-                adapter.updateDataSet(routeModel.getDataSet())
+                adapter.updateDataSet(routeDataModel.recentPlaces)
                 setRouteFlag(false)
                 adapter.notifyDataSetChanged()
 
                 // This is checked against the size after removal. It is true only when the removed
                 // entry was the last one. For example, with 5 entries, position 3 removes index 4.
-                if (position == routeModel.getDataSet().size - 1) {
+                if (position == routeDataModel.recentPlaces.size - 1) {
                     onAddWaypointConfirmed(null)
                     onAddWaypointClicked(null)
                     setRouteFlag(false)
                 }
                 // With default focus on, removing the first shown entry and leaving two entries
                 // hides the sheet and resets the route state.
-                if (rideViewModel.getDefaultFocus().value == true && position == 0 && routeModel.getDataSet().size == 2) {
-                    viewModel.getIsSheetVisible().value = false
+                if (rideViewModel.defaultFocus.value == true && position == 0 && routeDataModel.recentPlaces.size == 2) {
+                    routeStateViewModel.isSheetVisible.value = false
                     refreshRouteState()
                 }
-                setPlaces(routeModel.getDataSet())
+                setPlaces(routeDataModel.recentPlaces)
                 val bundle = Bundle()
                 bundle.putString("screenname", "K Dash Active Navigation Popup Screen")
                 bundle.putString(
@@ -2068,7 +2042,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 bundle.putString("eventAction", "remove_waypoint")
                 bundle.putString(
                     "eventLabel",
-                    item.name + "_" + (position + 1)
+                    item?.name + "_" + (position + 1)
                 )
                 bundle.putString("click_type", "plus_icon")
                 // connection_status is "active" when the application reports paused and "inactive"
@@ -2085,7 +2059,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         recyclerView.adapter = destinationsAdapter
         // This is read back from the RecyclerView, so it is the instance just assigned above.
         adapter =
-            (binding.destinationsRecyclerview.adapter as DestinationsAdapter)
+            (binding.destinationsRecyclerview.adapter as DestinationAdapter)
     }
 
     // Draws the marker drawable with a tinted icon on top of it.
@@ -2118,22 +2092,22 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     private fun setLocationDestination(place: Location?) {
         // Both branches need a non-null place with a non-null name. A null place or category falls
         // into the else branch.
-        if (place?.getCategory().equals("GarageCafe") ||
-            place?.getCategory().equals("Dealers") ||
-            place?.getCategory().equals("ServiceCenter")
+        if (place?.type.equals("GarageCafe") ||
+            place?.type.equals("Dealers") ||
+            place?.type.equals("ServiceCenter")
         ) {
-            viewModel.isDealerClicked.value = true
-            viewModel.setSelectedDealerName(place?.getName()!!)
+            routeStateViewModel.isDealerClicked.value = true
+            routeStateViewModel.selectedDealerName = place?.title!!
             requestLocation()
         } else {
-            viewModel.isDealerClicked.value = false
-            viewModel.setSelectedDealerName(place?.getName()!!)
+            routeStateViewModel.isDealerClicked.value = false
+            routeStateViewModel.selectedDealerName = place?.title!!
             // A location is requested here only when a category is present, and that category is
             // kept in locationCategory.
-            if (place?.getCategory() != null) {
+            if (place?.type != null) {
 
-                viewModel.setSelectedDealerName(place?.getName()!!)
-                locationCategory = place.getCategory()!!
+                routeStateViewModel.selectedDealerName = place?.title!!
+                locationCategory = place.type!!
                 requestLocation()
             }
 
@@ -2170,16 +2144,16 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
 
             showRouteSummaries()
-            val places = routeModel.getDataSet().toTypedArray()
-            if (rideViewModel.getDefaultFocus().value == false) {
+            val places = routeDataModel.recentPlaces.toTypedArray()
+            if (rideViewModel.defaultFocus.value == false) {
                 navigateTo(
-                    RouteDirectionsFactory.toNavigation(places = places),
+                    RouteFragmentDirections.toNavigation(places = places),
                 )
             } else {
                 navigateTo(
-                    RouteDirectionsFactory.toNavigation(
+                    RouteFragmentDirections.toNavigation(
                         places = places,
-                        isRideMode = true
+                        isRecordedRoute = true
                     ),
                 )
                 // Route data is cleared only in ride mode, after navigating away. Otherwise it is
@@ -2243,10 +2217,10 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             "${getCurrentLatLng()?.latitude},${getCurrentLatLng()?.longitude}"
         )
         // The destination is the last entry's name only when there are at least two entries.
-        if (routeModel.getDataSet().isNotEmpty() && routeModel.getDataSet().size > 1) {
+        if (routeDataModel.recentPlaces.isNotEmpty() && routeDataModel.recentPlaces.size > 1) {
             analyticBundle.putString(
                 "destination",
-                routeModel.getDataSet().last().name
+                routeDataModel.recentPlaces.last().name
             )
         } else {
             analyticBundle.putString(
@@ -2254,7 +2228,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 "NA"
             )
         }
-        val duration = routeModel.getRouteSelected().value
+        val duration = routeDataModel.timeText.value
         if (duration != null) {
             analyticBundle.putString(
                 "Journey_time",
@@ -2281,7 +2255,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         val places = mutableListOf<String>()
         // Each named entry, including the first, becomes "name_index" with a zero-based index.
         // Sorting is by string, so ["Pune_1", "Mumbai_0"] is logged as "Mumbai_0, Pune_1".
-        routeModel.getDataSet().forEachIndexed { currIndex, mainIndex ->
+        routeDataModel.recentPlaces.forEachIndexed { currIndex, mainIndex ->
             if (mainIndex.name != null) {
                 places.add(mainIndex.name + "_" + currIndex)
             }
@@ -2311,7 +2285,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     private fun clearNavigationState() {
-        rideViewModel.getNavStarted().value = false
+        rideViewModel.startNavLive.value = false
         // The navigation setting state is reset to 0 together with the started flag.
         navigationRootFragment?.getNavigationSettingPref()?.setState(0)
     }
@@ -2321,7 +2295,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             return
 
         // The sheet is hidden and loading is shown before the early returns below run.
-        viewModel.getIsBottomsheetVisible().value = false
+        routeStateViewModel.isBottomsheetVisible.value = false
 
         showLoading()
         val navigator = navigator ?: return
@@ -2345,9 +2319,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     private fun clearRouteSelection() {
-        rideViewModel.setSelectedRoutePlace(null)
-        rideViewModel.getDefaultFocus().value = false
-        navigateTo(RouteDirectionsFactory.toSearch(null, null, false, false, "", true, false))
+        rideViewModel.placeLive.value = null
+        rideViewModel.defaultFocus.value = false
+        navigateTo(RouteFragmentDirections.toNavigationHome(null, null, false, false, "", true, false))
     }
 
     private fun updateRouteSummary(navigator: Navigator, context: Context) {
@@ -2368,8 +2342,8 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
         japiResponseModel = NavigationUtils.formatDurationSpanned(context, totalTimeSeconds)
 
-        bottomSheetBinding.secondButton.text = japiResponseModel!!.spannable
-        binding.textViewFirst.text = getString(R.string.duration_route, japiResponseModel!!.text)
+        bottomSheetBinding.durationText.text = japiResponseModel!!.spannable
+        binding.duration.text = getString(R.string.duration_route, japiResponseModel!!.text)
         // The displayed distance text is kept for the Journey_kms analytics value.
         journeyKms = binding.distanceText.toString()
     }
@@ -2388,7 +2362,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 // Only when no route has loaded yet: the route is still displayed and the spinner
                 // hidden, so the screen does not stay stuck loading.
                 if (!hasLoadedRoute) {
-                    displayRoute()
+                    showRouteContent()
                     hideLoading()
                 }
                 clearRouteSegments()
@@ -2423,10 +2397,10 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 routeDataModel.refreshDistance()
                 val stepsList = bottomSheetBinding.stepsList
                 stepsList.adapter?.notifyDataSetChanged()
-                binding.includedPanel.destinationsList.adapter?.notifyDataSetChanged()
+                binding.destinationsRecyclerview.adapter?.notifyDataSetChanged()
                 // The distance text changes only when getPendingPosition returns a value;
                 // otherwise the previous text stays.
-                getPendingPosition(this)?.let { distanceMeters ->
+                lastScrollPosition?.let { distanceMeters ->
                     binding.setDistanceText(
                         NavigationUtils.formatDistance(distanceMeters)
                     )
@@ -2464,7 +2438,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
     private fun showRouteResults(results: List<SearchResult>) {
         hideLoading()
-        showSearchResults(results)
+        showPoiResults(results)
     }
 
     private fun requestWeatherForCurrentLocation() {
@@ -2521,10 +2495,10 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 // Old markers are released and the marker list is cleared first, so repeated
                 // results do not pile up on the map.
                 releaseAllMarkers()
-                routeStateViewModel.markerList.clear()
+                routeStateViewModel.markers.clear()
                 places.forEach { place ->
                     showRePOIMarker(
-                        LatLng(place.latitude, place.longitude),
+                        LatLng(place.latitude!!, place.longitude!!),
                         place.name,
                         vectorToBitmapDescriptor(
                             requireContext(),
@@ -2535,7 +2509,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                     )
                 }
 
-                rideViewModel.getLastLocation()?.value?.let { e ->
+                rideViewModel.lastLocation.value?.let { e ->
                     val latLng = LatLng(e.latitude, e.longitude)
                     navigationRootFragment?.animateCameraTo(
                         latLng,
@@ -2547,17 +2521,17 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 binding.progressBar.visibility = View.GONE
                 // LinearSnapHelper.attachToRecyclerView throws IllegalStateException if the
                 // RecyclerView already has an OnFlingListener, so the listener is cleared first.
-                binding.routeList.onFlingListener = null
+                binding.stepsList.onFlingListener = null
 
-                LinearSnapHelper().attachToRecyclerView(binding.routeList)
+                LinearSnapHelper().attachToRecyclerView(binding.stepsList)
 
                 // editMode.value is force-unwrapped, so it must already hold a value here or this
                 // throws.
-                binding.routeList.adapter =
+                binding.stepsList.adapter =
                     PoiWaypointAdapter(
                         routeStateViewModel.editMode.value!!,
-                        routeStateViewModel.queryText(),
-                        routeStateViewModel.curatedList(),
+                        routeStateViewModel.category,
+                        routeStateViewModel.curatedPois,
                         requireContext(),
                         this,
                         this,
@@ -2566,7 +2540,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 // Index 0 is safe because the branch condition already required a non-empty list;
                 // the first place is the one drawn highlighted.
                 val topPlace = places[0]
-                val topLatLng = LatLng(topPlace.latitude, topPlace.longitude)
+                val topLatLng = LatLng(topPlace.latitude!!, topPlace.longitude!!)
                 val topName = topPlace.name
                 showHighLightedPOIMarker(
                     topLatLng,
@@ -2605,7 +2579,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 hideLoading()
             }
 
-            rideViewModel.getLastLocation()?.value = location
+            rideViewModel.lastLocation.value = location
             // A search runs only when a category is set and no country lookup is waiting. Dealer
             // mode searches dealers around the fix; otherwise a nearby POI search runs.
             if (!countryLookupPending && !locationCategory.isNullOrEmpty()) {
@@ -2613,12 +2587,12 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                     DealerSearchClient(this).searchDealers(
                         location.latitude,
                         location.longitude,
-                        routeStateViewModel.queryText()
+                        routeStateViewModel.category
                     )
                 } else {
-                    val latLng = Coordinates(
+                    val latLng = LatLng(
                         location.latitude,
-                        location.longitude, null
+                        location.longitude
                     )
 
                     navigationRootFragment?.animateCameraTo(
@@ -2657,9 +2631,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         routeStateViewModel.confirmVisible.value = false
 
         if (routeStateViewModel.dealerMode.value == true) {
-            displayPlaceResults(routeStateViewModel.curatedList())
+            displayPlaceResults(routeStateViewModel.curatedPois)
         } else {
-            showRouteResults(routeStateViewModel.searchResults())
+            showRouteResults(routeStateViewModel.searchResults)
         }
     }
 
@@ -2698,9 +2672,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
      * The shared result list is replaced in place, not appended to. The refresh is posted to the
      * UI thread and is skipped when the fragment has no activity.
      */
-    override fun onResponse(response: Response2<SearchResult>) {
-        routeStateViewModel.searchResults().clear()
-        routeStateViewModel.searchResults().addAll(response.results)
+    override fun onResponse(response: SearchResponse<SearchResult>) {
+        routeStateViewModel.searchResults.clear()
+        routeStateViewModel.searchResults.addAll(response.results)
         activity?.runOnUiThread {
             refreshRouteList()
         }
@@ -2709,7 +2683,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     fun onAddWaypointClicked(view: View?) {
         // Both checks use == false, so a null LiveData value counts as not allowed and falls
         // through to the toast.
-        val notReordering = rideViewModel.getDirtyLive().value == false
+        val notReordering = rideViewModel.dirtyLive.value == false
         val noQueryEntered = routeStateViewModel.addEnabled.value == false
         if (notReordering && noQueryEntered) {
             routeStateViewModel.waypointMode.value = true
@@ -2747,7 +2721,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
         // Build eventLabel
         val waypointInfo = mutableListOf<String>()
-        val allPlaces = routeDataModel.getRecentPlaces()
+        val allPlaces = routeDataModel.recentPlaces
         // The last two entries are left out of the label. For example, with 5 places only indices
         // 0, 1 and 2 are reported. With fewer than 3 places, count is 0 or less and nothing is
         // added.
@@ -2781,12 +2755,12 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         // last() throws NoSuchElementException if the recent places list is empty.
         bundle.putString(
             "destination",
-            routeDataModel.getRecentPlaces().last().name
+            routeDataModel.recentPlaces.last().name
         )
 
         // A null journeyInfo is sent as the string "null", while a missing journeyKms is sent as
         // "NA".
-        bundle.putString("Journey_time", journeyInfo?.time.toString())
+        bundle.putString("Journey_time", journeyInfo?.text.toString())
         journeyKms?.let {
             bundle.putString("Journey_kms", it)
         } ?: bundle.putString("Journey_kms", "NA")
@@ -2828,26 +2802,26 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         this.view?.let {
             // loading is force-unwrapped, so a null value from getLoadingLive throws inside the
             // observer.
-            rideViewModel.getLoadingLive().observe(viewLifecycleOwner) { loading ->
+            rideViewModel.loadingLive.observe(viewLifecycleOwner) { loading ->
                 if (loading!!) {
                     println("weather update called in RouteFragment")
-                    notifyIndexChanged(this, getScrollPosition(this))
+                    updateSelectedPlace(routeSize)
                 }
             }
 
         }
     }
 
-    override fun onPlaceSelected(place: Place, position: Int?) {
-        val totalPlaces = routeDataModel.getRecentPlaces().size
+    fun onPlaceSelected(place: Place, position: Int?) {
+        val totalPlaces = routeDataModel.recentPlaces.size
 
         // With exactly two places, the selection always replaces index 1 and the list length does
         // not change.
         if (totalPlaces == 2) {
-            routeDataModel.getRecentPlaces()[1] = place
+            routeDataModel.recentPlaces[1] = place
             pendingRemovePosition = totalPlaces - 1
             refreshAdapter()
-            updateWaypoints(routeDataModel.getRecentPlaces())
+            updateWaypoints(routeDataModel.recentPlaces)
             if (routeStateViewModel.resultsShown.value == true) {
                 routeStateViewModel.resultsShown.value = false
                 routeStateViewModel.editMode.value = false
@@ -2863,13 +2837,13 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             if (position != null) {
 
                 pendingRemovePosition = position
-                routeDataModel.getRecentPlaces()[position] = place
+                routeDataModel.recentPlaces[position] = place
             } else {
                 // The returned index is used directly as a list index, so it must be within
                 // bounds.
                 val emptyIndex = findInvalidPlaceIndex()
 
-                routeDataModel.getRecentPlaces()[emptyIndex] = place
+                routeDataModel.recentPlaces[emptyIndex] = place
 
                 pendingRemovePosition = emptyIndex
                 trackAddWaypoint()
@@ -2877,7 +2851,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             }
 
             updateDestinationsListHeight(false)
-            updateWaypoints(routeDataModel.getRecentPlaces())
+            updateWaypoints(routeDataModel.recentPlaces)
             refreshAdapter()
             showRouteContent()
         }
@@ -2889,7 +2863,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         navigationRootFragment?.setSignalVisibility(false)
         updateDestinationsListHeight(false)
         // A null isDirty counts as dirty, because only an explicit false takes this branch.
-        if (rideViewModel.isDirty.value == false) {
+        if (rideViewModel.dirtyLive.value == false) {
             addPlaceholderStop()
 
             // Add stop is shown only for 1 to 24 places. With 0 places, or 25 or more, it is
@@ -2913,7 +2887,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         // state first.
         adapter.notifyDataSetChanged()
         // Attach item touch helper if dirty == false
-        if (rideViewModel.isDirty.value == false) {
+        if (rideViewModel.dirtyLive.value == false) {
             adapter.attachTouchHelper(binding.destinationsRecyclerview)
         } else {
             adapter.detachTouchHelper()
@@ -2967,7 +2941,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         }
     }
 
-    override fun onDealersLoaded(response: Response<CuratedPoiResponse>) {
+    override fun onDealersLoaded(response: Response<DealersResponse>) {
         hideLoading()
         // A null body or null items shows the no-result message. An empty list is displayed as an
         // empty result.
@@ -2997,11 +2971,11 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         bundle.putString("eventAction", "navigation_interaction")
         bundle.putString("eventLabel", "Preview Route")
         // getCurrentLatLng() is read twice. If it is null, the value becomes "null,null".
-        bundle.putString("source", "${getCurrentLatLng()?.source},${getCurrentLatLng()?.destination}")
+        bundle.putString("source", "${getCurrentLatLng()?.latitude},${getCurrentLatLng()?.longitude}")
         // recentPlaces must not be empty here, because first() throws on an empty list.
         bundle.putString("destination", routeDataModel.recentPlaces.first().name)
         // A null journeyInfo is logged as the text "null", not "NA".
-        bundle.putString("Journey_time", journeyInfo?.time.toString())
+        bundle.putString("Journey_time", journeyInfo?.text.toString())
 
         if (journeyKms != null) {
             bundle.putString("Journey_kms", journeyKms)
@@ -3048,12 +3022,12 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         sheet.isDraggable = false
 
         // Display the route overview
-        navigationRootFragment?.supportNavigation?.showRouteOverview()
+        supportNavigation?.showRouteOverview()
 
     }
 
     fun onAddStopClick(view: View) {
-        val action = RouteFragmentDirections.actionToSearch(null, addStopWayPoint = true)
+        val action = RouteFragmentDirections.toSearch(null, isWaypoint = true)
         navigateTo(action)
     }
 
@@ -3124,7 +3098,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     fun onClearRouteClick(view: View) {
         // Both flags must be explicitly false. A null value in either one leaves the screen
         // unchanged.
-        if (rideViewModel.isDirty.value == false && routeStateViewModel.searchActiveLive.value == false) {
+        if (rideViewModel.dirtyLive.value == false && routeStateViewModel.searchActiveLive.value == false) {
             showSearchingState()
         }
     }
@@ -3159,17 +3133,17 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         // curated-or-search choice as above.
         if (routeStateViewModel.savedLocationsLive.value == true) {
             if (routeStateViewModel.showCuratedLive.value == true) {
-                binding.poiLayout.poiRecyclerview.adapter =
+                binding.baseFragment.destinationsRecyclerView.adapter =
                     PoiListAdapter(
-                        routeStateViewModel.searchText,
+                        routeStateViewModel.category,
                         routeStateViewModel.curatedPois,
                         requireContext(),
                         this
                     )
             } else {
-                binding.poiLayout.poiRecyclerview.adapter =
+                binding.baseFragment.destinationsRecyclerView.adapter =
                     PoiListAdapter2(
-                        routeStateViewModel.searchText,
+                        routeStateViewModel.category,
                         routeStateViewModel.searchResults,
                         requireContext(),
                         this
@@ -3206,10 +3180,10 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                     HighlightedPoiMarkerCoroutine(
                         this@RouteFragment,
                         currentLatLang,
-                        title,
+                        title ?: "",
                         showBubble,
                         bitmap
-                    )
+                    ).invokeSuspend()
                 }
             }
         }
@@ -3224,19 +3198,19 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         currentLatLng?.apply {
             // Both !! throw if the search result has no address or no position.
             val latLng = LatLng(
-                address?.position!!.latitude,
-                address?.position!!.longitude
+                address.position!!.latitude,
+                address.position!!.longitude
             )
             localPlace = Place.builder().setId(placeId)
-                .setAddress(address?.formattedAddress)
+                .setAddress(address.formattedAddress)
                 .setLatLng(latLng)
                 .setName(poiName)
                 .build()
 
         } ?: curatedPoi?.apply {
             val latLng = LatLng(
-                latitude,
-                longitude
+                latitude!!,
+                longitude!!
             )
             localPlace = Place.builder().setId(id)
                 .setAddress(address)
@@ -3316,7 +3290,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         AppUtils.logEvent("k_dash_navigation", bundle)
     }
 
-    override fun onLocationKeyLoaded(response: Response<LocationKeyResponse>) {
+    override fun onLocationKeyLoaded(response: Response<LocationData>) {
         response.body()?.let {
             // Nothing is fetched when the response body is null.
             locationHelper?.fetchCurrentCondition(it.key)
@@ -3328,7 +3302,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     fun showPOIMarker(currentLatLang: LatLng, resName: String?, type: BitmapDescriptor?, isStared: Boolean, imgUrl: String?) {
-        if (getMapInteractor() != null) {
+        if (navigationSession != null) {
             // Glide's submit().get() blocks until the image loads, so the load runs on IO and the
             // marker is added on Main. If the fragment has no context, bitmapIcon stays null.
             CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
@@ -3346,7 +3320,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                         // Starred markers pass true and 1f where other markers pass false and
                         // 0.5f. The same split is used in every branch.
                         if (isStared) {
-                            getMapInteractor()?.addCustomMarker(
+                            addCustomMarker(
                                 currentLatLang,
                                 resName,
                                 "",
@@ -3358,7 +3332,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                                 bitmapIcon
                             )
                         } else {
-                            getMapInteractor()?.addCustomMarker(
+                            addCustomMarker(
                                 currentLatLang, resName, "",
                                 0,
                                 false, 0.5f, true, resName, bitmapIcon
@@ -3366,7 +3340,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                         }
                     }else{
                         if (isStared) {
-                            getMapInteractor()?.addCustomMarker(
+                            addCustomMarker(
                                 currentLatLang,
                                 resName,
                                 "",
@@ -3377,7 +3351,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                                 resName
                             )
                         } else {
-                            getMapInteractor()?.addCustomMarker(
+                            addCustomMarker(
                                 currentLatLang, resName, "",
                                 com.rena.galletor.reprime.R.drawable.ic_fav_map_poi_default,
                                 false, 0.5f, true, resName
@@ -3390,7 +3364,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     fun showRePOIMarker(currentLatLang: LatLng, resName: String?, type: BitmapDescriptor?, isStared: Boolean, imgUrl: String?) {
-        if (getMapInteractor() != null) {
+        if (navigationSession != null) {
             CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
                 // This uses requireContext(), which throws if the fragment is detached when the
                 // coroutine starts. There is also no default-drawable branch, unlike
@@ -3404,7 +3378,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 }
                 launch(Dispatchers.Main) {
                     if (isStared) {
-                        getMapInteractor()?.addCustomMarker(
+                        addCustomMarker(
                             currentLatLang,
                             resName,
                             "",
@@ -3416,7 +3390,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                             bitMapIcon
                         )
                     } else {
-                        getMapInteractor()?.addCustomMarker(
+                        addCustomMarker(
                             currentLatLang, resName, "", 0,
                             false, 0.5f, true, resName, bitMapIcon
                         )
@@ -3431,7 +3405,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             // In waypoint mode the detail screen targets the waypoint being edited. Otherwise it
             // targets the index from findInvalidPlaceIndex().
             val index = if (routeStateViewModel.isWaypointMode.value == true) {
-                rideViewModel.selectedWaypointIndex
+                rideViewModel.selectedIndex
             } else {
                 findInvalidPlaceIndex()
             }
@@ -3439,7 +3413,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 RouteFragmentDirections.toRePoiDetail(googlePoiSearchResult.placeId,null,true, index, routeStateViewModel.isWaypointMode.value!!))
         }else if(curatedPoi != null){
             val index = if (routeStateViewModel.isWaypointMode.value == true) {
-                rideViewModel.selectedWaypointIndex
+                rideViewModel.selectedIndex
             } else {
                 findInvalidPlaceIndex()
             }
@@ -3461,8 +3435,8 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         bundle.putString("eventLabel", "Share")
         bundle.putString("source", "${getCurrentLatLng()?.latitude},${getCurrentLatLng()?.longitude}")
         // Requires at least one place on the route, because last() throws on an empty list.
-        bundle.putString("destination", routeDataModel.places.last().name)
-        bundle.putString("Journey_time", journeyInfo?.journeyTime.toString())
+        bundle.putString("destination", routeDataModel.recentPlaces.last().name)
+        bundle.putString("Journey_time", journeyInfo?.text.toString())
         // Logs "NA" when no journey distance has been set.
         if (journeyKms != null) {
             bundle.putString("Journey_kms", journeyKms)
@@ -3470,7 +3444,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             bundle.putString("Journey_kms","NA")
         }
         val waypoints = mutableListOf<String?>()
-        for ((index, place) in routeDataModel.places.withIndex()) {
+        for ((index, place) in routeDataModel.recentPlaces.withIndex()) {
             if (place.name != null) {
                 // Each named place is tagged with its route position, e.g. "Cafe_2". Unnamed
                 // places are left out but still use up an index, so positions match the route
@@ -3478,7 +3452,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 waypoints.add(place.name + "_" + index)
             }
         }
-        ru.r_2.H(waypoints)
+        waypoints.sortBy { it }
         var waypointNamePosition = waypoints.joinToString(", ")
         // An empty list is logged as "No" with position "NA". Otherwise the joined names are
         // logged with ", " between them.
@@ -3506,7 +3480,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         val waypointsReq = ArrayList<RideWaypoint>()
         // Placeholder entry for the ride's source
         waypointsReq.add(0, RideWaypoint(0.0, 0.0, ""))
-        val placeList = routeDataModel.places
+        val placeList = routeDataModel.recentPlaces
         // Iterates a copy of the place list. Null places and places with a latitude or longitude
         // of exactly 0.0 are skipped, so the request holds the source entry followed only by
         // located places.
@@ -3554,8 +3528,8 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
                 //store location name as it is;
                 if (enteredText.length > 0) {
-                    selectedLocation?.name = enteredText
-                    WelnoVelLocations.saveLocation(selectedLocation, requireContext())
+                    selectedLocation?.title = enteredText
+                    WelnoVelLocations.addSavedLocation(selectedLocation, requireContext())
                     routeStateViewModel.showSaveLocationSheet.value = false
                     routeStateViewModel.showLocationSaved.value = true
                     routeStateViewModel.toastMessage.value = getString(com.rena.galletor.reprime.R.string.location_has_been_saved)
@@ -3579,7 +3553,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                         ).show()
                         return
                     }
-                    if (location.name.equals(
+                    if (location.title.equals(
                             enteredText,
                             ignoreCase = false
                         )
@@ -3591,7 +3565,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
                 // Expects getRePoisList to return at least one group, because [0] throws on an
                 // empty list.
-                val savedLocations = WelnoVelLocations.getRePoisList(
+                val savedLocations = WelnoVelLocations.getQuickAccessLocationList(
                     requireContext()
                 )[0].locations as ArrayList<Location>
                 // A place already saved under the same placeId is renamed in place instead of
@@ -3604,13 +3578,13 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                     ) {
                         val index = savedLocations.indexOf(location) // get index of location
 
-                        location.name = enteredText
+                        location.title = enteredText
                         savedLocations[index] = location // update saved locations
                         val pair = findSavedLocationName(selectedLocation?.placeId)
                         val isDefault = pair.first
                         val oldLocationName = pair.second
-                        routeStateViewModel.toastMessage.value = getString(com.rena.galletor.reprime.R.string.rename_location_success,oldLocationName, location.name)
-                        WelnoVelLocations.saveRePoisLocations(
+                        routeStateViewModel.toastMessage.value = getString(com.rena.galletor.reprime.R.string.rename_location_success,oldLocationName, location.title)
+                        WelnoVelLocations.replaceSavedLocations(
                             savedLocations,
                             requireContext()
                         )
@@ -3620,17 +3594,17 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
                         // The first recent-locations entry carrying the old name is replaced by
                         // the renamed location. Later matches are left as they are.
-                        val locations = WelnoVelLocations.getRecentLocations(requireContext())
+                        val locations = WelnoVelLocations.getSelectedQuickAccessPois(requireContext())
                         for (locName in locations) {
-                            if (locName.name.equals(
+                            if (locName.title.equals(
                                     oldLocationName,
                                     ignoreCase = false
                                 )
                             ) {
                                 val ind = locations.indexOf(locName)
-                                locName.name = location.name
+                                locName.title = location.title
                                 locations[ind] = location
-                                WelnoVelLocations.saveRecentLocations(locations, requireContext())
+                                WelnoVelLocations.saveQuickAccessPois(locations, requireContext())
                                 break
                             }
                         }
@@ -3639,8 +3613,8 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 }
                 // No saved entry has this placeId, so the place is stored as a new location under
                 // the entered name.
-                selectedLocation?.name = enteredText
-                WelnoVelLocations.saveLocation(selectedLocation, requireContext())
+                selectedLocation?.title = enteredText
+                WelnoVelLocations.addSavedLocation(selectedLocation, requireContext())
                 routeStateViewModel.showSaveLocationSheet.value = false
                 routeStateViewModel.showLocationSaved.value = true
                 routeStateViewModel.toastMessage.value = getString(com.rena.galletor.reprime.R.string.location_has_been_saved)
@@ -3665,9 +3639,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         }
     }
 
-    override fun onError4(searchError: SearchError, message: String?) {
+    override fun onError(status: SearchStatus, message: String) {
         activity?.runOnUiThread {
-            onRouteFailure(message.orEmpty())
+            onRouteFailure(message)
         }
     }
 
@@ -3715,7 +3689,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     }
 
     fun onViewAllClick(v: View) {
-        a00.a_2.a.f(TAG).a("onViewAllClick: ")
+        Timber.tag(TAG).d("onViewAllClick: ")
         navigateTo(RouteFragmentDirections.toSearch(null, true))
     }
 
@@ -3724,9 +3698,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         // Curated POIs and search results use different adapters. The curated-selection flag
         // decides which list the recycler shows.
         if(routeStateViewModel.isCuratedPoiSelected.value == true){
-            binding.poiListLayout.recyclerView.adapter = PoiListAdapter(routeStateViewModel.category, routeStateViewModel.curatedPois,requireContext(),this)
+            binding.baseFragment.destinationsRecyclerView.adapter = PoiListAdapter(routeStateViewModel.category, routeStateViewModel.curatedPois,requireContext(),this)
         }else {
-            binding.poiListLayout.recyclerView.adapter = PoiListAdapter2(routeStateViewModel.category, routeStateViewModel.searchResults,requireContext(),this)
+            binding.baseFragment.destinationsRecyclerView.adapter = PoiListAdapter2(routeStateViewModel.category, routeStateViewModel.searchResults,requireContext(),this)
         }
     }
 
@@ -3734,7 +3708,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         TODO("Not yet implemented")
     }
 
-    override fun onBackRequested() {
+    fun onBackRequested() {
         navigateUp()
     }
 
@@ -3755,7 +3729,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             routeStateViewModel.showPoiCategory.value = false
             releaseAllMarkers()
             println("Test1")
-            binding.routeDetailsLayout.visibility = View.VISIBLE
+            binding.quickAccessSheet.visibility = View.VISIBLE
         }else {
             adjustMapPadding()
             doNothing()
@@ -3773,7 +3747,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         // when the fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
         locationHelper = WeatherRepository(requireContext(), this)
-        intelligentRecording = AppUtils.isIntelligentRecordingEnabled()
+        intelligentRecording = AppUtils.getDistanceUnit()
         appContext = requireContext()
     }
 
@@ -3793,9 +3767,9 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentRouteBinding.inflate(inflater)
-        bottomSheetBinding = binding.navigateBottomSheet
-        quickAccessBottomSheet = binding.routeQuickaccessHolder
-        savelocationBottomSheet = binding.saveLocationBottomSheetWp
+        bottomSheetBinding = binding.routeHeader
+        quickAccessBottomSheet = binding.settingsView
+        savelocationBottomSheet = binding.routeFragmentView
 
         binding.lifecycleOwner = this
         binding.routeFragment = this
@@ -3830,7 +3804,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         if (isOriginSet) {
             showRecordingOptionsDialog(getRecordingMode())
         } else {
-            startNavigationFlow()
+            startNavigation2()
         }
     }
 
@@ -3848,7 +3822,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         if (navigator == null) {
             navigationRootFragment?.closeActivity()
         }
-        startRouteListener(this@RouteFragment)
+        registerRouteListener()
         bottomSheetBinding.stepsList.adapter?.notifyDataSetChanged()
     }
 
@@ -3862,24 +3836,24 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         AppLog.logDebug("weather update","OnViewCreated Called in Route fragment")
         initLocationClient()
         resolveCountry()
-        binding.overlayLayout.overlayProgress.visibility=View.GONE
+        binding.progressBar.visibility=View.GONE
         openHomeDrawer()
-        rideViewModel.getSyncLive().value = true
+        rideViewModel.syncLive.value = true
         setupQuickAccessTouchListener()
-        routeStateViewModel.getRefreshingLive().value=false
-        routeStateViewModel.getRouteReadyLive().value=false
+        routeStateViewModel.refreshingLive.value=false
+        routeStateViewModel.routeReadyLive.value=false
         navigationRootFragment?.hideOverlay()
 
         // The trip is seeded only once; when the view is recreated, the value already in the view
         // model is kept.
-        if (routeStateViewModel.getTripLive().value == null){
-            val trip = rideViewModel.getClusterInfoLive()?.value
-            routeStateViewModel.getTripLive().value = trip
-            routeStateViewModel.getPlaceLive().value = getViewModel().getPendingPlace()
+        if (routeStateViewModel.tripLive.value == null){
+            val trip = rideViewModel.clusterInfoLive.value
+            routeStateViewModel.tripLive.value = trip
+            routeStateViewModel.placeLive.value = getViewModel().getPendingPlace()
         }
         loadDefaultDistance()
 
-        val trip = routeStateViewModel.getTripLive().value
+        val trip = routeStateViewModel.tripLive.value
         registerRouteListener()
 
         routingOptions = navigationRootFragment?.getNavigationSettingPref()?.let { NavigationUtils.buildAllRoutesOptions(it) }
@@ -3888,18 +3862,18 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         val isStaticWaypointFlow = getViewModel().isOptimizedTrack()
 
         if (trip != null) {
-            rideViewModel.getDirtyLive().value = true
-            navigationSession?.updateMap()
+            rideViewModel.dirtyLive.value = true
+            navigationSession?.clear()
             // With a trip present, the all-routes options built above are replaced by the
             // single-route options.
             routingOptions = navigationRootFragment?.getNavigationSettingPref()?.let { NavigationUtils.buildRoutingOptions(it) }
             navigationRootFragment?.clearMapListeners()
-            originPlace = routeStateViewModel.getPlaceLive().value
-            routeStateViewModel.getHasPlacesLive().value = true
+            originPlace = routeStateViewModel.placeLive.value
+            routeStateViewModel.hasPlacesLive.value = true
 
             // Cleared first so the rebuilt list replaces the stored places instead of adding to
             // them.
-            routeDataModel.getRecentPlaces().clear()
+            routeDataModel.recentPlaces.clear()
             val recentDestinations: MutableList<Place> = ArrayList()
             val currentLocation = Place.builder()
                 .setId("")
@@ -3908,8 +3882,8 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             // of the list.
             recentDestinations.add(currentLocation)
             // Add all waypoints with names
-            rideViewModel.getItems()?.forEachIndexed { index, place ->
-                if (index != rideViewModel.getItems()?.size?.minus(1)) {
+            rideViewModel.items?.forEachIndexed { index, place ->
+                if (index != rideViewModel.items?.size?.minus(1)) {
                     // Throws if a waypoint has no coordinates.
                     val latLng = LatLng(place.latitude!!, place.longitude!!)
                     val poiPlace = Place.builder()
@@ -3924,7 +3898,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             originPlace?.let { destinationPlace ->
                 recentDestinations.add(destinationPlace)
             }
-            routeDataModel.setRecentPlaces(recentDestinations)
+            routeDataModel.recentPlaces = recentDestinations
             showRouteReady()
             setAdapter()
             refreshAdapter()
@@ -3936,13 +3910,13 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 setupBottomSheetAdapter(requireContext())
                 navigator?.let { updateRouteSummary(it,requireContext()) }
             } else {
-                Log.d(TAG, "OptimizedTrackPlaces: ${routeDataModel.getRecentPlaces().size}")
+                Log.d(TAG, "OptimizedTrackPlaces: ${routeDataModel.recentPlaces.size}")
                 updateWaypoints(recentDestinations)
                 updateSelectedPlace(routeSize)
             }
         } else {
            if (getViewModel().isNavigationActive()) {
-                routeStateViewModel.getNavigationActiveLive().value = getViewModel().isNavigationActive()
+                routeStateViewModel.navigationActiveLive.value = getViewModel().isNavigationActive()
                 loadRoutePlaces()
                 updateDestinationsListHeight(false)
                 adapter.detachTouchHelper()
@@ -3950,19 +3924,19 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             } else if (getViewModel().isRecording()) {
                 navigationRootFragment?.attachRouteFragment(this@RouteFragment)
                 navigationRootFragment?.clearMapListeners()
-                routeStateViewModel.getStopRequestedLive().value=false
+                routeStateViewModel.stopRequestedLive.value=false
                 showRouteReady()
                 loadRoutePlaces()
                 updateWaypointHint()
                 adapter.detachTouchHelper()
             } else {
-                routeStateViewModel.getNavigationActiveLive().value = false
+                routeStateViewModel.navigationActiveLive.value = false
                 val fromSearch = getViewModel().isFromSearch()
                 val place: Place? = getViewModel().getPendingPlace()
                 val passedLocation: Location? = getViewModel().getLastKnownLocation()
                 setAdapter()
                 if (place != null) {
-                    routeDataModel.getRecentPlaces().add(place)
+                    routeDataModel.recentPlaces.add(place)
                 } else {
                     // A route is built from the last known location only when not coming from
                     // search, the location is not ready and this is not the static flow.
@@ -3974,7 +3948,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 }
                 // Exactly two places (start and destination) are enough to mark the route as
                 // ready.
-                if(routeDataModel.getRecentPlaces().size == 2){
+                if(routeDataModel.recentPlaces.size == 2){
                     showRouteReady()
                 }
 
@@ -4010,7 +3984,7 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
         }
     }
 
-    override fun onNavigateUp() {
+    fun onNavigateUp() {
         navigateUp()
     }
 
@@ -4040,15 +4014,15 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
             // postValue may be called from any thread; observers get the value later on the main
             // thread.
             if (savedSearches.contains(code)) {
-                rideViewModel.getPendingLive().postValue(true)
+                rideViewModel.pendingLive.postValue(true)
             } else {
                 clearNavigationState()
             }
         }
     }
 
-    override fun onOpenRouteOptions()  {
-        navigateTo(RouteFragmentDirections.openRouteOptions())
+    fun onOpenRouteOptions()  {
+        navigateTo(RouteFragmentDirections.toRouteSettings())
     }
 
     // selectedIndex holds the number of unsaved trips, so this is true from five upward.
@@ -4070,11 +4044,11 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
                 // empty id is stored under "yourLocation" instead, so at most one such entry
                 // exists.
                 if (selectedPlace?.id != null && selectedPlace?.id?.isNotEmpty() == true) {
-                    routeDataModel.getPlaceCache().remove(selectedPlace?.id)
-                    selectedPlace!!.id?.let { routeDataModel.getPlaceCache()[it] = firstRoute }
+                    routeDataModel.placeCache.remove(selectedPlace?.id)
+                    selectedPlace!!.id?.let { routeDataModel.placeCache[it] = firstRoute }
                 }else {
-                    routeDataModel.getPlaceCache().remove("yourLocation")
-                    routeDataModel.getPlaceCache()["yourLocation"] = firstRoute
+                    routeDataModel.placeCache.remove("yourLocation")
+                    routeDataModel.placeCache["yourLocation"] = firstRoute
                 }
             }
         }
@@ -4091,4 +4065,95 @@ class RouteFragment : BaseNavigationFragment(), LocationCallbackListener,
     /** The POI markers on the map, kept so they can be released (see the POI marker coroutines). */
     internal val markers: MutableList<com.google.android.gms.maps.model.Marker>
         get() = routeStateViewModel.poiMarkers()
+
+    override fun onError3(message: String) {
+        hideLoading()
+        showMessage(message)
+    }
+
+    private fun getViewModel(): RouteFragmentArgs = viewModel
+
+    private fun getCurrentLatLng(): LatLng? = currentLocation?.let { LatLng(it.latitude!!, it.longitude!!) }
+
+    // The screen's start-up branches read the navigation arguments under these names.
+    private fun RouteFragmentArgs.getPendingPlace(): Place? = place
+    private fun RouteFragmentArgs.getLastKnownLocation(): Location? = location
+    private fun RouteFragmentArgs.getRoutePlaces(): Array<Place>? = places
+    private fun RouteFragmentArgs.isRouteEmpty(): Boolean = places.isNullOrEmpty()
+    private fun RouteFragmentArgs.isFromSearch(): Boolean = isFromSearchFragment
+    private fun RouteFragmentArgs.isWaypointAdded(): Boolean = isPoiAddedAsWaypoint
+    private fun RouteFragmentArgs.isNavigationActive(): Boolean = isAddWaypointFromNavigation
+    private fun RouteFragmentArgs.isNavigationMode(): Boolean = isAddWaypointFromNavigation
+    private fun RouteFragmentArgs.isRouteActive(): Boolean = isWaypointUpdate
+    private fun RouteFragmentArgs.isRecording(): Boolean = isTbtShare
+    private fun RouteFragmentArgs.isOptimizedTrack(): Boolean = isWelnoVel
+    private fun RouteFragmentArgs.isLocationReady(): Boolean = isBackPressFromSearch
+    private fun RouteFragmentArgs.isRouteReset(): Boolean = isFromRouteSettings
+    private fun RouteFragmentArgs.hasRoute(): Boolean = isFromREPoiFragment
+    private fun RouteFragmentArgs.hasError(): Boolean = isFromREPOiDetailFragment
+    private fun RouteFragmentArgs.isSearching(): Boolean = isFromCategorySavedLocationFragment
+    private fun RouteFragmentArgs.isDrawn(): Boolean = isWaypoint || isFromDeviceManagement
+
+    private fun setRouteFlag(isLoaded: Boolean) {
+        hasLoadedRoute = isLoaded
+    }
+
+    // A reordered or shortened stop list is sent to the navigator again.
+    private fun setPlaces(places: List<Place?>?) {
+        places?.let { updateWaypoints(it.filterNotNull()) }
+    }
+
+    private fun refreshRoute() = updateWaypoints(routeDataModel.recentPlaces)
+
+    private fun onRouteUpdated() = updateWaypoints(routeDataModel.recentPlaces)
+
+    private fun refreshRouteState() = rebuildRouteUi()
+
+    private fun isConfigured(): Boolean =
+        navigator != null && navigationRootFragment?.getNavigationSettingPref() != null
+
+    // Clearing the route goes back to searching for a destination.
+    private fun showSearchingState() {
+        resetNavigation()
+        navigateTo(RouteFragmentDirections.toSearch())
+    }
+
+    /** A released touch on the quick-access handle opens the saved locations. */
+    private class QuickAccessTouchListener(
+        private val fragment: RouteFragment,
+        private val activity: Activity
+    ) : View.OnTouchListener {
+        override fun onTouch(v: View, event: android.view.MotionEvent): Boolean {
+            if (event.action == android.view.MotionEvent.ACTION_UP && !activity.isFinishing) {
+                v.performClick()
+                fragment.onSavedLocationsClick(v)
+            }
+            return true
+        }
+    }
+
+    // A navigation session already running blocks planning a new route.
+    private fun isNavigationActive(): Boolean = rideViewModel.startNavLive.value == true
+
+    /**
+     * Draws a POI marker (the loaded icon on the POI background, or the given drawable resource)
+     * and keeps it with the other POI markers so releaseAllMarkers takes it off again.
+     */
+    private fun addCustomMarker(
+        position: LatLng, title: String?, snippet: String, iconRes: Int, isStarred: Boolean,
+        zIndex: Float, visible: Boolean, tag: String?, icon: Drawable? = null
+    ) {
+        val ctx = context ?: return
+        val descriptor = if (icon != null) {
+            vectorWithIconToBitmapDescriptor(ctx, if (isStarred) R.drawable.ic_location_red else R.drawable.ic_poi_gray_bg, icon)
+        } else {
+            vectorToBitmapDescriptor(ctx, iconRes)
+        }
+        val marker = navigationSession?.addMarker(
+            MarkerOptions().position(position).title(title).icon(descriptor).visible(visible)
+        ) ?: return
+        marker.zIndex = zIndex
+        marker.tag = tag ?: snippet
+        routeStateViewModel.markers.add(marker)
+    }
 }
