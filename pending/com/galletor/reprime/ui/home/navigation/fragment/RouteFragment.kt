@@ -4063,8 +4063,8 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         vectorWithIconToBitmapDescriptor(context, backgroundRes, icon)
 
     /** The POI markers on the map, kept so they can be released (see the POI marker coroutines). */
-    internal val markers: MutableList<com.google.android.gms.maps.model.Marker>
-        get() = routeStateViewModel.poiMarkers()
+    internal val markers: MutableList<com.google.android.gms.maps.model.Marker?>
+        get() = routeStateViewModel.markers
 
     override fun onError3(message: String) {
         hideLoading()
