@@ -64,9 +64,9 @@ class CategoryAdapter(
         // Reads the header back from the view, so the text must be set first. The nested adapter
         // then receives the localized label, not the raw title.
         adapter =  PoiSelectionAdapter(
-            locations = list[position].locations,
-            context = ctx,
-            itemClickListener =onItemClickListener,
+            list[position].locations,
+            ctx,
+            onItemClickListener,
             holder.viewDataBinding.titleText.text.toString()
         )
         holder.viewDataBinding.recyclerView.adapter = adapter

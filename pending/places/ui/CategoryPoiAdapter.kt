@@ -13,7 +13,7 @@ import com.galletor.reprime.places.dummydata.Location
 
 import app.databinding.ItemPoiBinding
 import app.ui.AppUtils
-import wx.m
+import util.StringUtils
 
 /**
  * section is sent with analytics as the header title of the clicked item.
@@ -39,11 +39,11 @@ class CategoryPoiAdapter(
         bundle.putString("screenname", "K Dash Quick Access Location Screen")
         bundle.putString("eventCategory", "k_dash_navigation")
         bundle.putString("eventAction", "location_add_interaction")
-        bundle.putString("eventLabel", poiName.name)
+        bundle.putString("eventLabel", poiName.title)
         bundle.putString("header_title", section)
         bundle.putString("click_type", "Categories")
         // Null when the location has no name, and then the key is stored with a null value.
-        bundle.putString("quick_access_type",poiName.name?.let { m.p(it) })
+        bundle.putString("quick_access_type",poiName.title?.let { StringUtils.format(it) })
 
         AppUtils.logEvent("k_dash_navigation",bundle)
     }
@@ -57,15 +57,15 @@ class CategoryPoiAdapter(
         val poiName = list[position]
 
         // Only these four category names get the cluster image, which shows the selected state.
-        if (poiName.name == "Service Center" ||
-            poiName.name == "Restaurants" ||
-            poiName.name == "Gas Station" ||
-            poiName.name == "Parking"
+        if (poiName.title == "Service Center" ||
+            poiName.title == "Restaurants" ||
+            poiName.title == "Gas Station" ||
+            poiName.title == "Parking"
         ) {
             holder.viewDataBinding.categoryForClusterImg.visibility = View.VISIBLE
             holder.viewDataBinding.categoryForClusterImg.visibility = View.VISIBLE
 
-            if (poiName.isSelected) {
+            if (poiName.isActive) {
                 holder.viewDataBinding.categoryForClusterImg.setImageDrawable(ctx.getDrawable(R.drawable.ic_cluster_bike_selected_saved_location))
             } else {
                 holder.viewDataBinding.categoryForClusterImg.setImageDrawable(ctx.getDrawable(R.drawable.ic_cluter_bike_saved_location_white))
@@ -74,7 +74,7 @@ class CategoryPoiAdapter(
             // INVISIBLE keeps the image's space, so names line up with the rows that show it.
             holder.viewDataBinding.categoryForClusterImg.visibility = View.INVISIBLE
         }
-        holder.viewDataBinding.categoryPoiItemName.text = AppUtils.formatPoiName(poiName.name,ctx)
+        holder.viewDataBinding.categoryPoiItemName.text = AppUtils.formatPoiName(poiName.title,ctx)
         // position and poiName are fixed when the row is bound.
         holder.viewDataBinding.categoryPoiItemName.setOnClickListener {
             onPoiItemClick(position, poiName,it)

@@ -8,11 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.IconLabelBinding
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.places.dummydata.Location
-import listener.OnItemClickListener
 
 class MenuOptionsAdapter(private val selectedLocation: Location ,
     private var optionList: List<String>,
-    private var onItemClickListener: OnItemClickListener<String>?) :
+    private var onItemClickListener: MenuOptionListener<String>?) :
     RecyclerView.Adapter<MenuOptionsAdapter.MenuOptionViewHolder>() {
 
     override fun onBindViewHolder(holder: MenuOptionViewHolder, position: Int) {
@@ -38,7 +37,7 @@ class MenuOptionsAdapter(private val selectedLocation: Location ,
 
         // With no listener the click does nothing. Otherwise the listener gets the position, the
         // option text at that position, and selectedLocation.
-        onItemClickListener?.onItemClick(position,optionList[position],selectedLocation)
+        onItemClickListener?.onMoreOptionSelected(position,optionList[position],selectedLocation)
     }
     class MenuOptionViewHolder(binding: IconLabelBinding) :
         BindingViewHolder<IconLabelBinding>(binding)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.PoiItemBinding
+import app.databinding.PoiItemBinding2
 import app.welnovel.WelnoVelLocations
 import app.ui.AppUtils
 import com.rena.galletor.reprime.R
@@ -24,7 +24,7 @@ class PoiSelectionAdapter(
     private val section : String
 ) :
     RecyclerView.Adapter<PoiSelectionAdapter.PoiViewHolder>() {
-    inner class PoiViewHolder(viewDataBinding : PoiItemBinding) : RecyclerView.ViewHolder(viewDataBinding.root) {
+    inner class PoiViewHolder(viewDataBinding : PoiItemBinding2) : RecyclerView.ViewHolder(viewDataBinding.root) {
         val binding = viewDataBinding
     }
 
@@ -35,24 +35,24 @@ class PoiSelectionAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PoiViewHolder {
         // The parent is passed with attachToRoot false, so the root's layout params apply without
         // adding the view to the parent twice.
-        return PoiViewHolder(PoiItemBinding.inflate(LayoutInflater.from(parent.context),parent,false))
+        return PoiViewHolder(PoiItemBinding2.inflate(LayoutInflater.from(parent.context),parent,false))
     }
 
     override fun onBindViewHolder(holder: PoiViewHolder, position: Int) {
         val location = items[position]
         if(StringUtils.startsWith(location.type,"LOCALITY")) {
-            holder.binding.poiItem.text = location.name
+            holder.binding.poiItem.text = location.title
         } else {
             holder.binding.poiItem.text =
                 AppUtils.formatPoiName(
-                    location.name,
+                    location.title,
                     context
                 )
         }
 
         // Recycled rows keep their old background, so both branches must set one to match
         // isSelected.
-        if(location.isSelected)
+        if(location.isActive)
             holder.binding.poiItem.setBackgroundResource(R.drawable.poi_selected_bg)
         else
             holder.binding.poiItem.setBackgroundResource(R.drawable.poi_unselected_bg)
@@ -68,32 +68,32 @@ class PoiSelectionAdapter(
         val numSelected = WelnoVelLocations.getSelectedPoiCount(context)
         // Below five selections any item may be toggled; at the limit only deselection is allowed
         if (numSelected < 5) {
-            if(location.isSelected) {
+            if(location.isActive) {
                 holder.binding.poiItem.setBackgroundResource(R.drawable.poi_unselected_bg)
-                location.isSelected = false
+                location.isActive = false
                 val firebaseBundle = Bundle()
                 firebaseBundle.putString("screenname", "K Dash Quick Access Location Screen")
                 firebaseBundle.putString("eventCategory", "k_dash_navigation")
                 firebaseBundle.putString("eventAction", "quick_access_location_interaction")
                 // A null name yields the label "null_remove", because String? + String turns null
                 // into "null". quick_access_type stays null in that case.
-                firebaseBundle.putString("eventLabel", location.name?.let { StringUtils.format(it) } + "_remove")
+                firebaseBundle.putString("eventLabel", location.title?.let { StringUtils.format(it) } + "_remove")
                 firebaseBundle.putString("position", position.toString())
                 firebaseBundle.putString("header_title", section)
-                firebaseBundle.putString("quick_access_type", location.name?.let { StringUtils.format(it) })
+                firebaseBundle.putString("quick_access_type", location.title?.let { StringUtils.format(it) })
                 AppUtils.logEvent("k_dash_navigation",firebaseBundle)
 
             } else {
                 holder.binding.poiItem.setBackgroundResource(R.drawable.poi_selected_bg)
-                location.isSelected = true
+                location.isActive = true
                 val firebaseBundle = Bundle()
                 firebaseBundle.putString("screenname", "K Dash Quick Access Location Screen")
                 firebaseBundle.putString("eventCategory", "k_dash_navigation")
                 firebaseBundle.putString("eventAction", "quick_access_location_interaction")
-                firebaseBundle.putString("eventLabel", location.name?.let { StringUtils.format(it) } + "_add")
+                firebaseBundle.putString("eventLabel", location.title?.let { StringUtils.format(it) } + "_add")
                 firebaseBundle.putString("position", position.toString())
                 firebaseBundle.putString("header_title", section)
-                firebaseBundle.putString("quick_access_type", location.name?.let { StringUtils.format(it) })
+                firebaseBundle.putString("quick_access_type", location.title?.let { StringUtils.format(it) })
                 AppUtils.logEvent("k_dash_navigation",firebaseBundle)
 
             }
@@ -103,9 +103,9 @@ class PoiSelectionAdapter(
         }
         else
         {
-            if(location.isSelected) {
+            if(location.isActive) {
                 holder.binding.poiItem.setBackgroundResource(R.drawable.poi_unselected_bg)
-                location.isSelected = false
+                location.isActive = false
                 listener?.onItemAction(position,location)
             }
             else

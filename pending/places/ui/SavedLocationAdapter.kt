@@ -11,13 +11,12 @@ import app.welnovel.WelnoVelLocations
 import app.ui.AppUtils
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.places.dummydata.Location
-import listeners.IntLiveData
 
 /**
  * Only an explicit false for isWayPointAddFlow shows the options button; true or null hides both
  * the options button and the save icon.
  */
-class SavedLocationAdapter(private var locationList: List<Location>, private var onItemClickListener: ItemActionListener<Location>?, private var onOptionItemClickListener: IntLiveData<Location>?, private val ctx: Context, private val isWayPointAddFlow:Boolean?) :
+class SavedLocationAdapter(private var locationList: List<Location>, private var onItemClickListener: ItemActionListener<Location>?, private var onOptionItemClickListener: SavedLocationOptionListener?, private val ctx: Context, private val isWayPointAddFlow:Boolean?) :
      RecyclerView.Adapter<SavedLocationAdapter.SavedLocationViewHolder>() {
 
 
@@ -31,7 +30,7 @@ class SavedLocationAdapter(private var locationList: List<Location>, private var
     }
 
     override fun onBindViewHolder(holder: SavedLocationViewHolder, position: Int) {
-        holder.binding.nameText.text = locationList[position].name
+        holder.binding.nameText.text = locationList[position].title
         holder.binding.addressText.text = locationList[position].address
 
         // The listener keeps the position from bind time, forwards the tapped item, then logs a
@@ -50,7 +49,7 @@ class SavedLocationAdapter(private var locationList: List<Location>, private var
             bundle.putString(
                 "eventAction", "location_add_interaction"
             )
-            bundle.putString("eventLabel", locationList[position].name)
+            bundle.putString("eventLabel", locationList[position].title)
             bundle.putString("header_title", "NA")
             bundle.putString(
                     "click_type",
@@ -69,7 +68,7 @@ class SavedLocationAdapter(private var locationList: List<Location>, private var
             if(isWayPointAddFlow == false) {
                 visibility =View.VISIBLE
                 setOnClickListener{
-                    onOptionItemClickListener?.onOptionClick(locationList[position])
+                    onOptionItemClickListener?.onLocationSelected(locationList[position])
                 }
             }else{
                 visibility =View.GONE
@@ -84,7 +83,7 @@ class SavedLocationAdapter(private var locationList: List<Location>, private var
         holder.binding.savedLocForClusterImg.run {
 
 
-            if( locationList[position].isSaved){
+            if( locationList[position].isActive){
                 setImageDrawable(ctx.getDrawable(R.drawable.ic_cluster_bike_selected_saved_location))
             }else{
                 // An unsaved item shows the white icon while fewer than 5 locations are stored,
@@ -94,17 +93,17 @@ class SavedLocationAdapter(private var locationList: List<Location>, private var
             }
 
             setOnClickListener{
-                if(locationList[position].isSaved==false){
+                if(locationList[position].isActive==false){
                     val savedLocCount=WelnoVelLocations.getSavedLocationCount(ctx)
                     // The icon switches to selected only under the count of 5. onSaveLocation is
                     // still called at any count.
                     if(savedLocCount<5){
                         setImageDrawable(ctx.getDrawable(R.drawable.ic_cluster_bike_selected_saved_location))
                     }
-                    onOptionItemClickListener?.onSaveLocation(position, locationList[position])
+                    onOptionItemClickListener?.onFavoriteAdded(position, locationList[position])
 
                 }else{
-                    onOptionItemClickListener?.onRemoveLocation(position, locationList[position])
+                    onOptionItemClickListener?.onFavoriteRemoved(position, locationList[position])
                     // After removal the icon always resets to the non-white unsaved icon, whatever
                     // the stored count.
                     setImageDrawable(ctx.getDrawable(R.drawable.ic_cluster_bike_saved_location))

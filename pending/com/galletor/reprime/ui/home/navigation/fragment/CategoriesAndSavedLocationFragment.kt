@@ -31,8 +31,8 @@ class CategoriesAndSavedLocationFragment : BaseNavigationFragment(), ErrorListen
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             when {
-                viewModel.rideActive.value == true -> updateQuickAccess()
-                viewModel.gpsEnabled.value == true -> showSavedLocations()
+                viewModel.getRideActive().value == true -> updateQuickAccess()
+                viewModel.getGpsEnabled().value == true -> showSavedLocations()
                 else -> showCategories()
             }
         }
@@ -54,7 +54,7 @@ class CategoriesAndSavedLocationFragment : BaseNavigationFragment(), ErrorListen
      * The second argument follows the connected flag; a null value counts as false.
      */
     private fun updateQuickAccess() {
-        if (viewModel.connected.value == true) {
+        if (viewModel.getConnected().value == true) {
             navigateTo(CategoriesSavedLocationDirections.toQuickAccess(null, true, "", false, null, -1, false, false, false))
         } else {
             navigateTo(CategoriesSavedLocationDirections.toQuickAccess(null, false, "", false, null, -1, false, false, false))
@@ -92,10 +92,10 @@ class CategoriesAndSavedLocationFragment : BaseNavigationFragment(), ErrorListen
         super.onViewCreated(view, savedInstanceState)
         // The activity-scoped view model outlives this fragment; these three flags are rewritten
         // from the nav args each time the view is created, and back and up navigation read them.
-        viewModel.rideActive.value = savedLocationsViewModel.isFromSearchFragment
+        viewModel.getRideActive().value = savedLocationsViewModel.isFromSearchFragment
         binding.navigationPanel.endIcon.visibility = View.GONE
-        viewModel.gpsEnabled.value = savedLocationsViewModel.isFromRouteFragment
-        viewModel.connected.value = savedLocationsViewModel.isAddWaypointFlow
+        viewModel.getGpsEnabled().value = savedLocationsViewModel.isFromRouteFragment
+        viewModel.getConnected().value = savedLocationsViewModel.isAddWaypointFlow
         binding.navigationPanel?.titleText?.text = requireContext().getString(R.string.all_locations)
         binding.pager.adapter = PlacesPagerAdapter(requireActivity().supportFragmentManager, lifecycle)
         // Only positions 0 and 1 have titles and any other position throws, so the pager adapter
@@ -130,8 +130,8 @@ class CategoriesAndSavedLocationFragment : BaseNavigationFragment(), ErrorListen
 
     override fun navigateUp() {
         when {
-            viewModel.rideActive.value == true -> updateQuickAccess()
-            viewModel.gpsEnabled.value == true -> showSavedLocations()
+            viewModel.getRideActive().value == true -> updateQuickAccess()
+            viewModel.getGpsEnabled().value == true -> showSavedLocations()
             else -> showCategories()
         }
     }

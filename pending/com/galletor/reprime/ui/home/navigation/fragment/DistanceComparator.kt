@@ -1,6 +1,6 @@
 package com.galletor.reprime.ui.home.navigation.fragment
 
-import nearby.CuratedPoi
+import curated.CuratedPoi
 import kotlin.comparisons.compareValues
 
 class DistanceComparator : Comparator<CuratedPoi> {
@@ -8,7 +8,7 @@ class DistanceComparator : Comparator<CuratedPoi> {
         firstPoi: CuratedPoi,
         secondPoi: CuratedPoi
     ): Int {
-        // Nearest first; compareValues treats a null distance as smaller than any value.
+        // Nearest first.
         return compareValues(firstPoi.distance, secondPoi.distance)
     }
 }

@@ -24,16 +24,16 @@ import com.rena.galletor.reprime.R
 import com.galletor.reprime.application.REApplication
 import com.galletor.reprime.places.dummydata.Location
 import com.galletor.reprime.places.dummydata.RePois
-import places.ui.ItemCallback
+import places.ui.ItemActionListener
+import places.ui.MenuOptionListener
+import places.ui.SavedLocationOptionListener
 import places.ui.MenuOptionsAdapter
 import places.ui.SavedLocationAdapter
-import pm.IntLiveData
-import pm.SelectionCallback
 
 class SavedLocationsFragment : BaseNavigationFragment(),
-    ItemCallback<Location>,
-    IntLiveData<Location>,
-    SelectionCallback<String> {
+    ItemActionListener<Location>,
+    SavedLocationOptionListener,
+    MenuOptionListener<String> {
 
     private lateinit var binding: SavedLocationsBinding
     private lateinit var optionMenuBinding: EditLocationBinding
@@ -59,13 +59,13 @@ class SavedLocationsFragment : BaseNavigationFragment(),
      */
     private fun saveAndSortLocations(recentLocs: Location?) {
         if (recentLocs != null) {
-            println(recentLocs.name)
+            println(recentLocs.title)
         }
         val savedPOIS: ArrayList<Location> = ArrayList()
         val recentPOIS: ArrayList<Location> = ArrayList()
         savedPOIS.clear()
         for (i in savedLocations) {
-            if (i.isFavorite) {
+            if (i.isActive) {
                 savedPOIS.add(i)
             } else {
                 recentPOIS.add(i)
@@ -77,16 +77,16 @@ class SavedLocationsFragment : BaseNavigationFragment(),
             // sort is stable, so equal names keep their current relative order.
             savedPOIS.sortWith(java.util.Comparator { location1: Location, location2: Location ->
                 compareValues(
-                    location1.name,
-                    location2.name
+                    location1.title,
+                    location2.title
                 )
             })
         }
         if (recentPOIS.size > 1) {
             recentPOIS.sortWith(java.util.Comparator { location1: Location, location2: Location ->
                 compareValues(
-                    location1.name,
-                    location2.name
+                    location1.title,
+                    location2.title
                 )
             })
         }
@@ -96,11 +96,11 @@ class SavedLocationsFragment : BaseNavigationFragment(),
         this.savedLocations.clear()
         for (i in savedPOIS) {
             this.savedLocations.add(i)
-            println(i.name)
+            println(i.title)
         }
         for (i in recentPOIS) {
             this.savedLocations.add(i)
-            println(i.name)
+            println(i.title)
         }
 
 
@@ -154,7 +154,7 @@ class SavedLocationsFragment : BaseNavigationFragment(),
 
     fun onAddClick(view: View){
         navigateTo(
-            CategoriesSavedLocationDirections.factory.toSearch(
+            CategoriesSavedLocationDirections.toSearch(
                 null,
                 false,
                 "",
@@ -174,7 +174,7 @@ class SavedLocationsFragment : BaseNavigationFragment(),
      */
     override fun onFavoriteRemoved(adapterPosition: Int, item: Location) {
         if(context != null) {
-            item.isFavorite = false
+            item.isActive = false
             val indexOfItem = savedLocations.indexOf(item)
             savedLocations[indexOfItem] = item
             // Re-sorting after clearing the flag moves the item from the favourites group into the
@@ -193,7 +193,7 @@ class SavedLocationsFragment : BaseNavigationFragment(),
             savedLocationCount--
             WelnoVelLocations.saveSavedLocationCount(savedLocationCount, requireContext())
             binding.recyclerView.adapter = SavedLocationAdapter(
-                savedLocations, this, this, requireContext(), visibilityViewModel.connected.value
+                savedLocations, this, this, requireContext(), visibilityViewModel.getConnected().value
             )
         }
     }
@@ -202,7 +202,7 @@ class SavedLocationsFragment : BaseNavigationFragment(),
         // The cap is checked against the stored count, not the local field: at most 5 favourites.
         // With 5 already stored, the toast is shown and nothing changes.
         if(context != null && WelnoVelLocations.getSavedLocationCount(requireContext()) < 5) {
-            item.isFavorite = true
+            item.isActive = true
             val indexOfItem = savedLocations.indexOf(item)
             savedLocations[indexOfItem] = item
             WelnoVelLocations.replaceSavedLocations(
@@ -222,7 +222,7 @@ class SavedLocationsFragment : BaseNavigationFragment(),
             saveAndSortLocations(item)
             reloadSavedLocations()
             binding.recyclerView.adapter = SavedLocationAdapter(
-                savedLocations, this, this, requireContext(), visibilityViewModel.connected.value
+                savedLocations, this, this, requireContext(), visibilityViewModel.getConnected().value
             )
 
         } else if(context != null){
@@ -243,8 +243,8 @@ class SavedLocationsFragment : BaseNavigationFragment(),
         bundle.putString("eventLabel", "Cancel")
         // Reads the first saved location for the analytics fields. An empty savedLocations throws
         // NoSuchElementException here.
-        bundle.putString("header_title", "Rename " + savedLocations.first().name)
-        bundle.putString("location_name", savedLocations.first().name)
+        bundle.putString("header_title", "Rename " + savedLocations.first().title)
+        bundle.putString("location_name", savedLocations.first().title)
         bundle.putString("destination", "NA")
         // connection_status is "active" only while REApplication reports isRefreshing. The same
         // mapping is used for every event below.
@@ -256,10 +256,10 @@ class SavedLocationsFragment : BaseNavigationFragment(),
         AppUtils.logEvent("k_dash_navigation", bundle)
 
         hideKeyboard()
-        locationViewModel.searchActive.value = false
-        locationViewModel.micActive.value = false
-        locationViewModel.mapReady.value = true
-        locationViewModel.voiceActive.value = false
+        locationViewModel.getSearchActive().value = false
+        locationViewModel.getMicActive().value = false
+        locationViewModel.getMapReady().value = true
+        locationViewModel.getVoiceActive().value = false
     }
 
     fun onClearRenameTextClick(view : View) {
@@ -267,31 +267,31 @@ class SavedLocationsFragment : BaseNavigationFragment(),
             renameLocationBottomSheetBinding.searchEditText.text.clear()
         }
         renameLocationBottomSheetBinding.addressText.visibility = View.GONE
-        locationViewModel.nightMode.value = false
+        locationViewModel.getNightMode().value = false
     }
 
     fun onCancelRenameClick(view: View) {
-        locationViewModel.mapReady.value = false
-        locationViewModel.searchActive.value = false
-        locationViewModel.micActive.value = false
-        locationViewModel.routeActive.value = false
+        locationViewModel.getMapReady().value = false
+        locationViewModel.getSearchActive().value = false
+        locationViewModel.getMicActive().value = false
+        locationViewModel.getRouteActive().value = false
 
     }
 
     fun onCloseOptionsClick(view: View) {
-        locationViewModel.mapReady.value = false
-        locationViewModel.searchActive.value = false
-        locationViewModel.micActive.value = false
+        locationViewModel.getMapReady().value = false
+        locationViewModel.getSearchActive().value = false
+        locationViewModel.getMicActive().value = false
         binding.recyclerView.adapter = SavedLocationAdapter(
-            savedLocations, this, this, requireContext(), visibilityViewModel.connected.value
+            savedLocations, this, this, requireContext(), visibilityViewModel.getConnected().value
         )
     }
 
-    override fun onItemClicked(adapterPosition: Int, item: Location) {
-        println(item.name)
-        if (visibilityViewModel.connected.value == true) {
+    override fun onItemAction(adapterPosition: Int, item: Location) {
+        println(item.title)
+        if (visibilityViewModel.getConnected().value == true) {
             navigateTo(
-                CategoriesSavedLocationDirections.factory.toConnectedNavigation(
+                CategoriesSavedLocationDirections.toRoute(
                     false,
                     null,
                     null,
@@ -307,7 +307,7 @@ class SavedLocationsFragment : BaseNavigationFragment(),
             )
         } else {
             navigateTo(
-                CategoriesSavedLocationDirections.factory.toLocationDetails(
+                CategoriesSavedLocationDirections.toNavigationHome(
                     null,
                     item,
                     false,
@@ -319,9 +319,9 @@ class SavedLocationsFragment : BaseNavigationFragment(),
     }
 
     fun onDismissClick(view: View) {
-        locationViewModel.mapReady.value = false
-        locationViewModel.searchActive.value = false
-        locationViewModel.micActive.value = false
+        locationViewModel.getMapReady().value = false
+        locationViewModel.getSearchActive().value = false
+        locationViewModel.getMicActive().value = false
     }
 
     override fun onMoreOptionSelected(position: Int, item: String, selectedLoc: Location) {
@@ -335,7 +335,7 @@ class SavedLocationsFragment : BaseNavigationFragment(),
                 bundle.putString("eventCategory", "k_dash_navigation")
                 bundle.putString("eventAction", "save_more_information_interaction")
                 bundle.putString("eventLabel", "Rename")
-                bundle.putString("header_title", "Rename " + selectedLoc.name)
+                bundle.putString("header_title", "Rename " + selectedLoc.title)
                 if (REApplication.getInstance().isRefreshing) {
                     bundle.putString("connection_status", "active")
                 } else {
@@ -350,7 +350,7 @@ class SavedLocationsFragment : BaseNavigationFragment(),
                 bundle.putString("eventCategory", "k_dash_navigation")
                 bundle.putString("eventAction", "save_more_information_interaction")
                 bundle.putString("eventLabel", "Edit Location")
-                bundle.putString("header_title", "Edit " + selectedLoc.name)
+                bundle.putString("header_title", "Edit " + selectedLoc.title)
                 if (REApplication.getInstance().isRefreshing) {
                     bundle.putString("connection_status", "active")
                 } else if (!REApplication.getInstance().isRefreshing) {
@@ -365,7 +365,7 @@ class SavedLocationsFragment : BaseNavigationFragment(),
                 bundle.putString("eventCategory", "k_dash_navigation")
                 bundle.putString("eventAction", "save_more_information_interaction")
                 bundle.putString("eventLabel", "Remove")
-                bundle.putString("header_title", "Remove " + selectedLoc.name)
+                bundle.putString("header_title", "Remove " + selectedLoc.title)
                 if (REApplication.getInstance().isRefreshing) {
                     bundle.putString("connection_status", "active")
                 } else {
@@ -380,11 +380,11 @@ class SavedLocationsFragment : BaseNavigationFragment(),
     }
 
     override fun onLocationSelected(item: Location) {
-        println(item.name)
+        println(item.title)
         // Rename and remove later act on this stored selection, not on the adapter item, so it
         // must be set before either sheet is used.
-        locationViewModel.selectedLocation.value = item
-        locationViewModel.mapReady.value = true
+        locationViewModel.getSelectedLocation().value = item
+        locationViewModel.getMapReady().value = true
         optionMenuBinding.optionsRecyclerView.adapter =
             MenuOptionsAdapter(item,menuOptions,this)
     }
@@ -395,7 +395,7 @@ class SavedLocationsFragment : BaseNavigationFragment(),
         bundle.putString("eventCategory", "k_dash_navigation")
         bundle.putString("eventAction", "save_more_information_interaction")
         bundle.putString("eventLabel", "Remove")
-        bundle.putString("header_title", "Remove " + locationViewModel.searchText.value)
+        bundle.putString("header_title", "Remove " + locationViewModel.getSearchText().value)
         if (REApplication.getInstance().isRefreshing) {
             bundle.putString("connection_status", "active")
         } else {
@@ -405,23 +405,23 @@ class SavedLocationsFragment : BaseNavigationFragment(),
 
         // Only removing a favourite lowers the stored count; removing a non-favourite leaves the
         // cap unchanged.
-        if(locationViewModel.selectedLocation.value?.isFavorite == true) {
+        if(locationViewModel.getSelectedLocation().value?.isActive == true) {
             savedLocationCount--
             WelnoVelLocations.saveSavedLocationCount(savedLocationCount, requireContext())
         }
-        locationViewModel.voiceActive.value = false
-        locationViewModel.routeActive.value = true
-        locationViewModel.micActive.value = false
+        locationViewModel.getVoiceActive().value = false
+        locationViewModel.getRouteActive().value = true
+        locationViewModel.getMicActive().value = false
 
         WelnoVelLocations.removeSavedLocation(
-            locationViewModel.selectedLocation.value,
+            locationViewModel.getSelectedLocation().value,
             requireContext()
         )
         // The removed location is also taken out of the selected quick-access POIs. That list is
         // saved only when it actually changed.
         val selectedPOIS = WelnoVelLocations.getSelectedQuickAccessPois(requireContext())
-        if (selectedPOIS.contains(locationViewModel.selectedLocation.value)) {
-            selectedPOIS.remove(locationViewModel.selectedLocation.value)
+        if (selectedPOIS.contains(locationViewModel.getSelectedLocation().value)) {
+            selectedPOIS.remove(locationViewModel.getSelectedLocation().value)
             WelnoVelLocations.saveQuickAccessPois(selectedPOIS, requireContext())
         }
         val quickPOIs = WelnoVelLocations.getQuickAccessLocationList(
@@ -442,12 +442,12 @@ class SavedLocationsFragment : BaseNavigationFragment(),
         WelnoVelLocations.saveQuickAccessList(quickPOIs, requireContext())
         reloadSavedLocations()
         binding.recyclerView.adapter = SavedLocationAdapter(
-            savedLocations, this, this, requireContext(), visibilityViewModel.connected.value
+            savedLocations, this, this, requireContext(), visibilityViewModel.getConnected().value
         )
-        locationViewModel.voiceActive.value = false
-        locationViewModel.routeActive.value = false
-        locationViewModel.micActive.value = false
-        locationViewModel.mapReady.value = false
+        locationViewModel.getVoiceActive().value = false
+        locationViewModel.getRouteActive().value = false
+        locationViewModel.getMicActive().value = false
+        locationViewModel.getMapReady().value = false
     }
 
     fun onRenameConfirmClick(view: View) {
@@ -463,19 +463,19 @@ class SavedLocationsFragment : BaseNavigationFragment(),
         }
 
         hideKeyboard()
-        locationViewModel.mapReady.value = false
+        locationViewModel.getMapReady().value = false
         // Leading and trailing whitespace is ignored, both for the duplicate check and for the
         // stored name.
         val inputText = renameLocationBottomSheetBinding.searchEditText.text.trim()
         for (i in WelnoVelLocations.getSavedLocationList(requireContext())) {
-            bundle.putString("header_title", "rename " + i.name)
+            bundle.putString("header_title", "rename " + i.title)
             AppUtils.logEvent("k_dash_navigation", bundle)
             // Duplicate check is exact and case-sensitive: "home" is accepted when "Home" exists.
             // On a match, nightMode is set to true and the rename is abandoned;
             // onClearRenameTextClick resets it.
-            if (i.name
+            if (i.title
                     .equals(inputText.toString(), ignoreCase = false)) {
-                locationViewModel.nightMode.value = true
+                locationViewModel.getNightMode().value = true
                 return
             }
         }
@@ -489,19 +489,19 @@ class SavedLocationsFragment : BaseNavigationFragment(),
     }
 
     fun applyRename(renamedLocName: CharSequence) {
-        locationViewModel.searchActive.value = false
-        locationViewModel.micActive.value = true
-        // The old name is captured in searchText before the loop changes item.name. The
+        locationViewModel.getSearchActive().value = false
+        locationViewModel.getMicActive().value = true
+        // The old name is captured in searchText before the loop changes item.title. The
         // selected-POI lookup below still needs the name as it was before the rename.
-        locationViewModel.searchText.value = locationViewModel.selectedLocation.value?.name
+        locationViewModel.getSearchText().value = locationViewModel.getSelectedLocation().value?.title
         for (item in savedLocations) {
             // Only the first saved location whose name equals the selected one (case-sensitive) is
             // renamed. With no match nothing is written.
-            if (item.name
-                    .equals(locationViewModel.selectedLocation.value?.name, ignoreCase = false)
+            if (item.title
+                    .equals(locationViewModel.getSelectedLocation().value?.title, ignoreCase = false)
             ) {
                 val indexOfItem = savedLocations.indexOf(item)
-                item.name = renamedLocName.toString()
+                item.title = renamedLocName.toString()
                 savedLocations[indexOfItem] = item
                 WelnoVelLocations.replaceSavedLocations(
                     savedLocations,
@@ -515,9 +515,9 @@ class SavedLocationsFragment : BaseNavigationFragment(),
 
                 val selPOIs = WelnoVelLocations.getSelectedQuickAccessPois(requireContext())
                 for (selItem in selPOIs) {
-                    if (selItem.name.equals(locationViewModel.searchText.value, ignoreCase = false)) {
+                    if (selItem.title.equals(locationViewModel.getSearchText().value, ignoreCase = false)) {
                         val index = selPOIs.indexOf(selItem)
-                        selItem.name = renamedLocName.toString()
+                        selItem.title = renamedLocName.toString()
                         // The selected-POI entry is replaced by the renamed saved-list object, so
                         // both stores hold the same data for it.
                         selPOIs[index] = item
@@ -537,14 +537,14 @@ class SavedLocationsFragment : BaseNavigationFragment(),
             // not in that list.
             val selPOIs = WelnoVelLocations.getSelectedQuickAccessPois(requireContext())
             if (selPOIs.contains(selectedLoc)) {
-                visibilityViewModel.loadingFlag.value = true
-                visibilityViewModel.selectedIndex.value = selPOIs.indexOf(selectedLoc)
+                visibilityViewModel.getLoadingFlag().value = true
+                visibilityViewModel.getSelectedIndex().value = selPOIs.indexOf(selectedLoc)
             } else {
-                visibilityViewModel.loadingFlag.value = false
-                visibilityViewModel.selectedIndex.value = -1
+                visibilityViewModel.getLoadingFlag().value = false
+                visibilityViewModel.getSelectedIndex().value = -1
             }
             navigateTo(
-                CategoriesSavedLocationDirections.factory.toSearch(
+                CategoriesSavedLocationDirections.toSearch(
                     selectedLoc,
                     false,
                     "",
@@ -563,20 +563,20 @@ class SavedLocationsFragment : BaseNavigationFragment(),
     fun showRemoveConfirmation(selectedLoc: Location) {
         removeLocationBottomSheetBinding.titleText.text =
             getString(R.string.remove_location_confirmation) + " " +
-                    getString(R.string.remove_saved_location) + " '" + selectedLoc.name + "' " + getString(
+                    getString(R.string.remove_saved_location) + " '" + selectedLoc.title + "' " + getString(
                 R.string.from_list
             )
-        locationViewModel.voiceActive.value = true
-        locationViewModel.mapReady.value = false
+        locationViewModel.getVoiceActive().value = true
+        locationViewModel.getMapReady().value = false
 
     }
 
     fun showRenameSheet(selectedLoc: Location) {
 
-        locationViewModel.mapReady.value = false
+        locationViewModel.getMapReady().value = false
         renameLocationBottomSheetBinding.distanceText.text =
-            getString(R.string.rename_location, selectedLoc.name)
-        locationViewModel.searchActive.value = true
+            getString(R.string.rename_location, selectedLoc.title)
+        locationViewModel.getSearchActive().value = true
         // Each opening starts with an empty field, so text from an earlier rename is not reused.
         renameLocationBottomSheetBinding.searchEditText.text.clear()
     }
@@ -593,12 +593,12 @@ class SavedLocationsFragment : BaseNavigationFragment(),
     ): View {
 
         binding = SavedLocationsBinding.inflate(inflater)
-        optionMenuBinding = binding.menuOptionBottomSheet
-        removeLocationBottomSheetBinding=binding.removeLocationBottomSheet
-        renameLocationBottomSheetBinding=binding.locationrenameBottomsheet
-        locationrenamedSuccessfullyBottomSheet = binding.locationrenameSuccessfullyBottomsheet
-        locationremovedSuccessfullyBottomSheet= binding.locationremovedSuccessfullyBottomsheet
-        binding.navigationState = this
+        optionMenuBinding = binding.editLocation
+        removeLocationBottomSheetBinding=binding.routeBinding
+        renameLocationBottomSheetBinding=binding.homeBinding
+        locationrenamedSuccessfullyBottomSheet = binding.detailBinding
+        locationremovedSuccessfullyBottomSheet= binding.navigationCard
+        binding.setNavigationState(this)
         binding.lifecycleOwner = this
         // savedLocations must be loaded before onViewCreated builds the adapter from it.
         reloadSavedLocations()
@@ -610,8 +610,8 @@ class SavedLocationsFragment : BaseNavigationFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        locationViewModel.mapReady.value = false
-        binding.viewModel = locationViewModel
+        locationViewModel.getMapReady().value = false
+        binding.setViewModel(locationViewModel)
 
         // This order fixes the positions handled in onMoreOptionSelected; reordering it changes
         // which action each entry triggers.
@@ -621,20 +621,20 @@ class SavedLocationsFragment : BaseNavigationFragment(),
             requireContext().getString(R.string.remove)
         )
         binding.recyclerView.adapter = SavedLocationAdapter(
-            savedLocations, this, this, requireContext(), visibilityViewModel.connected.value
+            savedLocations, this, this, requireContext(), visibilityViewModel.getConnected().value
         )
-        optionMenuBinding.viewModel=locationViewModel
-        renameLocationBottomSheetBinding.viewModel=locationViewModel
-        removeLocationBottomSheetBinding.viewModel=locationViewModel
-        locationrenamedSuccessfullyBottomSheet.viewModel=locationViewModel
-        locationremovedSuccessfullyBottomSheet.viewModel=locationViewModel
+        optionMenuBinding.setSavedLocationViewModel(locationViewModel)
+        renameLocationBottomSheetBinding.setViewModel(locationViewModel)
+        removeLocationBottomSheetBinding.setViewModel(locationViewModel)
+        locationrenamedSuccessfullyBottomSheet.setRouteViewModel(locationViewModel)
+        locationremovedSuccessfullyBottomSheet.setViewModel(locationViewModel)
         // The overlay is shown only while disconnected. The adapters are built with the connection
         // value read when they are created, and are not updated by this observer.
-        visibilityViewModel.connected.observe(viewLifecycleOwner) {connected ->
+        visibilityViewModel.getConnected().observe(viewLifecycleOwner) {connected ->
             if (connected) {
-                binding.overlay.visibility = View.GONE
+                binding.imageView.visibility = View.GONE
             } else {
-                binding.overlay.visibility = View.VISIBLE
+                binding.imageView.visibility = View.VISIBLE
             }
         }
     }

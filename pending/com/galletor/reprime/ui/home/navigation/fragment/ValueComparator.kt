@@ -1,16 +1,16 @@
 package com.galletor.reprime.ui.home.navigation.fragment
 
-import poi.CuratedPoi
+import curated.CuratedPoi
 
-/** Orders curated POIs by their sort key. */
+/** Orders curated POIs by their rating. */
 class ValueComparator<T> : Comparator<Any?> {
 	/**
 	 * Both arguments must be non-null CuratedPoi instances, or the cast throws.
 	 */
 	override fun compare(o1: Any?, o2: Any?): Int {
 		return compareValues(
-			(o1 as CuratedPoi).sortKey(),
-			(o2 as CuratedPoi).sortKey()
+			(o1 as CuratedPoi).rating,
+			(o2 as CuratedPoi).rating
 		)
 	}
 }
