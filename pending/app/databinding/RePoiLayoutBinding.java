@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galletor.reprime.BR;
 import com.galletor.reprime.ui.home.navigation.fragment.RePoiFragment;
 import com.rena.galletor.reprime.R;
-import viewmodel.PoiViewModel;
+import app.viewmodel.PoiViewModel;
 
 /**
  * Implements RePoiBinding for re_poi_layout.

@@ -216,7 +216,7 @@ public class RouteSettingsBinding3 extends RouteSettingsBinding2  {
                     // read viewModel::onSwitchChanged
                     viewModelRouteToggleListener = (((mToggleListener == null) ? (mToggleListener = new RouteToggleListener()) : mToggleListener).setViewModel(viewModel));
                     // read viewModel::isQualityLow
-                    viewModelIsQualityLow = viewModel.isQualityLow();
+                    viewModelIsQualityLow = !viewModel.isQualityHigh();
                     // read viewModel::getSettings
                     viewModelSettings = viewModel.getSettings();
                     // read viewModel::hasPendingChanges

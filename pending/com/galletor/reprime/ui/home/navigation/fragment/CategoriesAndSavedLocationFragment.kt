@@ -55,9 +55,9 @@ class CategoriesAndSavedLocationFragment : BaseNavigationFragment(), ErrorListen
      */
     private fun updateQuickAccess() {
         if (viewModel.getConnected().value == true) {
-            navigateTo(CategoriesSavedLocationDirections.toQuickAccess(null, true, "", false, null, -1, false, false, false))
+            navigateTo(CategoriesSavedLocationDirections.toSearch(null, true, "", false, null, -1, false, false, false))
         } else {
-            navigateTo(CategoriesSavedLocationDirections.toQuickAccess(null, false, "", false, null, -1, false, false, false))
+            navigateTo(CategoriesSavedLocationDirections.toSearch(null, false, "", false, null, -1, false, false, false))
         }
     }
 
@@ -75,8 +75,8 @@ class CategoriesAndSavedLocationFragment : BaseNavigationFragment(), ErrorListen
             savedInstanceState: Bundle?
     ): View {
         binding = CategoriesSavedLocationBinding.inflate(inflater)
-        binding.categoriesFragment = this
-        binding.categoriesViewModel = viewModel
+        binding.setCategoriesFragment(this)
+        binding.setCategoriesViewModel(viewModel)
         // Lets LiveData fields bound in the layout push updates to the views.
         binding.lifecycleOwner = this
         return binding.root

@@ -1,6 +1,5 @@
 package com.galletor.reprime.ui.home.navigation.fragment
 
-import a00.a_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,6 +15,7 @@ import places.ui.ItemActionListener
 import places.ui.ItemPositionListener
 import places.ui.PoiCategoryAdapter
 import preferences.PreferenceHelper
+import timber.log.Timber
 
 /**
  * Lists quick-access POI categories. Tapping toggles a category in preferences and syncs with the
@@ -80,41 +80,40 @@ class PoiCategoryFragment : BaseNavigationFragment(), ItemActionListener<Locatio
 
         // Stored categories are matched by equality; unmatched entries are ignored.
         for (preselectedCategory in preselectedCategories) {
-            if (preselectedCategory == food.category) {
-                food.isSelected = true
+            if (preselectedCategory == food.type) {
+                food.isActive = true
             }
-            if (preselectedCategory == poiHospital.category) {
-                poiHospital.isSelected = true
+            if (preselectedCategory == poiHospital.type) {
+                poiHospital.isActive = true
             }
-            if (preselectedCategory == poiHotel.category) {
-                poiHotel.isSelected = true
+            if (preselectedCategory == poiHotel.type) {
+                poiHotel.isActive = true
             }
-            if (preselectedCategory == poiGarage.category) {
-                poiGarage.isSelected = true
+            if (preselectedCategory == poiGarage.type) {
+                poiGarage.isActive = true
             }
         }
 
     }
 
     override fun onRefresh() {
-        val logger = a_2.a.f("CategoryFragment")
-        logger.a("showInfoLayout: ")
+        Timber.tag("CategoryFragment").d("showInfoLayout: ")
     }
 
     override fun onItemSelected(position: Int, item: Location) {
-        println("Testing sync category${item.category}")
+        println("Testing sync category${item.type}")
         selectedCategories.clear()
         // The stored list replaces the field, so clear() only emptied the old list.
         selectedCategories =
             PreferenceHelper.getInstance(requireContext()).get4PoiCategories()
 
         // Flips the flag and keeps the stored list in step with it.
-        if (!item.isSelected) {
-            item.isSelected = true
-            selectedCategories.add(item.category)
-        } else if (item.isSelected) {
-            item.isSelected = false
-            selectedCategories.remove(item.category)
+        if (!item.isActive) {
+            item.isActive = true
+            selectedCategories.add(item.type)
+        } else if (item.isActive) {
+            item.isActive = false
+            selectedCategories.remove(item.type)
         }
         // An empty selection is saved as null.
         if (selectedCategories.isNotEmpty()) {
@@ -139,28 +138,16 @@ class PoiCategoryFragment : BaseNavigationFragment(), ItemActionListener<Locatio
 
     override fun onItemAction(position: Int, item: Location) {
         // A null toggle state counts as false and goes to navigation home.
-        if (viewModel.toggleState.value == true) {
+        if (viewModel.getConnected().value == true) {
             navigateTo(
-                CategoriesSavedLocationDirections.toRoute(
-                    addWayPoint = false,
-                    location = null,
-                    route = null,
-                    showLocations = false,
-                    bctFlow = false,
-                    tbtAutoPlayCallback = false,
-                    tbtFurtherCallback = false,
-                    autoNavigationStart = false,
-                    continueTrip = false,
-                    showQuickaccess = false,
-                    destinationLocation = item
-                )
+                CategoriesSavedLocationDirections.toRoute(location = item)
             )
         } else {
             navigateTo(
                 CategoriesSavedLocationDirections.toNavigationHome(
                     null,
-                    destinationLocation = item,
-                    shouldNavigate = true,
+                    item,
+                    true,
                     false,
                     "",
                     false

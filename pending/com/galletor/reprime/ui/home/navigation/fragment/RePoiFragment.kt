@@ -8,11 +8,11 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.rena.galletor.reprime.R
-import databinding.RePoiBinding
+import app.databinding.RePoiBinding
 import app.nav.PoiFragmentArgs
 import app.welnovel.WelnoVelLocations
 import app.ui.AppUtils
-import viewmodel.PoiViewModel
+import app.viewmodel.PoiViewModel
 import com.galletor.reprime.application.REApplication
 import com.galletor.reprime.places.dummydata.Location
 import com.galletor.reprime.places.dummydata.RePois
@@ -52,8 +52,8 @@ class RePoiFragment : BaseNavigationFragment(), ItemActionListener<Location>, Er
         savedInstanceState: Bundle?
     ): View {
         binding = RePoiBinding.inflate(inflater).apply {
-            fragment = this@RePoiFragment
-            viewModel = this@RePoiFragment.viewModel
+            setFragment(this@RePoiFragment)
+            setViewModel(this@RePoiFragment.viewModel)
             lifecycleOwner = this@RePoiFragment
         }
         // poiList must be filled here, before onViewCreated hands it to CategoryAdapter.
@@ -77,7 +77,7 @@ class RePoiFragment : BaseNavigationFragment(), ItemActionListener<Location>, Er
         // This decides where every exit path lands: the route screen when opened from the route
         // fragment, navigation home otherwise.
         quickAccessEnabled = navArgs.isFromRouteFragment
-        selectedPOIs = WelnoVelLocations.getSelectedListQuickAccessPois(requireContext())
+        selectedPOIs = WelnoVelLocations.getSelectedQuickAccessPois(requireContext())
         quickAccessPoiAdapter = CategoryAdapter(poiList, requireContext(), this)
         binding.quickAccessPoiList.adapter = quickAccessPoiAdapter
         setupSelectedList()
@@ -108,10 +108,10 @@ class RePoiFragment : BaseNavigationFragment(), ItemActionListener<Location>, Er
             // The stored count is reset to the persisted selection size, discarding any in-memory
             // selectedCount changes that were not saved.
             WelnoVelLocations.saveSelectedPoiCount(
-                WelnoVelLocations.getSelectedListQuickAccessPois(requireContext()).size,
+                WelnoVelLocations.getSelectedQuickAccessPois(requireContext()).size,
                 requireContext()
             )
-            if (WelnoVelLocations.getSelectedListQuickAccessPois(requireContext()).size == 0) {
+            if (WelnoVelLocations.getSelectedQuickAccessPois(requireContext()).size == 0) {
                 WelnoVelLocations.saveSelectedPoiCount(0, requireContext())
             }
             if (quickAccessEnabled) {
@@ -129,7 +129,7 @@ class RePoiFragment : BaseNavigationFragment(), ItemActionListener<Location>, Er
 
 
     fun showContentState() {
-        val action = RePoiFragmentDirections.actionRePoiToRouteFragment(
+        val action = RePoiFragmentDirections.actionRePoiToRoute(
             false, null, null, false, false, false, false, false, false, false, null, true
         )
         navigateTo(action)
@@ -146,7 +146,7 @@ class RePoiFragment : BaseNavigationFragment(), ItemActionListener<Location>, Er
     override fun onItemAction(actionType: Int, item: Location) {
         // Below five selected locations a selection is added; otherwise the item is only removed
         if(selectedPOIs.size<5){
-          if (item.isSelected)  {
+          if (item.isActive)  {
               selectedPOIs.add(item)
               selectedCount++
               WelnoVelLocations.saveSelectedPoiCount(selectedCount, requireContext())
@@ -195,16 +195,16 @@ class RePoiFragment : BaseNavigationFragment(), ItemActionListener<Location>, Er
         // The selection is persisted and then read back, so the matching below uses the stored
         // copy rather than the in-memory list.
         WelnoVelLocations.saveQuickAccessPois(selectedPOIs,requireContext())
-       selectedPOIs= WelnoVelLocations.getSelectedListQuickAccessPois(requireContext())
+       selectedPOIs= WelnoVelLocations.getSelectedQuickAccessPois(requireContext())
 
        for (poi in poiList) {
            for (location in poi.locations) {
                for (poi1 in selectedPOIs){
 
-                   // Ids are compared case-sensitively. A match only sets isSelected to true; a
+                   // Place ids are compared case-sensitively. A match only sets isActive to true; a
                    // location that is no longer chosen keeps whatever flag it had.
-                   if(poi1.id.equals(location.id, false)){
-                       location.isSelected=true
+                   if(poi1.placeId.equals(location.placeId, false)){
+                       location.isActive=true
                    }
 
                }
@@ -221,10 +221,10 @@ class RePoiFragment : BaseNavigationFragment(), ItemActionListener<Location>, Er
            )
        }
         WelnoVelLocations.saveSelectedPoiCount(
-            WelnoVelLocations.getSelectedListQuickAccessPois(requireContext()).size,
+            WelnoVelLocations.getSelectedQuickAccessPois(requireContext()).size,
             requireContext()
         )
-        if (WelnoVelLocations.getSelectedListQuickAccessPois(requireContext()).size == 0) {
+        if (WelnoVelLocations.getSelectedQuickAccessPois(requireContext()).size == 0) {
             WelnoVelLocations.saveSelectedPoiCount(0, requireContext())
         }
         // Navigation is requested before the event below is logged. The event label carries the

@@ -13,12 +13,12 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import listeners.ErrorListener
-import callbacks.FragmentCallback
+import listeners.FragmentCallback
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.application.REApplication
-import databinding.RouteSettingsBinding
+import app.databinding.RouteSettingsBinding2
 import app.location.LocationConsumer
-import locationtracking.LocationClient
+import locator.LocationClient
 import app.ui.AppUtils
 import app.viewmodel.ClusterViewModel
 import app.viewmodel.NavigationSettingsViewModel
@@ -29,7 +29,7 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
 
     //region Bindings & ViewModels
     private val settingsViewModel: NavigationSettingsViewModel by viewModels()
-    private lateinit var binding: RouteSettingsBinding
+    private lateinit var binding: RouteSettingsBinding2
 
     private val countryViewModel: ClusterViewModel by activityViewModels()
     /**
@@ -80,9 +80,9 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
         // requireActivity in the branches below would throw once detached.
         if (activity == null) return
         when {
-            // fromHome is checked first, so it wins when both flags are set.
-            settingsViewModel.fromHome -> exitWithAnimation()
-            settingsViewModel.isRoot -> requireActivity().finish()
+            // isReady ("from" home) is checked first, so it wins when both flags are set.
+            settingsViewModel.isReady -> exitWithAnimation()
+            settingsViewModel.isActive -> requireActivity().finish()
             else -> navigateToHome()
         }
     }
@@ -99,8 +99,8 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
     //region Argument Parsing
     private fun readArguments() {
         arguments?.let { bundle ->
-            if (bundle.containsKey("from")) settingsViewModel.fromHome = true
-            if (bundle.containsKey("root")) settingsViewModel.isRoot = true
+            if (bundle.containsKey("from")) settingsViewModel.isReady = true
+            if (bundle.containsKey("root")) settingsViewModel.isActive = true
         }
     }
     // endregion
@@ -132,9 +132,9 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = RouteSettingsBinding.inflate(inflater)
-        binding.fragment = this
-        binding.viewModel = settingsViewModel
+        binding = RouteSettingsBinding2.inflate(inflater)
+        binding.setFragment(this)
+        binding.setViewModel(settingsViewModel)
         // Lets LiveData bound in the layout update the views while this fragment is active.
         binding.lifecycleOwner = this
         return binding.root
@@ -143,7 +143,7 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
     override fun onDestroyView() {
         super.onDestroyView()
         // Stops updates and unregisters so later fixes cannot reach a fragment without a view.
-        locationTracker?.stopLocationUpdates()
+        locationTracker?.stopLocation()
         locationTracker?.removeListener(this)
     }
 
@@ -156,10 +156,10 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
         super.onViewCreated(view, savedInstanceState)
         // Root mode shows the reduced layout and skips both the country check and the "route
         // settings opened" flag.
-        if (settingsViewModel.isRoot) {
+        if (settingsViewModel.isActive) {
             showUnsupportedScreen()
         } else {
-            REApplication.getInstance().setRouteSettingsOpened(true)
+            REApplication.getInstance().setOpenFlag(true)
             checkCountry()
         }
         // Two screen events are sent. The screen_view bundle carries both "screen_name" and
@@ -189,7 +189,7 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
 
     //region Country Check
     private fun checkCountry() {
-        val address = getNavigationRootFragment()?.getSelectedAddress()
+        val address = navigationRootFragment?.getSelectedAddress()
 
         // With no cached address, the country comes from a location fix and reverse geocoding. The
         // outcome arrives in onCountryCodeSuccess or onCountryCodeFailure, which apply the same
@@ -203,7 +203,7 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
             // Matching is exact and case-sensitive, and split does not trim, so a config of "A, B"
             // yields " B", which never equals "B".
             if (twoWheelerCountries.contains(address)) {
-                countryViewModel.pending.value = true
+                countryViewModel.pendingLive.value = true
             } else {
                 markUnsupported()
             }
@@ -214,15 +214,15 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
     }
 
     private fun markUnsupported() {
-        countryViewModel.pending.value = false              // hide 2W toggle
+        countryViewModel.pendingLive.value = false              // hide 2W toggle
         // Unsupported countries lose the toggle and have the stored route mode reset to 0.
-        getNavigationRootFragment()?.getNavigationSettingPref()?.setRouteMode(0)
+        navigationRootFragment?.getNavigationSettingPref()?.setRouteMode(0)
     }
 
     private fun hideRouteOptions() {
         // Only an explicit false hides the route-mode label and group. True, or no value yet,
         // leaves them shown.
-        if (countryViewModel.pending.value == false) {
+        if (countryViewModel.pendingLive.value == false) {
             binding.labelThird.visibility = View.GONE
             binding.radioGroupSecond.visibility = View.GONE
         }
@@ -233,8 +233,8 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
     private fun requestLocation() {
         if (context != null && AppUtils.isLocationEnabled(requireContext())) {
             locationTracker = LocationClient(requireContext())
-            locationTracker?.startLocationUpdates()
-            locationTracker?.addListener(this)
+            locationTracker?.startUpdates()
+            locationTracker?.requestSingleUpdate(this)
         } else context?.let { ctx ->
             Toast.makeText(ctx, getString(R.string.turn_on_gps), Toast.LENGTH_SHORT).show()
         }
@@ -247,7 +247,7 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
         // Updates stop after the first handled fix, so geocoding runs once.
         if (view != null && context != null) {
             countryViewModel.reverseGeocode(requireContext(), location, this)
-            locationTracker?.stopLocationUpdates()
+            locationTracker?.stopLocation()
             locationTracker?.removeListener(this)
         }
     }
@@ -258,12 +258,12 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
         handleBackPress()
     }
 
-    override fun onBackNavigation() {
+    fun onBackNavigation() {
         navigateToHome()
 
     }
 
-    override fun onDismiss() {
+    fun onDismiss() {
         navigateToHome()
     }
 
@@ -281,9 +281,9 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
         if (!address.isNullOrEmpty()) {
             // Caching the resolved address lets the next checkCountry take the direct branch and
             // skip the location lookup.
-            getNavigationRootFragment()?.setSelectedAddress(address)
+            navigationRootFragment?.setSelectedAddress(address)
             if (twoWheelerCountries.contains(address)) {
-                countryViewModel.pending.value = true
+                countryViewModel.pendingLive.value = true
             } else {
                 markUnsupported()
             }
@@ -296,7 +296,7 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
 
     //region Radio Button Handlers
     fun onDetailLevelChanged(radioGroup: RadioGroup, checkedId: Int) {
-        val radio: RadioButton = radioGroup.findViewById(checkedId)
+        val radio: RadioButton = radioGroup.findViewById<RadioButton>(checkedId)
         when (checkedId) {
             R.id.radioButton_high -> {
                 settingsViewModel.setProjectionQuality("HIGH")
@@ -314,10 +314,10 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
                     )
                     // Only connected sessions also go through logConnectedEvent. Disconnected ones
                     // carry placeholder status and device values, and logEvent runs in both cases.
-                    if (REApplication.getInstance().isDeviceConnected()) {
+                    if (REApplication.getInstance().isRefreshing) {
                         bundleAdobe.putString("connection_status", "active")
                         AppUtils.addConnectedDeviceDetails(bundleAdobe)
-                    } else if (!REApplication.getInstance().isDeviceConnected()) {
+                    } else if (!REApplication.getInstance().isRefreshing) {
                         bundleAdobe.putString("connection_status",
                             "inactive")
                         bundleAdobe.putString("deviceName",
@@ -337,10 +337,10 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
                         "eventLabel",
                         "Low"
                     )
-                    if (REApplication.getInstance().isDeviceConnected()) {
+                    if (REApplication.getInstance().isRefreshing) {
                         bundleAdobe.putString("connection_status", "active")
                         AppUtils.addConnectedDeviceDetails(bundleAdobe)
-                    } else if (!REApplication.getInstance().isDeviceConnected()) {
+                    } else if (!REApplication.getInstance().isRefreshing) {
                         bundleAdobe.putString("connection_status",
                             "inactive")
                         bundleAdobe.putString("deviceName",
@@ -353,7 +353,7 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
     }
 
     fun onRouteModeChanged(radioGroup: RadioGroup, checkedId: Int) {
-        val radio: RadioButton = radioGroup.findViewById(checkedId)
+        val radio: RadioButton = radioGroup.findViewById<RadioButton>(checkedId)
         val text = radio.text.toString()
         // Branches compare the displayed text with string resources, so the button labels must
         // come from these same resources in every locale.
@@ -368,10 +368,10 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
                         "eventLabel",
                         "Route Mode_2 Wheeler"
                     )
-                    if (REApplication.getInstance().isDeviceConnected()) {
+                    if (REApplication.getInstance().isRefreshing) {
                         bundleAdobe.putString("connection_status", "active")
                         AppUtils.addConnectedDeviceDetails(bundleAdobe)
-                    } else if (!REApplication.getInstance().isDeviceConnected()) {
+                    } else if (!REApplication.getInstance().isRefreshing) {
                         bundleAdobe.putString("connection_status",
                             "inactive")
                         bundleAdobe.putString("deviceName",
@@ -394,10 +394,10 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
                         "eventLabel",
                         "Route Mode_4 Wheeler"
                     )
-                    if (REApplication.getInstance().isDeviceConnected()) {
+                    if (REApplication.getInstance().isRefreshing) {
                         bundleAdobe.putString("connection_status", "active")
                         AppUtils.addConnectedDeviceDetails(bundleAdobe)
-                    } else if (!REApplication.getInstance().isDeviceConnected()) {
+                    } else if (!REApplication.getInstance().isRefreshing) {
                         bundleAdobe.putString("connection_status",
                             "inactive")
                         bundleAdobe.putString("deviceName",
