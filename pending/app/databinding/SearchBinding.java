@@ -28,8 +28,8 @@ public class SearchBinding
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // 18 slots. The root in slot 0 includes two layouts, whose bindings land in slots 5 and 6.
-        sIncludes = new ViewDataBinding.IncludedLayouts(18);
+        // 19 slots. The root in slot 0 includes two layouts, whose bindings land in slots 5 and 6.
+        sIncludes = new ViewDataBinding.IncludedLayouts(19);
         sIncludes.setIncludes(0,
             new String[]{"layout_navigation_header", "layout_speech_to_text"},
             new int[]{5, 6},
@@ -48,6 +48,7 @@ public class SearchBinding
         sViewsWithIds.put(R.id.place_image_box, 15);
         sViewsWithIds.put(R.id.place_image, 16);
         sViewsWithIds.put(R.id.poi_name, 17);
+        sViewsWithIds.put(R.id.search_divider, 18);
     }
 
     private final ConstraintLayout mboundView0;
@@ -64,7 +65,7 @@ public class SearchBinding
         DataBindingComponent bindingComponent,
         View root) {
         this(bindingComponent, root,
-            mapBindings(bindingComponent, root, 18, sIncludes,
+            mapBindings(bindingComponent, root, 19, sIncludes,
                 sViewsWithIds));
     }
 
@@ -88,7 +89,8 @@ public class SearchBinding
             (androidx.recyclerview.widget.RecyclerView) bindings[14],
             (android.widget.EditText) bindings[1], (LocationSearchBinding) bindings[6],
             (android.widget.TextView) bindings[3],
-            (android.widget.TextView) bindings[10]
+            (android.widget.TextView) bindings[10],
+            (android.view.View) bindings[18]
         );
         this.mDirtyFlags = -1L;
         this.micButton.setTag(null);
@@ -378,7 +380,7 @@ public class SearchBinding
     }
 
     /**
-     * Forwards clicks to onMicClicked. It has the same null rule as SearchTextWatcher.
+     * Forwards clicks to onSpeechButtonClicked. It has the same null rule as SearchTextWatcher.
      */
     public static class FirstClickListener
         implements android.view.View.OnClickListener {
@@ -392,12 +394,12 @@ public class SearchBinding
 
         @Override
         public void onClick(View view) {
-            this.value.onMicClicked(view);
+            this.value.onSpeechButtonClicked(view);
         }
     }
 
     /**
-     * Forwards clicks to onClearClicked. It has the same null rule as SearchTextWatcher.
+     * Forwards clicks to onSavedLocationsClicked. It has the same null rule as SearchTextWatcher.
      */
     public static class SecondClickListener
         implements android.view.View.OnClickListener {
@@ -411,7 +413,7 @@ public class SearchBinding
 
         @Override
         public void onClick(View view) {
-            this.value.onClearClicked(view);
+            this.value.onSavedLocationsClicked(view);
         }
     }
 }

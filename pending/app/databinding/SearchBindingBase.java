@@ -78,6 +78,9 @@ public abstract class SearchBindingBase extends ViewDataBinding {
   @NonNull
   public final TextView recentRoutesTitle;
 
+  @NonNull
+  public final View searchDivider;
+
   @Bindable
   @Nullable
   protected SearchFragment searchFragment;
@@ -103,7 +106,8 @@ public abstract class SearchBindingBase extends ViewDataBinding {
       EditText searchEditText,
       LocationSearchBinding searchLayout,
       TextView textSearchFrom,
-      TextView recentRoutesTitle) {
+      TextView recentRoutesTitle,
+      View searchDivider) {
     super(_bindingComponent, _root, _localFieldCount);
     this.micButton = micButton;
     this.googlePoweredLogo = googlePoweredLogo;
@@ -122,6 +126,7 @@ public abstract class SearchBindingBase extends ViewDataBinding {
     this.searchLayout = searchLayout;
     this.textSearchFrom = textSearchFrom;
     this.recentRoutesTitle = recentRoutesTitle;
+    this.searchDivider = searchDivider;
   }
 
   public abstract void setFragment(@Nullable SearchFragment fragment);

@@ -4681,4 +4681,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             fragment.sendCommandValue(0)
         }
     }
+
+    /** Moves the map to [latLng] at the current zoom (SearchFragment, before it zooms in on a picked place). */
+    fun centerMap(latLng: LatLng) {
+        googleMap?.moveCamera(CameraUpdateFactory.newLatLng(latLng))
+    }
 }

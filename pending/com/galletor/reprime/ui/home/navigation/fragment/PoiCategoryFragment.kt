@@ -110,7 +110,7 @@ class PoiCategoryFragment : BaseNavigationFragment(), ItemActionListener<Locatio
         // Flips the flag and keeps the stored list in step with it.
         if (!item.isActive) {
             item.isActive = true
-            selectedCategories.add(item.type)
+            selectedCategories.add(item.type.orEmpty())
         } else if (item.isActive) {
             item.isActive = false
             selectedCategories.remove(item.type)

@@ -296,7 +296,7 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
 
     //region Radio Button Handlers
     fun onDetailLevelChanged(radioGroup: RadioGroup, checkedId: Int) {
-        val radio: RadioButton = radioGroup.findViewById<RadioButton>(checkedId)
+        val radio: RadioButton = radioGroup.findViewById<RadioButton>(checkedId)!!
         when (checkedId) {
             R.id.radioButton_high -> {
                 settingsViewModel.setProjectionQuality("HIGH")
@@ -353,7 +353,7 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
     }
 
     fun onRouteModeChanged(radioGroup: RadioGroup, checkedId: Int) {
-        val radio: RadioButton = radioGroup.findViewById<RadioButton>(checkedId)
+        val radio: RadioButton = radioGroup.findViewById<RadioButton>(checkedId)!!
         val text = radio.text.toString()
         // Branches compare the displayed text with string resources, so the button labels must
         // come from these same resources in every locale.

@@ -32,7 +32,7 @@ import com.galletor.reprime.places.dummydata.Location
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity
 import places.ui.ItemActionListener
 import adapter.RouteListAdapter
-import adapter.SearchResultAdapter
+import places.ui.SearchResultAdapter
 import places.ui.SelectedPoiAdapter
 import app.databinding.LocationSearchBinding
 import app.databinding.SearchBindingBase
@@ -42,10 +42,8 @@ import places.search.PlaceSearchResult
 import places.search.PlacesSearchClient
 import app.welnovel.WelnoVel
 import app.welnovel.WelnoVelLocations
-import shared.SharedViewModel
 import timber.log.Timber
 import app.ui.AppUtils
-import utils.LogUtils
 import app.viewmodel.ClusterViewModel
 import app.viewmodel.RoutePlanViewModel
 import app.viewmodel.RouteWaypoint
@@ -67,7 +65,6 @@ class SearchFragment : BaseNavigationFragment(),
     private val placesViewModel: RoutePlanViewModel by activityViewModels()
     private val homeViewModel: ClusterViewModel by activityViewModels()
     private val searchViewModel: SearchIconViewModel by viewModels()
-    private val sharedViewModel: SharedViewModel by activityViewModels()
     private lateinit var placesEngine: PlacesSearchClient
     private lateinit var selectedPlace: PlaceSearchResult
     private lateinit var speechToTextBinding: LocationSearchBinding
@@ -105,7 +102,7 @@ class SearchFragment : BaseNavigationFragment(),
     }
 
     private fun onAutocompleteSuccess(predictions: FindAutocompletePredictionsResponse) {
-        searchViewModel.loadingLive.value = false
+        searchViewModel.getRecentFlag().value = false
         // Predictions carry no coordinates, so each result gets a null LatLng here.
         // saveRecentLocation stores the LatLng once the place details arrive.
         val results = predictions.toPlaceItems()
@@ -185,10 +182,10 @@ class SearchFragment : BaseNavigationFragment(),
      */
     private fun handlePlaceSelection(place: Place, latLng: LatLng, location: Location?) {
         if (isEditingPlace) {
-            if (navArgs.waypointIndex != -1) {
-                placesViewModel.routePlaces[navArgs.waypointIndex] = place
+            if (navArgs.updatePosition != -1) {
+                placesViewModel.recentPlaces[navArgs.updatePosition] = place
             } else {
-                placesViewModel.routePlaces[homeViewModel.selectedWaypointIndex] = place
+                placesViewModel.recentPlaces[homeViewModel.selectedIndex] = place
             }
             openRoutePreview(false)
         } else if (isMultiStop) {
@@ -200,9 +197,9 @@ class SearchFragment : BaseNavigationFragment(),
             openMultiStop(places?.toTypedArray())
         } else {
             navigationRootFragment?.centerMap(latLng)
-            navigationRootFragment?.zoomMap(latLng, 17.0f)
+            navigationRootFragment?.animateCameraTo(latLng, 17.0f)
             navigateTo(
-                NavigationActions.actionSearchToLocationDetails(
+                NavigationActions.navigateToNavigationHomeFragment(
                     place, location, false, false, locationSource, false, false
                 )
             )
@@ -215,7 +212,7 @@ class SearchFragment : BaseNavigationFragment(),
         // search screen exists.
         requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
         // Cleared again in onDestroyView.
-        REApplication.getInstance().setSearchScreenActive(true)
+        REApplication.getInstance().setSearchOpen(true)
     }
 
     override fun onCreateView(
@@ -223,13 +220,13 @@ class SearchFragment : BaseNavigationFragment(),
         savedInstanceState: Bundle?
     ): View {
         binding = SearchBindingBase.inflate(inflater)
-        speechToTextBinding = binding.speechToText
+        speechToTextBinding = binding.searchLayout
         return binding.apply {
             // The binding needs a lifecycle owner, or LiveData-bound views such as queryLive and
             // loadingLive will not update.
             lifecycleOwner = this@SearchFragment
-            searchFragment = this@SearchFragment
-            viewModel = searchViewModel
+            setFragment(this@SearchFragment)
+            setViewModel(searchViewModel)
         }.root
     }
     
@@ -238,7 +235,7 @@ class SearchFragment : BaseNavigationFragment(),
         // The recognizer is released together with the view, so no callback can touch bindings
         // that no longer exist.
         navigationRootFragment?.destroySpeechRecognizer()
-        REApplication.getInstance().setSearchScreenActive(false)
+        REApplication.getInstance().setSearchOpen(false)
     }
 
     override fun onDetach() {
@@ -248,7 +245,7 @@ class SearchFragment : BaseNavigationFragment(),
     
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode)
-        homeViewModel.pipLive.value = isInPictureInPictureMode
+        homeViewModel.updateLive.value = isInPictureInPictureMode
     }
 
     override fun onResume() {
@@ -264,7 +261,7 @@ class SearchFragment : BaseNavigationFragment(),
     fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
         binding.quickAccessLayout.isVisible = false
         if (text.length >= 3) {
-            val currentLocation = lastLocation
+            val currentLocation = this.currentLocation
             val currentLatLng =
                 if (currentLocation != null) LatLng(currentLocation.latitude, currentLocation.longitude) else null
             searchPlaces(text.toString(), currentLatLng)
@@ -280,18 +277,18 @@ class SearchFragment : BaseNavigationFragment(),
                 binding.quickAccessLayout.isVisible = true
             }
         }
-        searchViewModel.queryLive.value = text.toString()
+        searchViewModel.getSearchQuery().value = text.toString()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         
-        binding.headerLayout.headerIcon.isVisible = false
+        binding.searchFragmentLayout.endIcon.isVisible = false
         
         initializePlacesEngine()
         
         // Observe PiP state with lifecycle-aware handling
-        homeViewModel.pipLive.observe(viewLifecycleOwner) { isPip ->
+        homeViewModel.updateLive.observe(viewLifecycleOwner) { isPip ->
             if (isPip) {
                 onBackClicked()
             }
@@ -334,7 +331,7 @@ class SearchFragment : BaseNavigationFragment(),
                     fetchPlaceDetails(item, onSuccess, onError)
                 }
 
-                override fun onActionCancelled() {
+                override fun onRefresh() {
                     TODO("Not yet implemented")
                 }
             })
@@ -383,10 +380,10 @@ class SearchFragment : BaseNavigationFragment(),
         binding.searchResultsList.isVisible = false
     }
 
-    override fun onSpeechCancelled() {
+    fun onSpeechCancelled() {
         // Set so that a late onResults from the recognizer is ignored after the user cancels.
         isSpeechStopped = true
-        binding.speechToText.speechContainer.isVisible = false
+        binding.searchLayout.speechContainer.isVisible = false
         if (isMultiStop) {
             binding.quickAccessLayout.isVisible = false
         } else {
@@ -426,7 +423,7 @@ class SearchFragment : BaseNavigationFragment(),
             speechToTextBinding.errorText.text = ""
             val speechRecognizerIntent = navigationRootFragment?.createSpeechIntent()
             hideResultViews()
-            binding.speechToText.speechContainer.isVisible = true
+            binding.searchLayout.speechContainer.isVisible = true
 
             // If the root fragment has no recognizer, the container shows but nothing listens.
             speechRecognizer?.setRecognitionListener(object : RecognitionListener {
@@ -484,7 +481,7 @@ class SearchFragment : BaseNavigationFragment(),
                         // voice search listens only once.
                         navigationRootFragment?.destroySpeechRecognizer()
                         query?.let(::handleSpeechQuery)
-                        binding.speechToText.speechContainer.isVisible = false
+                        binding.searchLayout.speechContainer.isVisible = false
                     }
                 }
 
@@ -534,7 +531,7 @@ class SearchFragment : BaseNavigationFragment(),
         onSuccess: OnSuccessListener<FetchPlaceResponse>,
         onError: OnFailureListener
     ) {
-        val poi = WelnoVelLocations.getRecentPlaces(context)
+        val poi = WelnoVelLocations.getMyRecentLocationList(context)
         val bundle = Bundle()
         bundle.putString("screenname", "K Dash Navigation Search Screen")
         bundle.putString("eventCategory", "k_dash_navigation")
@@ -609,7 +606,7 @@ class SearchFragment : BaseNavigationFragment(),
         }
 
         navigateTo(
-            NavigationActions.actionSearchToRoutePreview(
+            NavigationActions.navigateToRouteFragment(
                 false, null, places.toTypedArray(), false, false, showCurrentLocation,
                 false, false, false, false, null, false, false, isEditingPlace, true
             )
@@ -649,34 +646,34 @@ class SearchFragment : BaseNavigationFragment(),
     private fun setupQuickAccessList() {
         if (getContext() != null) {
             binding.quickAccessList.adapter = SelectedPoiAdapter(
-                WelnoVelLocations.getSelectedListQuickAccessPois(requireContext()), requireContext(), this
+                WelnoVelLocations.getSelectedQuickAccessPois(requireContext()), requireContext(), this
             )
         }
     }
 
     private fun saveRecentLocation(latLng: LatLng) {
         if (context != null) {
-            val poi = WelnoVelLocations.getRecentPlaces(context)
+            val poi = WelnoVelLocations.getMyRecentLocationList(context)
             val placeItem = PlaceSearchResult(
                 selectedPlace.placeId, selectedPlace.primaryText, selectedPlace.secondaryText,
-                selectedPlace.fullText, null, latLng)
+                selectedPlace.formattedAddress, null, latLng)
 
             // A duplicate is skipped when PlaceSearchResult equality finds it among the stored
             // places.
             if (!poi.contains(placeItem)) {
-                WelnoVelLocations.saveRecentPlace(placeItem, context)
+                WelnoVelLocations.addRecentLocation(placeItem, context)
             }
         }
     }
 
     override fun onRouteSelected(route: WelnoVel?) {
-        LogUtils.d("TAG", "selected Route = " + route?.waypoints?.get(0)?.name)
-        LogUtils.d("TAG", "selected Route = " + route?.waypoints?.size)
+        Timber.tag("TAG").d("selected Route = " + route?.waypoints?.get(0)?.name)
+        Timber.tag("TAG").d("selected Route = " + route?.waypoints?.size)
         route?.waypoints?.let { openRouteLocations(it) }
     }
 
     fun closeSearch() {
-        navigateTo(NavigationActions.actionSearchToLocationDetails(null, null, false, false, "", false, false, true))
+        navigateTo(NavigationActions.navigateToNavigationHomeFragment(null, null, false, false, "", false, false, true))
     }
 
     // Clears the typed query if there is one, otherwise starts voice search
@@ -702,40 +699,40 @@ class SearchFragment : BaseNavigationFragment(),
     override fun onItemAction(action: Int, item: Location) {
         if (isEditingPlace) {
             navigateTo(
-                NavigationActions.actionSearchToRoutePreview(
+                NavigationActions.navigateToRouteFragment(
                     false, null, null, false, false, false, false, false, false, false, item
                 )
             )
         } else {
             navigateTo(
-                NavigationActions.actionSearchToLocationDetails(
+                NavigationActions.navigateToNavigationHomeFragment(
                     null, item, false, false, locationSource, false, false, true
                 )
             )
         }
     }
 
-    override fun onCloseClicked() {
+    fun onCloseClicked() {
         closeSearch()
     }
 
-    override fun onBackClicked() {
+    fun onBackClicked() {
         handleBack()
     }
 
-    override fun onActionCancelled() {}
+    override fun onRefresh() {}
 
-    override fun onDismissClicked() {
+    fun onDismissClicked() {
         closeSearch()
     }
 
     private fun handleSpeechQuery(query: String) {
         hideResultViews()
-        searchViewModel.queryLive.value = query
+        searchViewModel.getSearchQuery().value = query
         
         if (query.isNotEmpty()) {
             binding.searchEditText.setText(query)
-            val currentLocation = lastLocation
+            val currentLocation = this.currentLocation
             val currentLatLng = currentLocation?.let { LatLng(it.latitude, it.longitude) }
             searchPlaces(query, currentLatLng)
         }
@@ -758,11 +755,11 @@ class SearchFragment : BaseNavigationFragment(),
         // Skipped while a recognized voice query is being shown, or when the fragment is detached.
         if (isListening || getContext() == null) return  // Don't update if we're currently listening
         
-        val recentLocations = WelnoVelLocations.getRecentPlaces(requireContext())
+        val recentLocations = WelnoVelLocations.getMyRecentLocationList(requireContext())
         binding.apply {
             if (!recentLocations.isNullOrEmpty()) {
                 // onAutocompleteSuccess sets this back to false.
-                searchViewModel.loadingLive.value = true
+                searchViewModel.getRecentFlag().value = true
                 searchResultsList.isVisible = true
                 (searchResultsList.adapter as SearchResultAdapter).submitList(recentLocations)
             } else {
@@ -813,7 +810,7 @@ class SearchFragment : BaseNavigationFragment(),
     }
     
     private fun openMultiStop(placesArray: Array<Place>?) {
-        navigateTo(NavigationActions.actionSearchToMultiStop(placesArray, false, navArgs.isRouteEdit, null, true))
+        navigateTo(NavigationActions.navigateToNavigationFragment(placesArray, false, navArgs.isWaypointFromNavigation, null, true))
     }
 
     /**
@@ -821,7 +818,7 @@ class SearchFragment : BaseNavigationFragment(),
      */
     private fun openRoutePreview(isBack: Boolean) {
         navigateTo(
-            NavigationActions.actionSearchToRoutePreview(
+            NavigationActions.navigateToRouteFragment(
                 false, null, null, false, false, showCurrentLocation, false, true,
                 false, false, null, false, false, false, false, isBack
             )
@@ -829,7 +826,7 @@ class SearchFragment : BaseNavigationFragment(),
     }
 
     private fun openSavedLocations(isFromClick: Boolean) {
-        navigateTo(NavigationActions.actionSearchToSavedLocations(null, isFromClick, isEditingPlace))
+        navigateTo(NavigationActions.navigateToCategoriesAndSavedLocationFragment(null, isFromClick, isEditingPlace))
     }
 
 }
