@@ -183,7 +183,7 @@ public class CategoriesAndSavedLocationBinding extends FragmentBindingBase {
         }
             @Override
             public void onClick(View view) {
-                this.value.onQuickAccessClick(view);
+                this.value.onClickQuickAccessAddBtn(view);
                     }
 
     }
