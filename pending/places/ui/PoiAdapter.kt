@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.RouteCardBinding
-import app.listener.PoiButtonClickListener
-import app.listener.PoiItemSelectedListener
-import app.listener.PoiSaveListener
+import listeners.PoiButtonClickListener
+import listeners.PoiItemSelectedListener
+import listeners.PoiSaveListener
 import app.nav.util.NavigationUtils
-import app.poi.CuratedPoi
+import curated.CuratedPoi
 import app.welnovel.WelnoVelLocations
 import app.ui.AppUtils
 import com.rena.galletor.reprime.R
@@ -47,18 +47,18 @@ class PoiAdapter(poiType: String?, poiResults: List<CuratedPoi>, ctx: Context, o
         holder.binding.distanceText.setText(NavigationUtils.formatDistance((googlePlacesEntry.distance * 1000).toInt()))
         val rating = googlePlacesEntry.rating
         holder.binding.ratingBar.setRating(googlePlacesEntry.rating.toFloat())
-        holder.binding.userRatingText.setText(googlePlacesEntry.rating.toString())
+        holder.binding.ratingText.setText(googlePlacesEntry.rating.toString())
         // Only a value starting with "OPEN" in any case counts as open. Anything else, including
         // an empty string, shows closed.
         if (googlePlacesEntry.openingHrs.startsWith("OPEN", true)) {
-            holder.binding.openStatusText.setText(context.getString(R.string.open))
+            holder.binding.statusText.setText(context.getString(R.string.open))
         } else {
-            holder.binding.openStatusText.setText(context.getString(R.string.closed))
+            holder.binding.statusText.setText(context.getString(R.string.closed))
         }
-        holder.binding.chevronIcon.setVisibility(View.INVISIBLE)
-        // iconUrl is appended to a fixed prefix, so it must be a path rather than a full URL.
-        val imageUrl = "https://devcdn.example" + googlePlacesEntry.iconUrl
-        AppUtils.loadImage(context, imageUrl, holder.binding.poiImage)
+        holder.binding.iconView.setVisibility(View.INVISIBLE)
+        // photoPath is appended to a fixed prefix, so it must be a path rather than a full URL.
+        val imageUrl = "https://devcdn.example" + googlePlacesEntry.photoPath
+        AppUtils.loadImage(context, imageUrl, holder.binding.thumbnail)
         if (AppUtils.checkPoiTypeSize(poiType)) {
             // The first character is upper-cased and the rest lower-cased, so "xYZ" becomes "Xyz",
             // before localisation.
@@ -70,8 +70,8 @@ class PoiAdapter(poiType: String?, poiResults: List<CuratedPoi>, ctx: Context, o
                 itemSelectedListener.onItemSelected(false, position, null, googlePlacesEntry)
             }
         }
-        holder.binding.buttonFirst.setOnClickListener { view: View? -> buttonClickListener.onPlaceSelected(null, googlePlacesEntry) }
-        holder.binding.buttonSecond.setOnClickListener { view: View? -> saveLocationListener.onRouteItemClick(null, googlePlacesEntry) }
+        holder.binding.buttonFirst.setOnClickListener { view: View? -> buttonClickListener.onRouteItemClick(null, googlePlacesEntry) }
+        holder.binding.buttonSecond.setOnClickListener { view: View? -> saveLocationListener.onSaveLocationClick(null, googlePlacesEntry) }
     }
 
     /**

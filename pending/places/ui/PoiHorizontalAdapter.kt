@@ -17,12 +17,11 @@ import com.galletor.reprime.application.REApplication
 import nearby.search.GooglePoiSearchResult
 import nearby.search.Photo
 import nearby.search.SearchResult
-import listener.PoiButtonClickListener
-import listener.PoiItemSelectedListener
-import listener.PoiSaveListener
-import common.Pair
-import util.normalize
-import poi.CuratedPoi
+import listeners.PoiButtonClickListener
+import listeners.PoiItemSelectedListener
+import listeners.PoiSaveListener
+import util.StringUtils
+import curated.CuratedPoi
 import java.util.Locale
 
 /**
@@ -63,7 +62,7 @@ class PoiHorizontalAdapter(
         var savedLoc = ""
         placeId?.let {
             savedLocations.forEach {
-                if (placeId == it.id && it.address != null) {
+                if (placeId == it.placeId && it.address != null) {
                     isSaved = true
                     savedLoc = it.address!!
                 }
@@ -85,7 +84,7 @@ class PoiHorizontalAdapter(
             searchResult.openingHrs?.let {
                 // Only an open place writes openText. False or null leaves the view as it was.
                 if (searchResult.openingHrs) {
-                    holder.binding.openText.text = ctx.getString(R.string.open)
+                    holder.binding.statusText.text = ctx.getString(R.string.open)
                 }
             }
             searchResult.rating?.let {
@@ -96,10 +95,10 @@ class PoiHorizontalAdapter(
             // For example, 120 shows "(120)". INVISIBLE keeps the text's space in the layout,
             // unlike GONE.
             searchResult.userRatings?.let {
-                holder.binding.reviewCountText.text = "(" + searchResult.userRatings?.toString() + ")"
+                holder.binding.reviewText.text = "(" + searchResult.userRatings?.toString() + ")"
             } ?: run {
                 //Hide Rating Count Text if Rating Count is Null
-                holder.binding.reviewCountText.visibility = View.INVISIBLE
+                holder.binding.reviewText.visibility = View.INVISIBLE
             }
 
         }
@@ -130,7 +129,7 @@ class PoiHorizontalAdapter(
         bundle.putString("Journey_kms", distance)
         // Falls back to "NA" when there is no POI type.
         if (poiType != null) {
-            bundle.putString("quick_access_type", poiType?.normalize())
+            bundle.putString("quick_access_type", poiType?.let { StringUtils.format(it) })
         } else {
             bundle.putString("quick_access_type", "NA")
         }
@@ -160,7 +159,7 @@ class PoiHorizontalAdapter(
         bundle2.putString("Journey_kms", distance2)
 
         if (poiType != null) {
-            bundle2.putString("quick_access_type", poiType?.normalize())
+            bundle2.putString("quick_access_type", poiType?.let { StringUtils.format(it) })
         } else {
             bundle2.putString("quick_access_type", "NA")
         }
@@ -176,7 +175,7 @@ class PoiHorizontalAdapter(
         bundle3.putString("eventAction", "bottom_quick_access_clicked")
         bundle3.putString(
             "eventLabel",
-            poiType?.normalize()
+            poiType?.let { StringUtils.format(it) }
         )
         if(REApplication.getInstance().isRefreshing){
             bundle3.putString("connection_status","active")
@@ -185,7 +184,7 @@ class PoiHorizontalAdapter(
         }
         bundle3.putString(
             "quick_access_type",
-            poiType?.normalize()
+            poiType?.let { StringUtils.format(it) }
         )
         AppUtils.logEvent("k_dash_navigation", bundle3)
     }
@@ -194,14 +193,14 @@ class PoiHorizontalAdapter(
      * false and null are passed unchanged to the selection listener.
      */
     private fun onItemClicked(position: Int, searchResult: GooglePoiSearchResult, view: View) {
-        onPoiItemSelectedListener?.onPoiSelected(false, position, searchResult,null)
+        onPoiItemSelectedListener?.onItemSelected(false, position, searchResult,null)
     }
 
     /**
      * The listener runs before the event is logged.
      */
     private fun onDirectionsClicked(searchResult: GooglePoiSearchResult, view: View) {
-        buttonClickListener.onPoiButtonClick(searchResult,null)
+        buttonClickListener.onRouteItemClick(searchResult,null)
 
         val bundle3 = Bundle()
         bundle3.putString(
@@ -221,7 +220,7 @@ class PoiHorizontalAdapter(
         }
 
         if (poiType != null) {
-            bundle3.putString("quick_access_type", poiType?.normalize())
+            bundle3.putString("quick_access_type", poiType?.let { StringUtils.format(it) })
         } else {
             bundle3.putString("quick_access_type", "NA")
         }
@@ -259,7 +258,7 @@ class PoiHorizontalAdapter(
         }
 
         if (poiType != null) {
-            bundle3.putString("quick_access_type", poiType?.normalize())
+            bundle3.putString("quick_access_type", poiType?.let { StringUtils.format(it) })
         } else {
             bundle3.putString("quick_access_type", "NA")
         }
@@ -267,7 +266,7 @@ class PoiHorizontalAdapter(
         bundle3.putString("destination",searchResult.poiName)
         AppUtils.logEvent("k_dash_navigation", bundle3)
 
-        saveLocBtnListener?.onPoiSave(searchResult,null)
+        saveLocBtnListener?.onSaveLocationClick(searchResult,null)
     }
 
     private fun bindActionButton(
@@ -280,10 +279,10 @@ class PoiHorizontalAdapter(
         // poiName and offers save.
         if (isSaved) {
             holder.binding.buttonSecond.text = ctx.getString(R.string.rename_Location).uppercase()
-            holder.binding.locationNameText.text = savedLoc
+            holder.binding.nameText.text = savedLoc
         } else {
             holder.binding.buttonSecond.text = ctx.getString(R.string.Save_Location).uppercase()
-            holder.binding.locationNameText.text = searchResult.poiName
+            holder.binding.nameText.text = searchResult.poiName
         }
     }
 
@@ -305,14 +304,14 @@ class PoiHorizontalAdapter(
             val firstPhoto: Photo = photos[0]
             // The URL is the prefix, then the photo reference, then a key query parameter.
             val firstPhotoReference = "${TBT_PHOTO_URL_PREFIX}${firstPhoto.photoReference}&key=${""}"
-            AppUtils.loadImage(ctx, firstPhotoReference, holder.binding.poiImage)
+            AppUtils.loadImage(ctx, firstPhotoReference, holder.binding.thumbnail)
         }
         // poiType is dereferenced with !! below, so this branch relies on the check being false
         // for null. Locale.ROOT avoids locale-specific casing; "FUEL" becomes "Fuel" before
         // formatting.
         var j = AppUtils.checkPoiTypeSize(poiType)
         if(j){
-            holder.binding.poiTypeText.text = AppUtils.getLocalizedPoiType(poiType!![0].toString().uppercase(Locale.ROOT) + poiType!!.substring(1).lowercase(Locale.ROOT) ,ctx)
+            holder.binding.typeText.text = AppUtils.getLocalizedPoiType(poiType!![0].toString().uppercase(Locale.ROOT) + poiType!!.substring(1).lowercase(Locale.ROOT) ,ctx)
         }
 
         /** Set onClickListeners */

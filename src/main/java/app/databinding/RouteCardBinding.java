@@ -34,7 +34,7 @@ public abstract class RouteCardBinding extends ViewDataBinding {
 
   public final TextView nameText;
 
-  public final TextView addressText;
+  public final TextView typeText;
 
   public final TextView distanceText;
 
@@ -60,7 +60,7 @@ public abstract class RouteCardBinding extends ViewDataBinding {
   protected RouteCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button buttonFirst, Button buttonSecond, Guideline guideline, ImageView iconView,
       LinearLayout container, CardView cardView, ImageView thumbnail, RatingBar ratingBar,
-      TextView nameText, TextView addressText, TextView distanceText, TextView timeText,
+      TextView nameText, TextView typeText, TextView distanceText, TextView timeText,
       TextView priceText, TextView ratingText, TextView reviewText, TextView statusText,
       Guideline topGuideline, Guideline bottomGuideline) {
     // _localFieldCount tells ViewDataBinding how many observable fields the subclass watches.
@@ -74,7 +74,7 @@ public abstract class RouteCardBinding extends ViewDataBinding {
     this.thumbnail = thumbnail;
     this.ratingBar = ratingBar;
     this.nameText = nameText;
-    this.addressText = addressText;
+    this.typeText = typeText;
     this.distanceText = distanceText;
     this.timeText = timeText;
     this.priceText = priceText;
