@@ -1350,6 +1350,83 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
         flagZ1 = bool;
     }
 
+    // Bike-link state the navigation root sets and the navigation screens read.
+    public boolean callAlertEnabled;
+    public boolean isLanguageChangePending;
+    public boolean tripperDashAuthSuccess;
+    public boolean isTripperConnected;
+    public boolean syncInProgress;
+    public boolean clusterSynced;
+    public boolean syncPending;
+    public boolean isClusterSettingsChanged;
+    public boolean navigationRestored;
+    public boolean infotainmentAuthorized;
+    private boolean deviceConnected;
+    private boolean clusterNavPending;
+    private boolean navigationScreenVisible;
+    private boolean navigationRunning;
+    private boolean socketStarted;
+    private boolean bleConnecting;
+    private boolean audioActive;
+    private boolean rtspStreamingEnabled;
+    private boolean rtspSessionActive;
+
+    public boolean isAppInForeground() {
+        return !REBaseActivity.appWentToBackground;
+    }
+
+    public boolean isDeviceConnected() {
+        return deviceConnected;
+    }
+
+    public void setDeviceConnected(boolean connected) {
+        deviceConnected = connected;
+    }
+
+    /** The cluster counts as connected while its network is held, so a drop clears that network. */
+    public void setInfotainmentConnected(boolean connected) {
+        if (!connected) {
+            activeNetwork = null;
+        }
+    }
+
+    public void setClusterNavPending(boolean pending) {
+        clusterNavPending = pending;
+    }
+
+    /** True while the navigation root screen is shown (setNavigationScreenVisible). */
+    public boolean isNavRootActive() {
+        return navigationScreenVisible;
+    }
+
+    public void setNavigationScreenVisible(boolean visible) {
+        navigationScreenVisible = visible;
+    }
+
+    public void setNavigationRunning(boolean running) {
+        navigationRunning = running;
+    }
+
+    public void setSocketStarted(boolean started) {
+        socketStarted = started;
+    }
+
+    public void setBleConnecting(boolean connecting) {
+        bleConnecting = connecting;
+    }
+
+    public void setAudioActive(boolean active) {
+        audioActive = active;
+    }
+
+    public void setRtspStreamingEnabled(boolean enabled) {
+        rtspStreamingEnabled = enabled;
+    }
+
+    public void setRtspSessionActive(boolean active) {
+        rtspSessionActive = active;
+    }
+
     /**
      * rideMode starts as NONE until setRideMode is called.
      */

@@ -364,9 +364,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     updateTripperState(false)
                     resetTripperConnection()
                     stopTripperService()
-                    setConnectionType(REApplication.ConnectionType.NONE)
+                    setRideMode(REApplication.RideMode.NONE)
                 } else {
-                    setConnectionType(REApplication.ConnectionType.TRIPPER)
+                    setRideMode(REApplication.RideMode.TRIPPER)
                     // An auth=true intent must carry "deviceAddress": the service start is skipped
                     // without it, but the entry below dereferences it with !!.
                     address?.let { startTripperService(it) }
@@ -409,7 +409,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 // "updateconnection" is handled only when the app is not on an infotainment
                 // connection.
                 if ("updateconnection" == intent.action &&
-                    REApplication.getInstance().getConnectionType() != REApplication.ConnectionType.INFOTAINMENT
+                    REApplication.getInstance().getRideMode() != REApplication.RideMode.INFOTAINMENT
                 ) {
                     val connected = intent.getBooleanExtra("connected", false)
                     navigationViewModel.connectionStatus.value = connected
@@ -418,7 +418,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     isDeviceConnected = connected
                     if (!connected) {
                         REApplication.getInstance().setDeviceConnected(false)
-                        setConnectionType(REApplication.ConnectionType.NONE)
+                        setRideMode(REApplication.RideMode.NONE)
                         isTripperConnected = false
                         application.setConnectedDevices(ArrayList())
                         updateTripperState(false)
@@ -448,7 +448,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                         REApplication.getInstance().setInfotainmentConnected(false)
                         LocalBroadcastManager.getInstance(context)
                             .unregisterReceiver(scanResultsReceiver)
-                        setConnectionType(REApplication.ConnectionType.TRIPPER)
+                        setRideMode(REApplication.RideMode.TRIPPER)
                         // When getBleConfig() returns null the sender is set to null rather than
                         // kept.
                         setTftMessageSender(getBleConfig()?.let {
@@ -466,7 +466,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                         // isReconnecting is cleared only here, after a successful reconnect.
                         isReconnecting = false
                     }
-                } else if (REApplication.getInstance().getConnectionType() == REApplication.ConnectionType.INFOTAINMENT) {
+                } else if (REApplication.getInstance().getRideMode() == REApplication.RideMode.INFOTAINMENT) {
                     REApplication.getInstance().setInfotainmentConnected(true)
                     connectionMonitor.disconnect()
                 }
@@ -541,7 +541,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         // type TRIPPER is used.
         if (TbtPreferences.isAutoConnectEnabled(fragmentContext) && !application.isDeviceConnected()) {
             val lastDevice = context?.let { DeviceStore.getLastConnectedDevice(it) }
-            if (lastDevice != null && lastDevice.type == REApplication.ConnectionType.TRIPPER.toString()) {
+            if (lastDevice != null && lastDevice.type == REApplication.RideMode.TRIPPER.toString()) {
                 // From Android 12 scanning needs the runtime BLUETOOTH_SCAN permission; without it
                 // the scan waits for the permission result. Older versions scan directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -570,7 +570,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             if ((navigator != null && navigator.isGuidanceRunning) || TbtPreferences.isAutoConnectEnabled(context)) {
                 val details = context?.let { DeviceStore.getLastConnectedDevice(it) }
                 if (details != null) {
-                    if (REApplication.ConnectionType.INFOTAINMENT.toString() == details.type) {
+                    if (REApplication.RideMode.INFOTAINMENT.toString() == details.type) {
                         if (autoConnectTimer == null) {
                             startInfotainmentAutoConnect(details)
                         }
@@ -823,7 +823,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             // ssid, macId, vin and serial come from clusterConnectionData and are null when no
             // connection info has been set.
             val devicePairing = ManagedDevice(
-                true, REApplication.ConnectionType.INFOTAINMENT.toString(),
+                true, REApplication.RideMode.INFOTAINMENT.toString(),
                 clusterConnectionData?.ssid,
                 "12345678", clusterConnectionData?.macId,
                 null, clusterConnectionData?.vin,
@@ -1011,7 +1011,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             if (!application.isRefreshing) {
                 val connectedDevice = context?.let { DeviceStore.getLastConnectedDevice(it) }
                 if (connectedDevice != null) {
-                    if (connectedDevice.connectionType == REApplication.ConnectionType.INFOTAINMENT.toString()) {
+                    if (connectedDevice.connectionType == REApplication.RideMode.INFOTAINMENT.toString()) {
                         // The Wi-Fi warning does not stop the attempt. The connection is still
                         // started below.
                         if (!isWifiEnabled2()) {
@@ -1043,7 +1043,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 .unregisterReceiver(connectionInitReceiver)
 
             // Reset the booking flag
-            REApplication.getInstance().bookingFlag = false
+            REApplication.getInstance().setBookingFlag(false)
         }
     }
 
@@ -1051,7 +1051,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         val connectedDevice = context?.let { DeviceStore.getLastConnectedDevice(it) }
         if (connectedDevice != null) {
-            if (connectedDevice.connectionType == REApplication.ConnectionType.TRIPPER.toString()) {
+            if (connectedDevice.connectionType == REApplication.RideMode.TRIPPER.toString()) {
                 startBleScan()
             }
         }
@@ -1444,7 +1444,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         } else {
             // Phone-state and tripper sync start only when every permission is already granted and
             // the region is set.
-            if (REApplication.getInstance().regionSet) {
+            if (REApplication.getInstance().isRegionSet) {
                 startPhoneStateSync()
                 syncTripperData()
             }
@@ -1581,8 +1581,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         if (context != null) {
             // The audio router is attached to the current context before it is stopped; nothing is
             // sent when detached.
-            AudioRouter.getInstance().attach(requireContext())
-            AudioRouter.getInstance().stop()
+            AudioRouter.instance.attach(requireContext())
+            AudioRouter.instance.stop()
             REApplication.getInstance().getNetworkMonitor().sendBroadcast(
                 NavigationUtils.parseHexBytes("0016000200000000020100054B314720000557000155")
             )
@@ -1722,9 +1722,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         // Data is sent only while a tripper is connected and the fragment is attached.
         if (REApplication.getInstance().isTripperConnected) {
             if (context != null) {
-                val routeData: Int = AudioRouter.getInstance().getRouteData(requireContext())
-                val response: Int = AudioRouter.getInstance().getResponse(requireContext())
-                AudioRouter.getInstance().sendData(response, routeData)
+                val routeData: Int = AudioRouter.instance.getRouteId(requireContext())
+                val response: Int = AudioRouter.instance.getDeviceId(requireContext())
+                AudioRouter.instance.setRoute(response, routeData)
             }
         }
     }
@@ -1795,8 +1795,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     private fun sendTripperStatus() {
         if (REApplication.getInstance().isTripperConnected) {
-            val flags: Int = AudioRouter.getInstance().getFlags(context)
-            AudioRouter.getInstance().sendStatus(flags, "060A")
+            val flags: Int = AudioRouter.instance.getFlags(context)
+            AudioRouter.instance.sendStatus(flags, "060A")
         }
     }
 
@@ -1810,7 +1810,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             if (isLocationEnabled(requireContext())) {
 
                 // When the app is in the background nothing happens and no message is shown.
-                val nav = REApplication.getInstance().getIsAppInForeground()
+                val nav = REApplication.getInstance().isAppInForeground
                 if (nav && context != null) {
                     // Guidance not running and not in "pip" mode: open the navigation screen and
                     // start the route here.
@@ -2117,7 +2117,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         val authSuccess: Boolean = REApplication.getInstance().tripperDashAuthSuccess
         // The yellow icons show only when tripper-dash auth has not succeeded and the ride mode is
         // not TRIPPER. The disconnected indicator is hidden in both cases.
-        if (!authSuccess && connectionType != REApplication.ConnectionType.TRIPPER) {
+        if (!authSuccess && connectionType != REApplication.RideMode.TRIPPER) {
             setIconDrawable(binding.connectionStatusImage, R.drawable.re_connect_bike_yellow)
             setIconDrawable(binding.connectionStatus2, R.drawable.re_connect_bike_yellow)
         } else {
@@ -2133,7 +2133,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         // Only INFOTAINMENT mode opens the session. The RTSP flags are set before the socket is
         // opened.
-        if (application.rideMode == REApplication.ConnectionType.INFOTAINMENT) {
+        if (application.rideMode == REApplication.RideMode.INFOTAINMENT) {
             setRtspFlags(true)
             val net = application.activeNetwork
             val remoteIpAddress = application.userCity
@@ -2210,8 +2210,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    private fun setRideMode(mode: REApplication.ConnectionType?) {
-        application.setConnectionType(mode)
+    private fun setRideMode(mode: REApplication.RideMode?) {
+        application.setRideMode(mode)
     }
 
     private fun updateConnectedIndicator() {
@@ -2869,7 +2869,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      */
     override fun onRsaPublicKeyReceived(modulus: String, exponent: String) {
         Log.d(TAG, "onRsaPubKeyReceived:1 $modulus  $exponent")
-        val ssid = REApplication.getInstance().getSSID()
+        val ssid = REApplication.getInstance().bikeStatus?.ssid
         val encryptedHex = this.bytesToHex(this.encryptAuthData(ssid, modulus, exponent))
         this.authRetryCount = 0
 
@@ -2887,7 +2887,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         val context = this.getContext()
         // Setup runs only while the fragment is attached and the ride mode is NONE. In any other
         // state the callback only logs.
-        if (context != null && REApplication.getInstance().getRideMode() == REApplication.ConnectionType.NONE) {
+        if (context != null && REApplication.getInstance().getRideMode() == REApplication.RideMode.NONE) {
             Log.d(TAG, "onNetworkConnected INSIDE")
             // Clearing authReceived makes this connection authenticate again, because
             // onRxCommandsReceived requests auth only while it is false.
@@ -2903,7 +2903,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
             this.application.setActiveNetwork(network)
             this.application.setUserCity(ipAddress)
-            this.setConnectionType(REApplication.ConnectionType.INFOTAINMENT)
+            this.setRideMode(REApplication.RideMode.INFOTAINMENT)
             this.postToUiThread()
             this.setRouteActive(true)
             // Socket errors are logged and swallowed, so the steps below still run when the sender
@@ -3094,8 +3094,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 if (REApplication.getInstance().getPaymentInfo() != null) {
                     val managedDevice2 = ManagedDevice(
                         true,
-                        REApplication.ConnectionType.INFOTAINMENT.toString(),
-                        REApplication.getInstance().getSSID(),
+                        REApplication.RideMode.INFOTAINMENT.toString(),
+                        REApplication.getInstance().bikeStatus?.ssid,
                         "12345678",
                         null,
                         null, null, null, null, null, null
@@ -3459,7 +3459,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 // requesting auth again, because both require the flag to be false.
                 REApplication.getInstance().setDebugFlag(true)
                 REApplication.getInstance().setBikeStatus(null)
-                for (next in REApplication.getInstance().getCommandsStatusListener()) {
+                for (next in REApplication.getInstance().getRideModes()) {
                     next.onAuthStatus(true)
 
                 }
@@ -3564,7 +3564,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     fun setSignalVisibility(visible: Boolean) {
         // A weather count of 200 hides the container even when visible is requested. INVISIBLE
         // keeps its layout space.
-        if (visible && REApplication.getInstance().getWeatherCount() != 200) {
+        if (visible && REApplication.getInstance().getMinCount() != 200) {
             binding.weatherContainer.visibility = View.VISIBLE
         } else {
             binding.weatherContainer.visibility = View.INVISIBLE
@@ -3955,7 +3955,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         // A fresh view starts with no pending sync and no cached cluster detail, so onDestroyView
         // later performs its full teardown.
-        REApplication.getInstance().pendingSync = false
+        REApplication.getInstance().syncPending = false
         RideResponseStore.getInstance().setClusterDetailResponseFirestore(null)
 
         return binding.root
@@ -3975,13 +3975,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         // onCreateView resets pendingSync to false. Infotainment mode and wake locks are therefore
         // released unless something sets pendingSync again while this view is alive.
-        if(!REApplication.getInstance().pendingSync) {
+        if(!REApplication.getInstance().syncPending) {
             resetInfotainmentMode()
             releaseWakeLocks()
         }
 
         // Tripper mode holds a BLE link, so it is disconnected and the ride mode is cleared here.
-        // Other modes are left to updateRideMode(NONE) below.
+        // Other modes are left to setRideMode(NONE) below.
         if (REApplication.getInstance().getRideMode() === REApplication.RideMode.TRIPPER) {
             bleConnectionManager.disconnect()
             REApplication.getInstance().setNavigationRunning(false)
@@ -4008,7 +4008,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         commandSender?.closeSocket()
 
-        updateRideMode(REApplication.RideMode.NONE)
+        setRideMode(REApplication.RideMode.NONE)
         application.setNavigationRunning(false)
 
         if (isServiceRunning()) {
@@ -4067,7 +4067,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         Log.d(TAG, "onPause")
         REApplication.getInstance().setNavigationScreenVisible(false)
         // Clearing the listener stops application callbacks from reaching a paused fragment.
-        REApplication.getInstance().setNavigationRootListener(null)
+        REApplication.getInstance().setChatHelper(null)
     }
 
     override fun onRequestPermissionsResult(
@@ -4098,8 +4098,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         // The listener is cleared and then set to this fragment. onPause sets it back to null, so
         // it only points here while the fragment is resumed.
-        REApplication.getInstance().setNavigationRootListener(null)
-        REApplication.getInstance().setNavigationRootListener(this)
+        REApplication.getInstance().setChatHelper(null)
+        REApplication.getInstance().setChatHelper(this)
 
         // Auto-connect runs only when a timer exists and no ride mode is active. The saved device
         // must also be in INFOTAINMENT mode with a non-empty name, and Wi-Fi must be connected
@@ -4186,7 +4186,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         loadPoiLists()
 
         deviceConnectionHelper = DealerSearchClient(this)
-        val breadcrumbTrailManager: BreadcrumbTrailManager = application.breadcrumbTrailManager
+        val breadcrumbTrailManager: BreadcrumbTrailManager = application.connectivityHelper
         this.breadcrumbTrailManager = breadcrumbTrailManager
         connectionTracker= (REApplication.getInstance().networkMonitor)
         connectionTracker?.addListener(this)
@@ -4277,7 +4277,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             authReceived = false
             application.setActiveNetwork(null)
             application.setSelectedPosition(null)
-            updateRideMode(REApplication.RideMode.NONE)
+            setRideMode(REApplication.RideMode.NONE)
             resetNavigationUi()
             sendClusterConnectionEvent(false)
             REApplication.getInstance().setNotifyFlag(false)
