@@ -24,7 +24,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.activityViewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.device.ConnectionMonitor
 import app.device.ConnectionMonitorProvider
@@ -38,27 +37,21 @@ import com.google.android.libraries.navigation.SupportNavigationFragment
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.application.REApplication
 import com.galletor.reprime.notification.listener.PhoneStateListener
-import com.galletor.reprime.ui.home.navigation.connectionflow.ConnectionFlowManager
 import app.databinding.FragmentRootNavigationBinding
 import app.dealers2.DealerSearchClient
 import app.dealers2.DealerSearchListener
 import location.LocationClient
 import app.map.cluster.ClusterItemRenderer
-import mapsettings.MapSettingsManager
 import navlisteners.NavigationState
-import nearbysearch.NearbySearchClient
 import nearby.search.SearchOptions
 import nearbysearch.SearchResponse
-import preferences.BleConfig
 import preferences.PreferenceHelper
 import app.breadcrumb.e_2
-import routing.RouteManager
-import routing.RouteSession
 import tbt.TbtPreferences
 import app.ble.TftMessageSender
-import trips.TripRepository
 import app.viewmodel.NavigationViewModel
 import app.viewmodel.RoutePlanViewModel
+import app.viewmodel.ClusterViewModel
 import java.util.Locale
 import java.util.Objects
 import java.util.Timer
@@ -88,9 +81,7 @@ import curated.CuratedPoi
 import tbt.TbtRepository
 import tripper.AppEventListener
 import tripper.TripperCallback
-import tripper.TripperListener
 import rx.NavStatusListener
-import rx.RxCallback
 import rx.RxDeviceListener
 import rx.RxStateListener
 import poi.PoiCategoryListener
@@ -126,7 +117,6 @@ import com.galletor.reprime.ui.home.navigation.service.REForeGroundService
 import audio.AudioRouter
 import ble.ConnectionManager
 import app.remote.BroadcastSender
-import state.LazyViewModel
 import android.app.Activity
 import android.view.View
 import androidx.activity.result.ActivityResult
@@ -144,11 +134,9 @@ import devices.DeviceListResponse
 import preferences.ConfigurationPrefManager
 import java.io.IOException
 import android.os.Bundle
-import com.galletor.reprime.nearby.PoiSearchEngine
 import com.galletor.reprime.ui.home.navigation.activity.ManageDeviceActivity
 import app.nav.util.TimeDistanceFormatter
 import geocode.GeocodeResponse
-import permissions.PermissionHandler
 import retrofit2.Response
 import app.welnovel.ProjectionParams
 import servicecenter.ServiceCenterResponse
@@ -159,7 +147,6 @@ import android.os.RemoteException
 import android.util.AndroidRuntimeException
 import android.view.ViewGroup
 import kotlin.math.roundToInt
-import routes.RouteData
 import app.viewmodel.CounterViewModel
 import com.google.android.gms.maps.model.PointOfInterest
 import android.net.Uri
@@ -173,16 +160,12 @@ import wifi.WifiNetworkConfig
 import java.util.UUID
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
-import banner.NavigationHelper
 import com.google.android.gms.maps.CameraUpdateFactory
 import command.CommandEncoder
-import data.NavigationDataHolder
 import databinding.FragmentNavigationRootBinding
 import handler.CommandsHandlerHelper
-import poi.PoiItem
 import app.remote.ClusterMessageParser
 import connection.ConnectionError
-import tracking.TripTracker
 import viewmodel.NavigationStatusViewModel
 
 open class NavigationRootFragment : BaseNavigationFragment(),
@@ -193,12 +176,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     NavigationApi.OnTermsResponseListener,
     GoogleMap.OnPoiClickListener,
     TimerListener, LocationConsumer, NavStatusListener, SearchCallback<SearchResult>, DealerSearchListener,
-    PhoneStateListener, TripperListener, RxDeviceListener, RxCallback,
+    PhoneStateListener, RxDeviceListener,
     AppEventListener, PoiListener, TripperCallback, RxStateListener, PoiFeedListener {
     /**
      * Search clients are created lazily and stay null until first use.
      */
-    private var nearbySearchClient: NearbySearchClient? = null
     private var dealerSearchClient: DealerSearchClient? = null
     private var isReconnecting: Boolean = false
     private var isPaused = false
@@ -206,14 +188,12 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     private var navigationMode = 0
     private var wakeLock: PowerManager.WakeLock? = null
-    private var connectionFlow: ConnectionFlowManager? = null
     private var wifiLock: WifiManager.WifiLock? = null
 
     private var guidanceStarted: Boolean = false
     private var tftMessageSender: TftMessageSender? = null
 
     private var authRetryCount: Int = 0
-    private var routeManager: RouteManager? = null
 
     private var authReceived: Boolean = false
     private var pendingRunnable: Runnable? = null
@@ -236,18 +216,14 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     lateinit var navigationRepository: CounterViewModel
 
-    final override var navigator: Navigator? = null
+    public final override var navigator: Navigator? = null
         private set
     private var guidanceController: LocationClient? = null
-    private var bleConfig: BleConfig? = null
     private var navigationState: NavigationState? = null
 
     private var pendingValue: Int? = null
-    private var tripRepository: TripRepository? = null
-    private var mapSettingsManager: MapSettingsManager? = null
-    private var clusterDetailResponse: ClusterDetailResponse? = null
 
-    final override var speechRecognizer: SpeechRecognizer? = null
+    public final override var speechRecognizer: SpeechRecognizer? = null
         private set
     lateinit var analytics: e_2
     private var sessionController: c4.c_2? = null
@@ -257,7 +233,6 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private lateinit var mBluetoothAdapter: BluetoothAdapter
 
     private var isBleConnecting: Boolean = false
-    private var routeSession: RouteSession? = null
     private var selectedAddress: String? = null
     private var appVersionSupported = false
 
@@ -282,8 +257,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * Both view models are scoped to the host activity, so other fragments of the same activity
      * share these instances.
      */
-    private val navigationViewModel: NavigationViewModel by activityViewModels()
-    private val routePlanViewModel: RoutePlanViewModel by activityViewModels()
+    private val navigationViewModel: NavigationViewModel by lazy { ViewModelProvider(requireActivity())[NavigationViewModel::class.java] }
+    private val routePlanViewModel: RoutePlanViewModel by lazy { ViewModelProvider(requireActivity())[RoutePlanViewModel::class.java] }
     private val connectionMonitor: ConnectionMonitor = ConnectionMonitorProvider.getInstance()
     private var application: REApplication = REApplication.getInstance()
     private var connectionStatus = 1
@@ -600,8 +575,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private var isScanBlocked: Boolean = false
     private var routeId: String? = null
 
-    private val sessionStore: LazyViewModel<RoutePlanViewModel> =
-        LazyViewModel<RoutePlanViewModel>(this)
+    private val sessionStore: Lazy<RoutePlanViewModel> =
+        lazy { ViewModelProvider(this)[RoutePlanViewModel::class.java] }
 
     private val bleConnectionManager = ConnectionMonitor()
     /**
@@ -1909,7 +1884,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         supportNavigation?.getMapAsync { map -> onMapReady(this, map) }
     }
 
-    private val gpsState: LazyViewModel<NavigationViewModel> = LazyViewModel(this)
+    private val gpsState: Lazy<NavigationViewModel> = lazy { ViewModelProvider(this)[NavigationViewModel::class.java] }
     private var isConnecting = false
     private var deviceInfo: ConfigurationPrefManager? = null
     private val locale: Locale = Locale.getDefault()
@@ -2231,7 +2206,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun navigationViewModel(): NavigationViewModel {
-        // The view model is created lazily on first access through the fragment's LazyViewModel.
+        // The view model is created lazily on first access, scoped to this fragment.
         return gpsState.value
     }
 
@@ -2248,6 +2223,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private fun routePlanViewModel(): RoutePlanViewModel {
         return sessionStore.value
     }
+
+    /** The cluster view model, shared with the other screens of the activity. */
+    private fun getViewModel(): ClusterViewModel =
+        ViewModelProvider(requireActivity())[ClusterViewModel::class.java]
 
     private fun onSignalUpdate(signal: Int) {
     }
@@ -2282,11 +2261,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     private var saveRetryCount: Int = 0
     private var syncRetryCount: Int = 0
-    private var permissionHandler: PermissionHandler? = null
     private lateinit var placesEngine: PlacesSearchClient
     private var isPhoneStateListenerRegistered = false
     private var bluetoothController: TftMessageSender? = null
-    private var poiSearchEngine: PoiSearchEngine? = null
 
     /**
      * The reverse geocode runs regardless of connection state. The local marker and the zoom-17
@@ -2780,7 +2757,6 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    private var routeData: RouteData? = null
 
     private var periodicTimer: PeriodicTimer? = null
 
@@ -3467,7 +3443,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    override val navigationSession: GoogleMap?
+    public override val navigationSession: GoogleMap?
         get() {
             return googleMap
         }
@@ -3532,7 +3508,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    override val supportNavigation: SupportNavigationFragment?
+    public override val supportNavigation: SupportNavigationFragment?
         get() {
             return navigationFragment
         }
@@ -3923,20 +3899,16 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private var eventTracker: PlaceSearcher? = null
     private var deviceConnectionHelper: DealerSearchClient? = null
     private var mapController: MapController? = null
-    private var navigationHelper: NavigationHelper? = null
     private var rerouting = false
     private var googleMap: GoogleMap? = null
     private var commandsHandlerHelper: CommandsHandlerHelper? = null
     private var configurationPrefManager: ConfigurationPrefManager? = null
     private var lastCommandValue: Int? = null
-    private var tripTracker: TripTracker? = null
-    private var dataHolder: NavigationDataHolder? = null
     private var navigationInitialized = false
     private var clusterInitialized = false
     private lateinit var bluetoothAdapter: BluetoothAdapter
     private var wifiConnecting = false
     private var currentDeviceId: String? = null
-    private var poiItems: MutableList<PoiItem> = ArrayList()
     private val routePlanViewModelLazy: Lazy<RoutePlanViewModel>
     private val navigationViewModelLazy: Lazy<NavigationViewModel>
     private var termsRetryCount = 0
@@ -4528,7 +4500,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     companion object {
-        private val TAG = NavigationRootFragment::class.java.simpleName
+        val TAG: String = NavigationRootFragment::class.java.simpleName
         private val TAG8: String = NavigationRootFragment::class.java.simpleName
 
         private fun searchServiceCenters(interceptFragment: NavigationRootFragment) {
