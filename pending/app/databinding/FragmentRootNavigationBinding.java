@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -85,6 +86,36 @@ public abstract class FragmentRootNavigationBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout weatherViewContainer;
 
+  @NonNull
+  public final LinearLayout bannerView;
+
+  @NonNull
+  public final LinearLayout bottomContainer;
+
+  @NonNull
+  public final ImageView disconnectedIndicator;
+
+  @NonNull
+  public final FrameLayout fragmentBottom;
+
+  @NonNull
+  public final FrameLayout fragmentBottomContainer;
+
+  @NonNull
+  public final Guideline guidelineEnd;
+
+  @NonNull
+  public final LinearLayout navigationPanel;
+
+  @NonNull
+  public final LinearLayout rightContainer;
+
+  @NonNull
+  public final TextView routeValueText;
+
+  @NonNull
+  public final LinearLayout statusLayout;
+
   /**
    * Each final field is assigned once here. Several parameters share a type (three Guidelines, two
    * FragmentContainerViews, several TextViews and LinearLayouts), so passing them in the wrong
@@ -97,7 +128,7 @@ public abstract class FragmentRootNavigationBinding extends ViewDataBinding {
       Guideline guideline98, NavigationRootBinding metadataSender, TextView subtitleText,
       LinearLayout topContainer, FragmentContainerView navHostFragment,
       FragmentContainerView navigationFragment, ImageView weatherIcon, TextView weatherText,
-      LinearLayout weatherViewContainer) {
+      LinearLayout weatherViewContainer, LinearLayout bannerView, LinearLayout bottomContainer, ImageView disconnectedIndicator, FrameLayout fragmentBottom, FrameLayout fragmentBottomContainer, Guideline guidelineEnd, LinearLayout navigationPanel, LinearLayout rightContainer, TextView routeValueText, LinearLayout statusLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.leftContainer = leftContainer;
     this.connectionStatus = connectionStatus;
@@ -116,6 +147,16 @@ public abstract class FragmentRootNavigationBinding extends ViewDataBinding {
     this.weatherIcon = weatherIcon;
     this.weatherText = weatherText;
     this.weatherViewContainer = weatherViewContainer;
+    this.bannerView = bannerView;
+    this.bottomContainer = bottomContainer;
+    this.disconnectedIndicator = disconnectedIndicator;
+    this.fragmentBottom = fragmentBottom;
+    this.fragmentBottomContainer = fragmentBottomContainer;
+    this.guidelineEnd = guidelineEnd;
+    this.navigationPanel = navigationPanel;
+    this.rightContainer = rightContainer;
+    this.routeValueText = routeValueText;
+    this.statusLayout = statusLayout;
   }
 
   @NonNull

@@ -164,7 +164,7 @@ public class NavigationFragmentBinding3  extends NavigationRootBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onSaveClick(arg0);
+            this.value.applyRouteOptions(arg0);
         }
     }
     public static class ThirdActionListener implements android.view.View.OnClickListener{

@@ -21,9 +21,9 @@ public class NavigationRootBindingImpl extends FragmentRootNavigationBinding  {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // 18 slots. Slot 0 is the root and slots 1 to 4 are tagged views with no id entry. Slot 5
-        // is the included layout and slots 6 to 17 come from the ids below.
-        sIncludes = new ViewDataBinding.IncludedLayouts(18);
+        // 28 slots. Slot 0 is the root and slots 1 to 4 are tagged views with no id entry. Slot 5
+        // is the included layout and slots 6 to 27 come from the ids below.
+        sIncludes = new ViewDataBinding.IncludedLayouts(28);
         // The include sits under slot 0 and its binding lands in slot 5.
         sIncludes.setIncludes(0, 
             new String[] {"layout_metadata_sender"},
@@ -42,6 +42,16 @@ public class NavigationRootBindingImpl extends FragmentRootNavigationBinding  {
         sViewsWithIds.put(R.id.weather_icon, 15);
         sViewsWithIds.put(R.id.weather_text, 16);
         sViewsWithIds.put(R.id.nav_host_fragment, 17);
+        sViewsWithIds.put(R.id.banner_view, 18);
+        sViewsWithIds.put(R.id.bottom_container, 19);
+        sViewsWithIds.put(R.id.disconnected_indicator, 20);
+        sViewsWithIds.put(R.id.fragment_bottom, 21);
+        sViewsWithIds.put(R.id.fragment_bottom_container, 22);
+        sViewsWithIds.put(R.id.guideline_end, 23);
+        sViewsWithIds.put(R.id.navigation_panel, 24);
+        sViewsWithIds.put(R.id.right_container, 25);
+        sViewsWithIds.put(R.id.route_value_text, 26);
+        sViewsWithIds.put(R.id.status_layout, 27);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
@@ -55,8 +65,8 @@ public class NavigationRootBindingImpl extends FragmentRootNavigationBinding  {
     private app.databinding.NavigationRootBindingImpl.FourthClickListener mNavigationRootFragmentOnFourthClickAndroidViewViewOnClickListener;
 
     public NavigationRootBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 18 is the highest slot, 17, plus one.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        // 28 is the highest slot, 27, plus one.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
     private NavigationRootBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, the included metadataSender at local id 0. Slots 1 to 4 go to
@@ -79,6 +89,16 @@ public class NavigationRootBindingImpl extends FragmentRootNavigationBinding  {
             , (android.widget.ImageView) bindings[15]
             , (android.widget.TextView) bindings[16]
             , (android.widget.LinearLayout) bindings[14]
+            , (android.widget.LinearLayout) bindings[18]
+            , (android.widget.LinearLayout) bindings[19]
+            , (android.widget.ImageView) bindings[20]
+            , (android.widget.FrameLayout) bindings[21]
+            , (android.widget.FrameLayout) bindings[22]
+            , (androidx.constraintlayout.widget.Guideline) bindings[23]
+            , (android.widget.LinearLayout) bindings[24]
+            , (android.widget.LinearLayout) bindings[25]
+            , (android.widget.TextView) bindings[26]
+            , (android.widget.LinearLayout) bindings[27]
             );
         // Clears the lookup tags on the tagged views in slots 1 to 4 and on the root.
         this.leftContainer.setTag(null);
@@ -231,11 +251,11 @@ public class NavigationRootBindingImpl extends FragmentRootNavigationBinding  {
         @Override
         public void onClick(android.view.View arg0) {
             // executeBindings attaches this only after setValue got a non-null fragment.
-            this.value.onFirstClick(arg0); 
+            this.value.showClusterWarning(arg0); 
         }
     }
     /**
-     * Forwards clicks to onSecondClick.
+     * Forwards clicks to onMenuMyRouteClicked.
      */
     public static class SecondClickListener implements android.view.View.OnClickListener{
         private com.galletor.reprime.ui.home.navigation.fragment.NavigationRootFragment value;
@@ -245,7 +265,7 @@ public class NavigationRootBindingImpl extends FragmentRootNavigationBinding  {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onSecondClick(arg0); 
+            this.value.onMenuMyRouteClicked(arg0); 
         }
     }
     /**
@@ -263,7 +283,7 @@ public class NavigationRootBindingImpl extends FragmentRootNavigationBinding  {
         }
     }
     /**
-     * Forwards clicks to onFourthClick and is attached to leftContainer.
+     * Forwards clicks to onConnectClicked and is attached to leftContainer.
      */
     public static class FourthClickListener implements android.view.View.OnClickListener{
         private com.galletor.reprime.ui.home.navigation.fragment.NavigationRootFragment value;
@@ -273,7 +293,7 @@ public class NavigationRootBindingImpl extends FragmentRootNavigationBinding  {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onFourthClick(arg0); 
+            this.value.onConnectClicked(arg0); 
         }
     }
     // dirty flag

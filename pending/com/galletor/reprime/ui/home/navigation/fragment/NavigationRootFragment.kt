@@ -162,7 +162,6 @@ import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.maps.CameraUpdateFactory
 import command.CommandEncoder
-import databinding.FragmentNavigationRootBinding
 import handler.CommandsHandlerHelper
 import app.remote.ClusterMessageParser
 import connection.ConnectionError
@@ -556,7 +555,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun setupActionButton() {
-        binding.actionButton.setOnClickListener { onActionButtonClicked(null) }
+        binding.navigationIcon.setOnClickListener { onActionButtonClick(null) }
     }
 
     private fun loadNavigationSettings() {
@@ -1380,7 +1379,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun showWeather(fragment: NavigationRootFragment, temperature: Int, weatherIconUrl: String) {
-        fragment.binding.temperatureText.text = AppUtils.formatTemperature(temperature)
+        fragment.binding.weatherText.text = AppUtils.formatTemperature(temperature)
         // Glide.with(fragment) ties the image request to the fragment's lifecycle, so it stops
         // when the fragment does.
         Glide.with(fragment).load(weatherIconUrl).into(fragment.binding.weatherIcon)
@@ -2291,11 +2290,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * non-numeric text. The panel is hidden whether or not the options were applied.
      */
     fun applyRouteOptions(v: View) {
-        with(binding.leftContainer) {
-            val safeSpeed = titleText.text.toString()
-            val safeGap = iconFirst.text
-            val cornerMargin = backButton.text.toString()
-            val evasionMargin = guidelineStart.text.toString()
+        with(binding.metadataSender) {
+            val safeSpeed = firstFieldText.text.toString()
+            val safeGap = secondFieldText.text
+            val cornerMargin = thirdFieldText.text.toString()
+            val evasionMargin = fourthFieldText.text.toString()
 
             if (safeSpeed.isNotEmpty() && !safeGap.isNullOrEmpty() && cornerMargin.isNotEmpty() && evasionMargin.isNotEmpty()) {
                 val projectionParams = ProjectionParams(
@@ -2306,7 +2305,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 )
                 navigationViewModel.projectionLive.value = projectionParams
             }
-            guidelineCenter.visibility = View.GONE
+            container.visibility = View.GONE
         }
     }
 
@@ -2383,7 +2382,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             // The warning appears only when syncSettings holds a non-null value. It is never
             // hidden here.
             if (navigationViewModel.syncSettings.value as String? != null) {
-                leftContainer.guidelineCenter.visibility = View.VISIBLE
+                metadataSender.container.visibility = View.VISIBLE
             }
         }
     }
@@ -2519,8 +2518,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * Each byte takes two hex characters. An odd-length input such as "0A1" is only logged, and
      * nothing is sent.
      */
+    /** The metadata panel's cancel: the panel closes without applying anything. */
+    fun onCancelClick(v: View) {
+        binding.metadataSender.container.visibility = View.GONE
+    }
+
     fun sendHexClicked(v: View) {
-        val hexString = binding.leftContainer.statusIcon.text.toString()
+        val hexString = binding.metadataSender.nameEditText.text.toString()
 
         // Check if the string has an even length
         if (hexString.length % 2 == 0) {
@@ -3143,7 +3147,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      */
     fun notifyHomeActivity() {
         val homeActivity = this.getActivity() as REHomeActivity
-        homeActivity.refreshHomeScreen()
+        homeActivity.onNavigationScreenOpened()
     }
 
     fun clearMapListeners() {
@@ -3541,9 +3545,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         // A weather count of 200 hides the container even when visible is requested. INVISIBLE
         // keeps its layout space.
         if (visible && REApplication.getInstance().getMinCount() != 200) {
-            binding.weatherContainer.visibility = View.VISIBLE
+            binding.weatherViewContainer.visibility = View.VISIBLE
         } else {
-            binding.weatherContainer.visibility = View.INVISIBLE
+            binding.weatherViewContainer.visibility = View.INVISIBLE
         }
     }
 
@@ -3921,9 +3925,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentNavigationRootBinding.inflate(inflater)
+        binding = FragmentRootNavigationBinding.inflate(inflater)
         binding.setLifecycleOwner(this)
-        this.binding.setFragment(this)
+        this.binding.setNavigationRootFragment(this)
 
         // A fresh view starts with no pending sync and no cached cluster detail, so onDestroyView
         // later performs its full teardown.
@@ -4463,7 +4467,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     fun hideBanner(v: View) {
-        this.binding.bannerLayout.bannerView.visibility = View.GONE
+        this.binding.bannerView.visibility = View.GONE
     }
 
     override fun onAnalogModeChanged(isAnalog: Boolean) {

@@ -13,6 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.moredata.MoreData
+import com.galletor.reprime.ui.home.navigation.fragment.NavigationRootFragment
 import com.rena.galletor.reprime.R
 
 /**
@@ -30,6 +31,7 @@ class REHomeActivity : AppCompatActivity() {
         progressBar = findViewById<ProgressBar>(R.id.progress_bar)!!
         drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)!!
         setupDrawer()
+        if (savedInstanceState == null) openNavigationScreen()
     }
 
     /**
@@ -49,10 +51,16 @@ class REHomeActivity : AppCompatActivity() {
     }
 
     /**
-     * Shows the navigation screen: every page opened over it is closed.
+     * Shows the navigation screen (NavigationRootFragment, the home's first screen): every page
+     * opened over it is closed.
      */
     fun openNavigationScreen() {
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        if (supportFragmentManager.findFragmentById(R.id.home_container) !is NavigationRootFragment) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.home_container, NavigationRootFragment(), NavigationRootFragment.TAG)
+                .commit()
+        }
         selectedMenu = null
     }
 
