@@ -4,16 +4,16 @@ import android.util.Log
 import app.ui.AppUtils
 
 /**
- * OK passes the fragment to NavigationFragment.dismissArrival; cancel only logs.
+ * OK calls the fragment's dismissArrival; cancel only logs.
  */
 class DialogClickCallback(private val fragment: NavigationFragment) :
     AppUtils.DialogCallback {
 
     override fun onCancelClick() {
-        Log.d(NavigationFragment.TAG, "onCancelClick")
+        Log.d("DialogClickCallback", "onCancelClick")
     }
 
     override fun onOkCLick() {
-        NavigationFragment.dismissArrival(fragment)
+        fragment.dismissArrival()
     }
 }

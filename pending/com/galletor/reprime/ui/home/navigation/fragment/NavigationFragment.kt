@@ -4635,4 +4635,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             AppLog.logException(exception)
         }
     }
+
+    /** The arrival dialog's OK (DialogClickCallback) ends the navigation. */
+    fun dismissArrival() = stopNavigation()
 }

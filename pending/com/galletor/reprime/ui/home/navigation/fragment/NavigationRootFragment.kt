@@ -1762,6 +1762,21 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
+    /** Joining the cluster's Wi-Fi needs the fine-location permission. */
+    fun canConnectWifi(): Boolean = context != null && ContextCompat.checkSelfPermission(
+        requireContext(), Manifest.permission.ACCESS_FINE_LOCATION
+    ) == PackageManager.PERMISSION_GRANTED
+
+    /** Without the permission the Wi-Fi poll stops. */
+    fun resetRoute() {
+        cancelAutoConnectionTimer()
+    }
+
+    /** The safe-mode message shows while location is not granted; its OK asks for it. */
+    fun handleOkClick(view: View?) {
+        requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), permissionRequestCode)
+    }
+
     private fun isWifiEnabled2(): Boolean {
         val response: Any = fragmentContext.getSystemService(Context.WIFI_SERVICE)
         return (response as WifiManager).isWifiEnabled

@@ -10,7 +10,7 @@ class WifiConnectionCheckTask(
 ) : TimerTask() {
     override fun run() {
         Log.d("ConnectionTest", ": initWifiConnection")
-        val address = device.getAddress()
+        val address = device.ssid
         // Connects only with a non-empty address and permission; a missing address alone leaves
         // the route untouched.
         if (address != null && address.isNotEmpty() && fragment.canConnectWifi())
