@@ -29,6 +29,14 @@ class ConnectionMonitor : BluetoothGattCallback() {
     private var context: Context? = null
     private var gatt: BluetoothGatt? = null
     private var writer: Timer? = null
+    var isScanning = false
+        private set
+    var isConnecting = false
+        private set
+    var isDeviceConnected = false
+        private set
+    val bluetoothGatt: BluetoothGatt?
+        get() = gatt
 
     private val scanCallback = object : ScanCallback() {
         override fun onScanResult(callbackType: Int, result: ScanResult) {
@@ -47,13 +55,16 @@ class ConnectionMonitor : BluetoothGattCallback() {
 
     fun startScan() {
         BluetoothAdapter.getDefaultAdapter()?.bluetoothLeScanner?.startScan(scanCallback)
+        isScanning = true
     }
 
     /** Throws IllegalArgumentException for an address that is not a Bluetooth address. */
     fun connect(address: String, autoConnect: Boolean) {
         val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
         BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner?.stopScan(scanCallback)
+        isScanning = false
         gatt?.close()
+        isConnecting = true
         gatt = device.connectGatt(context, autoConnect, this)
     }
 
@@ -68,6 +79,8 @@ class ConnectionMonitor : BluetoothGattCallback() {
 
     override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
         val connected = newState == BluetoothProfile.STATE_CONNECTED
+        isConnecting = false
+        isDeviceConnected = connected
         Log.d("ConnectionMonitor", "state $newState status $status")
         if (connected) {
             gatt.discoverServices()

@@ -3,6 +3,9 @@ package app.nav.util
 import android.content.Context
 import android.util.Base64
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import app.device.DeviceEvent
+import wifi.WifiAutoConnectStore
 import com.galletor.reprime.application.REApplication
 import helper.LoadingDialogHelper
 import device.ManagedDevice
@@ -90,4 +93,24 @@ object DeviceStore {
     fun setSecurityType(context: Context, wpa3Security: String) {
         FeatureFlags.getInstance(context).putString(context, "security_type", wpa3Security)
     }
+
+    /** The Trippers stored on this phone, kept as JSON under "myTbtList"; empty when none. */
+    fun getMyTBTList(context: Context?): List<DeviceEvent> {
+        val json = context?.let { FeatureFlags.getInstance(it).getString(it, "myTbtList") }
+            ?: return ArrayList()
+        return Gson().fromJson(json, object : TypeToken<List<DeviceEvent>>() {}.type)
+    }
+
+    fun saveConnectedDevice(context: Context?, address: String?, list: List<DeviceEvent>) =
+        saveTbtList(context, list.map { if (it.tripperId == address) it.copy(connected = true) else it })
+
+    fun saveDisconnectedDevice(context: Context?, address: String?, list: List<DeviceEvent>) =
+        saveTbtList(context, list.map { if (it.tripperId == address) it.copy(connected = false) else it })
+
+    private fun saveTbtList(context: Context?, list: List<DeviceEvent>) {
+        context?.let { FeatureFlags.getInstance(it).putString(it, "myTbtList", Gson().toJson(list)) }
+    }
+
+    fun isAutoConnectEnabled(context: Context?): Boolean =
+        context != null && WifiAutoConnectStore(context).isWifiAutoConnect()
 }

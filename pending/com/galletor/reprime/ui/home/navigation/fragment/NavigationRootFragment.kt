@@ -29,8 +29,9 @@ import app.device.ConnectionMonitor
 import app.device.ConnectionMonitorProvider
 import app.device.DeviceEvent
 import app.nav.util.DeviceStore
-import clusterdata.ClusterDetailResponse
+import cluster.ClusterDetailResponse
 import app.moredata.PlaceClusterItem
+import com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgorithm
 import com.google.android.libraries.navigation.NavigationApi
 import com.google.android.libraries.navigation.Navigator
 import com.google.android.libraries.navigation.SupportNavigationFragment
@@ -44,10 +45,8 @@ import location.LocationClient
 import app.map.cluster.ClusterItemRenderer
 import navlisteners.NavigationState
 import nearby.search.SearchOptions
-import nearbysearch.SearchResponse
+import nearby.search.SearchResponse
 import preferences.PreferenceHelper
-import app.breadcrumb.e_2
-import tbt.TbtPreferences
 import app.ble.TftMessageSender
 import app.viewmodel.NavigationViewModel
 import app.viewmodel.RoutePlanViewModel
@@ -61,24 +60,21 @@ import androidx.fragment.app.FragmentContainerView
 import com.google.android.libraries.places.api.model.Place
 import com.galletor.reprime.places.dummydata.Location
 import com.galletor.reprime.models.response.common.RideResponseStore
-import com.galletor.reprime.nearby.PoiSearchResult
+import nearby.search.GooglePoiSearchResult
 import nearby.search.SearchCallback
 import nearby.search.SearchMode
 import nearby.search.SearchResult
 import app.ui.AppLog
 import app.ui.AppUtils
 import app.location.LocationConsumer
-import app.nav.util.CommandUtils
 import app.welnovel.DistanceParts
 import app.welnovel.WelnoVelLocations
 import places.search.PlacesSearchClient
 import weather.PeriodicTimer
 import weather.TimerListener
 import wifi.NetworkListener
-import ble.BleScanner
 import device.ManagedDevice
 import curated.CuratedPoi
-import tbt.TbtRepository
 import tripper.AppEventListener
 import tripper.TripperCallback
 import rx.NavStatusListener
@@ -95,10 +91,7 @@ import com.bumptech.glide.Glide
 import com.google.android.libraries.navigation.TermsAndConditionsCheckOption
 import com.galletor.reprime.places.dummydata.RePois
 import app.crypto.CryptoHelper
-import geo.Coordinates
-import helpers.DeviceHelper
 import java.util.ArrayList
-import map.MapController
 import app.nav.util.NavigationUtils
 import nearby.search.PlaceSearcher
 import nearby.search.PoiCategory
@@ -115,7 +108,6 @@ import com.galletor.reprime.ui.home.navigation.connectionflow.ClusterInfo
 import com.galletor.reprime.ui.home.navigation.connectionflow.DeviceDataSaver
 import com.galletor.reprime.ui.home.navigation.service.REForeGroundService
 import audio.AudioRouter
-import ble.ConnectionManager
 import app.remote.BroadcastSender
 import android.app.Activity
 import android.view.View
@@ -123,12 +115,10 @@ import androidx.activity.result.ActivityResult
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import com.google.android.gms.maps.model.CameraPosition
-import app.nav.util.FrameEncoder
 import app.nav.util.RouteShareHelper
-import app.remote.RemoteSettings
 import cluster.ClusterMessageHandler
 import com.google.gson.Gson
-import listeners.ClusterDetailsListener
+import clusterdetails.ClusterDetailsListener
 import listeners.DeviceListListener
 import devices.DeviceListResponse
 import preferences.ConfigurationPrefManager
@@ -136,10 +126,10 @@ import java.io.IOException
 import android.os.Bundle
 import com.galletor.reprime.ui.home.navigation.activity.ManageDeviceActivity
 import app.nav.util.TimeDistanceFormatter
-import geocode.GeocodeResponse
+import app.response.ResultsResponse
 import retrofit2.Response
 import app.welnovel.ProjectionParams
-import servicecenter.ServiceCenterResponse
+import app.dealers2.model.DealersResponse
 import kotlin.UninitializedPropertyAccessException
 import android.media.AudioManager
 import android.net.Network
@@ -151,7 +141,7 @@ import app.viewmodel.CounterViewModel
 import com.google.android.gms.maps.model.PointOfInterest
 import android.net.Uri
 import android.speech.RecognizerIntent
-import nearby.search.SearchError
+import nearby.search.SearchStatus
 import app.breadcrumb.BreadcrumbTrailManager
 import qm.CommandManager
 import th.DeviceProvider
@@ -161,7 +151,6 @@ import java.util.UUID
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.maps.CameraUpdateFactory
-import command.CommandEncoder
 import handler.CommandsHandlerHelper
 import app.remote.ClusterMessageParser
 import connection.ConnectionError
@@ -224,8 +213,6 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     public final override var speechRecognizer: SpeechRecognizer? = null
         private set
-    lateinit var analytics: e_2
-    private var sessionController: c4.c_2? = null
     private var isDeviceConnected = false
     private var isTripperConnected = false
     private lateinit var mStoredDevicesList: List<DeviceEvent>
@@ -267,7 +254,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      */
     private val searchLocale: Locale = Locale.getDefault()
     private var nearbySearchListener: SearchOptions =
-        SearchOptions.Builder().setLocale(searchLocale).build()
+        SearchOptions.SearchOptionsBuilder().setLocale(searchLocale).build()
     /**
      * Both handlers post to the main looper, so their runnables run on the UI thread.
      */
@@ -334,7 +321,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 if (!auth) {
                     // A failed PIN auth empties the connected list, resets the Tripper state and
                     // service, and sets the connection type to NONE.
-                    application.setConnectedDevices(ArrayList())
+                    application.setModelList(ArrayList())
                     updateTripperState(false)
                     resetTripperConnection()
                     stopTripperService()
@@ -362,13 +349,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                             ""
                         )
                     )
-                    application.setConnectedDevices(deviceEventList)
+                    application.setModelList(deviceEventList)
                     updateTripperState(true)
                     // The device is saved as connected only when the stored device list is not
                     // empty.
-                    mStoredDevicesList = TbtPreferences.getMyTBTList(fragmentContext)
+                    mStoredDevicesList = DeviceStore.getMyTBTList(fragmentContext)
                     if (mStoredDevicesList.size > 0) {
-                        TbtPreferences.saveConnectedDevice(fragmentContext, address, mStoredDevicesList)
+                        DeviceStore.saveConnectedDevice(fragmentContext, address, mStoredDevicesList)
                     }
                     updateConnectionViews()
                 }
@@ -394,13 +381,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                         REApplication.getInstance().setDeviceConnected(false)
                         setRideMode(REApplication.RideMode.NONE)
                         isTripperConnected = false
-                        application.setConnectedDevices(ArrayList())
+                        application.setModelList(ArrayList())
                         updateTripperState(false)
                         // The stored list is reread on every event, and the disconnect is saved
                         // only when at least one device is stored.
-                        mStoredDevicesList = TbtPreferences.getMyTBTList(fragmentContext)
+                        mStoredDevicesList = DeviceStore.getMyTBTList(fragmentContext)
                         if (mStoredDevicesList.isNotEmpty()) {
-                            TbtPreferences.saveDisconnectedDevice(
+                            DeviceStore.saveDisconnectedDevice(
                                 fragmentContext,
                                 deviceAddress,
                                 mStoredDevicesList
@@ -413,7 +400,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                         val navigator = navigator
                         if (navigator != null && navigator.isGuidanceRunning) {
                             reconnectTripper(deviceAddress)
-                        } else if (TbtPreferences.isAutoConnectEnabled(fragmentContext)) {
+                        } else if (DeviceStore.isAutoConnectEnabled(fragmentContext)) {
                             reconnectTripper(deviceAddress)
                         }
                     } else {
@@ -489,9 +476,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     initTripperDevice()
                     initBluetoothConnection()
                 }
-                if (mBluetoothAdapter.state == BluetoothAdapter.STATE_OFF && DeviceStore.getInstance().getBluetoothGatt() != null) {
+                if (mBluetoothAdapter.state == BluetoothAdapter.STATE_OFF && connectionMonitor.bluetoothGatt != null) {
                     // Report the Tripper link as dropped once Bluetooth is switched off
-                    connectionMonitor.onConnectionStateChange(DeviceStore.getInstance().getBluetoothGatt(), 8, 0)
+                    connectionMonitor.onConnectionStateChange(connectionMonitor.bluetoothGatt!!, 8, 0)
                 }
             }
         }
@@ -513,7 +500,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private fun connectLastTripperIfNeeded() {
         // Auto connect is skipped when a device is already connected, and only a last device of
         // type TRIPPER is used.
-        if (TbtPreferences.isAutoConnectEnabled(fragmentContext) && !application.isDeviceConnected()) {
+        if (DeviceStore.isAutoConnectEnabled(fragmentContext) && !application.isDeviceConnected()) {
             val lastDevice = context?.let { DeviceStore.getLastConnectedDevice(it) }
             if (lastDevice != null && lastDevice.type == REApplication.RideMode.TRIPPER.toString()) {
                 // From Android 12 scanning needs the runtime BLUETOOTH_SCAN permission; without it
@@ -541,7 +528,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         if (!REApplication.getInstance().isInfotainmentConnected() && !infotainmentConnectPending) {
             val navigator = navigator
             // Running guidance triggers the reconnect even when auto connect is turned off.
-            if ((navigator != null && navigator.isGuidanceRunning) || TbtPreferences.isAutoConnectEnabled(context)) {
+            if ((navigator != null && navigator.isGuidanceRunning) || DeviceStore.isAutoConnectEnabled(context)) {
                 val details = context?.let { DeviceStore.getLastConnectedDevice(it) }
                 if (details != null) {
                     if (REApplication.RideMode.INFOTAINMENT.toString() == details.type) {
@@ -577,7 +564,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private val sessionStore: Lazy<RoutePlanViewModel> =
         lazy { ViewModelProvider(this)[RoutePlanViewModel::class.java] }
 
-    private val bleConnectionManager = ConnectionMonitor()
+    private val bleConnectionManager = ConnectionMonitorProvider.getInstance()
     /**
      * Handler() binds to the looper of the thread that builds the fragment. authTimeoutRunnable
      * must be removed through mainHandler and pendingRunnable through mainHandler2, matching the
@@ -589,7 +576,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private val dynamicCallReceiver: BroadcastReceiver
 
     private fun connectStoredDevice(macAddress: String?) {
-        mStoredDevicesList = TbtRepository.getMyTBTList(fragmentContext)
+        mStoredDevicesList = DeviceStore.getMyTBTList(fragmentContext)
         if (mStoredDevicesList.isNotEmpty()) {
             // Runs only when the app-level isCached flag is false and Bluetooth is on. A null
             // address matches nothing.
@@ -711,8 +698,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         AppLog.logWarning("onLeScanResult:%s", device.tripperId)
         // Results are ignored while scanning is blocked or a scan is still running. Membership
         // below uses DeviceEvent equality, not just the address.
-        if (!isScanBlocked && !BleScanner.getInstance().isScanning) {
-            mStoredDevicesList = TbtRepository.getMyTBTList(fragmentContext)
+        if (!isScanBlocked && !connectionMonitor.isScanning) {
+            mStoredDevicesList = DeviceStore.getMyTBTList(fragmentContext)
             if (mStoredDevicesList.isNotEmpty()) {
                 if (mStoredDevicesList.contains(device)) {
                     if (!isBleConnecting && !isReconnecting) {
@@ -724,7 +711,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
                         // Only the last connected device is reconnected automatically. Other
                         // stored devices seen in the scan are ignored.
-                        if (lastDevice != null && lastDevice.address == device.tripperId) {
+                        if (lastDevice != null && lastDevice.tripperId == device.tripperId) {
                             AppLog.logMessage("Connecting:")
                             // The flag is set before connect so that further scan results for the
                             // same device don't start a second connection while this one is in
@@ -821,7 +808,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun notifyPoiSelected(
-        item: PoiSearchResult,
+        item: GooglePoiSearchResult,
         distanceParts: DistanceParts?
     ) {
         val isOn = getViewModel().displayLive.value
@@ -860,8 +847,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             if (!areNotificationsEnabled(requireContext())) {
                 // This fixed command is sent to the connected device before the
                 // notification-listener settings screen is opened.
-                REApplication.getInstance().getCommandSender()
-                    .send(CommandUtils.hexToBytes("0016000200000000020100054B3147200005170001AA"))
+                REApplication.getInstance().getNetworkMonitor()
+                    .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B3147200005170001AA"))
                 startActivity(Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"))
             }
         }
@@ -873,10 +860,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         val placesList: MutableList<Location> = java.util.ArrayList()
 
         for (item in results) {
-            // Every result must be a PoiSearchResult with at least one category. Otherwise the
+            // Every result must be a GooglePoiSearchResult with at least one category. Otherwise the
             // cast or the [0] index throws.
-            val loc = (item as PoiSearchResult)
-            val latLng = item.address.latLng
+            val loc = (item as GooglePoiSearchResult)
+            val latLng = item.address.position
             val types = item.poiCategories
             val typeObject: Any = types.toList()[0]
             placesList.add(
@@ -886,7 +873,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     latLng?.longitude,
                     typeObject.toString(),
                     false,
-                    loc.address.text,
+                    loc.address.formattedAddress,
                     loc.placeId,
                     SearchMode.SINGLE
                 ))
@@ -979,7 +966,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun checkInfotainmentConnection() {
-        if (DeviceHelper.isConnected(fragmentContext)) {
+        if (DeviceStore.countConnected(fragmentContext) > 0) {
             // Skipped while the application is refreshing. Only a last connected device of type
             // INFOTAINMENT triggers the Wi-Fi connection attempt.
             if (!application.isRefreshing) {
@@ -1059,8 +1046,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     private fun clearMarkersAndPois(markerCollection: Map<*, *>, fragment: NavigationRootFragment) {
         for (entry in markerCollection.entries) {
-            // Every value must be a GeoTarget, or the cast throws ClassCastException.
-            val target = entry.value as GeoTarget
+            // Every value must be a Marker, or the cast throws ClassCastException.
+            val target = entry.value as Marker
             target.remove()
         }
         fragment.clearPoiList()
@@ -1138,11 +1125,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             // The search runs later on the UI thread. No search is made when the navigation
             // session has no current location.
             activity?.runOnUiThread {
-                val controller: MapController? = navigationSession
-                val currentlocation: android.location.Location? = controller?.getLocation()
+                val currentlocation: android.location.Location? = navigationSession?.myLocation
                 if (currentlocation != null) {
-                    val latLng = Coordinates(
-                        currentlocation.latitude, currentlocation.longitude, null
+                    val latLng = LatLng(
+                        currentlocation.latitude, currentlocation.longitude
                     )
                     nearbySearchEngine.searchNearbyAsync(
                         category,
@@ -1427,7 +1413,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     private fun initBluetoothConnection() {
         try {
-            myTbtList = DeviceHelper.getMyTBTList(fragmentContext)
+            myTbtList = DeviceStore.getMyTBTList(fragmentContext)
             if (mBluetoothAdapter.isEnabled) {
                 startTbtMonitor()
             } else {
@@ -1439,7 +1425,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 )
             }
             // The tripper check runs whether or not the adapter was enabled.
-            if (DeviceHelper.isConnected(fragmentContext)) {
+            if (DeviceStore.countConnected(fragmentContext) > 0) {
                 checkTripperConnection()
             }
         } catch (e: Exception) {
@@ -1483,12 +1469,12 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private fun startBleScan() {
         val adapter = mBluetoothAdapter
         if (adapter.isEnabled) {
-            if (!ConnectionManager.getInstance().isDeviceConnected()) {
-                if (!ConnectionManager.getInstance().isScanning()) {
+            if (!connectionMonitor.isDeviceConnected) {
+                if (!connectionMonitor.isScanning) {
                     if (!isScanBlocked) {
                         // The stored device list is re-read on every call, even when the method
                         // returns early below.
-                        mStoredDevicesList = TbtPreferences.getMyTBTList(fragmentContext)
+                        mStoredDevicesList = DeviceStore.getMyTBTList(fragmentContext)
                         if (isBleConnecting) {
                             return
                         }
@@ -1573,7 +1559,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun sendTripperCommand(hex: String) {
-        commandSender?.write(hexToBytes(hex))
+        commandSender?.sendBroadcast(hexToBytes(hex))
     }
 
     private fun saveTripperId(tripperId: String) {
@@ -1667,8 +1653,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             if (!FeatureFlags.getInstance(fragmentContext)
                     .getBoolean(fragmentContext, "isTripperUnpaired")
             ) {
-                if (!ConnectionManager.getInstance().isDeviceConnected()) {
-                    if (!ConnectionManager.getInstance().isConnecting()) {
+                if (!connectionMonitor.isDeviceConnected) {
+                    if (!connectionMonitor.isConnecting) {
                         // guidanceStarted is set right after connect, so this path connects at
                         // most once while the flag stays true.
                         if (!guidanceStarted) {
@@ -1737,7 +1723,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             // destination gets its own map marker.
             val cluster = PlaceClusterItem(latLng, resultCnt.toString())
             favoriteList.add(cluster)
-            markerManager?.setItemIndex(resultCnt)
+            markerManager?.setZIndex(resultCnt)
             clusterManager?.addItem(cluster)
             clusterManager?.cluster()
         }
@@ -1926,10 +1912,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 // A fixed frame is sent over the network monitor after each accepted step. A
                 // different fixed frame is sent when the upper limit blocks the step.
                 REApplication.getInstance().networkMonitor
-                    .sendFrame(FrameEncoder.encode("0016000200000000020100054B31472000060C000130"))
+                    .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B31472000060C000130"))
             } else if (zoom >= maxZoom) {
                 REApplication.getInstance().networkMonitor
-                    .sendFrame(FrameEncoder.encode("0016000200000000020100054B31472000060C000120"))
+                    .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B31472000060C000120"))
             }
         }
     }
@@ -1949,10 +1935,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     CameraPosition.builder().zoom(newZoom).build()
                 )
                 REApplication.getInstance().networkMonitor
-                    .sendFrame(FrameEncoder.encode("0016000200000000020100054B31472000060C000130"))
+                    .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B31472000060C000130"))
             } else if (zoom <= 8.0f) {
                 REApplication.getInstance().networkMonitor
-                    .sendFrame(FrameEncoder.encode("0016000200000000020100054B31472000060C000110"))
+                    .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B31472000060C000110"))
             }
         }
     }
@@ -1977,7 +1963,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
             clusterManager?.setRenderer(markerManager)
             val clusteringAlgorithm =
-                ClusterAlgorithm<PlaceClusterItem>()
+                NonHierarchicalDistanceBasedAlgorithm<PlaceClusterItem>()
             clusterManager?.setAlgorithm(clusteringAlgorithm)
 
             // Clustering is deferred until the map reports it is ready.
@@ -2186,10 +2172,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                             preferenceHelper!!
                         )
                     }
-                    RemoteSettings.syncSettings(context!!, preferenceHelper!!)
+                    ClusterMessageHandler.syncWithCluster(context!!, preferenceHelper!!)
                     ClusterMessageHandler.updateLanguage(context!!, preferenceHelper.language)
                 } else {
-                    RemoteSettings.syncSettings(context!!, preferenceHelper!!)
+                    ClusterMessageHandler.syncWithCluster(context!!, preferenceHelper!!)
                     REApplication.getInstance().clusterSynced = true
                     REApplication.getInstance().syncInProgress = false
                     REApplication.getInstance().syncPending = false
@@ -2263,7 +2249,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         if (REApplication.getInstance().isRegionSet()) {
             println("Current Location  is available")
             val latLng =
-                mapcore.LatLng(location.latitude, location.longitude, null)
+                LatLng(location.latitude, location.longitude)
             nearbySearchEngine.searchNearbyAsync(
                 PoiCategory.GAS_STATION, latLng,
                 nearbySearchListener, this
@@ -2415,11 +2401,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         println(text)
         navigationViewModel.commandSentLive.postValue(true)
         when (command) {
-            0 -> REApplication.getInstance().bikeState?.sendCommand("0901000200AA")
-            1 -> REApplication.getInstance().bikeState?.sendCommand("0901000201AA")
-            2 -> REApplication.getInstance().bikeState?.sendCommand("0901000202AA")
-            3 -> REApplication.getInstance().bikeState?.sendCommand("0901000203AA")
-            4 -> REApplication.getInstance().bikeState?.sendCommand("0901000204AA")
+            0 -> sendTripperCommand("0901000200AA")
+            1 -> sendTripperCommand("0901000201AA")
+            2 -> sendTripperCommand("0901000202AA")
+            3 -> sendTripperCommand("0901000203AA")
+            4 -> sendTripperCommand("0901000204AA")
         }
     }
 
@@ -2487,7 +2473,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     /**
      * A null or empty result list sends tracking, broadcasts a fixed frame and clears
-     * destinationName. Otherwise only the first result is used, and it must be a PoiSearchResult
+     * destinationName. Otherwise only the first result is used, and it must be a GooglePoiSearchResult
      * or the cast throws.
      */
     override fun onResponse(response: SearchResponse<SearchResult>) {
@@ -2502,7 +2488,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         } else {
             Log.d(TAG, "POI Results: " + results.size)
             val first: SearchResult = results[0]
-            val poi = first as PoiSearchResult
+            val poi = first as GooglePoiSearchResult
 
             REApplication.getInstance().deepLinkHandler = poi
 
@@ -2533,6 +2519,18 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * Each byte takes two hex characters. An odd-length input such as "0A1" is only logged, and
      * nothing is sent.
      */
+    /**
+     * The cluster's replies (RSA key, auth result, safe mode, settings) are read by a parser made
+     * for this screen once per sender; this screen then follows its sync and safe-mode reports.
+     */
+    private fun initClusterHelper() {
+        val sender = REApplication.getInstance().networkMonitor
+        if (sender.statusMonitor == null) sender.createStatusMonitor(this)
+        statusMonitor = sender.statusMonitor
+        statusMonitor?.addSyncListener(this)
+        statusMonitor?.addSafeModeObserver(this)
+    }
+
     /** The metadata panel's cancel: the panel closes without applying anything. */
     fun onCancelClick(v: View) {
         binding.metadataSender.container.visibility = View.GONE
@@ -2570,11 +2568,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         println(text)
         navigationViewModel.commandSentLive.postValue(true)
         when (favouriteCommand) {
-            0 -> REApplication.getInstance().bikeState?.sendCommand("090100020055")
-            1 -> REApplication.getInstance().bikeState?.sendCommand("090100020155")
-            2 -> REApplication.getInstance().bikeState?.sendCommand("090100020255")
-            3 -> REApplication.getInstance().bikeState?.sendCommand("090100020355")
-            4 -> REApplication.getInstance().bikeState?.sendCommand("090100020455")
+            0 -> sendTripperCommand("090100020055")
+            1 -> sendTripperCommand("090100020155")
+            2 -> sendTripperCommand("090100020255")
+            3 -> sendTripperCommand("090100020355")
+            4 -> sendTripperCommand("090100020455")
         }
     }
 
@@ -2681,7 +2679,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     override fun onJoystickCallCancel() {
-        REApplication.getInstance().bikeState?.sendRawCommand("09010002AACC")
+        sendTripperCommand("09010002AACC")
     }
 
     /**
@@ -2768,11 +2766,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         println(text)
         navigationViewModel.commandSentLive.postValue(true)
         when (dialCommand) {
-            0 -> REApplication.getInstance().bikeState?.sendCommand("0901000200CC")
-            1 -> REApplication.getInstance().bikeState?.sendCommand("0901000201CC")
-            2 -> REApplication.getInstance().bikeState?.sendCommand("0901000202CC")
-            3 -> REApplication.getInstance().bikeState?.sendCommand("0901000203CC")
-            4 -> REApplication.getInstance().bikeState?.sendCommand("0901000204CC")
+            0 -> sendTripperCommand("0901000200CC")
+            1 -> sendTripperCommand("0901000201CC")
+            2 -> sendTripperCommand("0901000202CC")
+            3 -> sendTripperCommand("0901000203CC")
+            4 -> sendTripperCommand("0901000204CC")
         }
     }
 
@@ -3057,22 +3055,20 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         System.out.println(" Testing - missed call command from joystick=$type")
         getViewModel().getConnectingLive().postValue(true)
         if (type == 0) {
-            REApplication.getInstance().getBikeState()
-                ?.sendBikeCommand("0901000200BB")
+            sendTripperCommand("0901000200BB")
 
         } else if (type == 1) {
-            REApplication.getInstance().getBikeState()?.sendBikeCommand("0901000201BB")
+            sendTripperCommand("0901000201BB")
 
         } else if (type == 2) {
-            REApplication.getInstance().getBikeState()?.sendBikeCommand("0901000202BB")
+            sendTripperCommand("0901000202BB")
 
         } else if (type == 3) {
-            REApplication.getInstance().getBikeState()?.sendBikeCommand("0901000203BB")
+            sendTripperCommand("0901000203BB")
 
         } else if (type == 4) {
             if (REApplication.getInstance()
-                    .getBikeState() != null) REApplication.getInstance().getBikeState()
-                ?.sendBikeCommand("0901000204BB")
+                    .getBikeState() != null) sendTripperCommand("0901000204BB")
         }
     }
 
@@ -3257,7 +3253,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         out.println("Test = insde fav method")
         if (REApplication.getInstance().getBikeState() != null) {
             out.println("Test = insde fav method inside if ")
-            REApplication.getInstance().getBikeState().sendBikeCommandRaw("09010002AA55")
+            sendTripperCommand("09010002AA55")
 
         }
     }
@@ -3276,7 +3272,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         if (REApplication.getInstance().getBikeState() != null) {
             out.println("Test = insde recieved method if ")
-            REApplication.getInstance().getBikeState().sendBikeCommandRaw("09010002AAAA")
+            sendTripperCommand("09010002AAAA")
 
         }
     }
@@ -3391,7 +3387,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             // half-chosen destination.
             clearSearchState()
             REApplication.getInstance().getNetworkMonitor()
-                .sendData(NavigationUtils.parseHexBytes("002A000600000000020100054B31472000052F0001000530000100053100010005320001000533000100"))
+                .sendBroadcast(NavigationUtils.parseHexBytes("002A000600000000020100054B31472000052F0001000530000100053100010005320001000533000100"))
             destinationName = String()
         }
     }
@@ -3506,7 +3502,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         navigationViewModel().getNavigationStatus().postValue(true)
         println(" Testing - stopNavigation command from joystick")
         REApplication.getInstance().getNetworkMonitor()
-            .sendData(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000112"))
+            .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000112"))
     }
 
     override fun onMapClick(latLng: LatLng) {
@@ -3782,7 +3778,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
 
         REApplication.getInstance().getNetworkMonitor()
-            .sendData(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000121"))
+            .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000121"))
     }
 
     override fun onVolumeIncreaseCommand() {
@@ -3798,7 +3794,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             AudioManager.FLAG_PLAY_SOUND
         )
         REApplication.getInstance().getNetworkMonitor()
-            .sendData(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000103"))
+            .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000103"))
     }
 
     // The payload and the whole frame are each preceded by their byte length as 4 hex digits.
@@ -3917,7 +3913,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
     private var eventTracker: PlaceSearcher? = null
     private var deviceConnectionHelper: DealerSearchClient? = null
-    private var mapController: MapController? = null
+    private var statusMonitor: ClusterMessageParser? = null
     private var rerouting = false
     private var googleMap: GoogleMap? = null
     private var commandsHandlerHelper: CommandsHandlerHelper? = null
@@ -4022,8 +4018,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         selectedAddress = null
         REApplication.getInstance().setUserCity(null)
         REApplication.getInstance().removeTrackingItem(this)
-        this.mapController?.removeStateListener(this)
-        this.mapController?.removeMessageListener(this)
+        this.statusMonitor?.removeSyncListener(this)
+        this.statusMonitor?.removeSafeModeObserver(this)
         navigator?.cleanup()
         isLocationReceiving = false
         clearVehicleData()
@@ -4140,7 +4136,6 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         eventTracker = PlaceSearcher()
-        REApplication.getInstance().connectivityHelper.addListener(this)
         setOfflinePoiLisner()
         checkLocationAndWait()
         setSignalVisibility(false)
@@ -4179,7 +4174,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         deviceConnectionHelper = DealerSearchClient(this)
         val breadcrumbTrailManager: BreadcrumbTrailManager = application.connectivityHelper
         this.breadcrumbTrailManager = breadcrumbTrailManager
-        connectionTracker= (REApplication.getInstance().networkMonitor)
+        connectionTracker= (REApplication.getInstance().locationHelper)
         connectionTracker?.addListener(this)
         bindClickListeners()
         checkInfotainmentConnection()
@@ -4187,12 +4182,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         // The "pip" flag is switched off every time the view is created.
         FeatureFlags.getInstance(getActivity()).putBoolean(getActivity(), "pip", false)
         startSessionTimer()
-        mapController = REApplication.getInstance().connectivityHelper.getMapController()
-        mapController?.addStateListener(this)
-        mapController?.addMessageListener(this)
+        statusMonitor = REApplication.getInstance().networkMonitor.statusMonitor
+        statusMonitor?.addSyncListener(this)
+        statusMonitor?.addSafeModeObserver(this)
         fragmentCallback = this
         initClusterHelper()
-        mapController?.addJoystickListener(this)
 
         observeTemperature()
 
@@ -4218,8 +4212,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
 
         // The cluster is sent the same frame whether audio was muted or unmuted.
-        REApplication.getInstance().getConnectivityHelper()
-            .send(CommandEncoder.encode("0016000200000000020100054B314720000680000108"))
+        REApplication.getInstance().getNetworkMonitor()
+            .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000108"))
     }
 
     fun getBluetoothController(): TftMessageSender? {
@@ -4303,8 +4297,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         navigationViewModel().startNavigationEvent.postValue(true)
         println(" Testing - startNavigation command from joystick")
 
-        REApplication.getInstance().getConnectivityHelper()
-            .send(CommandEncoder.encode("0016000200000000020100054B31472000068000010B"))
+        REApplication.getInstance().getNetworkMonitor()
+            .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B31472000068000010B"))
     }
 
     /**
@@ -4319,8 +4313,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 zoomInOnUiThread(this@NavigationRootFragment)
             }
         }
-        REApplication.getInstance().getConnectivityHelper()
-            .send(CommandEncoder.encode("0016000200000000020100054B314720000680000113"))
+        REApplication.getInstance().getNetworkMonitor()
+            .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000113"))
     }
 
     fun getNavigationSettingPref(): ConfigurationPrefManager? {
@@ -4413,8 +4407,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     override fun sendDeviceCommand() {
         if (REApplication.getInstance().getBikeState() != null) {
-            REApplication.getInstance().getBikeState()
-                .sendCommand("09010002AABB")
+            sendTripperCommand("09010002AABB")
         }
     }
 
@@ -4422,8 +4415,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         System.out.println("ReCuratedAPI Error")
         Log.d("POIAlong", "onReCuratedPoiError")
         lastSearchKey = ""
-        REApplication.getInstance().connectivityHelper
-            .send(CommandEncoder.encode("002A000600000000020100054B31472000052F0001000530000100053100010005320001000533000100"))
+        REApplication.getInstance().getNetworkMonitor()
+            .sendBroadcast(NavigationUtils.parseHexBytes("002A000600000000020100054B31472000052F0001000530000100053100010005320001000533000100"))
     }
 
     fun getConnectionSocket(): ClusterMessageParser? {
@@ -4503,8 +4496,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             }
         }
 
-        REApplication.getInstance().getConnectivityHelper()
-            .send(CommandEncoder.encode("0016000200000000020100054B314720000680000114"))
+        REApplication.getInstance().getNetworkMonitor()
+            .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000114"))
 
     }
 
