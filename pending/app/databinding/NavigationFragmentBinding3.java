@@ -153,7 +153,7 @@ public class NavigationFragmentBinding3  extends NavigationRootBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.hideBanner(arg0);
+            this.value.hideBanner();
         }
     }
     public static class SecondActionListener implements android.view.View.OnClickListener{

@@ -32,6 +32,17 @@ class AudioRouter private constructor() {
         }
     }
 
+    fun attach(context: Context) {
+        audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    }
+
+    /** Hands the audio back to the phone: normal mode, no communication device. */
+    fun stop() {
+        val manager = audioManager ?: return
+        manager.mode = AudioManager.MODE_NORMAL
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) manager.clearCommunicationDevice()
+    }
+
     companion object {
         @JvmStatic
         val instance = AudioRouter()

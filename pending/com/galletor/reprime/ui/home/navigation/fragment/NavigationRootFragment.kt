@@ -51,6 +51,7 @@ import app.ble.TftMessageSender
 import app.viewmodel.NavigationViewModel
 import app.viewmodel.RoutePlanViewModel
 import app.viewmodel.ClusterViewModel
+import app.viewmodel.SyncDialogViewModel
 import java.util.Locale
 import java.util.Objects
 import java.util.Timer
@@ -307,7 +308,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private var settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        onSettingsResult(result)
+        onClusterSyncResult(result)
     }
 
     private val connectionReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -324,7 +325,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     application.setModelList(ArrayList())
                     updateTripperState(false)
                     resetTripperConnection()
-                    stopTripperService()
+                    stopForegroundService()
                     setRideMode(REApplication.RideMode.NONE)
                 } else {
                     setRideMode(REApplication.RideMode.TRIPPER)
@@ -357,7 +358,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     if (mStoredDevicesList.size > 0) {
                         DeviceStore.saveConnectedDevice(fragmentContext, address, mStoredDevicesList)
                     }
-                    updateConnectionViews()
+                    refreshConnectionStatusIcons()
                 }
             }
         }
@@ -399,9 +400,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                         // call.
                         val navigator = navigator
                         if (navigator != null && navigator.isGuidanceRunning) {
-                            reconnectTripper(deviceAddress)
+                            connectStoredDevice(deviceAddress)
                         } else if (DeviceStore.isAutoConnectEnabled(fragmentContext)) {
-                            reconnectTripper(deviceAddress)
+                            connectStoredDevice(deviceAddress)
                         }
                     } else {
                         // A Tripper connection clears the infotainment flag and stops scan results
@@ -410,9 +411,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                         LocalBroadcastManager.getInstance(context)
                             .unregisterReceiver(scanResultsReceiver)
                         setRideMode(REApplication.RideMode.TRIPPER)
-                        // When getBleConfig() returns null the sender is set to null rather than
+                        // When getNavigationSettingPref() returns null the sender is set to null rather than
                         // kept.
-                        setTftMessageSender(getBleConfig()?.let {
+                        setCallListener(getNavigationSettingPref()?.let {
                             TftMessageSender(
                                 requireContext(),
                                 it,
@@ -422,7 +423,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                         startTripperService(deviceAddress)
                         isTripperConnected = true
                         updateTripperState(false)
-                        updateConnectionViews()
+                        refreshConnectionStatusIcons()
                         onConnectionStarted()
                         // isReconnecting is cleared only here, after a successful reconnect.
                         isReconnecting = false
@@ -443,7 +444,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 // event is built; "name" may still be null.
                 Objects.requireNonNull(address)
                 val deviceEvent = DeviceEvent("ANDROID", "N", false, false, name, address!!, 0L, "", "", "", "")
-                onDeviceScanned(deviceEvent)
+                handleLeScanResult(deviceEvent)
             }
         }
     }
@@ -463,7 +464,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
-        onBluetoothPermissionResult(isGranted)
+        logPermissionResult(isGranted)
     }
 
     private val bluetoothStateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -473,7 +474,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 // On STATE_ON the Tripper device is initialised before the Bluetooth connection is
                 // started.
                 if (mBluetoothAdapter != null && mBluetoothAdapter.state == BluetoothAdapter.STATE_ON) {
-                    initTripperDevice()
+                    connectLastTripperIfNeeded()
                     initBluetoothConnection()
                 }
                 if (mBluetoothAdapter.state == BluetoothAdapter.STATE_OFF && connectionMonitor.bluetoothGatt != null) {
@@ -511,12 +512,12 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                             Manifest.permission.BLUETOOTH_SCAN
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
-                        startTripperScan()
+                        startBleScan()
                     } else {
-                        requestBluetoothScanPermission()
+                        requestBluetoothPermissions()
                     }
                 } else {
-                    startTripperScan()
+                    startBleScan()
                 }
             }
         }
@@ -533,7 +534,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 if (details != null) {
                     if (REApplication.RideMode.INFOTAINMENT.toString() == details.type) {
                         if (autoConnectTimer == null) {
-                            startInfotainmentAutoConnect(details)
+                            startConnectionPolling(details)
                         }
                     }
                 }
@@ -571,9 +572,6 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * handler each is removed from in onAuthSuccess.
      */
     private val mainHandler: Handler = Handler()
-    private val pinAuthReceiver: BroadcastReceiver
-    private val connectionUpdateReceiver: BroadcastReceiver
-    private val dynamicCallReceiver: BroadcastReceiver
 
     private fun connectStoredDevice(macAddress: String?) {
         mStoredDevicesList = DeviceStore.getMyTBTList(fragmentContext)
@@ -688,7 +686,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     private fun updateNavigationUi(){
         if(application.isRefreshing){
-            showNavigationUi()
+            showOverlay()
         }else{
             resetNavigationUi()
         }
@@ -835,11 +833,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private fun registerLocalReceivers() {
         // These action strings must match the ones the senders use, or the receivers never fire.
         LocalBroadcastManager.getInstance(fragmentContext)
-            .registerReceiver(connectionUpdateReceiver, IntentFilter("updateconnection"))
+            .registerReceiver(connectionReceiver2, IntentFilter("updateconnection"))
         LocalBroadcastManager.getInstance(fragmentContext)
-            .registerReceiver(pinAuthReceiver, IntentFilter("pinAuth"))
+            .registerReceiver(connectionReceiver, IntentFilter("pinAuth"))
         LocalBroadcastManager.getInstance(fragmentContext)
-            .registerReceiver(dynamicCallReceiver, IntentFilter("DynamicCallNotifyToStart"))
+            .registerReceiver(callStateReceiver, IntentFilter("DynamicCallNotifyToStart"))
     }
 
     private fun openNotificationListenerSettings() {
@@ -962,7 +960,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun enableTrackingUpdates() {
-        sendTripperStatus(true)
+        sendTripperStatus()
     }
 
     private fun checkInfotainmentConnection() {
@@ -972,7 +970,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             if (!application.isRefreshing) {
                 val connectedDevice = context?.let { DeviceStore.getLastConnectedDevice(it) }
                 if (connectedDevice != null) {
-                    if (connectedDevice.connectionType == REApplication.RideMode.INFOTAINMENT.toString()) {
+                    if (connectedDevice.type == REApplication.RideMode.INFOTAINMENT.toString()) {
                         // The Wi-Fi warning does not stop the attempt. The connection is still
                         // started below.
                         if (!isWifiEnabled2()) {
@@ -1012,7 +1010,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         val connectedDevice = context?.let { DeviceStore.getLastConnectedDevice(it) }
         if (connectedDevice != null) {
-            if (connectedDevice.connectionType == REApplication.RideMode.TRIPPER.toString()) {
+            if (connectedDevice.type == REApplication.RideMode.TRIPPER.toString()) {
                 startBleScan()
             }
         }
@@ -1031,7 +1029,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun showTermsDialog() {
-        val title = fragmentContext.getString(com.radaee.viewlib.R.string.app_name)
+        val title = fragmentContext.getString(R.string.app_name)
         // This fragment is the terms listener, so the user's answer arrives through
         // OnTermsResponseListener.
         NavigationApi.showTermsAndConditionsDialog(
@@ -1151,7 +1149,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         event: Int,
         preferenceHelper: PreferenceHelper
     ) {
-        fragment.navigationViewModel.showSyncDialog(fragment.requireContext(), str, event, preferenceHelper)
+        fragment.syncDialogViewModel().showSyncDialog(fragment.requireContext(), str, event, preferenceHelper, fragment)
     }
 
     private fun requestVehicleSecureData() {
@@ -1453,7 +1451,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private lateinit var myTbtList: List<DeviceEvent>
 
 
-    private val bluetoothEnableRequestCode: Int
+    private val bluetoothEnableRequestCode: Int = 1
     private var commandSender: BroadcastSender? = null
 
     private fun initTripperHelper() {
@@ -1770,8 +1768,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     private fun sendTripperStatus() {
         if (REApplication.getInstance().isTripperConnected) {
-            val flags: Int = AudioRouter.instance.getFlags(context)
-            AudioRouter.instance.sendStatus(flags, "060A")
+            val flags: Int = AudioRouter.instance.getRouteId(fragmentContext)
+            sendTripperCommand("0016000200000000020100054B31472000060A0001" + String.format("%02X", flags))
         }
     }
 
@@ -1782,7 +1780,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     private fun navigateToPlace(location: Place) {
         if (context != null) {
-            if (isLocationEnabled(requireContext())) {
+            if (AppUtils.isLocationEnabled(requireContext())) {
 
                 // When the app is in the background nothing happens and no message is shown.
                 val nav = REApplication.getInstance().isAppInForeground
@@ -1840,7 +1838,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 // delivered navigator gets one with the home screen intent.
                 NavigationApi.clearForegroundServiceManager()
                 NavigationApi.initForegroundServiceManagerMessageAndIntent(
-                    getReApplication(this@NavigationRootFragment),
+                    application,
                     null,
                     null,
                     Intent(
@@ -1994,8 +1992,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         AppLog.logDebug(TAG8, "verifyFirestoreSyncedData")
         // The callback may arrive after the fragment is detached, so every branch checks context
         // first. A null response only hides the loading indicator.
-        navigationViewModel().fetchClusterInfo(object : ClusterDetailsListener {
-            override fun onClusterDetails(response: ClusterDetailResponse?) {
+        syncDialogViewModel().fetchClusterInfo(object : ClusterDetailsListener {
+            override fun onDetailsLoaded(response: ClusterDetailResponse?) {
                 if (response != null && context != null) {
                     handleClusterDetails(response)
                 } else if (context != null) {
@@ -2070,8 +2068,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private fun fetchClusterDetails() {
         // Every response path calls hideLoading to balance this showLoading.
         showLoading()
-        navigationViewModel().fetchClusterInfo(object : ClusterDetailsListener {
-            override fun onClusterDetails(response: ClusterDetailResponse?) {
+        syncDialogViewModel().fetchClusterInfo(object : ClusterDetailsListener {
+            override fun onDetailsLoaded(response: ClusterDetailResponse?) {
                 if (response != null) {
 
                     hideLoading()
@@ -2224,6 +2222,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         return sessionStore.value
     }
 
+    /** The cluster sync view model (cluster details, the sync dialog), shared in the activity. */
+    private fun syncDialogViewModel(): SyncDialogViewModel =
+        ViewModelProvider(requireActivity())[SyncDialogViewModel::class.java]
+
     /** The cluster view model, shared with the other screens of the activity. */
     private fun getViewModel(): ClusterViewModel =
         ViewModelProvider(requireActivity())[ClusterViewModel::class.java]
@@ -2231,7 +2233,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private fun onSignalUpdate(signal: Int) {
     }
 
-    override fun onLocation(location: Location) {
+    override fun onLocation(location: android.location.Location) {
         navigationViewModel().getCurrentLocation()?.let { liveData ->
             liveData.value = location
         }
@@ -2315,7 +2317,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * The first result supplies the address and place id. Any other response only hides the
      * loading indicator.
      */
-    override fun onPlacesResponse(response: Response<GeocodeResponse>) {
+    override fun onSuccess(response: Response<ResultsResponse>) {
         if (currentLatLng != null && response.body() != null && response.body()!!.results != null
             && response.body()!!
                 .results.isNotEmpty()
@@ -2396,7 +2398,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * Only commands 0 to 4 send a frame. Any other value sends nothing, but commandSentLive is
      * still posted as true.
      */
-    override fun onJoystickCallCommand(command: Int) {
+    fun onJoystickCallCommand(command: Int) {
         val text = " Testing - received call command from joystick=$command"
         println(text)
         navigationViewModel.commandSentLive.postValue(true)
@@ -2412,7 +2414,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * Cancels the auth timeout queued on mainHandler and restarts the sync retry count from zero.
      */
-    override fun onVsdReceived() {
+    fun onVsdReceived() {
         Log.d(TAG, "onVSDReceived: ")
         authTimeoutRunnable?.let { mainHandler.removeCallbacks(it) }
         syncRetryCount = 0
@@ -2459,7 +2461,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * Failures one and two raise saveRetryCount to 1 and 2. The third failure reports a sync
      * failure. The counter is not reset in this method.
      */
-    override fun onSaveFailure(message: String) {
+    fun onSaveFailure(message: String) {
         AppLog.logDebug(TAG, "onSaveFailure")
         // Retry saving up to two times before giving up
         if (saveRetryCount < 2) {
@@ -2563,7 +2565,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * Only 0 to 4 send a frame. commandSentLive is posted for every value.
      */
-    override fun onJoystickFavouriteCommand(favouriteCommand: Int) {
+    fun onJoystickFavouriteCommand(favouriteCommand: Int) {
         val text = " Testing - favourite command from joystick=$favouriteCommand"
         println(text)
         navigationViewModel.commandSentLive.postValue(true)
@@ -2592,7 +2594,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * issued right away, in this order, without waiting for it. With no activity the start is
      * skipped but the frames are still sent.
      */
-    override fun onJoystickRecenter() {
+    fun onJoystickRecenter() {
         println(" Testing - recenter command from joystick")
         activity?.runOnUiThread {
             onDelayedNavigationStart()
@@ -2607,7 +2609,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * between destination and along-the-way handling. An unmatched type raises the loading flag
      * without starting a search.
      */
-    override fun onListTypeSelected(listType: String) {
+    fun onListTypeSelected(listType: String) {
         destinationName = listType
         navigationViewModel.listLoadingLive.postValue(true)
         if (listType == "ServiceCenter") {
@@ -2625,7 +2627,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * The location of selectedPoi needs non-null lat and lng, or the !! throws. The frame below is
      * broadcast even when no POI is selected.
      */
-    override fun onJoystickNavNotification() {
+    fun onJoystickNavNotification() {
         println(" Testing - navigation notification  command from joystick")
 
         REApplication.getInstance().selectedPoi?.let { item ->
@@ -2642,7 +2644,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         REApplication.getInstance().networkMonitor.sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000119"))
     }
 
-    override fun onPlaceDetailsFailure(errorMessage: String) {
+    override fun onError(errorMessage: String) {
         AppLog.logDebug("onPlaceDetailsFailure :%s", errorMessage)
         currentLatLng = null
         hideLoading()
@@ -2678,7 +2680,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    override fun onJoystickCallCancel() {
+    fun onJoystickCallCancel() {
         sendTripperCommand("09010002AACC")
     }
 
@@ -2728,9 +2730,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * Objects.requireNonNull throws if either coordinate is missing. A null or empty list clears
      * destinationName and broadcasts a fixed frame.
      */
-    override fun onDealersLoaded(response: Response<ServiceCenterResponse>) {
+    override fun onDealersLoaded(response: Response<DealersResponse>) {
         val results = response.body()
-        val body = results?.serviceCenters
+        val body = results?.items
         if (body != null && body.isNotEmpty()) {
             if (destinationName.isEmpty()) {
                 val item = body[0]
@@ -2761,7 +2763,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * Only 0 to 4 send a frame. commandSentLive is posted for every value.
      */
-    override fun onJoystickDialCommand(dialCommand: Int) {
+    fun onJoystickDialCommand(dialCommand: Int) {
         val text = " Testing - dialled call command from joystick=$dialCommand"
         println(text)
         navigationViewModel.commandSentLive.postValue(true)
@@ -2874,7 +2876,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     override fun onNetworkAvailable(
         network: Network,
-        ipAddress: String
+        ipAddress: String?
     ) {
         Log.d(TAG, "onNetworkConnected")
         val context = this.getContext()
@@ -2940,7 +2942,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 this.sendTripperCommand("0016000200000000020100054B3147200006050001AA")
             }
 
-            this.checkNotificationListener()
+            this.openNotificationListenerSettings()
             // The BLE connect happens at most once per set flag, because the flag is cleared right
             // after.
             if (this.guidanceStarted) {
@@ -2953,7 +2955,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * The retry state is posted before the fixed frame is broadcast.
      */
-    override fun onJoystickRemoveWaypoint() {
+    fun onJoystickRemoveWaypoint() {
         System.out.println(" Testing - remove waypoint  command from joystick")
         this.getViewModel().getRetryLive().postValue(true)
 
@@ -2967,7 +2969,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * With no recent locations, two fixed frames are sent instead. The first differs from the one
      * in sendFavoriteLocations only in its final byte.
      */
-    override fun sendFavoriteList() {
+    fun sendFavoriteList() {
         if (this.getContext() != null) {
             val favList = WelnoVelLocations.getMyRecentLocationList(this.requireContext())
             if (favList != null && !favList.isEmpty()) {
@@ -3023,7 +3025,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         this.compactMode = compactMode
     }
 
-    override fun onJoystickVolumeDown() {
+    fun onJoystickVolumeDown() {
         val out = System.out
         out.println(" Testing - phone volumn Descrease from joystick")
         val audioManager = REApplication.getAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -3051,7 +3053,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * with the type as the byte before BB. For example, type 2 sends "0901000202BB". Any other
      * type sends nothing.
      */
-    override fun onJoystickMissedCall(type: Int) {
+    fun onJoystickMissedCall(type: Int) {
         System.out.println(" Testing - missed call command from joystick=$type")
         getViewModel().getConnectingLive().postValue(true)
         if (type == 0) {
@@ -3076,7 +3078,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * The outer check also passes when the fragment is detached, but the inner isSuccess check
      * means nothing happens unless isSuccess is true.
      */
-    override fun onRxCommandsReceived(isSuccess: Boolean) {
+    fun onRxCommandsReceived(isSuccess: Boolean) {
         Log.d(TAG, "onRxCommandsReceived: $isSuccess")
         if (isSuccess || this.getContext() == null) {
             if (isSuccess) {
@@ -3121,7 +3123,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * Same fallback as sendFavoriteList, but built from active saved locations and sent as
      * quick-access POIs.
      */
-    override fun sendFavoriteLocations() {
+    fun sendFavoriteLocations() {
         if (this.getContext() != null) {
             val activeLocations = WelnoVelLocations.getActiveSavedLocations(this.getContext())
             if (activeLocations != null && !activeLocations.isEmpty()) {
@@ -3221,7 +3223,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * Only the first call after a reset does work: it cancels any pending auth timeout and zeroes
      * the retry count. Later calls only log until onNetworkAvailable clears authReceived again.
      */
-    override fun onAuthReceived() {
+    fun onAuthReceived() {
         Log.d(TAG, "onAuthReceived")
 
         if (!authReceived) {
@@ -3248,7 +3250,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * The raw command is sent only when bike state is present. Otherwise only the log lines run.
      */
-    override fun onFavoriteCommand() {
+    fun onFavoriteCommand() {
         val out = System.out
         out.println("Test = insde fav method")
         if (REApplication.getInstance().getBikeState() != null) {
@@ -3258,7 +3260,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    override fun onPoiCategorySelected(poiCategory: PoiCategory) {
+    fun onPoiCategorySelected(poiCategory: PoiCategory) {
         getViewModel().getCountryName().postValue(false)
         this.searchPoiCategory(poiCategory)
     }
@@ -3266,7 +3268,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * The raw command is sent only when bike state is present. Otherwise only the log lines run.
      */
-    override fun onCommandReceived() {
+    fun onCommandReceived() {
         val out = System.out
         out.println("Test = insde recieved method")
 
@@ -3316,7 +3318,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     override fun onPoiClick(placeLabel: PointOfInterest?) {
         var closestPlace: Place
         if (context != null) {
-            if (isLocationEnabled(requireContext())) {
+            if (AppUtils.isLocationEnabled(requireContext())) {
                 if (placeLabel != null && placeLabel.latLng != null) {
                     // In add-stop mode, the tapped label becomes a Place directly, with no lookup.
                     // pendingValue, set in onMarkerDragStart, goes along with it.
@@ -3368,18 +3370,18 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         activity?.runOnUiThread { showToast2(this, message) }
     }
 
-    override fun onSaveSuccess() {
+    fun onSaveSuccess() {
         AppLog.logDebug(TAG8, "onSaveSuccess")
         if (context != null && REApplication.getInstance().getPaymentInfo() != null) {
             syncFavorites()
         }
     }
 
-    override fun onStartMusicCommand() {
+    fun onStartMusicCommand() {
         println(" Testing - start music  command from joystick")
     }
 
-    override fun onSearchError(searchError: SearchError, message: String?) {
+    override fun onError(searchError: SearchStatus, message: String) {
         if (context != null) {
             val activity = getActivity()
             activity?.runOnUiThread { showToast(this, message) }
@@ -3416,7 +3418,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     fun showWeatherInfo(code: Int, weatherIconUrl: String) {
         AppLog.logInfo("settingChanged", "showWeatherInfo calling")
         val activity = getActivity()
-        activity?.runOnUiThread { setWeatherIcon(this, code, weatherIconUrl) }
+        activity?.runOnUiThread { showWeather(this, code, weatherIconUrl) }
     }
 
     override fun onAuthSuccess() {
@@ -3498,7 +3500,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
 
-    override fun onStopNavigationCommand() {
+    fun onStopNavigationCommand() {
         navigationViewModel().getNavigationStatus().postValue(true)
         println(" Testing - stopNavigation command from joystick")
         REApplication.getInstance().getNetworkMonitor()
@@ -3507,7 +3509,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     override fun onMapClick(latLng: LatLng) {
         if (context != null) {
-            if (isLocationEnabled(requireContext())) {
+            if (AppUtils.isLocationEnabled(requireContext())) {
                 showLoading()
                 currentLatLng = latLng
                 placesEngine.autocomplete(latLng, this)
@@ -3532,7 +3534,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     fun updateFuelLevel(level: Int) {
         val activity = activity
-        activity?.runOnUiThread { setViewVisibility(this, level) }
+        activity?.runOnUiThread { setStatusLayoutVisibility(this, level) }
     }
 
     open fun initWifiConnection(wifi: ManagedDevice?) {
@@ -3541,7 +3543,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         if (context != null && wifi != null && REApplication.getInstance().getRideMode() == REApplication.RideMode.NONE) {
             Log.d(TAG8, "initWifiConnection")
             val wifiNetConfig =
-                WifiNetworkConfig.WifiNetworkConfigBuilder().setSsid(wifi.getSsid()!!).setPassphrase(wifi.getPassphrase()!!).setBssid(wifi.getBssid()!!).setAutoConnect(true)
+                WifiNetworkConfig.WifiNetworkConfigBuilder().setSsid(wifi.ssid!!).setPassphrase(wifi.passKey!!).setBssid(wifi.bssid!!).setAutoConnect(true)
             val securityType = DeviceStore.getSecurityType(getContext())
             // Without a stored security type, the builder's default is used.
             if (securityType != null) {
@@ -3595,7 +3597,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    override fun onSyncClusterCompleted() {
+    fun onSyncClusterCompleted() {
         Log.d(TAG8, "onSyncClusterCompleted")
         Log.d(
             TAG8,
@@ -3616,7 +3618,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         Log.d(TAG8, "onAuthStatus")
     }
 
-    override fun setAudioState(status: Boolean) {
+    fun setAudioState(status: Boolean) {
         REApplication.getInstance().setAudioActive(status)
         // When audio goes inactive, the scale is reset to 0.
         if (!status) {
@@ -3646,7 +3648,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    override fun onLanguageUpdate(msgFrame: String, status: Int, context: Context) {
+    override fun showLanguageUpdatePopup(msgFrame: String, status: Int, context: Context) {
         AppLog.logDebug(TAG8, "showLanguageUpdatePopup")
     }
 
@@ -3682,7 +3684,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         LocalBroadcastManager.getInstance(REApplication.getAppContext()).sendBroadcast(intent)
     }
 
-    override fun onRecentDestinationCommand(i: Int) {
+    fun onRecentDestinationCommand(i: Int) {
         println(" Testing - recent destination command from joystick=$i")
         val activity = getActivity()
         activity?.runOnUiThread { sendPlaceCategoryTracking(this) }
@@ -3716,11 +3718,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    override fun onEstablishCallCommand() {
+    fun onEstablishCallCommand() {
         println(" Testing - establish call  command from joystick")
     }
 
-    override fun onStopVideoFeedCommand() {
+    fun onStopVideoFeedCommand() {
         println(" Testing - stop video feed  command from joystick")
         navigationViewModel().getVideoFeed().postValue(true)
     }
@@ -3764,10 +3766,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
 
-    override fun onRsaCallCommand() {
+    fun onRsaCallCommand() {
         println(" Testing - rsa call   command from joystick")
         var callIntent: Intent? = null
-        if (context != null && androidx.core.content.a_2.checkSelfPermission(
+        if (context != null && ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.CALL_PHONE
             ) == PackageManager.PERMISSION_GRANTED
@@ -3781,7 +3783,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000121"))
     }
 
-    override fun onVolumeIncreaseCommand() {
+    fun onVolumeIncreaseCommand() {
         println(" Testing - phone volumn  Increase from joystick")
 
         val audioManager =
@@ -3860,26 +3862,26 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * Call events map to publishMessage codes: accepted 1, rejected 2, ended 3, missed 4. Nothing
      * is sent while no controller is set.
      */
-    override fun onCallAccepted(number: String?) {
+    fun onCallAccepted(number: String?) {
         Log.d(TAG, "onCallAccepted")
         bluetoothController?.publishMessage(1)
     }
 
-    override fun onCallDialed(phoneNumber: String?) {
+    fun onCallDialed(phoneNumber: String?) {
         Log.d(TAG8, "onCallDialed")
     }
 
-    override fun onCallEnded(number: String?) {
+    fun onCallEnded(number: String?) {
         Log.d(TAG, "onCallEnded")
         bluetoothController?.publishMessage(3)
     }
 
-    override fun onCallMissed(number: String?) {
+    fun onCallMissed(number: String?) {
         Log.d(TAG, "onCallMissed")
         bluetoothController?.publishMessage(4)
     }
 
-    override fun onCallRejected() {
+    fun onCallRejected() {
         bluetoothController?.publishMessage(2)
     }
 
@@ -3924,10 +3926,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private lateinit var bluetoothAdapter: BluetoothAdapter
     private var wifiConnecting = false
     private var currentDeviceId: String? = null
-    private val routePlanViewModelLazy: Lazy<RoutePlanViewModel>
-    private val navigationViewModelLazy: Lazy<NavigationViewModel>
     private var termsRetryCount = 0
-    private val handler: Handler
     private var lastSearchKey: String? = null
     private var clusterMessage: String? = null
 
@@ -4026,7 +4025,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         guidanceStarted = false
     }
 
-    override fun onIncomingCall(number: String?) {
+    fun onIncomingCall(number: String?) {
         Log.d(TAG, "onIncomingCall")
         // The incoming-call byte is sent only for a logged-in user, and nothing is sent when
         // bluetoothController is null.
@@ -4144,9 +4143,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         startConnectionCheck()
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
         registerBluetoothReceiver()
-        initTripperDeviceStep()
-        initWifiStep()
-        registerBroadcastReceivers()
+        connectLastTripperIfNeeded()
+        connectLastInfotainmentIfNeeded()
+        registerLocalReceivers()
 
         // The cast throws if R.id.navigation_fragment is absent or is not a
         // SupportNavigationFragment.
@@ -4194,7 +4193,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         startObservers()
     }
 
-    override fun onMuteCommand() {
+    fun onMuteCommand() {
         println(" Testing - Mute command from joystick")
 
         // Toggles the mute state of STREAM_MUSIC. Flags of 0 mean no volume UI is shown.
@@ -4240,7 +4239,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         // Fails early when the fragment context has not been set up yet
         fragmentContext
         activity?.runOnUiThread {
-            refreshNavigationUi(this)
+            updateNavigationUi()
         }
 
     }
@@ -4293,7 +4292,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * The start event is posted rather than set, so it can be raised from a non-UI thread.
      */
-    override fun startNavigation() {
+    fun startNavigation() {
         navigationViewModel().startNavigationEvent.postValue(true)
         println(" Testing - startNavigation command from joystick")
 
@@ -4305,12 +4304,12 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * The zoom runs on the UI thread only while attached, but the cluster frame below is sent
      * either way.
      */
-    override fun zoomIn() {
+    fun zoomIn() {
         println(" Testing - zoom in  command from joystick")
         var activity = getActivity()
         if (activity != null) {
             activity.runOnUiThread {
-                zoomInOnUiThread(this@NavigationRootFragment)
+                zoomInMap()
             }
         }
         REApplication.getInstance().getNetworkMonitor()
@@ -4333,7 +4332,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         this.selectedAddress = str
     }
 
-    override fun onPoiAlongTheWayItemSelected(poi: Int) {
+    fun onPoiAlongTheWayItemSelected(poi: Int) {
         Log.d(TAG, "didSelectPoiAlongTheWayItemAtIndex")
         // An index outside poiAlongTheWayItemList throws, and so does an element that is not a
         // Location.
@@ -4357,7 +4356,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         )
     }
 
-    override fun onFavoriteDestinationSelected(poi: Int) {
+    fun onFavoriteDestinationSelected(poi: Int) {
         println(" Testing - fav destination command from joystick=$poi")
         var activity = getActivity()
         if (activity != null) {
@@ -4405,13 +4404,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    override fun sendDeviceCommand() {
+    fun sendDeviceCommand() {
         if (REApplication.getInstance().getBikeState() != null) {
             sendTripperCommand("09010002AABB")
         }
     }
 
-    override fun onReCuratedPoiError(error: String) {
+    override fun onError3(error: String) {
         System.out.println("ReCuratedAPI Error")
         Log.d("POIAlong", "onReCuratedPoiError")
         lastSearchKey = ""
@@ -4434,7 +4433,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         this.rerouting = isRerouting
     }
 
-    override fun onClusterSync(
+    override fun onSyncCluster(
         context: Context,
         messageFrame: String,
         index: Int,
@@ -4447,7 +4446,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * The language is applied only while a context and an activity are both present.
      */
-    override fun onLanguageChange() {
+    fun onLanguageChange() {
         AppLog.logDebug(TAG, "onLanguageChange")
         if (getContext() != null) {
             var activity = getActivity()
@@ -4474,11 +4473,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    fun hideBanner(v: View) {
+    override fun hideBanner() {
         this.binding.bannerView.visibility = View.GONE
     }
 
-    override fun onAnalogModeChanged(isAnalog: Boolean) {
+    fun onAnalogModeChanged(isAnalog: Boolean) {
         println(" Testing - analog mode command from joystick$isAnalog")
         navigationViewModel().analogMode.postValue(isAnalog)
 
@@ -4487,12 +4486,12 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * As with zoomIn, the camera change needs an activity, but the frame is always sent.
      */
-    override fun zoomOut() {
+    fun zoomOut() {
         println(" Testing - zoom out command from joystick")
         var activity = getActivity()
         if (activity != null) {
             activity.runOnUiThread {
-                zoomOutOnUiThread(this@NavigationRootFragment)
+                zoomOutMap()
             }
         }
 
@@ -4592,9 +4591,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             // The presenter is set first because the view, overlay and listener setup that follows
             // works on it.
             fragment.setMapPresenter(map)
-            fragment.initMapViews()
-            fragment.initMapOverlays()
-            fragment.initMapListeners()
+            fragment.setupClusterManager()
+            fragment.updateBackground()
+            fragment.registerListeners()
             // The map style needs a context, so it is applied only while attached.
             if (fragment.context != null) {
                 fragment.navigationSession?.setMapStyle(
