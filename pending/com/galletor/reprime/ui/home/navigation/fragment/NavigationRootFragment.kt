@@ -295,8 +295,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         override fun onReceive(context: Context, intent: Intent) {
             if ("connection_init" == intent.action) {
                 // The initiated flag is set before onConnectionStarted runs.
-                setConnectionInitiated(true)
-                onConnectionStarted()
+                infotainmentConnectPending = true
+                startInfotainmentSession()
             }
         }
     }
@@ -424,7 +424,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                         isTripperConnected = true
                         updateTripperState(false)
                         refreshConnectionStatusIcons()
-                        onConnectionStarted()
+                        startInfotainmentSession()
                         // isReconnecting is cleared only here, after a successful reconnect.
                         isReconnecting = false
                     }
@@ -1068,7 +1068,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                         activity,
                         "legal_disclaimer", true
                     )
-                    proceedAfterLegalDisclaimer()
+                    checkTermsAndProceed()
                 }
             })
     }
@@ -1403,7 +1403,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             // Phone-state and tripper sync start only when every permission is already granted and
             // the region is set.
             if (REApplication.getInstance().isRegionSet) {
-                startPhoneStateSync()
+                startCallListener()
                 syncTripperData()
             }
         }
@@ -2074,10 +2074,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
                     hideLoading()
                     setVehicleInfo(response)
-                    // The response is stored before requestBluetoothScanIfNeeded runs.
+                    // The response is stored before connectLastTripperIfNeeded runs.
                     RideResponseStore.getInstance()
                         .setClusterDetailResponseFirestore(response)
-                    requestBluetoothScanIfNeeded()
+                    connectLastTripperIfNeeded()
                 } else {
                     hideLoading()
                 }
@@ -2283,7 +2283,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 drawMarker(latLng)
             }
             if (latLng != null) {
-                moveCameraTo(latLng, 17.0f)
+                animateCameraTo(latLng, 17.0f)
             }
         }
     }
@@ -2355,7 +2355,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             if (navigationViewModel.isConnectedFlag.value == false) {
                 googleMap?.clear()
                 drawMarker(currentLatLng!!)
-                moveCameraTo(currentLatLng!!, 17.0f)
+                animateCameraTo(currentLatLng!!, 17.0f)
             }
             // Only UninitializedPropertyAccessException is caught. Any other exception from
             // onPlaceReady skips hideLoading and leaves currentLatLng set.
@@ -2533,6 +2533,44 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         statusMonitor?.addSafeModeObserver(this)
     }
 
+    /** The Tripper's PIN auth state, which the connection icons show (yellow until it passes). */
+    private fun updateTripperState(authenticated: Boolean) {
+        REApplication.getInstance().tripperDashAuthSuccess = authenticated
+    }
+
+    /** After a drop or a failed auth the Tripper may be connected again (once per reset). */
+    private fun resetTripperConnection() {
+        guidanceStarted = false
+        isBleConnecting = false
+    }
+
+    /** The foreground service runs the link for the Tripper whose id is saved here. */
+    private fun startTripperService(address: String) {
+        saveTripperId(address)
+        startForegroundService()
+    }
+
+    /** Call events reach this screen (PhoneStateListener) once call alerts are allowed. */
+    private fun startCallListener() {
+        application.setPhoneListener(this)
+    }
+
+    private fun updateConnectionIndicator(connected: Boolean) {
+        if (connected) showConnectedIcons() else context?.let { showDisconnectedIcons(it) }
+    }
+
+    /** The tapped spot gets a draggable marker (dragging it geocodes the new spot). */
+    private fun drawMarker(latLng: LatLng) {
+        navigationSession?.addMarker(MarkerOptions().position(latLng).draggable(true))
+            ?.let { destinations.add(it) }
+    }
+
+    fun setMapPadding(left: Int, top: Int) {
+        navigationSession?.setPadding(left, top, 0, 0)
+    }
+
+    private fun updateMapPadding(top: Int) = setMapPadding(0, top)
+
     /** The metadata panel's cancel: the panel closes without applying anything. */
     fun onCancelClick(v: View) {
         binding.metadataSender.container.visibility = View.GONE
@@ -2639,7 +2677,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 .setName(item.poiName)
                 .setId(item.placeId)
                 .build()
-            onReadyNotification(place)
+            startNavigationToPlace(place)
         }
         REApplication.getInstance().networkMonitor.sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000119"))
     }
@@ -2745,7 +2783,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     .setName(item.name)
                     .setId(item.id)
                     .build()
-                onReadyNotification(place)
+                startNavigationToPlace(place)
             } else {
                 Log.d("POIAlong", "Recurated zero")
                 storeAlongTheWayPois(body)
@@ -3286,7 +3324,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     fun resetMapPadding() {
         try {
             val session = this.navigationSession
-            session?.B(0, 0, 0, 0)
+            session?.setPadding(0, 0, 0, 0)
         } catch (e: IllegalStateException) {
             AppLog.logDebug(TAG, e.message)
         }
@@ -3373,7 +3411,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     fun onSaveSuccess() {
         AppLog.logDebug(TAG8, "onSaveSuccess")
         if (context != null && REApplication.getInstance().getPaymentInfo() != null) {
-            syncFavorites()
+            sendFavoriteLocations()
         }
     }
 
@@ -3444,7 +3482,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 return
             }
             if (getContext() != null) {
-                updateConnectionState()
+                updateConnectedIndicator()
                 val activity = getActivity()
                 activity?.runOnUiThread { showAuthFailure(this) }
                 // This path shows the failure message, but listeners still get onAuthStatus(true).
@@ -4109,7 +4147,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             onAuthReceived()
         }
 
-        syncNavigationState()
+        loadNavigationSettings()
 
         // routeCount is checked for null so that formatValue never receives a missing count.
         if (routePlanViewModel().routeCount.value != null) {
@@ -4140,7 +4178,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         setSignalVisibility(false)
 
         configurationPrefManager = ConfigurationPrefManager.getInstance(fragmentContext)
-        startConnectionCheck()
+        fetchClusterDetails()
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
         registerBluetoothReceiver()
         connectLastTripperIfNeeded()
@@ -4175,7 +4213,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         this.breadcrumbTrailManager = breadcrumbTrailManager
         connectionTracker= (REApplication.getInstance().locationHelper)
         connectionTracker?.addListener(this)
-        bindClickListeners()
+        setupActionButton()
         checkInfotainmentConnection()
         setupObservers()
         // The "pip" flag is switched off every time the view is created.
@@ -4190,7 +4228,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         observeTemperature()
 
         setNavigationStatus(ViewModelProvider(requireActivity())[NavigationStatusViewModel::class.java])
-        startObservers()
+        observeDeviceList()
     }
 
     fun onMuteCommand() {
@@ -4426,7 +4464,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         // fromLatLngZoom gives a position with zero bearing and zero tilt, so any current rotation
         // or tilt is dropped.
         val cameraUpdate = CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(location, zoom))
-        getGoogleMap()?.animateCamera(cameraUpdate)
+        googleMap?.animateCamera(cameraUpdate)
     }
 
     fun setRerouting(isRerouting: Boolean) {
