@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import android.app.Application
+import android.location.Location
 import android.text.SpannableString
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -153,4 +154,27 @@ class NavigationViewModel @Throws(PreferenceException::class) constructor(applic
         )
         return isMuted
     }
+
+    // The navigation root screen's state (NavigationRootFragment).
+    val connectionStatus = MutableLiveData<Boolean>()
+    val isConnectedFlag = MutableLiveData(false)
+    val commandSentLive = MutableLiveData<Boolean>()
+    val menuVisibleLive = MutableLiveData<Boolean>()
+    val listLoadingLive = MutableLiveData<Boolean>()
+    val settingsChangedLive = MutableLiveData<Boolean>()
+    val syncSettings = MutableLiveData<String?>()
+    val analogMode = MutableLiveData<Boolean>()
+    val startNavigationEvent = MutableLiveData<Boolean>()
+    val clusterStatus = MutableLiveData<String?>()
+    val placeLive = MutableLiveData<Place>()
+    val currentLocation = MutableLiveData<Location?>()
+    val navigationStatus = MutableLiveData<Boolean>()
+    val safeMode = MutableLiveData<Boolean>()
+    val timer = MutableLiveData<Boolean>()
+    val videoFeed = MutableLiveData<Boolean>()
+    val counterLive = MutableLiveData<Boolean>()
+    val connectedLive = MutableLiveData<Boolean>()
+    val isAddStopMode = MutableLiveData(false)
+    var isLocationReceiving = false
+    var zoomLevel = 15f
 }

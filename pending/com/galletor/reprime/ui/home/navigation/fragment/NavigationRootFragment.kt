@@ -1795,7 +1795,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                         startNavigation(location)
                     } else if (navigator != null && navigator!!.isGuidanceRunning) {
                         // if navigation already running, then will set the destination no LiveData
-                        navigationViewModel().getPlaceLive().postValue(location)
+                        navigationViewModel().placeLive.postValue(location)
                     }
                 }
                 return
@@ -1904,8 +1904,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 val newZoom = zoom.toFloat()
                 navigationViewModel().zoomLevel = newZoom
                 navigationSession?.animateCamera(
-                    0,
-                    CameraPosition.builder().zoom(newZoom).build()
+                    CameraUpdateFactory.newCameraPosition(CameraPosition.builder().zoom(newZoom).build())
                 )
                 // A fixed frame is sent over the network monitor after each accepted step. A
                 // different fixed frame is sent when the upper limit blocks the step.
@@ -1929,8 +1928,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 val newZoom = zoom.toFloat()
                 navigationViewModel().zoomLevel = newZoom
                 navigationSession?.animateCamera(
-                    0,
-                    CameraPosition.builder().zoom(newZoom).build()
+                    CameraUpdateFactory.newCameraPosition(CameraPosition.builder().zoom(newZoom).build())
                 )
                 REApplication.getInstance().networkMonitor
                     .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B31472000060C000130"))
@@ -2051,7 +2049,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private fun startNavigationToPlace(place: Place) {
         // The place is posted before navigating. Signal visibility and navigation then run on the
         // UI thread.
-        navigationViewModel().getPlaceLive().postValue(place)
+        navigationViewModel().placeLive.postValue(place)
         activity?.runOnUiThread {
             setSignalVisibility(false)
             Log.d(TAG8, "handleStartNavFromCluster: Navigated")
@@ -2234,7 +2232,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     override fun onLocation(location: android.location.Location) {
-        navigationViewModel().getCurrentLocation()?.let { liveData ->
+        navigationViewModel().currentLocation.let { liveData ->
             liveData.value = location
         }
 
@@ -2545,8 +2543,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     /** The foreground service runs the link for the Tripper whose id is saved here. */
-    private fun startTripperService(address: String) {
-        saveTripperId(address)
+    private fun startTripperService(address: String?) {
+        address?.let { saveTripperId(it) }
         startForegroundService()
     }
 
@@ -2637,7 +2635,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         activity?.runOnUiThread {
             onDelayedNavigationStart()
         }
-        navigationViewModel.updateZoomLevel(10.0f)
+        navigationViewModel.zoomLevel = 10.0f
         REApplication.getInstance().networkMonitor.sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B31472000060C000130"))
         REApplication.getInstance().networkMonitor.sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000115"))
     }
@@ -3360,7 +3358,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 if (placeLabel != null && placeLabel.latLng != null) {
                     // In add-stop mode, the tapped label becomes a Place directly, with no lookup.
                     // pendingValue, set in onMarkerDragStart, goes along with it.
-                    if (navigationViewModel().isAddStopMode().value == true) {
+                    if (navigationViewModel().isAddStopMode.value == true) {
                         closestPlace =
                             Place.builder().setName(placeLabel.name).setId(placeLabel.placeId).setTypes(
                                 listOf(
@@ -3539,7 +3537,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
 
     fun onStopNavigationCommand() {
-        navigationViewModel().getNavigationStatus().postValue(true)
+        navigationViewModel().navigationStatus.postValue(true)
         println(" Testing - stopNavigation command from joystick")
         REApplication.getInstance().getNetworkMonitor()
             .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000112"))
@@ -3605,7 +3603,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     override fun onSafeModeStatus(status: Boolean) {
         Log.d(TAG8, "safeModeStatus: $status")
-        navigationViewModel().getSafeMode().postValue(status)
+        navigationViewModel().safeMode.postValue(status)
         println(" Testing - safeModeStatus command from joystick")
         // isConnecting guards the block, so repeated true statuses do nothing while it stays set.
         if (status && !isConnecting) {
@@ -3762,7 +3760,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     fun onStopVideoFeedCommand() {
         println(" Testing - stop video feed  command from joystick")
-        navigationViewModel().getVideoFeed().postValue(true)
+        navigationViewModel().videoFeed.postValue(true)
     }
 
     fun moveCamera(latLng: LatLng, zoomlevel: Float) {
@@ -3780,13 +3778,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     override fun onTick() {
         // When no location is arriving, null is posted so observers drop a stale fix. The timer
         // event is posted on every tick either way.
-        if (navigationViewModel().isLocationReceiving()) {
+        if (navigationViewModel().isLocationReceiving) {
             checkLocationAndWait()
         } else {
-            val location = navigationViewModel().getLocation()
+            val location = navigationViewModel().currentLocation
             location?.postValue(null)
         }
-        navigationViewModel().getTimer().postValue(true)
+        navigationViewModel().timer.postValue(true)
     }
 
     override fun onTripperDeviceFailure(message: String) {
@@ -3995,7 +3993,6 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         isFinishing = true
         Log.d(TAG, "onDestroyView")
 
-        navigationViewModel().clear()
 
         // onCreateView resets pendingSync to false. Infotainment mode and wake locks are therefore
         // released unless something sets pendingSync again while this view is alive.
@@ -4039,8 +4036,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             stopForegroundService()
         }
 
-        navigationViewModel().getCounterLive().value = false
-        navigationViewModel().getCounterLive()
+        navigationViewModel().counterLive.value = false
+        navigationViewModel().counterLive
             .removeObserver { }
 
         // This frame goes out only while the navigator still reports guidance running, which is
@@ -4305,7 +4302,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             REApplication.getInstance().setNotifyFlag(false)
             REApplication.getInstance().setDebugFlag(null)
             REApplication.getInstance().setDealerFlag(false)
-            navigationViewModel()?.clusterStatus?.postValue(null)
+            navigationViewModel().clusterStatus.postValue(null)
             // An IOException while closing is logged and swallowed, so the rest of the reset still
             // runs.
             try {
@@ -4641,13 +4638,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     )
                 )
             }
-            fragment.navigationViewModel()?.getConnectedLive()?.value = true
+            fragment.navigationViewModel().connectedLive.value = true
             val supportFragment = fragment.supportNavigation
             supportFragment?.setRecenterButtonEnabled(false)
             val settings = map.uiSettings
             settings?.setMyLocationButtonEnabled(false)
             // Every new map starts at zoom level 18.
-            fragment.navigationViewModel().setZoomLevel(18f)
+            fragment.navigationViewModel().zoomLevel = 18f
         }
 
         /**
