@@ -166,6 +166,7 @@ class NavigationViewModel @Throws(PreferenceException::class) constructor(applic
     val analogMode = MutableLiveData<Boolean>()
     val startNavigationEvent = MutableLiveData<Boolean>()
     val clusterStatus = MutableLiveData<String?>()
+    val clusterNameLive = MutableLiveData<String?>()
     val placeLive = MutableLiveData<Place>()
     val currentLocation = MutableLiveData<Location?>()
     val navigationStatus = MutableLiveData<Boolean>()

@@ -154,6 +154,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.maps.CameraUpdateFactory
 import handler.CommandsHandlerHelper
 import app.remote.ClusterMessageParser
+import app.remote.ProtocolFields
 import connection.ConnectionError
 import viewmodel.NavigationStatusViewModel
 
@@ -1225,12 +1226,12 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                         // When online, only the first "Re Curated" group is examined, and only its
                         // first "GarageCafe" entry is removed. The inner break is needed because
                         // the list is modified while it is walked by index.
-                        if (re.name == "Re Curated") {
+                        if (re.title == "Re Curated") {
                             Log.d("TestGarage", "Re Curated matched")
                             if (re.locations != null && re.locations.size > 0) {
                                 for (j in re.locations.indices) {
                                     val repois = re.locations[j]
-                                    if (repois != null && repois.category != null && repois.category == "GarageCafe"
+                                    if (repois != null && repois.type != null && repois.type == "GarageCafe"
                                         && context != null
                                     ) {
                                         re.locations.remove(repois)
@@ -1336,10 +1337,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             // selected. This holds only when the list started empty and a curated group was added.
             selectedPoiList.add(repoiList[2].locations[0])
             for (loc in poiList) {
-                val isGasStation = loc.category.equals(
+                val isGasStation = loc.type.equals(
                     PoiCategory.GAS_STATION.label,
                     true
-                ) && loc.isSelected
+                ) && loc.isActive
                 // At most one gas station entry joins the defaults, so the selection holds two
                 // entries at most.
                 if (isGasStation) {
@@ -1528,7 +1529,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private fun hasIncompleteLocation(locations: java.util.ArrayList<Location>): Boolean {
         // True if any entry lacks a latitude or longitude; an empty list gives false.
         for (location in locations) {
-            if (location.getLatitude() == null || location.getLongitude() == null) {
+            if (location.latitude == null || location.longitude == null) {
                 return true
             }
         }
@@ -1762,7 +1763,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun isWifiEnabled2(): Boolean {
-        val response: Any = fragmentContext.getSystemService(Context.WIFI_SERVICE)
+        val response: Any? = fragmentContext.getSystemService(Context.WIFI_SERVICE)
         return (response as WifiManager).isWifiEnabled
     }
 
@@ -1792,7 +1793,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     ) {
                         // if Navigation is not started, will start the navigation from select place itself.
                         (activity as REHomeActivity).openNavigationScreen()
-                        startNavigation(location)
+                        startNavigationToPlace(location)
                     } else if (navigator != null && navigator!!.isGuidanceRunning) {
                         // if navigation already running, then will set the destination no LiveData
                         navigationViewModel().placeLive.postValue(location)
@@ -2118,8 +2119,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             }
             // The displayed cluster name is the rtsp_address string with the remote address filled
             // in.
-            navigationViewModel()?.let { it ->
-                it.getClusterNameLive()?.let { data ->
+            navigationViewModel().let { it ->
+                it.clusterNameLive.let { data ->
                     data.postValue(
                         String.format(
                             getString(R.string.rtsp_address),
@@ -2161,7 +2162,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     // The signal count defaults to 0 whenever the data intent exists, so a
                     // non-connected sync with data must also carry msgFrame.
                     if (numberOfSignalsSent != null && context != null) {
-                        ClusterMessageHandler.handleMessageFrame(
+                        ClusterMessageHandler.processFrames(
                             msgFrame!!,
                             numberOfSignalsSent,
                             context!!,
@@ -2169,13 +2170,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                         )
                     }
                     ClusterMessageHandler.syncWithCluster(context!!, preferenceHelper!!)
-                    ClusterMessageHandler.updateLanguage(context!!, preferenceHelper.language)
+                    ClusterMessageHandler.applyLocale(context!!, preferenceHelper.language)
                 } else {
                     ClusterMessageHandler.syncWithCluster(context!!, preferenceHelper!!)
                     REApplication.getInstance().clusterSynced = true
                     REApplication.getInstance().syncInProgress = false
                     REApplication.getInstance().syncPending = false
-                    ClusterMessageHandler.updateLanguage(context!!, preferenceHelper.language)
+                    ClusterMessageHandler.applyLocale(context!!, preferenceHelper.language)
                 }
             }
         }
@@ -2579,7 +2580,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         // Check if the string has an even length
         if (hexString.length % 2 == 0) {
-            bluetoothController?.sendBroadcast(hexToBytes(hexString))
+            commandSender?.sendBroadcast(hexToBytes(hexString))
 
         } else {
             // Handle the case where the hex string has an odd length
@@ -2772,8 +2773,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         if (body != null && body.isNotEmpty()) {
             if (destinationName.isEmpty()) {
                 val item = body[0]
-                val latitude = Objects.requireNonNull(item.latitude).toDouble()
-                val longitude = Objects.requireNonNull(item.longitude).toDouble()
+                val latitude = Objects.requireNonNull(item.latitude)!!.toDouble()
+                val longitude = Objects.requireNonNull(item.longitude)!!.toDouble()
                 val latLng = LatLng(latitude, longitude)
                 val place = Place.builder()
                     .setLatLng(latLng)
@@ -2815,7 +2816,6 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     private var periodicTimer: PeriodicTimer? = null
 
-    private val recordAudioPermissionReceiver: BroadcastReceiver
 
 
     open fun updateMapLayout() {
@@ -2858,7 +2858,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * pendingValue is cleared before any marker is added. A NullPointerException stops the loop,
      * and markers added before it stay on the map.
      */
-    fun addPlaceMarkers(places: List<Place>, markers: Map<Int, Marker>, visible: Boolean, showTitle: Boolean) {
+    fun addPlaceMarkers(places: List<Place>, markers: MutableMap<Int, Marker>, visible: Boolean, showTitle: Boolean) {
         try {
             this.pendingValue = null
             this.markerManager?.setVisible(visible)
@@ -2901,7 +2901,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     override fun onRsaPublicKeyReceived(modulus: String, exponent: String) {
         Log.d(TAG, "onRsaPubKeyReceived:1 $modulus  $exponent")
         val ssid = REApplication.getInstance().bikeStatus?.ssid
-        val encryptedHex = this.bytesToHex(this.encryptAuthData(ssid, modulus, exponent))
+        val encryptedHex = this.bytesToHex(this.encryptAuthData(ssid!!, modulus, exponent))
         this.authRetryCount = 0
 
         REApplication.getInstance().getNetworkMonitor().sendBroadcast(
@@ -2925,7 +2925,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             this.authReceived = false
             this.isFinishing = false
             REApplication.getInstance().setDealerFlag(false)
-            val liveData = this.getViewModel()?.getDirtyLive()
+            val liveData = this.navigationViewModel().clusterNameLive
             if (liveData != null) {
                 val urlPattern = this.getString(R.string.rtsp_address)
                 val formattedUrl = String.format(urlPattern, ipAddress)
@@ -2936,13 +2936,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             this.application.setUserCity(ipAddress)
             this.setRideMode(REApplication.RideMode.INFOTAINMENT)
             this.postToUiThread()
-            this.setRouteActive(true)
+            this.setRtspFlags(true)
             // Socket errors are logged and swallowed, so the steps below still run when the sender
             // failed to start. setSocketStarted(true) and the foreground service are reached only
             // when both start calls succeed.
             try {
                 commandSender = REApplication.getInstance().getNetworkMonitor()
-                commandSender?.startReceiving(network, ipAddress)
+                commandSender?.startReceiving(network, ipAddress!!)
                 commandSender?.startSender()
                 REApplication.getInstance().setSocketStarted(true)
                 this.startForegroundService()
@@ -2993,7 +2993,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      */
     fun onJoystickRemoveWaypoint() {
         System.out.println(" Testing - remove waypoint  command from joystick")
-        this.getViewModel().getRetryLive().postValue(true)
+        this.getViewModel().retryLive.postValue(true)
 
         REApplication.getInstance().getNetworkMonitor().sendBroadcast(
             NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000120")
@@ -3091,7 +3091,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      */
     fun onJoystickMissedCall(type: Int) {
         System.out.println(" Testing - missed call command from joystick=$type")
-        getViewModel().getConnectingLive().postValue(true)
+        getViewModel().connectingLive.postValue(true)
         if (type == 0) {
             sendTripperCommand("0901000200BB")
 
@@ -3723,19 +3723,19 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     fun onRecentDestinationCommand(i: Int) {
         println(" Testing - recent destination command from joystick=$i")
         val activity = getActivity()
-        activity?.runOnUiThread { sendPlaceCategoryTracking(this) }
+        activity?.runOnUiThread { sendPlaceCategoryTracking() }
         if (context != null) {
             val recentLocationList = WelnoVelLocations.getMyRecentLocationList(requireContext())
             // Indices at or past the list size are ignored, and so are entries without a place ID.
             if (recentLocationList != null && !recentLocationList.isEmpty() && i < recentLocationList.size) {
-                println(" Testing - recent destination selected is =" + recentLocationList[i].getPrimaryText())
+                println(" Testing - recent destination selected is =" + recentLocationList[i].primaryText)
 
                 val recentLocationItem = recentLocationList[i]
-                if (recentLocationItem.getPlaceId() != null) {
+                if (recentLocationItem.placeId != null) {
                         val closestPlace =
-                            Place.builder().setId(recentLocationItem.getPlaceId()).setAddress(
-                                recentLocationItem.getFormattedAddress()).setName(recentLocationItem.getPrimaryText()
-                            ).setLatLng(recentLocationItem.getLatLng()).build()
+                            Place.builder().setId(recentLocationItem.placeId).setAddress(
+                                recentLocationItem.formattedAddress).setName(recentLocationItem.primaryText
+                            ).setLatLng(recentLocationItem.latLng).build()
 
                     // When offline, the route is cleared and the cluster resynced before
                     // navigating. The flag is then reset, so later commands skip this step.
@@ -3900,7 +3900,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      */
     fun onCallAccepted(number: String?) {
         Log.d(TAG, "onCallAccepted")
-        bluetoothController?.publishMessage(1)
+        bluetoothController?.notifyCall(1.toByte())
     }
 
     fun onCallDialed(phoneNumber: String?) {
@@ -3909,16 +3909,16 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     fun onCallEnded(number: String?) {
         Log.d(TAG, "onCallEnded")
-        bluetoothController?.publishMessage(3)
+        bluetoothController?.notifyCall(3.toByte())
     }
 
     fun onCallMissed(number: String?) {
         Log.d(TAG, "onCallMissed")
-        bluetoothController?.publishMessage(4)
+        bluetoothController?.notifyCall(4.toByte())
     }
 
     fun onCallRejected() {
-        bluetoothController?.publishMessage(2)
+        bluetoothController?.notifyCall(2.toByte())
     }
 
 
@@ -4027,7 +4027,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         unregisterBluetoothReceiver()
 
-        commandSender?.closeSocket()
+        commandSender?.stopSockets()
 
         setRideMode(REApplication.RideMode.NONE)
         application.setNavigationRunning(false)
@@ -4043,8 +4043,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         // This frame goes out only while the navigator still reports guidance running, which is
         // checked before navigator?.cleanup() further down.
         if (navigator?.isGuidanceRunning==true){
-           commandSender?.send(
-               navigationRootFragment?.hexToBytes("0016000200000000020100054B3147200005560001AA")
+           commandSender?.sendBroadcast(
+               hexToBytes("0016000200000000020100054B3147200005560001AA")
            )}
 
         connectionTracker?.removeListener(this)
@@ -4065,7 +4065,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         // The incoming-call byte is sent only for a logged-in user, and nothing is sent when
         // bluetoothController is null.
         if (REApplication.getInstance().isLoggedIn) {
-            bluetoothController?.send(
+            bluetoothController?.notifyCall(
                 5.toByte()
             )
         }
@@ -4306,8 +4306,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             // An IOException while closing is logged and swallowed, so the rest of the reset still
             // runs.
             try {
-                commandSender?.setRunning(false)
-                commandSender?.closeSocket()
+                commandSender?.setSenderPaused(true)
+                commandSender?.stopSockets()
             } catch (e1: IOException) {
                 Log.w(TAG, "Error while closing socket: ", e1)
             }
@@ -4385,8 +4385,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             Place.builder()
                 .setLatLng(latLng)
                 .setAddress(location.address)
-                .setName(location.name)
-                .setId(location.id)
+                .setName(location.title)
+                .setId(location.placeId)
                 .build()
         )
     }
@@ -4406,11 +4406,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         if (getContext() != null) {
             val locations: ArrayList<Location>? =
-                WelnoVelLocations.getLocations(requireContext())
+                WelnoVelLocations.getActiveSavedLocations(requireContext())
             // Only an index below the list size is used, and an empty or null list is ignored.
             // Both coordinates must be non-null or the !! throws.
             if (!locations.isNullOrEmpty() && poi < locations.size) {
-                println(" Testing - fav destination selected is =" + locations[poi].name)
+                println(" Testing - fav destination selected is =" + locations[poi].title)
 
                 val place: Place = Place.builder()
                     .setLatLng(
@@ -4420,15 +4420,15 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                         )
                     )
                     .setAddress(locations[poi].address)
-                    .setName(locations[poi].name)
-                    .setId(locations[poi].id)
+                    .setName(locations[poi].title)
+                    .setId(locations[poi].placeId)
                     .build()
 
                 // When offline, the view model is refreshed, navigation settings are resent to the
                 // cluster, and the offline flag is cleared before navigation starts.
                 if (REApplication.getInstance().isOffline) {
                     navigationViewModel().refresh()
-                    ClusterMessageHandler.sendNavigationSettings(
+                    ProtocolFields.sendPreferences(
                         requireContext(),
                         PreferenceHelper.getInstance(requireContext())
                     )
@@ -4453,7 +4453,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             .sendBroadcast(NavigationUtils.parseHexBytes("002A000600000000020100054B31472000052F0001000530000100053100010005320001000533000100"))
     }
 
-    fun getConnectionSocket(): ClusterMessageParser? {
+    fun getConnectionSocket(): BroadcastSender? {
         return this.commandSender
     }
 
@@ -4668,11 +4668,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         private fun onNavigationStopped(fragment: NavigationRootFragment) {
             fragment.navigationSession?.clear()
-            val setStart = fragment.routePlanViewModel().isMicActive().value
+            val setStart = fragment.routePlanViewModel().micActive.value
             // The mic flag is reset only when it is true, so no extra LiveData update is sent
             // otherwise.
             if (setStart == true) {
-                fragment.routePlanViewModel().isMicActive().value = false
+                fragment.routePlanViewModel().micActive.value = false
             }
         }
 
@@ -4683,9 +4683,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         private fun onNavigationCleared(fragment: NavigationRootFragment) {
             fragment.navigationSession?.clear()
-            val setStart = fragment.routePlanViewModel().isMicActive().value
+            val setStart = fragment.routePlanViewModel().micActive.value
             if (setStart == true) {
-                fragment.routePlanViewModel().isMicActive().value = false
+                fragment.routePlanViewModel().micActive.value = false
             }
         }
 
