@@ -144,7 +144,6 @@ import android.net.Uri
 import android.speech.RecognizerIntent
 import nearby.search.SearchStatus
 import app.breadcrumb.BreadcrumbTrailManager
-import qm.CommandManager
 import th.DeviceProvider
 import wifi.WifiConnector
 import wifi.WifiNetworkConfig
@@ -152,7 +151,6 @@ import java.util.UUID
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.maps.CameraUpdateFactory
-import handler.CommandsHandlerHelper
 import app.remote.ClusterMessageParser
 import app.remote.ProtocolFields
 import connection.ConnectionError
@@ -556,7 +554,6 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private var clusterConnectionData: ClusterInfo? = null
 
     private var isFinishing: Boolean = false
-    private var bleConnection: PlacesSearchClient? = null
     private var locationClient: PeriodicTimer? = null
     private var dataStore: ClusterDetailResponse? = null
 
@@ -627,7 +624,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             if (context != null && AppUtils.isLocationEnabled(requireContext())) {
                 // Updates are stopped first so that this listener is not registered twice.
                 guidanceController?.stopUpdates()
-                guidanceController!!.startUpdates(this)
+                guidanceController?.startUpdates(this)
             } else {
                 hideLoading()
             }
@@ -1456,7 +1453,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private var commandSender: BroadcastSender? = null
 
     private fun initTripperHelper() {
-        bleConnection = PlacesSearchClient(
+        placesEngine = PlacesSearchClient(
             fragmentContext
         )
     }
@@ -3335,7 +3332,6 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     fun showOverlay() {
         this.binding.bottomContainer.setVisibility(View.VISIBLE)
     }
-    private var commandsHandler: CommandManager? = null
     private var connectionTracker: WifiConnector? = null
     lateinit var breadcrumbTrailManager: BreadcrumbTrailManager
 
@@ -3373,12 +3369,12 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                             e.printStackTrace()
                         }
                     } else {
-                        // Name and position are kept so the autocomplete callback can use them.
-                        // The callback arrives on this fragment as the SearchCallback.
+                        // Name and position are kept so the geocode callback can use them.
+                        // The callback arrives on this fragment as the PoiCategoryListener.
                         showLoading()
                         currentMessage = placeLabel.name
                         currentLatLng = placeLabel.latLng
-                        placesEngine.autocomplete(
+                        placesEngine.reverseGeocode(
                             placeLabel.latLng,
                             this
                         )
@@ -3443,7 +3439,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     fun initCommandManager() {
         if (context != null) {
-            commandsHandler = CommandManager(fragmentContext)
+            guidanceController = LocationClient(fragmentContext)
         }
     }
 
@@ -3548,7 +3544,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             if (AppUtils.isLocationEnabled(requireContext())) {
                 showLoading()
                 currentLatLng = latLng
-                placesEngine.autocomplete(latLng, this)
+                placesEngine.reverseGeocode(latLng, this)
                 return
             }
         }
@@ -3949,17 +3945,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         REApplication.getInstance().addTrackingItem(this)
         REApplication.getInstance().setBannerInfo(this)
     }
-    private var eventTracker: PlaceSearcher? = null
-    private var deviceConnectionHelper: DealerSearchClient? = null
     private var statusMonitor: ClusterMessageParser? = null
     private var rerouting = false
     private var googleMap: GoogleMap? = null
-    private var commandsHandlerHelper: CommandsHandlerHelper? = null
     private var configurationPrefManager: ConfigurationPrefManager? = null
     private var lastCommandValue: Int? = null
     private var navigationInitialized = false
     private var clusterInitialized = false
-    private lateinit var bluetoothAdapter: BluetoothAdapter
     private var wifiConnecting = false
     private var currentDeviceId: String? = null
     private var termsRetryCount = 0
@@ -4009,7 +4001,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             REApplication.getInstance().setRideMode(REApplication.RideMode.NONE)
         }
 
-        commandsHandlerHelper?.release()
+        guidanceController?.stop()
 
         // fragmentContext is lateinit, so if it was never assigned, this access throws
         // UninitializedPropertyAccessException before any receiver is removed.
@@ -4169,14 +4161,14 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        eventTracker = PlaceSearcher()
+        nearbySearchEngine = PlaceSearcher()
         setOfflinePoiLisner()
         checkLocationAndWait()
         setSignalVisibility(false)
 
         configurationPrefManager = ConfigurationPrefManager.getInstance(fragmentContext)
         fetchClusterDetails()
-        bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+        mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
         registerBluetoothReceiver()
         connectLastTripperIfNeeded()
         connectLastInfotainmentIfNeeded()
@@ -4205,7 +4197,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         loadPoiLists()
 
-        deviceConnectionHelper = DealerSearchClient(this)
+        recuratepoi = DealerSearchClient(this)
         val breadcrumbTrailManager: BreadcrumbTrailManager = application.connectivityHelper
         this.breadcrumbTrailManager = breadcrumbTrailManager
         connectionTracker= (REApplication.getInstance().locationHelper)
@@ -4359,9 +4351,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         return this.selectedAddress
     }
 
-    fun getTripSession(): CommandsHandlerHelper? {
-        return this.commandsHandlerHelper
-    }
+    val tripSession: LocationClient?
+        get() = this.guidanceController
 
     fun setSelectedAddress(str: String?) {
         this.selectedAddress = str
