@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.nav.util.NavigationUtils
+import app.welnovel.ProjectionParams
 import com.google.android.libraries.navigation.Navigator
 import com.google.android.libraries.places.api.model.Place
 import com.rena.galletor.reprime.R
@@ -167,6 +168,7 @@ class NavigationViewModel @Throws(PreferenceException::class) constructor(applic
     val startNavigationEvent = MutableLiveData<Boolean>()
     val clusterStatus = MutableLiveData<String?>()
     val clusterNameLive = MutableLiveData<String?>()
+    val projectionLive = MutableLiveData<ProjectionParams>()
     val placeLive = MutableLiveData<Place>()
     val currentLocation = MutableLiveData<Location?>()
     val navigationStatus = MutableLiveData<Boolean>()

@@ -192,4 +192,15 @@ public class GoogleMap {
     public interface SnapshotReadyCallback {
         void onSnapshotReady(Bitmap snapshot);
     }
+
+    /** The plain surface has nothing to load, so the callback runs at once. */
+    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+        if (callback != null) {
+            callback.onMapLoaded();
+        }
+    }
+
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
+    }
 }

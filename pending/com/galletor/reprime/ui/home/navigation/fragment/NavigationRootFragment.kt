@@ -120,8 +120,8 @@ import app.nav.util.RouteShareHelper
 import cluster.ClusterMessageHandler
 import com.google.gson.Gson
 import clusterdetails.ClusterDetailsListener
-import listeners.DeviceListListener
-import devices.DeviceListResponse
+import app.listeners.ClusterDevicesListener
+import app.projection.ClusterDevices
 import preferences.ConfigurationPrefManager
 import java.io.IOException
 import android.os.Bundle
@@ -154,7 +154,6 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import app.remote.ClusterMessageParser
 import app.remote.ProtocolFields
 import connection.ConnectionError
-import viewmodel.NavigationStatusViewModel
 
 open class NavigationRootFragment : BaseNavigationFragment(),
     GoogleMap.OnMapClickListener,
@@ -1279,7 +1278,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 )
                 repoiList.add(RePois("Re Curated", garageList))
             } else context?.let {
-                repoiList.add(navigationViewModel.buildSamplePois(it))
+                repoiList.add(getViewModel().buildSamplePois(it))
             }
             val foodAndDrinksList0 = mutableListOf(
                 Location(
@@ -1882,7 +1881,6 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     private val gpsState: Lazy<NavigationViewModel> = lazy { ViewModelProvider(this)[NavigationViewModel::class.java] }
     private var isConnecting = false
-    private var deviceInfo: ConfigurationPrefManager? = null
     private val locale: Locale = Locale.getDefault()
     private lateinit var broadcastReceiver: BroadcastReceiver
     private var pendingText: String? = null
@@ -1961,7 +1959,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             clusterManager?.setAlgorithm(clusteringAlgorithm)
 
             // Clustering is deferred until the map reports it is ready.
-            navigationSession?.setOnMapReadyCallback {
+            navigationSession?.setOnMapLoadedCallback {
                 clusterManager?.cluster()
             }
         }
@@ -2002,8 +2000,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun observeDeviceList() {
-        navigationViewModel().listenClusterDevices(object : DeviceListListener {
-            override fun onDeviceListLoaded(response: DeviceListResponse?) {
+        getViewModel().listenClusterDevices(object : ClusterDevicesListener {
+            override fun onDevices(response: ClusterDevices?) {
 
                 // An empty or missing device list falls through both branches, so nothing is
                 // changed or saved.
@@ -2036,7 +2034,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 } else if (context != null && response == null) {
                     // With no response, the locally saved list is loaded and only its size is
                     // logged.
-                    val viewModel = navigationViewModel()
+                    val viewModel = getViewModel()
                     val deviceList = viewModel.loadIssueList(requireContext())
                     Log.d(TAG8, "Local Saved Devices: ${deviceList?.size}")
                 }
@@ -2185,7 +2183,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     private fun updateConnectedIndicator() {
         // compactMode always mirrors the subtitle's visibility.
-        if (deviceInfo?.isEnabled() == true) {
+        if (configurationPrefManager?.isEnabled() == true) {
             compactMode = true
             binding.subtitleText.visibility = View.VISIBLE
         } else {
@@ -2490,7 +2488,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
             REApplication.getInstance().deepLinkHandler = poi
 
-            val distMeters = poi.details?.distance
+            val distMeters = poi.distance?.meters
 
             val intDistance = distMeters?.toInt()
 
@@ -2586,10 +2584,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     /**
-     * A null deviceInfo takes the same branch as a false preference.
+     * A null configurationPrefManager takes the same branch as a false preference.
      */
     fun applyNightMode() {
-        if (deviceInfo?.isNightMode() == true) {
+        if (configurationPrefManager?.isNightMode() == true) {
             supportNavigation?.setForceNightMode(2)
         } else {
             supportNavigation?.setForceNightMode(1)
@@ -2619,7 +2617,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     fun scheduleMapPadding(rideMode: Int, speed: Int) {
         val fragmentContainer = binding.navigationFragment
         fragmentContainer.post {
-            adjustMapPadding(fragmentContainer, rideMode)
+            adjustMapPadding(fragmentContainer, rideMode, this)
         }
     }
 
@@ -2631,7 +2629,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     fun onJoystickRecenter() {
         println(" Testing - recenter command from joystick")
         activity?.runOnUiThread {
-            onDelayedNavigationStart()
+            onDelayedNavigationStart(this)
         }
         navigationViewModel.zoomLevel = 10.0f
         REApplication.getInstance().networkMonitor.sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B31472000060C000130"))
@@ -2664,9 +2662,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     fun onJoystickNavNotification() {
         println(" Testing - navigation notification  command from joystick")
 
-        REApplication.getInstance().selectedPoi?.let { item ->
-            val latitude = item.geometry.location?.lat!!
-            val longitude = item.geometry.location?.lng!!
+        REApplication.getInstance().deepLinkHandler?.let { item ->
+            val latitude = item.address.position?.latitude!!
+            val longitude = item.address.position?.longitude!!
             val clickLatLng = LatLng(latitude, longitude)
             val place = Place.builder()
                 .setLatLng(clickLatLng)
@@ -4120,7 +4118,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         if(autoConnectTimer != null && REApplication.getInstance().rideMode == REApplication.RideMode.NONE){
             var device = context?.let { DeviceStore.getLastConnectedDevice(it) }
 
-            if(device != null && device.type == REApplication.RideMode.INFOTAINMENT.toString() && device.name != null && device.name?.isNotEmpty() == true && isWifiConnected() && REApplication.getInstance().isAppInForeground)  {
+            if(device != null && device.type == REApplication.RideMode.INFOTAINMENT.toString() && device.name != null && device.name?.isNotEmpty() == true && isWifiEnabled2() && REApplication.getInstance().isAppInForeground)  {
                 Log.d(TAG, "Auto conn init from onResume")
                 initWifiConnection(device)
             }
@@ -4216,7 +4214,6 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         observeTemperature()
 
-        setNavigationStatus(ViewModelProvider(requireActivity())[NavigationStatusViewModel::class.java])
         observeDeviceList()
     }
 
