@@ -781,9 +781,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             val devicePairing = ManagedDevice(
                 true, REApplication.RideMode.INFOTAINMENT.toString(),
                 clusterConnectionData?.ssid,
-                "12345678", clusterConnectionData?.macId,
+                "12345678", clusterConnectionData?.macAddress,
                 null, clusterConnectionData?.vin,
-                null,null,clusterConnectionData?.productSerialNumber,null
+                null,null,clusterConnectionData?.serialNumber,null
             )
             DeviceStore.saveLastConnectedDevice(
                 devicePairing, requireContext()
@@ -2565,6 +2565,17 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     private fun updateMapPadding(top: Int) = setMapPadding(0, top)
 
+    /** A failed search leaves no half-typed search key behind. */
+    private fun clearSearchState() {
+        lastSearchKey = ""
+    }
+
+    /** The cluster's language becomes the app's language. */
+    private fun applyLanguageChange(fragment: NavigationRootFragment) {
+        val context = fragment.requireContext()
+        ClusterMessageHandler.applyLocale(context, PreferenceHelper.getInstance(context).language)
+    }
+
     /** The metadata panel's cancel: the panel closes without applying anything. */
     fun onCancelClick(v: View) {
         binding.metadataSender.container.visibility = View.GONE
@@ -4284,7 +4295,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             fragmentCallback?.onConnectionStateChanged(true)
             authReceived = false
             application.setActiveNetwork(null)
-            application.setSelectedPosition(null)
+            application.setSelectedPosition(-1)
             setRideMode(REApplication.RideMode.NONE)
             resetNavigationUi()
             sendClusterConnectionEvent(false)
