@@ -2067,7 +2067,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 if (response != null) {
 
                     hideLoading()
-                    setVehicleInfo(response)
+                    handleClusterDetails(response)
                     // The response is stored before connectLastTripperIfNeeded runs.
                     RideResponseStore.getInstance()
                         .setClusterDetailResponseFirestore(response)
@@ -2564,6 +2564,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun updateMapPadding(top: Int) = setMapPadding(0, top)
+
+    /** The cluster being searched for is among the user's clusters: it becomes the cluster status. */
+    private fun updateClusterStatus() {
+        navigationViewModel().clusterStatus.postValue(REApplication.getInstance().getSearchKey())
+    }
 
     /** A failed search leaves no half-typed search key behind. */
     private fun clearSearchState() {
