@@ -1351,16 +1351,12 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
     }
 
     // Bike-link state the navigation root sets and the navigation screens read.
-    public boolean callAlertEnabled;
-    public boolean isLanguageChangePending;
-    public boolean tripperDashAuthSuccess;
     public boolean isTripperConnected;
     public boolean syncInProgress;
     public boolean clusterSynced;
     public boolean syncPending;
     public boolean isClusterSettingsChanged;
     public boolean navigationRestored;
-    public boolean infotainmentAuthorized;
     private boolean deviceConnected;
     private boolean clusterNavPending;
     private boolean navigationScreenVisible;
@@ -1370,6 +1366,11 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
     private boolean audioActive;
     private boolean rtspStreamingEnabled;
     private boolean rtspSessionActive;
+
+    /** The dash's session handshake result, which the handshake stores as debugFlag. */
+    public boolean getTripperDashAuthSuccess() {
+        return Boolean.TRUE.equals(getDebugFlag());
+    }
 
     public boolean isAppInForeground() {
         return !REBaseActivity.appWentToBackground;

@@ -274,7 +274,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             // are enabled.
             if ("smscalllogpermission" == intent.action) {
                 if (intent.getBooleanExtra("permissionStatus", false)) {
-                    if (REApplication.getInstance().callAlertEnabled) {
+                    if (configurationPrefManager?.isShowCallNotification() == true) {
                         startCallListener()
                         startSmsListener()
                     }
@@ -914,7 +914,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun handleStartNavFromCluster(place: Place?) {
-        if (context != null && !REApplication.getInstance().isLanguageChangePending) {
+        if (context != null && !REApplication.getInstance().isPendingUpdate) {
             if (getViewModel().dirtyLive.value == false) {
                 Log.d(TAG, "handleStartNavFromCluster: $place")
                 Log.d(TAG, "isRecordSaveActive: " + getViewModel().connectingLive.value)
@@ -951,7 +951,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 return
             }
         }
-        if (REApplication.getInstance().isLanguageChangePending) {
+        if (REApplication.getInstance().isPendingUpdate) {
             Log.d(TAG, "User to respond for language change popup")
         }
     }
@@ -2527,9 +2527,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         statusMonitor?.addSafeModeObserver(this)
     }
 
-    /** The Tripper's PIN auth state, which the connection icons show (yellow until it passes). */
+    /** Tripper data and status go out only while its PIN auth holds (syncTripperData, sendTripperStatus). */
     private fun updateTripperState(authenticated: Boolean) {
-        REApplication.getInstance().tripperDashAuthSuccess = authenticated
+        REApplication.getInstance().isTripperConnected = authenticated
     }
 
     /** After a drop or a failed auth the Tripper may be connected again (once per reset). */
@@ -4144,7 +4144,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         // authReceived is cleared first so that onAuthReceived() handles authorization again
         // rather than treating it as already done.
-        if (REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT && REApplication.getInstance().infotainmentAuthorized == false) {
+        if (REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT && REApplication.getInstance().getDebugFlag() == false) {
             authReceived = false
 
             onAuthReceived()
