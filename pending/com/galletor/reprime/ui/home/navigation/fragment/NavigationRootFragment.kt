@@ -2412,7 +2412,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         Log.d(TAG, "onVSDReceived: ")
         authTimeoutRunnable?.let { mainHandler.removeCallbacks(it) }
         syncRetryCount = 0
-        clearSyncRetry()
+        saveClusterData()
     }
 
     /**
@@ -2460,7 +2460,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         // Retry saving up to two times before giving up
         if (saveRetryCount < 2) {
             saveRetryCount++
-            clearSyncRetry()
+            saveClusterData()
         } else {
             updateSyncStatus()
             onSyncFailed()
