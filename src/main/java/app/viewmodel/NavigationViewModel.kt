@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.nav.util.NavigationUtils
+import app.welnovel.ProjectionParams
 import com.google.android.libraries.navigation.Navigator
 import com.google.android.libraries.places.api.model.Place
 import com.rena.galletor.reprime.R
@@ -160,4 +161,28 @@ class NavigationViewModel @Throws(PreferenceException::class) constructor(applic
 
     /** The recorded trail the save screen shows. */
     val tripLive = MutableLiveData<trip.Trip?>()
+
+    // The navigation root screen's state (NavigationRootFragment).
+    val connectionStatus = MutableLiveData<Boolean>()
+    val isConnectedFlag = MutableLiveData(false)
+    val commandSentLive = MutableLiveData<Boolean>()
+    val menuVisibleLive = MutableLiveData<Boolean>()
+    val listLoadingLive = MutableLiveData<Boolean>()
+    val settingsChangedLive = MutableLiveData<Boolean>()
+    val syncSettings = MutableLiveData<String?>()
+    val analogMode = MutableLiveData<Boolean>()
+    val startNavigationEvent = MutableLiveData<Boolean>()
+    val clusterStatus = MutableLiveData<String?>()
+    val clusterNameLive = MutableLiveData<String?>()
+    val projectionLive = MutableLiveData<ProjectionParams>()
+    val placeLive = MutableLiveData<Place>()
+    val navigationStatus = MutableLiveData<Boolean>()
+    val safeMode = MutableLiveData<Boolean>()
+    val timer = MutableLiveData<Boolean>()
+    val videoFeed = MutableLiveData<Boolean>()
+    val counterLive = MutableLiveData<Boolean>()
+    val connectedLive = MutableLiveData<Boolean>()
+    val isAddStopMode = MutableLiveData(false)
+    var isLocationReceiving = false
+    var zoomLevel = 15f
 }

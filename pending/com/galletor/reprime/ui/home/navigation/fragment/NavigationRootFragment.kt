@@ -24,41 +24,34 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.activityViewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.device.ConnectionMonitor
 import app.device.ConnectionMonitorProvider
 import app.device.DeviceEvent
 import app.nav.util.DeviceStore
-import clusterdata.ClusterDetailResponse
+import cluster.ClusterDetailResponse
 import app.moredata.PlaceClusterItem
+import com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgorithm
 import com.google.android.libraries.navigation.NavigationApi
 import com.google.android.libraries.navigation.Navigator
 import com.google.android.libraries.navigation.SupportNavigationFragment
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.application.REApplication
 import com.galletor.reprime.notification.listener.PhoneStateListener
-import com.galletor.reprime.ui.home.navigation.connectionflow.ConnectionFlowManager
 import app.databinding.FragmentRootNavigationBinding
 import app.dealers2.DealerSearchClient
 import app.dealers2.DealerSearchListener
 import location.LocationClient
 import app.map.cluster.ClusterItemRenderer
-import mapsettings.MapSettingsManager
 import navlisteners.NavigationState
-import nearbysearch.NearbySearchClient
 import nearby.search.SearchOptions
-import nearbysearch.SearchResponse
-import preferences.BleConfig
+import nearby.search.SearchResponse
 import preferences.PreferenceHelper
-import app.breadcrumb.e_2
-import routing.RouteManager
-import routing.RouteSession
-import tbt.TbtPreferences
 import app.ble.TftMessageSender
-import trips.TripRepository
 import app.viewmodel.NavigationViewModel
 import app.viewmodel.RoutePlanViewModel
+import app.viewmodel.ClusterViewModel
+import app.viewmodel.SyncDialogViewModel
 import java.util.Locale
 import java.util.Objects
 import java.util.Timer
@@ -68,29 +61,24 @@ import androidx.fragment.app.FragmentContainerView
 import com.google.android.libraries.places.api.model.Place
 import com.galletor.reprime.places.dummydata.Location
 import com.galletor.reprime.models.response.common.RideResponseStore
-import com.galletor.reprime.nearby.PoiSearchResult
+import nearby.search.GooglePoiSearchResult
 import nearby.search.SearchCallback
 import nearby.search.SearchMode
 import nearby.search.SearchResult
 import app.ui.AppLog
 import app.ui.AppUtils
 import app.location.LocationConsumer
-import app.nav.util.CommandUtils
 import app.welnovel.DistanceParts
 import app.welnovel.WelnoVelLocations
 import places.search.PlacesSearchClient
 import weather.PeriodicTimer
 import weather.TimerListener
 import wifi.NetworkListener
-import ble.BleScanner
 import device.ManagedDevice
 import curated.CuratedPoi
-import tbt.TbtRepository
 import tripper.AppEventListener
 import tripper.TripperCallback
-import tripper.TripperListener
 import rx.NavStatusListener
-import rx.RxCallback
 import rx.RxDeviceListener
 import rx.RxStateListener
 import poi.PoiCategoryListener
@@ -104,10 +92,7 @@ import com.bumptech.glide.Glide
 import com.google.android.libraries.navigation.TermsAndConditionsCheckOption
 import com.galletor.reprime.places.dummydata.RePois
 import app.crypto.CryptoHelper
-import geo.Coordinates
-import helpers.DeviceHelper
 import java.util.ArrayList
-import map.MapController
 import app.nav.util.NavigationUtils
 import nearby.search.PlaceSearcher
 import nearby.search.PoiCategory
@@ -124,34 +109,28 @@ import com.galletor.reprime.ui.home.navigation.connectionflow.ClusterInfo
 import com.galletor.reprime.ui.home.navigation.connectionflow.DeviceDataSaver
 import com.galletor.reprime.ui.home.navigation.service.REForeGroundService
 import audio.AudioRouter
-import ble.ConnectionManager
 import app.remote.BroadcastSender
-import state.LazyViewModel
 import android.app.Activity
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import com.google.android.gms.maps.model.CameraPosition
-import app.nav.util.FrameEncoder
 import app.nav.util.RouteShareHelper
-import app.remote.RemoteSettings
 import cluster.ClusterMessageHandler
 import com.google.gson.Gson
-import listeners.ClusterDetailsListener
-import listeners.DeviceListListener
-import devices.DeviceListResponse
+import clusterdetails.ClusterDetailsListener
+import app.listeners.ClusterDevicesListener
+import app.projection.ClusterDevices
 import preferences.ConfigurationPrefManager
 import java.io.IOException
 import android.os.Bundle
-import com.galletor.reprime.nearby.PoiSearchEngine
 import com.galletor.reprime.ui.home.navigation.activity.ManageDeviceActivity
 import app.nav.util.TimeDistanceFormatter
-import geocode.GeocodeResponse
-import permissions.PermissionHandler
+import app.response.ResultsResponse
 import retrofit2.Response
 import app.welnovel.ProjectionParams
-import servicecenter.ServiceCenterResponse
+import app.dealers2.model.DealersResponse
 import kotlin.UninitializedPropertyAccessException
 import android.media.AudioManager
 import android.net.Network
@@ -159,31 +138,22 @@ import android.os.RemoteException
 import android.util.AndroidRuntimeException
 import android.view.ViewGroup
 import kotlin.math.roundToInt
-import routes.RouteData
 import app.viewmodel.CounterViewModel
 import com.google.android.gms.maps.model.PointOfInterest
 import android.net.Uri
 import android.speech.RecognizerIntent
-import nearby.search.SearchError
+import nearby.search.SearchStatus
 import app.breadcrumb.BreadcrumbTrailManager
-import qm.CommandManager
 import th.DeviceProvider
 import wifi.WifiConnector
 import wifi.WifiNetworkConfig
 import java.util.UUID
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
-import banner.NavigationHelper
 import com.google.android.gms.maps.CameraUpdateFactory
-import command.CommandEncoder
-import data.NavigationDataHolder
-import databinding.FragmentNavigationRootBinding
-import handler.CommandsHandlerHelper
-import poi.PoiItem
 import app.remote.ClusterMessageParser
+import app.remote.ProtocolFields
 import connection.ConnectionError
-import tracking.TripTracker
-import viewmodel.NavigationStatusViewModel
 
 open class NavigationRootFragment : BaseNavigationFragment(),
     GoogleMap.OnMapClickListener,
@@ -193,12 +163,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     NavigationApi.OnTermsResponseListener,
     GoogleMap.OnPoiClickListener,
     TimerListener, LocationConsumer, NavStatusListener, SearchCallback<SearchResult>, DealerSearchListener,
-    PhoneStateListener, TripperListener, RxDeviceListener, RxCallback,
+    PhoneStateListener, RxDeviceListener,
     AppEventListener, PoiListener, TripperCallback, RxStateListener, PoiFeedListener {
     /**
      * Search clients are created lazily and stay null until first use.
      */
-    private var nearbySearchClient: NearbySearchClient? = null
     private var dealerSearchClient: DealerSearchClient? = null
     private var isReconnecting: Boolean = false
     private var isPaused = false
@@ -206,14 +175,12 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     private var navigationMode = 0
     private var wakeLock: PowerManager.WakeLock? = null
-    private var connectionFlow: ConnectionFlowManager? = null
     private var wifiLock: WifiManager.WifiLock? = null
 
     private var guidanceStarted: Boolean = false
     private var tftMessageSender: TftMessageSender? = null
 
     private var authRetryCount: Int = 0
-    private var routeManager: RouteManager? = null
 
     private var authReceived: Boolean = false
     private var pendingRunnable: Runnable? = null
@@ -236,28 +203,21 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     lateinit var navigationRepository: CounterViewModel
 
-    final override var navigator: Navigator? = null
+    public final override var navigator: Navigator? = null
         private set
     private var guidanceController: LocationClient? = null
-    private var bleConfig: BleConfig? = null
     private var navigationState: NavigationState? = null
 
     private var pendingValue: Int? = null
-    private var tripRepository: TripRepository? = null
-    private var mapSettingsManager: MapSettingsManager? = null
-    private var clusterDetailResponse: ClusterDetailResponse? = null
 
-    final override var speechRecognizer: SpeechRecognizer? = null
+    public final override var speechRecognizer: SpeechRecognizer? = null
         private set
-    lateinit var analytics: e_2
-    private var sessionController: c4.c_2? = null
     private var isDeviceConnected = false
     private var isTripperConnected = false
     private lateinit var mStoredDevicesList: List<DeviceEvent>
     private lateinit var mBluetoothAdapter: BluetoothAdapter
 
     private var isBleConnecting: Boolean = false
-    private var routeSession: RouteSession? = null
     private var selectedAddress: String? = null
     private var appVersionSupported = false
 
@@ -282,8 +242,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * Both view models are scoped to the host activity, so other fragments of the same activity
      * share these instances.
      */
-    private val navigationViewModel: NavigationViewModel by activityViewModels()
-    private val routePlanViewModel: RoutePlanViewModel by activityViewModels()
+    private val navigationViewModel: NavigationViewModel by lazy { ViewModelProvider(requireActivity())[NavigationViewModel::class.java] }
+    private val routePlanViewModel: RoutePlanViewModel by lazy { ViewModelProvider(requireActivity())[RoutePlanViewModel::class.java] }
     private val connectionMonitor: ConnectionMonitor = ConnectionMonitorProvider.getInstance()
     private var application: REApplication = REApplication.getInstance()
     private var connectionStatus = 1
@@ -293,7 +253,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      */
     private val searchLocale: Locale = Locale.getDefault()
     private var nearbySearchListener: SearchOptions =
-        SearchOptions.Builder().setLocale(searchLocale).build()
+        SearchOptions.SearchOptionsBuilder().setLocale(searchLocale).build()
     /**
      * Both handlers post to the main looper, so their runnables run on the UI thread.
      */
@@ -314,7 +274,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             // are enabled.
             if ("smscalllogpermission" == intent.action) {
                 if (intent.getBooleanExtra("permissionStatus", false)) {
-                    if (REApplication.getInstance().callAlertEnabled) {
+                    if (configurationPrefManager?.isShowCallNotification() == true) {
                         startCallListener()
                         startSmsListener()
                     }
@@ -333,8 +293,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         override fun onReceive(context: Context, intent: Intent) {
             if ("connection_init" == intent.action) {
                 // The initiated flag is set before onConnectionStarted runs.
-                setConnectionInitiated(true)
-                onConnectionStarted()
+                infotainmentConnectPending = true
+                startInfotainmentSession()
             }
         }
     }
@@ -346,7 +306,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private var settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        onSettingsResult(result)
+        onClusterSyncResult(result)
     }
 
     private val connectionReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -360,13 +320,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 if (!auth) {
                     // A failed PIN auth empties the connected list, resets the Tripper state and
                     // service, and sets the connection type to NONE.
-                    application.setConnectedDevices(ArrayList())
+                    application.setModelList(ArrayList())
                     updateTripperState(false)
                     resetTripperConnection()
-                    stopTripperService()
-                    setConnectionType(REApplication.ConnectionType.NONE)
+                    stopForegroundService()
+                    setRideMode(REApplication.RideMode.NONE)
                 } else {
-                    setConnectionType(REApplication.ConnectionType.TRIPPER)
+                    setRideMode(REApplication.RideMode.TRIPPER)
                     // An auth=true intent must carry "deviceAddress": the service start is skipped
                     // without it, but the entry below dereferences it with !!.
                     address?.let { startTripperService(it) }
@@ -388,15 +348,15 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                             ""
                         )
                     )
-                    application.setConnectedDevices(deviceEventList)
+                    application.setModelList(deviceEventList)
                     updateTripperState(true)
                     // The device is saved as connected only when the stored device list is not
                     // empty.
-                    mStoredDevicesList = TbtPreferences.getMyTBTList(fragmentContext)
+                    mStoredDevicesList = DeviceStore.getMyTBTList(fragmentContext)
                     if (mStoredDevicesList.size > 0) {
-                        TbtPreferences.saveConnectedDevice(fragmentContext, address, mStoredDevicesList)
+                        DeviceStore.saveConnectedDevice(fragmentContext, address, mStoredDevicesList)
                     }
-                    updateConnectionViews()
+                    refreshConnectionStatusIcons()
                 }
             }
         }
@@ -409,7 +369,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 // "updateconnection" is handled only when the app is not on an infotainment
                 // connection.
                 if ("updateconnection" == intent.action &&
-                    REApplication.getInstance().getConnectionType() != REApplication.ConnectionType.INFOTAINMENT
+                    REApplication.getInstance().getRideMode() != REApplication.RideMode.INFOTAINMENT
                 ) {
                     val connected = intent.getBooleanExtra("connected", false)
                     navigationViewModel.connectionStatus.value = connected
@@ -418,15 +378,15 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     isDeviceConnected = connected
                     if (!connected) {
                         REApplication.getInstance().setDeviceConnected(false)
-                        setConnectionType(REApplication.ConnectionType.NONE)
+                        setRideMode(REApplication.RideMode.NONE)
                         isTripperConnected = false
-                        application.setConnectedDevices(ArrayList())
+                        application.setModelList(ArrayList())
                         updateTripperState(false)
                         // The stored list is reread on every event, and the disconnect is saved
                         // only when at least one device is stored.
-                        mStoredDevicesList = TbtPreferences.getMyTBTList(fragmentContext)
+                        mStoredDevicesList = DeviceStore.getMyTBTList(fragmentContext)
                         if (mStoredDevicesList.isNotEmpty()) {
-                            TbtPreferences.saveDisconnectedDevice(
+                            DeviceStore.saveDisconnectedDevice(
                                 fragmentContext,
                                 deviceAddress,
                                 mStoredDevicesList
@@ -438,9 +398,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                         // call.
                         val navigator = navigator
                         if (navigator != null && navigator.isGuidanceRunning) {
-                            reconnectTripper(deviceAddress)
-                        } else if (TbtPreferences.isAutoConnectEnabled(fragmentContext)) {
-                            reconnectTripper(deviceAddress)
+                            connectStoredDevice(deviceAddress)
+                        } else if (DeviceStore.isAutoConnectEnabled(fragmentContext)) {
+                            connectStoredDevice(deviceAddress)
                         }
                     } else {
                         // A Tripper connection clears the infotainment flag and stops scan results
@@ -448,10 +408,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                         REApplication.getInstance().setInfotainmentConnected(false)
                         LocalBroadcastManager.getInstance(context)
                             .unregisterReceiver(scanResultsReceiver)
-                        setConnectionType(REApplication.ConnectionType.TRIPPER)
-                        // When getBleConfig() returns null the sender is set to null rather than
+                        setRideMode(REApplication.RideMode.TRIPPER)
+                        // When getNavigationSettingPref() returns null the sender is set to null rather than
                         // kept.
-                        setTftMessageSender(getBleConfig()?.let {
+                        setCallListener(getNavigationSettingPref()?.let {
                             TftMessageSender(
                                 requireContext(),
                                 it,
@@ -461,12 +421,12 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                         startTripperService(deviceAddress)
                         isTripperConnected = true
                         updateTripperState(false)
-                        updateConnectionViews()
-                        onConnectionStarted()
+                        refreshConnectionStatusIcons()
+                        startInfotainmentSession()
                         // isReconnecting is cleared only here, after a successful reconnect.
                         isReconnecting = false
                     }
-                } else if (REApplication.getInstance().getConnectionType() == REApplication.ConnectionType.INFOTAINMENT) {
+                } else if (REApplication.getInstance().getRideMode() == REApplication.RideMode.INFOTAINMENT) {
                     REApplication.getInstance().setInfotainmentConnected(true)
                     connectionMonitor.disconnect()
                 }
@@ -482,7 +442,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 // event is built; "name" may still be null.
                 Objects.requireNonNull(address)
                 val deviceEvent = DeviceEvent("ANDROID", "N", false, false, name, address!!, 0L, "", "", "", "")
-                onDeviceScanned(deviceEvent)
+                handleLeScanResult(deviceEvent)
             }
         }
     }
@@ -502,7 +462,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
-        onBluetoothPermissionResult(isGranted)
+        logPermissionResult(isGranted)
     }
 
     private val bluetoothStateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -512,12 +472,12 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 // On STATE_ON the Tripper device is initialised before the Bluetooth connection is
                 // started.
                 if (mBluetoothAdapter != null && mBluetoothAdapter.state == BluetoothAdapter.STATE_ON) {
-                    initTripperDevice()
+                    connectLastTripperIfNeeded()
                     initBluetoothConnection()
                 }
-                if (mBluetoothAdapter.state == BluetoothAdapter.STATE_OFF && DeviceStore.getInstance().getBluetoothGatt() != null) {
+                if (mBluetoothAdapter.state == BluetoothAdapter.STATE_OFF && connectionMonitor.bluetoothGatt != null) {
                     // Report the Tripper link as dropped once Bluetooth is switched off
-                    connectionMonitor.onConnectionStateChange(DeviceStore.getInstance().getBluetoothGatt(), 8, 0)
+                    connectionMonitor.onConnectionStateChange(connectionMonitor.bluetoothGatt!!, 8, 0)
                 }
             }
         }
@@ -539,9 +499,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private fun connectLastTripperIfNeeded() {
         // Auto connect is skipped when a device is already connected, and only a last device of
         // type TRIPPER is used.
-        if (TbtPreferences.isAutoConnectEnabled(fragmentContext) && !application.isDeviceConnected()) {
+        if (DeviceStore.isAutoConnectEnabled(fragmentContext) && !application.isDeviceConnected()) {
             val lastDevice = context?.let { DeviceStore.getLastConnectedDevice(it) }
-            if (lastDevice != null && lastDevice.type == REApplication.ConnectionType.TRIPPER.toString()) {
+            if (lastDevice != null && lastDevice.type == REApplication.RideMode.TRIPPER.toString()) {
                 // From Android 12 scanning needs the runtime BLUETOOTH_SCAN permission; without it
                 // the scan waits for the permission result. Older versions scan directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -550,12 +510,12 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                             Manifest.permission.BLUETOOTH_SCAN
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
-                        startTripperScan()
+                        startBleScan()
                     } else {
-                        requestBluetoothScanPermission()
+                        requestBluetoothPermissions()
                     }
                 } else {
-                    startTripperScan()
+                    startBleScan()
                 }
             }
         }
@@ -567,12 +527,12 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         if (!REApplication.getInstance().isInfotainmentConnected() && !infotainmentConnectPending) {
             val navigator = navigator
             // Running guidance triggers the reconnect even when auto connect is turned off.
-            if ((navigator != null && navigator.isGuidanceRunning) || TbtPreferences.isAutoConnectEnabled(context)) {
+            if ((navigator != null && navigator.isGuidanceRunning) || DeviceStore.isAutoConnectEnabled(context)) {
                 val details = context?.let { DeviceStore.getLastConnectedDevice(it) }
                 if (details != null) {
-                    if (REApplication.ConnectionType.INFOTAINMENT.toString() == details.type) {
+                    if (REApplication.RideMode.INFOTAINMENT.toString() == details.type) {
                         if (autoConnectTimer == null) {
-                            startInfotainmentAutoConnect(details)
+                            startConnectionPolling(details)
                         }
                     }
                 }
@@ -581,7 +541,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun setupActionButton() {
-        binding.actionButton.setOnClickListener { onActionButtonClicked(null) }
+        binding.navigationIcon.setOnClickListener { onActionButtonClick(null) }
     }
 
     private fun loadNavigationSettings() {
@@ -593,29 +553,25 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private var clusterConnectionData: ClusterInfo? = null
 
     private var isFinishing: Boolean = false
-    private var bleConnection: PlacesSearchClient? = null
     private var locationClient: PeriodicTimer? = null
     private var dataStore: ClusterDetailResponse? = null
 
     private var isScanBlocked: Boolean = false
     private var routeId: String? = null
 
-    private val sessionStore: LazyViewModel<RoutePlanViewModel> =
-        LazyViewModel<RoutePlanViewModel>(this)
+    private val sessionStore: Lazy<RoutePlanViewModel> =
+        lazy { ViewModelProvider(this)[RoutePlanViewModel::class.java] }
 
-    private val bleConnectionManager = ConnectionMonitor()
+    private val bleConnectionManager = ConnectionMonitorProvider.getInstance()
     /**
      * Handler() binds to the looper of the thread that builds the fragment. authTimeoutRunnable
      * must be removed through mainHandler and pendingRunnable through mainHandler2, matching the
      * handler each is removed from in onAuthSuccess.
      */
     private val mainHandler: Handler = Handler()
-    private val pinAuthReceiver: BroadcastReceiver
-    private val connectionUpdateReceiver: BroadcastReceiver
-    private val dynamicCallReceiver: BroadcastReceiver
 
     private fun connectStoredDevice(macAddress: String?) {
-        mStoredDevicesList = TbtRepository.getMyTBTList(fragmentContext)
+        mStoredDevicesList = DeviceStore.getMyTBTList(fragmentContext)
         if (mStoredDevicesList.isNotEmpty()) {
             // Runs only when the app-level isCached flag is false and Bluetooth is on. A null
             // address matches nothing.
@@ -667,7 +623,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             if (context != null && AppUtils.isLocationEnabled(requireContext())) {
                 // Updates are stopped first so that this listener is not registered twice.
                 guidanceController?.stopUpdates()
-                guidanceController!!.startUpdates(this)
+                guidanceController?.startUpdates(this)
             } else {
                 hideLoading()
             }
@@ -727,7 +683,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     private fun updateNavigationUi(){
         if(application.isRefreshing){
-            showNavigationUi()
+            showOverlay()
         }else{
             resetNavigationUi()
         }
@@ -737,8 +693,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         AppLog.logWarning("onLeScanResult:%s", device.tripperId)
         // Results are ignored while scanning is blocked or a scan is still running. Membership
         // below uses DeviceEvent equality, not just the address.
-        if (!isScanBlocked && !BleScanner.getInstance().isScanning) {
-            mStoredDevicesList = TbtRepository.getMyTBTList(fragmentContext)
+        if (!isScanBlocked && !connectionMonitor.isScanning) {
+            mStoredDevicesList = DeviceStore.getMyTBTList(fragmentContext)
             if (mStoredDevicesList.isNotEmpty()) {
                 if (mStoredDevicesList.contains(device)) {
                     if (!isBleConnecting && !isReconnecting) {
@@ -750,7 +706,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
                         // Only the last connected device is reconnected automatically. Other
                         // stored devices seen in the scan are ignored.
-                        if (lastDevice != null && lastDevice.address == device.tripperId) {
+                        if (lastDevice != null && lastDevice.tripperId == device.tripperId) {
                             AppLog.logMessage("Connecting:")
                             // The flag is set before connect so that further scan results for the
                             // same device don't start a second connection while this one is in
@@ -823,11 +779,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             // ssid, macId, vin and serial come from clusterConnectionData and are null when no
             // connection info has been set.
             val devicePairing = ManagedDevice(
-                true, REApplication.ConnectionType.INFOTAINMENT.toString(),
+                true, REApplication.RideMode.INFOTAINMENT.toString(),
                 clusterConnectionData?.ssid,
-                "12345678", clusterConnectionData?.macId,
+                "12345678", clusterConnectionData?.macAddress,
                 null, clusterConnectionData?.vin,
-                null,null,clusterConnectionData?.productSerialNumber,null
+                null,null,clusterConnectionData?.serialNumber,null
             )
             DeviceStore.saveLastConnectedDevice(
                 devicePairing, requireContext()
@@ -847,7 +803,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun notifyPoiSelected(
-        item: PoiSearchResult,
+        item: GooglePoiSearchResult,
         distanceParts: DistanceParts?
     ) {
         val isOn = getViewModel().displayLive.value
@@ -874,11 +830,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private fun registerLocalReceivers() {
         // These action strings must match the ones the senders use, or the receivers never fire.
         LocalBroadcastManager.getInstance(fragmentContext)
-            .registerReceiver(connectionUpdateReceiver, IntentFilter("updateconnection"))
+            .registerReceiver(connectionReceiver2, IntentFilter("updateconnection"))
         LocalBroadcastManager.getInstance(fragmentContext)
-            .registerReceiver(pinAuthReceiver, IntentFilter("pinAuth"))
+            .registerReceiver(connectionReceiver, IntentFilter("pinAuth"))
         LocalBroadcastManager.getInstance(fragmentContext)
-            .registerReceiver(dynamicCallReceiver, IntentFilter("DynamicCallNotifyToStart"))
+            .registerReceiver(callStateReceiver, IntentFilter("DynamicCallNotifyToStart"))
     }
 
     private fun openNotificationListenerSettings() {
@@ -886,8 +842,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             if (!areNotificationsEnabled(requireContext())) {
                 // This fixed command is sent to the connected device before the
                 // notification-listener settings screen is opened.
-                REApplication.getInstance().getCommandSender()
-                    .send(CommandUtils.hexToBytes("0016000200000000020100054B3147200005170001AA"))
+                REApplication.getInstance().getNetworkMonitor()
+                    .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B3147200005170001AA"))
                 startActivity(Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"))
             }
         }
@@ -899,10 +855,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         val placesList: MutableList<Location> = java.util.ArrayList()
 
         for (item in results) {
-            // Every result must be a PoiSearchResult with at least one category. Otherwise the
+            // Every result must be a GooglePoiSearchResult with at least one category. Otherwise the
             // cast or the [0] index throws.
-            val loc = (item as PoiSearchResult)
-            val latLng = item.address.latLng
+            val loc = (item as GooglePoiSearchResult)
+            val latLng = item.address.position
             val types = item.poiCategories
             val typeObject: Any = types.toList()[0]
             placesList.add(
@@ -912,7 +868,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     latLng?.longitude,
                     typeObject.toString(),
                     false,
-                    loc.address.text,
+                    loc.address.formattedAddress,
                     loc.placeId,
                     SearchMode.SINGLE
                 ))
@@ -958,7 +914,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun handleStartNavFromCluster(place: Place?) {
-        if (context != null && !REApplication.getInstance().isLanguageChangePending) {
+        if (context != null && !REApplication.getInstance().isPendingUpdate) {
             if (getViewModel().dirtyLive.value == false) {
                 Log.d(TAG, "handleStartNavFromCluster: $place")
                 Log.d(TAG, "isRecordSaveActive: " + getViewModel().connectingLive.value)
@@ -995,23 +951,23 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 return
             }
         }
-        if (REApplication.getInstance().isLanguageChangePending) {
+        if (REApplication.getInstance().isPendingUpdate) {
             Log.d(TAG, "User to respond for language change popup")
         }
     }
 
     private fun enableTrackingUpdates() {
-        sendTripperStatus(true)
+        sendTripperStatus()
     }
 
     private fun checkInfotainmentConnection() {
-        if (DeviceHelper.isConnected(fragmentContext)) {
+        if (DeviceStore.countConnected(fragmentContext) > 0) {
             // Skipped while the application is refreshing. Only a last connected device of type
             // INFOTAINMENT triggers the Wi-Fi connection attempt.
             if (!application.isRefreshing) {
                 val connectedDevice = context?.let { DeviceStore.getLastConnectedDevice(it) }
                 if (connectedDevice != null) {
-                    if (connectedDevice.connectionType == REApplication.ConnectionType.INFOTAINMENT.toString()) {
+                    if (connectedDevice.type == REApplication.RideMode.INFOTAINMENT.toString()) {
                         // The Wi-Fi warning does not stop the attempt. The connection is still
                         // started below.
                         if (!isWifiEnabled2()) {
@@ -1043,7 +999,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 .unregisterReceiver(connectionInitReceiver)
 
             // Reset the booking flag
-            REApplication.getInstance().bookingFlag = false
+            REApplication.getInstance().setBookingFlag(false)
         }
     }
 
@@ -1051,7 +1007,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         val connectedDevice = context?.let { DeviceStore.getLastConnectedDevice(it) }
         if (connectedDevice != null) {
-            if (connectedDevice.connectionType == REApplication.ConnectionType.TRIPPER.toString()) {
+            if (connectedDevice.type == REApplication.RideMode.TRIPPER.toString()) {
                 startBleScan()
             }
         }
@@ -1070,7 +1026,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun showTermsDialog() {
-        val title = fragmentContext.getString(com.radaee.viewlib.R.string.app_name)
+        val title = fragmentContext.getString(R.string.app_name)
         // This fragment is the terms listener, so the user's answer arrives through
         // OnTermsResponseListener.
         NavigationApi.showTermsAndConditionsDialog(
@@ -1085,8 +1041,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     private fun clearMarkersAndPois(markerCollection: Map<*, *>, fragment: NavigationRootFragment) {
         for (entry in markerCollection.entries) {
-            // Every value must be a GeoTarget, or the cast throws ClassCastException.
-            val target = entry.value as GeoTarget
+            // Every value must be a Marker, or the cast throws ClassCastException.
+            val target = entry.value as Marker
             target.remove()
         }
         fragment.clearPoiList()
@@ -1109,7 +1065,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                         activity,
                         "legal_disclaimer", true
                     )
-                    proceedAfterLegalDisclaimer()
+                    checkTermsAndProceed()
                 }
             })
     }
@@ -1164,11 +1120,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             // The search runs later on the UI thread. No search is made when the navigation
             // session has no current location.
             activity?.runOnUiThread {
-                val controller: MapController? = navigationSession
-                val currentlocation: android.location.Location? = controller?.getLocation()
+                val currentlocation: android.location.Location? = navigationSession?.myLocation
                 if (currentlocation != null) {
-                    val latLng = Coordinates(
-                        currentlocation.latitude, currentlocation.longitude, null
+                    val latLng = LatLng(
+                        currentlocation.latitude, currentlocation.longitude
                     )
                     nearbySearchEngine.searchNearbyAsync(
                         category,
@@ -1191,7 +1146,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         event: Int,
         preferenceHelper: PreferenceHelper
     ) {
-        fragment.navigationViewModel.showSyncDialog(fragment.requireContext(), str, event, preferenceHelper)
+        fragment.syncDialogViewModel().showSyncDialog(fragment.requireContext(), str, event, preferenceHelper, fragment)
     }
 
     private fun requestVehicleSecureData() {
@@ -1267,12 +1222,12 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                         // When online, only the first "Re Curated" group is examined, and only its
                         // first "GarageCafe" entry is removed. The inner break is needed because
                         // the list is modified while it is walked by index.
-                        if (re.name == "Re Curated") {
+                        if (re.title == "Re Curated") {
                             Log.d("TestGarage", "Re Curated matched")
                             if (re.locations != null && re.locations.size > 0) {
                                 for (j in re.locations.indices) {
                                     val repois = re.locations[j]
-                                    if (repois != null && repois.category != null && repois.category == "GarageCafe"
+                                    if (repois != null && repois.type != null && repois.type == "GarageCafe"
                                         && context != null
                                     ) {
                                         re.locations.remove(repois)
@@ -1323,7 +1278,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 )
                 repoiList.add(RePois("Re Curated", garageList))
             } else context?.let {
-                repoiList.add(navigationViewModel.buildSamplePois(it))
+                repoiList.add(getViewModel().buildSamplePois(it))
             }
             val foodAndDrinksList0 = mutableListOf(
                 Location(
@@ -1378,10 +1333,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             // selected. This holds only when the list started empty and a curated group was added.
             selectedPoiList.add(repoiList[2].locations[0])
             for (loc in poiList) {
-                val isGasStation = loc.category.equals(
+                val isGasStation = loc.type.equals(
                     PoiCategory.GAS_STATION.label,
                     true
-                ) && loc.isSelected
+                ) && loc.isActive
                 // At most one gas station entry joins the defaults, so the selection holds two
                 // entries at most.
                 if (isGasStation) {
@@ -1405,7 +1360,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun showWeather(fragment: NavigationRootFragment, temperature: Int, weatherIconUrl: String) {
-        fragment.binding.temperatureText.text = AppUtils.formatTemperature(temperature)
+        fragment.binding.weatherText.text = AppUtils.formatTemperature(temperature)
         // Glide.with(fragment) ties the image request to the fragment's lifecycle, so it stops
         // when the fragment does.
         Glide.with(fragment).load(weatherIconUrl).into(fragment.binding.weatherIcon)
@@ -1444,8 +1399,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         } else {
             // Phone-state and tripper sync start only when every permission is already granted and
             // the region is set.
-            if (REApplication.getInstance().regionSet) {
-                startPhoneStateSync()
+            if (REApplication.getInstance().isRegionSet) {
+                startCallListener()
                 syncTripperData()
             }
         }
@@ -1453,7 +1408,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     private fun initBluetoothConnection() {
         try {
-            myTbtList = DeviceHelper.getMyTBTList(fragmentContext)
+            myTbtList = DeviceStore.getMyTBTList(fragmentContext)
             if (mBluetoothAdapter.isEnabled) {
                 startTbtMonitor()
             } else {
@@ -1465,7 +1420,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 )
             }
             // The tripper check runs whether or not the adapter was enabled.
-            if (DeviceHelper.isConnected(fragmentContext)) {
+            if (DeviceStore.countConnected(fragmentContext) > 0) {
                 checkTripperConnection()
             }
         } catch (e: Exception) {
@@ -1493,11 +1448,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private lateinit var myTbtList: List<DeviceEvent>
 
 
-    private val bluetoothEnableRequestCode: Int
+    private val bluetoothEnableRequestCode: Int = 1
     private var commandSender: BroadcastSender? = null
 
     private fun initTripperHelper() {
-        bleConnection = PlacesSearchClient(
+        placesEngine = PlacesSearchClient(
             fragmentContext
         )
     }
@@ -1509,12 +1464,12 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private fun startBleScan() {
         val adapter = mBluetoothAdapter
         if (adapter.isEnabled) {
-            if (!ConnectionManager.getInstance().isDeviceConnected()) {
-                if (!ConnectionManager.getInstance().isScanning()) {
+            if (!connectionMonitor.isDeviceConnected) {
+                if (!connectionMonitor.isScanning) {
                     if (!isScanBlocked) {
                         // The stored device list is re-read on every call, even when the method
                         // returns early below.
-                        mStoredDevicesList = TbtPreferences.getMyTBTList(fragmentContext)
+                        mStoredDevicesList = DeviceStore.getMyTBTList(fragmentContext)
                         if (isBleConnecting) {
                             return
                         }
@@ -1570,7 +1525,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private fun hasIncompleteLocation(locations: java.util.ArrayList<Location>): Boolean {
         // True if any entry lacks a latitude or longitude; an empty list gives false.
         for (location in locations) {
-            if (location.getLatitude() == null || location.getLongitude() == null) {
+            if (location.latitude == null || location.longitude == null) {
                 return true
             }
         }
@@ -1581,8 +1536,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         if (context != null) {
             // The audio router is attached to the current context before it is stopped; nothing is
             // sent when detached.
-            AudioRouter.getInstance().attach(requireContext())
-            AudioRouter.getInstance().stop()
+            AudioRouter.instance.attach(requireContext())
+            AudioRouter.instance.stop()
             REApplication.getInstance().getNetworkMonitor().sendBroadcast(
                 NavigationUtils.parseHexBytes("0016000200000000020100054B314720000557000155")
             )
@@ -1599,7 +1554,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun sendTripperCommand(hex: String) {
-        commandSender?.write(hexToBytes(hex))
+        commandSender?.sendBroadcast(hexToBytes(hex))
     }
 
     private fun saveTripperId(tripperId: String) {
@@ -1693,8 +1648,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             if (!FeatureFlags.getInstance(fragmentContext)
                     .getBoolean(fragmentContext, "isTripperUnpaired")
             ) {
-                if (!ConnectionManager.getInstance().isDeviceConnected()) {
-                    if (!ConnectionManager.getInstance().isConnecting()) {
+                if (!connectionMonitor.isDeviceConnected) {
+                    if (!connectionMonitor.isConnecting) {
                         // guidanceStarted is set right after connect, so this path connects at
                         // most once while the flag stays true.
                         if (!guidanceStarted) {
@@ -1722,9 +1677,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         // Data is sent only while a tripper is connected and the fragment is attached.
         if (REApplication.getInstance().isTripperConnected) {
             if (context != null) {
-                val routeData: Int = AudioRouter.getInstance().getRouteData(requireContext())
-                val response: Int = AudioRouter.getInstance().getResponse(requireContext())
-                AudioRouter.getInstance().sendData(response, routeData)
+                val routeData: Int = AudioRouter.instance.getRouteId(requireContext())
+                val response: Int = AudioRouter.instance.getDeviceId(requireContext())
+                AudioRouter.instance.setRoute(response, routeData)
             }
         }
     }
@@ -1763,7 +1718,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             // destination gets its own map marker.
             val cluster = PlaceClusterItem(latLng, resultCnt.toString())
             favoriteList.add(cluster)
-            markerManager?.setItemIndex(resultCnt)
+            markerManager?.setZIndex(resultCnt)
             clusterManager?.addItem(cluster)
             clusterManager?.cluster()
         }
@@ -1788,15 +1743,30 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
+    /** Joining the cluster's Wi-Fi needs the fine-location permission. */
+    fun canConnectWifi(): Boolean = context != null && ContextCompat.checkSelfPermission(
+        requireContext(), Manifest.permission.ACCESS_FINE_LOCATION
+    ) == PackageManager.PERMISSION_GRANTED
+
+    /** Without the permission the Wi-Fi poll stops. */
+    fun resetRoute() {
+        cancelAutoConnectionTimer()
+    }
+
+    /** The safe-mode message shows while location is not granted; its OK asks for it. */
+    fun handleOkClick(view: View?) {
+        requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), permissionRequestCode)
+    }
+
     private fun isWifiEnabled2(): Boolean {
-        val response: Any = fragmentContext.getSystemService(Context.WIFI_SERVICE)
+        val response: Any? = fragmentContext.getSystemService(Context.WIFI_SERVICE)
         return (response as WifiManager).isWifiEnabled
     }
 
     private fun sendTripperStatus() {
         if (REApplication.getInstance().isTripperConnected) {
-            val flags: Int = AudioRouter.getInstance().getFlags(context)
-            AudioRouter.getInstance().sendStatus(flags, "060A")
+            val flags: Int = AudioRouter.instance.getRouteId(fragmentContext)
+            sendTripperCommand("0016000200000000020100054B31472000060A0001" + String.format("%02X", flags))
         }
     }
 
@@ -1807,10 +1777,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     private fun navigateToPlace(location: Place) {
         if (context != null) {
-            if (isLocationEnabled(requireContext())) {
+            if (AppUtils.isLocationEnabled(requireContext())) {
 
                 // When the app is in the background nothing happens and no message is shown.
-                val nav = REApplication.getInstance().getIsAppInForeground()
+                val nav = REApplication.getInstance().isAppInForeground
                 if (nav && context != null) {
                     // Guidance not running and not in "pip" mode: open the navigation screen and
                     // start the route here.
@@ -1819,10 +1789,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     ) {
                         // if Navigation is not started, will start the navigation from select place itself.
                         (activity as REHomeActivity).openNavigationScreen()
-                        startNavigation(location)
+                        startNavigationToPlace(location)
                     } else if (navigator != null && navigator!!.isGuidanceRunning) {
                         // if navigation already running, then will set the destination no LiveData
-                        navigationViewModel().getPlaceLive().postValue(location)
+                        navigationViewModel().placeLive.postValue(location)
                     }
                 }
                 return
@@ -1865,7 +1835,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 // delivered navigator gets one with the home screen intent.
                 NavigationApi.clearForegroundServiceManager()
                 NavigationApi.initForegroundServiceManagerMessageAndIntent(
-                    getReApplication(this@NavigationRootFragment),
+                    application,
                     null,
                     null,
                     Intent(
@@ -1909,9 +1879,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         supportNavigation?.getMapAsync { map -> onMapReady(this, map) }
     }
 
-    private val gpsState: LazyViewModel<NavigationViewModel> = LazyViewModel(this)
+    private val gpsState: Lazy<NavigationViewModel> = lazy { ViewModelProvider(this)[NavigationViewModel::class.java] }
     private var isConnecting = false
-    private var deviceInfo: ConfigurationPrefManager? = null
     private val locale: Locale = Locale.getDefault()
     private lateinit var broadcastReceiver: BroadcastReceiver
     private var pendingText: String? = null
@@ -1931,16 +1900,15 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 val newZoom = zoom.toFloat()
                 navigationViewModel().zoomLevel = newZoom
                 navigationSession?.animateCamera(
-                    0,
-                    CameraPosition.builder().zoom(newZoom).build()
+                    CameraUpdateFactory.newCameraPosition(CameraPosition.builder().zoom(newZoom).build())
                 )
                 // A fixed frame is sent over the network monitor after each accepted step. A
                 // different fixed frame is sent when the upper limit blocks the step.
                 REApplication.getInstance().networkMonitor
-                    .sendFrame(FrameEncoder.encode("0016000200000000020100054B31472000060C000130"))
+                    .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B31472000060C000130"))
             } else if (zoom >= maxZoom) {
                 REApplication.getInstance().networkMonitor
-                    .sendFrame(FrameEncoder.encode("0016000200000000020100054B31472000060C000120"))
+                    .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B31472000060C000120"))
             }
         }
     }
@@ -1956,14 +1924,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 val newZoom = zoom.toFloat()
                 navigationViewModel().zoomLevel = newZoom
                 navigationSession?.animateCamera(
-                    0,
-                    CameraPosition.builder().zoom(newZoom).build()
+                    CameraUpdateFactory.newCameraPosition(CameraPosition.builder().zoom(newZoom).build())
                 )
                 REApplication.getInstance().networkMonitor
-                    .sendFrame(FrameEncoder.encode("0016000200000000020100054B31472000060C000130"))
+                    .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B31472000060C000130"))
             } else if (zoom <= 8.0f) {
                 REApplication.getInstance().networkMonitor
-                    .sendFrame(FrameEncoder.encode("0016000200000000020100054B31472000060C000110"))
+                    .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B31472000060C000110"))
             }
         }
     }
@@ -1988,11 +1955,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
             clusterManager?.setRenderer(markerManager)
             val clusteringAlgorithm =
-                ClusterAlgorithm<PlaceClusterItem>()
+                NonHierarchicalDistanceBasedAlgorithm<PlaceClusterItem>()
             clusterManager?.setAlgorithm(clusteringAlgorithm)
 
             // Clustering is deferred until the map reports it is ready.
-            navigationSession?.setOnMapReadyCallback {
+            navigationSession?.setOnMapLoadedCallback {
                 clusterManager?.cluster()
             }
         }
@@ -2019,8 +1986,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         AppLog.logDebug(TAG8, "verifyFirestoreSyncedData")
         // The callback may arrive after the fragment is detached, so every branch checks context
         // first. A null response only hides the loading indicator.
-        navigationViewModel().fetchClusterInfo(object : ClusterDetailsListener {
-            override fun onClusterDetails(response: ClusterDetailResponse?) {
+        syncDialogViewModel().fetchClusterInfo(object : ClusterDetailsListener {
+            override fun onDetailsLoaded(response: ClusterDetailResponse?) {
                 if (response != null && context != null) {
                     handleClusterDetails(response)
                 } else if (context != null) {
@@ -2033,8 +2000,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun observeDeviceList() {
-        navigationViewModel().listenClusterDevices(object : DeviceListListener {
-            override fun onDeviceListLoaded(response: DeviceListResponse?) {
+        getViewModel().listenClusterDevices(object : ClusterDevicesListener {
+            override fun onDevices(response: ClusterDevices?) {
 
                 // An empty or missing device list falls through both branches, so nothing is
                 // changed or saved.
@@ -2067,7 +2034,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 } else if (context != null && response == null) {
                     // With no response, the locally saved list is loaded and only its size is
                     // logged.
-                    val viewModel = navigationViewModel()
+                    val viewModel = getViewModel()
                     val deviceList = viewModel.loadIssueList(requireContext())
                     Log.d(TAG8, "Local Saved Devices: ${deviceList?.size}")
                 }
@@ -2078,7 +2045,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private fun startNavigationToPlace(place: Place) {
         // The place is posted before navigating. Signal visibility and navigation then run on the
         // UI thread.
-        navigationViewModel().getPlaceLive().postValue(place)
+        navigationViewModel().placeLive.postValue(place)
         activity?.runOnUiThread {
             setSignalVisibility(false)
             Log.d(TAG8, "handleStartNavFromCluster: Navigated")
@@ -2095,16 +2062,16 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private fun fetchClusterDetails() {
         // Every response path calls hideLoading to balance this showLoading.
         showLoading()
-        navigationViewModel().fetchClusterInfo(object : ClusterDetailsListener {
-            override fun onClusterDetails(response: ClusterDetailResponse?) {
+        syncDialogViewModel().fetchClusterInfo(object : ClusterDetailsListener {
+            override fun onDetailsLoaded(response: ClusterDetailResponse?) {
                 if (response != null) {
 
                     hideLoading()
-                    setVehicleInfo(response)
-                    // The response is stored before requestBluetoothScanIfNeeded runs.
+                    handleClusterDetails(response)
+                    // The response is stored before connectLastTripperIfNeeded runs.
                     RideResponseStore.getInstance()
                         .setClusterDetailResponseFirestore(response)
-                    requestBluetoothScanIfNeeded()
+                    connectLastTripperIfNeeded()
                 } else {
                     hideLoading()
                 }
@@ -2117,7 +2084,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         val authSuccess: Boolean = REApplication.getInstance().tripperDashAuthSuccess
         // The yellow icons show only when tripper-dash auth has not succeeded and the ride mode is
         // not TRIPPER. The disconnected indicator is hidden in both cases.
-        if (!authSuccess && connectionType != REApplication.ConnectionType.TRIPPER) {
+        if (!authSuccess && connectionType != REApplication.RideMode.TRIPPER) {
             setIconDrawable(binding.connectionStatusImage, R.drawable.re_connect_bike_yellow)
             setIconDrawable(binding.connectionStatus2, R.drawable.re_connect_bike_yellow)
         } else {
@@ -2133,7 +2100,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         // Only INFOTAINMENT mode opens the session. The RTSP flags are set before the socket is
         // opened.
-        if (application.rideMode == REApplication.ConnectionType.INFOTAINMENT) {
+        if (application.rideMode == REApplication.RideMode.INFOTAINMENT) {
             setRtspFlags(true)
             val net = application.activeNetwork
             val remoteIpAddress = application.userCity
@@ -2147,8 +2114,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             }
             // The displayed cluster name is the rtsp_address string with the remote address filled
             // in.
-            navigationViewModel()?.let { it ->
-                it.getClusterNameLive()?.let { data ->
+            navigationViewModel().let { it ->
+                it.clusterNameLive.let { data ->
                     data.postValue(
                         String.format(
                             getString(R.string.rtsp_address),
@@ -2190,33 +2157,33 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     // The signal count defaults to 0 whenever the data intent exists, so a
                     // non-connected sync with data must also carry msgFrame.
                     if (numberOfSignalsSent != null && context != null) {
-                        ClusterMessageHandler.handleMessageFrame(
+                        ClusterMessageHandler.processFrames(
                             msgFrame!!,
                             numberOfSignalsSent,
                             context!!,
                             preferenceHelper!!
                         )
                     }
-                    RemoteSettings.syncSettings(context!!, preferenceHelper!!)
-                    ClusterMessageHandler.updateLanguage(context!!, preferenceHelper.language)
+                    ClusterMessageHandler.syncWithCluster(context!!, preferenceHelper!!)
+                    ClusterMessageHandler.applyLocale(context!!, preferenceHelper.language)
                 } else {
-                    RemoteSettings.syncSettings(context!!, preferenceHelper!!)
+                    ClusterMessageHandler.syncWithCluster(context!!, preferenceHelper!!)
                     REApplication.getInstance().clusterSynced = true
                     REApplication.getInstance().syncInProgress = false
                     REApplication.getInstance().syncPending = false
-                    ClusterMessageHandler.updateLanguage(context!!, preferenceHelper.language)
+                    ClusterMessageHandler.applyLocale(context!!, preferenceHelper.language)
                 }
             }
         }
     }
 
-    private fun setRideMode(mode: REApplication.ConnectionType?) {
-        application.setConnectionType(mode)
+    private fun setRideMode(mode: REApplication.RideMode?) {
+        application.setRideMode(mode)
     }
 
     private fun updateConnectedIndicator() {
         // compactMode always mirrors the subtitle's visibility.
-        if (deviceInfo?.isEnabled() == true) {
+        if (configurationPrefManager?.isEnabled() == true) {
             compactMode = true
             binding.subtitleText.visibility = View.VISIBLE
         } else {
@@ -2231,7 +2198,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun navigationViewModel(): NavigationViewModel {
-        // The view model is created lazily on first access through the fragment's LazyViewModel.
+        // The view model is created lazily on first access, scoped to this fragment.
         return gpsState.value
     }
 
@@ -2249,11 +2216,19 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         return sessionStore.value
     }
 
+    /** The cluster sync view model (cluster details, the sync dialog), shared in the activity. */
+    private fun syncDialogViewModel(): SyncDialogViewModel =
+        ViewModelProvider(requireActivity())[SyncDialogViewModel::class.java]
+
+    /** The cluster view model, shared with the other screens of the activity. */
+    private fun getViewModel(): ClusterViewModel =
+        ViewModelProvider(requireActivity())[ClusterViewModel::class.java]
+
     private fun onSignalUpdate(signal: Int) {
     }
 
-    override fun onLocation(location: Location) {
-        navigationViewModel().getCurrentLocation()?.let { liveData ->
+    override fun onLocation(location: android.location.Location) {
+        navigationViewModel().currentLocationLiveData.let { liveData ->
             liveData.value = location
         }
 
@@ -2270,7 +2245,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         if (REApplication.getInstance().isRegionSet()) {
             println("Current Location  is available")
             val latLng =
-                mapcore.LatLng(location.latitude, location.longitude, null)
+                LatLng(location.latitude, location.longitude)
             nearbySearchEngine.searchNearbyAsync(
                 PoiCategory.GAS_STATION, latLng,
                 nearbySearchListener, this
@@ -2282,11 +2257,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     private var saveRetryCount: Int = 0
     private var syncRetryCount: Int = 0
-    private var permissionHandler: PermissionHandler? = null
     private lateinit var placesEngine: PlacesSearchClient
     private var isPhoneStateListenerRegistered = false
     private var bluetoothController: TftMessageSender? = null
-    private var poiSearchEngine: PoiSearchEngine? = null
 
     /**
      * The reverse geocode runs regardless of connection state. The local marker and the zoom-17
@@ -2304,7 +2277,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 drawMarker(latLng)
             }
             if (latLng != null) {
-                moveCameraTo(latLng, 17.0f)
+                animateCameraTo(latLng, 17.0f)
             }
         }
     }
@@ -2314,11 +2287,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * non-numeric text. The panel is hidden whether or not the options were applied.
      */
     fun applyRouteOptions(v: View) {
-        with(binding.leftContainer) {
-            val safeSpeed = titleText.text.toString()
-            val safeGap = iconFirst.text
-            val cornerMargin = backButton.text.toString()
-            val evasionMargin = guidelineStart.text.toString()
+        with(binding.metadataSender) {
+            val safeSpeed = firstFieldText.text.toString()
+            val safeGap = secondFieldText.text
+            val cornerMargin = thirdFieldText.text.toString()
+            val evasionMargin = fourthFieldText.text.toString()
 
             if (safeSpeed.isNotEmpty() && !safeGap.isNullOrEmpty() && cornerMargin.isNotEmpty() && evasionMargin.isNotEmpty()) {
                 val projectionParams = ProjectionParams(
@@ -2329,7 +2302,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 )
                 navigationViewModel.projectionLive.value = projectionParams
             }
-            guidelineCenter.visibility = View.GONE
+            container.visibility = View.GONE
         }
     }
 
@@ -2338,7 +2311,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * The first result supplies the address and place id. Any other response only hides the
      * loading indicator.
      */
-    override fun onPlacesResponse(response: Response<GeocodeResponse>) {
+    override fun onSuccess(response: Response<ResultsResponse>) {
         if (currentLatLng != null && response.body() != null && response.body()!!.results != null
             && response.body()!!
                 .results.isNotEmpty()
@@ -2376,7 +2349,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             if (navigationViewModel.isConnectedFlag.value == false) {
                 googleMap?.clear()
                 drawMarker(currentLatLng!!)
-                moveCameraTo(currentLatLng!!, 17.0f)
+                animateCameraTo(currentLatLng!!, 17.0f)
             }
             // Only UninitializedPropertyAccessException is caught. Any other exception from
             // onPlaceReady skips hideLoading and leaves currentLatLng set.
@@ -2406,7 +2379,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             // The warning appears only when syncSettings holds a non-null value. It is never
             // hidden here.
             if (navigationViewModel.syncSettings.value as String? != null) {
-                leftContainer.guidelineCenter.visibility = View.VISIBLE
+                metadataSender.container.visibility = View.VISIBLE
             }
         }
     }
@@ -2419,27 +2392,27 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * Only commands 0 to 4 send a frame. Any other value sends nothing, but commandSentLive is
      * still posted as true.
      */
-    override fun onJoystickCallCommand(command: Int) {
+    fun onJoystickCallCommand(command: Int) {
         val text = " Testing - received call command from joystick=$command"
         println(text)
         navigationViewModel.commandSentLive.postValue(true)
         when (command) {
-            0 -> REApplication.getInstance().bikeState?.sendCommand("0901000200AA")
-            1 -> REApplication.getInstance().bikeState?.sendCommand("0901000201AA")
-            2 -> REApplication.getInstance().bikeState?.sendCommand("0901000202AA")
-            3 -> REApplication.getInstance().bikeState?.sendCommand("0901000203AA")
-            4 -> REApplication.getInstance().bikeState?.sendCommand("0901000204AA")
+            0 -> sendTripperCommand("0901000200AA")
+            1 -> sendTripperCommand("0901000201AA")
+            2 -> sendTripperCommand("0901000202AA")
+            3 -> sendTripperCommand("0901000203AA")
+            4 -> sendTripperCommand("0901000204AA")
         }
     }
 
     /**
      * Cancels the auth timeout queued on mainHandler and restarts the sync retry count from zero.
      */
-    override fun onVsdReceived() {
+    fun onVsdReceived() {
         Log.d(TAG, "onVSDReceived: ")
         authTimeoutRunnable?.let { mainHandler.removeCallbacks(it) }
         syncRetryCount = 0
-        clearSyncRetry()
+        saveClusterData()
     }
 
     /**
@@ -2482,12 +2455,12 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * Failures one and two raise saveRetryCount to 1 and 2. The third failure reports a sync
      * failure. The counter is not reset in this method.
      */
-    override fun onSaveFailure(message: String) {
+    fun onSaveFailure(message: String) {
         AppLog.logDebug(TAG, "onSaveFailure")
         // Retry saving up to two times before giving up
         if (saveRetryCount < 2) {
             saveRetryCount++
-            clearSyncRetry()
+            saveClusterData()
         } else {
             updateSyncStatus()
             onSyncFailed()
@@ -2496,7 +2469,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     /**
      * A null or empty result list sends tracking, broadcasts a fixed frame and clears
-     * destinationName. Otherwise only the first result is used, and it must be a PoiSearchResult
+     * destinationName. Otherwise only the first result is used, and it must be a GooglePoiSearchResult
      * or the cast throws.
      */
     override fun onResponse(response: SearchResponse<SearchResult>) {
@@ -2511,11 +2484,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         } else {
             Log.d(TAG, "POI Results: " + results.size)
             val first: SearchResult = results[0]
-            val poi = first as PoiSearchResult
+            val poi = first as GooglePoiSearchResult
 
             REApplication.getInstance().deepLinkHandler = poi
 
-            val distMeters = poi.details?.distance
+            val distMeters = poi.distance?.meters
 
             val intDistance = distMeters?.toInt()
 
@@ -2542,12 +2515,83 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * Each byte takes two hex characters. An odd-length input such as "0A1" is only logged, and
      * nothing is sent.
      */
+    /**
+     * The cluster's replies (RSA key, auth result, safe mode, settings) are read by a parser made
+     * for this screen once per sender; this screen then follows its sync and safe-mode reports.
+     */
+    private fun initClusterHelper() {
+        val sender = REApplication.getInstance().networkMonitor
+        if (sender.statusMonitor == null) sender.createStatusMonitor(this)
+        statusMonitor = sender.statusMonitor
+        statusMonitor?.addSyncListener(this)
+        statusMonitor?.addSafeModeObserver(this)
+    }
+
+    /** Tripper data and status go out only while its PIN auth holds (syncTripperData, sendTripperStatus). */
+    private fun updateTripperState(authenticated: Boolean) {
+        REApplication.getInstance().isTripperConnected = authenticated
+    }
+
+    /** After a drop or a failed auth the Tripper may be connected again (once per reset). */
+    private fun resetTripperConnection() {
+        guidanceStarted = false
+        isBleConnecting = false
+    }
+
+    /** The foreground service runs the link for the Tripper whose id is saved here. */
+    private fun startTripperService(address: String?) {
+        address?.let { saveTripperId(it) }
+        startForegroundService()
+    }
+
+    /** Call events reach this screen (PhoneStateListener) once call alerts are allowed. */
+    private fun startCallListener() {
+        application.setPhoneListener(this)
+    }
+
+    private fun updateConnectionIndicator(connected: Boolean) {
+        if (connected) showConnectedIcons() else context?.let { showDisconnectedIcons(it) }
+    }
+
+    /** The tapped spot gets a draggable marker (dragging it geocodes the new spot). */
+    private fun drawMarker(latLng: LatLng) {
+        navigationSession?.addMarker(MarkerOptions().position(latLng).draggable(true))
+            ?.let { destinations.add(it) }
+    }
+
+    fun setMapPadding(left: Int, top: Int) {
+        navigationSession?.setPadding(left, top, 0, 0)
+    }
+
+    private fun updateMapPadding(top: Int) = setMapPadding(0, top)
+
+    /** The cluster being searched for is among the user's clusters: it becomes the cluster status. */
+    private fun updateClusterStatus() {
+        navigationViewModel().clusterStatus.postValue(REApplication.getInstance().getSearchKey())
+    }
+
+    /** A failed search leaves no half-typed search key behind. */
+    private fun clearSearchState() {
+        lastSearchKey = ""
+    }
+
+    /** The cluster's language becomes the app's language. */
+    private fun applyLanguageChange(fragment: NavigationRootFragment) {
+        val context = fragment.requireContext()
+        ClusterMessageHandler.applyLocale(context, PreferenceHelper.getInstance(context).language)
+    }
+
+    /** The metadata panel's cancel: the panel closes without applying anything. */
+    fun onCancelClick(v: View) {
+        binding.metadataSender.container.visibility = View.GONE
+    }
+
     fun sendHexClicked(v: View) {
-        val hexString = binding.leftContainer.statusIcon.text.toString()
+        val hexString = binding.metadataSender.nameEditText.text.toString()
 
         // Check if the string has an even length
         if (hexString.length % 2 == 0) {
-            bluetoothController?.sendBroadcast(hexToBytes(hexString))
+            commandSender?.sendBroadcast(hexToBytes(hexString))
 
         } else {
             // Handle the case where the hex string has an odd length
@@ -2556,10 +2600,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     /**
-     * A null deviceInfo takes the same branch as a false preference.
+     * A null configurationPrefManager takes the same branch as a false preference.
      */
     fun applyNightMode() {
-        if (deviceInfo?.isNightMode() == true) {
+        if (configurationPrefManager?.isNightMode() == true) {
             supportNavigation?.setForceNightMode(2)
         } else {
             supportNavigation?.setForceNightMode(1)
@@ -2569,16 +2613,16 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * Only 0 to 4 send a frame. commandSentLive is posted for every value.
      */
-    override fun onJoystickFavouriteCommand(favouriteCommand: Int) {
+    fun onJoystickFavouriteCommand(favouriteCommand: Int) {
         val text = " Testing - favourite command from joystick=$favouriteCommand"
         println(text)
         navigationViewModel.commandSentLive.postValue(true)
         when (favouriteCommand) {
-            0 -> REApplication.getInstance().bikeState?.sendCommand("090100020055")
-            1 -> REApplication.getInstance().bikeState?.sendCommand("090100020155")
-            2 -> REApplication.getInstance().bikeState?.sendCommand("090100020255")
-            3 -> REApplication.getInstance().bikeState?.sendCommand("090100020355")
-            4 -> REApplication.getInstance().bikeState?.sendCommand("090100020455")
+            0 -> sendTripperCommand("090100020055")
+            1 -> sendTripperCommand("090100020155")
+            2 -> sendTripperCommand("090100020255")
+            3 -> sendTripperCommand("090100020355")
+            4 -> sendTripperCommand("090100020455")
         }
     }
 
@@ -2589,7 +2633,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     fun scheduleMapPadding(rideMode: Int, speed: Int) {
         val fragmentContainer = binding.navigationFragment
         fragmentContainer.post {
-            adjustMapPadding(fragmentContainer, rideMode)
+            adjustMapPadding(fragmentContainer, rideMode, this)
         }
     }
 
@@ -2598,12 +2642,12 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * issued right away, in this order, without waiting for it. With no activity the start is
      * skipped but the frames are still sent.
      */
-    override fun onJoystickRecenter() {
+    fun onJoystickRecenter() {
         println(" Testing - recenter command from joystick")
         activity?.runOnUiThread {
-            onDelayedNavigationStart()
+            onDelayedNavigationStart(this)
         }
-        navigationViewModel.updateZoomLevel(10.0f)
+        navigationViewModel.zoomLevel = 10.0f
         REApplication.getInstance().networkMonitor.sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B31472000060C000130"))
         REApplication.getInstance().networkMonitor.sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000115"))
     }
@@ -2613,7 +2657,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * between destination and along-the-way handling. An unmatched type raises the loading flag
      * without starting a search.
      */
-    override fun onListTypeSelected(listType: String) {
+    fun onListTypeSelected(listType: String) {
         destinationName = listType
         navigationViewModel.listLoadingLive.postValue(true)
         if (listType == "ServiceCenter") {
@@ -2631,24 +2675,24 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * The location of selectedPoi needs non-null lat and lng, or the !! throws. The frame below is
      * broadcast even when no POI is selected.
      */
-    override fun onJoystickNavNotification() {
+    fun onJoystickNavNotification() {
         println(" Testing - navigation notification  command from joystick")
 
-        REApplication.getInstance().selectedPoi?.let { item ->
-            val latitude = item.geometry.location?.lat!!
-            val longitude = item.geometry.location?.lng!!
+        REApplication.getInstance().deepLinkHandler?.let { item ->
+            val latitude = item.address.position?.latitude!!
+            val longitude = item.address.position?.longitude!!
             val clickLatLng = LatLng(latitude, longitude)
             val place = Place.builder()
                 .setLatLng(clickLatLng)
                 .setName(item.poiName)
                 .setId(item.placeId)
                 .build()
-            onReadyNotification(place)
+            startNavigationToPlace(place)
         }
         REApplication.getInstance().networkMonitor.sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000119"))
     }
 
-    override fun onPlaceDetailsFailure(errorMessage: String) {
+    override fun onError(errorMessage: String) {
         AppLog.logDebug("onPlaceDetailsFailure :%s", errorMessage)
         currentLatLng = null
         hideLoading()
@@ -2684,8 +2728,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    override fun onJoystickCallCancel() {
-        REApplication.getInstance().bikeState?.sendRawCommand("09010002AACC")
+    fun onJoystickCallCancel() {
+        sendTripperCommand("09010002AACC")
     }
 
     /**
@@ -2734,14 +2778,14 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * Objects.requireNonNull throws if either coordinate is missing. A null or empty list clears
      * destinationName and broadcasts a fixed frame.
      */
-    override fun onDealersLoaded(response: Response<ServiceCenterResponse>) {
+    override fun onDealersLoaded(response: Response<DealersResponse>) {
         val results = response.body()
-        val body = results?.serviceCenters
+        val body = results?.items
         if (body != null && body.isNotEmpty()) {
             if (destinationName.isEmpty()) {
                 val item = body[0]
-                val latitude = Objects.requireNonNull(item.latitude).toDouble()
-                val longitude = Objects.requireNonNull(item.longitude).toDouble()
+                val latitude = Objects.requireNonNull(item.latitude)!!.toDouble()
+                val longitude = Objects.requireNonNull(item.longitude)!!.toDouble()
                 val latLng = LatLng(latitude, longitude)
                 val place = Place.builder()
                     .setLatLng(latLng)
@@ -2749,7 +2793,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     .setName(item.name)
                     .setId(item.id)
                     .build()
-                onReadyNotification(place)
+                startNavigationToPlace(place)
             } else {
                 Log.d("POIAlong", "Recurated zero")
                 storeAlongTheWayPois(body)
@@ -2767,24 +2811,22 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * Only 0 to 4 send a frame. commandSentLive is posted for every value.
      */
-    override fun onJoystickDialCommand(dialCommand: Int) {
+    fun onJoystickDialCommand(dialCommand: Int) {
         val text = " Testing - dialled call command from joystick=$dialCommand"
         println(text)
         navigationViewModel.commandSentLive.postValue(true)
         when (dialCommand) {
-            0 -> REApplication.getInstance().bikeState?.sendCommand("0901000200CC")
-            1 -> REApplication.getInstance().bikeState?.sendCommand("0901000201CC")
-            2 -> REApplication.getInstance().bikeState?.sendCommand("0901000202CC")
-            3 -> REApplication.getInstance().bikeState?.sendCommand("0901000203CC")
-            4 -> REApplication.getInstance().bikeState?.sendCommand("0901000204CC")
+            0 -> sendTripperCommand("0901000200CC")
+            1 -> sendTripperCommand("0901000201CC")
+            2 -> sendTripperCommand("0901000202CC")
+            3 -> sendTripperCommand("0901000203CC")
+            4 -> sendTripperCommand("0901000204CC")
         }
     }
 
-    private var routeData: RouteData? = null
 
     private var periodicTimer: PeriodicTimer? = null
 
-    private val recordAudioPermissionReceiver: BroadcastReceiver
 
 
     open fun updateMapLayout() {
@@ -2827,7 +2869,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * pendingValue is cleared before any marker is added. A NullPointerException stops the loop,
      * and markers added before it stay on the map.
      */
-    fun addPlaceMarkers(places: List<Place>, markers: Map<Int, Marker>, visible: Boolean, showTitle: Boolean) {
+    fun addPlaceMarkers(places: List<Place>, markers: MutableMap<Int, Marker>, visible: Boolean, showTitle: Boolean) {
         try {
             this.pendingValue = null
             this.markerManager?.setVisible(visible)
@@ -2869,8 +2911,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      */
     override fun onRsaPublicKeyReceived(modulus: String, exponent: String) {
         Log.d(TAG, "onRsaPubKeyReceived:1 $modulus  $exponent")
-        val ssid = REApplication.getInstance().getSSID()
-        val encryptedHex = this.bytesToHex(this.encryptAuthData(ssid, modulus, exponent))
+        val ssid = REApplication.getInstance().bikeStatus?.ssid
+        val encryptedHex = this.bytesToHex(this.encryptAuthData(ssid!!, modulus, exponent))
         this.authRetryCount = 0
 
         REApplication.getInstance().getNetworkMonitor().sendBroadcast(
@@ -2881,20 +2923,20 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     override fun onNetworkAvailable(
         network: Network,
-        ipAddress: String
+        ipAddress: String?
     ) {
         Log.d(TAG, "onNetworkConnected")
         val context = this.getContext()
         // Setup runs only while the fragment is attached and the ride mode is NONE. In any other
         // state the callback only logs.
-        if (context != null && REApplication.getInstance().getRideMode() == REApplication.ConnectionType.NONE) {
+        if (context != null && REApplication.getInstance().getRideMode() == REApplication.RideMode.NONE) {
             Log.d(TAG, "onNetworkConnected INSIDE")
             // Clearing authReceived makes this connection authenticate again, because
             // onRxCommandsReceived requests auth only while it is false.
             this.authReceived = false
             this.isFinishing = false
             REApplication.getInstance().setDealerFlag(false)
-            val liveData = this.getViewModel()?.getDirtyLive()
+            val liveData = this.navigationViewModel().clusterNameLive
             if (liveData != null) {
                 val urlPattern = this.getString(R.string.rtsp_address)
                 val formattedUrl = String.format(urlPattern, ipAddress)
@@ -2903,15 +2945,15 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
             this.application.setActiveNetwork(network)
             this.application.setUserCity(ipAddress)
-            this.setConnectionType(REApplication.ConnectionType.INFOTAINMENT)
+            this.setRideMode(REApplication.RideMode.INFOTAINMENT)
             this.postToUiThread()
-            this.setRouteActive(true)
+            this.setRtspFlags(true)
             // Socket errors are logged and swallowed, so the steps below still run when the sender
             // failed to start. setSocketStarted(true) and the foreground service are reached only
             // when both start calls succeed.
             try {
                 commandSender = REApplication.getInstance().getNetworkMonitor()
-                commandSender?.startReceiving(network, ipAddress)
+                commandSender?.startReceiving(network, ipAddress!!)
                 commandSender?.startSender()
                 REApplication.getInstance().setSocketStarted(true)
                 this.startForegroundService()
@@ -2947,7 +2989,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 this.sendTripperCommand("0016000200000000020100054B3147200006050001AA")
             }
 
-            this.checkNotificationListener()
+            this.openNotificationListenerSettings()
             // The BLE connect happens at most once per set flag, because the flag is cleared right
             // after.
             if (this.guidanceStarted) {
@@ -2960,9 +3002,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * The retry state is posted before the fixed frame is broadcast.
      */
-    override fun onJoystickRemoveWaypoint() {
+    fun onJoystickRemoveWaypoint() {
         System.out.println(" Testing - remove waypoint  command from joystick")
-        this.getViewModel().getRetryLive().postValue(true)
+        this.getViewModel().retryLive.postValue(true)
 
         REApplication.getInstance().getNetworkMonitor().sendBroadcast(
             NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000120")
@@ -2974,7 +3016,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * With no recent locations, two fixed frames are sent instead. The first differs from the one
      * in sendFavoriteLocations only in its final byte.
      */
-    override fun sendFavoriteList() {
+    fun sendFavoriteList() {
         if (this.getContext() != null) {
             val favList = WelnoVelLocations.getMyRecentLocationList(this.requireContext())
             if (favList != null && !favList.isEmpty()) {
@@ -3030,7 +3072,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         this.compactMode = compactMode
     }
 
-    override fun onJoystickVolumeDown() {
+    fun onJoystickVolumeDown() {
         val out = System.out
         out.println(" Testing - phone volumn Descrease from joystick")
         val audioManager = REApplication.getAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -3058,26 +3100,24 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * with the type as the byte before BB. For example, type 2 sends "0901000202BB". Any other
      * type sends nothing.
      */
-    override fun onJoystickMissedCall(type: Int) {
+    fun onJoystickMissedCall(type: Int) {
         System.out.println(" Testing - missed call command from joystick=$type")
-        getViewModel().getConnectingLive().postValue(true)
+        getViewModel().connectingLive.postValue(true)
         if (type == 0) {
-            REApplication.getInstance().getBikeState()
-                ?.sendBikeCommand("0901000200BB")
+            sendTripperCommand("0901000200BB")
 
         } else if (type == 1) {
-            REApplication.getInstance().getBikeState()?.sendBikeCommand("0901000201BB")
+            sendTripperCommand("0901000201BB")
 
         } else if (type == 2) {
-            REApplication.getInstance().getBikeState()?.sendBikeCommand("0901000202BB")
+            sendTripperCommand("0901000202BB")
 
         } else if (type == 3) {
-            REApplication.getInstance().getBikeState()?.sendBikeCommand("0901000203BB")
+            sendTripperCommand("0901000203BB")
 
         } else if (type == 4) {
             if (REApplication.getInstance()
-                    .getBikeState() != null) REApplication.getInstance().getBikeState()
-                ?.sendBikeCommand("0901000204BB")
+                    .getBikeState() != null) sendTripperCommand("0901000204BB")
         }
     }
 
@@ -3085,7 +3125,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * The outer check also passes when the fragment is detached, but the inner isSuccess check
      * means nothing happens unless isSuccess is true.
      */
-    override fun onRxCommandsReceived(isSuccess: Boolean) {
+    fun onRxCommandsReceived(isSuccess: Boolean) {
         Log.d(TAG, "onRxCommandsReceived: $isSuccess")
         if (isSuccess || this.getContext() == null) {
             if (isSuccess) {
@@ -3094,8 +3134,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 if (REApplication.getInstance().getPaymentInfo() != null) {
                     val managedDevice2 = ManagedDevice(
                         true,
-                        REApplication.ConnectionType.INFOTAINMENT.toString(),
-                        REApplication.getInstance().getSSID(),
+                        REApplication.RideMode.INFOTAINMENT.toString(),
+                        REApplication.getInstance().bikeStatus?.ssid,
                         "12345678",
                         null,
                         null, null, null, null, null, null
@@ -3130,7 +3170,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * Same fallback as sendFavoriteList, but built from active saved locations and sent as
      * quick-access POIs.
      */
-    override fun sendFavoriteLocations() {
+    fun sendFavoriteLocations() {
         if (this.getContext() != null) {
             val activeLocations = WelnoVelLocations.getActiveSavedLocations(this.getContext())
             if (activeLocations != null && !activeLocations.isEmpty()) {
@@ -3167,7 +3207,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      */
     fun notifyHomeActivity() {
         val homeActivity = this.getActivity() as REHomeActivity
-        homeActivity.refreshHomeScreen()
+        homeActivity.onNavigationScreenOpened()
     }
 
     fun clearMapListeners() {
@@ -3230,7 +3270,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * Only the first call after a reset does work: it cancels any pending auth timeout and zeroes
      * the retry count. Later calls only log until onNetworkAvailable clears authReceived again.
      */
-    override fun onAuthReceived() {
+    fun onAuthReceived() {
         Log.d(TAG, "onAuthReceived")
 
         if (!authReceived) {
@@ -3257,17 +3297,17 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * The raw command is sent only when bike state is present. Otherwise only the log lines run.
      */
-    override fun onFavoriteCommand() {
+    fun onFavoriteCommand() {
         val out = System.out
         out.println("Test = insde fav method")
         if (REApplication.getInstance().getBikeState() != null) {
             out.println("Test = insde fav method inside if ")
-            REApplication.getInstance().getBikeState().sendBikeCommandRaw("09010002AA55")
+            sendTripperCommand("09010002AA55")
 
         }
     }
 
-    override fun onPoiCategorySelected(poiCategory: PoiCategory) {
+    fun onPoiCategorySelected(poiCategory: PoiCategory) {
         getViewModel().getCountryName().postValue(false)
         this.searchPoiCategory(poiCategory)
     }
@@ -3275,13 +3315,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * The raw command is sent only when bike state is present. Otherwise only the log lines run.
      */
-    override fun onCommandReceived() {
+    fun onCommandReceived() {
         val out = System.out
         out.println("Test = insde recieved method")
 
         if (REApplication.getInstance().getBikeState() != null) {
             out.println("Test = insde recieved method if ")
-            REApplication.getInstance().getBikeState().sendBikeCommandRaw("09010002AAAA")
+            sendTripperCommand("09010002AAAA")
 
         }
     }
@@ -3293,7 +3333,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     fun resetMapPadding() {
         try {
             val session = this.navigationSession
-            session?.B(0, 0, 0, 0)
+            session?.setPadding(0, 0, 0, 0)
         } catch (e: IllegalStateException) {
             AppLog.logDebug(TAG, e.message)
         }
@@ -3306,7 +3346,6 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     fun showOverlay() {
         this.binding.bottomContainer.setVisibility(View.VISIBLE)
     }
-    private var commandsHandler: CommandManager? = null
     private var connectionTracker: WifiConnector? = null
     lateinit var breadcrumbTrailManager: BreadcrumbTrailManager
 
@@ -3325,11 +3364,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     override fun onPoiClick(placeLabel: PointOfInterest?) {
         var closestPlace: Place
         if (context != null) {
-            if (isLocationEnabled(requireContext())) {
+            if (AppUtils.isLocationEnabled(requireContext())) {
                 if (placeLabel != null && placeLabel.latLng != null) {
                     // In add-stop mode, the tapped label becomes a Place directly, with no lookup.
                     // pendingValue, set in onMarkerDragStart, goes along with it.
-                    if (navigationViewModel().isAddStopMode().value == true) {
+                    if (navigationViewModel().isAddStopMode.value == true) {
                         closestPlace =
                             Place.builder().setName(placeLabel.name).setId(placeLabel.placeId).setTypes(
                                 listOf(
@@ -3344,12 +3383,12 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                             e.printStackTrace()
                         }
                     } else {
-                        // Name and position are kept so the autocomplete callback can use them.
-                        // The callback arrives on this fragment as the SearchCallback.
+                        // Name and position are kept so the geocode callback can use them.
+                        // The callback arrives on this fragment as the PoiCategoryListener.
                         showLoading()
                         currentMessage = placeLabel.name
                         currentLatLng = placeLabel.latLng
-                        placesEngine.autocomplete(
+                        placesEngine.reverseGeocode(
                             placeLabel.latLng,
                             this
                         )
@@ -3377,18 +3416,18 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         activity?.runOnUiThread { showToast2(this, message) }
     }
 
-    override fun onSaveSuccess() {
+    fun onSaveSuccess() {
         AppLog.logDebug(TAG8, "onSaveSuccess")
         if (context != null && REApplication.getInstance().getPaymentInfo() != null) {
-            syncFavorites()
+            sendFavoriteLocations()
         }
     }
 
-    override fun onStartMusicCommand() {
+    fun onStartMusicCommand() {
         println(" Testing - start music  command from joystick")
     }
 
-    override fun onSearchError(searchError: SearchError, message: String?) {
+    override fun onError(searchError: SearchStatus, message: String) {
         if (context != null) {
             val activity = getActivity()
             activity?.runOnUiThread { showToast(this, message) }
@@ -3396,7 +3435,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             // half-chosen destination.
             clearSearchState()
             REApplication.getInstance().getNetworkMonitor()
-                .sendData(NavigationUtils.parseHexBytes("002A000600000000020100054B31472000052F0001000530000100053100010005320001000533000100"))
+                .sendBroadcast(NavigationUtils.parseHexBytes("002A000600000000020100054B31472000052F0001000530000100053100010005320001000533000100"))
             destinationName = String()
         }
     }
@@ -3414,7 +3453,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     fun initCommandManager() {
         if (context != null) {
-            commandsHandler = CommandManager(fragmentContext)
+            guidanceController = LocationClient(fragmentContext)
         }
     }
 
@@ -3425,7 +3464,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     fun showWeatherInfo(code: Int, weatherIconUrl: String) {
         AppLog.logInfo("settingChanged", "showWeatherInfo calling")
         val activity = getActivity()
-        activity?.runOnUiThread { setWeatherIcon(this, code, weatherIconUrl) }
+        activity?.runOnUiThread { showWeather(this, code, weatherIconUrl) }
     }
 
     override fun onAuthSuccess() {
@@ -3451,7 +3490,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 return
             }
             if (getContext() != null) {
-                updateConnectionState()
+                updateConnectedIndicator()
                 val activity = getActivity()
                 activity?.runOnUiThread { showAuthFailure(this) }
                 // This path shows the failure message, but listeners still get onAuthStatus(true).
@@ -3459,7 +3498,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 // requesting auth again, because both require the flag to be false.
                 REApplication.getInstance().setDebugFlag(true)
                 REApplication.getInstance().setBikeStatus(null)
-                for (next in REApplication.getInstance().getCommandsStatusListener()) {
+                for (next in REApplication.getInstance().getRideModes()) {
                     next.onAuthStatus(true)
 
                 }
@@ -3467,7 +3506,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    override val navigationSession: GoogleMap?
+    public override val navigationSession: GoogleMap?
         get() {
             return googleMap
         }
@@ -3507,19 +3546,19 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
 
-    override fun onStopNavigationCommand() {
-        navigationViewModel().getNavigationStatus().postValue(true)
+    fun onStopNavigationCommand() {
+        navigationViewModel().navigationStatus.postValue(true)
         println(" Testing - stopNavigation command from joystick")
         REApplication.getInstance().getNetworkMonitor()
-            .sendData(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000112"))
+            .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000112"))
     }
 
     override fun onMapClick(latLng: LatLng) {
         if (context != null) {
-            if (isLocationEnabled(requireContext())) {
+            if (AppUtils.isLocationEnabled(requireContext())) {
                 showLoading()
                 currentLatLng = latLng
-                placesEngine.autocomplete(latLng, this)
+                placesEngine.reverseGeocode(latLng, this)
                 return
             }
         }
@@ -3532,7 +3571,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    override val supportNavigation: SupportNavigationFragment?
+    public override val supportNavigation: SupportNavigationFragment?
         get() {
             return navigationFragment
         }
@@ -3541,7 +3580,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     fun updateFuelLevel(level: Int) {
         val activity = activity
-        activity?.runOnUiThread { setViewVisibility(this, level) }
+        activity?.runOnUiThread { setStatusLayoutVisibility(this, level) }
     }
 
     open fun initWifiConnection(wifi: ManagedDevice?) {
@@ -3550,7 +3589,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         if (context != null && wifi != null && REApplication.getInstance().getRideMode() == REApplication.RideMode.NONE) {
             Log.d(TAG8, "initWifiConnection")
             val wifiNetConfig =
-                WifiNetworkConfig.WifiNetworkConfigBuilder().setSsid(wifi.getSsid()!!).setPassphrase(wifi.getPassphrase()!!).setBssid(wifi.getBssid()!!).setAutoConnect(true)
+                WifiNetworkConfig.WifiNetworkConfigBuilder().setSsid(wifi.ssid!!).setPassphrase(wifi.passKey!!).setBssid(wifi.bssid!!).setAutoConnect(true)
             val securityType = DeviceStore.getSecurityType(getContext())
             // Without a stored security type, the builder's default is used.
             if (securityType != null) {
@@ -3564,17 +3603,17 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     fun setSignalVisibility(visible: Boolean) {
         // A weather count of 200 hides the container even when visible is requested. INVISIBLE
         // keeps its layout space.
-        if (visible && REApplication.getInstance().getWeatherCount() != 200) {
-            binding.weatherContainer.visibility = View.VISIBLE
+        if (visible && REApplication.getInstance().getMinCount() != 200) {
+            binding.weatherViewContainer.visibility = View.VISIBLE
         } else {
-            binding.weatherContainer.visibility = View.INVISIBLE
+            binding.weatherViewContainer.visibility = View.INVISIBLE
         }
     }
 
 
     override fun onSafeModeStatus(status: Boolean) {
         Log.d(TAG8, "safeModeStatus: $status")
-        navigationViewModel().getSafeMode().postValue(status)
+        navigationViewModel().safeMode.postValue(status)
         println(" Testing - safeModeStatus command from joystick")
         // isConnecting guards the block, so repeated true statuses do nothing while it stays set.
         if (status && !isConnecting) {
@@ -3604,7 +3643,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    override fun onSyncClusterCompleted() {
+    fun onSyncClusterCompleted() {
         Log.d(TAG8, "onSyncClusterCompleted")
         Log.d(
             TAG8,
@@ -3625,7 +3664,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         Log.d(TAG8, "onAuthStatus")
     }
 
-    override fun setAudioState(status: Boolean) {
+    fun setAudioState(status: Boolean) {
         REApplication.getInstance().setAudioActive(status)
         // When audio goes inactive, the scale is reset to 0.
         if (!status) {
@@ -3655,7 +3694,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    override fun onLanguageUpdate(msgFrame: String, status: Int, context: Context) {
+    override fun showLanguageUpdatePopup(msgFrame: String, status: Int, context: Context) {
         AppLog.logDebug(TAG8, "showLanguageUpdatePopup")
     }
 
@@ -3691,22 +3730,22 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         LocalBroadcastManager.getInstance(REApplication.getAppContext()).sendBroadcast(intent)
     }
 
-    override fun onRecentDestinationCommand(i: Int) {
+    fun onRecentDestinationCommand(i: Int) {
         println(" Testing - recent destination command from joystick=$i")
         val activity = getActivity()
-        activity?.runOnUiThread { sendPlaceCategoryTracking(this) }
+        activity?.runOnUiThread { sendPlaceCategoryTracking() }
         if (context != null) {
             val recentLocationList = WelnoVelLocations.getMyRecentLocationList(requireContext())
             // Indices at or past the list size are ignored, and so are entries without a place ID.
             if (recentLocationList != null && !recentLocationList.isEmpty() && i < recentLocationList.size) {
-                println(" Testing - recent destination selected is =" + recentLocationList[i].getPrimaryText())
+                println(" Testing - recent destination selected is =" + recentLocationList[i].primaryText)
 
                 val recentLocationItem = recentLocationList[i]
-                if (recentLocationItem.getPlaceId() != null) {
+                if (recentLocationItem.placeId != null) {
                         val closestPlace =
-                            Place.builder().setId(recentLocationItem.getPlaceId()).setAddress(
-                                recentLocationItem.getFormattedAddress()).setName(recentLocationItem.getPrimaryText()
-                            ).setLatLng(recentLocationItem.getLatLng()).build()
+                            Place.builder().setId(recentLocationItem.placeId).setAddress(
+                                recentLocationItem.formattedAddress).setName(recentLocationItem.primaryText
+                            ).setLatLng(recentLocationItem.latLng).build()
 
                     // When offline, the route is cleared and the cluster resynced before
                     // navigating. The flag is then reset, so later commands skip this step.
@@ -3725,13 +3764,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    override fun onEstablishCallCommand() {
+    fun onEstablishCallCommand() {
         println(" Testing - establish call  command from joystick")
     }
 
-    override fun onStopVideoFeedCommand() {
+    fun onStopVideoFeedCommand() {
         println(" Testing - stop video feed  command from joystick")
-        navigationViewModel().getVideoFeed().postValue(true)
+        navigationViewModel().videoFeed.postValue(true)
     }
 
     fun moveCamera(latLng: LatLng, zoomlevel: Float) {
@@ -3749,13 +3788,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     override fun onTick() {
         // When no location is arriving, null is posted so observers drop a stale fix. The timer
         // event is posted on every tick either way.
-        if (navigationViewModel().isLocationReceiving()) {
+        if (navigationViewModel().isLocationReceiving) {
             checkLocationAndWait()
         } else {
-            val location = navigationViewModel().getLocation()
+            val location = navigationViewModel().currentLocationLiveData
             location?.postValue(null)
         }
-        navigationViewModel().getTimer().postValue(true)
+        navigationViewModel().timer.postValue(true)
     }
 
     override fun onTripperDeviceFailure(message: String) {
@@ -3773,10 +3812,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
 
-    override fun onRsaCallCommand() {
+    fun onRsaCallCommand() {
         println(" Testing - rsa call   command from joystick")
         var callIntent: Intent? = null
-        if (context != null && androidx.core.content.a_2.checkSelfPermission(
+        if (context != null && ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.CALL_PHONE
             ) == PackageManager.PERMISSION_GRANTED
@@ -3787,10 +3826,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
 
         REApplication.getInstance().getNetworkMonitor()
-            .sendData(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000121"))
+            .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000121"))
     }
 
-    override fun onVolumeIncreaseCommand() {
+    fun onVolumeIncreaseCommand() {
         println(" Testing - phone volumn  Increase from joystick")
 
         val audioManager =
@@ -3803,7 +3842,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             AudioManager.FLAG_PLAY_SOUND
         )
         REApplication.getInstance().getNetworkMonitor()
-            .sendData(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000103"))
+            .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000103"))
     }
 
     // The payload and the whole frame are each preceded by their byte length as 4 hex digits.
@@ -3869,27 +3908,27 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * Call events map to publishMessage codes: accepted 1, rejected 2, ended 3, missed 4. Nothing
      * is sent while no controller is set.
      */
-    override fun onCallAccepted(number: String?) {
+    fun onCallAccepted(number: String?) {
         Log.d(TAG, "onCallAccepted")
-        bluetoothController?.publishMessage(1)
+        bluetoothController?.notifyCall(1.toByte())
     }
 
-    override fun onCallDialed(phoneNumber: String?) {
+    fun onCallDialed(phoneNumber: String?) {
         Log.d(TAG8, "onCallDialed")
     }
 
-    override fun onCallEnded(number: String?) {
+    fun onCallEnded(number: String?) {
         Log.d(TAG, "onCallEnded")
-        bluetoothController?.publishMessage(3)
+        bluetoothController?.notifyCall(3.toByte())
     }
 
-    override fun onCallMissed(number: String?) {
+    fun onCallMissed(number: String?) {
         Log.d(TAG, "onCallMissed")
-        bluetoothController?.publishMessage(4)
+        bluetoothController?.notifyCall(4.toByte())
     }
 
-    override fun onCallRejected() {
-        bluetoothController?.publishMessage(2)
+    fun onCallRejected() {
+        bluetoothController?.notifyCall(2.toByte())
     }
 
 
@@ -3920,27 +3959,16 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         REApplication.getInstance().addTrackingItem(this)
         REApplication.getInstance().setBannerInfo(this)
     }
-    private var eventTracker: PlaceSearcher? = null
-    private var deviceConnectionHelper: DealerSearchClient? = null
-    private var mapController: MapController? = null
-    private var navigationHelper: NavigationHelper? = null
+    private var statusMonitor: ClusterMessageParser? = null
     private var rerouting = false
     private var googleMap: GoogleMap? = null
-    private var commandsHandlerHelper: CommandsHandlerHelper? = null
     private var configurationPrefManager: ConfigurationPrefManager? = null
     private var lastCommandValue: Int? = null
-    private var tripTracker: TripTracker? = null
-    private var dataHolder: NavigationDataHolder? = null
     private var navigationInitialized = false
     private var clusterInitialized = false
-    private lateinit var bluetoothAdapter: BluetoothAdapter
     private var wifiConnecting = false
     private var currentDeviceId: String? = null
-    private var poiItems: MutableList<PoiItem> = ArrayList()
-    private val routePlanViewModelLazy: Lazy<RoutePlanViewModel>
-    private val navigationViewModelLazy: Lazy<NavigationViewModel>
     private var termsRetryCount = 0
-    private val handler: Handler
     private var lastSearchKey: String? = null
     private var clusterMessage: String? = null
 
@@ -3949,13 +3977,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentNavigationRootBinding.inflate(inflater)
+        binding = FragmentRootNavigationBinding.inflate(inflater)
         binding.setLifecycleOwner(this)
-        this.binding.setFragment(this)
+        this.binding.setNavigationRootFragment(this)
 
         // A fresh view starts with no pending sync and no cached cluster detail, so onDestroyView
         // later performs its full teardown.
-        REApplication.getInstance().pendingSync = false
+        REApplication.getInstance().syncPending = false
         RideResponseStore.getInstance().setClusterDetailResponseFirestore(null)
 
         return binding.root
@@ -3971,24 +3999,23 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         isFinishing = true
         Log.d(TAG, "onDestroyView")
 
-        navigationViewModel().clear()
 
         // onCreateView resets pendingSync to false. Infotainment mode and wake locks are therefore
         // released unless something sets pendingSync again while this view is alive.
-        if(!REApplication.getInstance().pendingSync) {
+        if(!REApplication.getInstance().syncPending) {
             resetInfotainmentMode()
             releaseWakeLocks()
         }
 
         // Tripper mode holds a BLE link, so it is disconnected and the ride mode is cleared here.
-        // Other modes are left to updateRideMode(NONE) below.
+        // Other modes are left to setRideMode(NONE) below.
         if (REApplication.getInstance().getRideMode() === REApplication.RideMode.TRIPPER) {
             bleConnectionManager.disconnect()
             REApplication.getInstance().setNavigationRunning(false)
             REApplication.getInstance().setRideMode(REApplication.RideMode.NONE)
         }
 
-        commandsHandlerHelper?.release()
+        guidanceController?.stop()
 
         // fragmentContext is lateinit, so if it was never assigned, this access throws
         // UninitializedPropertyAccessException before any receiver is removed.
@@ -4006,24 +4033,24 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         unregisterBluetoothReceiver()
 
-        commandSender?.closeSocket()
+        commandSender?.stopSockets()
 
-        updateRideMode(REApplication.RideMode.NONE)
+        setRideMode(REApplication.RideMode.NONE)
         application.setNavigationRunning(false)
 
         if (isServiceRunning()) {
             stopForegroundService()
         }
 
-        navigationViewModel().getCounterLive().value = false
-        navigationViewModel().getCounterLive()
+        navigationViewModel().counterLive.value = false
+        navigationViewModel().counterLive
             .removeObserver { }
 
         // This frame goes out only while the navigator still reports guidance running, which is
         // checked before navigator?.cleanup() further down.
         if (navigator?.isGuidanceRunning==true){
-           commandSender?.send(
-               navigationRootFragment?.hexToBytes("0016000200000000020100054B3147200005560001AA")
+           commandSender?.sendBroadcast(
+               hexToBytes("0016000200000000020100054B3147200005560001AA")
            )}
 
         connectionTracker?.removeListener(this)
@@ -4031,20 +4058,20 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         selectedAddress = null
         REApplication.getInstance().setUserCity(null)
         REApplication.getInstance().removeTrackingItem(this)
-        this.mapController?.removeStateListener(this)
-        this.mapController?.removeMessageListener(this)
+        this.statusMonitor?.removeSyncListener(this)
+        this.statusMonitor?.removeSafeModeObserver(this)
         navigator?.cleanup()
         isLocationReceiving = false
         clearVehicleData()
         guidanceStarted = false
     }
 
-    override fun onIncomingCall(number: String?) {
+    fun onIncomingCall(number: String?) {
         Log.d(TAG, "onIncomingCall")
         // The incoming-call byte is sent only for a logged-in user, and nothing is sent when
         // bluetoothController is null.
         if (REApplication.getInstance().isLoggedIn) {
-            bluetoothController?.send(
+            bluetoothController?.notifyCall(
                 5.toByte()
             )
         }
@@ -4067,7 +4094,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         Log.d(TAG, "onPause")
         REApplication.getInstance().setNavigationScreenVisible(false)
         // Clearing the listener stops application callbacks from reaching a paused fragment.
-        REApplication.getInstance().setNavigationRootListener(null)
+        REApplication.getInstance().setChatHelper(null)
     }
 
     override fun onRequestPermissionsResult(
@@ -4098,8 +4125,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         // The listener is cleared and then set to this fragment. onPause sets it back to null, so
         // it only points here while the fragment is resumed.
-        REApplication.getInstance().setNavigationRootListener(null)
-        REApplication.getInstance().setNavigationRootListener(this)
+        REApplication.getInstance().setChatHelper(null)
+        REApplication.getInstance().setChatHelper(this)
 
         // Auto-connect runs only when a timer exists and no ride mode is active. The saved device
         // must also be in INFOTAINMENT mode with a non-empty name, and Wi-Fi must be connected
@@ -4107,7 +4134,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         if(autoConnectTimer != null && REApplication.getInstance().rideMode == REApplication.RideMode.NONE){
             var device = context?.let { DeviceStore.getLastConnectedDevice(it) }
 
-            if(device != null && device.type == REApplication.RideMode.INFOTAINMENT.toString() && device.name != null && device.name?.isNotEmpty() == true && isWifiConnected() && REApplication.getInstance().isAppInForeground)  {
+            if(device != null && device.type == REApplication.RideMode.INFOTAINMENT.toString() && device.name != null && device.name?.isNotEmpty() == true && isWifiEnabled2() && REApplication.getInstance().isAppInForeground)  {
                 Log.d(TAG, "Auto conn init from onResume")
                 initWifiConnection(device)
             }
@@ -4117,13 +4144,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         // authReceived is cleared first so that onAuthReceived() handles authorization again
         // rather than treating it as already done.
-        if (REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT && REApplication.getInstance().infotainmentAuthorized == false) {
+        if (REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT && REApplication.getInstance().getDebugFlag() == false) {
             authReceived = false
 
             onAuthReceived()
         }
 
-        syncNavigationState()
+        loadNavigationSettings()
 
         // routeCount is checked for null so that formatValue never receives a missing count.
         if (routePlanViewModel().routeCount.value != null) {
@@ -4148,19 +4175,18 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        eventTracker = PlaceSearcher()
-        REApplication.getInstance().connectivityHelper.addListener(this)
+        nearbySearchEngine = PlaceSearcher()
         setOfflinePoiLisner()
         checkLocationAndWait()
         setSignalVisibility(false)
 
         configurationPrefManager = ConfigurationPrefManager.getInstance(fragmentContext)
-        startConnectionCheck()
-        bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+        fetchClusterDetails()
+        mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
         registerBluetoothReceiver()
-        initTripperDeviceStep()
-        initWifiStep()
-        registerBroadcastReceivers()
+        connectLastTripperIfNeeded()
+        connectLastInfotainmentIfNeeded()
+        registerLocalReceivers()
 
         // The cast throws if R.id.navigation_fragment is absent or is not a
         // SupportNavigationFragment.
@@ -4185,31 +4211,29 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         loadPoiLists()
 
-        deviceConnectionHelper = DealerSearchClient(this)
-        val breadcrumbTrailManager: BreadcrumbTrailManager = application.breadcrumbTrailManager
+        recuratepoi = DealerSearchClient(this)
+        val breadcrumbTrailManager: BreadcrumbTrailManager = application.connectivityHelper
         this.breadcrumbTrailManager = breadcrumbTrailManager
-        connectionTracker= (REApplication.getInstance().networkMonitor)
+        connectionTracker= (REApplication.getInstance().locationHelper)
         connectionTracker?.addListener(this)
-        bindClickListeners()
+        setupActionButton()
         checkInfotainmentConnection()
         setupObservers()
         // The "pip" flag is switched off every time the view is created.
         FeatureFlags.getInstance(getActivity()).putBoolean(getActivity(), "pip", false)
         startSessionTimer()
-        mapController = REApplication.getInstance().connectivityHelper.getMapController()
-        mapController?.addStateListener(this)
-        mapController?.addMessageListener(this)
+        statusMonitor = REApplication.getInstance().networkMonitor.statusMonitor
+        statusMonitor?.addSyncListener(this)
+        statusMonitor?.addSafeModeObserver(this)
         fragmentCallback = this
         initClusterHelper()
-        mapController?.addJoystickListener(this)
 
         observeTemperature()
 
-        setNavigationStatus(ViewModelProvider(requireActivity())[NavigationStatusViewModel::class.java])
-        startObservers()
+        observeDeviceList()
     }
 
-    override fun onMuteCommand() {
+    fun onMuteCommand() {
         println(" Testing - Mute command from joystick")
 
         // Toggles the mute state of STREAM_MUSIC. Flags of 0 mean no volume UI is shown.
@@ -4227,8 +4251,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
 
         // The cluster is sent the same frame whether audio was muted or unmuted.
-        REApplication.getInstance().getConnectivityHelper()
-            .send(CommandEncoder.encode("0016000200000000020100054B314720000680000108"))
+        REApplication.getInstance().getNetworkMonitor()
+            .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000108"))
     }
 
     fun getBluetoothController(): TftMessageSender? {
@@ -4255,7 +4279,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         // Fails early when the fragment context has not been set up yet
         fragmentContext
         activity?.runOnUiThread {
-            refreshNavigationUi(this)
+            updateNavigationUi()
         }
 
     }
@@ -4276,19 +4300,19 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             fragmentCallback?.onConnectionStateChanged(true)
             authReceived = false
             application.setActiveNetwork(null)
-            application.setSelectedPosition(null)
-            updateRideMode(REApplication.RideMode.NONE)
+            application.setSelectedPosition(-1)
+            setRideMode(REApplication.RideMode.NONE)
             resetNavigationUi()
             sendClusterConnectionEvent(false)
             REApplication.getInstance().setNotifyFlag(false)
             REApplication.getInstance().setDebugFlag(null)
             REApplication.getInstance().setDealerFlag(false)
-            navigationViewModel()?.clusterStatus?.postValue(null)
+            navigationViewModel().clusterStatus.postValue(null)
             // An IOException while closing is logged and swallowed, so the rest of the reset still
             // runs.
             try {
-                commandSender?.setRunning(false)
-                commandSender?.closeSocket()
+                commandSender?.setSenderPaused(true)
+                commandSender?.stopSockets()
             } catch (e1: IOException) {
                 Log.w(TAG, "Error while closing socket: ", e1)
             }
@@ -4308,28 +4332,28 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * The start event is posted rather than set, so it can be raised from a non-UI thread.
      */
-    override fun startNavigation() {
+    fun startNavigation() {
         navigationViewModel().startNavigationEvent.postValue(true)
         println(" Testing - startNavigation command from joystick")
 
-        REApplication.getInstance().getConnectivityHelper()
-            .send(CommandEncoder.encode("0016000200000000020100054B31472000068000010B"))
+        REApplication.getInstance().getNetworkMonitor()
+            .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B31472000068000010B"))
     }
 
     /**
      * The zoom runs on the UI thread only while attached, but the cluster frame below is sent
      * either way.
      */
-    override fun zoomIn() {
+    fun zoomIn() {
         println(" Testing - zoom in  command from joystick")
         var activity = getActivity()
         if (activity != null) {
             activity.runOnUiThread {
-                zoomInOnUiThread(this@NavigationRootFragment)
+                zoomInMap()
             }
         }
-        REApplication.getInstance().getConnectivityHelper()
-            .send(CommandEncoder.encode("0016000200000000020100054B314720000680000113"))
+        REApplication.getInstance().getNetworkMonitor()
+            .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000113"))
     }
 
     fun getNavigationSettingPref(): ConfigurationPrefManager? {
@@ -4340,15 +4364,14 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         return this.selectedAddress
     }
 
-    fun getTripSession(): CommandsHandlerHelper? {
-        return this.commandsHandlerHelper
-    }
+    val tripSession: LocationClient?
+        get() = this.guidanceController
 
     fun setSelectedAddress(str: String?) {
         this.selectedAddress = str
     }
 
-    override fun onPoiAlongTheWayItemSelected(poi: Int) {
+    fun onPoiAlongTheWayItemSelected(poi: Int) {
         Log.d(TAG, "didSelectPoiAlongTheWayItemAtIndex")
         // An index outside poiAlongTheWayItemList throws, and so does an element that is not a
         // Location.
@@ -4366,13 +4389,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             Place.builder()
                 .setLatLng(latLng)
                 .setAddress(location.address)
-                .setName(location.name)
-                .setId(location.id)
+                .setName(location.title)
+                .setId(location.placeId)
                 .build()
         )
     }
 
-    override fun onFavoriteDestinationSelected(poi: Int) {
+    fun onFavoriteDestinationSelected(poi: Int) {
         println(" Testing - fav destination command from joystick=$poi")
         var activity = getActivity()
         if (activity != null) {
@@ -4387,11 +4410,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         if (getContext() != null) {
             val locations: ArrayList<Location>? =
-                WelnoVelLocations.getLocations(requireContext())
+                WelnoVelLocations.getActiveSavedLocations(requireContext())
             // Only an index below the list size is used, and an empty or null list is ignored.
             // Both coordinates must be non-null or the !! throws.
             if (!locations.isNullOrEmpty() && poi < locations.size) {
-                println(" Testing - fav destination selected is =" + locations[poi].name)
+                println(" Testing - fav destination selected is =" + locations[poi].title)
 
                 val place: Place = Place.builder()
                     .setLatLng(
@@ -4401,15 +4424,15 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                         )
                     )
                     .setAddress(locations[poi].address)
-                    .setName(locations[poi].name)
-                    .setId(locations[poi].id)
+                    .setName(locations[poi].title)
+                    .setId(locations[poi].placeId)
                     .build()
 
                 // When offline, the view model is refreshed, navigation settings are resent to the
                 // cluster, and the offline flag is cleared before navigation starts.
                 if (REApplication.getInstance().isOffline) {
                     navigationViewModel().refresh()
-                    ClusterMessageHandler.sendNavigationSettings(
+                    ProtocolFields.sendPreferences(
                         requireContext(),
                         PreferenceHelper.getInstance(requireContext())
                     )
@@ -4420,22 +4443,21 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    override fun sendDeviceCommand() {
+    fun sendDeviceCommand() {
         if (REApplication.getInstance().getBikeState() != null) {
-            REApplication.getInstance().getBikeState()
-                .sendCommand("09010002AABB")
+            sendTripperCommand("09010002AABB")
         }
     }
 
-    override fun onReCuratedPoiError(error: String) {
+    override fun onError3(error: String) {
         System.out.println("ReCuratedAPI Error")
         Log.d("POIAlong", "onReCuratedPoiError")
         lastSearchKey = ""
-        REApplication.getInstance().connectivityHelper
-            .send(CommandEncoder.encode("002A000600000000020100054B31472000052F0001000530000100053100010005320001000533000100"))
+        REApplication.getInstance().getNetworkMonitor()
+            .sendBroadcast(NavigationUtils.parseHexBytes("002A000600000000020100054B31472000052F0001000530000100053100010005320001000533000100"))
     }
 
-    fun getConnectionSocket(): ClusterMessageParser? {
+    fun getConnectionSocket(): BroadcastSender? {
         return this.commandSender
     }
 
@@ -4443,14 +4465,14 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         // fromLatLngZoom gives a position with zero bearing and zero tilt, so any current rotation
         // or tilt is dropped.
         val cameraUpdate = CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(location, zoom))
-        getGoogleMap()?.animateCamera(cameraUpdate)
+        googleMap?.animateCamera(cameraUpdate)
     }
 
     fun setRerouting(isRerouting: Boolean) {
         this.rerouting = isRerouting
     }
 
-    override fun onClusterSync(
+    override fun onSyncCluster(
         context: Context,
         messageFrame: String,
         index: Int,
@@ -4463,7 +4485,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * The language is applied only while a context and an activity are both present.
      */
-    override fun onLanguageChange() {
+    fun onLanguageChange() {
         AppLog.logDebug(TAG, "onLanguageChange")
         if (getContext() != null) {
             var activity = getActivity()
@@ -4490,11 +4512,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    fun hideBanner(v: View) {
-        this.binding.bannerLayout.bannerView.visibility = View.GONE
+    override fun hideBanner() {
+        this.binding.bannerView.visibility = View.GONE
     }
 
-    override fun onAnalogModeChanged(isAnalog: Boolean) {
+    fun onAnalogModeChanged(isAnalog: Boolean) {
         println(" Testing - analog mode command from joystick$isAnalog")
         navigationViewModel().analogMode.postValue(isAnalog)
 
@@ -4503,17 +4525,17 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * As with zoomIn, the camera change needs an activity, but the frame is always sent.
      */
-    override fun zoomOut() {
+    fun zoomOut() {
         println(" Testing - zoom out command from joystick")
         var activity = getActivity()
         if (activity != null) {
             activity.runOnUiThread {
-                zoomOutOnUiThread(this@NavigationRootFragment)
+                zoomOutMap()
             }
         }
 
-        REApplication.getInstance().getConnectivityHelper()
-            .send(CommandEncoder.encode("0016000200000000020100054B314720000680000114"))
+        REApplication.getInstance().getNetworkMonitor()
+            .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000114"))
 
     }
 
@@ -4528,7 +4550,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     companion object {
-        private val TAG = NavigationRootFragment::class.java.simpleName
+        val TAG: String = NavigationRootFragment::class.java.simpleName
         private val TAG8: String = NavigationRootFragment::class.java.simpleName
 
         private fun searchServiceCenters(interceptFragment: NavigationRootFragment) {
@@ -4608,9 +4630,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             // The presenter is set first because the view, overlay and listener setup that follows
             // works on it.
             fragment.setMapPresenter(map)
-            fragment.initMapViews()
-            fragment.initMapOverlays()
-            fragment.initMapListeners()
+            fragment.setupClusterManager()
+            fragment.updateBackground()
+            fragment.registerListeners()
             // The map style needs a context, so it is applied only while attached.
             if (fragment.context != null) {
                 fragment.navigationSession?.setMapStyle(
@@ -4620,13 +4642,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     )
                 )
             }
-            fragment.navigationViewModel()?.getConnectedLive()?.value = true
+            fragment.navigationViewModel().connectedLive.value = true
             val supportFragment = fragment.supportNavigation
             supportFragment?.setRecenterButtonEnabled(false)
             val settings = map.uiSettings
             settings?.setMyLocationButtonEnabled(false)
             // Every new map starts at zoom level 18.
-            fragment.navigationViewModel().setZoomLevel(18f)
+            fragment.navigationViewModel().zoomLevel = 18f
         }
 
         /**
@@ -4650,11 +4672,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         private fun onNavigationStopped(fragment: NavigationRootFragment) {
             fragment.navigationSession?.clear()
-            val setStart = fragment.routePlanViewModel().isMicActive().value
+            val setStart = fragment.routePlanViewModel().micActive.value
             // The mic flag is reset only when it is true, so no extra LiveData update is sent
             // otherwise.
             if (setStart == true) {
-                fragment.routePlanViewModel().isMicActive().value = false
+                fragment.routePlanViewModel().micActive.value = false
             }
         }
 
@@ -4665,9 +4687,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         private fun onNavigationCleared(fragment: NavigationRootFragment) {
             fragment.navigationSession?.clear()
-            val setStart = fragment.routePlanViewModel().isMicActive().value
+            val setStart = fragment.routePlanViewModel().micActive.value
             if (setStart == true) {
-                fragment.routePlanViewModel().isMicActive().value = false
+                fragment.routePlanViewModel().micActive.value = false
             }
         }
 
