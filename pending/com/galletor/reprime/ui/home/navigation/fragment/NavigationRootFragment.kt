@@ -4729,6 +4729,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     fun showMultiplePoiResults() {
         hideNavigationPanel()
+    }
+
     /** Moves the map to [latLng] at the current zoom (SearchFragment, before it zooms in on a picked place). */
     fun centerMap(latLng: LatLng) {
         googleMap?.moveCamera(CameraUpdateFactory.newLatLng(latLng))
