@@ -15,7 +15,7 @@ import places.ui.WaypointRemoveAdapter
 import app.ble.TftMessageSender
 import weather.TimerListener
 import weather.WeatherCallback
-import callbacks.WeatherScheduler
+import weather.PeriodicTimer
 import com.google.android.libraries.navigation.Navigator
 import com.google.android.libraries.navigation.TimeAndDistance
 import com.google.android.libraries.navigation.Waypoint
@@ -26,11 +26,10 @@ import com.galletor.reprime.navigation.service.NavigationInfoService
 import com.galletor.reprime.notification.listener.PhoneStateListener
 import com.galletor.reprime.preference.PreferenceException
 import app.databinding.FragmentNavigationBinding
-import databinding.NavigationBottomSheetBinding
 import tripper.AppEventListener
 import flags.FeatureFlags
 import forecast.WeatherViewModel
-import formatter.DistanceFormatter
+import guidance.DistanceFormatter
 import app.trail.LocationRequestOptions
 import app.nav.NavigationFragmentArgs
 import app.callbacks2.ErrorCallback
@@ -44,9 +43,7 @@ import trip.Trip
 import app.ui.AppLog
 import app.ui.AppUtils
 import app.viewmodel.ClusterViewModel
-import viewmodel.NavigationViewModel
-import viewmodel.RouteViewModel
-import viewmodel.SessionViewModel
+import app.viewmodel.NavigationViewModel
 import weather.WeatherRepository
 import java.util.Timer
 import android.app.PictureInPictureParams
@@ -64,15 +61,12 @@ import com.bumptech.glide.Glide
 import com.google.android.libraries.navigation.ArrivalEvent
 import com.google.android.libraries.navigation.SimulationOptions
 import kotlin.math.roundToInt
-import events.ActivityEvent
+import breadcrumbs.PausedBreadcrumbTrailBehavior
 import android.Manifest
-import androidx.core.view.k1_2
-import androidx.core.view.y1_2
-import events.LocationUpdateCallback
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import java.util.TimerTask
 import app.remote.BroadcastSender
-import requests.ActiveRequest
-import v2.ViewModelHolder
 import android.widget.Toast
 import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -80,62 +74,51 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import ks.NavigationRoute
-import uk.SettingsStore
 import app.nav.util.NavigationUtils
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import map.MapController
 import app.media.MediaFormatConfig
 import android.view.ViewGroup
 import velretro.UploadTask
 import android.os.Bundle
 import androidx.appcompat.content.res.AppCompatResources
-import app.navigation.NavigationStep
-import app.navigation.NavigationStep2
-import app.viewmodel.LazyViewModel
+import com.google.android.libraries.navigation.NavInfo as NavigationStep
+import com.google.android.libraries.navigation.StepInfo as NavigationStep2
 import com.google.android.material.slider.Slider
 import com.google.firebase.analytics.FirebaseAnalytics
 import adapter.PlaceListAdapter
-import androidx.appcompat.app.c_2
 import com.google.android.libraries.navigation.DisplayOptions
-import places.ui.WaypointRemovedListener
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import com.galletor.reprime.ui.home.navigation.activity.NavigationSummaryActivity
-import databinding.BottomSheetNavigationBinding
 import java.util.Date
 import mapper.PlaceMapper
 import model.PlaceItem
 import route.RouteEndPoint
 import route.RouteStartPoint
-import ru.r_2
 import app.viewmodel.RoutePlanViewModel
 import com.galletor.reprime.models.request.web.rides.RideWaypoint
-import codec.HexUtils
 import manager.NavigationManager
 import mapper.toWaypoint
 import model.RouteInfo
-import trip.TripCommand
 import weather.WeatherIcons
 import adapter.RouteAdapter
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.WindowManager
-import breadcrumb.Breadcrumb
+import trip.Breadcrumb
 import com.galletor.reprime.ui.home.navigation.activity.TripperRouteSettingsActivity
-import databinding.DetailsBottomSheetBinding
 import app.welnovel.Waypoint2
-import network.LocationKeyResponse
+import ks.LocationData
 import retrofit2.Response
 import route.RouteResult
 import tracker.LocationServiceTracker
-import viewmodel.SettingsViewModel
 import android.widget.TextView
-import app.call.AudioRouter
+import audio.AudioRouter
 import app.call.CallState
-import app.direction.ManeuverType
+import app.nav.maneuver.ManeuverType
 import app.nav.util.ManeuverMapper
 import java.text.MessageFormat
 import java.util.ArrayList
@@ -206,9 +189,9 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
 
         private fun onAnalogModeChanged(fragment: NavigationFragment) {
-            Log.d(TAG, "isAnalogModeActive: ${fragment.navigationViewModel.analogModeActive().value.toString()}")
+            Log.d(TAG, "isAnalogModeActive: ${fragment.clusterViewModel.enabledLive.value.toString()}")
             // A null value fails this check, so an unknown mode falls through to showLockScreen.
-            if (fragment.navigationViewModel.analogModeActive().value==false){
+            if (fragment.clusterViewModel.enabledLive.value==false){
                 val navigator = fragment.navigator
                 if (navigator != null && navigator.isGuidanceRunning) {
                     fragment.onLockClick(null)
@@ -226,7 +209,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             AppLog.logDebug(TAG, "onRouteChanged")
             fragment.applyTripperState(false)
             fragment.navigationInfoService?.onRouteChanged()
-            fragment.navigationViewModel2.routeActive = false
+            fragment.navigationViewModel.routeActive = false
         }
 
         private fun onArrivalEvent(
@@ -242,7 +225,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             // Only a count of exactly 2 clears waypoint mode and restores the margins; any other
             // count leaves the panel untouched.
             if (count == 2){
-                fragment.navigationViewModel2.waypointMode.value = false
+                fragment.navigationViewModel.waypointMode.value = false
                 fragment.applyStopMargins(
                     fragment.resources.getDimensionPixelSize(R.dimen._138sdp),
                     true
@@ -258,7 +241,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             AppLog.logDebug(TAG, "offRouteDetected")
             fragment.navigationInfoService?.reroute()
             fragment.applyTripperState(true)
-            fragment.navigationViewModel2.setRouteActive(true)
+            fragment.navigationViewModel.routeActive = true
         }
 
         /**
@@ -400,7 +383,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     private var weatherRepository: WeatherRepository? = null
     private var routeAdapter: RouteDetailsAdapter? = null
     private var failedFetchCount = 0
-    private var weatherScheduler: WeatherScheduler? = null
+    private var weatherScheduler: PeriodicTimer? = null
     private var peekHeight = 0
     private var waypointCount = 0
     private lateinit var timeAndDistances: List<TimeAndDistance>
@@ -427,7 +410,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     private val args: NavigationFragmentArgs by navArgs()
     private val navigationViewModel: NavigationViewModel by activityViewModels()
     private val clusterViewModel: ClusterViewModel by activityViewModels()
-    private val routeViewModel: RouteViewModel by activityViewModels()
+    private val routeViewModel: RoutePlanViewModel by activityViewModels()
     private var darkModeEnabled = true
     private val weatherViewModel: WeatherViewModel by activityViewModels()
     private var isNavigationReady = true
@@ -509,7 +492,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private val stepChangeListener = object : ErrorCallback {
-        override fun onError(stepInfo: ua.d_2) {
+        override fun onError(stepInfo: NavigationStep2) {
             AppLog.logDebug("onStepChanged: %s", stepInfo.toString())
             updateStepUi()
             onRecordingIdle(stepInfo)
@@ -518,7 +501,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     private val routeCache = object : ValueCallback2 {
 
-        override fun onValue(navInfo: ua.c_2) {
+        override fun onValue(navInfo: NavigationStep) {
             // In the background or once a stop is requested, traffic is hidden, two fixed messages
             // go out through onTextUpdated, and the update is dropped before any progress
             // handling.
@@ -539,9 +522,9 @@ open class NavigationFragment : BaseNavigationFragment(),
 
                 // The active flag is cleared on the first update that carries d(), so tracking is
                 // switched off only once per activation.
-                if (navigationViewModel.isRouteActive() && navInfo.d() != null) {
+                if (navigationViewModel.routeActive && navInfo.d() != null) {
                     setTrackingState(this@NavigationFragment, false)
-                    navigationViewModel.setRouteActive(false)
+                    navigationViewModel.routeActive = false
                 }
 
                 // postValue can be called from any thread. If several values are posted before the
@@ -574,11 +557,11 @@ open class NavigationFragment : BaseNavigationFragment(),
                 // stepIndex. NONE only clears recordingPaused, and any other mode forwards
                 // nothing.
                 val rideMode = REApplication.getInstance().rideMode
-                if (rideMode == REApplication.ConnectionType.INFOTAINMENT) {
+                if (rideMode == REApplication.RideMode.INFOTAINMENT) {
                     onNavigationEventFor(this@NavigationFragment, routeIndex, stepIndex, navInfo)
-                } else if (rideMode == REApplication.ConnectionType.TRIPPER) {
+                } else if (rideMode == REApplication.RideMode.TRIPPER) {
                     onNavigationUpdate(this@NavigationFragment, routeIndex, stepIndex, navInfo)
-                } else if (rideMode == REApplication.ConnectionType.NONE) {
+                } else if (rideMode == REApplication.RideMode.NONE) {
                     recordingPaused = false
                 }
                 notifyRouteProgressUpdated()
@@ -666,8 +649,8 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     /**
-     * The traveled route is copied into the repository before setCallback reads it back. Without a
-     * navigator or a traveled route, setCallback gets whatever the repository already held.
+     * The traveled route is copied into the repository, whose summary the trip summary reads.
+     * Without a navigator or a traveled route, the repository keeps what it already held.
      */
     private fun stopNavigation() {
         resetRoute()
@@ -679,10 +662,9 @@ open class NavigationFragment : BaseNavigationFragment(),
         if (navigator != null) {
             val traveledRoute = navigator.traveledRoute
             if (traveledRoute != null) {
-                clusterViewModel.repository.setTraveledRoute(traveledRoute.toMutableList())
+                clusterViewModel.repository.addPoints(traveledRoute)
             }
         }
-        clusterViewModel.setCallback(clusterViewModel.repository.traveledRoute)
     }
 
     /**
@@ -739,7 +721,6 @@ open class NavigationFragment : BaseNavigationFragment(),
     private var distanceFormat = DisplayDuration.SHORT
     private var arrivalPending: Boolean = false
     private var dialog: AlertDialog? = null
-    private val locationProvider = ViewModelHolder()
 
     enum class DisplayDuration {
         SHORT,
@@ -771,7 +752,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 }
 
                 bottomSheetBinding.weatherLayout.visibility = View.VISIBLE
-                bottomSheetBinding.compactWeatherPhrase.text = weather?.iconPhrase
+                bottomSheetBinding.compactWeatherPhrase.text = weather?.weatherText
                 weather?.weatherIcon?.let {
                     REApplication.getInstance().selectedIndex = WeatherIcons.getWeatherIconID(it)
                 }
@@ -808,7 +789,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 }
 
                 bottomSheetBinding.weatherLayout.visibility = View.VISIBLE
-                bottomSheetBinding.weatherPhrase.text = weather?.iconPhrase
+                bottomSheetBinding.weatherPhrase.text = weather?.weatherText
                 weather?.weatherIcon?.let {
                     REApplication.getInstance().selectedIndex = WeatherIcons.getWeatherIconID(it)
                 }
@@ -842,7 +823,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 bottomSheetBinding.weatherLayout.visibility = View.VISIBLE
                 bottomSheetBinding.temperatureText.text =
                     AppUtils.weatherText(temp)
-                bottomSheetBinding.weatherPhrase.text = weather?.iconPhrase
+                bottomSheetBinding.weatherPhrase.text = weather?.weatherText
                 weather?.weatherIcon?.let {
                     REApplication.getInstance().selectedIndex = WeatherIcons.getWeatherIconID(it)
                 }
@@ -863,7 +844,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     private fun skipPointIfDeviated(c: NavigationStep?) {
         // Runs only while dirtyLive is true and a distance is known. A null step or distance
         // leaves the flag untouched.
-        if (c == null || navigationViewModel.dirtyLive.value != true || c.getDistanceToNextDestinationMeters() == null) return
+        if (c == null || clusterViewModel.dirtyLive.value != true || c.getDistanceToNextDestinationMeters() == null) return
 
         // Hysteresis: getting within 300 m arms the flag, and only moving back beyond 500 m
         // afterwards counts as deviating. Between 300 and 500 m nothing changes, so GPS jitter
@@ -899,7 +880,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         // Cleared first, so every arrival, final or not, ends the pending state.
         arrivalPending = false
         destinationTitle = event?.waypoint?.title
-        navigatorViewModel.navigator.value = navigator
+        navigationViewModel.navigator.value = navigator
 
         navigationInfoService?.stopNavigation()
 
@@ -955,7 +936,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun onPipModeChanged(pipMode: Boolean?) {
-        val nextInstuction = navigationViewModel.clusterNameLive.value
+        val nextInstuction = clusterViewModel.clusterNameLive.value
         val rideMode = REApplication.getInstance().getRideMode()
 
         // A null value is handled the same as leaving PiP.
@@ -1029,15 +1010,15 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     private fun resumeOrDiscardSession() {
         val hasNavSession = REApplication.getInstance().getCrashHandler().hasPendingUpload()
-        val notNavigating = navigatorViewModel.overlayVisible.value != true
+        val notNavigating = navigationViewModel.overlayVisible.value != true
         // Nothing happens while live or while the overlay isn't showing. A null overlay value
         // counts as not navigating.
         if (isLive || notNavigating) return
 
         // A pending crash upload means a session to resume. Otherwise the session is discarded.
         if (hasNavSession) requestLocationUpdates(
-            ActivityEvent.RESUME
-        ) else requestLocationUpdates(ActivityEvent.DISCARD)
+            PausedBreadcrumbTrailBehavior.RESUME
+        ) else requestLocationUpdates(PausedBreadcrumbTrailBehavior.DISCARD)
     }
 
     private fun startNavigation(resumeMode: Boolean) {
@@ -1063,7 +1044,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         // True only with more than two waypoints. For example, 3 waypoints gives true, while 0, 1
         // or 2 give false.
         waypointAdded =
-            !(navigatorViewModel.waypoints.isEmpty() || navigatorViewModel.waypoints.size <= 2)
+            !(navigationViewModel.waypoints.isEmpty() || navigationViewModel.waypoints.size <= 2)
         destinationName = formatTimestamp(currentTime())
 
         // Listeners are registered before guidance starts, so the first navigation events reach
@@ -1071,11 +1052,11 @@ open class NavigationFragment : BaseNavigationFragment(),
         registerNavigatorListeners()
         navigationRootFragment?.sendCommandValue(0)
         navigator?.startGuidance()
-        navigatorViewModel.navigator.value = navigator
+        navigationViewModel.navigator.value = navigator
 
         // A resumed session keeps the repository data. Only a fresh start refreshes it.
         if (!resumeMode) {
-            navigationViewModel.repository.refresh()
+            clusterViewModel.repository.start()
         }
     }
     private var displayOptions: ProjectionParams? = null
@@ -1084,7 +1065,6 @@ open class NavigationFragment : BaseNavigationFragment(),
     private var activeRequest: TftMessageSender? = null
     private var navigationHandler: BroadcastSender? = null
 
-    private val viewModelHolder = ViewModelHolder()
     private var isMapReady = false
 
     private fun startTimer() {
@@ -1123,7 +1103,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 timeAndDistances = list
                 // An index at or past the end of the waypoint list only stores the list and
                 // selects nothing.
-                if (t < navigationViewModel2.waypoints.size) {
+                if (t < navigationViewModel.waypoints.size) {
                     selectPlace(t)
                 }
             }
@@ -1131,7 +1111,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun observeSnapshotTrigger(){
-        navigationViewModel.savedLive
+        clusterViewModel.savedLive
             .observe(viewLifecycleOwner) { value ->
                 if(value) {
                     Log.d(TAG, "handleSnapshotOnCallTrigger: $value")
@@ -1150,8 +1130,8 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun selectPlace(waypointIndex: Int) {
-        if (navigationViewModel.dirtyLive.value == false) {
-            placeWeather = navigationViewModel2.waypoints[waypointIndex]
+        if (clusterViewModel.dirtyLive.value == false) {
+            placeWeather = navigationViewModel.waypoints[waypointIndex]
             val latLng = placeWeather.latLng
             // Index 0, or a waypoint without coordinates, is measured from the device location
             // instead.
@@ -1161,7 +1141,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 routeFromCurrentLocation()
             }
         }
-        else if(navigationViewModel.dirtyLive.value == true) {
+        else if(clusterViewModel.dirtyLive.value == true) {
             if (waypointIndex == 0) {
                 routeFromCurrentLocation()
             }  else if (waypointIndex < routeViewModel.recentPlaces.size) {
@@ -1206,7 +1186,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         navigationRootFragment?.postToUiThread()
         binding.connectionLayout.visibility = View.VISIBLE
 
-        if (REApplication.getInstance().tripperDashAuthSuccess || REApplication.getInstance().rideMode == REApplication.ConnectionType.TRIPPER) {
+        if (REApplication.getInstance().tripperDashAuthSuccess || REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
             binding.headerLayout.bikeIcon.setImageResource(R.drawable.re_connect_bike)
         } else {
             binding.headerLayout.bikeIcon.setImageResource(R.drawable.re_connect_bike_yellow)
@@ -1225,7 +1205,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             Log.d(TAG, "Checking the mode and then handling projection")
             // Projection starts only when enabledLive is exactly false. A true or null value, or a
             // detached fragment, shows the lock screen instead.
-            if (context != null && navigationViewModel.enabledLive.value == false) {
+            if (context != null && clusterViewModel.enabledLive.value == false) {
                 if(!FeatureFlags
                         .getInstance(requireContext()).getBoolean(
                             requireContext(),
@@ -1245,7 +1225,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
 
-    private fun requestLocationUpdates(request: LocationUpdateCallback) {
+    private fun requestLocationUpdates(request: PausedBreadcrumbTrailBehavior) {
         if (context != null) {
             val isFine = androidx.core.content.a_2.checkSelfPermission(
                 requireContext(), Manifest.permission.ACCESS_FINE_LOCATION
@@ -1269,7 +1249,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun toggleRouteView() {
-        if (navigationViewModel2.overlayVisible.value == true) {
+        if (navigationViewModel.overlayVisible.value == true) {
             resetNavigationState(null)
         } else {
             onRefreshTimeClick(null)
@@ -1282,7 +1262,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         commandSent = false
         // When updateLive is not false, the connection UI is left as it is and only projection is
         // stopped.
-        if (navigationViewModel.updateLive.value == false) {
+        if (clusterViewModel.updateLive.value == false) {
             navigationRootFragment?.resetNavigationUi()
             binding.headerLayout.bikeIcon.setImageResource(R.drawable.re_disconnected_bike)
             binding.connectionLayout.visibility = View.GONE
@@ -1322,7 +1302,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             val inTripScreen = displayOptions?.mode == 5 && !REApplication.getInstance().isDarkThemeOn
             if (inTripScreen) {
                 cancelPendingRunnable()
-                displayOptions = navigationViewModel.fastSyncSettings.value
+                displayOptions = clusterViewModel.fastSyncSettings.value
                 exitTripMode(null)
                 delayHandler.removeCallbacks(dismissTask)
                 // exitTripMode runs now and again 1 s later. Removing any pending task first keeps
@@ -1338,13 +1318,13 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun dispatchToNavigator(hour: Int, minutes: Int, step: NavigationStep?) {
-        if (navigationViewModel.enabledLive.value==true) {
+        if (clusterViewModel.enabledLive.value==true) {
             sendCommand("0016000200000000020100054B314720000556000155")
             sendCommand("0016000200000000020100054B314720000605000155")
         }
         // The analog check runs only while not live, while no command has been sent, and once a
         // cluster name is known. The live branch sends a command and marks it sent.
-        if (!navigationViewModel.clusterNameLive.value.isNullOrEmpty()
+        if (!clusterViewModel.clusterNameLive.value.isNullOrEmpty()
             && !commandSent && !isLive) {
             checkAnalogMode()
         } else if (isLive) {
@@ -1362,7 +1342,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 minutes,
                 step,
                 darkModeEnabled,
-                navigationViewModel2.statusMessage ,
+                navigationViewModel.statusMessage ,
                 isNavigationPaused ,
                 waypointAdded
             )
@@ -1374,7 +1354,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         // keeps running.
         activeRequest?.setRunning(false)
         activeRequest = null
-        navigationViewModel2.routeActive = false
+        navigationViewModel.routeActive = false
         stopNavigation()
         navigationRootFragment?.updateFuelLevel(0)
         stopProjection()
@@ -1383,10 +1363,10 @@ open class NavigationFragment : BaseNavigationFragment(),
         mainHandler2.removeCallbacks(refreshRunnable)
         REApplication.getInstance().isPaused = false
         resetNavigationUi2()
-        val overlayVisible = navigationViewModel2.overlayVisible.value
+        val overlayVisible = navigationViewModel.overlayVisible.value
         if(overlayVisible == false) {
             // The summary opens only when the overlay is explicitly hidden. A null value skips it.
-            startRouteSummaryActivity(navigationViewModel.callback)
+            startRouteSummaryActivity(clusterViewModel.repository.summarize())
         }
         val initialBottomOffset =
             resources.getDimensionPixelSize(R.dimen._130sdp)
@@ -1404,13 +1384,13 @@ open class NavigationFragment : BaseNavigationFragment(),
             val window = this@NavigationFragment.activity?.window
             if (window != null) {
                 val view = window.decorView?.findViewById<View>(android.R.id.content)
-                val controller = y1_2(window, view!!)
+                val controller = WindowInsetsControllerCompat(window, view!!)
 
                 if (isNavigating) {
-                    controller.a(k1_2.l_2.e())
-                    controller.e(2)
+                    controller.hide(WindowInsetsCompat.Type.systemBars())
+                    controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                 } else {
-                    controller.f(k1_2.l_2.e())
+                    controller.show(WindowInsetsCompat.Type.systemBars())
                 }
             }
         }
@@ -1445,8 +1425,8 @@ open class NavigationFragment : BaseNavigationFragment(),
             navigationRootFragment?.updateFuelLevel(8)
 
             if (mapController != null && mapController?.getLocation() != null) {
-                getNavigationViewModel().setZoomLevel(mapController?.getLocation()?.zoom!!)
-                if (getNavigationViewModel().getZoomLevel() > mapController?.getMaxZoom()!! && getNavigationViewModel().getZoomLevel() < mapController?.getMinZoom()!!) {
+                clusterViewModel.zoomLevel = (mapController?.getLocation()?.zoom!!)
+                if (clusterViewModel.zoomLevel > mapController?.getMaxZoom()!! && clusterViewModel.zoomLevel < mapController?.getMinZoom()!!) {
                     REApplication.getInstance().getNetworkMonitor().sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B31472000060C000130"))
                 }
             }
@@ -1456,7 +1436,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             cameraMode = 0
             currentStepIndex = 0
 
-            getNavigationViewModel().getWeatherUpdateLive().observe(viewLifecycleOwner) { updated ->
+            navigationViewModel.weatherUpdateLive.observe(viewLifecycleOwner) { updated ->
                 if (updated!!) {
                     println("weather update called in navigation fragment")
                     forwardDistance(0)
@@ -1474,7 +1454,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             // Reset before adding place markers so that the route index counts from the first stop
             // again.
             routeIndex = 0
-            navigationRootFragment?.addPlaceMarkers(getNavigationViewModel2().getItems(), getRouteViewModel().getMarkerCache(), false, useSecondaryTurns)
+            navigationRootFragment?.addPlaceMarkers(navigationViewModel.waypoints, getRouteViewModel().getMarkerCache(), false, useSecondaryTurns)
 
             if (REApplication.getInstance().isCitySet() && AppUtils.isNetworkAvailable(context)) {
                 enterPipMode(true)
@@ -1500,7 +1480,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     private fun checkScreenLock() {
         // When the screen is locked, neither projection nor trip mode is changed.
         if (!isLocked) {
-            if (getNavigationViewModel().getUpdateLive().value == true) {
+            if (clusterViewModel.updateLive.value == true) {
                 stopProjection()
             } else {
                 exitTripMode(null)
@@ -1513,7 +1493,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
         // After the update is forwarded, the sender is stopped if no route is active. With no
         // active request, nothing happens.
-        if (!getNavigationViewModel2().isRouteActive()) {
+        if (!navigationViewModel.routeActive) {
             activeRequest?.setRunning(false)
         }
     }
@@ -1525,8 +1505,8 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     private fun loadTrailRecording() {
         // Updates are resumed only when the session is not already recording.
-        navigationSession?.let { if (!it.isRecording()) { requestLocationUpdates(TripCommand.RESUME) } }
-        getNavigationViewModel2().getPausedState().postValue(false)
+        navigationSession?.let { if (!it.isRecording()) { requestLocationUpdates(PausedBreadcrumbTrailBehavior.RESUME) } }
+        navigationViewModel.pausedState.postValue(false)
 
         activity?.runOnUiThread {
             showLoadingOnUi()
@@ -1566,8 +1546,8 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     // On multi-stop routes, audio guidance is switched off around intermediate destinations.
     private fun handleRouteInfo(step: NavigationStep) {
-        val muted = getNavigationViewModel2().isMuted().value
-        val items = getNavigationViewModel().getItems()
+        val muted = navigationViewModel.muted.value
+        val items = navigationViewModel.waypoints
         // Evaluates to false when there are no items, so that case is treated as an intermediate
         // stop.
         val isFinalDestination = !items.isNullOrEmpty() && routeIndex == items.size - 1
@@ -1610,7 +1590,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun stopSimulatorIfRunning() {
-        val navigator = getNavigationViewModel2().getNavigator().value
+        val navigator = navigationViewModel.navigator.value
         val settingPref = navigationRootFragment?.getNavigationSettingPref()
         if (settingPref != null && settingPref.isSimulation() && navigator != null) {
             navigator.simulator?.unsetUserLocation()
@@ -1646,24 +1626,24 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun clearRouteData() {
-        getNavigationViewModel2().getItems().clear()
-        getNavigationViewModel2().getPlaceCache().clear()
-        getNavigationViewModel2().getRouteSegments().clear()
+        navigationViewModel.waypoints.clear()
+        routeViewModel.placeCache.clear()
+        routeViewModel.routeSegments.clear()
         // The segment index restarts at 1, not 0.
-        getNavigationViewModel2().setSegmentIndex(1)
+        navigationViewModel.segmentIndex = 1
     }
 
     private fun hidePipPanel() {
         updateSystemBars(false)
         binding.pipControls.panelLayout.visibility = View.GONE
         // The navigation panel is shown again only when the "pip" setting is off.
-        if (context != null && !SettingsStore.getInstance(requireContext()).isEnabled(requireContext(), "pip")) {
+        if (context != null && !FeatureFlags.getInstance(requireContext()).getBoolean(requireContext(), "pip")) {
             navigationRootFragment?.setPanelVisibility(View.VISIBLE)
         }
     }
 
     private fun observeAnalogMode() {
-        getNavigationViewModel().getEnabledLive().observe(viewLifecycleOwner) { analog ->
+        clusterViewModel.enabledLive.observe(viewLifecycleOwner) { analog ->
             if (!isModeLocked && !inBackground) {
                 if (analog!!) {
                     println("Testing analog mode")
@@ -1741,17 +1721,17 @@ open class NavigationFragment : BaseNavigationFragment(),
     private var rerouteListener: Navigator.ReroutingListener? = null
 
     private fun observeDestinationSelection() {
-        val data: LiveData<Place?> = getNavigationViewModel().getPlaceLive()
+        val data: LiveData<Place?> = clusterViewModel.placeLive
         data.observe(getViewLifecycleOwner(), object : Observer<Place?> {
             override fun onChanged(place: Place?) {
                 if (place == null) return
 
                 if (getContext() != null) {
                     if (!isRouteCancelled() && !this@NavigationFragment.isProjectionActive()) {
-                        if (getViewModel().isRouteLoading().getValue() == false) {
-                            val wpt1 = getViewModel().getWaypoints()
+                        if (navigationViewModel.routeLoading.value == false) {
+                            val wpt1 = navigationViewModel.waypoints
                             if (wpt1 != null && wpt1.isNotEmpty()) {
-                                val mutLis = getViewModel().getWaypoints().toMutableList()
+                                val mutLis = navigationViewModel.waypoints.toMutableList()
                                 // The check runs before insertion, so a list of 24 can still grow
                                 // to 25 and a list of 25 is refused.
                                 if (mutLis.size < 25) {
@@ -1781,13 +1761,13 @@ open class NavigationFragment : BaseNavigationFragment(),
                         val mutLis = ArrayList<Place>()
                         mutLis.add(0, currentPlace(this@NavigationFragment))
                         mutLis.add(1, place)
-                        getViewModel().setWaypoints(mutLis)
+                        navigationViewModel.waypoints = mutLis
                         this@NavigationFragment.setSkipEnabled(false)
                         onRoutePlacesReceived(mutLis)
                     }
                     // Posting null consumes the selection. The observer returns early on null, so
                     // the same place is not added again when observation resumes.
-                    getNavigationViewModel().getPlaceLive().postValue(null)
+                    clusterViewModel.placeLive.postValue(null)
                 }
             }
         })
@@ -1844,14 +1824,14 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun skipCurrentWaypoint() {
-        val navigator = getViewModel().getNavigator().getValue()
+        val navigator = navigationViewModel.navigator.getValue()
         navigator?.continueToNextDestination()
         AppLog.logDebug("skipPointIfUserDeviates", "continueToNextDestination")
         // Skipping is re-armed only after timeoutMillis, via enableSkipWaypointLogic. While
         // arrivalPending is already true, no new delay is scheduled.
         if (!arrivalPending) scheduleSkipEnable()
 
-        val waypoints: List<Place> = getViewModel().getWaypoints()
+        val waypoints: List<Place> = navigationViewModel.waypoints
 
         if (navigator != null) {
             val segment = navigator.getCurrentRouteSegment()
@@ -1861,7 +1841,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 if (segment.getDestinationWaypoint().title ==
                     waypoints.get(waypoints.size - 1).name
                 ) {
-                    getViewModel().getWaypointMode().setValue(false)
+                    navigationViewModel.waypointMode.setValue(false)
                     val id = waypoints.get(waypoints.size - 1).id
                     if (id != null) {
                         showWeatherForPlaceId(id)
@@ -1877,7 +1857,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun observeRouteRetry() {
-        val data: LiveData<Boolean?> = getNavigationViewModel().getRetryLive()
+        val data: LiveData<Boolean?> = clusterViewModel.retryLive
         data.observe(getViewLifecycleOwner(), Observer { retry ->
             if (getContext() != null && AppUtils.isNetworkAvailable(requireContext())) {
                 if (retry!!) {
@@ -1926,7 +1906,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun observeJoystickStart() {
-        val data: LiveData<Boolean?> = getNavigationViewModel().getUpdateLive()
+        val data: LiveData<Boolean?> = clusterViewModel.updateLive
         data.observe(getViewLifecycleOwner(), Observer { start ->
             if (start!!) {
                 println("startNavigation command from joystick")
@@ -1938,7 +1918,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 }
                 // Resetting to false makes the joystick command one-shot, so it is not replayed to
                 // a later observer.
-                getNavigationViewModel().getUpdateLive().setValue(false)
+                clusterViewModel.updateLive.setValue(false)
             }
         })
     }
@@ -1953,7 +1933,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun observePipState() {
-        val data: LiveData<Boolean?> = getNavigationViewModel().getWarningLive()
+        val data: LiveData<Boolean?> = clusterViewModel.warningLive
         data.observe(getViewLifecycleOwner(), Observer { enabled ->
             if (enabled!! && getContext() != null) {
                 this@NavigationFragment.setFollowingUser(true)
@@ -1974,7 +1954,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                     REApplication.getInstance().setPaused(false)
                 }
                 // Resetting to false makes the warning one-shot.
-                getNavigationViewModel().getWarningLive().setValue(false)
+                clusterViewModel.warningLive.setValue(false)
             }
         })
     }
@@ -2008,15 +1988,15 @@ open class NavigationFragment : BaseNavigationFragment(),
         failedFetchCount += 1
         // failedFetchCount doubles as the index of the next waypoint to fetch. Once it reaches the
         // waypoint count, the display is refreshed and the counter is reset.
-        if (failedFetchCount < getViewModel().getWaypoints().size) {
+        if (failedFetchCount < navigationViewModel.waypoints.size) {
             currentStepIndex += 1
             selectPlace(failedFetchCount)
         } else {
             // If the dirty flag is null, neither refresh runs, but the counter is still reset to
             // 0.
-            if (getNavigationViewModel().getDirtyLive().getValue() == false) {
+            if (clusterViewModel.dirtyLive.getValue() == false) {
                 activity?.runOnUiThread(Runnable { this.refreshRouteDisplay() })
-            } else if (getNavigationViewModel().getDirtyLive().getValue() == true) {
+            } else if (clusterViewModel.dirtyLive.getValue() == true) {
                 activity?.runOnUiThread(Runnable { this.resumeRouteUpdate() })
             }
             failedFetchCount = 0
@@ -2024,7 +2004,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun observeStopProjection() {
-        val data: LiveData<Boolean?> = getNavigationViewModel().getSuccessLive()
+        val data: LiveData<Boolean?> = clusterViewModel.successLive
         data.observe(getViewLifecycleOwner(), Observer { stopCmd ->
             if (stopCmd!!) {
                 Log.d(
@@ -2034,7 +2014,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 val navigator = navigator
                 // Stopping applies only while guidance is running and projection is not.
                 if (navigator != null && navigator.isGuidanceRunning() && !isProjectionRunning()) {
-                    if (getNavigationViewModel().getPipModeLive().getValue() == true) {
+                    if (navigationViewModel.pipModeLive.getValue() == true) {
                         this@NavigationFragment.setRouteDrawn(true)
                         resetNavigationState()
                         Log.d(TAG, "stopProjection pip mode proj stopped")
@@ -2051,7 +2031,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 }
                 binding.bottomPanel.banner.visibility = View.GONE
                 // Resetting to false makes the stop command one-shot.
-                getNavigationViewModel().getSuccessLive().setValue(false)
+                clusterViewModel.successLive.setValue(false)
             }
         })
     }
@@ -2077,12 +2057,12 @@ open class NavigationFragment : BaseNavigationFragment(),
 
         // In waypoint mode with at least two waypoints, index 1 (the next stop) supplies cached
         // weather. Otherwise the destination weather is shown.
-        if (getViewModel().getWaypointMode().getValue() == true) {
-            val waypoints = getViewModel().getWaypoints()
+        if (navigationViewModel.waypointMode.getValue() == true) {
+            val waypoints = navigationViewModel.waypoints
             if (waypoints != null && waypoints.isNotEmpty() &&
-                getViewModel().getWaypoints().size > 1
+                navigationViewModel.waypoints.size > 1
             ) {
-                val id = getViewModel().getWaypoints().get(1).id
+                val id = navigationViewModel.waypoints.get(1).id
                 if (id != null) {
                     showCachedWeather(id)
                 }
@@ -2175,7 +2155,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun checkAnalogMode() {
-        if (navigationViewModel.analogModeActive().value == true) {
+        if (clusterViewModel.enabledLive.value == true) {
             sendCommand("0016000200000000020100054B314720000556000155")
             commandSent = true
 
@@ -2229,7 +2209,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     private fun publishRouteState() {
         // The route state is submitted only while the overlay is visible.
-        if (navigationViewModel2.overlayVisible.value == true) {
+        if (navigationViewModel.overlayVisible.value == true) {
             REApplication.getInstance().crashHandler.submit(
                 UploadTask.Payload(
                     buildPlaceList(),
@@ -2256,7 +2236,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
         refreshArrivalState()
 
-        with(navigationViewModel2) {
+        with(navigationViewModel) {
             placeHistory.add(Place.builder().setName(event?.waypoint?.title).build())
             // Waypoints matching the arrived title are removed. A null event passes a null title.
             waypoints.removeIf(PlaceNameMatcher(event?.waypoint?.title))
@@ -2411,20 +2391,20 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun updatePlaces(list: List<Place>) {
-        navigationViewModel2.setAlternatePlaces(ArrayList(list))
+        navigationViewModel.alternatePlaces = ArrayList(list)
 
         try {
             // Each history place missing from the alternates is inserted just after its own
             // history index. For example, alternates [A, B] and history [C] give [A, C, B].
             // Earlier inserts shift later positions, and a place whose index is at or past the
             // current size is skipped.
-            for ((sharedCount, `object`) in navigationViewModel2.placeHistory.withIndex()) {
+            for ((sharedCount, `object`) in navigationViewModel.placeHistory.withIndex()) {
                 // A history entry that is not a Place throws ClassCastException here, which the
                 // catch below does not handle.
                 val place = `object` as Place
-                if (!navigationViewModel2.alternatePlaces.contains(place)) {
-                    if (sharedCount < navigationViewModel2.alternatePlaces.size) {
-                        navigationViewModel2.alternatePlaces.add(sharedCount + 1, place)
+                if (!navigationViewModel.alternatePlaces.contains(place)) {
+                    if (sharedCount < navigationViewModel.alternatePlaces.size) {
+                        navigationViewModel.alternatePlaces.add(sharedCount + 1, place)
                     }
                 }
             }
@@ -2435,7 +2415,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
         // Unlike alternatePlaces, which is a copy, this keeps the caller's list instance.
         // removeImmediatePoint later calls removeAt on it, so the list passed in must be mutable.
-        navigationViewModel2.waypoints = list as MutableList<Place>
+        navigationViewModel.waypoints = list as MutableList<Place>
 
     }
 
@@ -2454,15 +2434,15 @@ open class NavigationFragment : BaseNavigationFragment(),
             "source",
             "" + currentLatLng?.latitude + ',' + currentLatLng?.longitude
         )
-        bundle.putString("destination", navigationViewModel2.getLastPlaceNameLive().value)
+        bundle.putString("destination", navigationViewModel.lastPlaceNameLive.value)
 
-        if (navigationViewModel2.getNextTimeSpannable().value != null) {
-            bundle.putString("Journey_time", "" + navigationViewModel2.getNextTimeSpannable().value)
+        if (navigationViewModel.nextTimeSpannable.value != null) {
+            bundle.putString("Journey_time", "" + navigationViewModel.nextTimeSpannable.value)
         } else bundle.putString("Journey_time", "NA")
-        if (navigationViewModel2.getFinalDistanceText().value != null) {
+        if (navigationViewModel.finalDistanceText.value != null) {
             bundle.putString(
                 "Journey_kms",
-                "" + navigationViewModel2.getFinalDistanceText().value
+                "" + navigationViewModel.finalDistanceText.value
             )
         } else bundle.putString("Journey_kms", "NA")
 
@@ -2489,18 +2469,18 @@ open class NavigationFragment : BaseNavigationFragment(),
             "source",
             "" + currentLatLng?.latitude + ',' + currentLatLng?.longitude
         )
-        fbBundle.putString("destination", navigationViewModel2.getLastPlaceNameLive().value)
+        fbBundle.putString("destination", navigationViewModel.lastPlaceNameLive.value)
 
-        if (navigationViewModel2.getNextTimeSpannable().value != null) {
+        if (navigationViewModel.nextTimeSpannable.value != null) {
             fbBundle.putString(
                 "Journey_time",
-                "" + navigationViewModel2.getNextTimeSpannable().value
+                "" + navigationViewModel.nextTimeSpannable.value
             )
         } else fbBundle.putString("Journey_time", "NA")
-        if (navigationViewModel2.getFinalDistanceText().value != null) {
+        if (navigationViewModel.finalDistanceText.value != null) {
             fbBundle.putString(
                 "Journey_kms",
-                "" + navigationViewModel2.getFinalDistanceText().value
+                "" + navigationViewModel.finalDistanceText.value
             )
         } else fbBundle.putString("Journey_kms", "NA")
 
@@ -2542,12 +2522,12 @@ open class NavigationFragment : BaseNavigationFragment(),
             if (traveledRoute != null) {
                 // The distance already ridden is kept in the view model before the route is
                 // replaced.
-                navigationViewModel.traveledRoute.addPoints(traveledRoute.toList())
+                clusterViewModel.repository.addPoints(traveledRoute.toList())
             }
         }
 
 
-        val list = navigationViewModel2.waypoints
+        val list = navigationViewModel.waypoints
         // Only an intermediate stop is dropped. The first and last entries always stay, and with
         // two or fewer entries nothing is removed. For example, [S, W1, W2, D] becomes [S, W2, D]
         // and postStopCount receives 3.
@@ -2557,7 +2537,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             arrivalHandled = false
             arrivalPending = false
 
-            // This mutates navigationViewModel2.waypoints in place before the route is rebuilt
+            // This mutates navigationViewModel.waypoints in place before the route is rebuilt
             // from it.
             list.removeAt(1)
 
@@ -2566,7 +2546,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
             onRoutePlacesReceived(list)
 
-            navigationViewModel.tracking.value = false
+            routeViewModel.locationTracking.value = false
             postStopCount(list.size)
 
         }
@@ -2599,13 +2579,13 @@ open class NavigationFragment : BaseNavigationFragment(),
         // first() throws NoSuchElementException when waypoints is empty.
         bundle.putString(
             "destination",
-            navigationViewModel2.waypoints.first().name
+            navigationViewModel.waypoints.first().name
         )
         bundle.putString(
             "Journey_time",
-            "" + navigationViewModel2.getNextTimeSpannable().value
+            "" + navigationViewModel.nextTimeSpannable.value
         )
-        bundle.putString("Journey_kms", navigationViewModel2.getFinalDistanceText().value)
+        bundle.putString("Journey_kms", navigationViewModel.finalDistanceText.value)
 
         //wayPoints
         val labels = ArrayList<String>()
@@ -2671,28 +2651,28 @@ open class NavigationFragment : BaseNavigationFragment(),
             mBundle.putString("source", "NA")
         }
 
-        if (navigationViewModel2.getLastPlaceNameLive().value != null) {
+        if (navigationViewModel.lastPlaceNameLive.value != null) {
             mBundle.putString(
                 "destination",
-                "${navigationViewModel2.getLastPlaceNameLive().value}"
+                "${navigationViewModel.lastPlaceNameLive.value}"
             )
         } else {
             mBundle.putString("destination", "NA")
         }
 
-        if (navigationViewModel2.getFinalTimeSpannable().value != null) {
+        if (navigationViewModel.finalTimeSpannable.value != null) {
             mBundle.putString(
                 "Journey_time",
-                "" + navigationViewModel2.getFinalTimeSpannable().value
+                "" + navigationViewModel.finalTimeSpannable.value
             )
         } else {
             mBundle.putString("Journey_time", "NA")
         }
 
-        if (navigationViewModel2.getFinalDistanceText().value != null) {
+        if (navigationViewModel.finalDistanceText.value != null) {
             mBundle.putString(
                 "Journey_kms",
-                "" + navigationViewModel2.getFinalDistanceText().value
+                "" + navigationViewModel.finalDistanceText.value
             )
         } else {
             mBundle.putString("Journey_kms", "NA")
@@ -2713,11 +2693,11 @@ open class NavigationFragment : BaseNavigationFragment(),
         if (waypointAdded) {
             mBundle.putString(
                 "waypoint_time",
-                "" + navigationViewModel2.getNextTimeSpannable().value
+                "" + navigationViewModel.nextTimeSpannable.value
             )
             mBundle.putString(
                 "waypoint_kms",
-                navigationViewModel2.getNextDistanceText().value
+                navigationViewModel.nextDistanceText.value
             )
         } else {
             mBundle.putString("waypoint_time", "NA")
@@ -2823,12 +2803,12 @@ open class NavigationFragment : BaseNavigationFragment(),
         )
         parameters23.putString(
             "destination",
-            getNavigationViewModel().lastPlaceNameLive.value
+            navigationViewModel.lastPlaceNameLive.value
         )
 
-        parameters23.putString("Journey_time", getNavigationViewModel().finalTimeText.value)
+        parameters23.putString("Journey_time", navigationViewModel.finalTimeText.value)
 
-        parameters23.putString("Journey_kms", getNavigationViewModel().finalDistanceText.value)
+        parameters23.putString("Journey_kms", navigationViewModel.finalDistanceText.value)
 
         // Each title gets its 1-based route position before sorting, so the suffix keeps the route
         // order after alphabetical sorting. For example, "Pune", "Agra" becomes "Pune_1",
@@ -2873,10 +2853,10 @@ open class NavigationFragment : BaseNavigationFragment(),
         )
         firebaseParameters1.putString(
             "destination",
-            getNavigationViewModel().lastPlaceNameLive.value
+            navigationViewModel.lastPlaceNameLive.value
         )
-        firebaseParameters1.putString("Journey_time", getNavigationViewModel().finalTimeText.value)
-        firebaseParameters1.putString("Journey_kms", getNavigationViewModel().finalDistanceText.value)
+        firebaseParameters1.putString("Journey_time", navigationViewModel.finalTimeText.value)
+        firebaseParameters1.putString("Journey_kms", navigationViewModel.finalDistanceText.value)
         if (waypointsFinalProcessed.isEmpty()) {
             firebaseParameters1.putString("waypoint_added", "No")
             firebaseParameters1.putString("waypoint_name_position", "NA")
@@ -2916,10 +2896,10 @@ open class NavigationFragment : BaseNavigationFragment(),
         )
         firebaseParameters.putString(
             "destination",
-            getNavigationViewModel().lastPlaceNameLive.value
+            navigationViewModel.lastPlaceNameLive.value
         )
-        firebaseParameters.putString("Journey_time", getNavigationViewModel().nextTimeSpannable.value.toString())
-        firebaseParameters.putString("Journey_kms", getNavigationViewModel().finalDistanceText.value)
+        firebaseParameters.putString("Journey_time", navigationViewModel.nextTimeSpannable.value.toString())
+        firebaseParameters.putString("Journey_kms", navigationViewModel.finalDistanceText.value)
         // Uses the waypointAdded flag, not the size of the waypoint list.
         if (!waypointAdded) {
             firebaseParameters.putString("waypoint_added", "No")
@@ -2958,7 +2938,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         parameters.putString("screenname", "K Dash Active Navigation Unlock Screen")
         parameters.putString("eventCategory", "k_dash_navigation")
         parameters.putString("eventAction", "screen_unlock_active_navigation")
-        val navigator = getNavigationViewModel().navigatorLive.value
+        val navigator = navigationViewModel.navigator.value
         // The label is the destination of the current route segment. It is "NA" when there is no
         // navigator or segment.
         if (navigator?.currentRouteSegment != null) {
@@ -2977,9 +2957,9 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
         parameters.putString("quick_access_type", "NA")
         parameters.putString("location_type", "NA")
-        parameters.putString("destination", getNavigationViewModel().lastPlaceNameLive.value)
-        parameters.putString("Journey_time", getNavigationViewModel().finalTimeText.value)
-        parameters.putString("Journey_kms", getNavigationViewModel().finalDistanceText.value)
+        parameters.putString("destination", navigationViewModel.lastPlaceNameLive.value)
+        parameters.putString("Journey_time", navigationViewModel.finalTimeText.value)
+        parameters.putString("Journey_kms", navigationViewModel.finalDistanceText.value)
         parameters.putString("header_title", "Navigation")
         AppUtils.logEvent("k_dash_navigation", parameters)
 
@@ -3089,7 +3069,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             when (code) {
                 Navigator.RouteStatus.OK -> {
                     updatePlaces(routePlaces)
-                    getNavigationViewModel().waypointMode.value = destinations.size > 1
+                    navigationViewModel.waypointMode.value = destinations.size > 1
                     saveWaypointState()
                     commandSent = false
                     // The result may arrive after the fragment detaches. Checking context first
@@ -3235,7 +3215,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             updatePlaces(list)
             // This counts all places after the origin, including ones that did not map to a
             // Waypoint. The OK branch of startRouteCalculation counts mapped destinations instead.
-            getNavigationViewModel().waypointMode.value = places.size > 1
+            navigationViewModel.waypointMode.value = places.size > 1
             saveWaypointState()
             if (context != null && FeatureFlags.getInstance(requireContext())
                     .getBoolean(requireContext(), "pip")
@@ -3276,10 +3256,10 @@ open class NavigationFragment : BaseNavigationFragment(),
                         timeflag.putString("screenname", "K Dash Active Navigation Popup Screen")
 
                         // Any ride mode other than TRIPPER or INFOTAINMENT is logged as "NA".
-                        if (REApplication.getInstance().getRideMode() == REApplication.ConnectionType.TRIPPER) {
+                        if (REApplication.getInstance().getRideMode() == REApplication.RideMode.TRIPPER) {
                             timeflag.putString("connection_type", "tripper")
                         } else if (REApplication.getInstance()
-                                .getRideMode() == REApplication.ConnectionType.INFOTAINMENT
+                                .getRideMode() == REApplication.RideMode.INFOTAINMENT
                         ) {
                             timeflag.putString("connection_type", "infotainment")
                         } else {
@@ -3344,7 +3324,7 @@ open class NavigationFragment : BaseNavigationFragment(),
      * A null overlay flag counts as false, so the destination anchors to defaultAnchor.
      */
     private fun updateDestinationLayout() {
-        val isIndirect = getNavigationViewModel2().getOverlayVisible().getValue()
+        val isIndirect = navigationViewModel.overlayVisible.getValue()
             ?: false
 
         if (isIndirect) {
@@ -3400,7 +3380,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         // A null or empty message hides the subtitle views; any other text is copied to both
         // subtitle places. The observer is tied to the view lifecycle, so it stops when the view
         // is destroyed.
-        getNavigationViewModel2().getStatusMessage()
+        navigationViewModel.statusMessage
             .observe(this.getViewLifecycleOwner(), Observer observer@{ message ->
                 if (message.isNullOrEmpty()) {
                     this@NavigationFragment.binding.subtitleLayout.setVisibility(8)
@@ -3417,7 +3397,7 @@ open class NavigationFragment : BaseNavigationFragment(),
      * Does nothing while navigationRootFragment is null.
      */
     private fun refreshStep(index: Int) {
-        val fragment = this.navigationRootFragment
+        val fragment = navigationRootFragment
         fragment?.updateStep(0, index)
     }
     private fun getRouteViewModel(): RoutePlanViewModel {
@@ -3429,14 +3409,14 @@ open class NavigationFragment : BaseNavigationFragment(),
      */
     private fun applyTripperState(activeTripping: Boolean) {
         val connectionType = REApplication.getInstance().getRideMode()
-        if (connectionType === REApplication.ConnectionType.TRIPPER) {
+        if (connectionType === REApplication.RideMode.TRIPPER) {
             activeRequest?.setRunning(activeTripping)
-        } else if (connectionType === REApplication.ConnectionType.INFOTAINMENT) {
+        } else if (connectionType === REApplication.RideMode.INFOTAINMENT) {
             navigationHandler?.setMobileDataFallback(activeTripping)
         }
     }
 
-    private fun getNavigationViewModel(): ClusterViewModel {
+    private fun navigationViewModel: ClusterViewModel {
         return sessionViewModel.value
     }
 
@@ -3445,7 +3425,7 @@ open class NavigationFragment : BaseNavigationFragment(),
      * ignored.
      */
     private fun observeRouteCount() {
-        getNavigationViewModel().getDoneLive().observe(this.getViewLifecycleOwner(), Observer { done ->
+        clusterViewModel.doneLive.observe(this.getViewLifecycleOwner(), Observer { done ->
             if (java.lang.Boolean.TRUE != done) {
                 return@Observer
             }
@@ -3483,7 +3463,7 @@ open class NavigationFragment : BaseNavigationFragment(),
      * waypoint list.
      */
     private fun buildPlaceList(): List<PlaceItem> {
-        val places = getNavigationViewModel2().getWaypoints() as MutableList<Place>
+        val places = navigationViewModel.waypoints as MutableList<Place>
         val placeList = ArrayList<PlaceItem>()
         for (place in places) {
             val placeItem = PlaceMapper.toPlaceItem(place)
@@ -3566,7 +3546,7 @@ open class NavigationFragment : BaseNavigationFragment(),
      * places.
      */
     private fun getWaypoints(): List<RideWaypoint> {
-        return navigationViewModel.places.mapNotNull { place ->
+        return navigationViewModel.waypoints.mapNotNull { place ->
             place.toWaypoint()
         }
     }
@@ -3578,7 +3558,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             routeAdapter = RouteDetailsAdapter(
                 requireContext(),
                 navigator,
-                navigationViewModel.places.toMutableList(),
+                navigationViewModel.waypoints.toMutableList(),
                 routeViewModel.placeCache
             )
             val index = navigationViewModel.currentWaypointIndex
@@ -3614,7 +3594,7 @@ open class NavigationFragment : BaseNavigationFragment(),
      * just set.
      */
     private fun toggleAudioGuidance() {
-        val iconRes = if (navigationViewModel.isMuted.value == true) {
+        val iconRes = if (navigationViewModel.muted.value == true) {
             navigator?.setAudioGuidance(0)
             R.drawable.ic_nav_audio_mute
         } else {
@@ -3694,8 +3674,8 @@ open class NavigationFragment : BaseNavigationFragment(),
      */
     fun onZoomResetClick(view: View?) {
         navigationRootFragment?.sendCommandValue(0)
-        clusterViewModel.setZoomLevel(10.0f)
-        REApplication.getInstance().networkMonitor.sendBroadcast(HexUtils.parseHexBytes("0016000200000000020100054B31472000060C000130"))
+        clusterViewModel.zoomLevel = (10.0f)
+        REApplication.getInstance().networkMonitor.sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B31472000060C000130"))
     }
 
     fun onRecordingToggleClick(v: View) {
@@ -3746,7 +3726,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         navigationViewModel.pausedState.run {
             if (value == true) {
                 bundle.putString("eventLabel", "play")
-                requestLocationUpdates(TripCommand.RESUME)
+                requestLocationUpdates(PausedBreadcrumbTrailBehavior.RESUME)
                 postValue(false)
                 updateBottomMargins(false)
                 bottomSheetBinding.recordingStatusText.text =
@@ -3816,18 +3796,18 @@ open class NavigationFragment : BaseNavigationFragment(),
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressCallback)
 
         locationTracker = LocationServiceTracker(requireContext(), this)
-        navigationHandler = this.getNavRootFragment()?.getConnectionSocket()
+        navigationHandler = navigationRootFragment?.getConnectionSocket()
 
-        Log.d(TAG6, "projectionQuality: ${this.getNavRootFragment()?.getNavigationSettingPref()?.projectionQuality}")
+        Log.d(TAG6, "projectionQuality: ${navigationRootFragment?.getNavigationSettingPref()?.projectionQuality}")
 
-        val quality = this.getNavRootFragment()?.getNavigationSettingPref()?.projectionQuality
+        val quality = navigationRootFragment?.getNavigationSettingPref()?.projectionQuality
 
         // A missing quality setting, or any value other than exactly "HIGH", takes the fast
         // settings.
         displayOptions = if (quality == "HIGH" && REApplication.getInstance().getCount() > 50) {
-            getNavigationViewModel().syncSettings.value
+            clusterViewModel.syncSettings.value
         } else {
-            val videoQuality = getNavigationViewModel().fastSyncSettings.value
+            val videoQuality = clusterViewModel.fastSyncSettings.value
             videoQuality
         }
 
@@ -3835,7 +3815,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
         observeSessionTitle()
 
-        val navStarted = getNavigationViewModel().getStartNavLive()
+        val navStarted = clusterViewModel.startNavLive
         navStarted.observe(this) { started ->
             if (started) {
                 binding.routeInfoLayout.visibility = View.VISIBLE
@@ -3846,7 +3826,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 setAutoEnterPip(false)
             }
         }
-        val navigationUpdate = getNavigationViewModel().getUpdateLive()
+        val navigationUpdate = clusterViewModel.updateLive
         // Fires on every PiP change. After a background return, the first update hides both route
         // layouts, rebuilds the route view and clears inBackground, so this happens only once.
         navigationUpdate.observe(this) { show ->
@@ -3871,7 +3851,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         bottomSheetBinding = binding.detailsBottomSheet
         binding.lifecycleOwner = this
         binding.setFragment(this)
-        binding.setViewModel(getNavigationViewModel2())
+        binding.setViewModel(navigationViewModel)
         return binding.root
     }
 
@@ -3882,10 +3862,10 @@ open class NavigationFragment : BaseNavigationFragment(),
         FeatureFlags.getInstance(activity).putBoolean(activity, "pip", inPictureInPictureMode)
         // setValue on the main thread reaches the observer registered in onCreate right away, so
         // the PiP layout changes there run inside this callback.
-        getNavigationViewModel().getUpdateLive().setValue(inPictureInPictureMode)
+        clusterViewModel.updateLive.setValue(inPictureInPictureMode)
         // Leaving picture-in-picture with the dirty flag set ends trip mode. exitTripMode sets
         // isLocked, so after the first exit this branch no longer fires.
-        if (!inPictureInPictureMode && getNavigationViewModel().getDirtyLive().value == true && !isLocked) {
+        if (!inPictureInPictureMode && clusterViewModel.dirtyLive.value == true && !isLocked) {
             exitTripMode(null)
         }
         // A pending reroute ends trip mode on leaving picture-in-picture even when isLocked is
@@ -3904,20 +3884,20 @@ open class NavigationFragment : BaseNavigationFragment(),
         registerForMapSnapshot()
         val il = binding.navigationControls.navigationPanel
         if (il.visibility != View.VISIBLE) {
-            this.getNavRootFragment()?.setPanelVisibility(View.VISIBLE)
+            navigationRootFragment?.setPanelVisibility(View.VISIBLE)
         }
         if (navigator == null) {
-            getNavRootFragment()?.resetMapPadding()
+            navigationRootFragment?.resetMapPadding()
         }
         if (this.isTracking) {
-            if (getNavigationViewModel().getUpdateLive().value == false) {
+            if (clusterViewModel.updateLive.value == false) {
                 hideRouteViews()
             }
         }
         if (this.inBackground) {
             // Same background reset as in the PiP observer, but only outside picture-in-picture.
             // In PiP the observer does it when the mode changes.
-            if (getNavigationViewModel().getUpdateLive().value == false) {
+            if (clusterViewModel.updateLive.value == false) {
                 this.inBackground = false
                 binding.routeOptionsLayout.visibility = View.GONE
                 binding.routeSummaryLayout.visibility = View.GONE
@@ -3932,11 +3912,11 @@ open class NavigationFragment : BaseNavigationFragment(),
         super.onPause()
         // In picture-in-picture the fragment pauses but stays on screen, so pending work and
         // guidanceStarted are kept then. They are dropped only on a normal pause.
-        if (getNavigationViewModel().getUpdateLive().value == false) {
+        if (clusterViewModel.updateLive.value == false) {
             cancelPendingRunnable()
             guidanceStarted = false
         }
-        this.getNavRootFragment()?.setPanelVisibility(View.INVISIBLE)
+        navigationRootFragment?.setPanelVisibility(View.INVISIBLE)
     }
 
     fun loadPlacesList(v: View) {
@@ -3944,7 +3924,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         if (context != null && AppUtils.isNetworkAvailable(requireContext())) {
             hideNavigationPanel()
             binding.waypointsLayout.waypointsContainer.visibility = View.VISIBLE
-            val waypoints = getNavigationViewModel2().getWaypoints()
+            val waypoints = navigationViewModel.waypoints
             val filteredList = mutableListOf<Waypoint2>()
 
             // The origin (index 0) is never listed
@@ -3960,7 +3940,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                     )
                     // In a round trip the last waypoint is left out as well. With 4 waypoints a
                     // round trip lists indices 1 and 2, and otherwise 1 to 3.
-                    if (getNavigationViewModel().getRoundTripLive().value == true) {
+                    if (navigationViewModel.roundTripLive.value == true) {
                         if (position < waypoints.size - 1) {
                             filteredList.add(place2)
                         }
@@ -4036,7 +4016,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         isLocked = true
         isNavigationPaused = false
         binding.navigationControls.exitTripLayout.visibility = View.GONE
-        val rootFragment = getNavRootFragment()
+        val rootFragment = navigationRootFragment
         rootFragment?.onFragmentClickFromFragment(bottomOffset)
         stopProjection()
     }
@@ -4058,7 +4038,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     override fun onDestroy() {
         super.onDestroy()
         destinationTitle = null
-        getNavigationViewModel().setAlternatePlaces(null)
+        navigationViewModel.alternatePlaces = mutableListOf()
         val navigator = navigator
         // The guidance session is stopped only when a navigator exists and guidance is still
         // running.
@@ -4066,9 +4046,9 @@ open class NavigationFragment : BaseNavigationFragment(),
             stopGuidanceSession()
         }
         stopProjection()
-        getNavRootFragment()?.clearActiveMarker()
-        getNavRootFragment()?.updateMarkersOnUi(getRouteViewModel().getMarkerCache())
-        getNavRootFragment()?.closeActivity()
+        navigationRootFragment?.clearActiveMarker()
+        navigationRootFragment?.updateMarkersOnUi(getRouteViewModel().getMarkerCache())
+        navigationRootFragment?.closeActivity()
         navigationSession?.setOnCameraIdleListener(null)
         navigationSession?.setOnCameraMoveStartedListener(null)
         releaseSnapshots()
@@ -4092,13 +4072,13 @@ open class NavigationFragment : BaseNavigationFragment(),
         // Each failure moves on to the next waypoint index until the count reaches the waypoint
         // count. With 3 waypoints, the first two failures retry with 1 and 2, and the third stops.
         failedFetchCount++
-        if (failedFetchCount < getNavigationViewModel2().getWaypoints().size) {
+        if (failedFetchCount < navigationViewModel.waypoints.size) {
             currentStepIndex++
             selectPlace(failedFetchCount)
         }
     }
 
-    override fun onLocationKeyLoaded(responseBody: Response<LocationKeyResponse>) {
+    override fun onLocationKeyLoaded(responseBody: Response<LocationData>) {
         val keyData = responseBody.body()
         if (keyData != null) {
             locationTracker?.requestLocationKey(keyData.getKey())
@@ -4127,7 +4107,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 AudioRouter.getInstance().setCallState(CallState.INCOMING_CALL.toString())
             }
         }
-        val rootFragment = getNavRootFragment()
+        val rootFragment = navigationRootFragment
         // The incoming-call code is sent only while navigation is active. The other call events
         // always publish: accepted 1, rejected 2, ended 3, missed 4.
         if (rootFragment != null && rootFragment.isNavigationActive()) {
@@ -4231,7 +4211,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
     }
 
-    fun hasNavigationSteps(navInfo: ua.c_2): Boolean {
+    fun hasNavigationSteps(navInfo: NavigationStep): Boolean {
         val steps = navInfo.g()
         // Null and empty step lists both count as having no steps.
         return steps != null && steps.isNotEmpty()
@@ -4286,42 +4266,42 @@ open class NavigationFragment : BaseNavigationFragment(),
 
         bindNavigationService()
         // Overlay visibility is restored from the repository before the root fragment redraws it.
-        getNavigationViewModel2().getOverlayVisible().value = getRouteRepository().isOverlayVisible()
+        navigationViewModel.overlayVisible.value = getRouteRepository().isOverlayVisible()
         navigationRootFragment?.updateOverlay()
 
         var plac = getRouteRepository().getPlaces()
         if (plac != null) {
-            getNavigationViewModel2().setWaypoints(plac.toList())
+            navigationViewModel.waypoints = plac.toList()
         } else {
             // Index 0 always holds the empty origin entry, so a place picked in search goes to
             // index 1.
-            getNavigationViewModel2().getWaypoints().add(0, buildEmptyPlace())
-            var placFromSearch = getNavigationViewModel().getSearchedPlace().value
+            navigationViewModel.waypoints.add(0, buildEmptyPlace())
+            var placFromSearch = navigationViewModel.searchedPlace.value
             if (placFromSearch != null) {
-                getNavigationViewModel2().getWaypoints().add(1, placFromSearch)
+                navigationViewModel.waypoints.add(1, placFromSearch)
                 // The searched place is cleared once it is consumed, so a later view creation does
                 // not add it again.
-                getNavigationViewModel().getSearchedPlace().setValue(null)
+                navigationViewModel.searchedPlace.setValue(null)
                 hasPlaceFromSearch = true
             }
         }
         var b = getRouteRepository().isRouteLoading()
-        getNavigationViewModel2().isRouteLoading().value = b
+        navigationViewModel.routeLoading.value = b
 
         if (!firstNavigationStep) {
             isLive = false
             // A route is only marked pending when no searched place arrived and the overlay is
             // explicitly hidden. A null overlay value skips this too.
-            if(!hasPlaceFromSearch && getNavigationViewModel2().getOverlayVisible().value == false)
+            if(!hasPlaceFromSearch && navigationViewModel.overlayVisible.value == false)
             {
                 hasPendingRoute = true
             } else {
                 hasPlaceFromSearch = false
             }
-            onRoutePlacesReceived(getNavigationViewModel2().getWaypoints())
+            onRoutePlacesReceived(navigationViewModel.waypoints)
         } else {
             isLive = true
-            onRoutePlacesReceived(getNavigationViewModel2().getWaypoints())
+            onRoutePlacesReceived(navigationViewModel.waypoints)
         }
         navigationRootFragment?.showNavigationHeader()
 
@@ -4362,7 +4342,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         if (context != null && AppUtils.isNetworkAvailable(requireContext())) {
             // At most 25 alternate places are allowed; at 25 or more the limit hint is shown
             // instead of opening search.
-            if (getNavigationViewModel2().getAlternatePlaces().size < 25) {
+            if (navigationViewModel.alternatePlaces.size < 25) {
                 locationTracker?.stop()
 
                 val navigator = navigator
@@ -4371,19 +4351,19 @@ open class NavigationFragment : BaseNavigationFragment(),
                     // and the route is cleared from the map below.
                     val traveledRoute = navigator.traveledRoute
                     if (traveledRoute != null) {
-                        getNavigationViewModel().getTraveledRoute().update(traveledRoute.toList())
+                        clusterViewModel.repository.addPoints(traveledRoute.toList())
                     }
                 }
 
                 stopGuidanceOnUi()
                 clearRouteFromMap()
-                val placesArray = (getNavigationViewModel2().getWaypoints()).toTypedArray()
+                val placesArray = (navigationViewModel.waypoints).toTypedArray()
                 AppLog.logWarning("plac",placesArray.toString())
 
                 navigateTo(
                     NavigationFragmentDirections.actionNavigationFragmentToSearchFragment(null, false, "",
                         true, placesArray, -1, false,
-                        (getNavigationViewModel2().getOverlayVisible().value  == true )))
+                        (navigationViewModel.overlayVisible.value  == true )))
 
 
             } else {
@@ -4411,7 +4391,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             navigator?.let { nav ->
                 val traveledRoute = nav.traveledRoute
                 traveledRoute?.let {
-                    getNavigationViewModel().getTraveledRoute().update(it.toList())
+                    clusterViewModel.repository.addPoints(it.toList())
                 }
             }
 
@@ -4431,14 +4411,14 @@ open class NavigationFragment : BaseNavigationFragment(),
                     // On a saved route, waypoints that have coordinates are tagged GEOCODE.
                     // Otherwise they are copied as they are. When the saved-route value is null,
                     // neither branch adds the waypoint.
-                    if(getNavigationViewModel().isSavedRoute().value == false){
+                    if(navigationViewModel.savedRoute.value == false){
                         var place = Place.builder()
                             .setId(removedWp.id)
                             .setName(removedWp.name)
                             .setLatLng(removedWp.latLng)
                             .build()
                         listOfPlaces.add(place)
-                    } else if (getNavigationViewModel().isSavedRoute().value == true){
+                    } else if (navigationViewModel.savedRoute.value == true){
                         if (removedWp.latLng != null){
                             val place = Place.builder()
                                 .setId(removedWp.id)
@@ -4463,9 +4443,9 @@ open class NavigationFragment : BaseNavigationFragment(),
 
             // For a saved route, the last current waypoint is appended after the kept ones.
             // Nothing is appended when the list is empty.
-            if(getNavigationViewModel().isSavedRoute().value == true){
-                if(getNavigationViewModel2().getWaypoints().size > 0) {
-                    listOfPlaces.add(getNavigationViewModel2().getWaypoints()[getNavigationViewModel2().getWaypoints().size - 1])
+            if(navigationViewModel.savedRoute.value == true){
+                if(navigationViewModel.waypoints.size > 0) {
+                    listOfPlaces.add(navigationViewModel.waypoints[navigationViewModel.waypoints.size - 1])
                 }
 
             }
@@ -4477,7 +4457,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             onRoutePlacesReceived(listOfPlaces)
             binding.waypointRemoveBanner.container.visibility = View.GONE
             binding.waypointConfirmLayout.container.visibility = View.VISIBLE
-            postStopCount(getNavigationViewModel2().getWaypoints().size)
+            postStopCount(navigationViewModel.waypoints.size)
         } else if (context != null) {
             binding.waypointRemoveBanner.container.visibility = View.GONE
             Toast.makeText(requireContext(), R.string.no_connection_msg, Toast.LENGTH_SHORT).show()
@@ -4502,7 +4482,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         clearWaypointSelection()
         binding.waypointConfirmLayout.container.visibility = View.GONE
         // Re-locking happens only when lockDisabled is explicitly false.
-        if ((getNavigationViewModel().isLockDisabled().value == false)) {
+        if ((navigationViewModel.lockDisabled.value == false)) {
             onLockClick(null)
         }
     }
@@ -4517,7 +4497,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     override fun onWaypointsChanged(waypoints: List<Waypoint2>) {
         // For an empty list, removal is disabled and allWaypointsReached becomes true, because
         // all{} holds on no elements.
-        getNavigationViewModel2().getRemoveEnabled().value = waypoints.any { it.isRemoved }
+        navigationViewModel.removeEnabled.value = waypoints.any { it.isRemoved }
         allWaypointsReached = waypoints.all { it.isRemoved }
 
         val removed = waypoints.filter { it.isRemoved }
@@ -4573,7 +4553,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
         binding.lockLayout.messageText.text = errorMessage
         // Lock mode is entered only when lockDisabled is explicitly false; a null value skips it.
-        if (getNavigationViewModel().isLockDisabled().value == false) {
+        if (navigationViewModel.lockDisabled.value == false) {
             navigationRootFragment?.enterLockMode()
             showLockScreen()
         }
