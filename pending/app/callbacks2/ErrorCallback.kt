@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import app.navigation.NavigationStep2
+import com.google.android.libraries.navigation.StepInfo as NavigationStep2
 
 /**
  * The error payload is a NavigationStep2, not an exception.

@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import app.navigation.NavigationStep
+import com.google.android.libraries.navigation.NavInfo as NavigationStep
 
 /**
  * Delivers one NavigationStep per onValue call.

@@ -51,7 +51,7 @@ class NavigationViewModel @Throws(PreferenceException::class) constructor(applic
     private val removeIconLive: LiveData<Int> get() = removeIconRes
     val removeEnabled = MutableLiveData(false)
     val hintText = MutableLiveData<String?>()
-    private val statusMessage = MutableLiveData<String?>()
+    val statusMessage = MutableLiveData<String>()
 
     val finalDistanceText = MutableLiveData<String?>()
     val finalTimeSpannable = MutableLiveData<SpannableString?>()
@@ -153,4 +153,11 @@ class NavigationViewModel @Throws(PreferenceException::class) constructor(applic
         )
         return isMuted
     }
+
+    // Active-navigation flags NavigationFragment reads: a saved route, the ride lock turned off, a
+    // round trip (the last stop is the origin again) and a weather refresh for the route.
+    val savedRoute = MutableLiveData(false)
+    val lockDisabled = MutableLiveData(false)
+    val roundTripLive = MutableLiveData(false)
+    val weatherUpdateLive = MutableLiveData<Boolean?>(false)
 }

@@ -2014,7 +2014,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 val navigator = navigator
                 // Stopping applies only while guidance is running and projection is not.
                 if (navigator != null && navigator.isGuidanceRunning() && !isProjectionRunning()) {
-                    if (navigationViewModel.pipModeLive.getValue() == true) {
+                    if (clusterViewModel.updateLive.getValue() == true) {
                         this@NavigationFragment.setRouteDrawn(true)
                         resetNavigationState()
                         Log.d(TAG, "stopProjection pip mode proj stopped")
@@ -3561,7 +3561,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 navigationViewModel.waypoints.toMutableList(),
                 routeViewModel.placeCache
             )
-            val index = navigationViewModel.currentWaypointIndex
+            val index = routeViewModel.selectedPlaceIndex
             // Indices 0 and 1 leave the adapter's default selection.
             if (index > 1) {
                 routeAdapter?.setSelectedIndex(index)
@@ -4271,17 +4271,17 @@ open class NavigationFragment : BaseNavigationFragment(),
 
         var plac = getRouteRepository().getPlaces()
         if (plac != null) {
-            navigationViewModel.waypoints = plac.toList()
+            navigationViewModel.waypoints = plac.toMutableList()
         } else {
             // Index 0 always holds the empty origin entry, so a place picked in search goes to
             // index 1.
             navigationViewModel.waypoints.add(0, buildEmptyPlace())
-            var placFromSearch = navigationViewModel.searchedPlace.value
+            var placFromSearch = routeViewModel.selectedPlace.value
             if (placFromSearch != null) {
                 navigationViewModel.waypoints.add(1, placFromSearch)
                 // The searched place is cleared once it is consumed, so a later view creation does
                 // not add it again.
-                navigationViewModel.searchedPlace.setValue(null)
+                routeViewModel.selectedPlace.setValue(null)
                 hasPlaceFromSearch = true
             }
         }
