@@ -11,21 +11,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rena.galletor.reprime.R
 
 import app.databinding.ItemWaypointRemoveBinding
-import route.Waypoint
+import app.welnovel.Waypoint2
 
 class WaypointRemoveAdapter(
-    private val waypoints: MutableList<Waypoint>,
+    private val waypoints: MutableList<Waypoint2>,
     private val listener: WaypointRemovedListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Receives the whole current list, not only the waypoints that changed.
      */
     interface WaypointRemovedListener {
-        fun onWaypointsChanged(waypoint: List<Waypoint>)
+        fun onWaypointsChanged(waypoint: List<Waypoint2>)
     }
 
     // Drops the checked waypoints and returns the remaining ones
-    fun removeChecked(): List<Waypoint> {
+    fun removeChecked(): List<Waypoint2> {
         // Modifies the list passed to the constructor and returns that same instance.
         waypoints.removeIf { it.isSelected }
         return waypoints

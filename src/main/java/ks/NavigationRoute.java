@@ -10,6 +10,8 @@ public class NavigationRoute {
   private Integer weatherIcon;
   private String weatherText;
   private Temperature temperature;
+  private String iconPhrase;
+  private String dateTime;
 
   public Integer getWeatherIcon() {
     return weatherIcon;
@@ -21,6 +23,16 @@ public class NavigationRoute {
 
   public Temperature getTemperature() {
     return temperature;
+  }
+
+  /** A forecast hour's condition text ("IconPhrase"). */
+  public String getIconPhrase() {
+    return iconPhrase;
+  }
+
+  /** A forecast hour's time ("DateTime", e.g. "2024-05-01T13:00:00+05:30"). */
+  public String getDateTime() {
+    return dateTime;
   }
 
   public static class Temperature {

@@ -12,6 +12,8 @@ import com.rena.galletor.reprime.R
 import com.galletor.reprime.preference.PreferenceException
 import com.google.android.libraries.navigation.NavInfo as NavigationStep
 import flags.FeatureFlags
+import ks.NavigationRoute
+import trip.Trip
 
 /**
  * The constructor declares PreferenceException and reads the stored "Is_Muted" flag while it
@@ -160,4 +162,10 @@ class NavigationViewModel @Throws(PreferenceException::class) constructor(applic
     val lockDisabled = MutableLiveData(false)
     val roundTripLive = MutableLiveData(false)
     val weatherUpdateLive = MutableLiveData<Boolean?>(false)
+
+    // Weather for the active route (NavigationFragment's WeatherCallback) and the trail recorded
+    // on the ride, handed to the home screen when navigation ends.
+    val weatherData = MutableLiveData<List<NavigationRoute>?>()
+    val weatherStatus = MutableLiveData<String?>()
+    val recordedTrip = MutableLiveData<Trip>()
 }

@@ -28,7 +28,6 @@ import com.galletor.reprime.preference.PreferenceException
 import app.databinding.FragmentNavigationBinding
 import tripper.AppEventListener
 import flags.FeatureFlags
-import forecast.WeatherViewModel
 import guidance.DistanceFormatter
 import app.trail.LocationRequestOptions
 import app.nav.NavigationFragmentArgs
@@ -83,12 +82,13 @@ import app.media.MediaFormatConfig
 import android.view.ViewGroup
 import velretro.UploadTask
 import android.os.Bundle
+import com.google.android.gms.maps.model.MapStyleOptions
+import com.galletor.reprime.ui.home.navigation.service.REForeGroundService
 import androidx.appcompat.content.res.AppCompatResources
 import com.google.android.libraries.navigation.NavInfo as NavigationStep
 import com.google.android.libraries.navigation.StepInfo as NavigationStep2
 import com.google.android.material.slider.Slider
 import com.google.firebase.analytics.FirebaseAnalytics
-import adapter.PlaceListAdapter
 import com.google.android.libraries.navigation.DisplayOptions
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
@@ -104,7 +104,6 @@ import manager.NavigationManager
 import mapper.toWaypoint
 import model.RouteInfo
 import weather.WeatherIcons
-import adapter.RouteAdapter
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.WindowManager
@@ -114,7 +113,6 @@ import app.welnovel.Waypoint2
 import ks.LocationData
 import retrofit2.Response
 import route.RouteResult
-import tracker.LocationServiceTracker
 import android.widget.TextView
 import audio.AudioRouter
 import app.call.CallState
@@ -126,7 +124,7 @@ import java.util.ArrayList
 open class NavigationFragment : BaseNavigationFragment(),
     GoogleMap.OnCameraIdleListener, PhoneStateListener, PairListener,
     WaypointRemoveAdapter.WaypointRemovedListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.SnapshotReadyCallback,
-    TimerListener, WeatherCallback, ActivityEventListener, AppEventListener, PlaceListAdapter.Listener {
+    TimerListener, WeatherCallback, ActivityEventListener, AppEventListener {
 
     companion object {
         private val TAG = NavigationFragment::class.java.simpleName
@@ -161,7 +159,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
 
         fun onNavigationUpdate(f: NavigationFragment,mesage:Int ,d: Int, n: NavigationStep?) {
-            f.handleNavigationUpdate(mesage,d,n)
+            n?.let { f.sendRouteUpdate(mesage, d, it) }
         }
 
         private fun resumeRouteUpdate(fragment: NavigationFragment){
@@ -181,7 +179,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
 
         fun currentPlace(fragment: NavigationFragment): Place{
-            return fragment.buildEmptyPlace()
+            return fragment.createEmptyPlace()
         }
 
         fun refreshPlaces(fragment: NavigationFragment){
@@ -273,7 +271,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                     R.drawable.ic_swipe_to_unlock
                 )
             }
-            fragment.applySwipeThumbBias(value)
+            fragment.setSwipeThumbBias(value)
             // Past 90% the swipe counts as complete: trip mode is exited and unlock runs, then the
             // slider is reset and disabled. Setting value to 0 fires the change listeners again
             // with fromUser false, which takes the below-0.3 branch.
@@ -281,7 +279,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 fragment.exitTripMode(null)
                 fragment.completeUnlock()
                 slider.value = 0f
-                fragment.applySwipeThumbBias(0f)
+                fragment.setSwipeThumbBias(0f)
                 slider.isEnabled = false
                 // Handle the case when the slider is in the end  position.
             }
@@ -348,6 +346,49 @@ open class NavigationFragment : BaseNavigationFragment(),
         private fun showConnectedBike(navigationFragment: NavigationFragment) {
             navigationFragment.binding.bikeStatusLayout.bikeIcon.setImageResource(R.drawable.re_connect_bike)
         }
+
+        // Snapshots for the cluster projection: taken while an encoder exists, for a route in
+        // progress, at most one request in flight (retryCount), every updateIntervalMs.
+        private fun isSnapshotEnabled(fragment: NavigationFragment): Boolean =
+            fragment.mapSnapshotHolder != null
+
+        private fun getRouteDetails(fragment: NavigationFragment) =
+            fragment.navigator?.currentRouteSegment
+
+        private fun captureSnapshot(fragment: NavigationFragment): Bitmap? = fragment.snapshotBitmap
+
+        private fun sendSnapshot(fragment: NavigationFragment, bitmap: Bitmap) {
+            fragment.mapSnapshotHolder?.encodeBitmap(bitmap)
+        }
+
+        private fun prepareFrameCapture(fragment: NavigationFragment) {
+            fragment.pendingSnapshotCount++
+        }
+
+        private fun getRetryCount(fragment: NavigationFragment): Int = fragment.retryCount
+
+        private fun setRetryCount(fragment: NavigationFragment, count: Int) {
+            fragment.retryCount = count
+        }
+
+        private fun getTripRecorder(fragment: NavigationFragment): ProjectionParams? =
+            fragment.displayOptions
+
+        private fun getFrameHandler(fragment: NavigationFragment): Handler = fragment.handler
+
+        private fun getUpdateIntervalMs(fragment: NavigationFragment): Int = fragment.updateIntervalMs
+
+        // Guidance stops and the root fragment's navigation UI goes back to its idle state.
+        private fun restoreNavigationRoot(fragment: NavigationFragment) {
+            fragment.navigator?.stopGuidance()
+            fragment.navigationRootFragment?.resetNavigationUi()
+        }
+
+        // The multi-stop value: the cached weather reading of the next stop.
+        private fun getRerouteCount(fragment: NavigationFragment): Int? = fragment.cachedWeatherTemp
+
+        private fun getWaypoints(fragment: NavigationFragment): List<Waypoint> =
+            fragment.waypoints ?: emptyList()
     }
 
 
@@ -412,7 +453,6 @@ open class NavigationFragment : BaseNavigationFragment(),
     private val clusterViewModel: ClusterViewModel by activityViewModels()
     private val routeViewModel: RoutePlanViewModel by activityViewModels()
     private var darkModeEnabled = true
-    private val weatherViewModel: WeatherViewModel by activityViewModels()
     private var isNavigationReady = true
     private val handler = Handler(Looper.getMainLooper())
     private var updateIntervalMs = 200
@@ -494,7 +534,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     private val stepChangeListener = object : ErrorCallback {
         override fun onError(stepInfo: NavigationStep2) {
             AppLog.logDebug("onStepChanged: %s", stepInfo.toString())
-            updateStepUi()
+            postRouteUpdateToUi()
             onRecordingIdle(stepInfo)
         }
     }
@@ -505,10 +545,10 @@ open class NavigationFragment : BaseNavigationFragment(),
             // In the background or once a stop is requested, traffic is hidden, two fixed messages
             // go out through onTextUpdated, and the update is dropped before any progress
             // handling.
-            if (isInBackground() || isStopRequested()) {
+            if (inBackground || (routeViewModel.stopRequested.value == true)) {
                 setTrafficVisible(this@NavigationFragment, false)
-                onTextUpdated("0016000200000000020100054B3147200005560001AA")
-                onTextUpdated("0016000200000000020100054B3147200006050001AA")
+                sendCommand("0016000200000000020100054B3147200005560001AA")
+                sendCommand("0016000200000000020100054B3147200006050001AA")
                 return
             }
 
@@ -517,23 +557,23 @@ open class NavigationFragment : BaseNavigationFragment(),
                 // This callback may run off the main thread, so hiding the loading view is posted
                 // to the UI thread. If the fragment is detached, activity is null and the loading
                 // view stays.
-                resetState()
+                refreshTripState()
                 activity?.runOnUiThread { hideLoading() }
 
                 // The active flag is cleared on the first update that carries d(), so tracking is
                 // switched off only once per activation.
-                if (navigationViewModel.routeActive && navInfo.d() != null) {
+                if (navigationViewModel.routeActive && navInfo.distanceToCurrentStepMeters != null) {
                     setTrackingState(this@NavigationFragment, false)
                     navigationViewModel.routeActive = false
                 }
 
                 // postValue can be called from any thread. If several values are posted before the
                 // main thread runs, observers get only the latest.
-                if (navInfo.j() != null && navInfo.d() != null) {
+                if (navInfo.timeToCurrentStepSeconds != null && navInfo.distanceToCurrentStepMeters != null) {
                     navigationViewModel.routeProgress.postValue(navInfo)
                 }
 
-                if (isRouteRequested()) {
+                if ((clusterViewModel.dirtyLive.value == true)) {
                     skipPointIfDeviated(navInfo)
                 }
 
@@ -541,18 +581,17 @@ open class NavigationFragment : BaseNavigationFragment(),
                     updateRecordingOptions(navInfo)
                 }
 
-                // The text is the maneuver type followed directly by the remaining distance, with
-                // no separator.
+                // The primary turn is the current step's maneuver, the secondary one the step after it.
                 setSheetIndex(
-                    getManeuverType(navInfo.b()) + DistanceFormatter.getRemainingDistance(navInfo)
+                    getManeuverType(navInfo.currentStep)
                 )
-                // This guards g()[0], which would throw on an empty list.
-                if (hasRouteSteps(navInfo)) {
+                // This guards remainingSteps[0], which would throw on an empty list.
+                if (hasNavigationSteps(navInfo)) {
                     setPeekHeight(
-                        getManeuverType(navInfo.g()[0]) + DistanceFormatter.getRemainingTime(navInfo)
+                        getManeuverType(navInfo.remainingSteps[0])
                     )
                 }
-                onRouteProgress(navInfo)
+                handleRouteInfo(navInfo)
                 // INFOTAINMENT and TRIPPER each forward the update together with routeIndex and
                 // stepIndex. NONE only clears recordingPaused, and any other mode forwards
                 // nothing.
@@ -564,7 +603,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 } else if (rideMode == REApplication.RideMode.NONE) {
                     recordingPaused = false
                 }
-                notifyRouteProgressUpdated()
+                applyMapSettings()
             } catch (e: IllegalStateException) {
                 AppLog.logMessage(e.message)
             }
@@ -588,7 +627,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     private fun observeRouteTitle() {
         // A null title refreshes the bottom bar. Any other title refreshes the route.
-        clusterViewModel.routeTitleLive.observe(this) { title: String? ->
+        clusterViewModel.clusterNameLive.observe(this) { title: String? ->
             routeTitle = title
             if (routeTitle == null) {
                 refreshBottomBar(this@NavigationFragment)
@@ -752,7 +791,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 }
 
                 bottomSheetBinding.weatherLayout.visibility = View.VISIBLE
-                bottomSheetBinding.compactWeatherPhrase.text = weather?.weatherText
+                bottomSheetBinding.compactWeatherPhrase.text = weather?.iconPhrase
                 weather?.weatherIcon?.let {
                     REApplication.getInstance().selectedIndex = WeatherIcons.getWeatherIconID(it)
                 }
@@ -789,7 +828,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 }
 
                 bottomSheetBinding.weatherLayout.visibility = View.VISIBLE
-                bottomSheetBinding.weatherPhrase.text = weather?.weatherText
+                bottomSheetBinding.weatherPhrase.text = weather?.iconPhrase
                 weather?.weatherIcon?.let {
                     REApplication.getInstance().selectedIndex = WeatherIcons.getWeatherIconID(it)
                 }
@@ -823,7 +862,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 bottomSheetBinding.weatherLayout.visibility = View.VISIBLE
                 bottomSheetBinding.temperatureText.text =
                     AppUtils.weatherText(temp)
-                bottomSheetBinding.weatherPhrase.text = weather?.weatherText
+                bottomSheetBinding.weatherPhrase.text = weather?.iconPhrase
                 weather?.weatherIcon?.let {
                     REApplication.getInstance().selectedIndex = WeatherIcons.getWeatherIconID(it)
                 }
@@ -892,7 +931,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 updatePipVisibility()
             }
         } else {
-            handleWaypointArrival(event)
+            handleArrival2(event)
         }
     }
 
@@ -962,7 +1001,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 }
 
                 REApplication.RideMode.NONE -> {
-                    navigationRootFragment?.setBottomOffset(bottomOffset)
+                    navigationRootFragment?.applyMapPadding(bottomOffset)
                 }
 
                 else -> {}
@@ -1035,7 +1074,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             Int.MAX_VALUE
         )
 
-        if (navigationRootFragment?.navigationSettingPref?.isSimulationEnabled == true) {
+        if (navigationRootFragment?.getNavigationSettingPref()?.isSimulation() == true) {
             // Simulated rides move at five times normal speed along the current route.
             val options = SimulationOptions().speedMultiplier(5f)
             navigator?.simulator?.simulateLocationsAlongExistingRoute(options)
@@ -1045,7 +1084,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         // or 2 give false.
         waypointAdded =
             !(navigationViewModel.waypoints.isEmpty() || navigationViewModel.waypoints.size <= 2)
-        destinationName = formatTimestamp(currentTime())
+        destinationName = formatDate(currentTime())
 
         // Listeners are registered before guidance starts, so the first navigation events reach
         // them.
@@ -1071,7 +1110,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         Log.d(TAG, "startTimer: ${displayOptions?.interval}")
         // Cancelling any earlier timer first means at most one snapshot timer runs, so calling
         // this again replaces the schedule instead of stacking a second one.
-        stopTimer()
+        cancelPollTimer()
         if (displayOptions != null) {
             pollTimer = Timer()
             displayOptions?.let { config ->
@@ -1116,7 +1155,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 if(value) {
                     Log.d(TAG, "handleSnapshotOnCallTrigger: $value")
                     refreshPlaces(this)
-                    getSettings(this).savedLive.value = false
+                    clusterViewModel.savedLive.value = false
                 }
         }
     }
@@ -1182,7 +1221,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         // Cleared on every connect and disconnect, so the next navigation update can send the
         // cluster mode command again.
         commandSent = false
-        navigationHandler = navigationRootFragment?.connectionSocket
+        navigationHandler = REApplication.getInstance().networkMonitor
         navigationRootFragment?.postToUiThread()
         binding.connectionLayout.visibility = View.VISIBLE
 
@@ -1267,7 +1306,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             binding.headerLayout.bikeIcon.setImageResource(R.drawable.re_disconnected_bike)
             binding.connectionLayout.visibility = View.GONE
             binding.headerLayout.projectionView.visibility = View.GONE
-            navigationRootFragment?.setBottomOffset(bottomOffset)
+            navigationRootFragment?.applyMapPadding(bottomOffset)
             // stopProjection starts its own thread for releaseProjection, so this is two thread
             // hops off the caller.
             Thread{stopProjection() }.start()
@@ -1314,7 +1353,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     private fun stopProjection() {
         Log.d(TAG, "stopProjection")
-        Thread{releaseProjection(this)}.start()
+        Thread{cancelGuidanceAndReset()}.start()
     }
 
     private fun dispatchToNavigator(hour: Int, minutes: Int, step: NavigationStep?) {
@@ -1331,10 +1370,10 @@ open class NavigationFragment : BaseNavigationFragment(),
             sendCommand("0016000200000000020100054B314720000556000155")
             commandSent = true
         }
-        // The handler is fetched lazily from the root fragment. The update is dropped if it is
+        // The handler is fetched lazily from the application. The update is dropped if it is
         // still null or the fragment is detached.
         if (navigationHandler == null) navigationHandler =
-            navigationRootFragment?.connectionSocket
+            REApplication.getInstance().networkMonitor
         if (context != null && navigationHandler != null) {
             navigationHandler!!.sendNavUpdate(
                 requireContext(),
@@ -1370,7 +1409,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
         val initialBottomOffset =
             resources.getDimensionPixelSize(R.dimen._130sdp)
-        navigationRootFragment?.setBottomOffset(initialBottomOffset)
+        navigationRootFragment?.applyMapPadding(initialBottomOffset)
         resetDisplaySettings()
         routeViewModel.isAlertShown.postValue(false)
         updateSystemBars(isNavigating = false)
@@ -1424,13 +1463,13 @@ open class NavigationFragment : BaseNavigationFragment(),
 
             navigationRootFragment?.updateFuelLevel(8)
 
-            if (mapController != null && mapController?.getLocation() != null) {
-                clusterViewModel.zoomLevel = (mapController?.getLocation()?.zoom!!)
-                if (clusterViewModel.zoomLevel > mapController?.getMaxZoom()!! && clusterViewModel.zoomLevel < mapController?.getMinZoom()!!) {
+            if (navigationSession != null && navigationSession?.cameraPosition != null) {
+                clusterViewModel.zoomLevel = (navigationSession?.cameraPosition?.zoom!!)
+                if (clusterViewModel.zoomLevel > navigationSession?.maxZoomLevel!! && clusterViewModel.zoomLevel < navigationSession?.minZoomLevel!!) {
                     REApplication.getInstance().getNetworkMonitor().sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B31472000060C000130"))
                 }
             }
-            updateNavigationPending()
+            publishRouteState()
             REApplication.getInstance().setNavigationStarted(true)
 
             cameraMode = 0
@@ -1439,7 +1478,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             navigationViewModel.weatherUpdateLive.observe(viewLifecycleOwner) { updated ->
                 if (updated!!) {
                     println("weather update called in navigation fragment")
-                    forwardDistance(0)
+                    loadTimeAndDistance(0)
                 }
             }
 
@@ -1447,14 +1486,14 @@ open class NavigationFragment : BaseNavigationFragment(),
 
             // Order matters. The cached markers are drawn first, the cache is emptied, and then
             // addPlaceMarkers refills it with the current items.
-            navigationRootFragment?.updateMarkersOnUi(getRouteViewModel().getMarkerCache())
-            getRouteViewModel().getMarkerCache().clear()
+            navigationRootFragment?.updateMarkersOnUi(getRouteViewModel().markerCache)
+            getRouteViewModel().markerCache.clear()
 
-            val useSecondaryTurns = getRouteRepository().hasMultipleStops()
+            val useSecondaryTurns = (navigationViewModel.waypoints.size > 2)
             // Reset before adding place markers so that the route index counts from the first stop
             // again.
             routeIndex = 0
-            navigationRootFragment?.addPlaceMarkers(navigationViewModel.waypoints, getRouteViewModel().getMarkerCache(), false, useSecondaryTurns)
+            navigationRootFragment?.addPlaceMarkers(navigationViewModel.waypoints, getRouteViewModel().markerCache, false, useSecondaryTurns)
 
             if (REApplication.getInstance().isCitySet() && AppUtils.isNetworkAvailable(context)) {
                 enterPipMode(true)
@@ -1505,18 +1544,18 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     private fun loadTrailRecording() {
         // Updates are resumed only when the session is not already recording.
-        navigationSession?.let { if (!it.isRecording()) { requestLocationUpdates(PausedBreadcrumbTrailBehavior.RESUME) } }
+        mapController?.let { if (!it.isRecording) { requestLocationUpdates(PausedBreadcrumbTrailBehavior.RESUME) } }
         navigationViewModel.pausedState.postValue(false)
 
         activity?.runOnUiThread {
             showLoadingOnUi()
         }
-        navigationSession?.startRecording(true) { result ->
+        mapController?.finishRecording(true) { result ->
             setMapState(result)
             // A recording with fewer than 3 points counts as having no data.
-            if (result.getPoints().isNotEmpty() && result.getPoints().size >= 3) {
+            if (result.breadcrumbs.isNotEmpty() && result.breadcrumbs.size >= 3) {
                 navigationRootFragment?.setPanelVisibility(View.INVISIBLE)
-                handleRouteResult(result)
+                publishMapState(result)
             } else {
                 // If the fragment is detached, the trail store is not cleared and no message is
                 // shown.
@@ -1527,7 +1566,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                     activity?.runOnUiThread {
                         hideLoading()
                         Toast.makeText(requireContext(), getString(R.string.record_nodata), Toast.LENGTH_SHORT).show()
-                        onEmptyRecording()
+                        closeNavigationScreen()
                     }
                 }
             }
@@ -1552,7 +1591,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         // stop.
         val isFinalDestination = !items.isNullOrEmpty() && routeIndex == items.size - 1
         AppLog.logDebug(TAG, "isFinalDestination: $isFinalDestination")
-        if (getRouteRepository().hasMultipleStops() && !isFinalDestination) {
+        if ((navigationViewModel.waypoints.size > 2) && !isFinalDestination) {
             AppLog.logDebug(TAG, "PRIMARY TURN: $primaryTurn")
             // Once a destination turn is rewritten, peekHeight holds DEPART. Later calls then keep
             // matching this branch and keep guidance disabled until peekHeight changes.
@@ -1571,12 +1610,12 @@ open class NavigationFragment : BaseNavigationFragment(),
                 }
             } else if (!muted!!) {
                 AppLog.logDebug(TAG, "Enabled Guidance")
-                enableGuidance()
+                applyAudioGuidance()
             }
         } else {
             if (!muted!!) {
                 AppLog.logDebug(TAG, "Enabled Guidance")
-                enableGuidance()
+                applyAudioGuidance()
             }
         }
     }
@@ -1597,7 +1636,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
         navigationRootFragment?.cleanNavigator()
         // Records the current time as the origin name after the navigator has been cleaned up.
-        originName = formatTimestamp(currentTime())
+        originName = formatDate(currentTime())
     }
 
     private fun resetMapBindings() {
@@ -1610,7 +1649,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun requestRecordingResult(callback: (Trip) -> Unit) {
-        navigationSession?.fetchRecording(true, callback)
+        mapController?.stopRecording(true, callback)
     }
 
     private fun cancelPollTimer() {
@@ -1644,18 +1683,18 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     private fun observeAnalogMode() {
         clusterViewModel.enabledLive.observe(viewLifecycleOwner) { analog ->
-            if (!isModeLocked && !inBackground) {
+            if (!isLocked && !inBackground) {
                 if (analog!!) {
                     println("Testing analog mode")
                     val navigator = navigator
                     if (navigator != null && navigator.isGuidanceRunning) {
-                        forwardRouteStop()
+                        stopProjection()
                     }
                 } else {
                     println("Testing digital mode")
                     val navigator = navigator
                     if (navigator != null && navigator.isGuidanceRunning) {
-                        refreshNavigationState()
+                        startProjection()
                     }
                 }
             }
@@ -1667,7 +1706,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         // timeAndDistances must be assigned before this runs. A single-stop route uses the first
         // entry and a multi-stop route uses the last one. With no entries, no weather update is
         // made.
-        val useSecondaryTurns = getRouteRepository().hasMultipleStops()
+        val useSecondaryTurns = (navigationViewModel.waypoints.size > 2)
         val timeAndDistance = if (!useSecondaryTurns && timeAndDistances.isNotEmpty()) {
             timeAndDistances[0]
         } else if (timeAndDistances.isNotEmpty()) {
@@ -1710,7 +1749,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         // An existing encoder is reused. The timer and snapshot registration still run on every
         // call.
         if (mapSnapshotHolder == null) {
-            createProjection()
+            initProjectionEngine()
             mapSnapshotHolder?.start()
         }
         // UI callbacks are posted to the UI thread because this method may run on another thread.
@@ -1807,15 +1846,15 @@ open class NavigationFragment : BaseNavigationFragment(),
         targetTime = targetTime.trim()
 
         for (forecast in forecastList) {
-            if (forecast.getDateTime().contentEquals(targetTime)) {
+            if (forecast.dateTime.contentEquals(targetTime)) {
                 val id = placeWeather.id
                 if (id != null) {
                     if (id.isNotEmpty()) {
                         // Removing and then storing under the same id replaces any earlier
                         // forecast for this place. The break below keeps only the first matching
                         // hour.
-                        getRouteViewModel().getPlaceCache().remove(id)
-                        getRouteViewModel().getPlaceCache()[placeWeather.id!!] = forecast
+                        getRouteViewModel().placeCache.remove(id)
+                        getRouteViewModel().placeCache[placeWeather.id!!] = forecast
                     }
                 }
                 break
@@ -1984,7 +2023,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun onRouteStepCompleted(forecastList: List<NavigationRoute>) {
-        updateRouteInfo(forecastList)
+        updateArrivalTime(forecastList)
         failedFetchCount += 1
         // failedFetchCount doubles as the index of the next waypoint to fetch. Once it reaches the
         // waypoint count, the display is refreshed and the counter is reset.
@@ -1997,7 +2036,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             if (clusterViewModel.dirtyLive.getValue() == false) {
                 activity?.runOnUiThread(Runnable { this.refreshRouteDisplay() })
             } else if (clusterViewModel.dirtyLive.getValue() == true) {
-                activity?.runOnUiThread(Runnable { this.resumeRouteUpdate() })
+                activity?.runOnUiThread(Runnable { resumeRouteUpdate(this) })
             }
             failedFetchCount = 0
         }
@@ -2020,7 +2059,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                         Log.d(TAG, "stopProjection pip mode proj stopped")
                     } else {
                         this@NavigationFragment.setRerouting(true)
-                        this@NavigationFragment.setTrafficVisible(false)
+                        setTrafficVisible(this@NavigationFragment, false)
                         val root = this@NavigationFragment.navigationRootFragment
                         if (root != null) {
                             root.showRouteOverlay(this@NavigationFragment.getRouteDistance())
@@ -2095,7 +2134,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                             if(getRetryCount(this@NavigationFragment) < 1){
                                 prepareFrameCapture(this@NavigationFragment)
                             setRetryCount(this@NavigationFragment, getRetryCount(this@NavigationFragment) + 1)
-                            navigationSession?.requestSnapshot(this@NavigationFragment)
+                            navigationSession?.snapshot(this@NavigationFragment)
                             Log.d("capture", "Frame Requested")
                             Log.d(TAG, "Framerate: ${getTripRecorder(this@NavigationFragment)?.frameRate}")
                                 // The route index becomes 200 when the recorder's frame rate is 5,
@@ -2176,7 +2215,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
         arrivalListener = Navigator.ArrivalListener { event -> onArrivalEvent(this, event) }
 
-        rerouteListener = Navigator.ReroutingListener { handleRerouting(this) }
+        rerouteListener = Navigator.ReroutingListener { handleOffRoute(this) }
 
         navigator.addArrivalListener(arrivalListener)
         navigator.addRouteChangedListener(routeChangedListener)
@@ -2234,7 +2273,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         navigationRootFragment?.removeClusterItem(arrivedCount)
         arrivedCount++
 
-        refreshArrivalState()
+        refreshRouteDisplay()
 
         with(navigationViewModel) {
             placeHistory.add(Place.builder().setName(event?.waypoint?.title).build())
@@ -2287,7 +2326,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             } else {
                 binding.lockScreen.lockOverlay.visibility = View.GONE
                 navigationRootFragment?.supportNavigation?.setHeaderEnabled(true)
-                navigationRootFragment?.applyBottomOffset(bottomOffset)
+                navigationRootFragment?.applyMapPadding(bottomOffset)
             }
         } else {
             binding.bottomSheetBounce.visibility = View.GONE
@@ -2326,14 +2365,14 @@ open class NavigationFragment : BaseNavigationFragment(),
         slider.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
             override fun onStartTrackingTouch(slider: Slider) {
                 Log.d("RangeSlider", "onStartTrackingTouch: ${slider.transitionName}")
-                runUnlockTracking(this@NavigationFragment)
+                scheduleRefresh()
             }
 
             // Releasing short of the end snaps back to 0 and disables the slider. It stays
             // disabled until unlockTouchArea is touched again.
             override fun onStopTrackingTouch(slider: Slider) {
                 slider.value = 0f
-                this@NavigationFragment.setSwipeThumbBias(this@NavigationFragment, 0f)
+                this@NavigationFragment.setSwipeThumbBias(0f)
                 slider.isEnabled = false
             }
         })
@@ -2350,7 +2389,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
         val duration: DisplayDuration
         val options: LocationRequestOptions
-        var distance: Int? = navigationStep.nextStep?.distance
+        var distance: Int? = navigationStep.remainingSteps?.firstOrNull()?.distanceFromPrevStepMeters
         Log.d(TAG, "updateRecordingOptions distance: $distance")
 
         // While animationDurationMs is 0, no non-negative distance is below it, so LONG is chosen.
@@ -2432,7 +2471,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         // When currentLatLng is null this string reads "null,null", not "NA".
         bundle.putString(
             "source",
-            "" + currentLatLng?.latitude + ',' + currentLatLng?.longitude
+            "" + currentLocation?.latitude + ',' + currentLocation?.longitude
         )
         bundle.putString("destination", navigationViewModel.lastPlaceNameLive.value)
 
@@ -2467,7 +2506,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
         fbBundle.putString(
             "source",
-            "" + currentLatLng?.latitude + ',' + currentLatLng?.longitude
+            "" + currentLocation?.latitude + ',' + currentLocation?.longitude
         )
         fbBundle.putString("destination", navigationViewModel.lastPlaceNameLive.value)
 
@@ -2575,7 +2614,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             )
             count++
         }
-        bundle.putString("source", "" + currentLatLng?.latitude + ',' + currentLatLng?.longitude)
+        bundle.putString("source", "" + currentLocation?.latitude + ',' + currentLocation?.longitude)
         // first() throws NoSuchElementException when waypoints is empty.
         bundle.putString(
             "destination",
@@ -2642,10 +2681,10 @@ open class NavigationFragment : BaseNavigationFragment(),
         mBundle.putString("eventAction", "exit_navigation")
         mBundle.putString("eventLabel", "bottom_cta")
 
-        if (currentLatLng != null) {
+        if (currentLocation != null) {
             mBundle.putString(
                 "source",
-                "" + currentLatLng?.latitude + ',' + currentLatLng?.longitude
+                "" + currentLocation?.latitude + ',' + currentLocation?.longitude
             )
         } else {
             mBundle.putString("source", "NA")
@@ -2799,7 +2838,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         // the value absent.
         parameters23.putString(
             "source",
-            getCurrentLatLng()?.getName() + "," + getCurrentLatLng()?.getAddress()
+            getCurrentLatLng()?.name + "," + getCurrentLatLng()?.address
         )
         parameters23.putString(
             "destination",
@@ -2849,7 +2888,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         ) "infotainment" else "NA")
         firebaseParameters1.putString(
             "source",
-            getCurrentLatLng()?.getName() + "," + getCurrentLatLng()?.getAddress()
+            getCurrentLatLng()?.name + "," + getCurrentLatLng()?.address
         )
         firebaseParameters1.putString(
             "destination",
@@ -2892,7 +2931,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         firebaseParameters.putString("eventLabel", "manual_stop_navigation")
         firebaseParameters.putString(
             "source",
-            getCurrentLatLng()?.getName() + "," + getCurrentLatLng()?.getAddress()
+            getCurrentLatLng()?.name + "," + getCurrentLatLng()?.address
         )
         firebaseParameters.putString(
             "destination",
@@ -3023,7 +3062,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     // Leaves the navigation screen: clears the loading state, resets the dashboard and opens the next screen
     private fun closeNavigationScreen() {
-        getSharedViewModel().loading.value = false
+        sessionViewModel.value.loadingLive.value = false
         navigationRootFragment?.updateBottomBarState(4)
         // Both dashboard commands go out before navigating away, while the root fragment's socket
         // is still reachable.
@@ -3032,7 +3071,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         enterPipMode(false)
         // Restores the map bottom padding for the search screen before navigating there.
         val bottomPadding = resources.getDimensionPixelSize(R.dimen._130sdp)
-        navigationRootFragment?.setMapBottomPadding(bottomPadding)
+        navigationRootFragment?.setMapBottomMargin(bottomPadding)
         navigateTo(
             NavigationFragmentDirections.actionNavigationFragmentToSearchFragment(
                 null, null, false, false, "", false, true
@@ -3106,8 +3145,8 @@ open class NavigationFragment : BaseNavigationFragment(),
         if (REApplication.getInstance().isPaused()) {
             activity?.runOnUiThread {
                 if (navigationSession != null) {
-                    if (navigationSession?.cameraState != null) {
-                        val zoomLevel = navigationSession?.cameraState?.scale
+                    if (navigationSession?.cameraPosition != null) {
+                        val zoomLevel = navigationSession?.cameraPosition?.zoom
                         if (zoomLevel != null) {
                             REApplication.getInstance().setScale(zoomLevel)
                         }
@@ -3165,21 +3204,21 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     /**
-     * The hex string is turned into bytes by the root fragment. Nothing is sent if the root
-     * fragment or its socket is missing.
+     * The hex string is turned into bytes by the root fragment and goes out through the
+     * application's cluster sender. Nothing is sent without a root fragment or a command.
      */
     private fun sendCommand(command: String?) {
-        val navigationRootFragment = navigationRootFragment
-        navigationRootFragment?.getConnectionSocket()
-            ?.sendBroadcast(navigationRootFragment?.hexToBytes(command))
+        val navigationRootFragment = navigationRootFragment ?: return
+        REApplication.getInstance().networkMonitor
+            ?.sendBroadcast(navigationRootFragment.hexToBytes(command ?: return))
     }
 
     private fun publishMapState(trip: Trip) {
         // postValue and runOnUiThread allow this to be called from a thread other than the main
         // thread.
-        getSharedViewModel().loading.postValue(false)
+        sessionViewModel.value.loadingLive.postValue(false)
         enterPipMode(false)
-        getSharedViewModel().tripData?.postValue(trip)
+        navigationViewModel.recordedTrip.postValue(trip)
         navigateTo(NavigationFragmentDirections.actionNavigationFragmentToHomeFragment())
         activity?.runOnUiThread {
             hideLoading()
@@ -3241,7 +3280,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     BottomSheetBehavior.STATE_DRAGGING -> {
-                        onSheetDragging(this@NavigationFragment)
+                        hideCompactBanner()
                     }
 
                     // Scrolls the list back to the top, then swaps the collapsed layout for the
@@ -3250,7 +3289,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                         this@NavigationFragment.bottomSheetBinding.waypointsRecyclerView.scrollToPosition(0)
                         this@NavigationFragment.bottomSheetBinding.collapsedLayout.setVisibility(View.GONE)
                         this@NavigationFragment.bottomSheetBinding.expandedLayout.setVisibility(View.VISIBLE)
-                        refreshJourney(this@NavigationFragment)
+                        routeAdapter?.notifyDataSetChanged()
 
                         val timeflag = Bundle()
                         timeflag.putString("screenname", "K Dash Active Navigation Popup Screen")
@@ -3267,10 +3306,10 @@ open class NavigationFragment : BaseNavigationFragment(),
                         }
                         // String concatenation turns a missing location into "null,null" rather
                         // than dropping the key.
-                        timeflag.putString("source", "" + getCurrentLatLng()?.latitude + "," + getCurrentLatLng()?.longitude)
-                        timeflag.putString("destination", getViewModel(this@NavigationFragment).getLastPlaceNameLive().getValue())
-                        timeflag.putString("Journey_time", getViewModel(this@NavigationFragment).getFinalTimeText().getValue())
-                        timeflag.putString("Journey_kms", getViewModel(this@NavigationFragment).getFinalDistanceText().getValue())
+                        timeflag.putString("source", "" + currentLocation?.latitude + "," + currentLocation?.longitude)
+                        timeflag.putString("destination", navigationViewModel.lastPlaceNameLive.value)
+                        timeflag.putString("Journey_time", navigationViewModel.finalTimeText.value)
+                        timeflag.putString("Journey_kms", navigationViewModel.finalDistanceText.value)
 
                         // Waypoint labels are title plus a 1-based position, e.g. waypoints "A"
                         // and "B" give "A_1, B_2".
@@ -3370,10 +3409,10 @@ open class NavigationFragment : BaseNavigationFragment(),
         // Each listener is registered only when a navigation session exists. Otherwise nothing is
         // attached and no map callbacks arrive.
         val session = navigationSession
-        session?.setMapStateListener(this)
+        session?.setOnCameraIdleListener(this)
         val navigationSession = navigationSession
         if (navigationSession != null) {
-            navigationSession.setMapCameraListener(this)
+            navigationSession.setOnCameraMoveStartedListener(this)
         }
     }
     private fun observeSubtitle() {
@@ -3431,11 +3470,11 @@ open class NavigationFragment : BaseNavigationFragment(),
             }
 
             this@NavigationFragment.bottomSheetBinding.waypointsRecyclerView.getAdapter()?.notifyDataSetChanged()
-            if (!getViewModel(this@NavigationFragment).getWaypoints().isEmpty()
-                && getViewModel(this@NavigationFragment).getWaypoints().size > 0) {
+            if (!navigationViewModel.waypoints.isEmpty()
+                && navigationViewModel.waypoints.size > 0) {
                 // More than two waypoints fill the multi-stop text from the reroute count;
                 // otherwise the single-stop text takes destinationTemp.
-                if (getViewModel(this@NavigationFragment).getWaypoints().size > 2) {
+                if (navigationViewModel.waypoints.size > 2) {
                     val rerouteCount = getRerouteCount(this@NavigationFragment)
                     // This comes down to "not null and not 0": a null or zero count leaves the
                     // previous text on screen.
@@ -3509,7 +3548,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 BottomSheetBehavior.from(bottomSheetBinding.bottomSheet)
                     .K0(resources.getDimensionPixelSize(R.dimen._205sdp))
                 val normalState = resources.getDimensionPixelSize(R.dimen._183sdp)
-                updateRouteState(normalState, true)
+                applyStopMargins(normalState, true)
                 setScreenMode(normalState)
                 navigationRootFragment?.setMapBottomMargin(mapBottomMargin)
                 // Converts dp to pixels for this screen; at density 2.0, 128dp gives 256 px, and
@@ -3524,11 +3563,11 @@ open class NavigationFragment : BaseNavigationFragment(),
                 BottomSheetBehavior.from(bottomSheetBinding.bottomSheet)
                     .K0(resources.getDimensionPixelSize(R.dimen._160sdp))
                 val normalState = resources.getDimensionPixelSize(R.dimen._138sdp)
-                updateRouteState(normalState, false)
+                applyStopMargins(normalState, false)
                 setScreenMode(normalState)
                 // Only when settings is exactly false; a null value leaves the map margin
                 // unchanged.
-                if (clusterViewModel.settings.value == false) {
+                if (clusterViewModel.updateLive.value == false) {
                     navigationRootFragment?.setMapBottomMargin(normalState)
                 }
                 val px = TypedValue.applyDimension(
@@ -3619,7 +3658,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             return
         }
         // Nothing is shown when there is no weather holder to store the response in.
-        val liveData = getConnectionViewModel().getWeatherData() ?: return
+        val liveData = connectionViewModel.value.weatherData ?: return
         liveData.setValue(response.body())
 
         val weatherInfo = response.body()
@@ -3638,7 +3677,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             }
             // In preview every route is shown. Otherwise a waypointIndex inside the list shows that
             // one leg, and an index past the end shows all routes only when the list is not empty.
-            if (!getRouteRepository().isRoutePreview()) {
+            if (!routeRepository.isRecordedRoute) {
                 timeAndDistanceList = navigator?.timeAndDistanceList as MutableList<TimeAndDistance>
                 if (waypointIndex < timeAndDistanceList.size) {
                     val distance = timeAndDistanceList[waypointIndex]
@@ -3646,15 +3685,15 @@ open class NavigationFragment : BaseNavigationFragment(),
                         showRouteStep(distance, list)
                     }
                 } else if (timeAndDistanceList.isNotEmpty()) {
-                    showAllRoutes(list)
+                    onRouteStepCompleted(list)
                 }
             } else {
-                showAllRoutes(list)
+                onRouteStepCompleted(list)
             }
             }
         } else {
             // A null or empty body is reported on the UI thread.
-            activity?.runOnUiThread { onWeatherInfoEmpty(this) }
+            activity?.runOnUiThread { showNoWeatherToast() }
         }
     }
 
@@ -3685,7 +3724,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             putString("eventAction", "recording_route_interaction")
             putString(
                 "source",
-                "${currentLatLng?.latitude},${currentLatLng?.longitude}"
+                "${currentLocation?.latitude},${currentLocation?.longitude}"
             )
             putString(
                 "destination",
@@ -3733,7 +3772,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                     context?.getString(R.string.recording_active_navigation)
             } else {
                 bundle.putString("eventLabel", "pause")
-                withCurrentTrip {
+                requestRecordingResult {
                     setMapState(it)
                 }
                 bottomSheetBinding.recordingStatusText.text =
@@ -3795,8 +3834,8 @@ open class NavigationFragment : BaseNavigationFragment(),
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressCallback)
 
-        locationTracker = LocationServiceTracker(requireContext(), this)
-        navigationHandler = navigationRootFragment?.getConnectionSocket()
+        locationTracker = WeatherRepository(requireContext(), this)
+        navigationHandler = REApplication.getInstance().networkMonitor
 
         Log.d(TAG6, "projectionQuality: ${navigationRootFragment?.getNavigationSettingPref()?.projectionQuality}")
 
@@ -3813,17 +3852,17 @@ open class NavigationFragment : BaseNavigationFragment(),
 
         displayOptions = ProjectionParams()
 
-        observeSessionTitle()
+        observeRouteTitle()
 
         val navStarted = clusterViewModel.startNavLive
         navStarted.observe(this) { started ->
             if (started) {
                 binding.routeInfoLayout.visibility = View.VISIBLE
-                setAutoEnterPip(true)
+                enterPipMode(true)
                 setupRouteAdapter()
             } else {
                 binding.routeInfoLayout.visibility = View.GONE
-                setAutoEnterPip(false)
+                enterPipMode(false)
             }
         }
         val navigationUpdate = clusterViewModel.updateLive
@@ -3950,7 +3989,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 }
             }
 
-            locationProvider2 = RouteAdapter(filteredList, this)
+            locationProvider2 = WaypointRemoveAdapter(filteredList, this)
             binding.waypointsLayout.rvWaypoints.adapter = locationProvider2
 
         } else {
@@ -3999,14 +4038,14 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     fun resetNavigationState(view: View?) {
         stopNavigation2()
-        stopNavigationUpdates()
-        startTracking()
+        removeNavigationListeners()
+        loadTrailRecording()
         trackStopRecordingConfirmation()
     }
 
     fun onRouteOverlayClicked(v: View) {
-        clearRouteState()
-        trackStopRecordingPopup()
+        collapseBottomSheet()
+        trackStopRecordingOpen()
         binding.stopRecordingLayout.stopRecordingPopup.visibility = View.VISIBLE
     }
 
@@ -4021,7 +4060,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         stopProjection()
     }
 
-    override fun onRxCommandsReceived(commandsEnabled: Boolean) {
+    fun onRxCommandsReceived(commandsEnabled: Boolean) {
         Log.d(TAG6, "onRxCommandsReceived: $commandsEnabled")
     }
 
@@ -4047,13 +4086,13 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
         stopProjection()
         navigationRootFragment?.clearActiveMarker()
-        navigationRootFragment?.updateMarkersOnUi(getRouteViewModel().getMarkerCache())
+        navigationRootFragment?.updateMarkersOnUi(getRouteViewModel().markerCache)
         navigationRootFragment?.closeActivity()
         navigationSession?.setOnCameraIdleListener(null)
         navigationSession?.setOnCameraMoveStartedListener(null)
         releaseSnapshots()
         REApplication.getInstance().setPaused(false)
-        setAutoEnterPip(false)
+        enterPipMode(false)
         isLockedFlag = false
         // Removing the posted task keeps it from running against a destroyed fragment.
         delayHandler.removeCallbacks(dismissTask)
@@ -4067,8 +4106,8 @@ open class NavigationFragment : BaseNavigationFragment(),
         if (view == null) {
             return
         }
-        getConnectionViewModel().getWeatherData().value = null
-        getConnectionViewModel().getWeatherStatus().value = "FetchingWeatherFailed"
+        connectionViewModel.value.weatherData.value = null
+        connectionViewModel.value.weatherStatus.value = "FetchingWeatherFailed"
         // Each failure moves on to the next waypoint index until the count reaches the waypoint
         // count. With 3 waypoints, the first two failures retry with 1 and 2, and the third stops.
         failedFetchCount++
@@ -4081,7 +4120,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     override fun onLocationKeyLoaded(responseBody: Response<LocationData>) {
         val keyData = responseBody.body()
         if (keyData != null) {
-            locationTracker?.requestLocationKey(keyData.getKey())
+            locationTracker?.fetchForecast(keyData.key)
         }
     }
 
@@ -4212,13 +4251,13 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     fun hasNavigationSteps(navInfo: NavigationStep): Boolean {
-        val steps = navInfo.g()
+        val steps = navInfo.remainingSteps
         // Null and empty step lists both count as having no steps.
         return steps != null && steps.isNotEmpty()
     }
 
     fun reportLocation(latitude: Double, longitude: Double) {
-        locationTracker?.reportLocationUpdate(latitude, longitude)
+        locationTracker?.requestLocationKey(latitude, longitude)
     }
     private var hasPlaceFromSearch = false
     private var optionsMenuOpen = false
@@ -4253,7 +4292,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 .toInt()
 
         refreshStep(compassSize)
-        navigationSession?.getUiSettings()?.setCompassEnabled(true)
+        navigationSession?.uiSettings?.setCompassEnabled(true)
         registerListeners()
 
         // The flag is reset to false on every view creation.
@@ -4262,20 +4301,20 @@ open class NavigationFragment : BaseNavigationFragment(),
         navigationRootFragment?.hideBottomBar()
 
         val firstNavigationStep =
-            getRouteRepository().isActive()
+            routeRepository.isWaypointFromActiveNavigation
 
         bindNavigationService()
         // Overlay visibility is restored from the repository before the root fragment redraws it.
-        navigationViewModel.overlayVisible.value = getRouteRepository().isOverlayVisible()
+        navigationViewModel.overlayVisible.value = routeRepository.isRecordingEnabled
         navigationRootFragment?.updateOverlay()
 
-        var plac = getRouteRepository().getPlaces()
+        var plac = routeRepository.places
         if (plac != null) {
             navigationViewModel.waypoints = plac.toMutableList()
         } else {
             // Index 0 always holds the empty origin entry, so a place picked in search goes to
             // index 1.
-            navigationViewModel.waypoints.add(0, buildEmptyPlace())
+            navigationViewModel.waypoints.add(0, createEmptyPlace())
             var placFromSearch = routeViewModel.selectedPlace.value
             if (placFromSearch != null) {
                 navigationViewModel.waypoints.add(1, placFromSearch)
@@ -4285,7 +4324,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 hasPlaceFromSearch = true
             }
         }
-        var b = getRouteRepository().isRouteLoading()
+        var b = false
         navigationViewModel.routeLoading.value = b
 
         if (!firstNavigationStep) {
@@ -4311,7 +4350,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         setUpMapView()
         darkModeEnabled = AppUtils.isDarkModeEnabled()
         val route = navigationRootFragment?.getActiveRoute()
-        activeRequest = navigationRootFragment?.getMessageSender()
+        activeRequest = navigationRootFragment?.getBluetoothController()
         // The message sender is fetched and started each time the view is created.
         activeRequest?.start()
 
@@ -4328,7 +4367,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         setUpObservers()
         setUpBottomSheet()
         updateDestinationLayout()
-        observeSheetState()
+        observeWaypointMode()
         observeRouteCount()
         registerAppListeners()
         observeSubtitle()
@@ -4343,7 +4382,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             // At most 25 alternate places are allowed; at 25 or more the limit hint is shown
             // instead of opening search.
             if (navigationViewModel.alternatePlaces.size < 25) {
-                locationTracker?.stop()
+                locationTracker?.cancelRequests()
 
                 val navigator = navigator
                 if(navigator!= null){
@@ -4387,7 +4426,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 requireContext()
             )
         ) {
-            locationTracker?.stop()
+            locationTracker?.cancelRequests()
             navigator?.let { nav ->
                 val traveledRoute = nav.traveledRoute
                 traveledRoute?.let {
@@ -4395,7 +4434,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 }
             }
 
-            var wpRemoved = locationProvider2?.getWaypoints()
+            var wpRemoved = locationProvider2?.removeChecked()
 
             val listOfPlaces = ArrayList<Place>()
 
@@ -4497,10 +4536,10 @@ open class NavigationFragment : BaseNavigationFragment(),
     override fun onWaypointsChanged(waypoints: List<Waypoint2>) {
         // For an empty list, removal is disabled and allWaypointsReached becomes true, because
         // all{} holds on no elements.
-        navigationViewModel.removeEnabled.value = waypoints.any { it.isRemoved }
-        allWaypointsReached = waypoints.all { it.isRemoved }
+        navigationViewModel.removeEnabled.value = waypoints.any { it.isSelected }
+        allWaypointsReached = waypoints.all { it.isSelected }
 
-        val removed = waypoints.filter { it.isRemoved }
+        val removed = waypoints.filter { it.isSelected }
         val removedNames = removed.map {  it.name }
         AppLog.logWarning("Removed waypoint", removedNames.toString())
         trackWaypointRemoval(removedNames)
@@ -4528,7 +4567,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         binding.hintLayout.container.visibility = View.GONE
     }
 
-    override fun hideProgress() {
+    fun hideProgress() {
         binding.progressLayout.visibility = View.GONE
     }
 
@@ -4608,11 +4647,218 @@ open class NavigationFragment : BaseNavigationFragment(),
             // The dialog is kept in a field so it can be reached after it is shown.
             dialog = alert.create()
             dialog?.show()
-            okButton.setOnClickListener { v -> onPositiveClick(this, onClickListener, v) }
-            cancelBUtton.setOnClickListener { v -> onNegativeClick(this, onClickListener, v) }
+            okButton.setOnClickListener { v -> onAlertOkClick(onClickListener, v) }
+            cancelBUtton.setOnClickListener { v -> onAlertCancelClick(onClickListener, v) }
 
         } catch (exception: Exception) {
             AppLog.logException(exception)
         }
+    }
+
+    // -------------------------------------------------------------------------
+    // Members the slices call and none defined
+    // -------------------------------------------------------------------------
+
+    private var routeCancelled = false
+
+    // The current step's maneuver is the primary turn, the next step's the secondary one; both go
+    // to the cluster with each update (routeIndex/stepIndex) and steer audio guidance
+    // (primaryTurn/peekHeight).
+    private fun setSheetIndex(turn: Int) {
+        primaryTurn = turn
+        routeIndex = turn
+    }
+
+    private fun setPeekHeight(turn: Int) {
+        peekHeight = turn
+        stepIndex = turn
+    }
+
+    private fun isGuidanceActive(): Boolean = navigator?.isGuidanceRunning == true
+
+    private fun isProjectionRunning(): Boolean = mapSnapshotHolder != null
+
+    private fun isProjectionActive(): Boolean = isProjectionRunning()
+
+    private fun isProjectionAvailable(): Boolean =
+        REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT
+
+    private fun isRouteCancelled(): Boolean = routeCancelled
+
+    private fun setRouteCancelled(cancelled: Boolean) {
+        routeCancelled = cancelled
+    }
+
+    private fun setRerouting(rerouting: Boolean) {
+        isRerouting = rerouting
+    }
+
+    private fun setRouteDrawn(drawn: Boolean) {
+        isRouteCalculated = drawn
+    }
+
+    // Skipping a stop is armed through arrivalPending (see skipCurrentWaypoint).
+    private fun setSkipEnabled(enabled: Boolean) {
+        arrivalPending = enabled
+    }
+
+    private fun setFollowingUser(follow: Boolean) {
+        if (follow) navigationRootFragment?.sendCommandValue(0)
+    }
+
+    private fun setScreenMode(bottomMargin: Int) {
+        mapBottomMargin = bottomMargin
+    }
+
+    private fun setMapState(trip: Trip) {
+        currentTrip = trip
+    }
+
+    // The rider's starting place: the route's first entry.
+    private fun getCurrentLatLng(): Place? = navigationViewModel.waypoints.firstOrNull()
+
+    private fun getRouteDistance(): Int = navigator?.timeAndDistanceList?.lastOrNull()?.meters ?: 0
+
+    private fun hideNavigationPanel() {
+        navigationRootFragment?.setPanelVisibility(View.INVISIBLE)
+    }
+
+    private fun setUpObservers() {
+        observeAnalogMode()
+        observeDestinationSelection()
+        observeJoystickStart()
+        observePipState()
+        observeRouteRetry()
+        observeStopProjection()
+    }
+
+    private fun setUpClickListeners() {
+        binding.recenterButton.setOnClickListener { onRecenterClick(it) }
+    }
+
+    private fun setUpMapView() {
+        navigationSession?.setOnCameraIdleListener(this)
+        navigationSession?.setOnCameraMoveStartedListener(this)
+    }
+
+    private fun applyMapStyle() {
+        if (context == null) return
+        navigationSession?.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireContext(), R.raw.map_style))
+    }
+
+    // Weather starts with the rider's own position, then each stop in turn (onRouteStepCompleted).
+    private fun startLocationUpdates() {
+        loadTimeAndDistance(0)
+    }
+
+    private fun resumeActiveRoute() {
+        setupNavigation()
+    }
+
+    private fun resumeRouteTracking() {
+        setupNavigation()
+    }
+
+    private fun resumeGuidance() {
+        navigator?.startGuidance()
+    }
+
+    private fun stopGuidanceSession() {
+        navigator?.stopGuidance()
+        stopSimulatorIfRunning()
+    }
+
+    private fun saveWaypointState() {
+        routeViewModel.selectedPlaceIndex = navigationViewModel.segmentIndex
+    }
+
+    private fun showRouteStep(timeLeft: TimeAndDistance, forecastList: List<NavigationRoute>) {
+        updateArrivalWeather(timeLeft, forecastList)
+        refreshRouteDisplay()
+    }
+
+    private fun showWeatherInfo(weatherInfo: List<NavigationRoute>) {
+        Log.d(TAG, "showWeatherInfo: ${weatherInfo.size}")
+        bottomSheetBinding.weatherLayout.visibility = View.VISIBLE
+    }
+
+    private fun onProjectionReady() {
+        binding.headerLayout.projectionView.visibility = View.VISIBLE
+    }
+
+    private fun releaseSnapshots() {
+        cancelPollTimer()
+        cancelPendingRunnable()
+        snapshotBitmap = null
+    }
+
+    private fun resetDisplaySettings() {
+        displayOptions = clusterViewModel.fastSyncSettings.value
+    }
+
+    private fun resetNavigationUi2() {
+        navigationRootFragment?.resetNavigationUi()
+    }
+
+    private fun resetRoute() {
+        navigator?.clearDestinations()
+    }
+
+    private fun clearRouteFromMap() {
+        navigator?.clearDestinations()
+    }
+
+    private fun clearRouteOverlay() {
+        binding.routeOverlay.overlayContainer.visibility = View.GONE
+    }
+
+    private fun resetRouteViews() {
+        binding.routeOptionsLayout.visibility = View.GONE
+        binding.routeSummaryLayout.visibility = View.GONE
+    }
+
+    private fun clearWaypointSelection() {
+        binding.waypointsLayout.waypointsContainer.visibility = View.GONE
+        locationProvider2 = null
+    }
+
+    private fun stopLoadingAnimations() {
+        hideLoading()
+    }
+
+    private fun closeOptionsMenu() {
+        binding.optionsButton.setImageResource(R.drawable.ic_more)
+    }
+
+    private fun refreshStatus() {
+        showLoading()
+    }
+
+    private fun cancelRoute() {
+        resetNavigationState(null)
+    }
+
+    // The unlock slider reached its end: the lock screen goes and the panel comes back.
+    private fun completeUnlock() {
+        binding.lockScreen.lockScreenContainer.visibility = View.GONE
+        navigationRootFragment?.setPanelVisibility(View.VISIBLE)
+        updateSystemBars(false)
+        trackActiveNavigationUnlock()
+    }
+
+    private fun stopForegroundService() {
+        requireContext().stopService(Intent(requireContext(), REForeGroundService::class.java))
+    }
+
+    private fun updateEndTime() {
+        originName = formatDate(currentTime())
+    }
+
+    private fun updateTripSummary() {
+        sendExitNavigationAnalytics()
+    }
+
+    private fun refreshNavigationInfo() {
+        stopNavigation2()
     }
 }
