@@ -17,18 +17,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import cluster.ClusterDetailResponse
 import flags.FeatureFlags
-import com.google.android.gms.maps.model.LatLng
-import com.google.gson.reflect.TypeToken
-import clusterdetails.ClusterDetailsListener
-import listeners.DeviceListListener
-import listeners.FragmentCallback
+import app.geo.Coordinates
+import app.json.JsonType
+import app.listeners.ClusterDetailsListener
+import app.listeners.ClusterDevicesListener
+import app.listeners.FragmentCallback
 import app.more.RouteTracker
 import preferences.PreferenceHelper
-import devices.DeviceListResponse
-import devices.ProjectIssue
+import app.projection.ClusterDevices
+import app.projection.ProjectIssue
 import app.welnovel.ProjectionParams
 import app.remote.ProtocolFields
-import trip.Trip
+import app.ride.Trip
 import app.trip.GpsPoint
 import app.ui.AppLog
 import app.ui.AppUtils
@@ -55,7 +55,7 @@ class ClusterViewModel : ViewModel() {
 
     val repository = RouteTracker()
     var isActive = false
-    var currentRoute: RouteTracker.Summary? = null
+    var currentRoute: RouteTracker.Route? = null
     var currentLocation = MutableLiveData<Location>()
     var lastLocation = MutableLiveData<Location>()
     var clusterInfoLive = MutableLiveData<Trip>()
@@ -134,7 +134,7 @@ class ClusterViewModel : ViewModel() {
         }
     }
 
-    fun listenClusterDevices(listener: DeviceListListener) {
+    fun listenClusterDevices(listener: ClusterDevicesListener) {
         val ref =
             REApplication.firestore.collection("RE_PROJECTION").document("canvasInfo")
         // This replaces whatever registration was stored before.
@@ -142,7 +142,7 @@ class ClusterViewModel : ViewModel() {
             MetadataChanges.INCLUDE
         ) { snapshot: DocumentSnapshot?, error: FirebaseFirestoreException? ->
             if (error != null || snapshot == null) {
-                listener.onDeviceListLoaded(null)
+                listener.onDevices(null)
                 return@addSnapshotListener
             }
 
@@ -152,11 +152,11 @@ class ClusterViewModel : ViewModel() {
                 val gson = Gson()
                 val data = gson.fromJson(
                     gson.toJson(snapshot.data),
-                    DeviceListResponse::class.java
-                ) as DeviceListResponse?
-                listener.onDeviceListLoaded(data)
+                    ClusterDevices::class.java
+                ) as ClusterDevices?
+                listener.onDevices(data)
             } else {
-                listener.onDeviceListLoaded(null)
+                listener.onDevices(null)
             }
         }
     }
@@ -184,14 +184,14 @@ class ClusterViewModel : ViewModel() {
                             gson.toJson(vmTask.data),
                             ClusterDetailResponse::class.java
                         )
-                        listener.onDetailsLoaded(checkModel)
+                        listener.onClusterDetails(checkModel)
                     } else {
-                        listener.onDetailsLoaded(null)
+                        listener.onClusterDetails(null)
                     }
                 }
-                .addOnFailureListener { e: Exception -> listener.onDetailsLoaded(null) }
+                .addOnFailureListener { e: Exception -> listener.onClusterDetails(null) }
         } else {
-            listener.onDetailsLoaded(null)
+            listener.onClusterDetails(null)
         }
     }
 
@@ -223,7 +223,7 @@ class ClusterViewModel : ViewModel() {
         val message: TextView? = dialog!!.findViewById(R.id.message)
         // If the layout lacks this id the lookup yields null, and the ?. calls below leave the
         // title unset.
-        val title: TextView? = dialog!!.findViewById(R.id.title)
+        val title: TextView? = dialog!!.findViewById(com.radaee.viewlib.R.id.title)
 
         val button1: Button? = dialog!!.findViewById(R.id.yes)
         button1?.setText(context.getString(R.string.sync_setting))
@@ -288,7 +288,7 @@ class ClusterViewModel : ViewModel() {
         listener: FragmentCallback
     ) {
         val loc = if (location != null)
-            LatLng(location.latitude, location.longitude)
+            Coordinates(location.latitude, location.longitude)
         else null
 
         if (loc != null) {
@@ -296,11 +296,11 @@ class ClusterViewModel : ViewModel() {
             try {
                 geocodeLocation(context, geocoder, loc, listener)
             } catch (e: Exception) {
-                listener.onCountryCodeFailure(context.getString(R.string.error))
+                listener.onError(context.getString(R.string.error))
                 app.ui.AppLog.logException(e)
             }
         } else {
-            listener.onCountryCodeFailure(context.getString(R.string.error))
+            listener.onError(context.getString(R.string.error))
         }
     }
 
@@ -308,7 +308,7 @@ class ClusterViewModel : ViewModel() {
     private fun geocodeLocation(
         context: Context,
         geocoder: Geocoder,
-        loc: LatLng,
+        loc: Coordinates,
         listener: FragmentCallback
     ) {
         var countryCode: String? = null
@@ -322,9 +322,9 @@ class ClusterViewModel : ViewModel() {
                 if (locations.size > 0) {
                     // countryCode on an Address can be null, so onSuccess may receive null.
                     countryCode = locations[0].countryCode
-                    listener.onCountryCodeSuccess(countryCode)
+                    listener.onSuccess(countryCode)
                 } else {
-                    listener.onCountryCodeFailure(context.getString(R.string.error))
+                    listener.onError(context.getString(R.string.error))
                 }
             }
         } else {
@@ -334,9 +334,9 @@ class ClusterViewModel : ViewModel() {
             val locations = geocoder.getFromLocation(loc.latitude, loc.longitude, 1)
             if (locations != null && locations.size > 0) {
                 countryCode = locations[0].countryCode
-                listener.onCountryCodeSuccess(countryCode)
+                listener.onSuccess(countryCode)
             } else {
-                listener.onCountryCodeFailure(context.getString(R.string.error))
+                listener.onError(context.getString(R.string.error))
             }
         }
     }
@@ -355,10 +355,10 @@ class ClusterViewModel : ViewModel() {
                 val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 @SuppressLint("InflateParams") val v: View =
                     inflater.inflate(R.layout.dialog_customalert, null)
-                val txtTitle = v.findViewById<TextView>(R.id.textView_alert_message)!!
+                val txtTitle = v.findViewById<TextView>(R.id.textView_alert_message)
                 txtTitle.text = message
-                val okBtn = v.findViewById<TextView>(R.id.textView_alert_okbutton)!!
-                val cancelBtn = v.findViewById<TextView>(R.id.textView_alert_cancel_button)!!
+                val okBtn = v.findViewById<TextView>(R.id.textView_alert_okbutton)
+                val cancelBtn = v.findViewById<TextView>(R.id.textView_alert_cancel_button)
                 // With false, the cancel button keeps the visibility set in the layout.
                 if (isVisibleCancel) {
                     cancelBtn.visibility = View.VISIBLE
@@ -437,7 +437,7 @@ class ClusterViewModel : ViewModel() {
      * Both entries share the same sample address and use SearchMode.MULTIPLE.
      */
     fun buildSamplePois(context: Context): RePois {
-        val data = mutableListOf(
+        val data = listOf(
             com.galletor.reprime.places.dummydata.Location(
                 "Service Center", null, null,
                 "ServiceCenter", false, context.getString(R.string.address_sample), null,
@@ -465,7 +465,7 @@ class ClusterViewModel : ViewModel() {
             )
             // The anonymous subclass keeps the generic List<ProjectIssue> type, which Gson needs
             // to build typed elements.
-            val type = object : TypeToken<List<ProjectIssue>>() {}.type
+            val type = object : JsonType<List<ProjectIssue>>() {}.type
             // If the flag is absent, configJson is null and Gson returns null without throwing.
             gson.fromJson(configJson, type)
         } catch (e: Exception) {

@@ -11,9 +11,9 @@ import com.google.android.libraries.places.api.model.Place
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.places.dummydata.Location
 import preferences.ConfigurationPrefManager
-import ks.NavigationRoute
+import route.NavigationRoute
 import nearby.search.SearchResult
-import curated.CuratedPoi
+import poi.CuratedPoi
 
 class RoutePlanViewModel : ViewModel() {
     private val micIconRes = MutableLiveData(R.drawable.ic_mic_navigation)
@@ -35,7 +35,7 @@ class RoutePlanViewModel : ViewModel() {
     val routeSegments: MutableList<SearchResult?> = mutableListOf()
     val routeWaypoints: MutableList<CuratedPoi?> = mutableListOf()
     var searchQuery: String? = ""
-    var recentPlaces: MutableList<Place> = mutableListOf()
+    var recentPlaces: MutableList<Place?> = mutableListOf()
     val placeCache = HashMap<String?, NavigationRoute?>()
 
     val timeText = MutableLiveData<String?>()
@@ -45,7 +45,7 @@ class RoutePlanViewModel : ViewModel() {
 
     val travelModeIconRes = MutableLiveData<Int?>()
 
-    val markerCache: MutableMap<Int, Marker> = HashMap()
+    val markerCache: MutableMap<Int?, GeoTarget?> = HashMap()
     var selectedPlaceIndex: Int = 0;
 
     /**

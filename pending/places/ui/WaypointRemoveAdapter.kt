@@ -11,21 +11,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rena.galletor.reprime.R
 
 import app.databinding.ItemWaypointRemoveBinding
-import app.welnovel.Waypoint2
+import route.Waypoint
 
 class WaypointRemoveAdapter(
-    private val waypoints: MutableList<Waypoint2>,
+    private val waypoints: MutableList<Waypoint>,
     private val listener: WaypointRemovedListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Receives the whole current list, not only the waypoints that changed.
      */
     interface WaypointRemovedListener {
-        fun onWaypointsChanged(waypoint: List<Waypoint2>)
+        fun onWaypointsChanged(waypoint: List<Waypoint>)
     }
 
     // Drops the checked waypoints and returns the remaining ones
-    fun removeChecked(): List<Waypoint2> {
+    fun removeChecked(): List<Waypoint> {
         // Modifies the list passed to the constructor and returns that same instance.
         waypoints.removeIf { it.isSelected }
         return waypoints
