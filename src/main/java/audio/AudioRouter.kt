@@ -3,6 +3,11 @@ package audio
 import android.content.Context
 import android.media.AudioManager
 import android.os.Build
+import android.net.Uri
+import android.provider.ContactsContract
+import app.nav.util.ImagePacketSender
+import app.nav.util.NavigationUtils
+import com.galletor.reprime.application.REApplication
 
 /**
  * Keeps the phone's audio route (audio mode and communication device) to the bike; the link
@@ -35,5 +40,42 @@ class AudioRouter private constructor() {
     companion object {
         @JvmStatic
         val instance = AudioRouter()
+    }
+
+    // Phone calls while riding (NavigationFragment, a PhoneStateListener): the call's state, the
+    // caller's contact name and the text the cluster shows for the call.
+    var callState: String = CallState.NO_CALL.toString()
+        private set
+
+    fun setCallState(state: String) {
+        callState = state
+    }
+
+    /** The contact's name for a number, or "" when there is none or no contacts permission. */
+    fun getContactName(context: Context, number: String): String {
+        val uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number))
+        return try {
+            context.contentResolver.query(uri, arrayOf(ContactsContract.PhoneLookup.DISPLAY_NAME), null, null, null)
+                ?.use { if (it.moveToFirst()) it.getString(0) ?: "" else "" } ?: ""
+        } catch (e: SecurityException) {
+            ""
+        }
+    }
+
+    /** "Name (number)", or the number alone when there is no name. */
+    fun formatNameAndNumber(name: String, number: String?): String =
+        if (name.isEmpty()) number ?: "" else "$name (${number ?: ""})"
+
+    /**
+     * Sends the text to the cluster as a notification frame of the given type ("0522": a call),
+     * framed as the foreground service frames the caller's number: at most 19 characters,
+     * a 00 terminator, the length of the text, and the length of the whole frame first.
+     */
+    fun sendCallInfo(text: String, type: String) {
+        val capped = if (text.length > 19) text.substring(0, 19) else text
+        val hex = NavigationUtils.stringToHex(capped) + "00"
+        var frame = "000200000000020100054B31472000" + type + NavigationUtils.toHex(hex.length / 2, 4) + hex
+        frame = NavigationUtils.toHex(frame.length / 2 + 2, 4) + frame
+        REApplication.getInstance().networkMonitor?.sendBroadcast(ImagePacketSender.hexStringToBytes(frame))
     }
 }

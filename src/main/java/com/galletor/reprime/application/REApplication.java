@@ -1355,4 +1355,9 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
      */
     public enum RideMode { NONE, TRIPPER, INFOTAINMENT }
 
+    /** The phone's battery charge in percent (BatteryManager), or -1 when it is unknown. */
+    public int getLevel() {
+        android.os.BatteryManager manager = (android.os.BatteryManager) getSystemService(Context.BATTERY_SERVICE);
+        return manager == null ? -1 : manager.getIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY);
+    }
 }

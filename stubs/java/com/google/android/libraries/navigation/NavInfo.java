@@ -12,10 +12,11 @@ public final class NavInfo {
     private final int timeToFinalDestinationSeconds;
     private final int distanceToNextDestinationMeters;
     private final int timeToNextDestinationSeconds;
+    private final Integer timeToCurrentStepSeconds;
 
     public NavInfo(StepInfo currentStep, List<StepInfo> remainingSteps, Integer distanceToCurrentStepMeters,
             int distanceToFinalDestinationMeters, int timeToFinalDestinationSeconds,
-            int distanceToNextDestinationMeters, int timeToNextDestinationSeconds) {
+            int distanceToNextDestinationMeters, int timeToNextDestinationSeconds, Integer timeToCurrentStepSeconds) {
         this.currentStep = currentStep;
         this.remainingSteps = remainingSteps;
         this.distanceToCurrentStepMeters = distanceToCurrentStepMeters;
@@ -23,6 +24,7 @@ public final class NavInfo {
         this.timeToFinalDestinationSeconds = timeToFinalDestinationSeconds;
         this.distanceToNextDestinationMeters = distanceToNextDestinationMeters;
         this.timeToNextDestinationSeconds = timeToNextDestinationSeconds;
+        this.timeToCurrentStepSeconds = timeToCurrentStepSeconds;
     }
 
     public StepInfo getCurrentStep() { return currentStep; }
@@ -32,4 +34,5 @@ public final class NavInfo {
     public int getTimeToFinalDestinationSeconds() { return timeToFinalDestinationSeconds; }
     public int getDistanceToNextDestinationMeters() { return distanceToNextDestinationMeters; }
     public int getTimeToNextDestinationSeconds() { return timeToNextDestinationSeconds; }
+    public Integer getTimeToCurrentStepSeconds() { return timeToCurrentStepSeconds; }
 }

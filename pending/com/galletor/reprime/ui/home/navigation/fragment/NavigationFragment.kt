@@ -94,15 +94,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import com.galletor.reprime.ui.home.navigation.activity.NavigationSummaryActivity
 import java.util.Date
-import mapper.PlaceMapper
 import model.PlaceItem
-import route.RouteEndPoint
-import route.RouteStartPoint
 import app.viewmodel.RoutePlanViewModel
-import com.galletor.reprime.models.request.web.rides.RideWaypoint
-import manager.NavigationManager
-import mapper.toWaypoint
-import model.RouteInfo
+import com.google.android.libraries.navigation.RouteInfo
 import weather.WeatherIcons
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -112,10 +106,9 @@ import com.galletor.reprime.ui.home.navigation.activity.TripperRouteSettingsActi
 import app.welnovel.Waypoint2
 import ks.LocationData
 import retrofit2.Response
-import route.RouteResult
 import android.widget.TextView
 import audio.AudioRouter
-import app.call.CallState
+import audio.CallState
 import app.nav.maneuver.ManeuverType
 import app.nav.util.ManeuverMapper
 import java.text.MessageFormat
@@ -1236,9 +1229,9 @@ open class NavigationFragment : BaseNavigationFragment(),
 
         Log.d(
             TAG,
-            "isNavigationInProgress: ${REApplication.getInstance().navigationInProgress}"
+            "isNavigationInProgress: ${(navigationRootFragment?.isNavigationActive() == true)}"
         )
-        if (navigator?.isGuidanceRunning() == true || REApplication.getInstance().navigationInProgress) {
+        if (navigator?.isGuidanceRunning() == true || (navigationRootFragment?.isNavigationActive() == true)) {
 
             navigationRootFragment?.sendCommandValue(0)
             Log.d(TAG, "Checking the mode and then handling projection")
@@ -1470,7 +1463,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 }
             }
             publishRouteState()
-            REApplication.getInstance().setNavigationStarted(true)
+            REApplication.getInstance().setNavigationRunning(true)
 
             cameraMode = 0
             currentStepIndex = 0
@@ -1562,7 +1555,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 if (context != null) {
                     // The stored trail is dropped before the empty-recording message so it is not
                     // reused.
-                    REApplication.getInstance().getTrailStore().clear()
+                    REApplication.getInstance().connectivityHelper.discardTrail(result)
                     activity?.runOnUiThread {
                         hideLoading()
                         Toast.makeText(requireContext(), getString(R.string.record_nodata), Toast.LENGTH_SHORT).show()
@@ -3235,7 +3228,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         places.removeAt(0)
         val destinations: MutableList<Waypoint> = ArrayList()
         for (place in places) {
-            val waypoint = PlaceMapper.toWaypoint(place)
+            val waypoint = NavigationUtils.toWaypoint(place)
             if (waypoint != null) {
                 destinations.add(waypoint)
             }
@@ -3386,10 +3379,10 @@ open class NavigationFragment : BaseNavigationFragment(),
 
         // Start and end come from the first and last traveled points. Both extras are left out
         // when the route is null or empty.
-        val traveledRoute = routeSummary?.getTraveledRoute()
+        val traveledRoute = routeSummary?.traveledRoute
         if (!traveledRoute.isNullOrEmpty()) {
-            val endPoint = RouteEndPoint(traveledRoute.last().latitude, traveledRoute.last().longitude)
-            val startPoint = RouteStartPoint(traveledRoute[0].latitude, traveledRoute[0].longitude)
+            val endPoint = traveledRoute.last()
+            val startPoint = traveledRoute[0]
             Log.d(TAG6, "startPoint: " + startPoint)
             Log.d(TAG6, "endPoint: " + endPoint)
             aIntent.putExtra("startPoint", startPoint)
@@ -3529,7 +3522,6 @@ open class NavigationFragment : BaseNavigationFragment(),
     private var currentTrip: Trip? = null
     private var lengthMode: LengthMode = LengthMode.SHORT
     private var isRecording: Boolean = false
-    private val navigationManager: NavigationManager
 
     enum class LengthMode {
         SHORT,
@@ -3584,9 +3576,9 @@ open class NavigationFragment : BaseNavigationFragment(),
      * Places whose toWaypoint() returns null are dropped, so the result can be shorter than
      * places.
      */
-    private fun getWaypoints(): List<RideWaypoint> {
+    private fun getWaypoints(): List<Waypoint> {
         return navigationViewModel.waypoints.mapNotNull { place ->
-            place.toWaypoint()
+            NavigationUtils.toWaypoint(place)
         }
     }
 
@@ -3843,7 +3835,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
         // A missing quality setting, or any value other than exactly "HIGH", takes the fast
         // settings.
-        displayOptions = if (quality == "HIGH" && REApplication.getInstance().getCount() > 50) {
+        displayOptions = if (quality == "HIGH" && REApplication.getInstance().level > 50) {
             clusterViewModel.syncSettings.value
         } else {
             val videoQuality = clusterViewModel.fastSyncSettings.value
@@ -3896,7 +3888,6 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     override fun onPictureInPictureModeChanged(inPictureInPictureMode: Boolean) {
         super.onPictureInPictureModeChanged(inPictureInPictureMode)
-        REApplication.getInstance().setPipFlag(true)
         REApplication.getInstance().setSaving(true)
         FeatureFlags.getInstance(activity).putBoolean(activity, "pip", inPictureInPictureMode)
         // setValue on the main thread reaches the observer registered in onCreate right away, so
@@ -4012,10 +4003,10 @@ open class NavigationFragment : BaseNavigationFragment(),
         )
     }
 
-    fun putRouteExtras(aIntent: Intent, routeSummary: RouteResult.Attribution) {
+    fun putRouteExtras(aIntent: Intent, routeSummary: RouteTracker.Summary) {
 
-        val distance = routeSummary.getDistance().getTotalDistance()
-        val duration = routeSummary.getDuration().getTotalDuration()
+        val distance = routeSummary.totalDistance.meters
+        val duration = routeSummary.totalDuration.seconds
 
         aIntent.putExtra("BCT_DISTANCE", distance)
         aIntent.putExtra("BCT_DURATION", duration)
@@ -4138,38 +4129,38 @@ open class NavigationFragment : BaseNavigationFragment(),
         if (!TextUtils.isEmpty(incomingPhoneNumber)) {
             if (context != null) {
                 val contactName: String =
-                    AudioRouter.getInstance().getContactName(requireContext(), incomingPhoneNumber!!)
+                    AudioRouter.instance.getContactName(requireContext(), incomingPhoneNumber!!)
                 AppLog.logDebug("TestNameAndNumber ", "onIncomingCall  in nav fragment");
-                val nameNum: String = AudioRouter.getInstance().formatNameAndNumber(contactName, incomingPhoneNumber)
+                val nameNum: String = AudioRouter.instance.formatNameAndNumber(contactName, incomingPhoneNumber)
 
-                AudioRouter.getInstance().sendCallInfo(nameNum, "0522")
-                AudioRouter.getInstance().setCallState(CallState.INCOMING_CALL.toString())
+                AudioRouter.instance.sendCallInfo(nameNum, "0522")
+                AudioRouter.instance.setCallState(CallState.INCOMING_CALL.toString())
             }
         }
         val rootFragment = navigationRootFragment
         // The incoming-call code is sent only while navigation is active. The other call events
         // always publish: accepted 1, rejected 2, ended 3, missed 4.
         if (rootFragment != null && rootFragment.isNavigationActive()) {
-            activeRequest?.publishMessage(5)
+            activeRequest?.notifyCall(5)
         }
     }
 
     override fun onCallDialed(number: String?) {
         // The outgoing-call state is set even for an empty number. Only the name lookup and
         // connect need a number and a context.
-        AudioRouter.instance().setState(CallState.OUTGOING_CALL.toString())
+        AudioRouter.instance.setCallState(CallState.OUTGOING_CALL.toString())
         if (!TextUtils.isEmpty(number) && context != null) {
-            val naam = AudioRouter.instance().resolveName(requireContext(), number)
+            val naam = AudioRouter.instance.getContactName(requireContext(), number!!)
             AppLog.logDebug("TestNameAndNumber ", "onCallDialed  in nav Fragment")
-            val new_naam = AudioRouter.instance().getName(naam, number)
-            AudioRouter.instance().connect(new_naam, "0522")
+            val new_naam = AudioRouter.instance.formatNameAndNumber(naam, number)
+            AudioRouter.instance.sendCallInfo(new_naam, "0522")
         }
     }
 
     override fun onCallMissed(text: String?) {
         if (!TextUtils.isEmpty(text)) {
             if (context != null) {
-                val name: String = AudioRouter.getInstance().getContactName(requireContext(), text!!)
+                val name: String = AudioRouter.instance.getContactName(requireContext(), text!!)
                 if (!TextUtils.isEmpty(name)) {
 
                 } else {
@@ -4179,11 +4170,11 @@ open class NavigationFragment : BaseNavigationFragment(),
         } else {
 
         }
-        activeRequest?.publishMessage(4)
+        activeRequest?.notifyCall(4)
     }
 
     override fun onCallRejected() {
-        activeRequest?.publishMessage(2)
+        activeRequest?.notifyCall(2)
     }
 
     /**
@@ -4194,21 +4185,21 @@ open class NavigationFragment : BaseNavigationFragment(),
     override fun onCallAccepted(incomingPhoneNumber: String?) {
         // The call state is set before the number check, so it changes even when no number is
         // given.
-        AudioRouter.getInstance().setCallState(CallState.ACTIVE_CALL.toString())
+        AudioRouter.instance.setCallState(CallState.ACTIVE_CALL.toString())
         if (!TextUtils.isEmpty(incomingPhoneNumber)) {
             if (context != null) {
                 val contactName: String =
-                    AudioRouter.getInstance().getContactName(requireContext(), incomingPhoneNumber!!)
+                    AudioRouter.instance.getContactName(requireContext(), incomingPhoneNumber!!)
                 // Falls back to the raw number when no contact name is found.
-                if (!TextUtils.isEmpty(contactName)) REApplication.getInstance().showCallerName(
-                    contactName
+                if (!TextUtils.isEmpty(contactName)) AudioRouter.instance.sendCallInfo(
+                    contactName, "0522"
                 ) else {
-                    REApplication.getInstance().showCallerName(incomingPhoneNumber)
+                    AudioRouter.instance.sendCallInfo(incomingPhoneNumber, "0522")
                 }
             }
         }
 
-        activeRequest?.publishMessage(1)
+        activeRequest?.notifyCall(1)
     }
 
     /**
@@ -4216,11 +4207,11 @@ open class NavigationFragment : BaseNavigationFragment(),
      */
     override fun onCallEnded(incomingPhoneNumber: String?) {
         // The call state is reset whatever number is passed.
-        AudioRouter.getInstance().setCallState(CallState.NO_CALL.toString())
+        AudioRouter.instance.setCallState(CallState.NO_CALL.toString())
         if (!TextUtils.isEmpty(incomingPhoneNumber)) {
 
         }
-        activeRequest?.publishMessage(3)
+        activeRequest?.notifyCall(3)
     }
 
     override fun onTick() {
@@ -4352,7 +4343,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         val route = navigationRootFragment?.getActiveRoute()
         activeRequest = navigationRootFragment?.getBluetoothController()
         // The message sender is fetched and started each time the view is created.
-        activeRequest?.start()
+        activeRequest?.initBatteryManager()
 
         applyMapStyle()
         // Guidance resumes only for an active route; otherwise the map just shows the places.
@@ -4511,9 +4502,9 @@ open class NavigationFragment : BaseNavigationFragment(),
         val field = arrayListOf<Any>()
         if (context != null) {
             // Contacts are refreshed only while the fragment is attached.
-            val tar = AudioRouter.getInstance().getContacts(requireContext())
-            val query = AudioRouter.getInstance().getSelectedIndex(requireContext())
-            AudioRouter.getInstance().updateContacts(tar, query)
+            val tar = AudioRouter.instance.getContacts(requireContext())
+            val query = AudioRouter.instance.getSelectedIndex(requireContext())
+            AudioRouter.instance.updateContacts(tar, query)
         }
     }
 
@@ -4549,7 +4540,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         val text = step?.let { ManeuverMapper.getManeuverName(it) }
         // A null step or an unmapped name gives -1. A name that is not a ManeuverType constant
         // makes valueOf throw IllegalArgumentException.
-        return if (text != null) ManeuverType.valueOf(text).iconId else -1
+        return if (text != null) ManeuverType.valueOf(text).value else -1
     }
 
     fun onToggleOptionsClick(view: View) {
