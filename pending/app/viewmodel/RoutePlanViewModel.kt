@@ -3,6 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import app.nav.util.NavigationUtils
 import com.google.android.libraries.navigation.Navigator
@@ -108,4 +109,7 @@ class RoutePlanViewModel : ViewModel() {
         // the texts for null to tell an empty result from a good one.
         routeInfoReady.setValue(true)
     }
+
+    // The route's points that NavigationFragment hands to the root fragment on arrival.
+    val routePoints: MutableList<LatLng> = mutableListOf()
 }

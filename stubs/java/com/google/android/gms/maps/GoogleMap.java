@@ -91,6 +91,10 @@ public class GoogleMap {
         return 21f;
     }
 
+    public float getMinZoomLevel() {
+        return 2f;
+    }
+
     public UiSettings getUiSettings() {
         return uiSettings;
     }

@@ -1247,7 +1247,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                     showLockScreen()
                 }
                 startProjection()
-                navigationRootFragment?.onProjectionStarted()
+                navigationRootFragment?.hideOverlay()
             } else {
                 showLockScreen()
             }
@@ -1404,7 +1404,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             resources.getDimensionPixelSize(R.dimen._130sdp)
         navigationRootFragment?.applyMapPadding(initialBottomOffset)
         resetDisplaySettings()
-        routeViewModel.isAlertShown.postValue(false)
+        routeViewModel.alertShown.postValue(false)
         updateSystemBars(isNavigating = false)
     }
 
@@ -2055,7 +2055,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                         setTrafficVisible(this@NavigationFragment, false)
                         val root = this@NavigationFragment.navigationRootFragment
                         if (root != null) {
-                            root.showRouteOverlay(this@NavigationFragment.getRouteDistance())
+                            root.showOverlay()
                         }
                         resetNavigationState()
                         Log.d(TAG, "stopProjection normal mode proj stopped")
@@ -3056,7 +3056,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     // Leaves the navigation screen: clears the loading state, resets the dashboard and opens the next screen
     private fun closeNavigationScreen() {
         sessionViewModel.value.loadingLive.value = false
-        navigationRootFragment?.updateBottomBarState(4)
+        navigationRootFragment?.setPanelVisibility(View.VISIBLE)
         // Both dashboard commands go out before navigating away, while the root fragment's socket
         // is still reachable.
         sendCommand("0016000200000000020100054B3147200005560001AA")
@@ -3430,7 +3430,7 @@ open class NavigationFragment : BaseNavigationFragment(),
      */
     private fun refreshStep(index: Int) {
         val fragment = navigationRootFragment
-        fragment?.updateStep(0, index)
+        fragment?.setMapPadding(0, index)
     }
     private fun getRouteViewModel(): RoutePlanViewModel {
         return settingsViewModel.value
@@ -4047,7 +4047,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         isNavigationPaused = false
         binding.navigationControls.exitTripLayout.visibility = View.GONE
         val rootFragment = navigationRootFragment
-        rootFragment?.onFragmentClickFromFragment(bottomOffset)
+        rootFragment?.applyMapPadding(bottomOffset)
         stopProjection()
     }
 
@@ -4289,7 +4289,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         // The flag is reset to false on every view creation.
         isFirstLoad = false
         AppLog.logWarning("onViewCreated: sharedDeepRec",isFirstLoad.toString())
-        navigationRootFragment?.hideBottomBar()
+        navigationRootFragment?.hideOverlay()
 
         val firstNavigationStep =
             routeRepository.isWaypointFromActiveNavigation
@@ -4297,7 +4297,8 @@ open class NavigationFragment : BaseNavigationFragment(),
         bindNavigationService()
         // Overlay visibility is restored from the repository before the root fragment redraws it.
         navigationViewModel.overlayVisible.value = routeRepository.isRecordingEnabled
-        navigationRootFragment?.updateOverlay()
+        if (navigationViewModel.overlayVisible.value == true) navigationRootFragment?.showOverlay()
+        else navigationRootFragment?.hideOverlay()
 
         var plac = routeRepository.places
         if (plac != null) {
@@ -4333,21 +4334,21 @@ open class NavigationFragment : BaseNavigationFragment(),
             isLive = true
             onRoutePlacesReceived(navigationViewModel.waypoints)
         }
-        navigationRootFragment?.showNavigationHeader()
+        navigationRootFragment?.setPanelVisibility(View.VISIBLE)
 
-        navigationRootFragment?.showNavigationFooter()
+        navigationRootFragment?.showOverlay()
 
-        navigationRootFragment?.setUpStatusBar()
+        updateSystemBars(false)
         setUpMapView()
         darkModeEnabled = AppUtils.isDarkModeEnabled()
-        val route = navigationRootFragment?.getActiveRoute()
+        val route = clusterViewModel
         activeRequest = navigationRootFragment?.getBluetoothController()
         // The message sender is fetched and started each time the view is created.
         activeRequest?.initBatteryManager()
 
         applyMapStyle()
         // Guidance resumes only for an active route; otherwise the map just shows the places.
-        if (route != null && route.isActive() ) {
+        if (route.isActive) {
             resumeActiveRoute()
 
 
@@ -4572,7 +4573,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
         binding.hintLayout.container.visibility = View.GONE
         binding.lockLayout.unlockSlider.isEnabled = false
-        navigationRootFragment?.updateBottomBar(0)
+        navigationRootFragment?.setPanelVisibility(View.INVISIBLE)
         // The foreground service keeps running when the "pip" flag is enabled.
         if (!FeatureFlags.getInstance(requireContext()).getBoolean(
                 requireContext(),
@@ -4584,7 +4585,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         binding.lockLayout.messageText.text = errorMessage
         // Lock mode is entered only when lockDisabled is explicitly false; a null value skips it.
         if (navigationViewModel.lockDisabled.value == false) {
-            navigationRootFragment?.enterLockMode()
+            navigationRootFragment?.setPanelVisibility(View.INVISIBLE)
             showLockScreen()
         }
     }
@@ -4707,8 +4708,6 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     // The rider's starting place: the route's first entry.
     private fun getCurrentLatLng(): Place? = navigationViewModel.waypoints.firstOrNull()
-
-    private fun getRouteDistance(): Int = navigator?.timeAndDistanceList?.lastOrNull()?.meters ?: 0
 
     private fun hideNavigationPanel() {
         navigationRootFragment?.setPanelVisibility(View.INVISIBLE)

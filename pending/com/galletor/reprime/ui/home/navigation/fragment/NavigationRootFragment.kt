@@ -1,5 +1,6 @@
 package com.galletor.reprime.ui.home.navigation.fragment
 
+import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -4680,5 +4681,16 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         private fun onDelayedNavigationStart(fragment: NavigationRootFragment) {
             fragment.sendCommandValue(0)
         }
+    }
+
+    // Members NavigationFragment calls on its root fragment.
+    fun setMapPadding(left: Int, top: Int) {
+        navigationSession?.setPadding(left, top, 0, 0)
+    }
+
+    /** Draws the route's points on the map. */
+    fun updateRoutePoints(points: List<LatLng>) {
+        if (points.isEmpty()) return
+        navigationSession?.addPolyline(PolylineOptions().addAll(points))
     }
 }
