@@ -82,6 +82,7 @@ import app.media.MediaFormatConfig
 import android.view.ViewGroup
 import velretro.UploadTask
 import android.os.Bundle
+import androidx.core.content.ContextCompat
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.galletor.reprime.ui.home.navigation.service.REForeGroundService
 import androidx.appcompat.content.res.AppCompatResources
@@ -1033,7 +1034,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             // if it isn't running.
             component = ComponentName(context.packageName, NavigationInfoService::class.java.name)
         }
-        context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+        context.bindService(intent, serviceConnection!!, Context.BIND_AUTO_CREATE)
     }
 
     // -------------------------------------------------------------------------
@@ -1145,7 +1146,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     private fun observeSnapshotTrigger(){
         clusterViewModel.savedLive
             .observe(viewLifecycleOwner) { value ->
-                if(value) {
+                if(value == true) {
                     Log.d(TAG, "handleSnapshotOnCallTrigger: $value")
                     refreshPlaces(this)
                     clusterViewModel.savedLive.value = false
@@ -1259,10 +1260,10 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     private fun requestLocationUpdates(request: PausedBreadcrumbTrailBehavior) {
         if (context != null) {
-            val isFine = androidx.core.content.a_2.checkSelfPermission(
+            val isFine = ContextCompat.checkSelfPermission(
                 requireContext(), Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
-            val isCoarse = androidx.core.content.a_2.checkSelfPermission(
+            val isCoarse = ContextCompat.checkSelfPermission(
                 requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
             // Either permission is enough. The request is then chosen by isBound rather than by
@@ -1710,8 +1711,8 @@ open class NavigationFragment : BaseNavigationFragment(),
         val seconds = timeAndDistance?.seconds
 
         if (timeAndDistance != null) {
-            var hours = seconds?.let { NavigationUtils.formatArrivalTime(it.toInt()).hours }
-            val rawMinutes = seconds?.let { NavigationUtils.formatArrivalTime(it.toInt()).minutes!! }
+            var hours = seconds?.let { NavigationUtils.toHoursMinutes(it.toInt()).hours }
+            val rawMinutes = seconds?.let { NavigationUtils.toHoursMinutes(it.toInt()).minutes }
             var minutes: Int = rawMinutes!!
 
             // Travel time is rounded to the nearest whole hour and added to the current hour at
@@ -1893,7 +1894,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         data.observe(getViewLifecycleOwner(), Observer { retry ->
             if (getContext() != null && AppUtils.isNetworkAvailable(requireContext())) {
                 if (retry!!) {
-                    forwardRouteUpdate()
+                    onRoutePlacesReceived(navigationViewModel.waypoints)
                 }
             } else if (getContext() != null) {
                 Toast.makeText(
@@ -1982,7 +1983,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                     binding.mapContainer.visibility = View.VISIBLE
                     val navigator = navigator
                     navigator?.stopGuidance()
-                    resetNavigationState()
+                    resetNavigationState(null)
                     REApplication.getInstance().setPaused(false)
                 }
                 // Resetting to false makes the warning one-shot.
@@ -2048,7 +2049,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 if (navigator != null && navigator.isGuidanceRunning() && !isProjectionRunning()) {
                     if (clusterViewModel.updateLive.getValue() == true) {
                         this@NavigationFragment.setRouteDrawn(true)
-                        resetNavigationState()
+                        resetNavigationState(null)
                         Log.d(TAG, "stopProjection pip mode proj stopped")
                     } else {
                         this@NavigationFragment.setRerouting(true)
@@ -2057,7 +2058,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                         if (root != null) {
                             root.showOverlay()
                         }
-                        resetNavigationState()
+                        resetNavigationState(null)
                         Log.d(TAG, "stopProjection normal mode proj stopped")
                     }
                 }
@@ -2271,7 +2272,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         with(navigationViewModel) {
             placeHistory.add(Place.builder().setName(event?.waypoint?.title).build())
             // Waypoints matching the arrived title are removed. A null event passes a null title.
-            waypoints.removeIf(PlaceNameMatcher(event?.waypoint?.title))
+            waypoints.removeIf(PlaceNameMatcher(event?.waypoint?.title ?: ""))
             segmentIndex += 1
 
             val index = segmentIndex
@@ -2622,7 +2623,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         //wayPoints
         val labels = ArrayList<String>()
         var wIndex = 1
-        for (`object` in waypoints) {
+        for (`object` in waypoints.orEmpty()) {
             val waypoint = `object` as Waypoint
             labels.add(waypoint.title + "_" + wIndex)
             wIndex++
@@ -2752,7 +2753,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         mBundle.putString("eventCategory", "k_dash_navigation")
         mBundle.putString("eventAction", "add_waypoint")
         var wIndex = 1
-        for (`object` in waypoints) {
+        for (`object` in waypoints.orEmpty()) {
             val waypoint = `object` as Waypoint
             labels.add(waypoint.title + "_" + wIndex)
             wIndex++
@@ -2847,7 +2848,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         // "Agra_2", which is sent as "Agra_2, Pune_1".
         val waypointsFinalProcessed = ArrayList<String>()
         var index1 = 1 // Initialize index starting at 1 for 1-based indexing
-        for (waypoint in waypoints) {
+        for (waypoint in waypoints.orEmpty()) {
             waypointsFinalProcessed.add(waypoint.title + "_" + index1)
             index1++
         }
@@ -3055,7 +3056,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     // Leaves the navigation screen: clears the loading state, resets the dashboard and opens the next screen
     private fun closeNavigationScreen() {
-        sessionViewModel.value.loadingLive.value = false
+        getSharedViewModel().loadingLive.value = false
         navigationRootFragment?.setPanelVisibility(View.VISIBLE)
         // Both dashboard commands go out before navigating away, while the root fragment's socket
         // is still reachable.
@@ -3066,9 +3067,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         val bottomPadding = resources.getDimensionPixelSize(R.dimen._130sdp)
         navigationRootFragment?.setMapBottomMargin(bottomPadding)
         navigateTo(
-            NavigationFragmentDirections.actionNavigationFragmentToSearchFragment(
-                null, null, false, false, "", false, true
-            )
+            NavigationFragmentDirections.actionNavigationFragmentToSearchFragment(isRecordCase = true)
         )
     }
 
@@ -3209,10 +3208,10 @@ open class NavigationFragment : BaseNavigationFragment(),
     private fun publishMapState(trip: Trip) {
         // postValue and runOnUiThread allow this to be called from a thread other than the main
         // thread.
-        sessionViewModel.value.loadingLive.postValue(false)
+        getSharedViewModel().loadingLive.postValue(false)
         enterPipMode(false)
         navigationViewModel.recordedTrip.postValue(trip)
-        navigateTo(NavigationFragmentDirections.actionNavigationFragmentToHomeFragment())
+        navigateTo(NavigationFragmentDirections.navigateToNavigationHomeFragment(isFromNavigationFragment = true))
         activity?.runOnUiThread {
             hideLoading()
         }
@@ -3267,7 +3266,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
     private fun setUpBottomSheet() {
         val bottomSheetBehavior = BottomSheetBehavior.from(this.bottomSheetBinding.bottomSheetLayout)
-        bottomSheetBehavior.Y(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
             // Settling, hidden and half-expanded states leave both layouts as they are.
             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -3312,7 +3311,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                             outArrayList.add("${element.getTitle()}_$count")
                             count += 1
                         }
-                        if (outArrayList.isNotEmpty()) {r_2.H(outArrayList)}
+                        if (outArrayList.isNotEmpty()) {outArrayList.sort()}
                         val waypoints_added = outArrayList.joinToString(", ")
 
                         // The two waypoint keys are always set, with "No"/"NA" when the route has
@@ -3362,14 +3361,14 @@ open class NavigationFragment : BaseNavigationFragment(),
         if (isIndirect) {
             val destination = this.binding.headerLayout.destination
             val layoutParams = destination.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.u = this.binding.headerLayout.overlayAnchor.id
+            layoutParams.topToBottom = this.binding.headerLayout.overlayAnchor.id
             // Assigning layoutParams back is what makes the view lay itself out again. Editing the
             // params object alone would not move it.
             destination.layoutParams = layoutParams
         } else {
             val destination = this.binding.headerLayout.destination
             val layoutParams = destination.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.u = this.binding.headerLayout.defaultAnchor.id
+            layoutParams.topToBottom = this.binding.headerLayout.defaultAnchor.id
             destination.layoutParams = layoutParams
         }
     }
@@ -3448,7 +3447,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
     }
 
-    private fun navigationViewModel: ClusterViewModel {
+    private fun getSharedViewModel(): ClusterViewModel {
         return sessionViewModel.value
     }
 
@@ -3538,7 +3537,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         navigationViewModel.waypointMode.observe(viewLifecycleOwner, Observer<Boolean> { bool ->
             if (bool) {
                 BottomSheetBehavior.from(bottomSheetBinding.bottomSheet)
-                    .K0(resources.getDimensionPixelSize(R.dimen._205sdp))
+                    .setPeekHeight(resources.getDimensionPixelSize(R.dimen._205sdp))
                 val normalState = resources.getDimensionPixelSize(R.dimen._183sdp)
                 applyStopMargins(normalState, true)
                 setScreenMode(normalState)
@@ -3553,7 +3552,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 updateNavigationStep(this@NavigationFragment, px)
             } else {
                 BottomSheetBehavior.from(bottomSheetBinding.bottomSheet)
-                    .K0(resources.getDimensionPixelSize(R.dimen._160sdp))
+                    .setPeekHeight(resources.getDimensionPixelSize(R.dimen._160sdp))
                 val normalState = resources.getDimensionPixelSize(R.dimen._138sdp)
                 applyStopMargins(normalState, false)
                 setScreenMode(normalState)
@@ -3615,7 +3614,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     private fun setSwipeThumbBias(bias: Float) {
         val thumb = binding.lockScreen.swipeThumb
         val params = thumb.layoutParams as ConstraintLayout.LayoutParams
-        params.G = bias
+        params.horizontalBias = bias
         // Reassigning layoutParams makes the thumb lay out again with the changed params.
         thumb.layoutParams = params
     }
@@ -4532,7 +4531,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         allWaypointsReached = waypoints.all { it.isSelected }
 
         val removed = waypoints.filter { it.isSelected }
-        val removedNames = removed.map {  it.name }
+        val removedNames = removed.mapNotNull {  it.name }
         AppLog.logWarning("Removed waypoint", removedNames.toString())
         trackWaypointRemoval(removedNames)
     }
@@ -4622,12 +4621,12 @@ open class NavigationFragment : BaseNavigationFragment(),
             val alertLayout =
                 inflater.inflate(R.layout.dialog_customalert, null)
             val messageTextView = alertLayout
-                .findViewById<TextView>(R.id.textView_alert_message)
+                .findViewById<TextView>(R.id.textView_alert_message)!!
             messageTextView.text = message
             val okButton = alertLayout
-                .findViewById<TextView>(R.id.textView_alert_okbutton)
+                .findViewById<TextView>(R.id.textView_alert_okbutton)!!
             val cancelBUtton = alertLayout
-                .findViewById<TextView>(R.id.textView_alert_cancel_button)
+                .findViewById<TextView>(R.id.textView_alert_cancel_button)!!
             // Only the back-exit message offers a cancel button; every other message shows OK
             // alone.
             if (message == context.getString(R.string.text_nav_back_exit)) {
