@@ -2,19 +2,9 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.viewmodel.NavigationViewModel;
-import com.galletor.reprime.BR;
-import com.galletor.reprime.ui.home.navigation.fragment.NavigationFragment;
 import com.rena.galletor.reprime.R;
 
 /**
@@ -30,32 +20,50 @@ public class BottomsheetActiveNavigationBinding extends NavigationFragmentBindin
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.actionButton, 1);
-    sViewsWithIds.put(R.id.guideline, 2);
-    sViewsWithIds.put(R.id.titleText, 3);
-    sViewsWithIds.put(R.id.container, 4);
-    sViewsWithIds.put(R.id.subtitleText, 5);
-    sViewsWithIds.put(R.id.recyclerView, 6);
+    sViewsWithIds.put(R.id.bottomSheet, 1);
+    sViewsWithIds.put(R.id.collapsedLayout, 2);
+    sViewsWithIds.put(R.id.expandedLayout, 3);
+    sViewsWithIds.put(R.id.compactTemperatureText, 4);
+    sViewsWithIds.put(R.id.compactWeatherIcon, 5);
+    sViewsWithIds.put(R.id.compactWeatherPhrase, 6);
+    sViewsWithIds.put(R.id.multiStopValueText, 7);
+    sViewsWithIds.put(R.id.singleStopValueText, 8);
+    sViewsWithIds.put(R.id.recordingStatusText, 9);
+    sViewsWithIds.put(R.id.routeRecyclerView, 10);
+    sViewsWithIds.put(R.id.waypointsRecyclerView, 11);
+    sViewsWithIds.put(R.id.temperatureText, 12);
+    sViewsWithIds.put(R.id.weatherIcon, 13);
+    sViewsWithIds.put(R.id.weatherLayout, 14);
+    sViewsWithIds.put(R.id.weatherPhrase, 15);
   }
 
   @NonNull
-  private final ConstraintLayout mboundView0;
+  private final View mboundView0;
 
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public BottomsheetActiveNavigationBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
   }
 
   private BottomsheetActiveNavigationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (Button) bindings[1]
-        , (Guideline) bindings[2]
-        , (TextView) bindings[3]
-        , (ConstraintLayout) bindings[4]
-        , (TextView) bindings[5]
-        , (RecyclerView) bindings[6]);
-    this.mboundView0 = (ConstraintLayout) bindings[0];
+        , (LinearLayout) bindings[1]
+        , (View) bindings[2]
+        , (View) bindings[3]
+        , (TextView) bindings[4]
+        , (ImageView) bindings[5]
+        , (TextView) bindings[6]
+        , (TextView) bindings[7]
+        , (TextView) bindings[8]
+        , (TextView) bindings[9]
+        , (RecyclerView) bindings[10]
+        , (RecyclerView) bindings[11]
+        , (TextView) bindings[12]
+        , (ImageView) bindings[13]
+        , (View) bindings[14]
+        , (TextView) bindings[15]);
+    this.mboundView0 = (View) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -64,7 +72,7 @@ public class BottomsheetActiveNavigationBinding extends NavigationFragmentBindin
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      mDirtyFlags = 0x4L;
+      mDirtyFlags = 0x1L;
     }
     requestRebind();
   }
@@ -81,34 +89,7 @@ public class BottomsheetActiveNavigationBinding extends NavigationFragmentBindin
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    if (BR.fragment == variableId) {
-      setNavigationFragment((NavigationFragment) variable);
-      return true;
-    } else if (BR.viewModel == variableId) {
-      setNavigationViewModel((NavigationViewModel) variable);
-      return true;
-    }
     return false;
-  }
-
-  @Override
-  public void setNavigationFragment(@Nullable NavigationFragment navigationFragment) {
-    this.mNavigationFragment = navigationFragment;
-    synchronized (this) {
-      mDirtyFlags |= 0x1L;
-    }
-    notifyPropertyChanged(BR.fragment);
-    super.requestRebind();
-  }
-
-  @Override
-  public void setNavigationViewModel(@Nullable NavigationViewModel navigationViewModel) {
-    this.mNavigationViewModel = navigationViewModel;
-    synchronized (this) {
-      mDirtyFlags |= 0x2L;
-    }
-    notifyPropertyChanged(BR.viewModel);
-    super.requestRebind();
   }
 
   @Override

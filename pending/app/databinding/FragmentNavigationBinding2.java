@@ -2,16 +2,13 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
-
-import app.viewmodel.NavigationViewModel;
 import com.galletor.reprime.BR;
 import com.galletor.reprime.ui.home.navigation.fragment.NavigationFragment;
+import app.viewmodel.NavigationViewModel;
 import com.rena.galletor.reprime.R;
 
 /**
@@ -25,41 +22,129 @@ public class FragmentNavigationBinding2 extends FragmentNavigationBinding {
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sIncludes = new IncludedLayouts(8);
+    sIncludes = new IncludedLayouts(52);
     sIncludes.setIncludes(0,
-        new String[] {"layout_lock_navigation", "bottomsheet_active_navigation", "layout_remove_waypoint", "layout_record_stop", "layout_confirm", "layout_confirm_success", "dialog_route_recording_detected_alert"},
-        new int[] {1, 2, 3, 4, 5, 6, 7},
-        new int[] {R.layout.layout_lock_navigation, R.layout.bottomsheet_active_navigation, R.layout.layout_remove_waypoint, R.layout.layout_record_stop, R.layout.layout_confirm, R.layout.layout_confirm_success, R.layout.dialog_route_recording_detected_alert});
+        new String[] {"layout_lock_navigation", "bottomsheet_active_navigation", "layout_remove_waypoint", "layout_record_stop", "layout_confirm", "layout_confirm_success", "dialog_route_recording_detected_alert", "layout_navigation_status", "layout_stop_card", "layout_stop_card", "layout_stop_card", "layout_nav_panel", "layout_nav_panel", "layout_nav_banner", "layout_nav_banner", "layout_bottom_banner", "layout_compact_banner", "layout_route_overlay", "layout_route_summary", "layout_pip_controls", "layout_nav_progress", "layout_guidance_header", "layout_navigation_controls", "layout_waypoints"},
+        new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24},
+        new int[] {R.layout.layout_lock_navigation, R.layout.bottomsheet_active_navigation, R.layout.layout_remove_waypoint, R.layout.layout_record_stop, R.layout.layout_confirm, R.layout.layout_confirm_success, R.layout.dialog_route_recording_detected_alert, R.layout.layout_navigation_status, R.layout.layout_stop_card, R.layout.layout_stop_card, R.layout.layout_stop_card, R.layout.layout_nav_panel, R.layout.layout_nav_panel, R.layout.layout_nav_banner, R.layout.layout_nav_banner, R.layout.layout_bottom_banner, R.layout.layout_compact_banner, R.layout.layout_route_overlay, R.layout.layout_route_summary, R.layout.layout_pip_controls, R.layout.layout_nav_progress, R.layout.layout_guidance_header, R.layout.layout_navigation_controls, R.layout.layout_waypoints});
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.routeInfoLayout, 25);
+    sViewsWithIds.put(R.id.routeDetailsLayout, 26);
+    sViewsWithIds.put(R.id.connectionLayout, 27);
+    sViewsWithIds.put(R.id.pipView, 28);
+    sViewsWithIds.put(R.id.routeOverviewView, 29);
+    sViewsWithIds.put(R.id.arrivalText, 30);
+    sViewsWithIds.put(R.id.bottomSheet, 31);
+    sViewsWithIds.put(R.id.compatBottomSheet, 32);
+    sViewsWithIds.put(R.id.bottomSheetBounce, 33);
+    sViewsWithIds.put(R.id.tripperBottomSheet, 34);
+    sViewsWithIds.put(R.id.mapContainer, 35);
+    sViewsWithIds.put(R.id.routeOptionsLayout, 36);
+    sViewsWithIds.put(R.id.routeSummaryLayout, 37);
+    sViewsWithIds.put(R.id.subtitleLayout, 38);
+    sViewsWithIds.put(R.id.subtitleText, 39);
+    sViewsWithIds.put(R.id.optionsButton, 40);
+    sViewsWithIds.put(R.id.recenterButton, 41);
+    sViewsWithIds.put(R.id.scanView, 42);
+    sViewsWithIds.put(R.id.infotainmentLayout, 43);
+    sViewsWithIds.put(R.id.tripperLayout, 44);
+    sViewsWithIds.put(R.id.compass, 45);
+    sViewsWithIds.put(R.id.actionButton, 46);
+    sViewsWithIds.put(R.id.mapControls, 47);
+    sViewsWithIds.put(R.id.zoomControls, 48);
+    sViewsWithIds.put(R.id.recenterControls, 49);
+    sViewsWithIds.put(R.id.primaryActionButton, 50);
+    sViewsWithIds.put(R.id.secondaryActionButton, 51);
   }
 
   @NonNull
-  private final ConstraintLayout mboundView0;
+  private final View mboundView0;
 
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public FragmentNavigationBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 52, sIncludes, sViewsWithIds));
   }
 
   private FragmentNavigationBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 7
+    super(bindingComponent, root, 24
         , (NavigationFragmentBinding2) bindings[1]
         , (NavigationFragmentBinding) bindings[2]
         , (LayoutRemoveWaypointBinding) bindings[3]
         , (LayoutRecordStopBinding) bindings[4]
         , (LayoutConfirmBinding) bindings[5]
         , (NavigationFragmentBinding4) bindings[6]
-        , (NavigationBinding2) bindings[7]);
-    this.mboundView0 = (ConstraintLayout) bindings[0];
+        , (NavigationBinding2) bindings[7]
+        , (LayoutNavigationStatusBinding) bindings[8]
+        , (LayoutStopCardBinding) bindings[9]
+        , (LayoutStopCardBinding) bindings[10]
+        , (LayoutStopCardBinding) bindings[11]
+        , (LayoutNavPanelBinding) bindings[12]
+        , (LayoutNavPanelBinding) bindings[13]
+        , (LayoutNavBannerBinding) bindings[14]
+        , (LayoutNavBannerBinding) bindings[15]
+        , (LayoutBottomBannerBinding) bindings[16]
+        , (LayoutCompactBannerBinding) bindings[17]
+        , (LayoutRouteOverlayBinding) bindings[18]
+        , (LayoutRouteSummaryBinding) bindings[19]
+        , (LayoutPipControlsBinding) bindings[20]
+        , (LayoutNavProgressBinding) bindings[21]
+        , (LayoutGuidanceHeaderBinding) bindings[22]
+        , (LayoutNavigationControlsBinding) bindings[23]
+        , (LayoutWaypointsBinding) bindings[24]
+        , (View) bindings[25]
+        , (View) bindings[26]
+        , (View) bindings[27]
+        , (View) bindings[28]
+        , (View) bindings[29]
+        , (TextView) bindings[30]
+        , (View) bindings[31]
+        , (View) bindings[32]
+        , (View) bindings[33]
+        , (View) bindings[34]
+        , (View) bindings[35]
+        , (View) bindings[36]
+        , (View) bindings[37]
+        , (View) bindings[38]
+        , (TextView) bindings[39]
+        , (ImageView) bindings[40]
+        , (View) bindings[41]
+        , (View) bindings[42]
+        , (View) bindings[43]
+        , (View) bindings[44]
+        , (ImageView) bindings[45]
+        , (View) bindings[46]
+        , (FloatingActionButton) bindings[47]
+        , (FloatingActionButton) bindings[48]
+        , (FloatingActionButton) bindings[49]
+        , (ExtendedFloatingActionButton) bindings[50]
+        , (ExtendedFloatingActionButton) bindings[51]);
+    this.mboundView0 = (View) bindings[0];
     this.mboundView0.setTag(null);
     setContainedBinding(this.lockLayout);
-    setContainedBinding(this.bottomSheet);
+    setContainedBinding(this.detailsBottomSheet);
     setContainedBinding(this.removeWaypointLayout);
     setContainedBinding(this.stopRecordingLayout);
     setContainedBinding(this.waypointConfirmLayout);
     setContainedBinding(this.confirmSuccessLayout);
     setContainedBinding(this.recordingAlertLayout);
+    setContainedBinding(this.headerLayout);
+    setContainedBinding(this.firstStopCard);
+    setContainedBinding(this.secondStopCard);
+    setContainedBinding(this.thirdStopCard);
+    setContainedBinding(this.primaryPanel);
+    setContainedBinding(this.secondaryPanel);
+    setContainedBinding(this.waypointRemoveBanner);
+    setContainedBinding(this.hintLayout);
+    setContainedBinding(this.bottomPanel);
+    setContainedBinding(this.compactPanel);
+    setContainedBinding(this.routeOverlay);
+    setContainedBinding(this.routeSummary);
+    setContainedBinding(this.pipControls);
+    setContainedBinding(this.progressLayout);
+    setContainedBinding(this.navigationHeader);
+    setContainedBinding(this.navigationControls);
+    setContainedBinding(this.waypointsLayout);
     setRootTag(root);
     invalidateAll();
   }
@@ -67,15 +152,32 @@ public class FragmentNavigationBinding2 extends FragmentNavigationBinding {
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      mDirtyFlags = 0x200L;
+      mDirtyFlags = 0x4L;
     }
     lockLayout.invalidateAll();
-    bottomSheet.invalidateAll();
+    detailsBottomSheet.invalidateAll();
     removeWaypointLayout.invalidateAll();
     stopRecordingLayout.invalidateAll();
     waypointConfirmLayout.invalidateAll();
     confirmSuccessLayout.invalidateAll();
     recordingAlertLayout.invalidateAll();
+    headerLayout.invalidateAll();
+    firstStopCard.invalidateAll();
+    secondStopCard.invalidateAll();
+    thirdStopCard.invalidateAll();
+    primaryPanel.invalidateAll();
+    secondaryPanel.invalidateAll();
+    waypointRemoveBanner.invalidateAll();
+    hintLayout.invalidateAll();
+    bottomPanel.invalidateAll();
+    compactPanel.invalidateAll();
+    routeOverlay.invalidateAll();
+    routeSummary.invalidateAll();
+    pipControls.invalidateAll();
+    progressLayout.invalidateAll();
+    navigationHeader.invalidateAll();
+    navigationControls.invalidateAll();
+    waypointsLayout.invalidateAll();
     requestRebind();
   }
 
@@ -89,7 +191,7 @@ public class FragmentNavigationBinding2 extends FragmentNavigationBinding {
     if (lockLayout.hasPendingBindings()) {
       return true;
     }
-    if (bottomSheet.hasPendingBindings()) {
+    if (detailsBottomSheet.hasPendingBindings()) {
       return true;
     }
     if (removeWaypointLayout.hasPendingBindings()) {
@@ -107,6 +209,57 @@ public class FragmentNavigationBinding2 extends FragmentNavigationBinding {
     if (recordingAlertLayout.hasPendingBindings()) {
       return true;
     }
+    if (headerLayout.hasPendingBindings()) {
+      return true;
+    }
+    if (firstStopCard.hasPendingBindings()) {
+      return true;
+    }
+    if (secondStopCard.hasPendingBindings()) {
+      return true;
+    }
+    if (thirdStopCard.hasPendingBindings()) {
+      return true;
+    }
+    if (primaryPanel.hasPendingBindings()) {
+      return true;
+    }
+    if (secondaryPanel.hasPendingBindings()) {
+      return true;
+    }
+    if (waypointRemoveBanner.hasPendingBindings()) {
+      return true;
+    }
+    if (hintLayout.hasPendingBindings()) {
+      return true;
+    }
+    if (bottomPanel.hasPendingBindings()) {
+      return true;
+    }
+    if (compactPanel.hasPendingBindings()) {
+      return true;
+    }
+    if (routeOverlay.hasPendingBindings()) {
+      return true;
+    }
+    if (routeSummary.hasPendingBindings()) {
+      return true;
+    }
+    if (pipControls.hasPendingBindings()) {
+      return true;
+    }
+    if (progressLayout.hasPendingBindings()) {
+      return true;
+    }
+    if (navigationHeader.hasPendingBindings()) {
+      return true;
+    }
+    if (navigationControls.hasPendingBindings()) {
+      return true;
+    }
+    if (waypointsLayout.hasPendingBindings()) {
+      return true;
+    }
     return false;
   }
 
@@ -115,7 +268,8 @@ public class FragmentNavigationBinding2 extends FragmentNavigationBinding {
     if (BR.fragment == variableId) {
       setFragment((NavigationFragment) variable);
       return true;
-    } else if (BR.viewModel == variableId) {
+    }
+    if (BR.viewModel == variableId) {
       setViewModel((NavigationViewModel) variable);
       return true;
     }
@@ -126,7 +280,7 @@ public class FragmentNavigationBinding2 extends FragmentNavigationBinding {
   public void setFragment(@Nullable NavigationFragment fragment) {
     this.mFragment = fragment;
     synchronized (this) {
-      mDirtyFlags |= 0x80L;
+      mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(BR.fragment);
     super.requestRebind();
@@ -136,7 +290,7 @@ public class FragmentNavigationBinding2 extends FragmentNavigationBinding {
   public void setViewModel(@Nullable NavigationViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized (this) {
-      mDirtyFlags |= 0x100L;
+      mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
@@ -146,23 +300,33 @@ public class FragmentNavigationBinding2 extends FragmentNavigationBinding {
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     lockLayout.setLifecycleOwner(lifecycleOwner);
-    bottomSheet.setLifecycleOwner(lifecycleOwner);
+    detailsBottomSheet.setLifecycleOwner(lifecycleOwner);
     removeWaypointLayout.setLifecycleOwner(lifecycleOwner);
     stopRecordingLayout.setLifecycleOwner(lifecycleOwner);
     waypointConfirmLayout.setLifecycleOwner(lifecycleOwner);
     confirmSuccessLayout.setLifecycleOwner(lifecycleOwner);
     recordingAlertLayout.setLifecycleOwner(lifecycleOwner);
+    headerLayout.setLifecycleOwner(lifecycleOwner);
+    firstStopCard.setLifecycleOwner(lifecycleOwner);
+    secondStopCard.setLifecycleOwner(lifecycleOwner);
+    thirdStopCard.setLifecycleOwner(lifecycleOwner);
+    primaryPanel.setLifecycleOwner(lifecycleOwner);
+    secondaryPanel.setLifecycleOwner(lifecycleOwner);
+    waypointRemoveBanner.setLifecycleOwner(lifecycleOwner);
+    hintLayout.setLifecycleOwner(lifecycleOwner);
+    bottomPanel.setLifecycleOwner(lifecycleOwner);
+    compactPanel.setLifecycleOwner(lifecycleOwner);
+    routeOverlay.setLifecycleOwner(lifecycleOwner);
+    routeSummary.setLifecycleOwner(lifecycleOwner);
+    pipControls.setLifecycleOwner(lifecycleOwner);
+    progressLayout.setLifecycleOwner(lifecycleOwner);
+    navigationHeader.setLifecycleOwner(lifecycleOwner);
+    navigationControls.setLifecycleOwner(lifecycleOwner);
+    waypointsLayout.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // Field ids 0 to 6 are the included bindings, in declaration order.
-    if (fieldId == BR._all) {
-      synchronized (this) {
-        mDirtyFlags |= 1L << localFieldId;
-      }
-      return true;
-    }
     return false;
   }
 
@@ -172,11 +336,28 @@ public class FragmentNavigationBinding2 extends FragmentNavigationBinding {
       mDirtyFlags = 0;
     }
     executeBindingsOn(lockLayout);
-    executeBindingsOn(bottomSheet);
+    executeBindingsOn(detailsBottomSheet);
     executeBindingsOn(removeWaypointLayout);
     executeBindingsOn(stopRecordingLayout);
     executeBindingsOn(waypointConfirmLayout);
     executeBindingsOn(confirmSuccessLayout);
     executeBindingsOn(recordingAlertLayout);
+    executeBindingsOn(headerLayout);
+    executeBindingsOn(firstStopCard);
+    executeBindingsOn(secondStopCard);
+    executeBindingsOn(thirdStopCard);
+    executeBindingsOn(primaryPanel);
+    executeBindingsOn(secondaryPanel);
+    executeBindingsOn(waypointRemoveBanner);
+    executeBindingsOn(hintLayout);
+    executeBindingsOn(bottomPanel);
+    executeBindingsOn(compactPanel);
+    executeBindingsOn(routeOverlay);
+    executeBindingsOn(routeSummary);
+    executeBindingsOn(pipControls);
+    executeBindingsOn(progressLayout);
+    executeBindingsOn(navigationHeader);
+    executeBindingsOn(navigationControls);
+    executeBindingsOn(waypointsLayout);
   }
 }

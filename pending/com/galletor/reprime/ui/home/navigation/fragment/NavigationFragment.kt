@@ -55,7 +55,7 @@ import android.os.IBinder
 import android.util.Log
 import android.util.Rational
 import android.util.TypedValue
-import databinding.BottomSheetBinding
+import app.databinding.NavigationFragmentBinding
 import com.bumptech.glide.Glide
 import com.google.android.libraries.navigation.ArrivalEvent
 import com.google.android.libraries.navigation.SimulationOptions
@@ -246,21 +246,21 @@ open class NavigationFragment : BaseNavigationFragment(),
             value: Float,
             fromUser: Boolean
         ) {
-            fragment.binding.unlockLayout.unlockText.background = AppCompatResources.getDrawable(
+            fragment.binding.lockLayout.unlockText.background = AppCompatResources.getDrawable(
                 fragment.requireContext(),
                 R.drawable.ic_swipe_to_unlock
             )
             // At exactly 0.3 neither branch runs, so the foreground keeps its previous state.
             if (value > 0.3) {
-                fragment.binding.unlockLayout.unlockText.foreground = AppCompatResources.getDrawable(
+                fragment.binding.lockLayout.unlockText.foreground = AppCompatResources.getDrawable(
                     fragment.requireContext(),
                     R.drawable.ic_nav_button_background_transparent
                 )
-                fragment.binding.unlockLayout.unlockText.text =
+                fragment.binding.lockLayout.unlockText.text =
                     fragment.context?.getString(R.string.swipe_to_unlock)
             } else if (value < 0.3) {
-                fragment.binding.unlockLayout.unlockText.foreground = null
-                fragment.binding.unlockLayout.unlockText.background = AppCompatResources.getDrawable(
+                fragment.binding.lockLayout.unlockText.foreground = null
+                fragment.binding.lockLayout.unlockText.background = AppCompatResources.getDrawable(
                     fragment.requireContext(),
                     R.drawable.ic_swipe_to_unlock
                 )
@@ -338,7 +338,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
 
         private fun showConnectedBike(navigationFragment: NavigationFragment) {
-            navigationFragment.binding.bikeStatusLayout.bikeIcon.setImageResource(R.drawable.re_connect_bike)
+            navigationFragment.binding.headerLayout.bikeIcon.setImageResource(R.drawable.re_connect_bike)
         }
 
         // Snapshots for the cluster projection: taken while an encoder exists, for a route in
@@ -401,7 +401,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     private var waypointAdded = false
     private var timer: Timer? = null
     private lateinit var binding: FragmentNavigationBinding
-    private lateinit var bottomSheetBinding: BottomSheetBinding
+    private lateinit var bottomSheetBinding: NavigationFragmentBinding
     private var waypoints: List<Waypoint>? = null
     private var navigationInfoService: NavigationInfoService? = null
     private var commandSent = false
@@ -2318,7 +2318,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             if (!label.isNullOrEmpty()) {
                 showLockScreen()
             } else {
-                binding.lockScreen.lockOverlay.visibility = View.GONE
+                binding.lockLayout.lockOverlay.visibility = View.GONE
                 navigationRootFragment?.supportNavigation?.setHeaderEnabled(true)
                 navigationRootFragment?.applyMapPadding(bottomOffset)
             }
@@ -2330,7 +2330,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             binding.compatBottomSheet.visibility = View.GONE
 
             navigationRootFragment?.clearMapBottomMargin()
-            binding.lockScreen.lockBanner.visibility = View.GONE
+            binding.lockLayout.lockBanner.visibility = View.GONE
             navigationRootFragment?.setPanelVisibility(View.INVISIBLE)
             navigationRootFragment?.supportNavigation?.setHeaderEnabled(false)
 
@@ -2351,7 +2351,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
 
     private fun setupUnlockSlider() {
-        val slider = binding.unlockLayout.unlockSlider
+        val slider = binding.lockLayout.unlockSlider
         slider.addOnChangeListener { changedSlider, value, fromUser ->
             handleSliderChange(this, changedSlider, value, fromUser)
         }
@@ -2371,7 +2371,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             }
         })
 
-        binding.unlockLayout.unlockTouchArea.setOnTouchListener { _, event ->
+        binding.lockLayout.unlockTouchArea.setOnTouchListener { _, event ->
             slider.isEnabled = true
             // Returning false leaves the touch unconsumed, so the same gesture still reaches the
             // now-enabled slider.
@@ -3265,7 +3265,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         ViewModelProvider(this).get(RoutePlanViewModel::class.java)
     }
     private fun setUpBottomSheet() {
-        val bottomSheetBehavior = BottomSheetBehavior.from(this.bottomSheetBinding.bottomSheetLayout)
+        val bottomSheetBehavior = BottomSheetBehavior.from(this.bottomSheetBinding.bottomSheet)
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
             // Settling, hidden and half-expanded states leave both layouts as they are.
@@ -3415,13 +3415,13 @@ open class NavigationFragment : BaseNavigationFragment(),
             .observe(this.getViewLifecycleOwner(), Observer observer@{ message ->
                 if (message.isNullOrEmpty()) {
                     this@NavigationFragment.binding.subtitleLayout.setVisibility(8)
-                    this@NavigationFragment.binding.bikeStatusLayout.subtitleText.setVisibility(8)
+                    this@NavigationFragment.binding.headerLayout.subtitleText.setVisibility(8)
                     return@observer
                 }
                 this@NavigationFragment.binding.subtitleLayout.setVisibility(0)
                 this@NavigationFragment.binding.subtitleText.setText(message)
-                this@NavigationFragment.binding.bikeStatusLayout.subtitleLayout.setVisibility(0)
-                this@NavigationFragment.binding.bikeStatusLayout.subtitleText.setText(message)
+                this@NavigationFragment.binding.headerLayout.subtitleLayout.setVisibility(0)
+                this@NavigationFragment.binding.headerLayout.subtitleText.setText(message)
             })
     }
     /**
@@ -3612,7 +3612,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun setSwipeThumbBias(bias: Float) {
-        val thumb = binding.lockScreen.swipeThumb
+        val thumb = binding.lockLayout.swipeThumb
         val params = thumb.layoutParams as ConstraintLayout.LayoutParams
         params.horizontalBias = bias
         // Reassigning layoutParams makes the thumb lay out again with the changed params.
@@ -3635,8 +3635,8 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun collapseActionButtons() {
-        binding.primaryActionButton.s()
-        binding.secondaryActionButton.s()
+        binding.primaryActionButton.shrink()
+        binding.secondaryActionButton.shrink()
     }
 
     /**
@@ -3695,7 +3695,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     private fun showLockScreen() {
         Log.d(TAG, "ShowLockScreen")
         updateSystemBars(true)
-        binding.lockScreen.lockScreenContainer.setVisibility(View.VISIBLE)
+        binding.lockLayout.lockScreenContainer.setVisibility(View.VISIBLE)
         navigationRootFragment?.setPanelVisibility(View.INVISIBLE)
     }
 
@@ -4559,7 +4559,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     fun hideProgress() {
-        binding.progressLayout.visibility = View.GONE
+        binding.progressLayout.root.visibility = View.GONE
     }
 
     fun onLockClick(view: View?) {
@@ -4829,7 +4829,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     // The unlock slider reached its end: the lock screen goes and the panel comes back.
     private fun completeUnlock() {
-        binding.lockScreen.lockScreenContainer.visibility = View.GONE
+        binding.lockLayout.lockScreenContainer.visibility = View.GONE
         navigationRootFragment?.setPanelVisibility(View.VISIBLE)
         updateSystemBars(false)
         trackActiveNavigationUnlock()
