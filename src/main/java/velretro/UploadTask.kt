@@ -2,7 +2,10 @@ package velretro
 
 import android.content.Context
 import app.breadcrumb.BreadcrumbTrailManager
+import com.google.android.libraries.navigation.Waypoint
 import java.io.File
+import model.PlaceItem
+import trip.Trip
 import java.io.IOException
 
 /**
@@ -28,5 +31,21 @@ class UploadTask(context: Context, private val trailManager: BreadcrumbTrailMana
 
     fun cancel() {
         pendingMark.delete()
+    }
+
+    /** The active route's state, kept so a ride a crash interrupts can be resumed. */
+    class Payload(
+        val places: List<PlaceItem>,
+        val waypoints: List<Waypoint>,
+        val navigating: Boolean,
+        val fineLocation: Boolean,
+        val trip: Trip?
+    )
+
+    var lastRoute: Payload? = null
+        private set
+
+    fun submit(payload: Payload) {
+        lastRoute = payload
     }
 }

@@ -95,6 +95,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import com.galletor.reprime.ui.home.navigation.activity.NavigationSummaryActivity
 import java.util.Date
+import mapper.PlaceMapper
 import model.PlaceItem
 import app.viewmodel.RoutePlanViewModel
 import com.google.android.libraries.navigation.RouteInfo
@@ -4700,6 +4701,8 @@ open class NavigationFragment : BaseNavigationFragment(),
     private fun setScreenMode(bottomMargin: Int) {
         mapBottomMargin = bottomMargin
     }
+
+    private fun collectWaypoints(): List<Waypoint> = waypoints.orEmpty()
 
     private fun setMapState(trip: Trip) {
         currentTrip = trip
