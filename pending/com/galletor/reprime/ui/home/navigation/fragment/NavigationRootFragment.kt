@@ -4684,10 +4684,6 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     // Members NavigationFragment calls on its root fragment.
-    fun setMapPadding(left: Int, top: Int) {
-        navigationSession?.setPadding(left, top, 0, 0)
-    }
-
     /** Draws the route's points on the map. */
     fun updateRoutePoints(points: List<LatLng>) {
         if (points.isEmpty()) return
