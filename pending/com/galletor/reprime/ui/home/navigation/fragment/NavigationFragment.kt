@@ -4502,10 +4502,10 @@ open class NavigationFragment : BaseNavigationFragment(),
     override fun onPairChanged(msgContent: String, phNo: String) {
         val field = arrayListOf<Any>()
         if (context != null) {
-            // Contacts are refreshed only while the fragment is attached.
-            val tar = AudioRouter.instance.getContacts(requireContext())
-            val query = AudioRouter.instance.getSelectedIndex(requireContext())
-            AudioRouter.instance.updateContacts(tar, query)
+            // The phone's audio route to the bike is read and set again, only while attached.
+            val tar = AudioRouter.instance.getDeviceId(requireContext())
+            val query = AudioRouter.instance.getRouteId(requireContext())
+            AudioRouter.instance.setRoute(tar, query)
         }
     }
 
