@@ -14,6 +14,8 @@ import com.rena.galletor.reprime.R
 import com.galletor.reprime.preference.PreferenceException
 import com.google.android.libraries.navigation.NavInfo as NavigationStep
 import flags.FeatureFlags
+import ks.NavigationRoute
+import trip.Trip
 
 /**
  * The constructor declares PreferenceException and reads the stored "Is_Muted" flag while it
@@ -53,7 +55,7 @@ class NavigationViewModel @Throws(PreferenceException::class) constructor(applic
     private val removeIconLive: LiveData<Int> get() = removeIconRes
     val removeEnabled = MutableLiveData(false)
     val hintText = MutableLiveData<String?>()
-    private val statusMessage = MutableLiveData<String?>()
+    val statusMessage = MutableLiveData<String>()
 
     val finalDistanceText = MutableLiveData<String?>()
     val finalTimeSpannable = MutableLiveData<SpannableString?>()
@@ -185,4 +187,17 @@ class NavigationViewModel @Throws(PreferenceException::class) constructor(applic
     val isAddStopMode = MutableLiveData(false)
     var isLocationReceiving = false
     var zoomLevel = 15f
+
+    // Active-navigation flags NavigationFragment reads: a saved route, the ride lock turned off, a
+    // round trip (the last stop is the origin again) and a weather refresh for the route.
+    val savedRoute = MutableLiveData(false)
+    val lockDisabled = MutableLiveData(false)
+    val roundTripLive = MutableLiveData(false)
+    val weatherUpdateLive = MutableLiveData<Boolean?>(false)
+
+    // Weather for the active route (NavigationFragment's WeatherCallback) and the trail recorded
+    // on the ride, handed to the home screen when navigation ends.
+    val weatherData = MutableLiveData<List<NavigationRoute>?>()
+    val weatherStatus = MutableLiveData<String?>()
+    val recordedTrip = MutableLiveData<Trip>()
 }

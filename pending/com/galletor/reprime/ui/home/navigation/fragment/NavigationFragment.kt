@@ -15,7 +15,7 @@ import places.ui.WaypointRemoveAdapter
 import app.ble.TftMessageSender
 import weather.TimerListener
 import weather.WeatherCallback
-import callbacks.WeatherScheduler
+import weather.PeriodicTimer
 import com.google.android.libraries.navigation.Navigator
 import com.google.android.libraries.navigation.TimeAndDistance
 import com.google.android.libraries.navigation.Waypoint
@@ -26,11 +26,9 @@ import com.galletor.reprime.navigation.service.NavigationInfoService
 import com.galletor.reprime.notification.listener.PhoneStateListener
 import com.galletor.reprime.preference.PreferenceException
 import app.databinding.FragmentNavigationBinding
-import databinding.NavigationBottomSheetBinding
 import tripper.AppEventListener
 import flags.FeatureFlags
-import forecast.WeatherViewModel
-import formatter.DistanceFormatter
+import guidance.DistanceFormatter
 import app.trail.LocationRequestOptions
 import app.nav.NavigationFragmentArgs
 import app.callbacks2.ErrorCallback
@@ -45,8 +43,6 @@ import app.ui.AppLog
 import app.ui.AppUtils
 import app.viewmodel.ClusterViewModel
 import app.viewmodel.NavigationViewModel
-import viewmodel.RouteViewModel
-import viewmodel.SessionViewModel
 import weather.WeatherRepository
 import java.util.Timer
 import android.app.PictureInPictureParams
@@ -59,20 +55,17 @@ import android.os.IBinder
 import android.util.Log
 import android.util.Rational
 import android.util.TypedValue
-import databinding.BottomSheetBinding
+import app.databinding.NavigationFragmentBinding
 import com.bumptech.glide.Glide
 import com.google.android.libraries.navigation.ArrivalEvent
 import com.google.android.libraries.navigation.SimulationOptions
 import kotlin.math.roundToInt
-import events.ActivityEvent
+import breadcrumbs.PausedBreadcrumbTrailBehavior
 import android.Manifest
-import androidx.core.view.k1_2
-import androidx.core.view.y1_2
-import events.LocationUpdateCallback
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import java.util.TimerTask
 import app.remote.BroadcastSender
-import requests.ActiveRequest
-import v2.ViewModelHolder
 import android.widget.Toast
 import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -80,62 +73,45 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import ks.NavigationRoute
-import uk.SettingsStore
 import app.nav.util.NavigationUtils
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import map.MapController
 import app.media.MediaFormatConfig
 import android.view.ViewGroup
 import velretro.UploadTask
 import android.os.Bundle
+import androidx.core.content.ContextCompat
+import com.google.android.gms.maps.model.MapStyleOptions
+import com.galletor.reprime.ui.home.navigation.service.REForeGroundService
 import androidx.appcompat.content.res.AppCompatResources
-import app.navigation.NavigationStep
-import app.navigation.NavigationStep2
-import app.viewmodel.LazyViewModel
+import com.google.android.libraries.navigation.NavInfo as NavigationStep
+import com.google.android.libraries.navigation.StepInfo as NavigationStep2
 import com.google.android.material.slider.Slider
 import com.google.firebase.analytics.FirebaseAnalytics
-import adapter.PlaceListAdapter
-import androidx.appcompat.app.c_2
 import com.google.android.libraries.navigation.DisplayOptions
-import places.ui.WaypointRemovedListener
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import com.galletor.reprime.ui.home.navigation.activity.NavigationSummaryActivity
-import databinding.BottomSheetNavigationBinding
 import java.util.Date
 import mapper.PlaceMapper
 import model.PlaceItem
-import route.RouteEndPoint
-import route.RouteStartPoint
-import ru.r_2
 import app.viewmodel.RoutePlanViewModel
-import com.galletor.reprime.models.request.web.rides.RideWaypoint
-import codec.HexUtils
-import manager.NavigationManager
-import mapper.toWaypoint
-import model.RouteInfo
-import trip.TripCommand
+import com.google.android.libraries.navigation.RouteInfo
 import weather.WeatherIcons
-import adapter.RouteAdapter
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.WindowManager
-import breadcrumb.Breadcrumb
+import trip.Breadcrumb
 import com.galletor.reprime.ui.home.navigation.activity.TripperRouteSettingsActivity
-import databinding.DetailsBottomSheetBinding
 import app.welnovel.Waypoint2
-import network.LocationKeyResponse
+import ks.LocationData
 import retrofit2.Response
-import route.RouteResult
-import tracker.LocationServiceTracker
-import viewmodel.SettingsViewModel
 import android.widget.TextView
-import app.call.AudioRouter
-import app.call.CallState
-import app.direction.ManeuverType
+import audio.AudioRouter
+import audio.CallState
+import app.nav.maneuver.ManeuverType
 import app.nav.util.ManeuverMapper
 import java.text.MessageFormat
 import java.util.ArrayList
@@ -143,7 +119,7 @@ import java.util.ArrayList
 open class NavigationFragment : BaseNavigationFragment(),
     GoogleMap.OnCameraIdleListener, PhoneStateListener, PairListener,
     WaypointRemoveAdapter.WaypointRemovedListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.SnapshotReadyCallback,
-    TimerListener, WeatherCallback, ActivityEventListener, AppEventListener, PlaceListAdapter.Listener {
+    TimerListener, WeatherCallback, ActivityEventListener, AppEventListener {
 
     companion object {
         private val TAG = NavigationFragment::class.java.simpleName
@@ -178,7 +154,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
 
         fun onNavigationUpdate(f: NavigationFragment,mesage:Int ,d: Int, n: NavigationStep?) {
-            f.handleNavigationUpdate(mesage,d,n)
+            n?.let { f.sendRouteUpdate(mesage, d, it) }
         }
 
         private fun resumeRouteUpdate(fragment: NavigationFragment){
@@ -198,7 +174,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
 
         fun currentPlace(fragment: NavigationFragment): Place{
-            return fragment.buildEmptyPlace()
+            return fragment.createEmptyPlace()
         }
 
         fun refreshPlaces(fragment: NavigationFragment){
@@ -206,9 +182,9 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
 
         private fun onAnalogModeChanged(fragment: NavigationFragment) {
-            Log.d(TAG, "isAnalogModeActive: ${fragment.navigationViewModel.analogModeActive().value.toString()}")
+            Log.d(TAG, "isAnalogModeActive: ${fragment.clusterViewModel.enabledLive.value.toString()}")
             // A null value fails this check, so an unknown mode falls through to showLockScreen.
-            if (fragment.navigationViewModel.analogModeActive().value==false){
+            if (fragment.clusterViewModel.enabledLive.value==false){
                 val navigator = fragment.navigator
                 if (navigator != null && navigator.isGuidanceRunning) {
                     fragment.onLockClick(null)
@@ -226,7 +202,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             AppLog.logDebug(TAG, "onRouteChanged")
             fragment.applyTripperState(false)
             fragment.navigationInfoService?.onRouteChanged()
-            fragment.navigationViewModel2.routeActive = false
+            fragment.navigationViewModel.routeActive = false
         }
 
         private fun onArrivalEvent(
@@ -242,7 +218,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             // Only a count of exactly 2 clears waypoint mode and restores the margins; any other
             // count leaves the panel untouched.
             if (count == 2){
-                fragment.navigationViewModel2.waypointMode.value = false
+                fragment.navigationViewModel.waypointMode.value = false
                 fragment.applyStopMargins(
                     fragment.resources.getDimensionPixelSize(R.dimen._138sdp),
                     true
@@ -258,7 +234,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             AppLog.logDebug(TAG, "offRouteDetected")
             fragment.navigationInfoService?.reroute()
             fragment.applyTripperState(true)
-            fragment.navigationViewModel2.setRouteActive(true)
+            fragment.navigationViewModel.routeActive = true
         }
 
         /**
@@ -271,26 +247,26 @@ open class NavigationFragment : BaseNavigationFragment(),
             value: Float,
             fromUser: Boolean
         ) {
-            fragment.binding.unlockLayout.unlockText.background = AppCompatResources.getDrawable(
+            fragment.binding.lockLayout.unlockText.background = AppCompatResources.getDrawable(
                 fragment.requireContext(),
                 R.drawable.ic_swipe_to_unlock
             )
             // At exactly 0.3 neither branch runs, so the foreground keeps its previous state.
             if (value > 0.3) {
-                fragment.binding.unlockLayout.unlockText.foreground = AppCompatResources.getDrawable(
+                fragment.binding.lockLayout.unlockText.foreground = AppCompatResources.getDrawable(
                     fragment.requireContext(),
                     R.drawable.ic_nav_button_background_transparent
                 )
-                fragment.binding.unlockLayout.unlockText.text =
+                fragment.binding.lockLayout.unlockText.text =
                     fragment.context?.getString(R.string.swipe_to_unlock)
             } else if (value < 0.3) {
-                fragment.binding.unlockLayout.unlockText.foreground = null
-                fragment.binding.unlockLayout.unlockText.background = AppCompatResources.getDrawable(
+                fragment.binding.lockLayout.unlockText.foreground = null
+                fragment.binding.lockLayout.unlockText.background = AppCompatResources.getDrawable(
                     fragment.requireContext(),
                     R.drawable.ic_swipe_to_unlock
                 )
             }
-            fragment.applySwipeThumbBias(value)
+            fragment.setSwipeThumbBias(value)
             // Past 90% the swipe counts as complete: trip mode is exited and unlock runs, then the
             // slider is reset and disabled. Setting value to 0 fires the change listeners again
             // with fromUser false, which takes the below-0.3 branch.
@@ -298,7 +274,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 fragment.exitTripMode(null)
                 fragment.completeUnlock()
                 slider.value = 0f
-                fragment.applySwipeThumbBias(0f)
+                fragment.setSwipeThumbBias(0f)
                 slider.isEnabled = false
                 // Handle the case when the slider is in the end  position.
             }
@@ -363,8 +339,51 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
 
         private fun showConnectedBike(navigationFragment: NavigationFragment) {
-            navigationFragment.binding.bikeStatusLayout.bikeIcon.setImageResource(R.drawable.re_connect_bike)
+            navigationFragment.binding.headerLayout.bikeIcon.setImageResource(R.drawable.re_connect_bike)
         }
+
+        // Snapshots for the cluster projection: taken while an encoder exists, for a route in
+        // progress, at most one request in flight (retryCount), every updateIntervalMs.
+        private fun isSnapshotEnabled(fragment: NavigationFragment): Boolean =
+            fragment.mapSnapshotHolder != null
+
+        private fun getRouteDetails(fragment: NavigationFragment) =
+            fragment.navigator?.currentRouteSegment
+
+        private fun captureSnapshot(fragment: NavigationFragment): Bitmap? = fragment.snapshotBitmap
+
+        private fun sendSnapshot(fragment: NavigationFragment, bitmap: Bitmap) {
+            fragment.mapSnapshotHolder?.encodeBitmap(bitmap)
+        }
+
+        private fun prepareFrameCapture(fragment: NavigationFragment) {
+            fragment.pendingSnapshotCount++
+        }
+
+        private fun getRetryCount(fragment: NavigationFragment): Int = fragment.retryCount
+
+        private fun setRetryCount(fragment: NavigationFragment, count: Int) {
+            fragment.retryCount = count
+        }
+
+        private fun getTripRecorder(fragment: NavigationFragment): ProjectionParams? =
+            fragment.displayOptions
+
+        private fun getFrameHandler(fragment: NavigationFragment): Handler = fragment.handler
+
+        private fun getUpdateIntervalMs(fragment: NavigationFragment): Int = fragment.updateIntervalMs
+
+        // Guidance stops and the root fragment's navigation UI goes back to its idle state.
+        private fun restoreNavigationRoot(fragment: NavigationFragment) {
+            fragment.navigator?.stopGuidance()
+            fragment.navigationRootFragment?.resetNavigationUi()
+        }
+
+        // The multi-stop value: the cached weather reading of the next stop.
+        private fun getRerouteCount(fragment: NavigationFragment): Int? = fragment.cachedWeatherTemp
+
+        private fun getWaypoints(fragment: NavigationFragment): List<Waypoint> =
+            fragment.waypoints ?: emptyList()
     }
 
 
@@ -383,7 +402,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     private var waypointAdded = false
     private var timer: Timer? = null
     private lateinit var binding: FragmentNavigationBinding
-    private lateinit var bottomSheetBinding: BottomSheetBinding
+    private lateinit var bottomSheetBinding: NavigationFragmentBinding
     private var waypoints: List<Waypoint>? = null
     private var navigationInfoService: NavigationInfoService? = null
     private var commandSent = false
@@ -400,7 +419,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     private var weatherRepository: WeatherRepository? = null
     private var routeAdapter: RouteDetailsAdapter? = null
     private var failedFetchCount = 0
-    private var weatherScheduler: WeatherScheduler? = null
+    private var weatherScheduler: PeriodicTimer? = null
     private var peekHeight = 0
     private var waypointCount = 0
     private lateinit var timeAndDistances: List<TimeAndDistance>
@@ -427,9 +446,8 @@ open class NavigationFragment : BaseNavigationFragment(),
     private val args: NavigationFragmentArgs by navArgs()
     private val navigationViewModel: NavigationViewModel by activityViewModels()
     private val clusterViewModel: ClusterViewModel by activityViewModels()
-    private val routeViewModel: RouteViewModel by activityViewModels()
+    private val routeViewModel: RoutePlanViewModel by activityViewModels()
     private var darkModeEnabled = true
-    private val weatherViewModel: WeatherViewModel by activityViewModels()
     private var isNavigationReady = true
     private val handler = Handler(Looper.getMainLooper())
     private var updateIntervalMs = 200
@@ -509,23 +527,23 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private val stepChangeListener = object : ErrorCallback {
-        override fun onError(stepInfo: ua.d_2) {
+        override fun onError(stepInfo: NavigationStep2) {
             AppLog.logDebug("onStepChanged: %s", stepInfo.toString())
-            updateStepUi()
+            postRouteUpdateToUi()
             onRecordingIdle(stepInfo)
         }
     }
 
     private val routeCache = object : ValueCallback2 {
 
-        override fun onValue(navInfo: ua.c_2) {
+        override fun onValue(navInfo: NavigationStep) {
             // In the background or once a stop is requested, traffic is hidden, two fixed messages
             // go out through onTextUpdated, and the update is dropped before any progress
             // handling.
-            if (isInBackground() || isStopRequested()) {
+            if (inBackground || (routeViewModel.stopRequested.value == true)) {
                 setTrafficVisible(this@NavigationFragment, false)
-                onTextUpdated("0016000200000000020100054B3147200005560001AA")
-                onTextUpdated("0016000200000000020100054B3147200006050001AA")
+                sendCommand("0016000200000000020100054B3147200005560001AA")
+                sendCommand("0016000200000000020100054B3147200006050001AA")
                 return
             }
 
@@ -534,23 +552,23 @@ open class NavigationFragment : BaseNavigationFragment(),
                 // This callback may run off the main thread, so hiding the loading view is posted
                 // to the UI thread. If the fragment is detached, activity is null and the loading
                 // view stays.
-                resetState()
+                refreshTripState()
                 activity?.runOnUiThread { hideLoading() }
 
                 // The active flag is cleared on the first update that carries d(), so tracking is
                 // switched off only once per activation.
-                if (navigationViewModel.isRouteActive() && navInfo.d() != null) {
+                if (navigationViewModel.routeActive && navInfo.distanceToCurrentStepMeters != null) {
                     setTrackingState(this@NavigationFragment, false)
-                    navigationViewModel.setRouteActive(false)
+                    navigationViewModel.routeActive = false
                 }
 
                 // postValue can be called from any thread. If several values are posted before the
                 // main thread runs, observers get only the latest.
-                if (navInfo.j() != null && navInfo.d() != null) {
+                if (navInfo.timeToCurrentStepSeconds != null && navInfo.distanceToCurrentStepMeters != null) {
                     navigationViewModel.routeProgress.postValue(navInfo)
                 }
 
-                if (isRouteRequested()) {
+                if ((clusterViewModel.dirtyLive.value == true)) {
                     skipPointIfDeviated(navInfo)
                 }
 
@@ -558,30 +576,29 @@ open class NavigationFragment : BaseNavigationFragment(),
                     updateRecordingOptions(navInfo)
                 }
 
-                // The text is the maneuver type followed directly by the remaining distance, with
-                // no separator.
+                // The primary turn is the current step's maneuver, the secondary one the step after it.
                 setSheetIndex(
-                    getManeuverType(navInfo.b()) + DistanceFormatter.getRemainingDistance(navInfo)
+                    getManeuverType(navInfo.currentStep)
                 )
-                // This guards g()[0], which would throw on an empty list.
-                if (hasRouteSteps(navInfo)) {
+                // This guards remainingSteps[0], which would throw on an empty list.
+                if (hasNavigationSteps(navInfo)) {
                     setPeekHeight(
-                        getManeuverType(navInfo.g()[0]) + DistanceFormatter.getRemainingTime(navInfo)
+                        getManeuverType(navInfo.remainingSteps[0])
                     )
                 }
-                onRouteProgress(navInfo)
+                handleRouteInfo(navInfo)
                 // INFOTAINMENT and TRIPPER each forward the update together with routeIndex and
                 // stepIndex. NONE only clears recordingPaused, and any other mode forwards
                 // nothing.
                 val rideMode = REApplication.getInstance().rideMode
-                if (rideMode == REApplication.ConnectionType.INFOTAINMENT) {
+                if (rideMode == REApplication.RideMode.INFOTAINMENT) {
                     onNavigationEventFor(this@NavigationFragment, routeIndex, stepIndex, navInfo)
-                } else if (rideMode == REApplication.ConnectionType.TRIPPER) {
+                } else if (rideMode == REApplication.RideMode.TRIPPER) {
                     onNavigationUpdate(this@NavigationFragment, routeIndex, stepIndex, navInfo)
-                } else if (rideMode == REApplication.ConnectionType.NONE) {
+                } else if (rideMode == REApplication.RideMode.NONE) {
                     recordingPaused = false
                 }
-                notifyRouteProgressUpdated()
+                applyMapSettings()
             } catch (e: IllegalStateException) {
                 AppLog.logMessage(e.message)
             }
@@ -605,7 +622,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     private fun observeRouteTitle() {
         // A null title refreshes the bottom bar. Any other title refreshes the route.
-        clusterViewModel.routeTitleLive.observe(this) { title: String? ->
+        clusterViewModel.clusterNameLive.observe(this) { title: String? ->
             routeTitle = title
             if (routeTitle == null) {
                 refreshBottomBar(this@NavigationFragment)
@@ -666,8 +683,8 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     /**
-     * The traveled route is copied into the repository before setCallback reads it back. Without a
-     * navigator or a traveled route, setCallback gets whatever the repository already held.
+     * The traveled route is copied into the repository, whose summary the trip summary reads.
+     * Without a navigator or a traveled route, the repository keeps what it already held.
      */
     private fun stopNavigation() {
         resetRoute()
@@ -679,10 +696,9 @@ open class NavigationFragment : BaseNavigationFragment(),
         if (navigator != null) {
             val traveledRoute = navigator.traveledRoute
             if (traveledRoute != null) {
-                clusterViewModel.repository.setTraveledRoute(traveledRoute.toMutableList())
+                clusterViewModel.repository.addPoints(traveledRoute)
             }
         }
-        clusterViewModel.setCallback(clusterViewModel.repository.traveledRoute)
     }
 
     /**
@@ -739,7 +755,6 @@ open class NavigationFragment : BaseNavigationFragment(),
     private var distanceFormat = DisplayDuration.SHORT
     private var arrivalPending: Boolean = false
     private var dialog: AlertDialog? = null
-    private val locationProvider = ViewModelHolder()
 
     enum class DisplayDuration {
         SHORT,
@@ -863,7 +878,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     private fun skipPointIfDeviated(c: NavigationStep?) {
         // Runs only while dirtyLive is true and a distance is known. A null step or distance
         // leaves the flag untouched.
-        if (c == null || navigationViewModel.dirtyLive.value != true || c.getDistanceToNextDestinationMeters() == null) return
+        if (c == null || clusterViewModel.dirtyLive.value != true || c.getDistanceToNextDestinationMeters() == null) return
 
         // Hysteresis: getting within 300 m arms the flag, and only moving back beyond 500 m
         // afterwards counts as deviating. Between 300 and 500 m nothing changes, so GPS jitter
@@ -899,7 +914,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         // Cleared first, so every arrival, final or not, ends the pending state.
         arrivalPending = false
         destinationTitle = event?.waypoint?.title
-        navigatorViewModel.navigator.value = navigator
+        navigationViewModel.navigator.value = navigator
 
         navigationInfoService?.stopNavigation()
 
@@ -911,7 +926,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 updatePipVisibility()
             }
         } else {
-            handleWaypointArrival(event)
+            handleArrival2(event)
         }
     }
 
@@ -955,7 +970,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun onPipModeChanged(pipMode: Boolean?) {
-        val nextInstuction = navigationViewModel.clusterNameLive.value
+        val nextInstuction = clusterViewModel.clusterNameLive.value
         val rideMode = REApplication.getInstance().getRideMode()
 
         // A null value is handled the same as leaving PiP.
@@ -981,7 +996,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 }
 
                 REApplication.RideMode.NONE -> {
-                    navigationRootFragment?.setBottomOffset(bottomOffset)
+                    navigationRootFragment?.applyMapPadding(bottomOffset)
                 }
 
                 else -> {}
@@ -1020,7 +1035,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             // if it isn't running.
             component = ComponentName(context.packageName, NavigationInfoService::class.java.name)
         }
-        context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+        context.bindService(intent, serviceConnection!!, Context.BIND_AUTO_CREATE)
     }
 
     // -------------------------------------------------------------------------
@@ -1029,15 +1044,15 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     private fun resumeOrDiscardSession() {
         val hasNavSession = REApplication.getInstance().getCrashHandler().hasPendingUpload()
-        val notNavigating = navigatorViewModel.overlayVisible.value != true
+        val notNavigating = navigationViewModel.overlayVisible.value != true
         // Nothing happens while live or while the overlay isn't showing. A null overlay value
         // counts as not navigating.
         if (isLive || notNavigating) return
 
         // A pending crash upload means a session to resume. Otherwise the session is discarded.
         if (hasNavSession) requestLocationUpdates(
-            ActivityEvent.RESUME
-        ) else requestLocationUpdates(ActivityEvent.DISCARD)
+            PausedBreadcrumbTrailBehavior.RESUME
+        ) else requestLocationUpdates(PausedBreadcrumbTrailBehavior.DISCARD)
     }
 
     private fun startNavigation(resumeMode: Boolean) {
@@ -1054,7 +1069,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             Int.MAX_VALUE
         )
 
-        if (navigationRootFragment?.navigationSettingPref?.isSimulationEnabled == true) {
+        if (navigationRootFragment?.getNavigationSettingPref()?.isSimulation() == true) {
             // Simulated rides move at five times normal speed along the current route.
             val options = SimulationOptions().speedMultiplier(5f)
             navigator?.simulator?.simulateLocationsAlongExistingRoute(options)
@@ -1063,19 +1078,19 @@ open class NavigationFragment : BaseNavigationFragment(),
         // True only with more than two waypoints. For example, 3 waypoints gives true, while 0, 1
         // or 2 give false.
         waypointAdded =
-            !(navigatorViewModel.waypoints.isEmpty() || navigatorViewModel.waypoints.size <= 2)
-        destinationName = formatTimestamp(currentTime())
+            !(navigationViewModel.waypoints.isEmpty() || navigationViewModel.waypoints.size <= 2)
+        destinationName = formatDate(currentTime())
 
         // Listeners are registered before guidance starts, so the first navigation events reach
         // them.
         registerNavigatorListeners()
         navigationRootFragment?.sendCommandValue(0)
         navigator?.startGuidance()
-        navigatorViewModel.navigator.value = navigator
+        navigationViewModel.navigator.value = navigator
 
         // A resumed session keeps the repository data. Only a fresh start refreshes it.
         if (!resumeMode) {
-            navigationViewModel.repository.refresh()
+            clusterViewModel.repository.start()
         }
     }
     private var displayOptions: ProjectionParams? = null
@@ -1084,14 +1099,13 @@ open class NavigationFragment : BaseNavigationFragment(),
     private var activeRequest: TftMessageSender? = null
     private var navigationHandler: BroadcastSender? = null
 
-    private val viewModelHolder = ViewModelHolder()
     private var isMapReady = false
 
     private fun startTimer() {
         Log.d(TAG, "startTimer: ${displayOptions?.interval}")
         // Cancelling any earlier timer first means at most one snapshot timer runs, so calling
         // this again replaces the schedule instead of stacking a second one.
-        stopTimer()
+        cancelPollTimer()
         if (displayOptions != null) {
             pollTimer = Timer()
             displayOptions?.let { config ->
@@ -1123,7 +1137,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 timeAndDistances = list
                 // An index at or past the end of the waypoint list only stores the list and
                 // selects nothing.
-                if (t < navigationViewModel2.waypoints.size) {
+                if (t < navigationViewModel.waypoints.size) {
                     selectPlace(t)
                 }
             }
@@ -1131,12 +1145,12 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun observeSnapshotTrigger(){
-        navigationViewModel.savedLive
+        clusterViewModel.savedLive
             .observe(viewLifecycleOwner) { value ->
-                if(value) {
+                if(value == true) {
                     Log.d(TAG, "handleSnapshotOnCallTrigger: $value")
                     refreshPlaces(this)
-                    getSettings(this).savedLive.value = false
+                    clusterViewModel.savedLive.value = false
                 }
         }
     }
@@ -1150,8 +1164,8 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun selectPlace(waypointIndex: Int) {
-        if (navigationViewModel.dirtyLive.value == false) {
-            placeWeather = navigationViewModel2.waypoints[waypointIndex]
+        if (clusterViewModel.dirtyLive.value == false) {
+            placeWeather = navigationViewModel.waypoints[waypointIndex]
             val latLng = placeWeather.latLng
             // Index 0, or a waypoint without coordinates, is measured from the device location
             // instead.
@@ -1161,7 +1175,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 routeFromCurrentLocation()
             }
         }
-        else if(navigationViewModel.dirtyLive.value == true) {
+        else if(clusterViewModel.dirtyLive.value == true) {
             if (waypointIndex == 0) {
                 routeFromCurrentLocation()
             }  else if (waypointIndex < routeViewModel.recentPlaces.size) {
@@ -1202,11 +1216,11 @@ open class NavigationFragment : BaseNavigationFragment(),
         // Cleared on every connect and disconnect, so the next navigation update can send the
         // cluster mode command again.
         commandSent = false
-        navigationHandler = navigationRootFragment?.connectionSocket
+        navigationHandler = REApplication.getInstance().networkMonitor
         navigationRootFragment?.postToUiThread()
         binding.connectionLayout.visibility = View.VISIBLE
 
-        if (REApplication.getInstance().tripperDashAuthSuccess || REApplication.getInstance().rideMode == REApplication.ConnectionType.TRIPPER) {
+        if (REApplication.getInstance().tripperDashAuthSuccess || REApplication.getInstance().rideMode == REApplication.RideMode.TRIPPER) {
             binding.headerLayout.bikeIcon.setImageResource(R.drawable.re_connect_bike)
         } else {
             binding.headerLayout.bikeIcon.setImageResource(R.drawable.re_connect_bike_yellow)
@@ -1217,15 +1231,15 @@ open class NavigationFragment : BaseNavigationFragment(),
 
         Log.d(
             TAG,
-            "isNavigationInProgress: ${REApplication.getInstance().navigationInProgress}"
+            "isNavigationInProgress: ${(navigationRootFragment?.isNavigationActive() == true)}"
         )
-        if (navigator?.isGuidanceRunning() == true || REApplication.getInstance().navigationInProgress) {
+        if (navigator?.isGuidanceRunning() == true || (navigationRootFragment?.isNavigationActive() == true)) {
 
             navigationRootFragment?.sendCommandValue(0)
             Log.d(TAG, "Checking the mode and then handling projection")
             // Projection starts only when enabledLive is exactly false. A true or null value, or a
             // detached fragment, shows the lock screen instead.
-            if (context != null && navigationViewModel.enabledLive.value == false) {
+            if (context != null && clusterViewModel.enabledLive.value == false) {
                 if(!FeatureFlags
                         .getInstance(requireContext()).getBoolean(
                             requireContext(),
@@ -1235,7 +1249,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                     showLockScreen()
                 }
                 startProjection()
-                navigationRootFragment?.onProjectionStarted()
+                navigationRootFragment?.hideOverlay()
             } else {
                 showLockScreen()
             }
@@ -1245,12 +1259,12 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
 
-    private fun requestLocationUpdates(request: LocationUpdateCallback) {
+    private fun requestLocationUpdates(request: PausedBreadcrumbTrailBehavior) {
         if (context != null) {
-            val isFine = androidx.core.content.a_2.checkSelfPermission(
+            val isFine = ContextCompat.checkSelfPermission(
                 requireContext(), Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
-            val isCoarse = androidx.core.content.a_2.checkSelfPermission(
+            val isCoarse = ContextCompat.checkSelfPermission(
                 requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
             // Either permission is enough. The request is then chosen by isBound rather than by
@@ -1269,7 +1283,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun toggleRouteView() {
-        if (navigationViewModel2.overlayVisible.value == true) {
+        if (navigationViewModel.overlayVisible.value == true) {
             resetNavigationState(null)
         } else {
             onRefreshTimeClick(null)
@@ -1282,12 +1296,12 @@ open class NavigationFragment : BaseNavigationFragment(),
         commandSent = false
         // When updateLive is not false, the connection UI is left as it is and only projection is
         // stopped.
-        if (navigationViewModel.updateLive.value == false) {
+        if (clusterViewModel.updateLive.value == false) {
             navigationRootFragment?.resetNavigationUi()
             binding.headerLayout.bikeIcon.setImageResource(R.drawable.re_disconnected_bike)
             binding.connectionLayout.visibility = View.GONE
             binding.headerLayout.projectionView.visibility = View.GONE
-            navigationRootFragment?.setBottomOffset(bottomOffset)
+            navigationRootFragment?.applyMapPadding(bottomOffset)
             // stopProjection starts its own thread for releaseProjection, so this is two thread
             // hops off the caller.
             Thread{stopProjection() }.start()
@@ -1317,12 +1331,12 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     private fun refreshTripState() {
         // Only a level below 50 counts as busy, and only display mode 5 in light theme is exited.
-        val sessionBusy = REApplication.getInstance().level < 50
+        val sessionBusy = REApplication.getInstance().batteryLevel < 50
         if (sessionBusy) {
             val inTripScreen = displayOptions?.mode == 5 && !REApplication.getInstance().isDarkThemeOn
             if (inTripScreen) {
                 cancelPendingRunnable()
-                displayOptions = navigationViewModel.fastSyncSettings.value
+                displayOptions = clusterViewModel.fastSyncSettings.value
                 exitTripMode(null)
                 delayHandler.removeCallbacks(dismissTask)
                 // exitTripMode runs now and again 1 s later. Removing any pending task first keeps
@@ -1334,27 +1348,27 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     private fun stopProjection() {
         Log.d(TAG, "stopProjection")
-        Thread{releaseProjection(this)}.start()
+        Thread{cancelGuidanceAndReset()}.start()
     }
 
     private fun dispatchToNavigator(hour: Int, minutes: Int, step: NavigationStep?) {
-        if (navigationViewModel.enabledLive.value==true) {
+        if (clusterViewModel.enabledLive.value==true) {
             sendCommand("0016000200000000020100054B314720000556000155")
             sendCommand("0016000200000000020100054B314720000605000155")
         }
         // The analog check runs only while not live, while no command has been sent, and once a
         // cluster name is known. The live branch sends a command and marks it sent.
-        if (!navigationViewModel.clusterNameLive.value.isNullOrEmpty()
+        if (!clusterViewModel.clusterNameLive.value.isNullOrEmpty()
             && !commandSent && !isLive) {
             checkAnalogMode()
         } else if (isLive) {
             sendCommand("0016000200000000020100054B314720000556000155")
             commandSent = true
         }
-        // The handler is fetched lazily from the root fragment. The update is dropped if it is
+        // The handler is fetched lazily from the application. The update is dropped if it is
         // still null or the fragment is detached.
         if (navigationHandler == null) navigationHandler =
-            navigationRootFragment?.connectionSocket
+            REApplication.getInstance().networkMonitor
         if (context != null && navigationHandler != null) {
             navigationHandler!!.sendNavUpdate(
                 requireContext(),
@@ -1362,7 +1376,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 minutes,
                 step,
                 darkModeEnabled,
-                navigationViewModel2.statusMessage ,
+                navigationViewModel.statusMessage ,
                 isNavigationPaused ,
                 waypointAdded
             )
@@ -1374,7 +1388,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         // keeps running.
         activeRequest?.setRunning(false)
         activeRequest = null
-        navigationViewModel2.routeActive = false
+        navigationViewModel.routeActive = false
         stopNavigation()
         navigationRootFragment?.updateFuelLevel(0)
         stopProjection()
@@ -1383,16 +1397,16 @@ open class NavigationFragment : BaseNavigationFragment(),
         mainHandler2.removeCallbacks(refreshRunnable)
         REApplication.getInstance().isPaused = false
         resetNavigationUi2()
-        val overlayVisible = navigationViewModel2.overlayVisible.value
+        val overlayVisible = navigationViewModel.overlayVisible.value
         if(overlayVisible == false) {
             // The summary opens only when the overlay is explicitly hidden. A null value skips it.
-            startRouteSummaryActivity(navigationViewModel.callback)
+            startRouteSummaryActivity(clusterViewModel.repository.summarize())
         }
         val initialBottomOffset =
             resources.getDimensionPixelSize(R.dimen._130sdp)
-        navigationRootFragment?.setBottomOffset(initialBottomOffset)
+        navigationRootFragment?.applyMapPadding(initialBottomOffset)
         resetDisplaySettings()
-        routeViewModel.isAlertShown.postValue(false)
+        routeViewModel.alertShown.postValue(false)
         updateSystemBars(isNavigating = false)
     }
 
@@ -1404,13 +1418,13 @@ open class NavigationFragment : BaseNavigationFragment(),
             val window = this@NavigationFragment.activity?.window
             if (window != null) {
                 val view = window.decorView?.findViewById<View>(android.R.id.content)
-                val controller = y1_2(window, view!!)
+                val controller = WindowInsetsControllerCompat(window, view!!)
 
                 if (isNavigating) {
-                    controller.a(k1_2.l_2.e())
-                    controller.e(2)
+                    controller.hide(WindowInsetsCompat.Type.systemBars())
+                    controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                 } else {
-                    controller.f(k1_2.l_2.e())
+                    controller.show(WindowInsetsCompat.Type.systemBars())
                 }
             }
         }
@@ -1444,22 +1458,22 @@ open class NavigationFragment : BaseNavigationFragment(),
 
             navigationRootFragment?.updateFuelLevel(8)
 
-            if (mapController != null && mapController?.getLocation() != null) {
-                getNavigationViewModel().setZoomLevel(mapController?.getLocation()?.zoom!!)
-                if (getNavigationViewModel().getZoomLevel() > mapController?.getMaxZoom()!! && getNavigationViewModel().getZoomLevel() < mapController?.getMinZoom()!!) {
+            if (navigationSession != null && navigationSession?.cameraPosition != null) {
+                clusterViewModel.zoomLevel = (navigationSession?.cameraPosition?.zoom!!)
+                if (clusterViewModel.zoomLevel > navigationSession?.maxZoomLevel!! && clusterViewModel.zoomLevel < navigationSession?.minZoomLevel!!) {
                     REApplication.getInstance().getNetworkMonitor().sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B31472000060C000130"))
                 }
             }
-            updateNavigationPending()
-            REApplication.getInstance().setNavigationStarted(true)
+            publishRouteState()
+            REApplication.getInstance().setNavigationRunning(true)
 
             cameraMode = 0
             currentStepIndex = 0
 
-            getNavigationViewModel().getWeatherUpdateLive().observe(viewLifecycleOwner) { updated ->
+            navigationViewModel.weatherUpdateLive.observe(viewLifecycleOwner) { updated ->
                 if (updated!!) {
                     println("weather update called in navigation fragment")
-                    forwardDistance(0)
+                    loadTimeAndDistance(0)
                 }
             }
 
@@ -1467,14 +1481,14 @@ open class NavigationFragment : BaseNavigationFragment(),
 
             // Order matters. The cached markers are drawn first, the cache is emptied, and then
             // addPlaceMarkers refills it with the current items.
-            navigationRootFragment?.updateMarkersOnUi(getRouteViewModel().getMarkerCache())
-            getRouteViewModel().getMarkerCache().clear()
+            navigationRootFragment?.updateMarkersOnUi(getRouteViewModel().markerCache)
+            getRouteViewModel().markerCache.clear()
 
-            val useSecondaryTurns = getRouteRepository().hasMultipleStops()
+            val useSecondaryTurns = (navigationViewModel.waypoints.size > 2)
             // Reset before adding place markers so that the route index counts from the first stop
             // again.
             routeIndex = 0
-            navigationRootFragment?.addPlaceMarkers(getNavigationViewModel2().getItems(), getRouteViewModel().getMarkerCache(), false, useSecondaryTurns)
+            navigationRootFragment?.addPlaceMarkers(navigationViewModel.waypoints, getRouteViewModel().markerCache, false, useSecondaryTurns)
 
             if (REApplication.getInstance().isCitySet() && AppUtils.isNetworkAvailable(context)) {
                 enterPipMode(true)
@@ -1500,7 +1514,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     private fun checkScreenLock() {
         // When the screen is locked, neither projection nor trip mode is changed.
         if (!isLocked) {
-            if (getNavigationViewModel().getUpdateLive().value == true) {
+            if (clusterViewModel.updateLive.value == true) {
                 stopProjection()
             } else {
                 exitTripMode(null)
@@ -1513,7 +1527,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
         // After the update is forwarded, the sender is stopped if no route is active. With no
         // active request, nothing happens.
-        if (!getNavigationViewModel2().isRouteActive()) {
+        if (!navigationViewModel.routeActive) {
             activeRequest?.setRunning(false)
         }
     }
@@ -1525,29 +1539,29 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     private fun loadTrailRecording() {
         // Updates are resumed only when the session is not already recording.
-        navigationSession?.let { if (!it.isRecording()) { requestLocationUpdates(TripCommand.RESUME) } }
-        getNavigationViewModel2().getPausedState().postValue(false)
+        mapController?.let { if (!it.isRecording) { requestLocationUpdates(PausedBreadcrumbTrailBehavior.RESUME) } }
+        navigationViewModel.pausedState.postValue(false)
 
         activity?.runOnUiThread {
             showLoadingOnUi()
         }
-        navigationSession?.startRecording(true) { result ->
+        mapController?.finishRecording(true) { result ->
             setMapState(result)
             // A recording with fewer than 3 points counts as having no data.
-            if (result.getPoints().isNotEmpty() && result.getPoints().size >= 3) {
+            if (result.breadcrumbs.isNotEmpty() && result.breadcrumbs.size >= 3) {
                 navigationRootFragment?.setPanelVisibility(View.INVISIBLE)
-                handleRouteResult(result)
+                publishMapState(result)
             } else {
                 // If the fragment is detached, the trail store is not cleared and no message is
                 // shown.
                 if (context != null) {
                     // The stored trail is dropped before the empty-recording message so it is not
                     // reused.
-                    REApplication.getInstance().getTrailStore().clear()
+                    REApplication.getInstance().connectivityHelper.discardTrail(result)
                     activity?.runOnUiThread {
                         hideLoading()
                         Toast.makeText(requireContext(), getString(R.string.record_nodata), Toast.LENGTH_SHORT).show()
-                        onEmptyRecording()
+                        closeNavigationScreen()
                     }
                 }
             }
@@ -1566,13 +1580,13 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     // On multi-stop routes, audio guidance is switched off around intermediate destinations.
     private fun handleRouteInfo(step: NavigationStep) {
-        val muted = getNavigationViewModel2().isMuted().value
-        val items = getNavigationViewModel().getItems()
+        val muted = navigationViewModel.muted.value
+        val items = navigationViewModel.waypoints
         // Evaluates to false when there are no items, so that case is treated as an intermediate
         // stop.
         val isFinalDestination = !items.isNullOrEmpty() && routeIndex == items.size - 1
         AppLog.logDebug(TAG, "isFinalDestination: $isFinalDestination")
-        if (getRouteRepository().hasMultipleStops() && !isFinalDestination) {
+        if ((navigationViewModel.waypoints.size > 2) && !isFinalDestination) {
             AppLog.logDebug(TAG, "PRIMARY TURN: $primaryTurn")
             // Once a destination turn is rewritten, peekHeight holds DEPART. Later calls then keep
             // matching this branch and keep guidance disabled until peekHeight changes.
@@ -1591,12 +1605,12 @@ open class NavigationFragment : BaseNavigationFragment(),
                 }
             } else if (!muted!!) {
                 AppLog.logDebug(TAG, "Enabled Guidance")
-                enableGuidance()
+                applyAudioGuidance()
             }
         } else {
             if (!muted!!) {
                 AppLog.logDebug(TAG, "Enabled Guidance")
-                enableGuidance()
+                applyAudioGuidance()
             }
         }
     }
@@ -1610,14 +1624,14 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun stopSimulatorIfRunning() {
-        val navigator = getNavigationViewModel2().getNavigator().value
+        val navigator = navigationViewModel.navigator.value
         val settingPref = navigationRootFragment?.getNavigationSettingPref()
         if (settingPref != null && settingPref.isSimulation() && navigator != null) {
             navigator.simulator?.unsetUserLocation()
         }
         navigationRootFragment?.cleanNavigator()
         // Records the current time as the origin name after the navigator has been cleaned up.
-        originName = formatTimestamp(currentTime())
+        originName = formatDate(currentTime())
     }
 
     private fun resetMapBindings() {
@@ -1630,7 +1644,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun requestRecordingResult(callback: (Trip) -> Unit) {
-        navigationSession?.fetchRecording(true, callback)
+        mapController?.stopRecording(true, callback)
     }
 
     private fun cancelPollTimer() {
@@ -1646,36 +1660,36 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun clearRouteData() {
-        getNavigationViewModel2().getItems().clear()
-        getNavigationViewModel2().getPlaceCache().clear()
-        getNavigationViewModel2().getRouteSegments().clear()
+        navigationViewModel.waypoints.clear()
+        routeViewModel.placeCache.clear()
+        routeViewModel.routeSegments.clear()
         // The segment index restarts at 1, not 0.
-        getNavigationViewModel2().setSegmentIndex(1)
+        navigationViewModel.segmentIndex = 1
     }
 
     private fun hidePipPanel() {
         updateSystemBars(false)
         binding.pipControls.panelLayout.visibility = View.GONE
         // The navigation panel is shown again only when the "pip" setting is off.
-        if (context != null && !SettingsStore.getInstance(requireContext()).isEnabled(requireContext(), "pip")) {
+        if (context != null && !FeatureFlags.getInstance(requireContext()).getBoolean(requireContext(), "pip")) {
             navigationRootFragment?.setPanelVisibility(View.VISIBLE)
         }
     }
 
     private fun observeAnalogMode() {
-        getNavigationViewModel().getEnabledLive().observe(viewLifecycleOwner) { analog ->
-            if (!isModeLocked && !inBackground) {
+        clusterViewModel.enabledLive.observe(viewLifecycleOwner) { analog ->
+            if (!isLocked && !inBackground) {
                 if (analog!!) {
                     println("Testing analog mode")
                     val navigator = navigator
                     if (navigator != null && navigator.isGuidanceRunning) {
-                        forwardRouteStop()
+                        stopProjection()
                     }
                 } else {
                     println("Testing digital mode")
                     val navigator = navigator
                     if (navigator != null && navigator.isGuidanceRunning) {
-                        refreshNavigationState()
+                        startProjection()
                     }
                 }
             }
@@ -1687,7 +1701,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         // timeAndDistances must be assigned before this runs. A single-stop route uses the first
         // entry and a multi-stop route uses the last one. With no entries, no weather update is
         // made.
-        val useSecondaryTurns = getRouteRepository().hasMultipleStops()
+        val useSecondaryTurns = (navigationViewModel.waypoints.size > 2)
         val timeAndDistance = if (!useSecondaryTurns && timeAndDistances.isNotEmpty()) {
             timeAndDistances[0]
         } else if (timeAndDistances.isNotEmpty()) {
@@ -1698,8 +1712,8 @@ open class NavigationFragment : BaseNavigationFragment(),
         val seconds = timeAndDistance?.seconds
 
         if (timeAndDistance != null) {
-            var hours = seconds?.let { NavigationUtils.formatArrivalTime(it.toInt()).hours }
-            val rawMinutes = seconds?.let { NavigationUtils.formatArrivalTime(it.toInt()).minutes!! }
+            var hours = seconds?.let { NavigationUtils.toHoursMinutes(it.toInt()).hours }
+            val rawMinutes = seconds?.let { NavigationUtils.toHoursMinutes(it.toInt()).minutes }
             var minutes: Int = rawMinutes!!
 
             // Travel time is rounded to the nearest whole hour and added to the current hour at
@@ -1730,7 +1744,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         // An existing encoder is reused. The timer and snapshot registration still run on every
         // call.
         if (mapSnapshotHolder == null) {
-            createProjection()
+            initProjectionEngine()
             mapSnapshotHolder?.start()
         }
         // UI callbacks are posted to the UI thread because this method may run on another thread.
@@ -1741,17 +1755,17 @@ open class NavigationFragment : BaseNavigationFragment(),
     private var rerouteListener: Navigator.ReroutingListener? = null
 
     private fun observeDestinationSelection() {
-        val data: LiveData<Place?> = getNavigationViewModel().getPlaceLive()
+        val data: LiveData<Place?> = clusterViewModel.placeLive
         data.observe(getViewLifecycleOwner(), object : Observer<Place?> {
             override fun onChanged(place: Place?) {
                 if (place == null) return
 
                 if (getContext() != null) {
                     if (!isRouteCancelled() && !this@NavigationFragment.isProjectionActive()) {
-                        if (getViewModel().isRouteLoading().getValue() == false) {
-                            val wpt1 = getViewModel().getWaypoints()
+                        if (navigationViewModel.routeLoading.value == false) {
+                            val wpt1 = navigationViewModel.waypoints
                             if (wpt1 != null && wpt1.isNotEmpty()) {
-                                val mutLis = getViewModel().getWaypoints().toMutableList()
+                                val mutLis = navigationViewModel.waypoints.toMutableList()
                                 // The check runs before insertion, so a list of 24 can still grow
                                 // to 25 and a list of 25 is refused.
                                 if (mutLis.size < 25) {
@@ -1781,13 +1795,13 @@ open class NavigationFragment : BaseNavigationFragment(),
                         val mutLis = ArrayList<Place>()
                         mutLis.add(0, currentPlace(this@NavigationFragment))
                         mutLis.add(1, place)
-                        getViewModel().setWaypoints(mutLis)
+                        navigationViewModel.waypoints = mutLis
                         this@NavigationFragment.setSkipEnabled(false)
                         onRoutePlacesReceived(mutLis)
                     }
                     // Posting null consumes the selection. The observer returns early on null, so
                     // the same place is not added again when observation resumes.
-                    getNavigationViewModel().getPlaceLive().postValue(null)
+                    clusterViewModel.placeLive.postValue(null)
                 }
             }
         })
@@ -1827,15 +1841,15 @@ open class NavigationFragment : BaseNavigationFragment(),
         targetTime = targetTime.trim()
 
         for (forecast in forecastList) {
-            if (forecast.getDateTime().contentEquals(targetTime)) {
+            if (forecast.dateTime.contentEquals(targetTime)) {
                 val id = placeWeather.id
                 if (id != null) {
                     if (id.isNotEmpty()) {
                         // Removing and then storing under the same id replaces any earlier
                         // forecast for this place. The break below keeps only the first matching
                         // hour.
-                        getRouteViewModel().getPlaceCache().remove(id)
-                        getRouteViewModel().getPlaceCache()[placeWeather.id!!] = forecast
+                        getRouteViewModel().placeCache.remove(id)
+                        getRouteViewModel().placeCache[placeWeather.id!!] = forecast
                     }
                 }
                 break
@@ -1844,14 +1858,14 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun skipCurrentWaypoint() {
-        val navigator = getViewModel().getNavigator().getValue()
+        val navigator = navigationViewModel.navigator.getValue()
         navigator?.continueToNextDestination()
         AppLog.logDebug("skipPointIfUserDeviates", "continueToNextDestination")
         // Skipping is re-armed only after timeoutMillis, via enableSkipWaypointLogic. While
         // arrivalPending is already true, no new delay is scheduled.
         if (!arrivalPending) scheduleSkipEnable()
 
-        val waypoints: List<Place> = getViewModel().getWaypoints()
+        val waypoints: List<Place> = navigationViewModel.waypoints
 
         if (navigator != null) {
             val segment = navigator.getCurrentRouteSegment()
@@ -1861,7 +1875,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 if (segment.getDestinationWaypoint().title ==
                     waypoints.get(waypoints.size - 1).name
                 ) {
-                    getViewModel().getWaypointMode().setValue(false)
+                    navigationViewModel.waypointMode.setValue(false)
                     val id = waypoints.get(waypoints.size - 1).id
                     if (id != null) {
                         showWeatherForPlaceId(id)
@@ -1877,11 +1891,11 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun observeRouteRetry() {
-        val data: LiveData<Boolean?> = getNavigationViewModel().getRetryLive()
+        val data: LiveData<Boolean?> = clusterViewModel.retryLive
         data.observe(getViewLifecycleOwner(), Observer { retry ->
             if (getContext() != null && AppUtils.isNetworkAvailable(requireContext())) {
                 if (retry!!) {
-                    forwardRouteUpdate()
+                    onRoutePlacesReceived(navigationViewModel.waypoints)
                 }
             } else if (getContext() != null) {
                 Toast.makeText(
@@ -1926,7 +1940,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun observeJoystickStart() {
-        val data: LiveData<Boolean?> = getNavigationViewModel().getUpdateLive()
+        val data: LiveData<Boolean?> = clusterViewModel.updateLive
         data.observe(getViewLifecycleOwner(), Observer { start ->
             if (start!!) {
                 println("startNavigation command from joystick")
@@ -1938,7 +1952,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 }
                 // Resetting to false makes the joystick command one-shot, so it is not replayed to
                 // a later observer.
-                getNavigationViewModel().getUpdateLive().setValue(false)
+                clusterViewModel.updateLive.setValue(false)
             }
         })
     }
@@ -1953,7 +1967,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun observePipState() {
-        val data: LiveData<Boolean?> = getNavigationViewModel().getWarningLive()
+        val data: LiveData<Boolean?> = clusterViewModel.warningLive
         data.observe(getViewLifecycleOwner(), Observer { enabled ->
             if (enabled!! && getContext() != null) {
                 this@NavigationFragment.setFollowingUser(true)
@@ -1970,11 +1984,11 @@ open class NavigationFragment : BaseNavigationFragment(),
                     binding.mapContainer.visibility = View.VISIBLE
                     val navigator = navigator
                     navigator?.stopGuidance()
-                    resetNavigationState()
+                    resetNavigationState(null)
                     REApplication.getInstance().setPaused(false)
                 }
                 // Resetting to false makes the warning one-shot.
-                getNavigationViewModel().getWarningLive().setValue(false)
+                clusterViewModel.warningLive.setValue(false)
             }
         })
     }
@@ -2004,27 +2018,27 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun onRouteStepCompleted(forecastList: List<NavigationRoute>) {
-        updateRouteInfo(forecastList)
+        updateArrivalTime(forecastList)
         failedFetchCount += 1
         // failedFetchCount doubles as the index of the next waypoint to fetch. Once it reaches the
         // waypoint count, the display is refreshed and the counter is reset.
-        if (failedFetchCount < getViewModel().getWaypoints().size) {
+        if (failedFetchCount < navigationViewModel.waypoints.size) {
             currentStepIndex += 1
             selectPlace(failedFetchCount)
         } else {
             // If the dirty flag is null, neither refresh runs, but the counter is still reset to
             // 0.
-            if (getNavigationViewModel().getDirtyLive().getValue() == false) {
+            if (clusterViewModel.dirtyLive.getValue() == false) {
                 activity?.runOnUiThread(Runnable { this.refreshRouteDisplay() })
-            } else if (getNavigationViewModel().getDirtyLive().getValue() == true) {
-                activity?.runOnUiThread(Runnable { this.resumeRouteUpdate() })
+            } else if (clusterViewModel.dirtyLive.getValue() == true) {
+                activity?.runOnUiThread(Runnable { resumeRouteUpdate(this) })
             }
             failedFetchCount = 0
         }
     }
 
     private fun observeStopProjection() {
-        val data: LiveData<Boolean?> = getNavigationViewModel().getSuccessLive()
+        val data: LiveData<Boolean?> = clusterViewModel.successLive
         data.observe(getViewLifecycleOwner(), Observer { stopCmd ->
             if (stopCmd!!) {
                 Log.d(
@@ -2034,24 +2048,24 @@ open class NavigationFragment : BaseNavigationFragment(),
                 val navigator = navigator
                 // Stopping applies only while guidance is running and projection is not.
                 if (navigator != null && navigator.isGuidanceRunning() && !isProjectionRunning()) {
-                    if (getNavigationViewModel().getPipModeLive().getValue() == true) {
+                    if (clusterViewModel.updateLive.getValue() == true) {
                         this@NavigationFragment.setRouteDrawn(true)
-                        resetNavigationState()
+                        resetNavigationState(null)
                         Log.d(TAG, "stopProjection pip mode proj stopped")
                     } else {
                         this@NavigationFragment.setRerouting(true)
-                        this@NavigationFragment.setTrafficVisible(false)
+                        setTrafficVisible(this@NavigationFragment, false)
                         val root = this@NavigationFragment.navigationRootFragment
                         if (root != null) {
-                            root.showRouteOverlay(this@NavigationFragment.getRouteDistance())
+                            root.showOverlay()
                         }
-                        resetNavigationState()
+                        resetNavigationState(null)
                         Log.d(TAG, "stopProjection normal mode proj stopped")
                     }
                 }
                 binding.bottomPanel.banner.visibility = View.GONE
                 // Resetting to false makes the stop command one-shot.
-                getNavigationViewModel().getSuccessLive().setValue(false)
+                clusterViewModel.successLive.setValue(false)
             }
         })
     }
@@ -2077,12 +2091,12 @@ open class NavigationFragment : BaseNavigationFragment(),
 
         // In waypoint mode with at least two waypoints, index 1 (the next stop) supplies cached
         // weather. Otherwise the destination weather is shown.
-        if (getViewModel().getWaypointMode().getValue() == true) {
-            val waypoints = getViewModel().getWaypoints()
+        if (navigationViewModel.waypointMode.getValue() == true) {
+            val waypoints = navigationViewModel.waypoints
             if (waypoints != null && waypoints.isNotEmpty() &&
-                getViewModel().getWaypoints().size > 1
+                navigationViewModel.waypoints.size > 1
             ) {
-                val id = getViewModel().getWaypoints().get(1).id
+                val id = navigationViewModel.waypoints.get(1).id
                 if (id != null) {
                     showCachedWeather(id)
                 }
@@ -2115,7 +2129,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                             if(getRetryCount(this@NavigationFragment) < 1){
                                 prepareFrameCapture(this@NavigationFragment)
                             setRetryCount(this@NavigationFragment, getRetryCount(this@NavigationFragment) + 1)
-                            navigationSession?.requestSnapshot(this@NavigationFragment)
+                            navigationSession?.snapshot(this@NavigationFragment)
                             Log.d("capture", "Frame Requested")
                             Log.d(TAG, "Framerate: ${getTripRecorder(this@NavigationFragment)?.frameRate}")
                                 // The route index becomes 200 when the recorder's frame rate is 5,
@@ -2175,7 +2189,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun checkAnalogMode() {
-        if (navigationViewModel.analogModeActive().value == true) {
+        if (clusterViewModel.enabledLive.value == true) {
             sendCommand("0016000200000000020100054B314720000556000155")
             commandSent = true
 
@@ -2196,7 +2210,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
         arrivalListener = Navigator.ArrivalListener { event -> onArrivalEvent(this, event) }
 
-        rerouteListener = Navigator.ReroutingListener { handleRerouting(this) }
+        rerouteListener = Navigator.ReroutingListener { handleOffRoute(this) }
 
         navigator.addArrivalListener(arrivalListener)
         navigator.addRouteChangedListener(routeChangedListener)
@@ -2229,7 +2243,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     private fun publishRouteState() {
         // The route state is submitted only while the overlay is visible.
-        if (navigationViewModel2.overlayVisible.value == true) {
+        if (navigationViewModel.overlayVisible.value == true) {
             REApplication.getInstance().crashHandler.submit(
                 UploadTask.Payload(
                     buildPlaceList(),
@@ -2254,12 +2268,12 @@ open class NavigationFragment : BaseNavigationFragment(),
         navigationRootFragment?.removeClusterItem(arrivedCount)
         arrivedCount++
 
-        refreshArrivalState()
+        refreshRouteDisplay()
 
-        with(navigationViewModel2) {
+        with(navigationViewModel) {
             placeHistory.add(Place.builder().setName(event?.waypoint?.title).build())
             // Waypoints matching the arrived title are removed. A null event passes a null title.
-            waypoints.removeIf(PlaceNameMatcher(event?.waypoint?.title))
+            waypoints.removeIf(PlaceNameMatcher(event?.waypoint?.title ?: ""))
             segmentIndex += 1
 
             val index = segmentIndex
@@ -2305,9 +2319,9 @@ open class NavigationFragment : BaseNavigationFragment(),
             if (!label.isNullOrEmpty()) {
                 showLockScreen()
             } else {
-                binding.lockScreen.lockOverlay.visibility = View.GONE
+                binding.lockLayout.lockOverlay.visibility = View.GONE
                 navigationRootFragment?.supportNavigation?.setHeaderEnabled(true)
-                navigationRootFragment?.applyBottomOffset(bottomOffset)
+                navigationRootFragment?.applyMapPadding(bottomOffset)
             }
         } else {
             binding.bottomSheetBounce.visibility = View.GONE
@@ -2317,7 +2331,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             binding.compatBottomSheet.visibility = View.GONE
 
             navigationRootFragment?.clearMapBottomMargin()
-            binding.lockScreen.lockBanner.visibility = View.GONE
+            binding.lockLayout.lockBanner.visibility = View.GONE
             navigationRootFragment?.setPanelVisibility(View.INVISIBLE)
             navigationRootFragment?.supportNavigation?.setHeaderEnabled(false)
 
@@ -2338,7 +2352,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
 
     private fun setupUnlockSlider() {
-        val slider = binding.unlockLayout.unlockSlider
+        val slider = binding.lockLayout.unlockSlider
         slider.addOnChangeListener { changedSlider, value, fromUser ->
             handleSliderChange(this, changedSlider, value, fromUser)
         }
@@ -2346,19 +2360,19 @@ open class NavigationFragment : BaseNavigationFragment(),
         slider.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
             override fun onStartTrackingTouch(slider: Slider) {
                 Log.d("RangeSlider", "onStartTrackingTouch: ${slider.transitionName}")
-                runUnlockTracking(this@NavigationFragment)
+                scheduleRefresh()
             }
 
             // Releasing short of the end snaps back to 0 and disables the slider. It stays
             // disabled until unlockTouchArea is touched again.
             override fun onStopTrackingTouch(slider: Slider) {
                 slider.value = 0f
-                this@NavigationFragment.setSwipeThumbBias(this@NavigationFragment, 0f)
+                this@NavigationFragment.setSwipeThumbBias(0f)
                 slider.isEnabled = false
             }
         })
 
-        binding.unlockLayout.unlockTouchArea.setOnTouchListener { _, event ->
+        binding.lockLayout.unlockTouchArea.setOnTouchListener { _, event ->
             slider.isEnabled = true
             // Returning false leaves the touch unconsumed, so the same gesture still reaches the
             // now-enabled slider.
@@ -2370,7 +2384,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
         val duration: DisplayDuration
         val options: LocationRequestOptions
-        var distance: Int? = navigationStep.nextStep?.distance
+        var distance: Int? = navigationStep.remainingSteps?.firstOrNull()?.distanceFromPrevStepMeters
         Log.d(TAG, "updateRecordingOptions distance: $distance")
 
         // While animationDurationMs is 0, no non-negative distance is below it, so LONG is chosen.
@@ -2411,20 +2425,20 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun updatePlaces(list: List<Place>) {
-        navigationViewModel2.setAlternatePlaces(ArrayList(list))
+        navigationViewModel.alternatePlaces = ArrayList(list)
 
         try {
             // Each history place missing from the alternates is inserted just after its own
             // history index. For example, alternates [A, B] and history [C] give [A, C, B].
             // Earlier inserts shift later positions, and a place whose index is at or past the
             // current size is skipped.
-            for ((sharedCount, `object`) in navigationViewModel2.placeHistory.withIndex()) {
+            for ((sharedCount, `object`) in navigationViewModel.placeHistory.withIndex()) {
                 // A history entry that is not a Place throws ClassCastException here, which the
                 // catch below does not handle.
                 val place = `object` as Place
-                if (!navigationViewModel2.alternatePlaces.contains(place)) {
-                    if (sharedCount < navigationViewModel2.alternatePlaces.size) {
-                        navigationViewModel2.alternatePlaces.add(sharedCount + 1, place)
+                if (!navigationViewModel.alternatePlaces.contains(place)) {
+                    if (sharedCount < navigationViewModel.alternatePlaces.size) {
+                        navigationViewModel.alternatePlaces.add(sharedCount + 1, place)
                     }
                 }
             }
@@ -2435,7 +2449,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
         // Unlike alternatePlaces, which is a copy, this keeps the caller's list instance.
         // removeImmediatePoint later calls removeAt on it, so the list passed in must be mutable.
-        navigationViewModel2.waypoints = list as MutableList<Place>
+        navigationViewModel.waypoints = list as MutableList<Place>
 
     }
 
@@ -2452,17 +2466,17 @@ open class NavigationFragment : BaseNavigationFragment(),
         // When currentLatLng is null this string reads "null,null", not "NA".
         bundle.putString(
             "source",
-            "" + currentLatLng?.latitude + ',' + currentLatLng?.longitude
+            "" + currentLocation?.latitude + ',' + currentLocation?.longitude
         )
-        bundle.putString("destination", navigationViewModel2.getLastPlaceNameLive().value)
+        bundle.putString("destination", navigationViewModel.lastPlaceNameLive.value)
 
-        if (navigationViewModel2.getNextTimeSpannable().value != null) {
-            bundle.putString("Journey_time", "" + navigationViewModel2.getNextTimeSpannable().value)
+        if (navigationViewModel.nextTimeSpannable.value != null) {
+            bundle.putString("Journey_time", "" + navigationViewModel.nextTimeSpannable.value)
         } else bundle.putString("Journey_time", "NA")
-        if (navigationViewModel2.getFinalDistanceText().value != null) {
+        if (navigationViewModel.finalDistanceText.value != null) {
             bundle.putString(
                 "Journey_kms",
-                "" + navigationViewModel2.getFinalDistanceText().value
+                "" + navigationViewModel.finalDistanceText.value
             )
         } else bundle.putString("Journey_kms", "NA")
 
@@ -2487,20 +2501,20 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
         fbBundle.putString(
             "source",
-            "" + currentLatLng?.latitude + ',' + currentLatLng?.longitude
+            "" + currentLocation?.latitude + ',' + currentLocation?.longitude
         )
-        fbBundle.putString("destination", navigationViewModel2.getLastPlaceNameLive().value)
+        fbBundle.putString("destination", navigationViewModel.lastPlaceNameLive.value)
 
-        if (navigationViewModel2.getNextTimeSpannable().value != null) {
+        if (navigationViewModel.nextTimeSpannable.value != null) {
             fbBundle.putString(
                 "Journey_time",
-                "" + navigationViewModel2.getNextTimeSpannable().value
+                "" + navigationViewModel.nextTimeSpannable.value
             )
         } else fbBundle.putString("Journey_time", "NA")
-        if (navigationViewModel2.getFinalDistanceText().value != null) {
+        if (navigationViewModel.finalDistanceText.value != null) {
             fbBundle.putString(
                 "Journey_kms",
-                "" + navigationViewModel2.getFinalDistanceText().value
+                "" + navigationViewModel.finalDistanceText.value
             )
         } else fbBundle.putString("Journey_kms", "NA")
 
@@ -2542,12 +2556,12 @@ open class NavigationFragment : BaseNavigationFragment(),
             if (traveledRoute != null) {
                 // The distance already ridden is kept in the view model before the route is
                 // replaced.
-                navigationViewModel.traveledRoute.addPoints(traveledRoute.toList())
+                clusterViewModel.repository.addPoints(traveledRoute.toList())
             }
         }
 
 
-        val list = navigationViewModel2.waypoints
+        val list = navigationViewModel.waypoints
         // Only an intermediate stop is dropped. The first and last entries always stay, and with
         // two or fewer entries nothing is removed. For example, [S, W1, W2, D] becomes [S, W2, D]
         // and postStopCount receives 3.
@@ -2557,7 +2571,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             arrivalHandled = false
             arrivalPending = false
 
-            // This mutates navigationViewModel2.waypoints in place before the route is rebuilt
+            // This mutates navigationViewModel.waypoints in place before the route is rebuilt
             // from it.
             list.removeAt(1)
 
@@ -2566,7 +2580,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
             onRoutePlacesReceived(list)
 
-            navigationViewModel.tracking.value = false
+            routeViewModel.locationTracking.value = false
             postStopCount(list.size)
 
         }
@@ -2595,22 +2609,22 @@ open class NavigationFragment : BaseNavigationFragment(),
             )
             count++
         }
-        bundle.putString("source", "" + currentLatLng?.latitude + ',' + currentLatLng?.longitude)
+        bundle.putString("source", "" + currentLocation?.latitude + ',' + currentLocation?.longitude)
         // first() throws NoSuchElementException when waypoints is empty.
         bundle.putString(
             "destination",
-            navigationViewModel2.waypoints.first().name
+            navigationViewModel.waypoints.first().name
         )
         bundle.putString(
             "Journey_time",
-            "" + navigationViewModel2.getNextTimeSpannable().value
+            "" + navigationViewModel.nextTimeSpannable.value
         )
-        bundle.putString("Journey_kms", navigationViewModel2.getFinalDistanceText().value)
+        bundle.putString("Journey_kms", navigationViewModel.finalDistanceText.value)
 
         //wayPoints
         val labels = ArrayList<String>()
         var wIndex = 1
-        for (`object` in waypoints) {
+        for (`object` in waypoints.orEmpty()) {
             val waypoint = `object` as Waypoint
             labels.add(waypoint.title + "_" + wIndex)
             wIndex++
@@ -2662,37 +2676,37 @@ open class NavigationFragment : BaseNavigationFragment(),
         mBundle.putString("eventAction", "exit_navigation")
         mBundle.putString("eventLabel", "bottom_cta")
 
-        if (currentLatLng != null) {
+        if (currentLocation != null) {
             mBundle.putString(
                 "source",
-                "" + currentLatLng?.latitude + ',' + currentLatLng?.longitude
+                "" + currentLocation?.latitude + ',' + currentLocation?.longitude
             )
         } else {
             mBundle.putString("source", "NA")
         }
 
-        if (navigationViewModel2.getLastPlaceNameLive().value != null) {
+        if (navigationViewModel.lastPlaceNameLive.value != null) {
             mBundle.putString(
                 "destination",
-                "${navigationViewModel2.getLastPlaceNameLive().value}"
+                "${navigationViewModel.lastPlaceNameLive.value}"
             )
         } else {
             mBundle.putString("destination", "NA")
         }
 
-        if (navigationViewModel2.getFinalTimeSpannable().value != null) {
+        if (navigationViewModel.finalTimeSpannable.value != null) {
             mBundle.putString(
                 "Journey_time",
-                "" + navigationViewModel2.getFinalTimeSpannable().value
+                "" + navigationViewModel.finalTimeSpannable.value
             )
         } else {
             mBundle.putString("Journey_time", "NA")
         }
 
-        if (navigationViewModel2.getFinalDistanceText().value != null) {
+        if (navigationViewModel.finalDistanceText.value != null) {
             mBundle.putString(
                 "Journey_kms",
-                "" + navigationViewModel2.getFinalDistanceText().value
+                "" + navigationViewModel.finalDistanceText.value
             )
         } else {
             mBundle.putString("Journey_kms", "NA")
@@ -2713,11 +2727,11 @@ open class NavigationFragment : BaseNavigationFragment(),
         if (waypointAdded) {
             mBundle.putString(
                 "waypoint_time",
-                "" + navigationViewModel2.getNextTimeSpannable().value
+                "" + navigationViewModel.nextTimeSpannable.value
             )
             mBundle.putString(
                 "waypoint_kms",
-                navigationViewModel2.getNextDistanceText().value
+                navigationViewModel.nextDistanceText.value
             )
         } else {
             mBundle.putString("waypoint_time", "NA")
@@ -2740,7 +2754,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         mBundle.putString("eventCategory", "k_dash_navigation")
         mBundle.putString("eventAction", "add_waypoint")
         var wIndex = 1
-        for (`object` in waypoints) {
+        for (`object` in waypoints.orEmpty()) {
             val waypoint = `object` as Waypoint
             labels.add(waypoint.title + "_" + wIndex)
             wIndex++
@@ -2819,23 +2833,23 @@ open class NavigationFragment : BaseNavigationFragment(),
         // the value absent.
         parameters23.putString(
             "source",
-            getCurrentLatLng()?.getName() + "," + getCurrentLatLng()?.getAddress()
+            getCurrentLatLng()?.name + "," + getCurrentLatLng()?.address
         )
         parameters23.putString(
             "destination",
-            getNavigationViewModel().lastPlaceNameLive.value
+            navigationViewModel.lastPlaceNameLive.value
         )
 
-        parameters23.putString("Journey_time", getNavigationViewModel().finalTimeText.value)
+        parameters23.putString("Journey_time", navigationViewModel.finalTimeText.value)
 
-        parameters23.putString("Journey_kms", getNavigationViewModel().finalDistanceText.value)
+        parameters23.putString("Journey_kms", navigationViewModel.finalDistanceText.value)
 
         // Each title gets its 1-based route position before sorting, so the suffix keeps the route
         // order after alphabetical sorting. For example, "Pune", "Agra" becomes "Pune_1",
         // "Agra_2", which is sent as "Agra_2, Pune_1".
         val waypointsFinalProcessed = ArrayList<String>()
         var index1 = 1 // Initialize index starting at 1 for 1-based indexing
-        for (waypoint in waypoints) {
+        for (waypoint in waypoints.orEmpty()) {
             waypointsFinalProcessed.add(waypoint.title + "_" + index1)
             index1++
         }
@@ -2869,14 +2883,14 @@ open class NavigationFragment : BaseNavigationFragment(),
         ) "infotainment" else "NA")
         firebaseParameters1.putString(
             "source",
-            getCurrentLatLng()?.getName() + "," + getCurrentLatLng()?.getAddress()
+            getCurrentLatLng()?.name + "," + getCurrentLatLng()?.address
         )
         firebaseParameters1.putString(
             "destination",
-            getNavigationViewModel().lastPlaceNameLive.value
+            navigationViewModel.lastPlaceNameLive.value
         )
-        firebaseParameters1.putString("Journey_time", getNavigationViewModel().finalTimeText.value)
-        firebaseParameters1.putString("Journey_kms", getNavigationViewModel().finalDistanceText.value)
+        firebaseParameters1.putString("Journey_time", navigationViewModel.finalTimeText.value)
+        firebaseParameters1.putString("Journey_kms", navigationViewModel.finalDistanceText.value)
         if (waypointsFinalProcessed.isEmpty()) {
             firebaseParameters1.putString("waypoint_added", "No")
             firebaseParameters1.putString("waypoint_name_position", "NA")
@@ -2912,14 +2926,14 @@ open class NavigationFragment : BaseNavigationFragment(),
         firebaseParameters.putString("eventLabel", "manual_stop_navigation")
         firebaseParameters.putString(
             "source",
-            getCurrentLatLng()?.getName() + "," + getCurrentLatLng()?.getAddress()
+            getCurrentLatLng()?.name + "," + getCurrentLatLng()?.address
         )
         firebaseParameters.putString(
             "destination",
-            getNavigationViewModel().lastPlaceNameLive.value
+            navigationViewModel.lastPlaceNameLive.value
         )
-        firebaseParameters.putString("Journey_time", getNavigationViewModel().nextTimeSpannable.value.toString())
-        firebaseParameters.putString("Journey_kms", getNavigationViewModel().finalDistanceText.value)
+        firebaseParameters.putString("Journey_time", navigationViewModel.nextTimeSpannable.value.toString())
+        firebaseParameters.putString("Journey_kms", navigationViewModel.finalDistanceText.value)
         // Uses the waypointAdded flag, not the size of the waypoint list.
         if (!waypointAdded) {
             firebaseParameters.putString("waypoint_added", "No")
@@ -2958,7 +2972,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         parameters.putString("screenname", "K Dash Active Navigation Unlock Screen")
         parameters.putString("eventCategory", "k_dash_navigation")
         parameters.putString("eventAction", "screen_unlock_active_navigation")
-        val navigator = getNavigationViewModel().navigatorLive.value
+        val navigator = navigationViewModel.navigator.value
         // The label is the destination of the current route segment. It is "NA" when there is no
         // navigator or segment.
         if (navigator?.currentRouteSegment != null) {
@@ -2977,9 +2991,9 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
         parameters.putString("quick_access_type", "NA")
         parameters.putString("location_type", "NA")
-        parameters.putString("destination", getNavigationViewModel().lastPlaceNameLive.value)
-        parameters.putString("Journey_time", getNavigationViewModel().finalTimeText.value)
-        parameters.putString("Journey_kms", getNavigationViewModel().finalDistanceText.value)
+        parameters.putString("destination", navigationViewModel.lastPlaceNameLive.value)
+        parameters.putString("Journey_time", navigationViewModel.finalTimeText.value)
+        parameters.putString("Journey_kms", navigationViewModel.finalDistanceText.value)
         parameters.putString("header_title", "Navigation")
         AppUtils.logEvent("k_dash_navigation", parameters)
 
@@ -3043,8 +3057,8 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     // Leaves the navigation screen: clears the loading state, resets the dashboard and opens the next screen
     private fun closeNavigationScreen() {
-        getSharedViewModel().loading.value = false
-        navigationRootFragment?.updateBottomBarState(4)
+        getSharedViewModel().loadingLive.value = false
+        navigationRootFragment?.setPanelVisibility(View.VISIBLE)
         // Both dashboard commands go out before navigating away, while the root fragment's socket
         // is still reachable.
         sendCommand("0016000200000000020100054B3147200005560001AA")
@@ -3052,11 +3066,9 @@ open class NavigationFragment : BaseNavigationFragment(),
         enterPipMode(false)
         // Restores the map bottom padding for the search screen before navigating there.
         val bottomPadding = resources.getDimensionPixelSize(R.dimen._130sdp)
-        navigationRootFragment?.setMapBottomPadding(bottomPadding)
+        navigationRootFragment?.setMapBottomMargin(bottomPadding)
         navigateTo(
-            NavigationFragmentDirections.actionNavigationFragmentToSearchFragment(
-                null, null, false, false, "", false, true
-            )
+            NavigationFragmentDirections.actionNavigationFragmentToSearchFragment(isRecordCase = true)
         )
     }
 
@@ -3089,7 +3101,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             when (code) {
                 Navigator.RouteStatus.OK -> {
                     updatePlaces(routePlaces)
-                    getNavigationViewModel().waypointMode.value = destinations.size > 1
+                    navigationViewModel.waypointMode.value = destinations.size > 1
                     saveWaypointState()
                     commandSent = false
                     // The result may arrive after the fragment detaches. Checking context first
@@ -3126,8 +3138,8 @@ open class NavigationFragment : BaseNavigationFragment(),
         if (REApplication.getInstance().isPaused()) {
             activity?.runOnUiThread {
                 if (navigationSession != null) {
-                    if (navigationSession?.cameraState != null) {
-                        val zoomLevel = navigationSession?.cameraState?.scale
+                    if (navigationSession?.cameraPosition != null) {
+                        val zoomLevel = navigationSession?.cameraPosition?.zoom
                         if (zoomLevel != null) {
                             REApplication.getInstance().setScale(zoomLevel)
                         }
@@ -3185,22 +3197,22 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     /**
-     * The hex string is turned into bytes by the root fragment. Nothing is sent if the root
-     * fragment or its socket is missing.
+     * The hex string is turned into bytes by the root fragment and goes out through the
+     * application's cluster sender. Nothing is sent without a root fragment or a command.
      */
     private fun sendCommand(command: String?) {
-        val navigationRootFragment = navigationRootFragment
-        navigationRootFragment?.getConnectionSocket()
-            ?.sendBroadcast(navigationRootFragment?.hexToBytes(command))
+        val navigationRootFragment = navigationRootFragment ?: return
+        REApplication.getInstance().networkMonitor
+            ?.sendBroadcast(navigationRootFragment.hexToBytes(command ?: return))
     }
 
     private fun publishMapState(trip: Trip) {
         // postValue and runOnUiThread allow this to be called from a thread other than the main
         // thread.
-        getSharedViewModel().loading.postValue(false)
+        getSharedViewModel().loadingLive.postValue(false)
         enterPipMode(false)
-        getSharedViewModel().tripData?.postValue(trip)
-        navigateTo(NavigationFragmentDirections.actionNavigationFragmentToHomeFragment())
+        navigationViewModel.recordedTrip.postValue(trip)
+        navigateTo(NavigationFragmentDirections.navigateToNavigationHomeFragment(isFromNavigationFragment = true))
         activity?.runOnUiThread {
             hideLoading()
         }
@@ -3216,7 +3228,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         places.removeAt(0)
         val destinations: MutableList<Waypoint> = ArrayList()
         for (place in places) {
-            val waypoint = PlaceMapper.toWaypoint(place)
+            val waypoint = NavigationUtils.toWaypoint(place)
             if (waypoint != null) {
                 destinations.add(waypoint)
             }
@@ -3235,7 +3247,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             updatePlaces(list)
             // This counts all places after the origin, including ones that did not map to a
             // Waypoint. The OK branch of startRouteCalculation counts mapped destinations instead.
-            getNavigationViewModel().waypointMode.value = places.size > 1
+            navigationViewModel.waypointMode.value = places.size > 1
             saveWaypointState()
             if (context != null && FeatureFlags.getInstance(requireContext())
                     .getBoolean(requireContext(), "pip")
@@ -3254,14 +3266,14 @@ open class NavigationFragment : BaseNavigationFragment(),
         ViewModelProvider(this).get(RoutePlanViewModel::class.java)
     }
     private fun setUpBottomSheet() {
-        val bottomSheetBehavior = BottomSheetBehavior.from(this.bottomSheetBinding.bottomSheetLayout)
-        bottomSheetBehavior.Y(object : BottomSheetBehavior.BottomSheetCallback() {
+        val bottomSheetBehavior = BottomSheetBehavior.from(this.bottomSheetBinding.bottomSheet)
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
             // Settling, hidden and half-expanded states leave both layouts as they are.
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     BottomSheetBehavior.STATE_DRAGGING -> {
-                        onSheetDragging(this@NavigationFragment)
+                        hideCompactBanner()
                     }
 
                     // Scrolls the list back to the top, then swaps the collapsed layout for the
@@ -3270,16 +3282,16 @@ open class NavigationFragment : BaseNavigationFragment(),
                         this@NavigationFragment.bottomSheetBinding.waypointsRecyclerView.scrollToPosition(0)
                         this@NavigationFragment.bottomSheetBinding.collapsedLayout.setVisibility(View.GONE)
                         this@NavigationFragment.bottomSheetBinding.expandedLayout.setVisibility(View.VISIBLE)
-                        refreshJourney(this@NavigationFragment)
+                        routeAdapter?.notifyDataSetChanged()
 
                         val timeflag = Bundle()
                         timeflag.putString("screenname", "K Dash Active Navigation Popup Screen")
 
                         // Any ride mode other than TRIPPER or INFOTAINMENT is logged as "NA".
-                        if (REApplication.getInstance().getRideMode() == REApplication.ConnectionType.TRIPPER) {
+                        if (REApplication.getInstance().getRideMode() == REApplication.RideMode.TRIPPER) {
                             timeflag.putString("connection_type", "tripper")
                         } else if (REApplication.getInstance()
-                                .getRideMode() == REApplication.ConnectionType.INFOTAINMENT
+                                .getRideMode() == REApplication.RideMode.INFOTAINMENT
                         ) {
                             timeflag.putString("connection_type", "infotainment")
                         } else {
@@ -3287,10 +3299,10 @@ open class NavigationFragment : BaseNavigationFragment(),
                         }
                         // String concatenation turns a missing location into "null,null" rather
                         // than dropping the key.
-                        timeflag.putString("source", "" + getCurrentLatLng()?.latitude + "," + getCurrentLatLng()?.longitude)
-                        timeflag.putString("destination", getViewModel(this@NavigationFragment).getLastPlaceNameLive().getValue())
-                        timeflag.putString("Journey_time", getViewModel(this@NavigationFragment).getFinalTimeText().getValue())
-                        timeflag.putString("Journey_kms", getViewModel(this@NavigationFragment).getFinalDistanceText().getValue())
+                        timeflag.putString("source", "" + currentLocation?.latitude + "," + currentLocation?.longitude)
+                        timeflag.putString("destination", navigationViewModel.lastPlaceNameLive.value)
+                        timeflag.putString("Journey_time", navigationViewModel.finalTimeText.value)
+                        timeflag.putString("Journey_kms", navigationViewModel.finalDistanceText.value)
 
                         // Waypoint labels are title plus a 1-based position, e.g. waypoints "A"
                         // and "B" give "A_1, B_2".
@@ -3300,7 +3312,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                             outArrayList.add("${element.getTitle()}_$count")
                             count += 1
                         }
-                        if (outArrayList.isNotEmpty()) {r_2.H(outArrayList)}
+                        if (outArrayList.isNotEmpty()) {outArrayList.sort()}
                         val waypoints_added = outArrayList.joinToString(", ")
 
                         // The two waypoint keys are always set, with "No"/"NA" when the route has
@@ -3344,20 +3356,20 @@ open class NavigationFragment : BaseNavigationFragment(),
      * A null overlay flag counts as false, so the destination anchors to defaultAnchor.
      */
     private fun updateDestinationLayout() {
-        val isIndirect = getNavigationViewModel2().getOverlayVisible().getValue()
+        val isIndirect = navigationViewModel.overlayVisible.getValue()
             ?: false
 
         if (isIndirect) {
             val destination = this.binding.headerLayout.destination
             val layoutParams = destination.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.u = this.binding.headerLayout.overlayAnchor.id
+            layoutParams.topToBottom = this.binding.headerLayout.overlayAnchor.id
             // Assigning layoutParams back is what makes the view lay itself out again. Editing the
             // params object alone would not move it.
             destination.layoutParams = layoutParams
         } else {
             val destination = this.binding.headerLayout.destination
             val layoutParams = destination.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.u = this.binding.headerLayout.defaultAnchor.id
+            layoutParams.topToBottom = this.binding.headerLayout.defaultAnchor.id
             destination.layoutParams = layoutParams
         }
     }
@@ -3367,10 +3379,10 @@ open class NavigationFragment : BaseNavigationFragment(),
 
         // Start and end come from the first and last traveled points. Both extras are left out
         // when the route is null or empty.
-        val traveledRoute = routeSummary?.getTraveledRoute()
+        val traveledRoute = routeSummary?.traveledRoute
         if (!traveledRoute.isNullOrEmpty()) {
-            val endPoint = RouteEndPoint(traveledRoute.last().latitude, traveledRoute.last().longitude)
-            val startPoint = RouteStartPoint(traveledRoute[0].latitude, traveledRoute[0].longitude)
+            val endPoint = traveledRoute.last()
+            val startPoint = traveledRoute[0]
             Log.d(TAG6, "startPoint: " + startPoint)
             Log.d(TAG6, "endPoint: " + endPoint)
             aIntent.putExtra("startPoint", startPoint)
@@ -3390,35 +3402,35 @@ open class NavigationFragment : BaseNavigationFragment(),
         // Each listener is registered only when a navigation session exists. Otherwise nothing is
         // attached and no map callbacks arrive.
         val session = navigationSession
-        session?.setMapStateListener(this)
+        session?.setOnCameraIdleListener(this)
         val navigationSession = navigationSession
         if (navigationSession != null) {
-            navigationSession.setMapCameraListener(this)
+            navigationSession.setOnCameraMoveStartedListener(this)
         }
     }
     private fun observeSubtitle() {
         // A null or empty message hides the subtitle views; any other text is copied to both
         // subtitle places. The observer is tied to the view lifecycle, so it stops when the view
         // is destroyed.
-        getNavigationViewModel2().getStatusMessage()
+        navigationViewModel.statusMessage
             .observe(this.getViewLifecycleOwner(), Observer observer@{ message ->
                 if (message.isNullOrEmpty()) {
                     this@NavigationFragment.binding.subtitleLayout.setVisibility(8)
-                    this@NavigationFragment.binding.bikeStatusLayout.subtitleText.setVisibility(8)
+                    this@NavigationFragment.binding.headerLayout.subtitleText.setVisibility(8)
                     return@observer
                 }
                 this@NavigationFragment.binding.subtitleLayout.setVisibility(0)
                 this@NavigationFragment.binding.subtitleText.setText(message)
-                this@NavigationFragment.binding.bikeStatusLayout.subtitleLayout.setVisibility(0)
-                this@NavigationFragment.binding.bikeStatusLayout.subtitleText.setText(message)
+                this@NavigationFragment.binding.headerLayout.subtitleLayout.setVisibility(0)
+                this@NavigationFragment.binding.headerLayout.subtitleText.setText(message)
             })
     }
     /**
      * Does nothing while navigationRootFragment is null.
      */
     private fun refreshStep(index: Int) {
-        val fragment = this.navigationRootFragment
-        fragment?.updateStep(0, index)
+        val fragment = navigationRootFragment
+        fragment?.setMapPadding(0, index)
     }
     private fun getRouteViewModel(): RoutePlanViewModel {
         return settingsViewModel.value
@@ -3429,14 +3441,14 @@ open class NavigationFragment : BaseNavigationFragment(),
      */
     private fun applyTripperState(activeTripping: Boolean) {
         val connectionType = REApplication.getInstance().getRideMode()
-        if (connectionType === REApplication.ConnectionType.TRIPPER) {
+        if (connectionType === REApplication.RideMode.TRIPPER) {
             activeRequest?.setRunning(activeTripping)
-        } else if (connectionType === REApplication.ConnectionType.INFOTAINMENT) {
+        } else if (connectionType === REApplication.RideMode.INFOTAINMENT) {
             navigationHandler?.setMobileDataFallback(activeTripping)
         }
     }
 
-    private fun getNavigationViewModel(): ClusterViewModel {
+    private fun getSharedViewModel(): ClusterViewModel {
         return sessionViewModel.value
     }
 
@@ -3445,17 +3457,17 @@ open class NavigationFragment : BaseNavigationFragment(),
      * ignored.
      */
     private fun observeRouteCount() {
-        getNavigationViewModel().getDoneLive().observe(this.getViewLifecycleOwner(), Observer { done ->
+        clusterViewModel.doneLive.observe(this.getViewLifecycleOwner(), Observer { done ->
             if (java.lang.Boolean.TRUE != done) {
                 return@Observer
             }
 
             this@NavigationFragment.bottomSheetBinding.waypointsRecyclerView.getAdapter()?.notifyDataSetChanged()
-            if (!getViewModel(this@NavigationFragment).getWaypoints().isEmpty()
-                && getViewModel(this@NavigationFragment).getWaypoints().size > 0) {
+            if (!navigationViewModel.waypoints.isEmpty()
+                && navigationViewModel.waypoints.size > 0) {
                 // More than two waypoints fill the multi-stop text from the reroute count;
                 // otherwise the single-stop text takes destinationTemp.
-                if (getViewModel(this@NavigationFragment).getWaypoints().size > 2) {
+                if (navigationViewModel.waypoints.size > 2) {
                     val rerouteCount = getRerouteCount(this@NavigationFragment)
                     // This comes down to "not null and not 0": a null or zero count leaves the
                     // previous text on screen.
@@ -3483,7 +3495,7 @@ open class NavigationFragment : BaseNavigationFragment(),
      * waypoint list.
      */
     private fun buildPlaceList(): List<PlaceItem> {
-        val places = getNavigationViewModel2().getWaypoints() as MutableList<Place>
+        val places = navigationViewModel.waypoints as MutableList<Place>
         val placeList = ArrayList<PlaceItem>()
         for (place in places) {
             val placeItem = PlaceMapper.toPlaceItem(place)
@@ -3510,7 +3522,6 @@ open class NavigationFragment : BaseNavigationFragment(),
     private var currentTrip: Trip? = null
     private var lengthMode: LengthMode = LengthMode.SHORT
     private var isRecording: Boolean = false
-    private val navigationManager: NavigationManager
 
     enum class LengthMode {
         SHORT,
@@ -3527,9 +3538,9 @@ open class NavigationFragment : BaseNavigationFragment(),
         navigationViewModel.waypointMode.observe(viewLifecycleOwner, Observer<Boolean> { bool ->
             if (bool) {
                 BottomSheetBehavior.from(bottomSheetBinding.bottomSheet)
-                    .K0(resources.getDimensionPixelSize(R.dimen._205sdp))
+                    .setPeekHeight(resources.getDimensionPixelSize(R.dimen._205sdp))
                 val normalState = resources.getDimensionPixelSize(R.dimen._183sdp)
-                updateRouteState(normalState, true)
+                applyStopMargins(normalState, true)
                 setScreenMode(normalState)
                 navigationRootFragment?.setMapBottomMargin(mapBottomMargin)
                 // Converts dp to pixels for this screen; at density 2.0, 128dp gives 256 px, and
@@ -3542,13 +3553,13 @@ open class NavigationFragment : BaseNavigationFragment(),
                 updateNavigationStep(this@NavigationFragment, px)
             } else {
                 BottomSheetBehavior.from(bottomSheetBinding.bottomSheet)
-                    .K0(resources.getDimensionPixelSize(R.dimen._160sdp))
+                    .setPeekHeight(resources.getDimensionPixelSize(R.dimen._160sdp))
                 val normalState = resources.getDimensionPixelSize(R.dimen._138sdp)
-                updateRouteState(normalState, false)
+                applyStopMargins(normalState, false)
                 setScreenMode(normalState)
                 // Only when settings is exactly false; a null value leaves the map margin
                 // unchanged.
-                if (clusterViewModel.settings.value == false) {
+                if (clusterViewModel.updateLive.value == false) {
                     navigationRootFragment?.setMapBottomMargin(normalState)
                 }
                 val px = TypedValue.applyDimension(
@@ -3565,9 +3576,9 @@ open class NavigationFragment : BaseNavigationFragment(),
      * Places whose toWaypoint() returns null are dropped, so the result can be shorter than
      * places.
      */
-    private fun getWaypoints(): List<RideWaypoint> {
-        return navigationViewModel.places.mapNotNull { place ->
-            place.toWaypoint()
+    private fun getWaypoints(): List<Waypoint> {
+        return navigationViewModel.waypoints.mapNotNull { place ->
+            NavigationUtils.toWaypoint(place)
         }
     }
 
@@ -3578,10 +3589,10 @@ open class NavigationFragment : BaseNavigationFragment(),
             routeAdapter = RouteDetailsAdapter(
                 requireContext(),
                 navigator,
-                navigationViewModel.places.toMutableList(),
+                navigationViewModel.waypoints.toMutableList(),
                 routeViewModel.placeCache
             )
-            val index = navigationViewModel.currentWaypointIndex
+            val index = routeViewModel.selectedPlaceIndex
             // Indices 0 and 1 leave the adapter's default selection.
             if (index > 1) {
                 routeAdapter?.setSelectedIndex(index)
@@ -3602,9 +3613,9 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun setSwipeThumbBias(bias: Float) {
-        val thumb = binding.lockScreen.swipeThumb
+        val thumb = binding.lockLayout.swipeThumb
         val params = thumb.layoutParams as ConstraintLayout.LayoutParams
-        params.G = bias
+        params.horizontalBias = bias
         // Reassigning layoutParams makes the thumb lay out again with the changed params.
         thumb.layoutParams = params
     }
@@ -3614,7 +3625,7 @@ open class NavigationFragment : BaseNavigationFragment(),
      * just set.
      */
     private fun toggleAudioGuidance() {
-        val iconRes = if (navigationViewModel.isMuted.value == true) {
+        val iconRes = if (navigationViewModel.muted.value == true) {
             navigator?.setAudioGuidance(0)
             R.drawable.ic_nav_audio_mute
         } else {
@@ -3625,8 +3636,8 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun collapseActionButtons() {
-        binding.primaryActionButton.s()
-        binding.secondaryActionButton.s()
+        binding.primaryActionButton.shrink()
+        binding.secondaryActionButton.shrink()
     }
 
     /**
@@ -3639,7 +3650,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             return
         }
         // Nothing is shown when there is no weather holder to store the response in.
-        val liveData = getConnectionViewModel().getWeatherData() ?: return
+        val liveData = connectionViewModel.value.weatherData ?: return
         liveData.setValue(response.body())
 
         val weatherInfo = response.body()
@@ -3658,7 +3669,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             }
             // In preview every route is shown. Otherwise a waypointIndex inside the list shows that
             // one leg, and an index past the end shows all routes only when the list is not empty.
-            if (!getRouteRepository().isRoutePreview()) {
+            if (!routeRepository.isRecordedRoute) {
                 timeAndDistanceList = navigator?.timeAndDistanceList as MutableList<TimeAndDistance>
                 if (waypointIndex < timeAndDistanceList.size) {
                     val distance = timeAndDistanceList[waypointIndex]
@@ -3666,15 +3677,15 @@ open class NavigationFragment : BaseNavigationFragment(),
                         showRouteStep(distance, list)
                     }
                 } else if (timeAndDistanceList.isNotEmpty()) {
-                    showAllRoutes(list)
+                    onRouteStepCompleted(list)
                 }
             } else {
-                showAllRoutes(list)
+                onRouteStepCompleted(list)
             }
             }
         } else {
             // A null or empty body is reported on the UI thread.
-            activity?.runOnUiThread { onWeatherInfoEmpty(this) }
+            activity?.runOnUiThread { showNoWeatherToast() }
         }
     }
 
@@ -3685,7 +3696,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     private fun showLockScreen() {
         Log.d(TAG, "ShowLockScreen")
         updateSystemBars(true)
-        binding.lockScreen.lockScreenContainer.setVisibility(View.VISIBLE)
+        binding.lockLayout.lockScreenContainer.setVisibility(View.VISIBLE)
         navigationRootFragment?.setPanelVisibility(View.INVISIBLE)
     }
 
@@ -3694,8 +3705,8 @@ open class NavigationFragment : BaseNavigationFragment(),
      */
     fun onZoomResetClick(view: View?) {
         navigationRootFragment?.sendCommandValue(0)
-        clusterViewModel.setZoomLevel(10.0f)
-        REApplication.getInstance().networkMonitor.sendBroadcast(HexUtils.parseHexBytes("0016000200000000020100054B31472000060C000130"))
+        clusterViewModel.zoomLevel = (10.0f)
+        REApplication.getInstance().networkMonitor.sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B31472000060C000130"))
     }
 
     fun onRecordingToggleClick(v: View) {
@@ -3705,7 +3716,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             putString("eventAction", "recording_route_interaction")
             putString(
                 "source",
-                "${currentLatLng?.latitude},${currentLatLng?.longitude}"
+                "${currentLocation?.latitude},${currentLocation?.longitude}"
             )
             putString(
                 "destination",
@@ -3746,14 +3757,14 @@ open class NavigationFragment : BaseNavigationFragment(),
         navigationViewModel.pausedState.run {
             if (value == true) {
                 bundle.putString("eventLabel", "play")
-                requestLocationUpdates(TripCommand.RESUME)
+                requestLocationUpdates(PausedBreadcrumbTrailBehavior.RESUME)
                 postValue(false)
                 updateBottomMargins(false)
                 bottomSheetBinding.recordingStatusText.text =
                     context?.getString(R.string.recording_active_navigation)
             } else {
                 bundle.putString("eventLabel", "pause")
-                withCurrentTrip {
+                requestRecordingResult {
                     setMapState(it)
                 }
                 bottomSheetBinding.recordingStatusText.text =
@@ -3815,38 +3826,38 @@ open class NavigationFragment : BaseNavigationFragment(),
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressCallback)
 
-        locationTracker = LocationServiceTracker(requireContext(), this)
-        navigationHandler = this.getNavRootFragment()?.getConnectionSocket()
+        locationTracker = WeatherRepository(requireContext(), this)
+        navigationHandler = REApplication.getInstance().networkMonitor
 
-        Log.d(TAG6, "projectionQuality: ${this.getNavRootFragment()?.getNavigationSettingPref()?.projectionQuality}")
+        Log.d(TAG6, "projectionQuality: ${navigationRootFragment?.getNavigationSettingPref()?.projectionQuality}")
 
-        val quality = this.getNavRootFragment()?.getNavigationSettingPref()?.projectionQuality
+        val quality = navigationRootFragment?.getNavigationSettingPref()?.projectionQuality
 
         // A missing quality setting, or any value other than exactly "HIGH", takes the fast
         // settings.
-        displayOptions = if (quality == "HIGH" && REApplication.getInstance().getCount() > 50) {
-            getNavigationViewModel().syncSettings.value
+        displayOptions = if (quality == "HIGH" && REApplication.getInstance().batteryLevel > 50) {
+            clusterViewModel.syncSettings.value
         } else {
-            val videoQuality = getNavigationViewModel().fastSyncSettings.value
+            val videoQuality = clusterViewModel.fastSyncSettings.value
             videoQuality
         }
 
         displayOptions = ProjectionParams()
 
-        observeSessionTitle()
+        observeRouteTitle()
 
-        val navStarted = getNavigationViewModel().getStartNavLive()
+        val navStarted = clusterViewModel.startNavLive
         navStarted.observe(this) { started ->
             if (started) {
                 binding.routeInfoLayout.visibility = View.VISIBLE
-                setAutoEnterPip(true)
+                enterPipMode(true)
                 setupRouteAdapter()
             } else {
                 binding.routeInfoLayout.visibility = View.GONE
-                setAutoEnterPip(false)
+                enterPipMode(false)
             }
         }
-        val navigationUpdate = getNavigationViewModel().getUpdateLive()
+        val navigationUpdate = clusterViewModel.updateLive
         // Fires on every PiP change. After a background return, the first update hides both route
         // layouts, rebuilds the route view and clears inBackground, so this happens only once.
         navigationUpdate.observe(this) { show ->
@@ -3871,21 +3882,20 @@ open class NavigationFragment : BaseNavigationFragment(),
         bottomSheetBinding = binding.detailsBottomSheet
         binding.lifecycleOwner = this
         binding.setFragment(this)
-        binding.setViewModel(getNavigationViewModel2())
+        binding.setViewModel(navigationViewModel)
         return binding.root
     }
 
     override fun onPictureInPictureModeChanged(inPictureInPictureMode: Boolean) {
         super.onPictureInPictureModeChanged(inPictureInPictureMode)
-        REApplication.getInstance().setPipFlag(true)
         REApplication.getInstance().setSaving(true)
         FeatureFlags.getInstance(activity).putBoolean(activity, "pip", inPictureInPictureMode)
         // setValue on the main thread reaches the observer registered in onCreate right away, so
         // the PiP layout changes there run inside this callback.
-        getNavigationViewModel().getUpdateLive().setValue(inPictureInPictureMode)
+        clusterViewModel.updateLive.setValue(inPictureInPictureMode)
         // Leaving picture-in-picture with the dirty flag set ends trip mode. exitTripMode sets
         // isLocked, so after the first exit this branch no longer fires.
-        if (!inPictureInPictureMode && getNavigationViewModel().getDirtyLive().value == true && !isLocked) {
+        if (!inPictureInPictureMode && clusterViewModel.dirtyLive.value == true && !isLocked) {
             exitTripMode(null)
         }
         // A pending reroute ends trip mode on leaving picture-in-picture even when isLocked is
@@ -3904,20 +3914,20 @@ open class NavigationFragment : BaseNavigationFragment(),
         registerForMapSnapshot()
         val il = binding.navigationControls.navigationPanel
         if (il.visibility != View.VISIBLE) {
-            this.getNavRootFragment()?.setPanelVisibility(View.VISIBLE)
+            navigationRootFragment?.setPanelVisibility(View.VISIBLE)
         }
         if (navigator == null) {
-            getNavRootFragment()?.resetMapPadding()
+            navigationRootFragment?.resetMapPadding()
         }
         if (this.isTracking) {
-            if (getNavigationViewModel().getUpdateLive().value == false) {
+            if (clusterViewModel.updateLive.value == false) {
                 hideRouteViews()
             }
         }
         if (this.inBackground) {
             // Same background reset as in the PiP observer, but only outside picture-in-picture.
             // In PiP the observer does it when the mode changes.
-            if (getNavigationViewModel().getUpdateLive().value == false) {
+            if (clusterViewModel.updateLive.value == false) {
                 this.inBackground = false
                 binding.routeOptionsLayout.visibility = View.GONE
                 binding.routeSummaryLayout.visibility = View.GONE
@@ -3932,11 +3942,11 @@ open class NavigationFragment : BaseNavigationFragment(),
         super.onPause()
         // In picture-in-picture the fragment pauses but stays on screen, so pending work and
         // guidanceStarted are kept then. They are dropped only on a normal pause.
-        if (getNavigationViewModel().getUpdateLive().value == false) {
+        if (clusterViewModel.updateLive.value == false) {
             cancelPendingRunnable()
             guidanceStarted = false
         }
-        this.getNavRootFragment()?.setPanelVisibility(View.INVISIBLE)
+        navigationRootFragment?.setPanelVisibility(View.INVISIBLE)
     }
 
     fun loadPlacesList(v: View) {
@@ -3944,7 +3954,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         if (context != null && AppUtils.isNetworkAvailable(requireContext())) {
             hideNavigationPanel()
             binding.waypointsLayout.waypointsContainer.visibility = View.VISIBLE
-            val waypoints = getNavigationViewModel2().getWaypoints()
+            val waypoints = navigationViewModel.waypoints
             val filteredList = mutableListOf<Waypoint2>()
 
             // The origin (index 0) is never listed
@@ -3960,7 +3970,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                     )
                     // In a round trip the last waypoint is left out as well. With 4 waypoints a
                     // round trip lists indices 1 and 2, and otherwise 1 to 3.
-                    if (getNavigationViewModel().getRoundTripLive().value == true) {
+                    if (navigationViewModel.roundTripLive.value == true) {
                         if (position < waypoints.size - 1) {
                             filteredList.add(place2)
                         }
@@ -3970,7 +3980,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 }
             }
 
-            locationProvider2 = RouteAdapter(filteredList, this)
+            locationProvider2 = WaypointRemoveAdapter(filteredList, this)
             binding.waypointsLayout.rvWaypoints.adapter = locationProvider2
 
         } else {
@@ -3993,10 +4003,10 @@ open class NavigationFragment : BaseNavigationFragment(),
         )
     }
 
-    fun putRouteExtras(aIntent: Intent, routeSummary: RouteResult.Attribution) {
+    fun putRouteExtras(aIntent: Intent, routeSummary: RouteTracker.Summary) {
 
-        val distance = routeSummary.getDistance().getTotalDistance()
-        val duration = routeSummary.getDuration().getTotalDuration()
+        val distance = routeSummary.totalDistance.meters
+        val duration = routeSummary.totalDuration.seconds
 
         aIntent.putExtra("BCT_DISTANCE", distance)
         aIntent.putExtra("BCT_DURATION", duration)
@@ -4019,14 +4029,14 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     fun resetNavigationState(view: View?) {
         stopNavigation2()
-        stopNavigationUpdates()
-        startTracking()
+        removeNavigationListeners()
+        loadTrailRecording()
         trackStopRecordingConfirmation()
     }
 
     fun onRouteOverlayClicked(v: View) {
-        clearRouteState()
-        trackStopRecordingPopup()
+        collapseBottomSheet()
+        trackStopRecordingOpen()
         binding.stopRecordingLayout.stopRecordingPopup.visibility = View.VISIBLE
     }
 
@@ -4036,12 +4046,12 @@ open class NavigationFragment : BaseNavigationFragment(),
         isLocked = true
         isNavigationPaused = false
         binding.navigationControls.exitTripLayout.visibility = View.GONE
-        val rootFragment = getNavRootFragment()
-        rootFragment?.onFragmentClickFromFragment(bottomOffset)
+        val rootFragment = navigationRootFragment
+        rootFragment?.applyMapPadding(bottomOffset)
         stopProjection()
     }
 
-    override fun onRxCommandsReceived(commandsEnabled: Boolean) {
+    fun onRxCommandsReceived(commandsEnabled: Boolean) {
         Log.d(TAG6, "onRxCommandsReceived: $commandsEnabled")
     }
 
@@ -4058,7 +4068,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     override fun onDestroy() {
         super.onDestroy()
         destinationTitle = null
-        getNavigationViewModel().setAlternatePlaces(null)
+        navigationViewModel.alternatePlaces = mutableListOf()
         val navigator = navigator
         // The guidance session is stopped only when a navigator exists and guidance is still
         // running.
@@ -4066,14 +4076,14 @@ open class NavigationFragment : BaseNavigationFragment(),
             stopGuidanceSession()
         }
         stopProjection()
-        getNavRootFragment()?.clearActiveMarker()
-        getNavRootFragment()?.updateMarkersOnUi(getRouteViewModel().getMarkerCache())
-        getNavRootFragment()?.closeActivity()
+        navigationRootFragment?.clearActiveMarker()
+        navigationRootFragment?.updateMarkersOnUi(getRouteViewModel().markerCache)
+        navigationRootFragment?.closeActivity()
         navigationSession?.setOnCameraIdleListener(null)
         navigationSession?.setOnCameraMoveStartedListener(null)
         releaseSnapshots()
         REApplication.getInstance().setPaused(false)
-        setAutoEnterPip(false)
+        enterPipMode(false)
         isLockedFlag = false
         // Removing the posted task keeps it from running against a destroyed fragment.
         delayHandler.removeCallbacks(dismissTask)
@@ -4087,21 +4097,21 @@ open class NavigationFragment : BaseNavigationFragment(),
         if (view == null) {
             return
         }
-        getConnectionViewModel().getWeatherData().value = null
-        getConnectionViewModel().getWeatherStatus().value = "FetchingWeatherFailed"
+        connectionViewModel.value.weatherData.value = null
+        connectionViewModel.value.weatherStatus.value = "FetchingWeatherFailed"
         // Each failure moves on to the next waypoint index until the count reaches the waypoint
         // count. With 3 waypoints, the first two failures retry with 1 and 2, and the third stops.
         failedFetchCount++
-        if (failedFetchCount < getNavigationViewModel2().getWaypoints().size) {
+        if (failedFetchCount < navigationViewModel.waypoints.size) {
             currentStepIndex++
             selectPlace(failedFetchCount)
         }
     }
 
-    override fun onLocationKeyLoaded(responseBody: Response<LocationKeyResponse>) {
+    override fun onLocationKeyLoaded(responseBody: Response<LocationData>) {
         val keyData = responseBody.body()
         if (keyData != null) {
-            locationTracker?.requestLocationKey(keyData.getKey())
+            locationTracker?.fetchForecast(keyData.key)
         }
     }
 
@@ -4119,38 +4129,38 @@ open class NavigationFragment : BaseNavigationFragment(),
         if (!TextUtils.isEmpty(incomingPhoneNumber)) {
             if (context != null) {
                 val contactName: String =
-                    AudioRouter.getInstance().getContactName(requireContext(), incomingPhoneNumber!!)
+                    AudioRouter.instance.getContactName(requireContext(), incomingPhoneNumber!!)
                 AppLog.logDebug("TestNameAndNumber ", "onIncomingCall  in nav fragment");
-                val nameNum: String = AudioRouter.getInstance().formatNameAndNumber(contactName, incomingPhoneNumber)
+                val nameNum: String = AudioRouter.instance.formatNameAndNumber(contactName, incomingPhoneNumber)
 
-                AudioRouter.getInstance().sendCallInfo(nameNum, "0522")
-                AudioRouter.getInstance().setCallState(CallState.INCOMING_CALL.toString())
+                AudioRouter.instance.sendCallInfo(nameNum, "0522")
+                AudioRouter.instance.setCallState(CallState.INCOMING_CALL.toString())
             }
         }
-        val rootFragment = getNavRootFragment()
+        val rootFragment = navigationRootFragment
         // The incoming-call code is sent only while navigation is active. The other call events
         // always publish: accepted 1, rejected 2, ended 3, missed 4.
         if (rootFragment != null && rootFragment.isNavigationActive()) {
-            activeRequest?.publishMessage(5)
+            activeRequest?.notifyCall(5)
         }
     }
 
     override fun onCallDialed(number: String?) {
         // The outgoing-call state is set even for an empty number. Only the name lookup and
         // connect need a number and a context.
-        AudioRouter.instance().setState(CallState.OUTGOING_CALL.toString())
+        AudioRouter.instance.setCallState(CallState.OUTGOING_CALL.toString())
         if (!TextUtils.isEmpty(number) && context != null) {
-            val naam = AudioRouter.instance().resolveName(requireContext(), number)
+            val naam = AudioRouter.instance.getContactName(requireContext(), number!!)
             AppLog.logDebug("TestNameAndNumber ", "onCallDialed  in nav Fragment")
-            val new_naam = AudioRouter.instance().getName(naam, number)
-            AudioRouter.instance().connect(new_naam, "0522")
+            val new_naam = AudioRouter.instance.formatNameAndNumber(naam, number)
+            AudioRouter.instance.sendCallInfo(new_naam, "0522")
         }
     }
 
     override fun onCallMissed(text: String?) {
         if (!TextUtils.isEmpty(text)) {
             if (context != null) {
-                val name: String = AudioRouter.getInstance().getContactName(requireContext(), text!!)
+                val name: String = AudioRouter.instance.getContactName(requireContext(), text!!)
                 if (!TextUtils.isEmpty(name)) {
 
                 } else {
@@ -4160,11 +4170,11 @@ open class NavigationFragment : BaseNavigationFragment(),
         } else {
 
         }
-        activeRequest?.publishMessage(4)
+        activeRequest?.notifyCall(4)
     }
 
     override fun onCallRejected() {
-        activeRequest?.publishMessage(2)
+        activeRequest?.notifyCall(2)
     }
 
     /**
@@ -4175,21 +4185,21 @@ open class NavigationFragment : BaseNavigationFragment(),
     override fun onCallAccepted(incomingPhoneNumber: String?) {
         // The call state is set before the number check, so it changes even when no number is
         // given.
-        AudioRouter.getInstance().setCallState(CallState.ACTIVE_CALL.toString())
+        AudioRouter.instance.setCallState(CallState.ACTIVE_CALL.toString())
         if (!TextUtils.isEmpty(incomingPhoneNumber)) {
             if (context != null) {
                 val contactName: String =
-                    AudioRouter.getInstance().getContactName(requireContext(), incomingPhoneNumber!!)
+                    AudioRouter.instance.getContactName(requireContext(), incomingPhoneNumber!!)
                 // Falls back to the raw number when no contact name is found.
-                if (!TextUtils.isEmpty(contactName)) REApplication.getInstance().showCallerName(
-                    contactName
+                if (!TextUtils.isEmpty(contactName)) AudioRouter.instance.sendCallInfo(
+                    contactName, "0522"
                 ) else {
-                    REApplication.getInstance().showCallerName(incomingPhoneNumber)
+                    AudioRouter.instance.sendCallInfo(incomingPhoneNumber, "0522")
                 }
             }
         }
 
-        activeRequest?.publishMessage(1)
+        activeRequest?.notifyCall(1)
     }
 
     /**
@@ -4197,11 +4207,11 @@ open class NavigationFragment : BaseNavigationFragment(),
      */
     override fun onCallEnded(incomingPhoneNumber: String?) {
         // The call state is reset whatever number is passed.
-        AudioRouter.getInstance().setCallState(CallState.NO_CALL.toString())
+        AudioRouter.instance.setCallState(CallState.NO_CALL.toString())
         if (!TextUtils.isEmpty(incomingPhoneNumber)) {
 
         }
-        activeRequest?.publishMessage(3)
+        activeRequest?.notifyCall(3)
     }
 
     override fun onTick() {
@@ -4231,14 +4241,14 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
     }
 
-    fun hasNavigationSteps(navInfo: ua.c_2): Boolean {
-        val steps = navInfo.g()
+    fun hasNavigationSteps(navInfo: NavigationStep): Boolean {
+        val steps = navInfo.remainingSteps
         // Null and empty step lists both count as having no steps.
         return steps != null && steps.isNotEmpty()
     }
 
     fun reportLocation(latitude: Double, longitude: Double) {
-        locationTracker?.reportLocationUpdate(latitude, longitude)
+        locationTracker?.requestLocationKey(latitude, longitude)
     }
     private var hasPlaceFromSearch = false
     private var optionsMenuOpen = false
@@ -4273,71 +4283,72 @@ open class NavigationFragment : BaseNavigationFragment(),
                 .toInt()
 
         refreshStep(compassSize)
-        navigationSession?.getUiSettings()?.setCompassEnabled(true)
+        navigationSession?.uiSettings?.setCompassEnabled(true)
         registerListeners()
 
         // The flag is reset to false on every view creation.
         isFirstLoad = false
         AppLog.logWarning("onViewCreated: sharedDeepRec",isFirstLoad.toString())
-        navigationRootFragment?.hideBottomBar()
+        navigationRootFragment?.hideOverlay()
 
         val firstNavigationStep =
-            getRouteRepository().isActive()
+            routeRepository.isWaypointFromActiveNavigation
 
         bindNavigationService()
         // Overlay visibility is restored from the repository before the root fragment redraws it.
-        getNavigationViewModel2().getOverlayVisible().value = getRouteRepository().isOverlayVisible()
-        navigationRootFragment?.updateOverlay()
+        navigationViewModel.overlayVisible.value = routeRepository.isRecordingEnabled
+        if (navigationViewModel.overlayVisible.value == true) navigationRootFragment?.showOverlay()
+        else navigationRootFragment?.hideOverlay()
 
-        var plac = getRouteRepository().getPlaces()
+        var plac = routeRepository.places
         if (plac != null) {
-            getNavigationViewModel2().setWaypoints(plac.toList())
+            navigationViewModel.waypoints = plac.toMutableList()
         } else {
             // Index 0 always holds the empty origin entry, so a place picked in search goes to
             // index 1.
-            getNavigationViewModel2().getWaypoints().add(0, buildEmptyPlace())
-            var placFromSearch = getNavigationViewModel().getSearchedPlace().value
+            navigationViewModel.waypoints.add(0, createEmptyPlace())
+            var placFromSearch = routeViewModel.selectedPlace.value
             if (placFromSearch != null) {
-                getNavigationViewModel2().getWaypoints().add(1, placFromSearch)
+                navigationViewModel.waypoints.add(1, placFromSearch)
                 // The searched place is cleared once it is consumed, so a later view creation does
                 // not add it again.
-                getNavigationViewModel().getSearchedPlace().setValue(null)
+                routeViewModel.selectedPlace.setValue(null)
                 hasPlaceFromSearch = true
             }
         }
-        var b = getRouteRepository().isRouteLoading()
-        getNavigationViewModel2().isRouteLoading().value = b
+        var b = false
+        navigationViewModel.routeLoading.value = b
 
         if (!firstNavigationStep) {
             isLive = false
             // A route is only marked pending when no searched place arrived and the overlay is
             // explicitly hidden. A null overlay value skips this too.
-            if(!hasPlaceFromSearch && getNavigationViewModel2().getOverlayVisible().value == false)
+            if(!hasPlaceFromSearch && navigationViewModel.overlayVisible.value == false)
             {
                 hasPendingRoute = true
             } else {
                 hasPlaceFromSearch = false
             }
-            onRoutePlacesReceived(getNavigationViewModel2().getWaypoints())
+            onRoutePlacesReceived(navigationViewModel.waypoints)
         } else {
             isLive = true
-            onRoutePlacesReceived(getNavigationViewModel2().getWaypoints())
+            onRoutePlacesReceived(navigationViewModel.waypoints)
         }
-        navigationRootFragment?.showNavigationHeader()
+        navigationRootFragment?.setPanelVisibility(View.VISIBLE)
 
-        navigationRootFragment?.showNavigationFooter()
+        navigationRootFragment?.showOverlay()
 
-        navigationRootFragment?.setUpStatusBar()
+        updateSystemBars(false)
         setUpMapView()
         darkModeEnabled = AppUtils.isDarkModeEnabled()
-        val route = navigationRootFragment?.getActiveRoute()
-        activeRequest = navigationRootFragment?.getMessageSender()
+        val route = clusterViewModel
+        activeRequest = navigationRootFragment?.getBluetoothController()
         // The message sender is fetched and started each time the view is created.
-        activeRequest?.start()
+        activeRequest?.initBatteryManager()
 
         applyMapStyle()
         // Guidance resumes only for an active route; otherwise the map just shows the places.
-        if (route != null && route.isActive() ) {
+        if (route.isActive) {
             resumeActiveRoute()
 
 
@@ -4348,7 +4359,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         setUpObservers()
         setUpBottomSheet()
         updateDestinationLayout()
-        observeSheetState()
+        observeWaypointMode()
         observeRouteCount()
         registerAppListeners()
         observeSubtitle()
@@ -4362,8 +4373,8 @@ open class NavigationFragment : BaseNavigationFragment(),
         if (context != null && AppUtils.isNetworkAvailable(requireContext())) {
             // At most 25 alternate places are allowed; at 25 or more the limit hint is shown
             // instead of opening search.
-            if (getNavigationViewModel2().getAlternatePlaces().size < 25) {
-                locationTracker?.stop()
+            if (navigationViewModel.alternatePlaces.size < 25) {
+                locationTracker?.cancelRequests()
 
                 val navigator = navigator
                 if(navigator!= null){
@@ -4371,19 +4382,19 @@ open class NavigationFragment : BaseNavigationFragment(),
                     // and the route is cleared from the map below.
                     val traveledRoute = navigator.traveledRoute
                     if (traveledRoute != null) {
-                        getNavigationViewModel().getTraveledRoute().update(traveledRoute.toList())
+                        clusterViewModel.repository.addPoints(traveledRoute.toList())
                     }
                 }
 
                 stopGuidanceOnUi()
                 clearRouteFromMap()
-                val placesArray = (getNavigationViewModel2().getWaypoints()).toTypedArray()
+                val placesArray = (navigationViewModel.waypoints).toTypedArray()
                 AppLog.logWarning("plac",placesArray.toString())
 
                 navigateTo(
                     NavigationFragmentDirections.actionNavigationFragmentToSearchFragment(null, false, "",
                         true, placesArray, -1, false,
-                        (getNavigationViewModel2().getOverlayVisible().value  == true )))
+                        (navigationViewModel.overlayVisible.value  == true )))
 
 
             } else {
@@ -4407,15 +4418,15 @@ open class NavigationFragment : BaseNavigationFragment(),
                 requireContext()
             )
         ) {
-            locationTracker?.stop()
+            locationTracker?.cancelRequests()
             navigator?.let { nav ->
                 val traveledRoute = nav.traveledRoute
                 traveledRoute?.let {
-                    getNavigationViewModel().getTraveledRoute().update(it.toList())
+                    clusterViewModel.repository.addPoints(it.toList())
                 }
             }
 
-            var wpRemoved = locationProvider2?.getWaypoints()
+            var wpRemoved = locationProvider2?.removeChecked()
 
             val listOfPlaces = ArrayList<Place>()
 
@@ -4431,14 +4442,14 @@ open class NavigationFragment : BaseNavigationFragment(),
                     // On a saved route, waypoints that have coordinates are tagged GEOCODE.
                     // Otherwise they are copied as they are. When the saved-route value is null,
                     // neither branch adds the waypoint.
-                    if(getNavigationViewModel().isSavedRoute().value == false){
+                    if(navigationViewModel.savedRoute.value == false){
                         var place = Place.builder()
                             .setId(removedWp.id)
                             .setName(removedWp.name)
                             .setLatLng(removedWp.latLng)
                             .build()
                         listOfPlaces.add(place)
-                    } else if (getNavigationViewModel().isSavedRoute().value == true){
+                    } else if (navigationViewModel.savedRoute.value == true){
                         if (removedWp.latLng != null){
                             val place = Place.builder()
                                 .setId(removedWp.id)
@@ -4463,9 +4474,9 @@ open class NavigationFragment : BaseNavigationFragment(),
 
             // For a saved route, the last current waypoint is appended after the kept ones.
             // Nothing is appended when the list is empty.
-            if(getNavigationViewModel().isSavedRoute().value == true){
-                if(getNavigationViewModel2().getWaypoints().size > 0) {
-                    listOfPlaces.add(getNavigationViewModel2().getWaypoints()[getNavigationViewModel2().getWaypoints().size - 1])
+            if(navigationViewModel.savedRoute.value == true){
+                if(navigationViewModel.waypoints.size > 0) {
+                    listOfPlaces.add(navigationViewModel.waypoints[navigationViewModel.waypoints.size - 1])
                 }
 
             }
@@ -4477,7 +4488,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             onRoutePlacesReceived(listOfPlaces)
             binding.waypointRemoveBanner.container.visibility = View.GONE
             binding.waypointConfirmLayout.container.visibility = View.VISIBLE
-            postStopCount(getNavigationViewModel2().getWaypoints().size)
+            postStopCount(navigationViewModel.waypoints.size)
         } else if (context != null) {
             binding.waypointRemoveBanner.container.visibility = View.GONE
             Toast.makeText(requireContext(), R.string.no_connection_msg, Toast.LENGTH_SHORT).show()
@@ -4491,10 +4502,10 @@ open class NavigationFragment : BaseNavigationFragment(),
     override fun onPairChanged(msgContent: String, phNo: String) {
         val field = arrayListOf<Any>()
         if (context != null) {
-            // Contacts are refreshed only while the fragment is attached.
-            val tar = AudioRouter.getInstance().getContacts(requireContext())
-            val query = AudioRouter.getInstance().getSelectedIndex(requireContext())
-            AudioRouter.getInstance().updateContacts(tar, query)
+            // The phone's audio route to the bike is read and set again, only while attached.
+            val tar = AudioRouter.instance.getDeviceId(requireContext())
+            val query = AudioRouter.instance.getRouteId(requireContext())
+            AudioRouter.instance.setRoute(tar, query)
         }
     }
 
@@ -4502,7 +4513,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         clearWaypointSelection()
         binding.waypointConfirmLayout.container.visibility = View.GONE
         // Re-locking happens only when lockDisabled is explicitly false.
-        if ((getNavigationViewModel().isLockDisabled().value == false)) {
+        if ((navigationViewModel.lockDisabled.value == false)) {
             onLockClick(null)
         }
     }
@@ -4517,11 +4528,11 @@ open class NavigationFragment : BaseNavigationFragment(),
     override fun onWaypointsChanged(waypoints: List<Waypoint2>) {
         // For an empty list, removal is disabled and allWaypointsReached becomes true, because
         // all{} holds on no elements.
-        getNavigationViewModel2().getRemoveEnabled().value = waypoints.any { it.isRemoved }
-        allWaypointsReached = waypoints.all { it.isRemoved }
+        navigationViewModel.removeEnabled.value = waypoints.any { it.isSelected }
+        allWaypointsReached = waypoints.all { it.isSelected }
 
-        val removed = waypoints.filter { it.isRemoved }
-        val removedNames = removed.map {  it.name }
+        val removed = waypoints.filter { it.isSelected }
+        val removedNames = removed.mapNotNull {  it.name }
         AppLog.logWarning("Removed waypoint", removedNames.toString())
         trackWaypointRemoval(removedNames)
     }
@@ -4530,7 +4541,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         val text = step?.let { ManeuverMapper.getManeuverName(it) }
         // A null step or an unmapped name gives -1. A name that is not a ManeuverType constant
         // makes valueOf throw IllegalArgumentException.
-        return if (text != null) ManeuverType.valueOf(text).iconId else -1
+        return if (text != null) ManeuverType.valueOf(text).value else -1
     }
 
     fun onToggleOptionsClick(view: View) {
@@ -4548,8 +4559,8 @@ open class NavigationFragment : BaseNavigationFragment(),
         binding.hintLayout.container.visibility = View.GONE
     }
 
-    override fun hideProgress() {
-        binding.progressLayout.visibility = View.GONE
+    fun hideProgress() {
+        binding.progressLayout.root.visibility = View.GONE
     }
 
     fun onLockClick(view: View?) {
@@ -4562,7 +4573,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
         binding.hintLayout.container.visibility = View.GONE
         binding.lockLayout.unlockSlider.isEnabled = false
-        navigationRootFragment?.updateBottomBar(0)
+        navigationRootFragment?.setPanelVisibility(View.INVISIBLE)
         // The foreground service keeps running when the "pip" flag is enabled.
         if (!FeatureFlags.getInstance(requireContext()).getBoolean(
                 requireContext(),
@@ -4573,8 +4584,8 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
         binding.lockLayout.messageText.text = errorMessage
         // Lock mode is entered only when lockDisabled is explicitly false; a null value skips it.
-        if (getNavigationViewModel().isLockDisabled().value == false) {
-            navigationRootFragment?.enterLockMode()
+        if (navigationViewModel.lockDisabled.value == false) {
+            navigationRootFragment?.setPanelVisibility(View.INVISIBLE)
             showLockScreen()
         }
     }
@@ -4611,12 +4622,12 @@ open class NavigationFragment : BaseNavigationFragment(),
             val alertLayout =
                 inflater.inflate(R.layout.dialog_customalert, null)
             val messageTextView = alertLayout
-                .findViewById<TextView>(R.id.textView_alert_message)
+                .findViewById<TextView>(R.id.textView_alert_message)!!
             messageTextView.text = message
             val okButton = alertLayout
-                .findViewById<TextView>(R.id.textView_alert_okbutton)
+                .findViewById<TextView>(R.id.textView_alert_okbutton)!!
             val cancelBUtton = alertLayout
-                .findViewById<TextView>(R.id.textView_alert_cancel_button)
+                .findViewById<TextView>(R.id.textView_alert_cancel_button)!!
             // Only the back-exit message offers a cancel button; every other message shows OK
             // alone.
             if (message == context.getString(R.string.text_nav_back_exit)) {
@@ -4628,8 +4639,8 @@ open class NavigationFragment : BaseNavigationFragment(),
             // The dialog is kept in a field so it can be reached after it is shown.
             dialog = alert.create()
             dialog?.show()
-            okButton.setOnClickListener { v -> onPositiveClick(this, onClickListener, v) }
-            cancelBUtton.setOnClickListener { v -> onNegativeClick(this, onClickListener, v) }
+            okButton.setOnClickListener { v -> onAlertOkClick(onClickListener, v) }
+            cancelBUtton.setOnClickListener { v -> onAlertCancelClick(onClickListener, v) }
 
         } catch (exception: Exception) {
             AppLog.logException(exception)
@@ -4638,4 +4649,211 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     /** The arrival dialog's OK (DialogClickCallback) ends the navigation. */
     fun dismissArrival() = stopNavigation()
+
+    // -------------------------------------------------------------------------
+    // Members the slices call and none defined
+    // -------------------------------------------------------------------------
+
+    private var routeCancelled = false
+
+    // The current step's maneuver is the primary turn, the next step's the secondary one; both go
+    // to the cluster with each update (routeIndex/stepIndex) and steer audio guidance
+    // (primaryTurn/peekHeight).
+    private fun setSheetIndex(turn: Int) {
+        primaryTurn = turn
+        routeIndex = turn
+    }
+
+    private fun setPeekHeight(turn: Int) {
+        peekHeight = turn
+        stepIndex = turn
+    }
+
+    private fun isGuidanceActive(): Boolean = navigator?.isGuidanceRunning == true
+
+    private fun isProjectionRunning(): Boolean = mapSnapshotHolder != null
+
+    private fun isProjectionActive(): Boolean = isProjectionRunning()
+
+    private fun isProjectionAvailable(): Boolean =
+        REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT
+
+    private fun isRouteCancelled(): Boolean = routeCancelled
+
+    private fun setRouteCancelled(cancelled: Boolean) {
+        routeCancelled = cancelled
+    }
+
+    private fun setRerouting(rerouting: Boolean) {
+        isRerouting = rerouting
+    }
+
+    private fun setRouteDrawn(drawn: Boolean) {
+        isRouteCalculated = drawn
+    }
+
+    // Skipping a stop is armed through arrivalPending (see skipCurrentWaypoint).
+    private fun setSkipEnabled(enabled: Boolean) {
+        arrivalPending = enabled
+    }
+
+    private fun setFollowingUser(follow: Boolean) {
+        if (follow) navigationRootFragment?.sendCommandValue(0)
+    }
+
+    private fun setScreenMode(bottomMargin: Int) {
+        mapBottomMargin = bottomMargin
+    }
+
+    private fun collectWaypoints(): List<Waypoint> = waypoints.orEmpty()
+
+    private fun setMapState(trip: Trip) {
+        currentTrip = trip
+    }
+
+    // The rider's starting place: the route's first entry.
+    private fun getCurrentLatLng(): Place? = navigationViewModel.waypoints.firstOrNull()
+
+    private fun hideNavigationPanel() {
+        navigationRootFragment?.setPanelVisibility(View.INVISIBLE)
+    }
+
+    private fun setUpObservers() {
+        observeAnalogMode()
+        observeDestinationSelection()
+        observeJoystickStart()
+        observePipState()
+        observeRouteRetry()
+        observeStopProjection()
+    }
+
+    private fun setUpClickListeners() {
+        binding.recenterButton.setOnClickListener { onRecenterClick(it) }
+    }
+
+    private fun setUpMapView() {
+        navigationSession?.setOnCameraIdleListener(this)
+        navigationSession?.setOnCameraMoveStartedListener(this)
+    }
+
+    private fun applyMapStyle() {
+        if (context == null) return
+        navigationSession?.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireContext(), R.raw.map_style))
+    }
+
+    // Weather starts with the rider's own position, then each stop in turn (onRouteStepCompleted).
+    private fun startLocationUpdates() {
+        loadTimeAndDistance(0)
+    }
+
+    private fun resumeActiveRoute() {
+        setupNavigation()
+    }
+
+    private fun resumeRouteTracking() {
+        setupNavigation()
+    }
+
+    private fun resumeGuidance() {
+        navigator?.startGuidance()
+    }
+
+    private fun stopGuidanceSession() {
+        navigator?.stopGuidance()
+        stopSimulatorIfRunning()
+    }
+
+    private fun saveWaypointState() {
+        routeViewModel.selectedPlaceIndex = navigationViewModel.segmentIndex
+    }
+
+    private fun showRouteStep(timeLeft: TimeAndDistance, forecastList: List<NavigationRoute>) {
+        updateArrivalWeather(timeLeft, forecastList)
+        refreshRouteDisplay()
+    }
+
+    private fun showWeatherInfo(weatherInfo: List<NavigationRoute>) {
+        Log.d(TAG, "showWeatherInfo: ${weatherInfo.size}")
+        bottomSheetBinding.weatherLayout.visibility = View.VISIBLE
+    }
+
+    private fun onProjectionReady() {
+        binding.headerLayout.projectionView.visibility = View.VISIBLE
+    }
+
+    private fun releaseSnapshots() {
+        cancelPollTimer()
+        cancelPendingRunnable()
+        snapshotBitmap = null
+    }
+
+    private fun resetDisplaySettings() {
+        displayOptions = clusterViewModel.fastSyncSettings.value
+    }
+
+    private fun resetNavigationUi2() {
+        navigationRootFragment?.resetNavigationUi()
+    }
+
+    private fun resetRoute() {
+        navigator?.clearDestinations()
+    }
+
+    private fun clearRouteFromMap() {
+        navigator?.clearDestinations()
+    }
+
+    private fun clearRouteOverlay() {
+        binding.routeOverlay.overlayContainer.visibility = View.GONE
+    }
+
+    private fun resetRouteViews() {
+        binding.routeOptionsLayout.visibility = View.GONE
+        binding.routeSummaryLayout.visibility = View.GONE
+    }
+
+    private fun clearWaypointSelection() {
+        binding.waypointsLayout.waypointsContainer.visibility = View.GONE
+        locationProvider2 = null
+    }
+
+    private fun stopLoadingAnimations() {
+        hideLoading()
+    }
+
+    private fun closeOptionsMenu() {
+        binding.optionsButton.setImageResource(R.drawable.ic_more)
+    }
+
+    private fun refreshStatus() {
+        showLoading()
+    }
+
+    private fun cancelRoute() {
+        resetNavigationState(null)
+    }
+
+    // The unlock slider reached its end: the lock screen goes and the panel comes back.
+    private fun completeUnlock() {
+        binding.lockLayout.lockScreenContainer.visibility = View.GONE
+        navigationRootFragment?.setPanelVisibility(View.VISIBLE)
+        updateSystemBars(false)
+        trackActiveNavigationUnlock()
+    }
+
+    private fun stopForegroundService() {
+        requireContext().stopService(Intent(requireContext(), REForeGroundService::class.java))
+    }
+
+    private fun updateEndTime() {
+        originName = formatDate(currentTime())
+    }
+
+    private fun updateTripSummary() {
+        sendExitNavigationAnalytics()
+    }
+
+    private fun refreshNavigationInfo() {
+        stopNavigation2()
+    }
 }

@@ -1,5 +1,6 @@
 package com.galletor.reprime.ui.home.navigation.fragment
 
+import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -4734,5 +4735,12 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /** Moves the map to [latLng] at the current zoom (SearchFragment, before it zooms in on a picked place). */
     fun centerMap(latLng: LatLng) {
         googleMap?.moveCamera(CameraUpdateFactory.newLatLng(latLng))
+    }
+
+    // Members NavigationFragment calls on its root fragment.
+    /** Draws the route's points on the map. */
+    fun updateRoutePoints(points: List<LatLng>) {
+        if (points.isEmpty()) return
+        navigationSession?.addPolyline(PolylineOptions().addAll(points))
     }
 }
