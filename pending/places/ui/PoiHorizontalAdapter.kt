@@ -200,7 +200,7 @@ class PoiHorizontalAdapter(
      * The listener runs before the event is logged.
      */
     private fun onDirectionsClicked(searchResult: GooglePoiSearchResult, view: View) {
-        buttonClickListener.onRouteItemClick(searchResult,null)
+        buttonClickListener.onPlaceSelected(searchResult,null)
 
         val bundle3 = Bundle()
         bundle3.putString(
@@ -266,7 +266,7 @@ class PoiHorizontalAdapter(
         bundle3.putString("destination",searchResult.poiName)
         AppUtils.logEvent("k_dash_navigation", bundle3)
 
-        saveLocBtnListener?.onSaveLocationClick(searchResult,null)
+        saveLocBtnListener?.onRouteItemClick(searchResult,null)
     }
 
     private fun bindActionButton(

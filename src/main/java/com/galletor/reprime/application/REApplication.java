@@ -1352,9 +1352,7 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
 
     // Bike-link state the navigation root sets and the navigation screens read.
     public boolean isTripperConnected;
-    public boolean syncInProgress;
     public boolean clusterSynced;
-    public boolean syncPending;
     public boolean isClusterSettingsChanged;
     public boolean navigationRestored;
     private boolean deviceConnected;

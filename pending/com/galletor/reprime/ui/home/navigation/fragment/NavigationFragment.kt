@@ -1924,9 +1924,9 @@ open class NavigationFragment : BaseNavigationFragment(),
         // parameters.
         val mediaConfig = MediaFormatConfig.Builder()
             .withColorFormat(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)
-            .withBitRate(p!!.getBitRate())
-            .withFrameRate(p.getFrameRate())
-            .withIFrameInterval(p.getIFrameInterval())
+            .withBitRate(p!!.bitRate)
+            .withFrameRate(p.frameRate)
+            .withIFrameInterval(p.iFrameInterval)
             .withMimeType(MediaFormat.MIMETYPE_VIDEO_AVC)
             .withWidth(526)
             .withHeight(300)
@@ -4051,7 +4051,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         stopProjection()
     }
 
-    fun onRxCommandsReceived(commandsEnabled: Boolean) {
+    override fun onRxCommandsReceived(commandsEnabled: Boolean) {
         Log.d(TAG6, "onRxCommandsReceived: $commandsEnabled")
     }
 
