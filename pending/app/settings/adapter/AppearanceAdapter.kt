@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.application.REApplication
-import settingslisteners.AppearanceItemListener
+import listeners.ClusterListItemListener
 import settingsui.SettingsViewModel
 
 /**
@@ -17,7 +17,7 @@ import settingsui.SettingsViewModel
  */
 class AppearanceAdapter(
     private val appearanceList:Array<String>,
-    private val onAppearanceListener:AppearanceItemListener,
+    private val onAppearanceListener:ClusterListItemListener,
     private val viewModel: SettingsViewModel,
     private val mContext:Context
 ) : RecyclerView.Adapter<AppearanceAdapter.AppearanceViewHolder>() {
@@ -90,6 +90,6 @@ class AppearanceAdapter(
     }
 
     private fun onItemClick(position: Int,view:View){
-        appearanceList[position]?.let { onAppearanceListener.onAppearanceItemClick(it) }
+        appearanceList[position]?.let { onAppearanceListener.onItemClick(it) }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.rena.galletor.reprime.R
-import settingslisteners.AnalogItemListener
+import listeners.AnalogItemListener
 
 /**
  * count is how many rows start checked and should match selectedVehicleList; maxLimit is the cap

@@ -16,7 +16,7 @@ import settingsui.SettingsViewModel
  * Lets the rider pick items from a fixed list. Picks are kept in selectedItems and saved to the
  * view model when the screen is left.
  */
-class AnalogActivity : REBaseActivity(),TitleBarView.TitleBarListener, listener.AnalogItemListener {
+class AnalogActivity : REBaseActivity(),TitleBarView.TitleBarListener, listeners.AnalogItemListener {
 
     private var title: String = ""
     private lateinit var rv_analog_list: RecyclerView
@@ -91,7 +91,7 @@ class AnalogActivity : REBaseActivity(),TitleBarView.TitleBarListener, listener.
      * Toggles membership, so a second click on the same row removes it. Added items keep click
      * order.
      */
-    override fun onItemClick(listName: String) {
+    override fun onVehicleSelected(listName: String) {
         if (selectedItems.contains(listName)) {
             selectedItems.remove(listName)
         } else {
@@ -102,7 +102,7 @@ class AnalogActivity : REBaseActivity(),TitleBarView.TitleBarListener, listener.
     /**
      * Removing an item that is not selected is a no-op, so repeated deselects are harmless.
      */
-    override fun onItemDeselected(listName: String) {
+    override fun onVehicleDeselected(listName: String) {
         if (selectedItems.contains(listName)) {
             selectedItems.remove(listName)
         }
@@ -112,7 +112,7 @@ class AnalogActivity : REBaseActivity(),TitleBarView.TitleBarListener, listener.
      * Shows the limit message while the adapter reports the maximum reached, and clears it
      * otherwise.
      */
-    override fun showErrorLimit(isMaximumLimit: Boolean) {
+    override fun onMaxLimitReached(isMaximumLimit: Boolean) {
         if(isMaximumLimit){
             tvErrorLimit.text = getString(R.string.analog_error)
         }else{

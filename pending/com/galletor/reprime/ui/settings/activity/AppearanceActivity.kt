@@ -16,7 +16,7 @@ import settingsui.SettingsViewModel
  * Appearance submenu. Every sub-screen is started with the same request code, so any return
  * refreshes this list.
  */
-class AppearanceActivity : REBaseActivity(), TitleBarView.TitleBarListener, listener.AppearanceItemListener {
+class AppearanceActivity : REBaseActivity(), TitleBarView.TitleBarListener, listeners.ClusterListItemListener {
 
     private var title: String = ""
     private lateinit var rv_appearance_list: RecyclerView

@@ -44,7 +44,7 @@ class BrightnessActivity : REBaseActivity(), TitleBarView.TitleBarListener, View
         val plus = findViewById<Button>(R.id.btnPlus)!!
         plus.setOnClickListener(this)
         minus.setOnClickListener(this)
-        val previousBrightness = getViewModel().getBrightness2()
+        val previousBrightness = getViewModel().brightness2
         brightness = previousBrightness
         // Progress is set before the listener is attached, so loading the stored value does not
         // write it back.

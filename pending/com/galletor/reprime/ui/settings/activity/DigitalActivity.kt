@@ -58,7 +58,7 @@ class DigitalActivity : REBaseActivity(), TitleBarView.TitleBarListener, AnalogI
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }
 
-    override fun onAnalogItemClicked(listName: String) {
+    override fun onVehicleSelected(listName: String) {
         // A click toggles the name in or out, so repeated clicks never add duplicates.
         if (selectedItems.contains(listName)){
             selectedItems.remove(listName)
@@ -69,13 +69,13 @@ class DigitalActivity : REBaseActivity(), TitleBarView.TitleBarListener, AnalogI
     /**
      * Removal is a no-op when the name is not selected.
      */
-    override fun onAnalogItemRemoved(listName: String) {
+    override fun onVehicleDeselected(listName: String) {
         if (selectedItems.contains(listName)){
             selectedItems.remove(listName)
         }
     }
 
-    override fun onSelectionLimitError(error: Boolean) {
+    override fun onMaxLimitReached(error: Boolean) {
         // false clears the message by setting empty text.
         if (error) errorText.text= getString(R.string.digital_error)
         else errorText.text = ""

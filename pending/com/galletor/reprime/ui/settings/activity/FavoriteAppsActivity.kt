@@ -52,7 +52,7 @@ class FavoriteAppsActivity : REBaseActivity(), TitleBarView.TitleBarListener, On
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }
 
-    override fun onSettingItemClicked(listName: String) {
+    override fun onItemToggled(listName: String) {
         // A click toggles the app name, so the list never holds it twice.
         if (selectedApps.contains(listName)) selectedApps.remove(listName)
         else selectedApps.add(listName)

@@ -88,10 +88,10 @@ class FirmwareVersionActivity : REBaseActivity(), TitleBarView.TitleBarListener 
 
         val vTextView = findViewById<TextView>(R.id.tvFotaVersion)!!
         // The version is shown as the raw fotaVersion value with a "FOTA " prefix.
-        vTextView.text = "FOTA " + REApplication.getInstance().fotaVersion
+        vTextView.text = "FOTA " + REApplication.getInstance().clusterFirmwareVersion
         val vSatus = findViewById<TextView>(R.id.tvStatus)!!
         // The status line repeats the version and appends the is_updated string after a space.
-        vSatus.text = "FOTA " + REApplication.getInstance().fotaVersion +" "+applicationContext.getString(R.string.is_updated)
+        vSatus.text = "FOTA " + REApplication.getInstance().clusterFirmwareVersion +" "+applicationContext.getString(R.string.is_updated)
     }
 
     override fun onBackClicked() {

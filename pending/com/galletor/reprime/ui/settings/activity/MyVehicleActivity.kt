@@ -9,7 +9,7 @@ import com.rena.galletor.reprime.R
 import com.galletor.reprime.base.REBaseActivity
 import com.galletor.reprime.ui.custom.views.TitleBarView
 import app.settings.adapter.MyVehicleAdapter2
-import settingslistener.OnMyVehicleSettingItemListener
+import listeners.OnMyVehicleSettingItemListener
 import settingsui.SettingsViewModel
 
 class MyVehicleActivity : REBaseActivity(), TitleBarView.TitleBarListener, OnMyVehicleSettingItemListener {

@@ -14,7 +14,7 @@ import com.rena.galletor.reprime.R
 import com.galletor.reprime.ui.custom.views.TitleBarView
 import com.galletor.reprime.ui.vellanor.activity.DecimalSeparatorActivity
 import java.util.Locale
-import options.ItemViewModel
+import app.model.ItemViewModel
 
 /**
  * Navigation settings screen. Each row opens DecimalSeparatorActivity with an option list built
@@ -120,7 +120,7 @@ class NavigationSettingsActivity : AppCompatActivity(), TitleBarView.TitleBarLis
     }
 
     private fun setupLanguageLabel() {
-        binding.titleBar.setup(this, 2131230885, this.resources.getString(R.string.navigation).uppercase(Locale.getDefault()))
+        binding.titleBarView.setup(this, 2131230885, this.resources.getString(R.string.navigation).uppercase(Locale.getDefault()))
         // Only the first application locale is read. With no app-specific locale set, get(0)
         // returns null and the label falls back to English.
         val localeString = ConfigurationCompat.getLocales(applicationContext.resources.configuration).get(0)?.toString()

@@ -13,7 +13,7 @@ import com.galletor.reprime.base.REBaseActivity
 import com.galletor.reprime.ui.custom.views.TitleBarView
 import preferences.PreferenceHelper
 import settingsui.SettingsViewModel
-import updater.SettingsUpdater
+import app.remote.ProtocolFields
 
 /**
  * Clock settings screen (Switch between 12hr and 24hr format in device)*/
@@ -51,7 +51,7 @@ class NewClockActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.O
         radio24hr = findViewById(R.id.rb24hr)!!
         radio12hr.isChecked = false
         radio24hr.isChecked = false
-        if (getClockViewModel().getFormat2()) {
+        if (getClockViewModel().format2) {
             radio24hr.isChecked = true
             radio12hr.isChecked = false
             getClockViewModel().setEcoAbs(true)
@@ -71,7 +71,7 @@ class NewClockActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.O
     private fun resetRadioButtons() {
         radio12hr.isChecked = false
         radio24hr.isChecked = false
-        if (getClockViewModel().getFormat2()) {
+        if (getClockViewModel().format2) {
             radio24hr.isChecked = true
             radio12hr.isChecked = false
         } else {
@@ -82,14 +82,14 @@ class NewClockActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.O
 
     /**
      * This callback doesn't fix which thread it runs on, so the radio buttons are updated through
-     * runOnUiThread. SettingsUpdater.update runs on the calling thread.
+     * runOnUiThread. ProtocolFields.sendPreferences runs on the calling thread.
      */
     override fun refresh() {
         println("Testing = New Clock Activity")
         runOnUiThread {
             resetRadioButtons()
         }
-        SettingsUpdater.update(this, PreferenceHelper.getInstance(this))
+        ProtocolFields.sendPreferences(this, PreferenceHelper.getInstance(this))
     }
 
     override fun onBackClicked() {

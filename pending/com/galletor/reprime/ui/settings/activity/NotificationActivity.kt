@@ -18,7 +18,7 @@ import com.galletor.reprime.ui.custom.views.TitleBarView
 import com.galletor.reprime.ui.userdatavalidation.popup.models.NotificationSettings
 import preferences.PreferenceHelper
 import listeners.LoadingCallback
-import listener.NotificationSettingListener
+import listeners.NotificationSettingListener
 import model.VehicleSettingItem
 import settingsui.SettingsViewModel
 

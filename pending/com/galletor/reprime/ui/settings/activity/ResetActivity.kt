@@ -44,7 +44,7 @@ class ResetActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.OnCl
             val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // No parent is passed because setView on the dialog builder supplies the container.
             val popupView = inflater.inflate(R.layout.dialog_popup, null)
-            popupView.findViewById<TextView>(R.id.textView_alert_subText).text = "$title?"
+            popupView.findViewById<TextView>(R.id.textView_alert_subText)!!.text = "$title?"
             val alertCloseImg = popupView.findViewById<ImageView>(R.id.dialog_customalert_close_IMG)!!
             val btnOk = popupView.findViewById<Button>(R.id.btn_common_alert_ok)!!
             val btnCancel = popupView.findViewById<Button>(R.id.btn_common_alert_close)!!

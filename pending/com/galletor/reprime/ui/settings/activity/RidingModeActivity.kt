@@ -8,7 +8,7 @@ import com.rena.galletor.reprime.R
 import com.galletor.reprime.application.REApplication
 import com.galletor.reprime.base.REBaseActivity
 import com.galletor.reprime.ui.custom.views.TitleBarView
-import listener.ModeChangeListener
+import callbacks.RemoteHandler
 import settingsui.SettingsViewModel
 
 /**
@@ -16,7 +16,7 @@ import settingsui.SettingsViewModel
  * each pair is selected.
  */
 class RidingModeActivity : REBaseActivity(), TitleBarView.TitleBarListener,
-    ModeChangeListener {
+    RemoteHandler {
 
     private lateinit var perfOnButton : Button
     private lateinit var perfOffButton : Button

@@ -40,7 +40,7 @@ class ScreenTypeActivity : REBaseActivity(), TitleBarView.TitleBarListener, View
         // one checked.
         analogRadio.isChecked = false
         mapRadio.isChecked = false
-        when (getScreenTypeViewModel().getScreenType2()) {
+        when (getScreenTypeViewModel().screenType2) {
             getString(R.string.analog_screen) -> {
                 analogRadio.isChecked = true
             }

@@ -12,8 +12,8 @@ import com.rena.galletor.reprime.R
 import com.galletor.reprime.application.REApplication
 import com.galletor.reprime.base.REBaseActivity
 import com.galletor.reprime.ui.custom.views.TitleBarView
-import databinding.FuelConsumptionKmsBinding
-import databinding.FuelConsumptionMilesBinding
+import app.databinding.FuelConsumptionKmsBinding
+import app.databinding.FuelConsumptionMilesBinding
 import app.databinding.RadioOptionsBinding
 import flags.FeatureFlags
 import listeners.LoadingCallback
@@ -57,14 +57,14 @@ class SpeedDistanceActivity : REBaseActivity(),TitleBarView.TitleBarListener, Vi
     }
 
     private fun setupViews() {
-        val titleBarView: TitleBarView = findViewById(R.id.titleBarView_screen_type)!!
+        val titleBarView: TitleBarView = findViewById(R.id.titleBar)!!
         titleBarView.setup(
             this,
             R.drawable.ic_back_arrow_white,
             title
         )
-        kmRadioButton = findViewById(R.id.rbKm)!!
-        milesRadioButton = findViewById(R.id.rbMiles)!!
+        kmRadioButton = findViewById(R.id.firstRadioButton)!!
+        milesRadioButton = findViewById(R.id.secondRadioButton)!!
         // Both are cleared first, so a stored value other than "KILOMETER" or "MILES" leaves
         // neither button checked.
         kmRadioButton.isChecked = false
@@ -144,7 +144,7 @@ class SpeedDistanceActivity : REBaseActivity(),TitleBarView.TitleBarListener, Vi
     override fun onClick(view: View?) {
         // Only the two radio buttons register this listener. A null view throws.
         when (view!!.id) {
-            R.id.rbKm -> {
+            R.id.firstRadioButton -> {
                 // Both states are set explicitly rather than left to the other button.
                 milesRadioButton.isChecked = false
                 kmRadioButton.isChecked = true
@@ -166,7 +166,7 @@ class SpeedDistanceActivity : REBaseActivity(),TitleBarView.TitleBarListener, Vi
                 // the "speeddistance" flag.
                 ClusterMessageHandler.syncWithCluster(this, PreferenceHelper.getInstance(this))
             }
-            R.id.rbMiles -> {
+            R.id.secondRadioButton -> {
                 milesRadioButton.isChecked = true
                 kmRadioButton.isChecked = false
                 val params = Bundle()

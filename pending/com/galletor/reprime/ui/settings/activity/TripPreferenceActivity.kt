@@ -86,7 +86,7 @@ class TripPreferenceActivity : REBaseActivity(), TitleBarView.TitleBarListener,
     /**
      * Invoked when particular item in list is selected
      */
-    override fun onItemSelected(listName: String) {
+    override fun onItemClick(listName: String) {
         // Matching is by localized display text, so a selected string equal to none of the three
         // does nothing.
         if (listName == getString(R.string.reset_trip)) {

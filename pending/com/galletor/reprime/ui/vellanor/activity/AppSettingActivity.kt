@@ -124,7 +124,7 @@ class AppSettingActivity : REBaseActivity(), TitleBarView.TitleBarListener, View
      */
     private fun setupViews() {
         binding.titleBar.setup(
-            this, R.id.action_back,
+            this, R.drawable.ic_back_arrow,
             resources.getString(R.string.general).uppercase(Locale.getDefault())
         )
         binding.contactUs.setOnClickListener {
@@ -133,7 +133,7 @@ class AppSettingActivity : REBaseActivity(), TitleBarView.TitleBarListener, View
             overridePendingTransition(R.anim.slide_in_right,R.anim.anim_exit)
         }
         binding.mobileInfo.setOnClickListener(this)
-        binding.setShowContent(true)
+        binding.setExpanded(true)
         val settingsData= REApplication.getInstance().settingData
         /*
          * Display/Hide the notification badge

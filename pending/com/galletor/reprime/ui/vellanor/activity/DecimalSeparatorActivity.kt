@@ -63,7 +63,7 @@ class DecimalSeparatorActivity : REBaseActivity(),
     private fun setupOptionList() {
         val adapter =
             BindingAdapter2<ItemViewModel>(R.layout.item_setting_single_selection)
-        adapter.items = settingItems
+        adapter.setItems(settingItems)
         binding.recyclerView.adapter = adapter
         adapter.setListener(itemClickListener)
     }
@@ -81,12 +81,11 @@ class DecimalSeparatorActivity : REBaseActivity(),
         adapter?.notifyDataSetChanged()
     }
 
-    private val itemClickListener =
-        BindingAdapter2.OnItemClickListener { view: View, position: Int, type: String ->
-            run {
-                handleTypeSelected(view, position, type)
-            }
+    private val itemClickListener = object : BindingAdapter2.OnItemClickListener {
+        override fun onItemClick(view: View, position: Int, text: String) {
+            handleTypeSelected(view, position, text)
         }
+    }
 
     private fun trackSelection(selectedValue: String) {
         val bundle = Bundle()

@@ -13,7 +13,7 @@ import app.ui.LocaleHelper
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.base.REBaseActivity
 import com.galletor.reprime.ui.custom.views.TitleBarView
-import com.galletor.reprime.ui.home.navigation.activity.RouteSettingActivity
+import com.galletor.reprime.ui.home.navigation.activity.TripperRouteSettingsActivity
 import com.galletor.reprime.ui.settings.activity.BackgroundActivity
 import settingsui.SettingsViewModel
 import java.util.Locale
@@ -52,7 +52,7 @@ class NavigationSettingsActivity : REBaseActivity(),
      * default locale.
      */
     private fun bindLanguageLabel() {
-        binding.titleBar.setup(
+        binding.titleBarView.setup(
             this,
             R.drawable.icon_back,
             resources.getString(R.string.navigation).uppercase(Locale.getDefault())
@@ -121,7 +121,7 @@ class NavigationSettingsActivity : REBaseActivity(),
                 AppUtils.logEvent("Sub_Settings", bundle)
 
                 val intent =
-                    Intent(this, RouteSettingActivity::class.java)
+                    Intent(this, TripperRouteSettingsActivity::class.java)
                 intent.putExtra("title", binding.labelFour.text.toString())
                 startActivityForResult(intent, 9009999)
             }
@@ -132,7 +132,7 @@ class NavigationSettingsActivity : REBaseActivity(),
     }
 
     private fun showLanguageNotice() {
-        AppUtils.showInfoDialog(
+        AppUtils.showAlertDialog(
             this,
             getString(R.string.please_update_your_language_from_phone_settings),
             object : AppUtils.DialogCallback {

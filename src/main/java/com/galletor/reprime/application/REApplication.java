@@ -1355,4 +1355,15 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
      */
     public enum RideMode { NONE, TRIPPER, INFOTAINMENT }
 
+
+    /** The firmware version the connected cluster reported (InfotainmentActivity sets it). */
+    private String clusterFirmwareVersion;
+
+    public String getClusterFirmwareVersion() {
+        return clusterFirmwareVersion;
+    }
+
+    public void setClusterFirmwareVersion(String version) {
+        clusterFirmwareVersion = version;
+    }
 }
