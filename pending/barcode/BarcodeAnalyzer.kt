@@ -14,7 +14,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import y3.BarcodeBoxView
 
 class BarcodeAnalyzer(
     private val context: Context,
