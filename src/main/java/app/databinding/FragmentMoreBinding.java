@@ -26,7 +26,7 @@ public class FragmentMoreBinding extends MoreBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.root, 1);
+    sViewsWithIds.put(R.id.constraint_top, 1);
     sViewsWithIds.put(R.id.buttonsContainer, 2);
     sViewsWithIds.put(R.id.titleText, 3);
     sViewsWithIds.put(R.id.icon, 4);

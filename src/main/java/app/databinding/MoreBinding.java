@@ -17,7 +17,7 @@ import com.rena.galletor.reprime.R;
  */
 public abstract class MoreBinding extends ViewDataBinding {
 
-  public final ConstraintLayout root;
+  public final ConstraintLayout constraintTop;
 
   public final LinearLayout buttonsContainer;
 
@@ -28,10 +28,10 @@ public abstract class MoreBinding extends ViewDataBinding {
   public final TextView subtitleText;
 
   protected MoreBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout root, LinearLayout buttonsContainer, TextView titleText, ImageView icon,
+      ConstraintLayout constraintTop, LinearLayout buttonsContainer, TextView titleText, ImageView icon,
       TextView subtitleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.root = root;
+    this.constraintTop = constraintTop;
     this.buttonsContainer = buttonsContainer;
     this.titleText = titleText;
     this.icon = icon;

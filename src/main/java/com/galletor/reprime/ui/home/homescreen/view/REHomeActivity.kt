@@ -12,14 +12,19 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.indexing.AppIndexHandler
+import app.indexing.AppIndexRouterFactory
 import app.moredata.MoreData
+import com.galletor.reprime.ui.vellanor.activity.WebViewActivity
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.rena.galletor.reprime.R
 
 /**
  * The home screen: the navigation screen in its container, More pages opened over it on the back
  * stack, and the drawer. selectedMenu names the open menu ("MORE"); null is the navigation screen.
  */
-class REHomeActivity : AppCompatActivity() {
+class REHomeActivity : AppCompatActivity(), AppIndexHandler {
     var selectedMenu: String? = null
     lateinit var progressBar: ProgressBar
     private lateinit var drawerLayout: DrawerLayout
@@ -30,6 +35,29 @@ class REHomeActivity : AppCompatActivity() {
         progressBar = findViewById<ProgressBar>(R.id.progress_bar)!!
         drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)!!
         setupDrawer()
+        routeDeepLink(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        routeDeepLink(intent)
+    }
+
+    /**
+     * A push notification opens this screen with its JSON payload in the "deeplink" extra; the
+     * app-index router picks the screen by the payload's id.
+     */
+    private fun routeDeepLink(intent: Intent?) {
+        val payload = intent?.getStringExtra("deeplink") ?: return
+        val router = AppIndexRouterFactory.createRouter()
+        router.attach(this)
+        router.dispatch(JsonParser.parseString(payload).asJsonObject)
+    }
+
+    /** A payload naming a "campaign_url" opens the campaign web page, which reads the payload. */
+    private fun openWebPage(json: JsonObject?) {
+        if (json == null || !json.has("campaign_url")) return
+        startActivity(Intent(this, WebViewActivity::class.java).putExtra("web_URL", json.toString()))
     }
 
     /**
@@ -92,4 +120,19 @@ class REHomeActivity : AppCompatActivity() {
     fun onNavigationScreenOpened() {
         selectedMenu = null
     }
+
+    override fun onSpecificMotorcycle(json: JsonObject) = openWebPage(json)
+    override fun onRides(json: JsonObject) = openWebPage(json)
+    override fun onMotorcycle(json: JsonObject) = openWebPage(json)
+    override fun onService(json: JsonObject) = openWebPage(json)
+    override fun onOwnersManual(json: JsonObject) = openWebPage(json)
+    override fun onMyDevices(json: JsonObject?) {
+        startActivity(Intent().setClassName(this, "com.galletor.reprime.ui.home.navigation.activity.ManageDeviceActivity"))
+    }
+    override fun onNavigation(json: JsonObject?) = openNavigationScreen()
+    override fun onNavigationWeb(json: JsonObject?) = openWebPage(json)
+    override fun onMiy(json: JsonObject?) = openWebPage(json)
+    override fun onMore(json: JsonObject?) = openWebPage(json)
+    override fun onOurWorld(json: JsonObject?) = openWebPage(json)
+    override fun onDrsa(json: JsonObject?) = openWebPage(json)
 }

@@ -18,7 +18,7 @@ class BrightnessActivity : REBaseActivity(), TitleBarView.TitleBarListener, View
      * Placeholder only; setupViews replaces it with the stored brightness.
      */
     private var brightness = 3
-    private val viewModel by viewModels<SettingsViewModel>()
+    private val settingsViewModel by viewModels<SettingsViewModel>()
     private fun loadTitle() {
         intent?.let {
             title = it.getStringExtra("title").toString()
@@ -27,7 +27,7 @@ class BrightnessActivity : REBaseActivity(), TitleBarView.TitleBarListener, View
     }
 
     private fun getViewModel(): SettingsViewModel {
-        return viewModel
+        return settingsViewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -20,7 +20,7 @@ class BackgroundActivity: REBaseActivity(),TitleBarView.TitleBarListener, View.O
     private var title: String = ""
     private lateinit var autoCheckBox: CheckBox
     private lateinit var darkCheckBox: CheckBox
-    private val viewModel by viewModels<SettingsViewModel>()
+    private val settingsViewModel by viewModels<SettingsViewModel>()
     private val resultCode = 9009999
     private fun loadTitle(){
         intent?.let {
@@ -31,7 +31,7 @@ class BackgroundActivity: REBaseActivity(),TitleBarView.TitleBarListener, View.O
 
     }
     private fun getViewModel(): SettingsViewModel {
-        return viewModel
+        return settingsViewModel
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
