@@ -177,7 +177,7 @@ class MoreFragment : BaseFragment(), MoreListener, SingleItemView.OnItemClickLis
      */
     private fun openMoreItem(selectedItem: MoreData) {
         if (selectedItem.displayType.equals(ViewMode.EMBEDDED_VIEW.name)) {
-            val frag = WebViewFragment.newInstance()
+            val frag = WebViewFragment.create()
             val bundle = Bundle()
             bundle.putString("url", selectedItem.featureUrl)
             bundle.putString("title", selectedItem.title)

@@ -49,9 +49,14 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
      */
     private fun routeDeepLink(intent: Intent?) {
         val payload = intent?.getStringExtra("deeplink") ?: return
+        onWebViewEvent(JsonParser.parseString(payload).asJsonObject)
+    }
+
+    /** A More web page asks for a screen by its app-index id, as a push deep link does. */
+    fun onWebViewEvent(json: JsonObject) {
         val router = AppIndexRouterFactory.createRouter()
         router.attach(this)
-        router.dispatch(JsonParser.parseString(payload).asJsonObject)
+        router.dispatch(json)
     }
 
     /** A payload naming a "campaign_url" opens the campaign web page, which reads the payload. */

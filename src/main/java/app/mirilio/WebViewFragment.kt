@@ -24,7 +24,7 @@ import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import com.facebook.FacebookSdk
-import com.galletor.reprime.R
+import com.rena.galletor.reprime.R
 import com.galletor.reprime.ui.custom.views.TitleBarView
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity
 import app.callbacks.ChecklistCallback
@@ -133,9 +133,9 @@ class WebViewFragment : BaseFragment(), ChecklistCallback, TitleBarView.TitleBar
         } else {
             activity?.supportFragmentManager?.let { fragmentManager ->
                 fragmentManager.beginTransaction()
-                    ?.s( this )?.j()
+                    .remove( this ).commit()
             }
-            activity?.supportFragmentManager?.i1()
+            activity?.supportFragmentManager?.popBackStack()
             (activity as REHomeActivity).selectedMenu = null
             (activity as REHomeActivity).restoreNavigation()
         }
@@ -207,7 +207,7 @@ class WebViewFragment : BaseFragment(), ChecklistCallback, TitleBarView.TitleBar
 
         webSettings?.javaScriptCanOpenWindowsAutomatically = true
         webSettings?.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
-        webSettings?.renderPriority = WebSettings.RenderPriority.HIGH
+        webSettings?.setRenderPriority(WebSettings.RenderPriority.HIGH)
 
         /** Enable hardware acceleration for rendering. */
         webView?.setLayerType(View.LAYER_TYPE_HARDWARE, null)
@@ -218,6 +218,7 @@ class WebViewFragment : BaseFragment(), ChecklistCallback, TitleBarView.TitleBar
                 super.onPageFinished(webView, s)
                 when ( progressDialog?.isShowing ) {
                     true -> progressDialog?.dismiss()
+                    else -> {}
                 }
 
                 progressDialog?.hide()
@@ -273,6 +274,7 @@ class WebViewFragment : BaseFragment(), ChecklistCallback, TitleBarView.TitleBar
                                     progressDialog?.dismiss()
                                 } catch ( ex : java.lang.Exception ) {}
                             }
+                            else -> {}
                         }
 
                         progressDialog?.hide()
@@ -325,10 +327,12 @@ class WebViewFragment : BaseFragment(), ChecklistCallback, TitleBarView.TitleBar
                 var result: Array<Uri>? = null
                 when ( dataString != null ) {
                     true -> result = arrayOf( Uri.parse( dataString ) )
+                    else -> {}
                 }
                 fileCallback?.onReceiveValue( result )
                 fileCallback = null
             }
+            else -> {}
         }
     }
 
@@ -374,6 +378,7 @@ class WebViewFragment : BaseFragment(), ChecklistCallback, TitleBarView.TitleBar
                 progressDialog?.dismiss()
                 progressDialog?.hide()
             }
+            else -> {}
         }
     }
 
@@ -413,6 +418,7 @@ class WebViewFragment : BaseFragment(), ChecklistCallback, TitleBarView.TitleBar
                 progressDialog?.dismiss()
                 progressDialog?.hide()
             }
+            else -> {}
         }
     }
 
