@@ -145,6 +145,8 @@ public final class BackendServer {
     } else if (path.equals("user/consent") && m.equals("POST")) {
       consents.put(String.valueOf(ex.getRequestHeaders().getFirst("Authorization")), body(ex));
       return send(ex, 200, message("Consent updated"));
+    } else if (p[0].equals("core") && p.length == 3 && p[1].equals("spare-parts")) {
+      return send(ex, 200, sparePart(p[2]));
     } else if (path.equals("more/cards")) {
       return send(ex, 200, readArray("more.json"));
     } else if (path.equals("core/upload/images") && m.equals("POST")) {
@@ -723,6 +725,24 @@ public final class BackendServer {
       }
     }
     return q;
+  }
+
+  // ---- spare parts: a scanned part number is genuine when the parts list holds it ----
+
+  private JsonObject sparePart(String sku) throws IOException {
+    JsonObject answer = new JsonObject();
+    for (JsonElement part : readArray("spareparts.json")) {
+      if (part.getAsJsonObject().get("partCode").getAsString().equals(sku)) {
+        answer.addProperty("code", "200");
+        answer.addProperty("error", false);
+        answer.add("data", part);
+        return answer;
+      }
+    }
+    answer.addProperty("code", "404");
+    answer.addProperty("error", true);
+    answer.addProperty("errorMessage", "Not a genuine part: " + sku);
+    return answer;
   }
 
   private JsonArray readArray(String name) throws IOException {

@@ -1,24 +1,24 @@
 package app.api.model;
 
-import json.JsonExposed;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ApiResponse {
 
-    @JsonExposed
-    @JsonName("code")
+    @Expose
+    @SerializedName("code")
     private String code;
-    @JsonExposed
-    @JsonName("data")
+    @Expose
+    @SerializedName("data")
     private SparePartDetails data;
     /**
      * Boxed Boolean: this is null when the key is absent, so unboxing it in a condition throws.
      */
-    @JsonExposed
-    @JsonName("error")
+    @Expose
+    @SerializedName("error")
     private Boolean error;
-    @JsonExposed
-    @JsonName("errorMessage")
+    @Expose
+    @SerializedName("errorMessage")
     private String errorMessage;
 
     public String getCode() {

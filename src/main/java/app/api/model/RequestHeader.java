@@ -1,25 +1,25 @@
 package app.api.model;
 
-import json.JsonExposed;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class RequestHeader {
 
-    @JsonExposed
-    @JsonName("appId")
+    @Expose
+    @SerializedName("appId")
     private String appId;
-    @JsonExposed
-    @JsonName("code")
+    @Expose
+    @SerializedName("code")
     private String code;
     /**
      * The wire key is the all-lowercase "gpslocation"; keep the annotation if this field is
      * renamed.
      */
-    @JsonExposed
-    @JsonName("gpslocation")
+    @Expose
+    @SerializedName("gpslocation")
     private String gpslocation;
-    @JsonExposed
-    @JsonName("guid")
+    @Expose
+    @SerializedName("guid")
     private String guid;
 
     public String getAppId() {
