@@ -16,7 +16,7 @@ import com.rena.galletor.reprime.R;
 
 import app.binder.DealerRidesBinder;
 import app.holder.DealerRideItemView;
-import app.rides.DealerRide;
+import ridedata.DealerRide;
 import app.ui.AppUtils;
 
 import java.util.List;

@@ -16,8 +16,8 @@ import app.binder.GalleryBinder;
 import app.events.OurWorldEvent;
 import app.holder.ContactCallback;
 import app.rides.MarqueeRide;
-import app.rides.PopularRide;
-import app.rides.PopularRidesManager;
+import ridedata.PopularRide;
+import ridedata.PopularRidesManager;
 import app.ui.AppUtils;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.galletor.reprime.base.REBaseActivity;
 import com.galletor.reprime.ui.home.rides.activity.RidesLightWeightWebActivity;
 import com.galletor.reprime.ui.home.rides.activity.RidesTourActivity;
 
-import app.rides.PopularRide;
+import ridedata.PopularRide;
 import app.svg.SvgLoadTask;
 import app.ui.AppLog;
 import app.ui.AppUtils;

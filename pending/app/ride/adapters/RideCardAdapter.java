@@ -26,7 +26,7 @@ import app.ui.AppUtils;
 
 import tasks.SvgLoadTask;
 
-import managers.PopularRidesManager;
+import ridedata.PopularRidesManager;
 
 import binders.RideCardBinder;
 import itemviews.RideCardListener;
