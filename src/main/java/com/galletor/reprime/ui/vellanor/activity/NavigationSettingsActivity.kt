@@ -13,7 +13,7 @@ import app.ui.LocaleHelper
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.base.REBaseActivity
 import com.galletor.reprime.ui.custom.views.TitleBarView
-import com.galletor.reprime.ui.home.navigation.activity.TripperRouteSettingsActivity
+import com.galletor.reprime.ui.settings.activity.RouteOptionsConfigurationActivity
 import com.galletor.reprime.ui.settings.activity.BackgroundActivity
 import settingsui.SettingsViewModel
 import java.util.Locale
@@ -121,7 +121,7 @@ class NavigationSettingsActivity : REBaseActivity(),
                 AppUtils.logEvent("Sub_Settings", bundle)
 
                 val intent =
-                    Intent(this, TripperRouteSettingsActivity::class.java)
+                    Intent(this, RouteOptionsConfigurationActivity::class.java)
                 intent.putExtra("title", binding.labelFour.text.toString())
                 startActivityForResult(intent, 9009999)
             }
