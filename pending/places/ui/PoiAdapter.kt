@@ -70,8 +70,8 @@ class PoiAdapter(poiType: String?, poiResults: List<CuratedPoi>, ctx: Context, o
                 itemSelectedListener.onItemSelected(false, position, null, googlePlacesEntry)
             }
         }
-        holder.binding.buttonFirst.setOnClickListener { view: View? -> buttonClickListener.onRouteItemClick(null, googlePlacesEntry) }
-        holder.binding.buttonSecond.setOnClickListener { view: View? -> saveLocationListener.onSaveLocationClick(null, googlePlacesEntry) }
+        holder.binding.buttonFirst.setOnClickListener { view: View? -> buttonClickListener.onPlaceSelected(null, googlePlacesEntry) }
+        holder.binding.buttonSecond.setOnClickListener { view: View? -> saveLocationListener.onRouteItemClick(null, googlePlacesEntry) }
     }
 
     /**
