@@ -108,4 +108,7 @@ class RoutePlanViewModel : ViewModel() {
         // the texts for null to tell an empty result from a good one.
         routeInfoReady.setValue(true)
     }
+
+    /** The number the root screen shows beside the route (routeValueText); none until one is set. */
+    val routeCount = MutableLiveData<Int?>()
 }

@@ -486,4 +486,7 @@ class ClusterViewModel : ViewModel() {
 
     /** Route screen: whether the planned route is shared with the bike while navigating. */
     val sharingState = MutableLiveData<Boolean?>(false)
+
+    /** Root screen: false once a POI category is picked, so a POI picked then is also sent to the cluster as an alert. */
+    val displayLive = MutableLiveData<Boolean?>()
 }

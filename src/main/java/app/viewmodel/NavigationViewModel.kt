@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import android.app.Application
+import android.content.Context
 import android.location.Location
 import android.text.SpannableString
 import androidx.lifecycle.AndroidViewModel
@@ -14,6 +15,7 @@ import com.rena.galletor.reprime.R
 import com.galletor.reprime.preference.PreferenceException
 import com.google.android.libraries.navigation.NavInfo as NavigationStep
 import flags.FeatureFlags
+import preferences.PreferenceHelper
 
 /**
  * The constructor declares PreferenceException and reads the stored "Is_Muted" flag while it
@@ -185,4 +187,19 @@ class NavigationViewModel @Throws(PreferenceException::class) constructor(applic
     val isAddStopMode = MutableLiveData(false)
     var isLocationReceiving = false
     var zoomLevel = 15f
+
+    /** Reads the stored mute setting back in (it may have changed while the screen was away). */
+    fun loadSettings(context: Context, prefs: PreferenceHelper) {
+        val isMuted = FeatureFlags.getInstance(context).getBoolean(context, "Is_Muted")
+        muted.value = isMuted
+        muteIconRes.value = if (isMuted) R.drawable.ic_nav_audio_mute else R.drawable.ic_nav_audio_unmute
+    }
+
+    /** Starts the route state over: no stops, no active route, back at the first segment. */
+    fun refresh() {
+        waypoints.clear()
+        alternatePlaces.clear()
+        routeActive = false
+        segmentIndex = 1
+    }
 }

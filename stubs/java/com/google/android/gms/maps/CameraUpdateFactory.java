@@ -2,6 +2,7 @@
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class CameraUpdateFactory {
@@ -10,6 +11,11 @@ public final class CameraUpdateFactory {
 
     public static CameraUpdate newCameraPosition(CameraPosition position) {
         return new CameraUpdate((current, w, h) -> position);
+    }
+
+    /** Moves the centre to the point, keeping zoom, tilt and bearing. */
+    public static CameraUpdate newLatLng(LatLng latLng) {
+        return new CameraUpdate((current, w, h) -> new CameraPosition(latLng, current.zoom, current.tilt, current.bearing));
     }
 
     /** Centres the bounds and takes the largest zoom at which they fit inside the padding. */

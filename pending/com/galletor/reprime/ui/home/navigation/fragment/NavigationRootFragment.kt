@@ -56,6 +56,8 @@ import java.util.Locale
 import java.util.Objects
 import java.util.Timer
 import android.content.IntentFilter
+import android.content.ComponentName
+import com.galletor.reprime.ui.callandnotifications.receiver.SmsReceiver
 import android.util.TypedValue
 import androidx.fragment.app.FragmentContainerView
 import com.google.android.libraries.places.api.model.Place
@@ -120,8 +122,8 @@ import app.nav.util.RouteShareHelper
 import cluster.ClusterMessageHandler
 import com.google.gson.Gson
 import clusterdetails.ClusterDetailsListener
-import app.listeners.ClusterDevicesListener
-import app.projection.ClusterDevices
+import listeners.DeviceListListener
+import devices.DeviceListResponse
 import preferences.ConfigurationPrefManager
 import java.io.IOException
 import android.os.Bundle
@@ -144,7 +146,6 @@ import android.net.Uri
 import android.speech.RecognizerIntent
 import nearby.search.SearchStatus
 import app.breadcrumb.BreadcrumbTrailManager
-import th.DeviceProvider
 import wifi.WifiConnector
 import wifi.WifiNetworkConfig
 import java.util.UUID
@@ -776,13 +777,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         ) {
             REApplication.getInstance().setBikeStatus(null)
             REApplication.getInstance().setDebugFlag(true)
-            // ssid, macId, vin and serial come from clusterConnectionData and are null when no
-            // connection info has been set.
+            // ssid, macId and serial come from clusterConnectionData and are null when no
+            // connection info has been set; the vin is the stored cluster's.
             val devicePairing = ManagedDevice(
                 true, REApplication.RideMode.INFOTAINMENT.toString(),
                 clusterConnectionData?.ssid,
                 "12345678", clusterConnectionData?.macAddress,
-                null, clusterConnectionData?.vin,
+                null, SsidStore.vin,
                 null,null,clusterConnectionData?.serialNumber,null
             )
             DeviceStore.saveLastConnectedDevice(
@@ -1074,16 +1075,16 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         // Every stored vehicle connection field is cleared, including credentials and keys.
         val manager = SsidStore
         manager.setSsid(null)
-        manager.setPassword(null)
-        manager.setIp(null)
-        manager.setPort(null)
-        manager.setKey(null)
-        manager.setIv(null)
-        manager.setToken(null)
-        manager.setUser(null)
-        manager.setMac(null)
-        manager.setHost(null)
-        manager.setSalt(null)
+        manager.password = null
+        manager.ip = null
+        manager.port = null
+        manager.key = null
+        manager.iv = null
+        manager.token = null
+        manager.user = null
+        manager.macAddress = null
+        manager.host = null
+        manager.salt = null
     }
 
 
@@ -1614,19 +1615,19 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         val dataSaver = DeviceDataSaver()
         val bikeModel =
-            if (wifiPrefs.getModelName() == null) wifiPrefs.getModelCode() else wifiPrefs.getModelName()
+            if (wifiPrefs.modelName == null) wifiPrefs.modelCode else wifiPrefs.modelName
         clusterConnectionData = ClusterInfo(
-            wifiPrefs.getDeviceId(),
+            wifiPrefs.deviceId,
             phoneNumber,
             "12345678",
             ssid,
-            wifiPrefs.getDeviceName(),
-            wifiPrefs.getMacAddress(),
-            wifiPrefs.getBleAddress(),
+            wifiPrefs.deviceName,
+            wifiPrefs.macAddress,
+            wifiPrefs.bleAddress,
             bikeModel,
-            wifiPrefs.getSerialNumber(),
-            wifiPrefs.getFirmwareVersion(),
-            wifiPrefs.getHardwareVersion(),
+            wifiPrefs.serialNumber,
+            wifiPrefs.firmwareVersion,
+            wifiPrefs.hardwareVersion,
             "Scanned",
             "Kdash",
             AppUtils.getDeviceDetails()
@@ -2000,8 +2001,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun observeDeviceList() {
-        getViewModel().listenClusterDevices(object : ClusterDevicesListener {
-            override fun onDevices(response: ClusterDevices?) {
+        getViewModel().listenClusterDevices(object : DeviceListListener {
+            override fun onDeviceListLoaded(response: DeviceListResponse?) {
 
                 // An empty or missing device list falls through both branches, so nothing is
                 // changed or saved.
@@ -2183,7 +2184,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     private fun updateConnectedIndicator() {
         // compactMode always mirrors the subtitle's visibility.
-        if (configurationPrefManager?.isEnabled() == true) {
+        if (configurationPrefManager?.getETA() == true) {
             compactMode = true
             binding.subtitleText.visibility = View.VISIBLE
         } else {
@@ -2283,8 +2284,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     /**
-     * All four fields must be non-empty. The three integer fields throw NumberFormatException on
-     * non-numeric text. The panel is hidden whether or not the options were applied.
+     * All four fields must be non-empty (the projection's frame rate, key-frame interval, bit rate
+     * and interval). They throw NumberFormatException on non-numeric text. The panel is hidden whether or not the options were applied.
      */
     fun applyRouteOptions(v: View) {
         with(binding.metadataSender) {
@@ -2295,10 +2296,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
             if (safeSpeed.isNotEmpty() && !safeGap.isNullOrEmpty() && cornerMargin.isNotEmpty() && evasionMargin.isNotEmpty()) {
                 val projectionParams = ProjectionParams(
-                    safeSpeed = safeSpeed.toInt(),
-                    safeGap = safeGap,
-                    cornerMargin = cornerMargin.toInt(),
-                    evasionMargin = evasionMargin.toInt()
+                    safeSpeed.toInt(),
+                    safeGap.toString().toInt(),
+                    cornerMargin.toInt(),
+                    evasionMargin.toLong()
                 )
                 navigationViewModel.projectionLive.value = projectionParams
             }
@@ -3125,7 +3126,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * The outer check also passes when the fragment is detached, but the inner isSuccess check
      * means nothing happens unless isSuccess is true.
      */
-    fun onRxCommandsReceived(isSuccess: Boolean) {
+    override fun onRxCommandsReceived(isSuccess: Boolean) {
         Log.d(TAG, "onRxCommandsReceived: $isSuccess")
         if (isSuccess || this.getContext() == null) {
             if (isSuccess) {
@@ -3308,7 +3309,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     fun onPoiCategorySelected(poiCategory: PoiCategory) {
-        getViewModel().getCountryName().postValue(false)
+        getViewModel().displayLive.postValue(false)
         this.searchPoiCategory(poiCategory)
     }
 
@@ -3750,7 +3751,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     // When offline, the route is cleared and the cluster resynced before
                     // navigating. The flag is then reset, so later commands skip this step.
                     if (REApplication.getInstance().isOffline()) {
-                        navigationViewModel().onClearRoute()
+                        navigationViewModel().refresh()
                         ClusterMessageHandler.syncWithCluster(
                             requireContext(),
                             PreferenceHelper.getInstance(requireContext())
@@ -3873,24 +3874,23 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     open fun findMatchingAppVersion(btDeviceName: String?) {
         appVersionSupported = false
         REApplication.getInstance().setHasAuth(false)
-        val supportedDevices = DeviceProvider.getSupportedDevices(fragmentContext)
+        val supportedDevices = DeviceStore.getMyTBTList(fragmentContext)
         var i = 0
         val deviceSize = supportedDevices.size
         while (i < deviceSize) {
             val device = supportedDevices[i]
-            val deviceName = device.getDeviceName()
-            val deviceID = device.getDeviceId()
-            val appVersion = device.getAppVersion()
+            val deviceName = device.name
+            val deviceID = device.tripperId
+            val appVersion = device.osVersion
             // The name match ignores case. Every matching entry is connected, and the ID of the
-            // last match is left in lastDeviceAddress. A matching entry with a null ID throws on
-            // the !! below.
+            // last match is left in lastDeviceAddress.
             if (deviceName != null && deviceName.equals(
                     btDeviceName,
                     true
                 )
             ) {
                 this.lastDeviceAddress = deviceID
-                connectToDevice(deviceID!!)
+                bleConnectionManager.connect(deviceID, false)
                 // Only devices whose listed app version is at least 12.10 get auth and receive
                 // call events through this fragment.
                 if (isVersionAtLeast(appVersion, "12.10")) {
@@ -4364,9 +4364,6 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         return this.selectedAddress
     }
 
-    val tripSession: LocationClient?
-        get() = this.guidanceController
-
     fun setSelectedAddress(str: String?) {
         this.selectedAddress = str
     }
@@ -4485,7 +4482,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * The language is applied only while a context and an activity are both present.
      */
-    fun onLanguageChange() {
+    override fun onLanguageChange() {
         AppLog.logDebug(TAG, "onLanguageChange")
         if (getContext() != null) {
             var activity = getActivity()
@@ -4702,6 +4699,21 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         private fun onDelayedNavigationStart(fragment: NavigationRootFragment) {
             fragment.sendCommandValue(0)
         }
+
+        /** The other screens take the navigator from the shared view model. */
+        private fun onNavigatorInitialized(fragment: NavigationRootFragment) {
+            fragment.navigationViewModel().navigator.value = fragment.navigator
+        }
+
+        private fun showAuthFailure(fragment: NavigationRootFragment) {
+            showToast(fragment, fragment.getString(R.string.text_connection_unsuccess))
+        }
+
+        /** The bike link is gone: the loader stops and the status icons show it disconnected. */
+        private fun handleTripperFailure(fragment: NavigationRootFragment, context: Context) {
+            fragment.hideLoading()
+            fragment.showDisconnectedIcons(context)
+        }
     }
 
     /** The app's location tracker; BaseNavigationFragment reads the rider's current location from it. */
@@ -4729,6 +4741,48 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     fun showMultiplePoiResults() {
         hideNavigationPanel()
+    }
+
+    /** SMS reach the app through SmsReceiver, which stays off until the SMS permission is granted. */
+    private fun startSmsListener() {
+        requireContext().packageManager.setComponentEnabledSetting(
+            ComponentName(requireContext(), SmsReceiver::class.java),
+            PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+            PackageManager.DONT_KILL_APP
+        )
+    }
+
+    /** Guidance picks up again when the navigator still holds a route but stopped guiding. */
+    private fun resumeGuidanceIfNeeded() {
+        val navigator = navigator ?: return
+        if (!navigator.isGuidanceRunning && navigator.currentRouteSegment != null) {
+            navigator.startGuidance()
+        }
+    }
+
+    /** The sync attempt is over. */
+    private fun updateSyncStatus() {
+        REApplication.getInstance().syncInProgress = false
+    }
+
+    /** The cluster record could not be saved: the cluster counts as not synced, and the rider is told. */
+    private fun onSyncFailed() {
+        REApplication.getInstance().clusterSynced = false
+        context?.let {
+            Toast.makeText(it, R.string.connection_something_went_wrong_error, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /** A view that opens without network counts as offline (its POI lists are the stored ones). */
+    private fun setOfflinePoiLisner() {
+        REApplication.getInstance().setOfflineFlag(!AppUtils.isNetworkAvailable(requireContext()))
+    }
+
+    /** The subtitle shows the connected cluster's address once its network is up. */
+    private fun setupObservers() {
+        navigationViewModel().clusterNameLive.observe(viewLifecycleOwner) { name ->
+            binding.subtitleText.text = name
+        }
     }
 
     /** Moves the map to [latLng] at the current zoom (SearchFragment, before it zooms in on a picked place). */
