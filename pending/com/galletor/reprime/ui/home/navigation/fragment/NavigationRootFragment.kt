@@ -4768,8 +4768,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /** The cluster record could not be saved: the cluster counts as not synced, and the rider is told. */
     private fun onSyncFailed() {
         REApplication.getInstance().clusterSynced = false
-        context?.let {
-            Toast.makeText(it, R.string.connection_something_went_wrong_error, Toast.LENGTH_SHORT).show()
+        activity?.runOnUiThread {
+            Toast.makeText(fragmentContext, R.string.connection_something_went_wrong_error, Toast.LENGTH_SHORT).show()
         }
     }
 
