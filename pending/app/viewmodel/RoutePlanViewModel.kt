@@ -112,4 +112,7 @@ class RoutePlanViewModel : ViewModel() {
 
     // The route's points that NavigationFragment hands to the root fragment on arrival.
     val routePoints: MutableList<LatLng> = mutableListOf()
+
+    /** The number the root screen shows beside the route (routeValueText); none until one is set. */
+    val routeCount = MutableLiveData<Int?>()
 }
