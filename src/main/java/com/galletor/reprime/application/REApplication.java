@@ -1443,6 +1443,8 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
     }
 
     /** A cluster sync waits for the user's choice (syncMsgFrame holds the frame it came with). */
+    public boolean syncPending = false;
+    public boolean syncInProgress = false;
     public String syncMsgFrame = "";
     public boolean languageUpdated = false;
     /** False while a firmware update runs; the cluster's version as "major.minor". */

@@ -3909,26 +3909,26 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * Call events map to publishMessage codes: accepted 1, rejected 2, ended 3, missed 4. Nothing
      * is sent while no controller is set.
      */
-    fun onCallAccepted(number: String?) {
+    override fun onCallAccepted(number: String?) {
         Log.d(TAG, "onCallAccepted")
         bluetoothController?.notifyCall(1.toByte())
     }
 
-    fun onCallDialed(phoneNumber: String?) {
+    override fun onCallDialed(phoneNumber: String?) {
         Log.d(TAG8, "onCallDialed")
     }
 
-    fun onCallEnded(number: String?) {
+    override fun onCallEnded(number: String?) {
         Log.d(TAG, "onCallEnded")
         bluetoothController?.notifyCall(3.toByte())
     }
 
-    fun onCallMissed(number: String?) {
+    override fun onCallMissed(number: String?) {
         Log.d(TAG, "onCallMissed")
         bluetoothController?.notifyCall(4.toByte())
     }
 
-    fun onCallRejected() {
+    override fun onCallRejected() {
         bluetoothController?.notifyCall(2.toByte())
     }
 
@@ -4067,7 +4067,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         guidanceStarted = false
     }
 
-    fun onIncomingCall(number: String?) {
+    override fun onIncomingCall(number: String?) {
         Log.d(TAG, "onIncomingCall")
         // The incoming-call byte is sent only for a logged-in user, and nothing is sent when
         // bluetoothController is null.
