@@ -446,6 +446,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     private val args: NavigationFragmentArgs by navArgs()
     private val navigationViewModel: NavigationViewModel by activityViewModels()
     private val clusterViewModel: ClusterViewModel by activityViewModels()
+    @get:JvmName("routePlanViewModel")
     private val routeViewModel: RoutePlanViewModel by activityViewModels()
     private var darkModeEnabled = true
     private var isNavigationReady = true

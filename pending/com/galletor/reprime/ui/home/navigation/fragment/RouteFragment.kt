@@ -2455,7 +2455,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
      */
     private fun updateRouteForLocation(location: Location?) {
         when {
-            getViewModel().hasRoute() -> {
+            viewModel.hasRoute() -> {
                 updateRouteState()
             }
 
@@ -2464,14 +2464,14 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 handleLocationResult(location)
             }
 
-            getViewModel().hasError() -> {
+            viewModel.hasError() -> {
                 updateQuickAccess()
                 println("Test2")
                 binding.progressBar.visibility = View.VISIBLE
                 setBottomMarginLarge()
             }
 
-            getViewModel().isSearching() -> {
+            viewModel.isSearching() -> {
                 AppLogger.tag(TAG).log("onViewCreated: ")
                 updateQuickAccess()
                 println("Test3")
@@ -2479,7 +2479,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 setBottomMarginLarge()
             }
 
-            !getViewModel().isDrawn() -> {
+            !viewModel.isDrawn() -> {
                 addPlaceholderStop()
             }
         }
@@ -3849,7 +3849,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         if (routeStateViewModel.tripLive.value == null){
             val trip = rideViewModel.clusterInfoLive.value
             routeStateViewModel.tripLive.value = trip
-            routeStateViewModel.placeLive.value = getViewModel().getPendingPlace()
+            routeStateViewModel.placeLive.value = viewModel.getPendingPlace()
         }
         loadDefaultDistance()
 
@@ -3859,7 +3859,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         routingOptions = navigationRootFragment?.getNavigationSettingPref()?.let { NavigationUtils.buildAllRoutesOptions(it) }
         setupBottomSheet()
 
-        val isStaticWaypointFlow = getViewModel().isOptimizedTrack()
+        val isStaticWaypointFlow = viewModel.isOptimizedTrack()
 
         if (trip != null) {
             rideViewModel.dirtyLive.value = true
@@ -3915,13 +3915,13 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 updateSelectedPlace(routeSize)
             }
         } else {
-           if (getViewModel().isNavigationActive()) {
-                routeStateViewModel.navigationActiveLive.value = getViewModel().isNavigationActive()
+           if (viewModel.isNavigationActive()) {
+                routeStateViewModel.navigationActiveLive.value = viewModel.isNavigationActive()
                 loadRoutePlaces()
                 updateDestinationsListHeight(false)
                 adapter.detachTouchHelper()
                 navigationRootFragment?.clearMapListeners()
-            } else if (getViewModel().isRecording()) {
+            } else if (viewModel.isRecording()) {
                 navigationRootFragment?.attachRouteFragment(this@RouteFragment)
                 navigationRootFragment?.clearMapListeners()
                 routeStateViewModel.stopRequestedLive.value=false
@@ -3931,16 +3931,16 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 adapter.detachTouchHelper()
             } else {
                 routeStateViewModel.navigationActiveLive.value = false
-                val fromSearch = getViewModel().isFromSearch()
-                val place: Place? = getViewModel().getPendingPlace()
-                val passedLocation: Location? = getViewModel().getLastKnownLocation()
+                val fromSearch = viewModel.isFromSearch()
+                val place: Place? = viewModel.getPendingPlace()
+                val passedLocation: Location? = viewModel.getLastKnownLocation()
                 setAdapter()
                 if (place != null) {
                     routeDataModel.recentPlaces.add(place)
                 } else {
                     // A route is built from the last known location only when not coming from
                     // search, the location is not ready and this is not the static flow.
-                    if ((!fromSearch && !getViewModel().isLocationReady()) && !isStaticWaypointFlow) {
+                    if ((!fromSearch && !viewModel.isLocationReady()) && !isStaticWaypointFlow) {
                         updateRouteForLocation(passedLocation)
                     } else if(fromSearch || isStaticWaypointFlow) {
                         showRouteReady()
@@ -3952,7 +3952,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                     showRouteReady()
                 }
 
-                if (getViewModel().isRecording()) {
+                if (viewModel.isRecording()) {
                     updateDestinationsListHeight((true))
                 } else {
                     updateDestinationsListHeight((false))
@@ -3962,7 +3962,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 refreshAdapter()
                 observeSaveState()
                 updateNavigationVisibility()
-                if (getViewModel().isWaypointAdded()) {
+                if (viewModel.isWaypointAdded()) {
                     updateSheetsState()
                     AppLog.logWarning("waypointGA", "waypoint added")
                 }
@@ -3973,7 +3973,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                     selectedIndex = SaveLaterManager(requireContext()).loadUnsavedTrips().size
                     Log.e("onViewCreated: count",""+selectedIndex)
                 }
-                if(!getViewModel().isWaypointAdded()){
+                if(!viewModel.isWaypointAdded()){
                     println("weather update - not from search fragment hence making api call")
                     updateSelectedPlace(routeSize)
                 }
@@ -4071,7 +4071,6 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         showMessage(message)
     }
 
-    private fun getViewModel(): RouteFragmentArgs = viewModel
 
     private fun getCurrentLatLng(): LatLng? = currentLocation?.let { LatLng(it.latitude!!, it.longitude!!) }
 
