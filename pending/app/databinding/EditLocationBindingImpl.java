@@ -174,7 +174,7 @@ public class EditLocationBindingImpl extends EditLocationBinding {
                 locationDataValue = (com.galletor.reprime.places.dummydata.Location) savedLocationViewModelLocationData.getValue();
             }
             if (locationDataValue != null) {
-                editLocationText = locationDataValue.getName();
+                editLocationText = locationDataValue.getTitle();
             }
             // The string is formatted even when no location is selected or the model is unset, in
             // which case a null name goes in as the format argument.

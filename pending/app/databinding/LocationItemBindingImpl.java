@@ -109,7 +109,7 @@ public class LocationItemBindingImpl extends LocationItemBinding {
         // the old one.
         if ((dirtyFlags & 0x3L) != 0) {
                 if (location != null) {
-                    locationLocationName = location.getName();
+                    locationLocationName = location.getTitle();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

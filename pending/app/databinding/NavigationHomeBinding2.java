@@ -33,7 +33,6 @@ public class NavigationHomeBinding2 extends NavigationHomeBinding  {
     private final ConstraintLayout mRootLayout;
     @Nullable
     private NavigationClickListener mClickListener;
-    private long mDirtyFlags = 0xffffffffffffffffL;
 
     public NavigationHomeBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // A size of 4 gives slots 0 to 3, the highest one used below.

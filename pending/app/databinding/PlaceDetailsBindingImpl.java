@@ -311,8 +311,8 @@ public class PlaceDetailsBindingImpl extends RouteDetailsBottomSheetBinding {
             // With no selected location, name, label and title stay null and all three texts are
             // cleared.
             if (selectedLocation != null) {
-                locationName = selectedLocation.getName();
-                locationTextLabel = selectedLocation.getTextLabel();
+                locationName = selectedLocation.getTitle();
+                locationTextLabel = selectedLocation.getType();
                 locationTitle = selectedLocation.getTitle();
             }
         }
@@ -349,7 +349,7 @@ public class PlaceDetailsBindingImpl extends RouteDetailsBottomSheetBinding {
         @Override
         public void onClick(android.view.View arg0) {
             // Requires that withFragment was last called with a non-null fragment.
-            this.fragment.onGetDirectionsClick(arg0);
+            this.fragment.onNavigationClick(arg0);
         }
     }
     public static class SecondActionClickListener implements android.view.View.OnClickListener{

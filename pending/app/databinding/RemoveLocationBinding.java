@@ -197,7 +197,7 @@ public class RemoveLocationBinding extends AbstractRouteBinding {
 				com.galletor.reprime.places.dummydata.Location androidxDatabindingViewDataBindingSafeUnboxViewModelCurrentLocationGetValue = viewModelCurrentLocation.getValue();
 
 				if (androidxDatabindingViewDataBindingSafeUnboxViewModelCurrentLocationGetValue != null) {
-					androidxDatabindingViewDataBindingSafeUnboxViewModelGetCurrentLocationH = androidxDatabindingViewDataBindingSafeUnboxViewModelCurrentLocationGetValue.getName();
+					androidxDatabindingViewDataBindingSafeUnboxViewModelGetCurrentLocationH = androidxDatabindingViewDataBindingSafeUnboxViewModelCurrentLocationGetValue.getTitle();
 				}
 			}
 

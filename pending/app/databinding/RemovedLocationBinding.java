@@ -189,7 +189,7 @@ public class RemovedLocationBinding extends NavigationCardBinding  {
 
             java.lang.String mViewModelSelectedLocationH = null;
             if (mViewModelSelectedLocation != null) {
-                mViewModelSelectedLocationH = mViewModelSelectedLocation.getName();
+                mViewModelSelectedLocationH = mViewModelSelectedLocation.getTitle();
             }
 
             // With no view model, no value or no location, the name passed to the format is null.

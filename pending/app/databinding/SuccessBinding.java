@@ -13,7 +13,7 @@ import com.galletor.reprime.ui.home.navigation.fragment.ManageDevicesFragment;
 
 /**
  * Binds the success layout. Its one variable, id 5, is a ManageDevicesFragment, and a click on
- * actionButton calls its onCancelRemoveClick.
+ * actionButton calls its clickoncloseremoveddialog.
  */
 public class SuccessBinding extends NavigationItemBinding  {
 
@@ -139,7 +139,7 @@ public class SuccessBinding extends NavigationItemBinding  {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.item.onCancelRemoveClick(arg0);
+            this.item.clickoncloseremoveddialog(arg0);
         }
     }
     // dirty flag

@@ -67,7 +67,7 @@ public class EdgeSpacingItemDecoration extends RecyclerView.ItemDecoration {
             outRect.bottom = 0;
         } else if (this.layoutMode == HORIZONTAL && layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gsLayoutManager = (GridLayoutManager) layoutManager;
-            int spanCount = gsLayoutManager.n0();
+            int spanCount = gsLayoutManager.getSpanCount();
             // For 6 items in 3 spans, lastRow is 2, so positions 3 to 5 get no bottom spacing.
             int lastRow = itemCount / spanCount;
             outRect.left = 0;
@@ -82,7 +82,7 @@ public class EdgeSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         int position = holder.getAdapterPosition();
-        int count = state.b();
+        int count = state.getItemCount();
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         applyOffsets(outRect, layoutManager, position, count);
     }

@@ -20,6 +20,6 @@ public final class SliderChangeListener implements BaseOnChangeListener {
 
     public final void onSliderChange(Slider slider, float value, boolean fromUser) {
         // Forwards to a static method on the fragment, passing the held fragment explicitly.
-        NavigationFragment.onSliderValueChanged(this.navigationFragment, slider, value, fromUser);
+        NavigationFragment.handleSliderChange(this.navigationFragment, slider, value, fromUser);
     }
 }

@@ -27,8 +27,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-        int itemPosition = params.a();
-        int itemCount = state.b();
+        int itemPosition = params.getViewLayoutPosition();
+        int itemCount = state.getItemCount();
 
         if (itemPosition < itemCount) {
             // Each counted item reserves a bottom gap equal to the stroke width, truncated to
@@ -40,7 +40,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         float childLeft, childRight, childTop, bottom;
         View child;
         RecyclerView.LayoutParams params;
@@ -58,7 +58,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Uses the same test as getItemOffsets, so lines are drawn only where space was
             // reserved.
-            if (params.a() < state.b()) {
+            if (params.getViewLayoutPosition() < state.getItemCount()) {
                 childLeft = child.getLeft();
                 childRight = child.getRight();
                 childTop = child.getBottom() + insetY;

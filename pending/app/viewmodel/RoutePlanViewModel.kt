@@ -3,6 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import app.nav.util.NavigationUtils
@@ -115,4 +116,9 @@ class RoutePlanViewModel : ViewModel() {
 
     /** The number the root screen shows beside the route (routeValueText); none until one is set. */
     val routeCount = MutableLiveData<Int?>()
+
+    /** The selected place's name and address, and the saved location shown with it: the place details sheet reads them. */
+    val name: LiveData<String?> = selectedPlace.map { it?.name }
+    val address: LiveData<String?> = selectedPlace.map { it?.address }
+    val selectedLocationData = MutableLiveData<Location?>()
 }

@@ -241,7 +241,8 @@ open class NavigationFragment : BaseNavigationFragment(),
          * fromUser is ignored, so programmatic value changes also update the visuals and can
          * trigger the unlock.
          */
-        private fun handleSliderChange(
+        @JvmStatic
+        fun handleSliderChange(
             fragment: NavigationFragment,
             slider: Slider,
             value: Float,

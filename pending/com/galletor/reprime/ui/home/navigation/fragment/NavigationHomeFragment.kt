@@ -148,4 +148,14 @@ class NavigationHomeFragment : BaseNavigationFragment() {
         val place = routePlanViewModel.selectedPlace.value ?: return
         navigateTo(HomeNavigationDirections.actionToRoute(place = place))
     }
+
+    /** The place sheet's save control: opens the saved places with the selected location to save it. */
+    fun showSaveLocationSheet(view: View) {
+        navigateTo(HomeNavigationDirections.actionToCategoriesAndSavedLocation(location = routePlanViewModel.selectedLocationData.value))
+    }
+
+    /** The place sheet's edit control: searches for a new place for the selected saved location. */
+    fun onEditLocationClick(view: View) {
+        navigateTo(HomeNavigationDirections.actionToSearch(location = routePlanViewModel.selectedLocationData.value, isEditLocationFlow = true))
+    }
 }
