@@ -78,6 +78,19 @@ import app.databinding.LayoutSkipBctSaveBinding;
 import app.databinding.LayoutSpeechToTextBinding;
 import app.databinding.LayoutTripperOptionsBinding;
 import app.databinding.LayoutWifiDisabledBinding;
+import app.databinding.LayoutBottomBannerBinding;
+import app.databinding.LayoutCompactBannerBinding;
+import app.databinding.LayoutGuidanceHeaderBinding;
+import app.databinding.LayoutNavBannerBinding;
+import app.databinding.LayoutNavPanelBinding;
+import app.databinding.LayoutNavProgressBinding;
+import app.databinding.LayoutNavigationControlsBinding;
+import app.databinding.LayoutNavigationStatusBinding;
+import app.databinding.LayoutPipControlsBinding;
+import app.databinding.LayoutRouteOverlayBinding;
+import app.databinding.LayoutRouteSummaryBinding;
+import app.databinding.LayoutStopCardBinding;
+import app.databinding.LayoutWaypointsBinding;
 import app.databinding.ListItemSearchResultBinding;
 import app.databinding.ListMyrouteItemBinding;
 import app.databinding.ListRemoveWaypointBinding;
@@ -408,13 +421,40 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_SWITCHONBIKEWARNINGMESSAGELAYOUT = 119;
 
+  // The layouts FragmentNavigationBinding2 includes, 120 to 132.
+  private static final int LAYOUT_LAYOUTBOTTOMBANNER = 120;
+
+  private static final int LAYOUT_LAYOUTCOMPACTBANNER = 121;
+
+  private static final int LAYOUT_LAYOUTGUIDANCEHEADER = 122;
+
+  private static final int LAYOUT_LAYOUTNAVBANNER = 123;
+
+  private static final int LAYOUT_LAYOUTNAVPANEL = 124;
+
+  private static final int LAYOUT_LAYOUTNAVPROGRESS = 125;
+
+  private static final int LAYOUT_LAYOUTNAVIGATIONCONTROLS = 126;
+
+  private static final int LAYOUT_LAYOUTNAVIGATIONSTATUS = 127;
+
+  private static final int LAYOUT_LAYOUTPIPCONTROLS = 128;
+
+  private static final int LAYOUT_LAYOUTROUTEOVERLAY = 129;
+
+  private static final int LAYOUT_LAYOUTROUTESUMMARY = 130;
+
+  private static final int LAYOUT_LAYOUTSTOPCARD = 131;
+
+  private static final int LAYOUT_LAYOUTWAYPOINTS = 132;
+
   /**
    * Keyed by R.layout id, with the internal id as the value. A capacity of 119 equals the number
    * of puts, so filling it needs no growth. Each put must use a different internal id. Two layouts
    * sharing one would both reach the same case, and the second would then fail its tag check with
    * an IllegalArgumentException.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(119);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(132);
 
   static {
     // Runs once during class initialisation, so the table is complete before any getDataBinder
@@ -540,6 +580,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // A layout given a constant but no put here maps to 0 and is never dispatched. getDataBinder
     // returns null for it without checking its tag.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.switch_on_bike_warning_message_layout, LAYOUT_SWITCHONBIKEWARNINGMESSAGELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_bottom_banner, LAYOUT_LAYOUTBOTTOMBANNER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_compact_banner, LAYOUT_LAYOUTCOMPACTBANNER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_guidance_header, LAYOUT_LAYOUTGUIDANCEHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_nav_banner, LAYOUT_LAYOUTNAVBANNER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_nav_panel, LAYOUT_LAYOUTNAVPANEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_nav_progress, LAYOUT_LAYOUTNAVPROGRESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_navigation_controls, LAYOUT_LAYOUTNAVIGATIONCONTROLS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_navigation_status, LAYOUT_LAYOUTNAVIGATIONSTATUS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_pip_controls, LAYOUT_LAYOUTPIPCONTROLS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_route_overlay, LAYOUT_LAYOUTROUTEOVERLAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_route_summary, LAYOUT_LAYOUTROUTESUMMARY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_stop_card, LAYOUT_LAYOUTSTOPCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_waypoints, LAYOUT_LAYOUTWAYPOINTS);
   }
 
   /**
@@ -1409,6 +1462,84 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for switch_on_bike_warning_message_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_LAYOUTBOTTOMBANNER: {
+        if ("layout/layout_bottom_banner_0".equals(tag)) {
+          return new LayoutBottomBannerBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_bottom_banner is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTCOMPACTBANNER: {
+        if ("layout/layout_compact_banner_0".equals(tag)) {
+          return new LayoutCompactBannerBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_compact_banner is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTGUIDANCEHEADER: {
+        if ("layout/layout_guidance_header_0".equals(tag)) {
+          return new LayoutGuidanceHeaderBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_guidance_header is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTNAVBANNER: {
+        if ("layout/layout_nav_banner_0".equals(tag)) {
+          return new LayoutNavBannerBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_nav_banner is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTNAVPANEL: {
+        if ("layout/layout_nav_panel_0".equals(tag)) {
+          return new LayoutNavPanelBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_nav_panel is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTNAVPROGRESS: {
+        if ("layout/layout_nav_progress_0".equals(tag)) {
+          return new LayoutNavProgressBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_nav_progress is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTNAVIGATIONCONTROLS: {
+        if ("layout/layout_navigation_controls_0".equals(tag)) {
+          return new LayoutNavigationControlsBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_navigation_controls is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTNAVIGATIONSTATUS: {
+        if ("layout/layout_navigation_status_0".equals(tag)) {
+          return new LayoutNavigationStatusBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_navigation_status is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTPIPCONTROLS: {
+        if ("layout/layout_pip_controls_0".equals(tag)) {
+          return new LayoutPipControlsBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_pip_controls is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTROUTEOVERLAY: {
+        if ("layout/layout_route_overlay_0".equals(tag)) {
+          return new LayoutRouteOverlayBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_route_overlay is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTROUTESUMMARY: {
+        if ("layout/layout_route_summary_0".equals(tag)) {
+          return new LayoutRouteSummaryBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_route_summary is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTSTOPCARD: {
+        if ("layout/layout_stop_card_0".equals(tag)) {
+          return new LayoutStopCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_stop_card is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTWAYPOINTS: {
+        if ("layout/layout_waypoints_0".equals(tag)) {
+          return new LayoutWaypointsBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_waypoints is invalid. Received: " + tag);
+      }
     }
     // Reached only for an internal id from 101 upward that has no case here.
     return null;
@@ -1451,7 +1582,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // 119 is the initial capacity, not a limit. HashMap rounds it up to a table of 128 with a
       // resize threshold of 96 at the default load factor of 0.75. Inserting all 119 entries
       // therefore triggers one resize to 256 during this static block.
-      tagToLayoutId = new HashMap<String, Integer>(119);
+      tagToLayoutId = new HashMap<String, Integer>(132);
       // Every key ends in "_0" and must equal, character for character, the string tested in the
       // matching case. The value must be the same R.layout id used as the key in
       // INTERNAL_LAYOUT_ID_LOOKUP.
@@ -1574,6 +1705,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/saved_location_menu_options_0", R.layout.saved_location_menu_options);
       tagToLayoutId.put("layout/signup_toolbar_view_0", R.layout.signup_toolbar_view);
       tagToLayoutId.put("layout/switch_on_bike_warning_message_layout_0", R.layout.switch_on_bike_warning_message_layout);
+      tagToLayoutId.put("layout/layout_bottom_banner_0", R.layout.layout_bottom_banner);
+      tagToLayoutId.put("layout/layout_compact_banner_0", R.layout.layout_compact_banner);
+      tagToLayoutId.put("layout/layout_guidance_header_0", R.layout.layout_guidance_header);
+      tagToLayoutId.put("layout/layout_nav_banner_0", R.layout.layout_nav_banner);
+      tagToLayoutId.put("layout/layout_nav_panel_0", R.layout.layout_nav_panel);
+      tagToLayoutId.put("layout/layout_nav_progress_0", R.layout.layout_nav_progress);
+      tagToLayoutId.put("layout/layout_navigation_controls_0", R.layout.layout_navigation_controls);
+      tagToLayoutId.put("layout/layout_navigation_status_0", R.layout.layout_navigation_status);
+      tagToLayoutId.put("layout/layout_pip_controls_0", R.layout.layout_pip_controls);
+      tagToLayoutId.put("layout/layout_route_overlay_0", R.layout.layout_route_overlay);
+      tagToLayoutId.put("layout/layout_route_summary_0", R.layout.layout_route_summary);
+      tagToLayoutId.put("layout/layout_stop_card_0", R.layout.layout_stop_card);
+      tagToLayoutId.put("layout/layout_waypoints_0", R.layout.layout_waypoints);
     }
   }
 }
