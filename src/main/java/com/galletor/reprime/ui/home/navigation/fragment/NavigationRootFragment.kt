@@ -630,10 +630,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 hideLoading()
             }
         } else {
-            // Without a location client, the command manager is initialised instead of waiting for
-            // a fix.
+            // Without a location client, the command manager makes one first, then updates start.
             hideLoading()
             initCommandManager()
+            if (guidanceController != null) checkLocationAndWait()
         }
     }
 
@@ -1881,7 +1881,6 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         supportNavigation?.getMapAsync { map -> onMapReady(this, map) }
     }
 
-    private val gpsState: Lazy<NavigationViewModel> = lazy { ViewModelProvider(this)[NavigationViewModel::class.java] }
     private var isConnecting = false
     private val locale: Locale = Locale.getDefault()
     private lateinit var broadcastReceiver: BroadcastReceiver
@@ -2200,8 +2199,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     private fun navigationViewModel(): NavigationViewModel {
-        // The view model is created lazily on first access, scoped to this fragment.
-        return gpsState.value
+        // The activity's view model, shared with the screens of the nav host.
+        return navigationViewModel
     }
 
     private fun showDisconnectedIcons(context: Context) {
