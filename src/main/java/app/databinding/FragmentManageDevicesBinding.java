@@ -204,8 +204,14 @@ public class FragmentManageDevicesBinding extends ManageDevicesBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    ManageDevicesFragment fragment = mFragment;
+    if ((dirtyFlags & 0x300L) != 0 && fragment != null) {
+      addButton.setOnClickListener(fragment::clickonsettings);
     }
     executeBindingsOn(includedHeader);
     executeBindingsOn(includedItem);

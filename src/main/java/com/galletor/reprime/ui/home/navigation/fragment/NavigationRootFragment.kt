@@ -4185,6 +4185,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         fetchClusterDetails()
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
         registerBluetoothReceiver()
+        // The Wi-Fi connector is attached before the auto-connect poll, whose first run is at once.
+        connectionTracker= (REApplication.getInstance().locationHelper)
+        connectionTracker?.addListener(this)
         connectLastTripperIfNeeded()
         connectLastInfotainmentIfNeeded()
         registerLocalReceivers()
@@ -4215,8 +4218,6 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         recuratepoi = DealerSearchClient(this)
         val breadcrumbTrailManager: BreadcrumbTrailManager = application.connectivityHelper
         this.breadcrumbTrailManager = breadcrumbTrailManager
-        connectionTracker= (REApplication.getInstance().locationHelper)
-        connectionTracker?.addListener(this)
         setupActionButton()
         checkInfotainmentConnection()
         setupObservers()

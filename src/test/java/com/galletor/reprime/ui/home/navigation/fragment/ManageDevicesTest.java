@@ -1,0 +1,123 @@
+package com.galletor.reprime.ui.home.navigation.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.nav.util.DeviceStore;
+import com.galletor.reprime.ui.home.navigation.activity.ManageDeviceActivity;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.Gson;
+import com.rena.galletor.reprime.R;
+import flags.FeatureFlags;
+import java.lang.reflect.Field;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** D1, D2: My devices from the home drawer: the cloud's list, the bricked-Tripper refusal, the 5-per-type limit. */
+@RunWith(RobolectricTestRunner.class)
+public class ManageDevicesTest {
+  private static final String TRIPPER = "{'name':'Tripper','tripperID':'AA:BB','serialNumber':'SN1','brickStatus':'Y',"
+      + "'deviceOS':'ANDROID','deviceToken':'uuid-1'}";
+
+  @Before
+  public void signIn() throws Exception {
+    Context app = RuntimeEnvironment.getApplication();
+    FeatureFlags.getInstance(app).putString(app, "user_data", "{\"data\":{\"user\":{\"userId\":\"u1\"}}}");
+    FeatureFlags.getInstance(app).putString(app, "RandomUUID", "uuid-1");
+  }
+
+  /** The user's "ClusterInfo" document, as the cloud holds it. */
+  @SuppressWarnings("unchecked")
+  public static void cloud(String json) throws Exception {
+    Field documents = FirebaseFirestore.class.getDeclaredField("documents");
+    documents.setAccessible(true);
+    ((Map<String, Object>) documents.get(FirebaseFirestore.getInstance()))
+        .put("u1/ClusterInfo", new Gson().fromJson(json, Map.class));
+  }
+
+  public static <T extends Activity> T next(Activity from, Class<T> screen) {
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    assertEquals(screen.getName(), intent.getComponent().getClassName());
+    T activity = Robolectric.buildActivity(screen, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    return activity;
+  }
+
+  /** The manifest's launcher activity, started as the launcher starts it. */
+  public static Activity launch() {
+    Context app = RuntimeEnvironment.getApplication();
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    try {
+      return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+          .asSubclass(Activity.class), launch).setup().get();
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** Launcher → home → drawer "My devices". */
+  public static ManageDeviceActivity openMyDevices() {
+    Activity home = next(launch(), com.galletor.reprime.ui.home.homescreen.view.REHomeActivity.class);
+    ListView drawer = home.findViewById(R.id.drawer_list);
+    int entry = java.util.Arrays.asList(home.getResources().getStringArray(R.array.drawer_entries)).indexOf("My devices");
+    drawer.performItemClick(drawer.getAdapter().getView(entry, null, drawer), entry, entry);
+    return next(home, ManageDeviceActivity.class);
+  }
+
+  /** The device list's row at this position, laid out. */
+  public static View row(ManageDeviceActivity screen, int position) {
+    RecyclerView list = screen.findViewById(R.id.deviceList);
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 1920);
+    return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  @Test
+  public void listsTheCloudDevicesAndRefusesToRemoveABrickedTripper() throws Exception {
+    cloud("{'clusterInfoList':[{'ssid':'RE_1234_567890','chassisNo':'CH1'}],'tripperList':[" + TRIPPER
+        + ",{'name':'Other','tripperID':'CC:DD','deviceOS':'ANDROID','deviceToken':'another-phone'}]}");
+    ManageDeviceActivity screen = openMyDevices();
+    assertEquals(2, ((RecyclerView) screen.findViewById(R.id.deviceList)).getAdapter().getItemCount()); // not the other phone's
+
+    row(screen, 1).findViewById(R.id.options_button).performClick();
+    ManageDevicesFragment fragment = (ManageDevicesFragment)
+        screen.getSupportFragmentManager().findFragmentById(R.id.manage_devices_fragment);
+    // the options sheet's Remove, then the confirmation's OK (the processed layouts bind no clicks to them)
+    fragment.clickoncanceltripperremovedialog(new View(screen));
+    fragment.clickonremoveconfirm(new View(screen));
+    assertEquals(screen.getString(R.string.text_ble_android_device_bricked),
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    assertEquals(2, DeviceStore.INSTANCE.getMyDevices2().size());
+  }
+
+  @Test
+  public void aSixthClusterIsRefused() throws Exception {
+    cloud("{'clusterInfoList':[{'ssid':'RE_0000_000001'},{'ssid':'RE_0000_000002'},{'ssid':'RE_0000_000003'},"
+        + "{'ssid':'RE_0000_000004'},{'ssid':'RE_0000_000005'}],'tripperList':[" + TRIPPER + "]}");
+    ManageDeviceActivity screen = openMyDevices();
+    screen.findViewById(R.id.addButton).performClick();
+    SelectDeviceActivity select = next(screen, SelectDeviceActivity.class);
+    Field binding = SelectDeviceActivity.class.getDeclaredField("binding");
+    binding.setAccessible(true);
+    Object views = binding.get(select);
+    ((View) views.getClass().getField("topLayout").get(views)).performClick(); // the infotainment card
+    assertEquals(select.getString(R.string.max_device_limit_reached),
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    assertNull(shadowOf(select).getNextStartedActivity());
+  }
+}
