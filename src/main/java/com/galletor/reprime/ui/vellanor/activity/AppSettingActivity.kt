@@ -133,6 +133,10 @@ class AppSettingActivity : REBaseActivity(), TitleBarView.TitleBarListener, View
             overridePendingTransition(R.anim.slide_in_right,R.anim.anim_exit)
         }
         binding.mobileInfo.setOnClickListener(this)
+        listOf(binding.languageTitle, binding.languageValue, binding.distanceTitle, binding.distanceUnit,
+            binding.temperatureTitle, binding.temperatureUnit, binding.fuelTitle, binding.fuelUnit,
+            binding.notificationTitle, binding.tvTitle, binding.decimalSeparator, binding.clockValue,
+            binding.hourFormat).forEach { it.setOnClickListener(this) }
         binding.setExpanded(true)
         val settingsData= REApplication.getInstance().settingData
         /*

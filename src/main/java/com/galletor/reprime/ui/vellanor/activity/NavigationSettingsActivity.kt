@@ -154,6 +154,8 @@ class NavigationSettingsActivity : REBaseActivity(),
         binding = DataBindingUtil.setContentView(this, R.layout.activity_navigation_settings)
         binding.lifecycleOwner = this
         bindLanguageLabel()
+        listOf(R.id.tv_day_night_title, R.id.tv_day_night_value, R.id.tv_voiceover, R.id.tv_voiceover_value,
+            R.id.tv_route_settings_title, R.id.tv_route_options_value).forEach { findViewById<View>(it)!!.setOnClickListener(this) }
     }
 
     /**

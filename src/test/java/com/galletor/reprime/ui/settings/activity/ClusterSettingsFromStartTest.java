@@ -1,0 +1,53 @@
+package com.galletor.reprime.ui.settings.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.CheckBox;
+import com.galletor.reprime.application.FromStart;
+import com.rena.galletor.reprime.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import preferences.PreferenceHelper;
+
+/**
+ * C2, C5: drawer → cluster settings hub → its screens. (The frames sent in infotainment mode and the
+ * cluster's updates are SettingScreensTest's.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClusterSettingsFromStartTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aBackgroundPickedThroughTheHubIsStored() throws Exception {
+        AdvancedClusterSettingActivity hub = FromStart.drawer("Cluster settings");
+        FromStart.tapRow(hub, R.id.rvClusterList, app.getString(R.string.appearance_cluster), R.id.cluster_settings_layout);
+        AppearanceActivity appearance = FromStart.next(hub);
+        FromStart.tapRow(appearance, R.id.rv_appearance_list, app.getString(R.string.background), R.id.cluster_settings_layout);
+        BackgroundActivity background = FromStart.next(appearance);
+
+        CheckBox dark = background.findViewById(R.id.cbDark);
+        dark.performClick();
+        assertTrue(dark.isChecked());
+        assertEquals("DARK", PreferenceHelper.getInstance(app).getBackground());
+    }
+
+    @Test
+    public void ridingModeShowsTheStoredModesAndResetAsksFirst() throws Exception {
+        AdvancedClusterSettingActivity hub = FromStart.drawer("Cluster settings");
+        FromStart.tapRow(hub, R.id.rvClusterList, app.getString(R.string.riding_mode), R.id.cluster_settings_layout);
+        RidingModeActivity riding = FromStart.next(hub);
+        assertTrue(riding.findViewById(R.id.btnPerfOn).isSelected() != riding.findViewById(R.id.btnPerfOFF).isSelected());
+
+        TripPreferenceActivity trips = FromStart.drawer("Trip preferences");
+        FromStart.tapRow(trips, R.id.rv_info_list, app.getString(R.string.reset_trip), R.id.cluster_settings_layout);
+        ResetActivity reset = FromStart.next(trips);
+        reset.findViewById(R.id.clTrip1).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.reset_trip_1) + "?",
+                ((android.widget.TextView) dialog.findViewById(R.id.textView_alert_subText)).getText().toString());
+    }
+}
