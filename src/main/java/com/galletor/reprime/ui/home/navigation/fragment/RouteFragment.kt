@@ -1743,8 +1743,6 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
 
     private fun initLocationClient() {
         if (context != null && AppUtils.isLocationEnabled(requireContext())) {
-            // fragmentContext is lateinit and must be set before this runs, or an
-            // UninitializedPropertyAccessException is thrown.
             locationClient = LocationClient(fragmentContext)
         } else {
             Toast.makeText(
@@ -3749,6 +3747,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         locationHelper = WeatherRepository(requireContext(), this)
         intelligentRecording = AppUtils.getDistanceUnit()
         appContext = requireContext()
+        fragmentContext = requireContext()
     }
 
     override fun onTick() {
