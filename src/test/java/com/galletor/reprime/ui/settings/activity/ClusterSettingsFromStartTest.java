@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.widget.CheckBox;
 import com.galletor.reprime.application.FromStart;
+import com.galletor.reprime.application.REApplication;
 import com.rena.galletor.reprime.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +50,18 @@ public class ClusterSettingsFromStartTest {
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.reset_trip_1) + "?",
                 ((android.widget.TextView) dialog.findViewById(R.id.textView_alert_subText)).getText().toString());
+    }
+
+    @Test
+    public void theFirmwareScreenShowsTheVersionTheClusterReported() throws Exception {
+        // InfotainmentActivity stores the version from the cluster's reply (D5).
+        REApplication.getInstance().clusterFirmwareVersion = "2.14";
+        AdvancedClusterSettingActivity hub = FromStart.drawer("Cluster settings");
+        FromStart.tapRow(hub, R.id.rvClusterList, app.getString(R.string.information), R.id.cluster_settings_layout);
+        InformationActivity information = FromStart.next(hub);
+        FromStart.tapRow(information, R.id.rv_info_list, app.getString(R.string.firmware_version), R.id.cluster_settings_layout);
+        FirmwareVersionActivity firmware = FromStart.next(information);
+        assertEquals("FOTA 2.14",
+                ((android.widget.TextView) firmware.findViewById(R.id.tvFotaVersion)).getText().toString());
     }
 }

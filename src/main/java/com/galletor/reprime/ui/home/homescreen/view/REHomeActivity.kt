@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager
 import app.indexing.AppIndexHandler
 import app.indexing.AppIndexRouterFactory
 import app.moredata.MoreData
+import app.more.MoreFragment
 import com.galletor.reprime.ui.home.navigation.fragment.NavigationRootFragment
 import com.galletor.reprime.ui.vellanor.activity.WebViewActivity
 import com.google.gson.JsonObject
@@ -78,7 +79,8 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
         list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, labels)
         list.setOnItemClickListener { _, _, position, _ ->
             drawerLayout.closeDrawer(GravityCompat.START)
-            startActivity(Intent().setClassName(this, screens[position]))
+            if (screens[position] == MoreFragment::class.java.name) openMoreScreen()
+            else startActivity(Intent().setClassName(this, screens[position]))
         }
         findViewById<FrameLayout>(R.id.drawer_panel)!!.addView(list)
     }
@@ -104,6 +106,15 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
         supportFragmentManager.beginTransaction()
             .replace(R.id.home_container, fragment, tag)
             .addToBackStack(tag)
+            .commit()
+        selectedMenu = "MORE"
+    }
+
+    /** The More screen (its cards from the backend) over the navigation screen; back closes it. */
+    fun openMoreScreen() {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.home_container, MoreFragment.newInstance(), "MORE")
+            .addToBackStack("MORE")
             .commit()
         selectedMenu = "MORE"
     }

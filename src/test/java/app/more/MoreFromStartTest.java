@@ -1,0 +1,64 @@
+package app.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import backend.BackendServer;
+import com.galletor.reprime.application.FromStart;
+import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
+import com.galletor.reprime.ui.home.navigation.fragment.NavigationRootFragment;
+import com.rena.galletor.reprime.R;
+import java.util.Arrays;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** P4, S2's More part: drawer → More: the backend's cards, a card's link, back to the navigation screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreFromStartTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void theBackendsCardsShowAndBackReturnsToNavigation() throws Exception {
+        REHomeActivity home = FromStart.home();
+        home.openDrawer();
+        ListView drawer = home.findViewById(R.id.drawer_list);
+        int more = Arrays.asList(home.getResources().getStringArray(R.array.drawer_entries)).indexOf("More");
+        drawer.performItemClick(drawer.getChildAt(more), more, more);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("MORE", home.getSelectedMenu());
+
+        ViewGroup cards = home.findViewById(R.id.buttonsContainer);
+        for (int i = 0; i < 200 && cards.getChildCount() < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(3, cards.getChildCount());
+
+        // The "Gear" card (second row, first) opens in the browser. The embedded-view cards' WebViewFragment
+        // reads its context from the Facebook SDK, which starts only with the app's Facebook id.
+        cards.getChildAt(1).findViewById(R.id.const_1).performClick();
+        Intent browser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://127.0.0.1:8089/assets/more/gear.html", browser.getDataString());
+
+        home.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof NavigationRootFragment);
+    }
+}
