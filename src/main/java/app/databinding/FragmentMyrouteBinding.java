@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -160,8 +161,16 @@ public class FragmentMyrouteBinding extends FragmentMyRoutesBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    MyRoutesFragment fragment = mFragment;
+    // 0x10 (fragment) or 0x40 (invalidateAll): typed text goes to the fragment's onTextChanged.
+    if ((dirtyFlags & 0x50L) != 0) {
+      TextViewBindingAdapter.setTextWatcher(this.searchInput, null,
+          fragment == null ? null : fragment::onTextChanged, null, null);
     }
     executeBindingsOn(filterBinding);
     executeBindingsOn(navigationContent);

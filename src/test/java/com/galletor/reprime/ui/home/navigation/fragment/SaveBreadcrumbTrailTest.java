@@ -1,0 +1,90 @@
+package com.galletor.reprime.ui.home.navigation.fragment;
+
+import static com.galletor.reprime.ui.home.navigation.fragment.RoutesPath.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+import app.databinding.SaveBreadcrumbTrailBinding;
+import app.nav.SaveLaterManager;
+import app.persistence.dao.TrailTestData;
+import backend.BackendServer;
+import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
+import com.rena.galletor.reprime.R;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** T1: a trail kept for later is opened from My routes, named and uploaded to the trips backend. */
+@RunWith(RobolectricTestRunner.class)
+public class SaveBreadcrumbTrailTest {
+  private REHomeActivity home;
+  private SaveBreadcrumbTrailBinding form;
+
+  @Before
+  public void open() throws Exception {
+    BackendServer.start();
+    keepForLater("Night ride");
+    home = launch();
+    RecyclerView list = openMyRoutes(home, 1);
+    row(list, 0).findViewById(R.id.actionLabel).performClick();
+    await(() -> screen(home) instanceof SaveBreadcrumbTrailFragment);
+    form = DataBindingUtil.findBinding(screen(home).requireView());
+    await(() -> "Night ride".equals(form.saveNameEditText.getText().toString()));
+  }
+
+  @After
+  public void close() {
+    BackendServer.stop();
+    TrailTestData.INSTANCE.resetDatabase();
+  }
+
+  private void save(String name, String note) {
+    form.saveNameEditText.setText(name);
+    form.saveNoteEditText.setText(note);
+    form.saveButton.performClick();
+  }
+
+  /** The shown dialog whose message offers to keep the trail for later. */
+  private Dialog saveLaterOffer() {
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      TextView message = d.isShowing() ? d.findViewById(R.id.textView_alert_message) : null;
+      if (message != null && message.getText().toString().equals(home.getString(R.string.savelater_dialog))) {
+        return d;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void aNamedTrailIsUploadedAndLeavesTheKeptList() throws Exception {
+    save("Coast road", "Sea all the way");
+    await(() -> screen(home) instanceof MyRoutesFragment);
+    String trips = http("GET", TRIPS, null);
+    assertTrue(trips, trips.contains("\"name\":\"Coast road\"") && trips.contains("Sea all the way"));
+    assertTrue(new SaveLaterManager(home).loadUnsavedTrips().isEmpty());
+  }
+
+  @Test
+  public void aShortNameIsRefusedAndARefusedUploadIsKeptForLater() throws Exception {
+    save("Ride", "Hills");
+    assertEquals(home.getString(R.string.title_char_length), ShadowToast.getTextOfLatestToast());
+
+    BackendServer.stop();
+    save("Coast road", "Hills");
+    await(() -> saveLaterOffer() != null);
+    Dialog later = saveLaterOffer();
+    later.findViewById(R.id.textView_alert_okbutton).performClick();
+    await(() -> !new SaveLaterManager(home).loadUnsavedTrips().isEmpty());
+    assertEquals("Coast road", new SaveLaterManager(home).loadUnsavedTrips().get(0).getTripBody().getName());
+    assertFalse(later.isShowing());
+  }
+}
