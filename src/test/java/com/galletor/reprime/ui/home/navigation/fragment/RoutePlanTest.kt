@@ -1,6 +1,9 @@
 package com.galletor.reprime.ui.home.navigation.fragment
 
+import android.Manifest
 import android.content.Context
+import android.location.Address
+import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
@@ -9,31 +12,75 @@ import app.viewmodel.RoutePlanViewModel
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.model.Place
+import java.util.Locale
+import android.app.AlertDialog
+import org.robolectric.shadows.ShadowAlertDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+/**
+ * N4: from the navigation home the rider picks a place and taps navigate (NavigationHomeFragment.onNavigationClick,
+ * the home's Directions to RouteFragment); the route starts at the current location (the fix given to the
+ * LocationManager), stops are added before the destination, and the navigator stand-in measures each leg.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RoutePlanTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    @Test
-    fun probe() {
+    private fun place(name: String, lat: Double, lng: Double): Place =
+        Place.builder().setId(name).setName(name).setLatLng(LatLng(lat, lng)).setTypes(listOf(Place.Type.GEOCODE)).build()
+
+    private fun openRoute(country: String, destination: Place): Pair<REHomeActivity, RouteFragment> {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(android.location.Geocoder(app)).setFromLocation(listOf(Address(Locale.ENGLISH).apply { countryCode = country }))
         val home = Robolectric.buildActivity(REHomeActivity::class.java).setup().get()
         idle()
-        println("PROBE frags " + home.supportFragmentManager.fragments)
+        repeat(2) { // the legal disclaimer's OK, then the map terms' Accept
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idle()
+        }
         val root = home.supportFragmentManager.fragments.filterIsInstance<NavigationRootFragment>().single()
-        println("PROBE child " + root.childFragmentManager.fragments)
         val host = root.childFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-        val nav = host.childFragmentManager.primaryNavigationFragment
-        println("PROBE primary " + nav)
-        val destination = Place.builder().setId("Mysuru").setName("Mysuru").setLatLng(LatLng(12.2958, 76.6394)).build()
-        ViewModelProvider(home).get(RoutePlanViewModel::class.java).selectedPlace.value = destination
-        (nav as NavigationHomeFragment).onNavigationClick(nav.requireView())
+        val nav = host.childFragmentManager.primaryNavigationFragment as NavigationHomeFragment
+        val plan = ViewModelProvider(home).get(RoutePlanViewModel::class.java)
+        plan.recentPlaces = mutableListOf(Place.builder().setId("").build()) // the "current location" row
+        plan.selectedPlace.value = destination
+        nav.onNavigationClick(nav.requireView())
         idle()
-        println("PROBE primary2 " + host.childFragmentManager.primaryNavigationFragment)
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 12.9716; longitude = 77.5946; time = 1 }
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(here)
+        idle()
+        return home to host.childFragmentManager.primaryNavigationFragment as RouteFragment
+    }
+
+    @Test
+    fun routeFromHereGetsAStopAndLegTimes() {
+        val (home, route) = openRoute("IN", place("Mysuru", 12.2958, 76.6394))
+        val plan = ViewModelProvider(home).get(RoutePlanViewModel::class.java)
+        route.onAddWaypointClicked(null); idle()
+        route.onPlaceSelected(place("Mandya", 12.5218, 76.8951), null); idle()
+
+        // the stop goes before the destination, a new empty row waits for the next one
+        assertEquals(listOf(null, "Mandya", null, "Mysuru"), plan.recentPlaces.map { it.name })
+        // legs from the current location (Bengaluru): about 91 km to Mandya, 128 km in all to Mysuru
+        val legs = route.navigator!!.getTimeAndDistanceList()!!
+        assertEquals(listOf(91, 128), legs.map { Math.round(it.meters / 1000.0).toInt() })
+        assertTrue(legs[0].seconds in 1 until legs[1].seconds)
+    }
+
+    @Test
+    fun noMoreThanTwentyFiveStops() {
+        val (home, route) = openRoute("IN", place("Mysuru", 12.2958, 76.6394))
+        val plan = ViewModelProvider(home).get(RoutePlanViewModel::class.java)
+        repeat(30) { route.onAddWaypointClicked(null); idle() }
+        assertEquals(25, plan.recentPlaces.size)
+        assertEquals("Mysuru", plan.recentPlaces.last().name)
     }
 }
