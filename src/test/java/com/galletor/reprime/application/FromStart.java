@@ -20,6 +20,8 @@ public final class FromStart {
     private FromStart() { }
 
     public static REHomeActivity home() throws Exception {
+        // a fresh process: FeatureFlags keeps its store in a static field
+        org.robolectric.util.ReflectionHelpers.setStaticField(flags.FeatureFlags.class, "instance", null);
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")

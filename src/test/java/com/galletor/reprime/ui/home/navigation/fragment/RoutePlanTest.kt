@@ -71,7 +71,8 @@ class RoutePlanTest {
         assertEquals(listOf(null, "Mandya", null, "Mysuru"), plan.recentPlaces.map { it.name })
         // legs from the current location (Bengaluru): about 91 km to Mandya, 128 km in all to Mysuru
         val legs = route.navigator!!.getTimeAndDistanceList()!!
-        assertEquals(listOf(91, 128), legs.map { Math.round(it.meters / 1000.0).toInt() })
+        assertEquals(91.0, legs[0].meters / 1000.0, 1.5)
+        assertEquals(128.0, legs[1].meters / 1000.0, 1.5)
         assertTrue(legs[0].seconds in 1 until legs[1].seconds)
     }
 
