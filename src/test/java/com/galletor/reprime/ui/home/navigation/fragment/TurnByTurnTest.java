@@ -1,0 +1,194 @@
+package com.galletor.reprime.ui.home.navigation.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
+import app.remote.BroadcastSender;
+import app.viewmodel.ClusterViewModel;
+import app.viewmodel.NavigationViewModel;
+import audio.AudioRouter;
+import com.galletor.reprime.application.REApplication;
+import com.galletor.reprime.navigation.service.NavigationInfoService;
+import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
+import com.galletor.reprime.ui.home.navigation.activity.NavigationSummaryActivity;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.navigation.NavInfo;
+import com.google.android.libraries.navigation.StepInfo;
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.material.slider.Slider;
+import com.rena.galletor.reprime.R;
+import flags.FeatureFlags;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+import standin.ClusterDeviceStandIn;
+
+/**
+ * N6, N7, N10, N13: a planned route from Bengaluru to Mysuru started on the home's NavController with the
+ * arguments of RouteFragmentDirections.toNavigation (RouteFragment's own view needs its bottom sheet, N4's),
+ * guidance pushed by the navigator's update service, the ride followed by location fixes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TurnByTurnTest {
+  private final REApplication app = REApplication.getInstance();
+  private final StepInfo step = new StepInfo("Mysuru Road", 400, StepInfo.MANEUVER_STRAIGHT);
+  private final NavInfo guidance = new NavInfo(step, Collections.singletonList(step), 400, 14500, 1500, 14500, 1500, 30);
+  private ClusterDeviceStandIn cluster;
+  private NavigationInfoService service;
+  private REHomeActivity home;
+  private NavigationFragment screen;
+  private NavigationViewModel navigation;
+
+  @Before
+  public void linkToCluster() throws Exception {
+    cluster = new ClusterDeviceStandIn();
+    app.getNetworkMonitor().startReceiving(ShadowNetwork.newInstance(1), "127.0.0.1");
+    app.getNetworkMonitor().startSender();
+    // a rider who accepted the disclaimer and the navigation terms before (N1)
+    FeatureFlags.getInstance(app).putBoolean(app, "legal_disclaimer", true);
+    app.getSharedPreferences("navigation_sdk_terms", 0).edit().putBoolean("accepted", true).commit();
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    fix(12.9716, 77.5946);
+  }
+
+  @After
+  public void unlink() {
+    app.getNetworkMonitor().getUdpSender().stop();
+    app.getNetworkMonitor().stopSockets();
+    cluster.close();
+  }
+
+  private void fix(double lat, double lng) {
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(lat); fix.setLongitude(lng); fix.setTime(System.currentTimeMillis());
+    shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private void open(boolean recording, String clusterName) throws Exception {
+    service = Robolectric.setupService(NavigationInfoService.class);
+    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NavigationInfoService.class), service.onBind(new Intent()));
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    @SuppressWarnings("unchecked")
+    Class<? extends android.app.Activity> launcher = (Class<? extends android.app.Activity>) Class.forName(launch.getComponent().getClassName());
+    home = Robolectric.buildActivity(REHomeActivity.class, shadowOf(Robolectric.buildActivity(launcher, launch).setup().get()).getNextStartedActivity()).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    new ViewModelProvider(home).get(ClusterViewModel.class).getClusterNameLive().setValue(clusterName);
+    NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_container)
+        .getChildFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    Place origin = Place.builder().setId("o").setName("Bengaluru").setLatLng(new LatLng(12.9716, 77.5946)).build();
+    Place dest = Place.builder().setId("p1").setName("Mysuru").setLatLng(new LatLng(12.2958, 76.6394)).build();
+    host.getNavController().navigate(R.id.navigate_to_NavigationFragment,
+        RouteFragmentDirections.Companion.toNavigation(new Place[] {origin, dest}, false, recording, null, false).getArguments());
+    shadowOf(Looper.getMainLooper()).idle();
+    screen = (NavigationFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    navigation = new ViewModelProvider(home).get(NavigationViewModel.class);
+    System.out.println("NAV " + navigation.getNavigator().getValue());
+  }
+
+  @Test
+  public void guidanceArrivalAndTripSummary() throws Exception {
+    open(false, null);
+    assertTrue(navigation.getNavigator().getValue().isGuidanceRunning());
+    assertEquals(R.drawable.ic_nav_audio_unmute, (int) navigation.getMuteIconRes().getValue());
+    service.onNavInfo(guidance);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("14.5 km", navigation.getFinalDistanceText().getValue());
+    assertEquals("25 min", navigation.getFinalTimeText().getValue());
+    assertTrue(navigation.toggleMute());   // mute toggle
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(R.drawable.ic_nav_audio_mute, (int) navigation.getMuteIconRes().getValue());
+
+    fix(12.2958, 76.6394);   // at Mysuru
+    assertEquals(app.getString(R.string.destination_arrived),
+        ((TextView) screen.requireView().findViewById(R.id.arrivalText)).getText().toString());
+    screen.resetNavigationState(null);   // stop
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent summary = shadowOf(home).getNextStartedActivity();
+    assertEquals(NavigationSummaryActivity.class.getName(), summary.getComponent().getClassName());
+    assertEquals("Mysuru", summary.getStringExtra("destination"));
+  }
+
+  @Test
+  public void aTwentySixthStopIsRefusedWhileDriving() throws Exception {
+    open(false, null);
+    List<Place> stops = new ArrayList<>();
+    for (int i = 0; i < 25; i++) stops.add(Place.builder().setName("P" + i).build());
+    navigation.setAlternatePlaces(stops);
+    ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+    NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+    screen.onAddWaypointClick(screen.requireView());
+    assertEquals(app.getString(R.string.hint_waypoint_limit_exceeded), ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void guidanceReachesTheCluster() throws Exception {
+    app.setRideMode(REApplication.RideMode.INFOTAINMENT);
+    open(false, null);
+    new ViewModelProvider(home).get(ClusterViewModel.class).getEnabledLive().setValue(true);
+    service.onNavInfo(guidance);
+    shadowOf(Looper.getMainLooper()).idle();
+    awaitSignal("0556000155");   // navigation mode on the cluster
+    awaitSignal("0605000155");
+  }
+
+  @Test
+  public void recordingTogglePausesAndResumesTheTrail() throws Exception {
+    open(true, null);
+    View status = screen.requireView().findViewById(R.id.recordingStatusText);
+    screen.onRecordingToggleClick(screen.requireView());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(navigation.getPausedState().getValue());
+    assertEquals(app.getString(R.string.paused_active_navigation), ((TextView) status).getText().toString());
+    screen.onRecordingToggleClick(screen.requireView());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(navigation.getPausedState().getValue());
+    assertEquals(app.getString(R.string.recording_active_navigation), ((TextView) status).getText().toString());
+  }
+
+  @Test
+  public void lockScreenUnlocksBySliderAndACallReachesTheCluster() throws Exception {
+    open(false, "RE Cluster");   // the bike's cluster has named itself
+    View lock = screen.requireView().findViewById(R.id.lockScreenContainer);
+    assertEquals(View.VISIBLE, lock.getVisibility());
+    Slider slider = screen.requireView().findViewById(R.id.unlockSlider);
+    slider.setValue(slider.getValueTo());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(View.GONE, lock.getVisibility());
+
+    screen.onIncomingCall("+911234567890");
+    assertEquals("INCOMING_CALL", AudioRouter.getInstance().getCallState());
+    awaitSignal("0522000E2B39313132333435363738393000");   // the call banner: the number, as text
+  }
+
+  private void awaitSignal(String signal) throws InterruptedException {
+    for (int i = 0; i < 100 && !cluster.signals().contains(signal); i++) Thread.sleep(50);
+    assertTrue(signal + " in " + cluster.signals(), cluster.signals().contains(signal));
+  }
+}
