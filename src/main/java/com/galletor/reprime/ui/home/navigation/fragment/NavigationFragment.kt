@@ -3844,8 +3844,6 @@ open class NavigationFragment : BaseNavigationFragment(),
             videoQuality
         }
 
-        displayOptions = ProjectionParams()
-
         observeRouteTitle()
 
         val navStarted = clusterViewModel.startNavLive

@@ -101,7 +101,8 @@ public class TurnByTurnTest {
     NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_container)
         .getChildFragmentManager().findFragmentById(R.id.nav_host_fragment);
     Place origin = Place.builder().setId("o").setName("Bengaluru").setLatLng(new LatLng(12.9716, 77.5946)).build();
-    Place dest = Place.builder().setId("p1").setName("Mysuru").setLatLng(new LatLng(12.2958, 76.6394)).build();
+    Place dest = Place.builder().setId("p1").setName("Mysuru")
+        .setTypes(Collections.singletonList(Place.Type.GEOCODE)).setLatLng(new LatLng(12.2958, 76.6394)).build();
     host.getNavController().navigate(R.id.navigate_to_NavigationFragment,
         RouteFragmentDirections.Companion.toNavigation(new Place[] {origin, dest}, false, recording, null, false).getArguments());
     shadowOf(Looper.getMainLooper()).idle();
@@ -126,6 +127,12 @@ public class TurnByTurnTest {
     Intent summary = shadowOf(home).getNextStartedActivity();
     assertEquals(NavigationSummaryActivity.class.getName(), summary.getComponent().getClassName());
     assertEquals("Mysuru", summary.getStringExtra("destination"));
+  }
+
+  @Test
+  public void aRecordedRouteStartsTheNavigatorsGuidance() throws Exception {
+    open(true, null);   // RouteFragment's start button passes isRecordingEnabled = true
+    assertTrue(navigation.getNavigator().getValue().isGuidanceRunning());
   }
 
   @Test
