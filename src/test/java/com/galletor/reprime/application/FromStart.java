@@ -20,8 +20,9 @@ public final class FromStart {
     private FromStart() { }
 
     public static REHomeActivity home() throws Exception {
-        // a fresh process: FeatureFlags keeps its store in a static field
-        org.robolectric.util.ReflectionHelpers.setStaticField(flags.FeatureFlags.class, "instance", null);
+        // a fresh process: the preference stores keep their instance in a static field
+        for (Class<?> store : new Class<?>[] {flags.FeatureFlags.class, preferences.PreferenceHelper.class, preferences.ConfigurationPrefManager.class})
+            org.robolectric.util.ReflectionHelpers.setStaticField(store, "instance", null);
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")

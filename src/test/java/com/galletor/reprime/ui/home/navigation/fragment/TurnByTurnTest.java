@@ -65,6 +65,9 @@ public class TurnByTurnTest {
 
   @Before
   public void linkToCluster() throws Exception {
+    // a fresh process: the preference stores keep their instance in a static field
+    for (Class<?> store : new Class<?>[] {FeatureFlags.class, preferences.PreferenceHelper.class, preferences.ConfigurationPrefManager.class})
+      org.robolectric.util.ReflectionHelpers.setStaticField(store, "instance", null);
     cluster = new ClusterDeviceStandIn();
     app.getNetworkMonitor().startReceiving(ShadowNetwork.newInstance(1), "127.0.0.1");
     app.getNetworkMonitor().startSender();
