@@ -131,8 +131,17 @@ public class BottomsheetSaveLocationWaypointBinding extends RouteFragmentBinding
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    RouteFragment routeFragment = mRouteFragment;
+    // the sheet's cancel and save buttons and its close icon
+    if ((dirtyFlags & 0x5L) != 0 && routeFragment != null) {
+      firstButton.setOnClickListener(routeFragment::onCancelSaveLocation);
+      secondButton.setOnClickListener(routeFragment::saveLocation);
+      imageView.setOnClickListener(routeFragment::onSaveLocationDismiss);
     }
   }
 }

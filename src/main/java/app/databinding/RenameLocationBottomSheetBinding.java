@@ -131,8 +131,17 @@ public class RenameLocationBottomSheetBinding extends NavigationHomeFragmentBind
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    SavedLocationsFragment fragment = navigationFragment;
+    // the sheet's cancel and save buttons and the icon that clears the typed name
+    if ((dirtyFlags & 0x5L) != 0 && fragment != null) {
+      backButton.setOnClickListener(fragment::onCancelRenameClick);
+      directionsButton.setOnClickListener(fragment::onRenameConfirmClick);
+      photoImage.setOnClickListener(fragment::onClearRenameTextClick);
     }
   }
 }

@@ -75,13 +75,14 @@ class RouteViewModel : ViewModel() {
     val pickerVisibleLive = MutableLiveData(false)
 
     // saving a location
+    // One flag for the save sheet: RouteFragment opens it as hasError and closes it under the other names.
     val showSaveLocationSheet = MutableLiveData(false)
-    val saveSheetVisible = MutableLiveData(false)
-    val savePromptVisible = MutableLiveData(false)
+    val saveSheetVisible get() = showSaveLocationSheet
+    val savePromptVisible get() = showSaveLocationSheet
     val showLocationSaved = MutableLiveData(false)
     val showDuplicateLocation = MutableLiveData(false)
     val savedLocationsLive = MutableLiveData(false)
-    val hasError = MutableLiveData(false)
+    val hasError get() = showSaveLocationSheet
     val toastMessage = MutableLiveData<String?>()
 
     // dealer search and the route sheet

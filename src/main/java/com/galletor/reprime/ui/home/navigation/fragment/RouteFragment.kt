@@ -3628,7 +3628,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
     }
 
     override fun onRouteItemClick(googlePoiSearchResult: GooglePoiSearchResult?, curatedPoi: CuratedPoi?) {
-        onPlaceSelected(googlePoiSearchResult,curatedPoi)
+        prepareSaveLocation(googlePoiSearchResult,curatedPoi)
     }
 
     fun showMessage(message: String) {

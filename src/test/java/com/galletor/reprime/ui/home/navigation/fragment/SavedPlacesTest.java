@@ -1,0 +1,181 @@
+package com.galletor.reprime.ui.home.navigation.fragment;
+
+import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpenTest.answer;
+import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpenTest.idle;
+import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpenTest.launchHome;
+import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpenTest.navHost;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.databinding.CategoriesSavedLocationBinding;
+import app.databinding.FragmentRouteBinding;
+import app.databinding.SavedLocationsBinding;
+import app.viewmodel.RoutePlanViewModel;
+import app.welnovel.WelnoVelLocations;
+import com.galletor.reprime.places.dummydata.Location;
+import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.model.Place;
+import com.rena.galletor.reprime.R;
+import curated.CuratedPoi;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * N11: a place saved from the route screen's POI list shows in the saved places tab of the home, where
+ * it is marked for the bike, renamed and removed; every step lands in the stored lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SavedPlacesTest {
+
+  static final CuratedPoi DEALER = new CuratedPoi("d1", "d1", "Indiranagar Motors", "100 Feet Rd", "100 Feet Rd, ",
+      "Indiranagar", 12.9719, 77.6412, 1.2, 4.5, "9-6", null, "dealer-photo-1");
+
+  static REHomeActivity home() throws Exception {
+    REHomeActivity home = launchHome();
+    answer(AlertDialog.BUTTON_POSITIVE); // disclaimer
+    answer(AlertDialog.BUTTON_POSITIVE); // navigation terms
+    return home;
+  }
+
+  static BaseNavigationFragment screen(REHomeActivity home) {
+    return (BaseNavigationFragment) navHost(home).getChildFragmentManager().getPrimaryNavigationFragment();
+  }
+
+  /** The route screen the home's navigate button opens for a picked place. */
+  static RouteFragment routeScreen(REHomeActivity home) {
+    NavigationHomeFragment nav = (NavigationHomeFragment) screen(home);
+    RoutePlanViewModel plan = new ViewModelProvider(home).get(RoutePlanViewModel.class);
+    plan.setRecentPlaces(new ArrayList<>(Collections.singletonList(Place.builder().setId("").build())));
+    plan.getSelectedPlace().setValue(Place.builder().setId("Mysuru").setName("Mysuru")
+        .setLatLng(new LatLng(12.2958, 76.6394)).setTypes(Collections.singletonList(Place.Type.GEOCODE)).build());
+    nav.onNavigationClick(nav.requireView());
+    idle();
+    return (RouteFragment) screen(home);
+  }
+
+  /** A POI row's save button opens the save sheet; the rider types a name and taps Save. */
+  static void save(RouteFragment route, String name) {
+    FragmentRouteBinding sheet = DataBindingUtil.getBinding(route.requireView());
+    route.onRouteItemClick(null, DEALER);
+    idle();
+    assertEquals(View.VISIBLE, sheet.bottomSheetLayout.getVisibility());
+    sheet.routeFragmentView.searchEditText.setText(name);
+    sheet.routeFragmentView.secondButton.performClick();
+    idle();
+  }
+
+  /** The home's saved-places tab, then its "Saved locations" page. */
+  static SavedLocationsFragment savedPlacesTab(REHomeActivity home) {
+    ((NavigationHomeFragment) screen(home)).requireView().findViewById(R.id.labelSecond).performClick();
+    idle();
+    CategoriesAndSavedLocationFragment tabs = (CategoriesAndSavedLocationFragment) screen(home);
+    CategoriesSavedLocationBinding bound = DataBindingUtil.getBinding(tabs.requireView());
+    bound.tabs.getTabAt(1).select();
+    layout(bound.pager);
+    idle();
+    return (SavedLocationsFragment) home.getSupportFragmentManager().findFragmentByTag("f1");
+  }
+
+  static void layout(View view) {
+    view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    view.layout(0, 0, 1080, 1920);
+  }
+
+  static View row(RecyclerView list, int position) {
+    layout(list);
+    return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  static List<String> stored(REHomeActivity home) {
+    List<String> out = new ArrayList<>();
+    for (Location saved : WelnoVelLocations.getSavedLocationList(home)) out.add(saved.getTitle() + (saved.isActive() ? "*" : ""));
+    return out;
+  }
+
+  @Test
+  public void savedPlaceIsMarkedRenamedAndRemoved() throws Exception {
+    REHomeActivity home = home();
+    save(routeScreen(home), "Workshop");
+    assertEquals(Collections.singletonList("Workshop"), stored(home));
+    for (int i = 0; i < 2; i++) { // back: the saved notice, the route screen
+      home.getOnBackPressedDispatcher().onBackPressed();
+      idle();
+    }
+
+    SavedLocationsFragment saved = savedPlacesTab(home);
+    SavedLocationsBinding bound = DataBindingUtil.getBinding(saved.requireView());
+    RecyclerView list = bound.recyclerView;
+    assertEquals(1, list.getAdapter().getItemCount());
+    row(list, 0).findViewById(R.id.savedLocForClusterImg).performClick(); // shown on the bike
+    idle();
+    assertEquals(Collections.singletonList("Workshop*"), stored(home));
+    assertEquals(1, WelnoVelLocations.getSavedLocationCount(home));
+
+    row(list, 0).findViewById(R.id.imgOptions).performClick();
+    idle();
+    row(bound.editLocation.optionsRecyclerView, 0).performClick(); // Rename
+    idle();
+    bound.homeBinding.searchEditText.setText("Garage");
+    bound.homeBinding.directionsButton.performClick();
+    idle();
+    assertEquals(Collections.singletonList("Garage*"), stored(home));
+
+    row(list, 0).findViewById(R.id.imgOptions).performClick();
+    idle();
+    row(bound.editLocation.optionsRecyclerView, 2).performClick(); // Remove
+    idle();
+    bound.routeBinding.stopButton.performClick();
+    idle();
+    assertTrue(stored(home).isEmpty());
+    assertEquals(0, WelnoVelLocations.getSavedLocationCount(home));
+  }
+
+  /**
+   * Twenty places can be saved and five of them sent to the bike: the 21st save and the 6th mark are
+   * refused with the code's messages and change nothing.
+   */
+  @Test
+  public void savingAndMarkingStopAtTheirLimits() throws Exception {
+    REHomeActivity home = home();
+    List<Location> places = new ArrayList<>();
+    for (int i = 0; i < 19; i++) {
+      places.add(new Location("Place " + (char) ('A' + i), 12.9 + i / 100.0, 77.6, "ReCurated", i < 5, "", "p" + i, null));
+    }
+    WelnoVelLocations.replaceSavedLocations(places, home);
+    WelnoVelLocations.saveSavedLocationCount(5, home);
+    RouteFragment route = routeScreen(home);
+    save(route, "Workshop"); // the 20th
+    assertEquals(20, stored(home).size());
+    save(route, "Garage");
+    assertEquals(home.getString(R.string.only_20location_can_be_saved), ShadowToast.getTextOfLatestToast());
+    assertEquals(20, stored(home).size());
+    assertFalse(stored(home).contains("Garage"));
+
+    for (int i = 0; i < 3; i++) { // back: the sheet, the saved notice, the route screen
+      home.getOnBackPressedDispatcher().onBackPressed();
+      idle();
+    }
+    SavedLocationsFragment saved = savedPlacesTab(home);
+    RecyclerView list = ((SavedLocationsBinding) DataBindingUtil.getBinding(saved.requireView())).recyclerView;
+    assertEquals(20, list.getAdapter().getItemCount());
+    row(list, 5).findViewById(R.id.savedLocForClusterImg).performClick(); // a 6th for the bike
+    idle();
+    assertEquals(home.getString(R.string.saved_location_limit), ShadowToast.getTextOfLatestToast());
+    assertEquals("Place F", stored(home).get(5));
+    assertEquals(5, WelnoVelLocations.getSavedLocationCount(home));
+  }
+}
