@@ -5,7 +5,7 @@ import android.content.Context
 
 /**
  * Hand-over values kept for the home activity's screens: the shared route a deep link brought, a
- * pending screen and message, and the deep-recording choice. A pending value is read once.
+ * pending screen and message, and the deep-recording choice. A pending screen or message is read once.
  */
 object LoadingDialogHelper {
     private const val FILE = "re_pending"
@@ -20,9 +20,18 @@ object LoadingDialogHelper {
         return value
     }
 
-    /** The JSON of a route shared with the app ("shareType", "code"), or "" when there is none. */
+    /**
+     * The JSON of a route shared with the app ("shareType", "code" or "waypoints"), or "" when there is
+     * none. It stays until the navigation home opens it: the screens over the home step back to it.
+     */
     @JvmStatic
-    fun getSharedRoute(activity: Activity): String = take(activity, "shared_route") ?: ""
+    fun getSharedRoute(activity: Activity): String = prefs(activity).getString("shared_route", null) ?: ""
+
+    /** Keeps the route a shared-route link brought; null once it is opened. */
+    @JvmStatic
+    fun setSharedRoute(activity: Activity, route: String?) {
+        prefs(activity).edit().putString("shared_route", route).apply()
+    }
 
     @JvmStatic
     fun getPendingScreen(activity: Activity): String? = take(activity, "pending_screen")

@@ -523,9 +523,9 @@ public class AppUtils {
     }
 
     /**
-     * Shares a planned route as a "TBT_Route" (the shape BaseNavigationFragment.handleSharedRoute
-     * reads back): the stops, the first being the source placeholder, go as JSON into a share
-     * chooser that the listener launches.
+     * Shares a planned route as a "TBT_Route" link (the shape BaseNavigationFragment.handleSharedRoute
+     * reads back): the stops, the first being the source placeholder, go as JSON into the link, which
+     * a share chooser that the listener launches sends.
      */
     public void shareRidePath(preferences.ConfigurationPrefManager settings, Context context,
             java.util.List<com.galletor.reprime.models.request.web.rides.RideWaypoint> waypoints,
@@ -537,10 +537,19 @@ public class AppUtils {
                 stops.put(new org.json.JSONObject().put("latitude", waypoint.getLatitude())
                         .put("longitude", waypoint.getLongitude()).put("name", waypoint.getName()));
             }
-            String route = new org.json.JSONObject().put("shareType", "TBT_Route").put("waypoints", stops).toString();
-            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, route);
-            listener.onLoadingDone();
-            listener.launchIntent(Intent.createChooser(send, "Share route via"), 311);
+            // a Branch link like RouteShareHelper's, its data the route
+            io.branch.referral.util.ContentMetadata route = new io.branch.referral.util.ContentMetadata()
+                    .addCustomMetadata("shareType", "TBT_Route").addCustomMetadata("waypoints", stops.toString());
+            new io.branch.indexing.BranchUniversalObject().setCanonicalIdentifier("RE_Sharing").setContentMetadata(route)
+                    .generateShortUrl(context, new io.branch.referral.util.LinkProperties(), (url, error) -> {
+                        listener.onLoadingDone();
+                        if (error != null) {
+                            listener.onErrorMessage(error.toString());
+                            return;
+                        }
+                        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url);
+                        listener.launchIntent(Intent.createChooser(send, "Share route via"), 311);
+                    });
         } catch (org.json.JSONException e) {
             listener.onLoadingDone();
             listener.onErrorMessage(e.getMessage());

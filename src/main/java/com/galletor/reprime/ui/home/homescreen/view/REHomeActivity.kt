@@ -21,6 +21,8 @@ import com.galletor.reprime.ui.vellanor.activity.WebViewActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.rena.galletor.reprime.R
+import helper.LoadingDialogHelper
+import org.json.JSONObject
 
 /**
  * The home screen: the navigation screen in its container, More pages opened over it on the back
@@ -51,6 +53,11 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
      * app-index router picks the screen by the payload's id.
      */
     private fun routeDeepLink(intent: Intent?) {
+        // A shared-route link (a Branch link, RouteShareHelper / AppUtils.shareRidePath) carries the
+        // route's data as its query parameters; the navigation home opens it (handleSharedRoute).
+        intent?.data?.takeIf { it.getQueryParameter("shareType") != null }?.let { link ->
+            LoadingDialogHelper.setSharedRoute(this, JSONObject(link.queryParameterNames.associateWith { link.getQueryParameter(it) }).toString())
+        }
         val payload = intent?.getStringExtra("deeplink") ?: return
         onWebViewEvent(JsonParser.parseString(payload).asJsonObject)
     }

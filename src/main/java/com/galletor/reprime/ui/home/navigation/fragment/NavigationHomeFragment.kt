@@ -23,7 +23,12 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
+import com.google.android.libraries.places.api.model.Place
 import com.rena.galletor.reprime.R
+import helper.LoadingDialogHelper
+import listeners.ErrorListener
+import org.json.JSONArray
+import org.json.JSONObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,7 +38,7 @@ import kotlinx.coroutines.launch
  * lives in NavigationRootFragment), the quick-access places as markers, and the tabs that open
  * search, saved places and the quick-access picks.
  */
-class NavigationHomeFragment : BaseNavigationFragment() {
+class NavigationHomeFragment : BaseNavigationFragment(), ErrorListener {
 
     private lateinit var binding: FragmentNavigationHomeBinding
     private val routePlanViewModel: RoutePlanViewModel by ViewModelLazy(
@@ -77,6 +82,29 @@ class NavigationHomeFragment : BaseNavigationFragment() {
     override fun onResume() {
         super.onResume()
         stateCallbacks?.onSessionResumed()
+        handleSharedRoute(this)
+    }
+
+    /**
+     * A shared route opens in the route preview with its stops, the first standing for the rider's
+     * own position (the shape AppUtils.shareRidePath sends).
+     */
+    override fun onTbtRouteShared() {
+        val activity = activity ?: return
+        val stops = JSONArray(JSONObject(LoadingDialogHelper.getSharedRoute(activity)).getString("waypoints"))
+        LoadingDialogHelper.setSharedRoute(activity, null)
+        val places = Array(stops.length()) { i ->
+            val stop = stops.getJSONObject(i)
+            if (i == 0) Place.builder().setId("").build()
+            else Place.builder().setId("").setName(stop.getString("name")).setTypes(listOf(Place.Type.GEOCODE))
+                .setLatLng(LatLng(stop.getDouble("latitude"), stop.getDouble("longitude"))).build()
+        }
+        navigateTo(HomeNavigationDirections.actionToRoute(places = places, isTbtShare = true))
+    }
+
+    /** A shared trip's code: no screen here opens a trip by it, so it is dropped. */
+    override fun onBctRouteShared() {
+        activity?.let { LoadingDialogHelper.setSharedRoute(it, null) }
     }
 
     override fun onPause() {
