@@ -50,6 +50,9 @@ public abstract class FragmentMyRoutesBinding extends ViewDataBinding {
   @NonNull
   public final ImageView noRoutesImage;
 
+  @NonNull
+  public final ImageView filterIcon;
+
   @Bindable
   @Nullable
   protected MyRoutesFragment mFragment;
@@ -67,7 +70,8 @@ public abstract class FragmentMyRoutesBinding extends ViewDataBinding {
       EditText searchInput,
       RecyclerView routeList,
       View noRoutesView,
-      ImageView noRoutesImage) {
+      ImageView noRoutesImage,
+      ImageView filterIcon) {
     super(_bindingComponent, _root, _localFieldCount);
     this.filterBinding = filterBinding;
     this.navigationContent = navigationContent;
@@ -78,6 +82,7 @@ public abstract class FragmentMyRoutesBinding extends ViewDataBinding {
     this.routeList = routeList;
     this.noRoutesView = noRoutesView;
     this.noRoutesImage = noRoutesImage;
+    this.filterIcon = filterIcon;
   }
 
   public abstract void setFragment(@Nullable MyRoutesFragment fragment);

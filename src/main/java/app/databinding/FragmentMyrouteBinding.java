@@ -29,7 +29,7 @@ public class FragmentMyrouteBinding extends FragmentMyRoutesBinding {
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sIncludes = new IncludedLayouts(10);
+    sIncludes = new IncludedLayouts(11);
     sIncludes.setIncludes(0,
         new String[] {"layout_my_routes_filter", "layout_navigation_header", "layout_speech_to_text", "layout_get_directions_warning"},
         new int[] {1, 2, 3, 4},
@@ -40,6 +40,7 @@ public class FragmentMyrouteBinding extends FragmentMyRoutesBinding {
     sViewsWithIds.put(R.id.routeList, 7);
     sViewsWithIds.put(R.id.noRoutesView, 8);
     sViewsWithIds.put(R.id.noRoutesImage, 9);
+    sViewsWithIds.put(R.id.filterIcon, 10);
   }
 
   @NonNull
@@ -48,7 +49,7 @@ public class FragmentMyrouteBinding extends FragmentMyRoutesBinding {
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public FragmentMyrouteBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
 
   private FragmentMyrouteBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -61,7 +62,8 @@ public class FragmentMyrouteBinding extends FragmentMyRoutesBinding {
         , (EditText) bindings[6]
         , (RecyclerView) bindings[7]
         , (View) bindings[8]
-        , (ImageView) bindings[9]);
+        , (ImageView) bindings[9]
+        , (ImageView) bindings[10]);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     setContainedBinding(this.filterBinding);
@@ -171,6 +173,9 @@ public class FragmentMyrouteBinding extends FragmentMyRoutesBinding {
     if ((dirtyFlags & 0x50L) != 0) {
       TextViewBindingAdapter.setTextWatcher(this.searchInput, null,
           fragment == null ? null : fragment::onTextChanged, null, null);
+      // the filter icon opens the filter panel; the header gets the fragment for its icons
+      this.filterIcon.setOnClickListener(fragment == null ? null : fragment::onFilterOpenClicked);
+      this.navigationContent.setNavigationFragment(fragment);
     }
     executeBindingsOn(filterBinding);
     executeBindingsOn(navigationContent);

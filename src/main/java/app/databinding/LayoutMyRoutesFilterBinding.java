@@ -30,29 +30,29 @@ public class LayoutMyRoutesFilterBinding extends MyRoutesFragmentBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.titleText, 1);
+    sViewsWithIds.put(R.id.broken_tarmac, 1);
     sViewsWithIds.put(R.id.applyButton, 2);
-    sViewsWithIds.put(R.id.firstRadio, 3);
+    sViewsWithIds.put(R.id.day_ride, 3);
     sViewsWithIds.put(R.id.emptyText, 4);
     sViewsWithIds.put(R.id.contentLayout, 5);
     sViewsWithIds.put(R.id.startGuideline, 6);
     sViewsWithIds.put(R.id.endGuideline, 7);
-    sViewsWithIds.put(R.id.statusText, 8);
+    sViewsWithIds.put(R.id.highway, 8);
     sViewsWithIds.put(R.id.startIcon, 9);
     sViewsWithIds.put(R.id.endIcon, 10);
-    sViewsWithIds.put(R.id.allRadio, 11);
-    sViewsWithIds.put(R.id.draftsRadio, 12);
-    sViewsWithIds.put(R.id.activeRadio, 13);
-    sViewsWithIds.put(R.id.doneRadio, 14);
-    sViewsWithIds.put(R.id.archivedRadio, 15);
-    sViewsWithIds.put(R.id.countText, 16);
+    sViewsWithIds.put(R.id.level_easy, 11);
+    sViewsWithIds.put(R.id.level_hard, 12);
+    sViewsWithIds.put(R.id.level_medium, 13);
+    sViewsWithIds.put(R.id.weekend_ride, 14);
+    sViewsWithIds.put(R.id.multi_day_ride, 15);
+    sViewsWithIds.put(R.id.off_road, 16);
     sViewsWithIds.put(R.id.dateText, 17);
     sViewsWithIds.put(R.id.footerLayout, 18);
-    sViewsWithIds.put(R.id.nameText, 19);
+    sViewsWithIds.put(R.id.rural_road, 19);
     sViewsWithIds.put(R.id.detailText, 20);
     sViewsWithIds.put(R.id.timeText, 21);
     sViewsWithIds.put(R.id.distanceText, 22);
-    sViewsWithIds.put(R.id.otherRadio, 23);
+    sViewsWithIds.put(R.id.long_ride, 23);
   }
 
   @NonNull
@@ -139,8 +139,15 @@ public class LayoutMyRoutesFilterBinding extends MyRoutesFragmentBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    MyRoutesFragment fragment = mFragment2;
+    // 0x1 (fragment) or 0x2 (invalidateAll): the apply button calls the fragment's onFilterApplyClicked.
+    if ((dirtyFlags & 0x3L) != 0) {
+      this.applyButton.setOnClickListener(fragment == null ? null : fragment::onFilterApplyClicked);
     }
   }
 }

@@ -101,8 +101,15 @@ public class LayoutNavigationHeaderBinding extends NavigationContentBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    BaseNavigationFragment fragment = navigationFragment;
+    // 0x1 (fragment) or 0x2 (invalidateAll): the marker icon calls the fragment's importGpx.
+    if ((dirtyFlags & 0x3L) != 0) {
+      this.marker.setOnClickListener(fragment == null ? null : v -> fragment.importGpx());
     }
   }
 }

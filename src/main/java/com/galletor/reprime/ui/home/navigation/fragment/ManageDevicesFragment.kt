@@ -24,6 +24,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import callback.IntLiveData
 import places.ui.ItemActionListener
@@ -65,6 +66,7 @@ import state.SharedState
 import app.nav.util.DeviceStore
 import app.ui.AppLog
 import app.ui.AppUtils
+import app.viewmodel.ClusterViewModel
 import app.viewmodel.SyncDialogViewModel
 import callbacks.PoiCategory
 import wifi.NetworkListener
@@ -1370,6 +1372,9 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         // spinner stays up until onRxCommandsReceived reports the result. The security type is
         // persisted on both paths.
         AppLog.logDebug(TAG,"onNetworkAvailable")
+        // The cluster's name is its stream address, as the navigation screen shows it; the
+        // cluster's own screen (InfotainmentDeviceFragment) observes it in this activity.
+        activity?.let { ViewModelProvider(it)[ClusterViewModel::class.java].clusterNameLive.postValue(it.getString(R.string.rtsp_address, ipAddress)) }
         if (currentSsid == null && getContext() != null) {
             hideLoading()
             if (alertDialog != null && alertDialog!!.isShowing) {

@@ -64,6 +64,7 @@ import tasks.UnsavedTripsTask
 import app.ui.AppUtils
 import app.viewmodel.ClusterViewModel
 import app.viewmodel.NavMicViewModel
+import app.viewmodel.NavigationViewModel
 import app.viewmodel.RouteDetailViewModel
 import java.io.File
 import java.io.FileOutputStream
@@ -110,6 +111,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
     private val routeViewModel: NavMicViewModel by viewModels()
 
     private val filterViewModel: ClusterViewModel by activityViewModels()
+    private val navigationViewModel: NavigationViewModel by activityViewModels()
     private var searchBinding: LocationSearchBinding? = null
 
     companion object {
@@ -844,8 +846,9 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
     }
 
     private fun publishTrip(uploadedTrip: BreadcrumbTrip?) {
-        // postValue is used because this is reached from the upload thread.
-        filterViewModel.clusterInfoLive?.postValue(uploadedTrip)
+        // postValue is used because this is reached from the upload thread. The save screen reads
+        // the trail to save from tripLive, as it does for a recorded one.
+        navigationViewModel.tripLive.postValue(uploadedTrip)
         navigateTo(
             MyRoutesFragmentDirections.actionToSaveBreadcrumbTrail(
                 "",

@@ -3,6 +3,7 @@ package com.galletor.reprime.ui.home.navigation.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -44,13 +45,18 @@ public class SsidScanTest {
     return (View) binding.getClass().getField(name).get(binding);
   }
 
-  /** Types the SSID, taps Connect and answers OK to "is this your SSID?". */
-  private static SsidScanActivity typeAndConnect(String ssid) throws Exception {
+  /** My devices → add → the infotainment card: the SSID screen. */
+  private static SsidScanActivity openScan() throws Exception {
     ManageDeviceActivity myDevices = ManageDevicesTest.openMyDevices();
     myDevices.findViewById(R.id.addButton).performClick();
     SelectDeviceActivity select = ManageDevicesTest.next(myDevices, SelectDeviceActivity.class);
     view(select, "topLayout").performClick();
-    SsidScanActivity scan = ManageDevicesTest.next(select, SsidScanActivity.class);
+    return ManageDevicesTest.next(select, SsidScanActivity.class);
+  }
+
+  /** Types the SSID, taps Connect and answers OK to "is this your SSID?". */
+  private static SsidScanActivity typeAndConnect(String ssid) throws Exception {
+    SsidScanActivity scan = openScan();
     ((EditText) view(scan, "ssidInput")).setText(ssid);
     view(scan, "connectButton").performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.textView_alert_okbutton).performClick();
@@ -77,5 +83,24 @@ public class SsidScanTest {
     assertEquals(scan.getString(R.string.cluster_already_added),
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     assertNull(SsidStore.INSTANCE.getSsid()); // not handed on to My devices to connect
+  }
+
+  @Test
+  public void anSsidOfTheWrongFormIsNotTaken() throws Exception {
+    SsidScanActivity scan = openScan();
+    EditText input = (EditText) view(scan, "ssidInput");
+    View connect = view(scan, "connectButton");
+    input.setText("RE_9876_54321"); // one character short
+    int shown = ShadowDialog.getShownDialogs().size();
+    connect.performClick();
+    assertFalse(connect.isEnabled());
+    assertEquals(shown, ShadowDialog.getShownDialogs().size()); // nothing to confirm
+
+    // text the camera read, as the analyzer hands it on (the ML Kit stand-in reads none):
+    scan.onText("RE 9876 5432AB"); // letters in the serial part
+    assertEquals("RE_", input.getText().toString());
+    scan.onText("RE 98O6 543210"); // an O read for a zero
+    assertEquals("RE_9806_543210", input.getText().toString());
+    assertTrue(connect.isEnabled());
   }
 }

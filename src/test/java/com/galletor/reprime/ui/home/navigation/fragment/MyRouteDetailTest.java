@@ -3,22 +3,48 @@ package com.galletor.reprime.ui.home.navigation.fragment;
 import static com.galletor.reprime.ui.home.navigation.fragment.RoutesPath.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import androidx.databinding.DataBindingUtil;
 import app.databinding.RouteDetailBaseBinding;
 import backend.BackendServer;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
 import com.rena.galletor.reprime.R;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** T3: a ride opened from My routes shows its stats; deleting it removes it from the backend. */
+/** T3: a ride opened from My routes shows its stats; it is exported as GPX, shared as a link, deleted on confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRouteDetailTest {
+  private String id;
+  private REHomeActivity home;
+  private RouteDetailBaseBinding detail;
+
+  @Before
+  public void open() throws Exception {
+    BackendServer.start();
+    id = seedRide("Coast road");
+    home = launch();
+    row(openMyRoutes(home, 1), 0).findViewById(R.id.routeCard).performClick();
+    await(() -> screen(home) instanceof MyRouteDetailFragment);
+    detail = DataBindingUtil.findBinding(screen(home).requireView());
+    await(() -> "Coast road".equals(detail.routeNameView.getText().toString()));
+  }
+
   @After
   public void close() {
     BackendServer.stop();
@@ -26,13 +52,6 @@ public class MyRouteDetailTest {
 
   @Test
   public void aRideShowsItsStatsAndIsDeletedOnConfirm() throws Exception {
-    BackendServer.start();
-    String id = seedRide("Coast road");
-    REHomeActivity home = launch();
-    row(openMyRoutes(home, 1), 0).findViewById(R.id.routeCard).performClick();
-    await(() -> screen(home) instanceof MyRouteDetailFragment);
-    RouteDetailBaseBinding detail = DataBindingUtil.findBinding(screen(home).requireView());
-    await(() -> "Coast road".equals(detail.routeNameView.getText().toString()));
     assertFalse(detail.distanceView.getText().toString().isEmpty());
 
     detail.deleteButton.performClick();
@@ -42,5 +61,28 @@ public class MyRouteDetailTest {
     confirm.findViewById(R.id.textView_alert_okbutton).performClick();
     await(() -> screen(home) instanceof SuccessFragment);
     assertFalse(http("GET", TRIPS, null).contains(id));
+  }
+
+  @Test
+  public void aRideIsExportedAsGpxAndSharedAsALink() throws Exception {
+    phoneStorage();
+    File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "GPX File");
+    while (shadowOf(home).getNextStartedActivityForResult() != null) {} // what the launch opened
+    detail.exportGpxImage.performClick();
+    await(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+    File[] exported = folder.listFiles();
+    assertEquals(1, exported.length);
+    assertTrue(exported[0].getName().startsWith("Coast road_"));
+    String gpx = new String(Files.readAllBytes(exported[0].toPath()), StandardCharsets.UTF_8);
+    assertTrue(gpx, gpx.contains("<trkpt lat=\"48.1") && gpx.contains("<trkpt lat=\"48.12"));
+    Intent send = shadowOf(home).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(exported[0].getName(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+
+    detail.shareButton.performClick();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    await(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+    Intent share = shadowOf(home).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+    String code = Uri.parse(share.getStringExtra(Intent.EXTRA_TEXT)).getQueryParameter("code");
+    assertTrue(http("GET", TRIPS.replace("trips", "shared/") + code, null).contains("\"name\":\"Coast road\""));
   }
 }

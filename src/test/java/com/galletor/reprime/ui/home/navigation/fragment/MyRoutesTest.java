@@ -2,17 +2,29 @@ package com.galletor.reprime.ui.home.navigation.fragment;
 
 import static com.galletor.reprime.ui.home.navigation.fragment.RoutesPath.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
+import app.databinding.FragmentMyRoutesBinding;
+import app.databinding.SaveBreadcrumbTrailBinding;
 import app.persistence.dao.TrailTestData;
 import backend.BackendServer;
+import com.facebook.FacebookSdk;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
 import com.rena.galletor.reprime.R;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** T2: My routes lists trips kept for later first, then the backend's pages, and searches by name. */
+/** T2: My routes lists trips kept for later first, then the backend's pages, searches by name, filters, imports GPX. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRoutesTest {
   private REHomeActivity home;
@@ -31,7 +43,7 @@ public class MyRoutesTest {
   public void open() throws Exception {
     BackendServer.start();
     http("POST", TRIPS, "{\"name\":\"Coast road\",\"visibility\":\"PRIVATE\"}");
-    http("POST", TRIPS, "{\"name\":\"Hill loop\",\"visibility\":\"PUBLIC\"}");
+    http("POST", TRIPS, "{\"name\":\"Hill loop\",\"visibility\":\"PUBLIC\",\"difficulty\":\"HARD\"}");
     keepForLater("Night ride");
     home = launch();
     list = openMyRoutes(home, 3);
@@ -62,5 +74,48 @@ public class MyRoutesTest {
     ((EditText) home.findViewById(R.id.searchInput)).setText("hill");
     assertEquals(home.getString(R.string.turn_on_gps), ShadowToast.getTextOfLatestToast());
     assertEquals(3, list.getAdapter().getItemCount());
+  }
+
+  @Test
+  public void aDifficultyFilterNarrowsTheListAndAnEmptyFilterIsRefused() throws Exception {
+    FragmentMyRoutesBinding bound = DataBindingUtil.findBinding(screen(home).requireView());
+    bound.filterIcon.performClick();
+    bound.filterBinding.applyButton.performClick();
+    assertEquals(home.getString(R.string.filters_unselected), ShadowToast.getTextOfLatestToast());
+
+    bound.filterBinding.draftsRadio.performClick(); // Hard
+    bound.filterBinding.applyButton.performClick();
+    await(() -> list.getAdapter().getItemCount() == 2);
+    assertEquals(Arrays.asList("Night ride", "Hill loop"), names(list));
+  }
+
+  @Test
+  public void anImportedGpxTrackIsSavedAsARoute() throws Exception {
+    // The app's Facebook id comes with its build, which starts the Facebook SDK the picked file is copied through.
+    FacebookSdk.setApplicationId("1");
+    FacebookSdk.sdkInitialize(home.getApplicationContext());
+    phoneStorage();
+    File gpx = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Pass.gpx");
+    gpx.getParentFile().mkdirs();
+    Files.write(gpx.toPath(), ("<gpx version=\"1.1\"><trk><trkseg>"
+        + "<trkpt lat=\"46.50\" lon=\"10.40\"><ele>1500</ele><time>2024-06-01T09:00:00Z</time></trkpt>"
+        + "<trkpt lat=\"46.53\" lon=\"10.45\"><ele>2700</ele><time>2024-06-01T09:40:00Z</time></trkpt>"
+        + "</trkseg></trk></gpx>").getBytes(StandardCharsets.UTF_8));
+
+    FragmentMyRoutesBinding bound = DataBindingUtil.findBinding(screen(home).requireView());
+    bound.navigationContent.marker.performClick(); // import
+    Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+    assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+    shadowOf(home).receiveResult(pick, Activity.RESULT_OK,
+        new Intent().setData(FileProvider.getUriForFile(home, "com.rena.galletor.reprime.provider", gpx)));
+
+    await(() -> screen(home) instanceof SaveBreadcrumbTrailFragment);
+    SaveBreadcrumbTrailBinding form = DataBindingUtil.findBinding(screen(home).requireView());
+    form.saveNameEditText.setText("Stelvio pass");
+    form.saveNoteEditText.setText("Imported");
+    form.saveButton.performClick();
+    await(() -> screen(home) instanceof MyRoutesFragment);
+    String trips = http("GET", TRIPS, null);
+    assertTrue(trips, trips.contains("\"name\":\"Stelvio pass\""));
   }
 }

@@ -104,6 +104,19 @@ final class RoutesPath {
     return made.replaceAll(".*\"tripId\":\"([^\"]+)\".*", "$1");
   }
 
+  /**
+   * Shared storage as on a phone: the public folders (Documents, Download) lie under the external storage
+   * root, which Robolectric keeps apart. androidx.core 1.6's FileProvider keeps the roots it resolved in a
+   * static cache, while each Robolectric test has its own folders: the previous test's roots are forgotten.
+   */
+  static void phoneStorage() throws Exception {
+    org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(
+        android.os.Environment.getExternalStorageDirectory().toPath());
+    java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+    cache.setAccessible(true);
+    ((java.util.Map<?, ?>) cache.get(null)).clear();
+  }
+
   static String http(String method, String url, String json) throws Exception {
     HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
     c.setRequestMethod(method);

@@ -4,9 +4,17 @@ import static com.galletor.reprime.ui.home.navigation.fragment.RoutesPath.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.SaveBreadcrumbTrailBinding;
@@ -15,11 +23,14 @@ import app.persistence.dao.TrailTestData;
 import backend.BackendServer;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
 import com.rena.galletor.reprime.R;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +75,22 @@ public class SaveBreadcrumbTrailTest {
     return null;
   }
 
+  /** Taps a photo slot; if it offers a photo source, picks a photo from the gallery. Returns whether it offered one. */
+  private boolean addPhoto(int slot) throws Exception {
+    int shown = ShadowDialog.getShownDialogs().size();
+    row(form.imageRecyclerView, slot).findViewById(R.id.bct_add_image).performClick();
+    if (ShadowDialog.getShownDialogs().size() == shown) return false;
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // from the gallery
+    Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+    ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+    Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+    Uri photo = Uri.parse("content://media/photo/" + slot);
+    shadowOf(home.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(jpeg.toByteArray()));
+    shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+    await(() -> row(form.imageRecyclerView, slot).findViewById(R.id.bct_del_image).getVisibility() == View.VISIBLE);
+    return true;
+  }
+
   @Test
   public void aNamedTrailIsUploadedAndLeavesTheKeptList() throws Exception {
     save("Coast road", "Sea all the way");
@@ -86,5 +113,18 @@ public class SaveBreadcrumbTrailTest {
     await(() -> !new SaveLaterManager(home).loadUnsavedTrips().isEmpty());
     assertEquals("Coast road", new SaveLaterManager(home).loadUnsavedTrips().get(0).getTripBody().getName());
     assertFalse(later.isShowing());
+  }
+
+  @Test
+  public void photosAreOfferedOnlyForEmptySlotsUpToFive() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+    assertTrue(addPhoto(0));
+    assertFalse(addPhoto(0)); // a slot holding a photo offers none
+    for (int slot = 1; slot < 5; slot++) {
+      assertTrue(addPhoto(slot));
+    }
+    for (int slot = 0; slot < 5; slot++) {
+      assertFalse(addPhoto(slot)); // five photos: the limit
+    }
   }
 }
