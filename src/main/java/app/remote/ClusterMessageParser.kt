@@ -3,8 +3,10 @@ package app.remote
 import android.content.Context
 import android.util.Log
 import cluster.ClusterMessageHandler
+import com.galletor.reprime.application.REApplication
 import preferences.PreferenceHelper
 import rx.NavStatusListener
+import rx.RxCallback
 import rx.RxDeviceListener
 import rx.RxStateListener
 import java.util.concurrent.CopyOnWriteArrayList
@@ -16,7 +18,12 @@ import java.util.concurrent.CopyOnWriteArrayList
  *   open screen told; a frame with several is the cluster's whole block, handed to the sync
  *   listeners to ask the rider.
  * - group 08, the session: 0801 carries the cluster's RSA modulus (128 bytes) then exponent,
- *   0802 the handshake result (AA accepted, else the failure count), 0803 safe mode (AA on).
+ *   0802 the handshake result (AA accepted, else the failure count), 0803 safe mode (AA on),
+ *   0805 whether the cluster takes the phone's commands (AA yes), told to the application's
+ *   AppEventListeners.
+ * - joystick commands, for the listener when it is an RxCallback (the home): 0680 with the code
+ *   the home echoes back, 0901 a call-list entry (00-04) then AA call, 55 favourite, CC dialled,
+ *   BB missed, or AACC cancel.
  * Firmware replies (0B) are left to the firmware listener.
  */
 class ClusterMessageParser(private val context: Context, private val listener: NavStatusListener) {
@@ -58,6 +65,10 @@ class ClusterMessageParser(private val context: Context, private val listener: N
                     listener.onRsaPublicKeyReceived(value.substring(0, 256), value.substring(256))
                 id == "0802" -> if (value == "AA") listener.onAuthSuccess() else listener.onAuthFailed(value.toInt(16))
                 id == "0803" -> safeModeObservers.forEach { it.onSafeModeStatus(value == "AA") }
+                id == "0805" -> REApplication.getInstance().rideModes.toList()
+                    .forEach { it.onRxCommandsReceived(value == "AA") }
+                id == "0680" && listener is RxCallback -> joystick(listener, value)
+                id == "0901" && listener is RxCallback && value.length == 4 -> callList(listener, value)
                 else -> Log.d(TAG, "signal $id $value")
             }
             at = end
@@ -69,6 +80,33 @@ class ClusterMessageParser(private val context: Context, private val listener: N
             listener.isSettingsChangedFromCluster()
         } else {
             syncListeners.forEach { it.onSyncCluster(context, settings.toString(), count, prefs) }
+        }
+    }
+
+    private fun joystick(commands: RxCallback, code: String) {
+        when (code) {
+            "03" -> commands.onVolumeIncreaseCommand()
+            "04" -> commands.onJoystickVolumeDown()
+            "08" -> commands.onMuteCommand()
+            "0B" -> commands.startNavigation()
+            "12" -> commands.onStopNavigationCommand()
+            "13" -> commands.zoomIn()
+            "14" -> commands.zoomOut()
+            "15" -> commands.onJoystickRecenter()
+            "19" -> commands.onJoystickNavNotification()
+            "20" -> commands.onJoystickRemoveWaypoint()
+            "21" -> commands.onRsaCallCommand()
+        }
+    }
+
+    private fun callList(commands: RxCallback, value: String) {
+        val entry = value.substring(0, 2).toInt(16)
+        when {
+            value == "AACC" -> commands.onJoystickCallCancel()
+            value.endsWith("AA") -> commands.onJoystickCallCommand(entry)
+            value.endsWith("55") -> commands.onJoystickFavouriteCommand(entry)
+            value.endsWith("CC") -> commands.onJoystickDialCommand(entry)
+            value.endsWith("BB") -> commands.onJoystickMissedCall(entry)
         }
     }
 

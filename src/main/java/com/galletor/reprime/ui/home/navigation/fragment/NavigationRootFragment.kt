@@ -82,6 +82,7 @@ import curated.CuratedPoi
 import tripper.AppEventListener
 import tripper.TripperCallback
 import rx.NavStatusListener
+import rx.RxCallback
 import rx.RxDeviceListener
 import rx.RxStateListener
 import poi.PoiCategoryListener
@@ -165,7 +166,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     NavigationApi.OnTermsResponseListener,
     GoogleMap.OnPoiClickListener,
     TimerListener, LocationConsumer, NavStatusListener, SearchCallback<SearchResult>, DealerSearchListener,
-    PhoneStateListener, RxDeviceListener,
+    PhoneStateListener, RxDeviceListener, RxCallback,
     AppEventListener, PoiListener, TripperCallback, RxStateListener, PoiFeedListener {
     /**
      * Search clients are created lazily and stay null until first use.
@@ -2393,7 +2394,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * Only commands 0 to 4 send a frame. Any other value sends nothing, but commandSentLive is
      * still posted as true.
      */
-    fun onJoystickCallCommand(command: Int) {
+    override fun onJoystickCallCommand(command: Int) {
         val text = " Testing - received call command from joystick=$command"
         println(text)
         navigationViewModel.commandSentLive.postValue(true)
@@ -2614,7 +2615,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * Only 0 to 4 send a frame. commandSentLive is posted for every value.
      */
-    fun onJoystickFavouriteCommand(favouriteCommand: Int) {
+    override fun onJoystickFavouriteCommand(favouriteCommand: Int) {
         val text = " Testing - favourite command from joystick=$favouriteCommand"
         println(text)
         navigationViewModel.commandSentLive.postValue(true)
@@ -2643,7 +2644,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * issued right away, in this order, without waiting for it. With no activity the start is
      * skipped but the frames are still sent.
      */
-    fun onJoystickRecenter() {
+    override fun onJoystickRecenter() {
         println(" Testing - recenter command from joystick")
         activity?.runOnUiThread {
             onDelayedNavigationStart(this)
@@ -2676,7 +2677,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * The location of selectedPoi needs non-null lat and lng, or the !! throws. The frame below is
      * broadcast even when no POI is selected.
      */
-    fun onJoystickNavNotification() {
+    override fun onJoystickNavNotification() {
         println(" Testing - navigation notification  command from joystick")
 
         REApplication.getInstance().deepLinkHandler?.let { item ->
@@ -2729,7 +2730,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    fun onJoystickCallCancel() {
+    override fun onJoystickCallCancel() {
         sendTripperCommand("09010002AACC")
     }
 
@@ -2812,7 +2813,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * Only 0 to 4 send a frame. commandSentLive is posted for every value.
      */
-    fun onJoystickDialCommand(dialCommand: Int) {
+    override fun onJoystickDialCommand(dialCommand: Int) {
         val text = " Testing - dialled call command from joystick=$dialCommand"
         println(text)
         navigationViewModel.commandSentLive.postValue(true)
@@ -2912,7 +2913,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      */
     override fun onRsaPublicKeyReceived(modulus: String, exponent: String) {
         Log.d(TAG, "onRsaPubKeyReceived:1 $modulus  $exponent")
-        val ssid = REApplication.getInstance().bikeStatus?.ssid
+        // the SSID joined (WifiConnector keeps it as the search key)
+        val ssid = REApplication.getInstance().getSearchKey()
         val encryptedHex = this.bytesToHex(this.encryptAuthData(ssid!!, modulus, exponent))
         this.authRetryCount = 0
 
@@ -3003,7 +3005,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * The retry state is posted before the fixed frame is broadcast.
      */
-    fun onJoystickRemoveWaypoint() {
+    override fun onJoystickRemoveWaypoint() {
         System.out.println(" Testing - remove waypoint  command from joystick")
         this.getViewModel().retryLive.postValue(true)
 
@@ -3073,7 +3075,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         this.compactMode = compactMode
     }
 
-    fun onJoystickVolumeDown() {
+    override fun onJoystickVolumeDown() {
         val out = System.out
         out.println(" Testing - phone volumn Descrease from joystick")
         val audioManager = REApplication.getAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -3101,7 +3103,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * with the type as the byte before BB. For example, type 2 sends "0901000202BB". Any other
      * type sends nothing.
      */
-    fun onJoystickMissedCall(type: Int) {
+    override fun onJoystickMissedCall(type: Int) {
         System.out.println(" Testing - missed call command from joystick=$type")
         getViewModel().connectingLive.postValue(true)
         if (type == 0) {
@@ -3136,7 +3138,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     val managedDevice2 = ManagedDevice(
                         true,
                         REApplication.RideMode.INFOTAINMENT.toString(),
-                        REApplication.getInstance().bikeStatus?.ssid,
+                        REApplication.getInstance().getSearchKey(),
                         "12345678",
                         null,
                         null, null, null, null, null, null
@@ -3547,7 +3549,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
 
-    fun onStopNavigationCommand() {
+    override fun onStopNavigationCommand() {
         navigationViewModel().navigationStatus.postValue(true)
         println(" Testing - stopNavigation command from joystick")
         REApplication.getInstance().getNetworkMonitor()
@@ -3813,7 +3815,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
 
-    fun onRsaCallCommand() {
+    override fun onRsaCallCommand() {
         println(" Testing - rsa call   command from joystick")
         var callIntent: Intent? = null
         if (context != null && ContextCompat.checkSelfPermission(
@@ -3830,7 +3832,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             .sendBroadcast(NavigationUtils.parseHexBytes("0016000200000000020100054B314720000680000121"))
     }
 
-    fun onVolumeIncreaseCommand() {
+    override fun onVolumeIncreaseCommand() {
         println(" Testing - phone volumn  Increase from joystick")
 
         val audioManager =
@@ -4234,7 +4236,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         observeDeviceList()
     }
 
-    fun onMuteCommand() {
+    override fun onMuteCommand() {
         println(" Testing - Mute command from joystick")
 
         // Toggles the mute state of STREAM_MUSIC. Flags of 0 mean no volume UI is shown.
@@ -4333,7 +4335,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * The start event is posted rather than set, so it can be raised from a non-UI thread.
      */
-    fun startNavigation() {
+    override fun startNavigation() {
         navigationViewModel().startNavigationEvent.postValue(true)
         println(" Testing - startNavigation command from joystick")
 
@@ -4345,7 +4347,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * The zoom runs on the UI thread only while attached, but the cluster frame below is sent
      * either way.
      */
-    fun zoomIn() {
+    override fun zoomIn() {
         println(" Testing - zoom in  command from joystick")
         var activity = getActivity()
         if (activity != null) {
@@ -4523,7 +4525,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * As with zoomIn, the camera change needs an activity, but the frame is always sent.
      */
-    fun zoomOut() {
+    override fun zoomOut() {
         println(" Testing - zoom out command from joystick")
         var activity = getActivity()
         if (activity != null) {

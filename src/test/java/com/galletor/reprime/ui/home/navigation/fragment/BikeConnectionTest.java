@@ -1,43 +1,68 @@
 package com.galletor.reprime.ui.home.navigation.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.LinkAddress;
 import android.net.LinkProperties;
 import android.net.Network;
 import android.os.Looper;
 import android.widget.TextView;
+import app.crypto.CryptoHelper;
 import app.nav.util.DeviceStore;
 import app.remote.BroadcastSender;
 import app.wifi.WifiConnectionManager;
 import com.galletor.reprime.application.REApplication;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
+import com.galletor.reprime.ui.home.navigation.service.REForeGroundService;
 import com.rena.galletor.reprime.R;
 import device.ManagedDevice;
+import flags.FeatureFlags;
+import java.util.function.BooleanSupplier;
+import javax.crypto.spec.SecretKeySpec;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.util.ReflectionHelpers;
+import standin.ClusterDeviceStandIn;
 import wifi.WifiAutoConnectStore;
 
-/** N8: with auto-connect on, the home joins the last cluster's Wi-Fi and opens the link to it. */
+/**
+ * N8, N9, D4: with auto-connect on, the home joins the last cluster's Wi-Fi, opens the link to it (the
+ * cluster stand-in) and starts the link service; the session key handshake follows, and the cluster's
+ * joystick commands reach the home.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BikeConnectionTest {
   private final Application app = RuntimeEnvironment.getApplication();
   private final ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+  private ClusterDeviceStandIn cluster;
+  private ServiceController<REForeGroundService> service;
 
   @Before
-  public void lastCluster() {
+  public void lastCluster() throws Exception {
+    // a fresh process: the preference stores keep their instance in a static field
+    for (Class<?> store : new Class<?>[] {FeatureFlags.class, preferences.PreferenceHelper.class, preferences.ConfigurationPrefManager.class})
+      ReflectionHelpers.setStaticField(store, "instance", null);
+    cluster = new ClusterDeviceStandIn();
+    cluster.ssid = "RE_1234_567890";
     new WifiAutoConnectStore(app).setWifiAutoConnect(true);
     DeviceStore.INSTANCE.saveLastConnectedDevice(new ManagedDevice(false, REApplication.RideMode.INFOTAINMENT.toString(),
         "RE_1234_567890", "12345678", "", null, "CH1", null, null, null, null), app);
@@ -45,6 +70,8 @@ public class BikeConnectionTest {
 
   @After
   public void closeLink() {
+    if (service != null) service.destroy();
+    cluster.close();
     BroadcastSender link = REApplication.getInstance().getNetworkMonitor();
     if (link.getUdpSender() != null) link.getUdpSender().stop();
     link.stopSockets();
@@ -62,8 +89,8 @@ public class BikeConnectionTest {
     return null;
   }
 
-  @Test
-  public void homeJoinsTheLastClusterAndShowsItsAddress() throws Exception {
+  /** Opens the home and hands it the Wi-Fi its auto-connect asked for. */
+  private Activity connectedHome() throws Exception {
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     Activity home = openHome();
     // the poll runs on its own timer thread
@@ -74,7 +101,21 @@ public class BikeConnectionTest {
     shadowOf(cm).setLinkProperties(network, link);
     wifiRequest().onAvailable(network);
     shadowOf(Looper.getMainLooper()).idle();
+    return home;
+  }
 
+  private static void await(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    shadowOf(Looper.getMainLooper()).idle(); // what the home posted to its main thread
+    assertTrue(condition.getAsBoolean());
+  }
+
+  @Test
+  public void homeJoinsTheLastClusterAndReachesTheSessionKey() throws Exception {
+    Activity home = connectedHome();
     assertEquals("RE_1234_567890", REApplication.getInstance().getSearchKey()); // the SSID joined
     assertEquals(REApplication.RideMode.INFOTAINMENT, REApplication.getInstance().getRideMode());
     NavigationRootFragment root = (NavigationRootFragment)
@@ -84,6 +125,49 @@ public class BikeConnectionTest {
     Object binding = f.get(root);
     TextView subtitle = (TextView) binding.getClass().getField("subtitleText").get(binding);
     assertEquals("rtsp://127.0.0.1:554/live", subtitle.getText().toString());
+
+    // D4: the home started the link service; brought up as the system would, it sends its status frame
+    app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)); // the phone's battery state
+    Intent started = shadowOf(app).getNextStartedService();
+    assertEquals(REForeGroundService.class.getName(), started.getComponent().getClassName());
+    service = Robolectric.buildService(REForeGroundService.class, started).create().startCommand(0, 1);
+    await(() -> cluster.signals().stream().anyMatch(signal -> signal.startsWith("06010001")));
+    // the cluster takes the phone's commands, the home asks for auth, gets the cluster's RSA key and
+    // answers with its SSID and AES session key, which the cluster accepts
+    await(() -> REApplication.getInstance().getDebugFlag());
+    assertEquals("RE_1234_567890", cluster.sessionSsid());
+    SecretKeySpec sessionKey = ReflectionHelpers.getStaticField(CryptoHelper.class, "aesKey");
+    assertArrayEquals(sessionKey.getEncoded(), cluster.sessionKey());
+  }
+
+  /** The cluster refuses a session key with another SSID: the home asks again after failures 1 to 5 only. */
+  @Test
+  public void refusedSessionKeyIsAskedForAgainUpToFiveFailures() throws Exception {
+    cluster.ssid = "RE_9999_000000";
+    connectedHome();
+    await(() -> cluster.signals().stream().filter(signal -> signal.startsWith("08000080")).count() == 6);
+    Thread.sleep(500);
+    assertEquals(6, cluster.signals().stream().filter("0804000101"::equals).count());
+    assertFalse(REApplication.getInstance().getDebugFlag());
+  }
+
+  /** N9: the cluster's joystick mutes the phone's music and zooms the home's map in; each is echoed back. */
+  @Test
+  public void clusterJoystickMutesAndZoomsTheHomeMap() throws Exception {
+    // a rider who accepted the disclaimer and the navigation terms before (N1): the home shows its map
+    FeatureFlags.getInstance(app).putBoolean(app, "legal_disclaimer", true);
+    app.getSharedPreferences("navigation_sdk_terms", 0).edit().putBoolean("accepted", true).commit();
+    NavigationRootFragment root = (NavigationRootFragment) ((REHomeActivity) connectedHome())
+        .getSupportFragmentManager().findFragmentById(R.id.home_container);
+    cluster.sendSignal("0680000108"); // mute
+    cluster.sendSignal("0680000113"); // zoom in
+    await(() -> cluster.signals().contains("0680000113"));
+    AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+    assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+    assertTrue(cluster.signals().contains("0680000108"));
+    // the home's map opens at zoom 18: one step in is 20, and the cluster is told the step was taken
+    assertEquals(20f, root.getNavigationSession().getCameraPosition().zoom, 0.01f);
+    await(() -> cluster.signals().contains("060C000130"));
   }
 
   @Test
