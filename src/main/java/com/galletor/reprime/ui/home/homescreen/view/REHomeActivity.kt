@@ -1,6 +1,7 @@
 package com.galletor.reprime.ui.home.homescreen.view
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.WindowManager
 import android.widget.ArrayAdapter
@@ -12,6 +13,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.indexing.AppIndexHandler
 import app.indexing.AppIndexRouterFactory
 import app.moredata.MoreData
@@ -41,6 +43,13 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
         setupDrawer()
         if (savedInstanceState == null) openNavigationScreen()
         routeDeepLink(intent)
+    }
+
+    /** The navigation home's call and SMS permission request (5556): its answer goes to the home's listeners. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 5556) LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("smscalllogpermission")
+            .putExtra("permissionStatus", grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }))
     }
 
     override fun onNewIntent(intent: Intent) {

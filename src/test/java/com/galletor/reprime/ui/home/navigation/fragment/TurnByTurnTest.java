@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
@@ -179,6 +180,7 @@ public class TurnByTurnTest {
 
   @Test
   public void lockScreenUnlocksBySliderAndACallReachesTheCluster() throws Exception {
+    app.setRideMode(REApplication.RideMode.INFOTAINMENT);
     open(false, "RE Cluster");   // the bike's cluster has named itself
     View lock = screen.requireView().findViewById(R.id.lockScreenContainer);
     assertEquals(View.VISIBLE, lock.getVisibility());
@@ -187,7 +189,11 @@ public class TurnByTurnTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(View.GONE, lock.getVisibility());
 
-    screen.onIncomingCall("+911234567890");
+    // the phone rings: its call-state broadcast reaches the screen through the application's phone listener
+    screen.requireContext().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+        .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+        .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+911234567890"));
+    shadowOf(Looper.getMainLooper()).idle();
     assertEquals("INCOMING_CALL", AudioRouter.getInstance().getCallState());
     awaitSignal("0522000E2B39313132333435363738393000");   // the call banner: the number, as text
   }
