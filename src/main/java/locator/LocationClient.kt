@@ -2,6 +2,7 @@ package locator
 
 import android.content.Context
 import android.os.Looper
+import android.util.Log
 import app.location.LocationConsumer
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -11,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * A screen's location source: one fused-provider subscription whose fixes go to the consumers
- * registered with requestSingleUpdate until they are removed.
+ * registered with requestSingleUpdate or startUpdates(consumer) until they are removed.
  */
 class LocationClient(context: Context) {
     private val client = LocationServices.getFusedLocationProviderClient(context)
@@ -25,11 +26,21 @@ class LocationClient(context: Context) {
         }
     }
 
+    /** Without the location permission no updates start. */
     fun startUpdates() {
         if (running) return
-        running = true
         val request = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
-        client.requestLocationUpdates(request, callback, Looper.getMainLooper())
+        try {
+            client.requestLocationUpdates(request, callback, Looper.getMainLooper())
+            running = true
+        } catch (e: SecurityException) {
+            Log.w("LocationClient", "no location permission", e)
+        }
+    }
+
+    fun startUpdates(consumer: LocationConsumer) {
+        requestSingleUpdate(consumer)
+        startUpdates()
     }
 
     fun requestSingleUpdate(consumer: LocationConsumer) {
@@ -43,5 +54,12 @@ class LocationClient(context: Context) {
     fun stopLocation() {
         running = false
         client.removeLocationUpdates(callback)
+    }
+
+    fun stopUpdates() = stopLocation()
+
+    fun stop() {
+        consumers.clear()
+        stopLocation()
     }
 }

@@ -42,7 +42,7 @@ import com.galletor.reprime.notification.listener.PhoneStateListener
 import app.databinding.FragmentRootNavigationBinding
 import app.dealers2.DealerSearchClient
 import app.dealers2.DealerSearchListener
-import location.LocationClient
+import locator.LocationClient
 import app.map.cluster.ClusterItemRenderer
 import navlisteners.NavigationState
 import nearby.search.SearchOptions
