@@ -38,12 +38,14 @@ public class ConfigurationPrefManager {
         prefs.edit().putString("projection_quality", quality).apply();
     }
 
+    // The travel mode (0 four-wheeler, 3 two-wheeler): the route settings set it as the cluster
+    // value, the two-wheeler country gates reset it as state or route mode, routing reads it.
     public int getClusterValue() {
-        return prefs.getInt("cluster_value", 0);
+        return prefs.getInt("travel_mode", 0);
     }
 
     public void setClusterValue(int value) {
-        putInt("cluster_value", value);
+        putInt("travel_mode", value);
     }
 
     public int getTravelMode() {
@@ -51,11 +53,11 @@ public class ConfigurationPrefManager {
     }
 
     public void setState(int state) {
-        putInt("state", state);
+        putInt("travel_mode", state);
     }
 
     public void setRouteMode(int mode) {
-        putInt("route_mode", mode);
+        putInt("travel_mode", mode);
     }
 
     public void setEta(boolean enabled) {

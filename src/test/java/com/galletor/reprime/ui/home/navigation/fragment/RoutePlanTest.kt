@@ -17,12 +17,19 @@ import android.app.AlertDialog
 import org.robolectric.shadows.ShadowAlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import android.location.Geocoder
+import app.viewmodel.ClusterViewModel
+import preferences.ConfigurationPrefManager
 
 /**
  * N4: from the navigation home the rider picks a place and taps navigate (NavigationHomeFragment.onNavigationClick,
@@ -30,8 +37,25 @@ import org.robolectric.Shadows.shadowOf
  * LocationManager), stops are added before the destination, and the navigator stand-in measures each leg.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RoutePlanTest.CountryGeocoder::class])
 class RoutePlanTest {
+    /** Every Geocoder the app makes places the device in [country] (ShadowGeocoder answers per instance). */
+    @Implements(Geocoder::class)
+    class CountryGeocoder {
+        companion object { var country = "IN" }
+
+        @Implementation
+        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int, listener: Geocoder.GeocodeListener) =
+            listener.onGeocode(listOf(Address(Locale.ENGLISH).apply { countryCode = country }))
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Before
+    fun freshStores() { // a fresh process: the preference stores keep their instance in a static field
+        for (store in listOf(flags.FeatureFlags::class.java, preferences.PreferenceHelper::class.java, ConfigurationPrefManager::class.java))
+            org.robolectric.util.ReflectionHelpers.setStaticField(store, "instance", null)
+    }
 
     private fun place(name: String, lat: Double, lng: Double): Place =
         Place.builder().setId(name).setName(name).setLatLng(LatLng(lat, lng)).setTypes(listOf(Place.Type.GEOCODE)).build()
@@ -39,11 +63,11 @@ class RoutePlanTest {
     private fun openRoute(country: String, destination: Place): Pair<REHomeActivity, RouteFragment> {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(android.location.Geocoder(app)).setFromLocation(listOf(Address(Locale.ENGLISH).apply { countryCode = country }))
+        CountryGeocoder.country = country
         val home = Robolectric.buildActivity(REHomeActivity::class.java).setup().get()
         idle()
-        repeat(2) { // the legal disclaimer's OK, then the map terms' Accept
-            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        repeat(2) { // the legal disclaimer's OK, then the map terms' Accept (asked only once)
+            ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
             idle()
         }
         val root = home.supportFragmentManager.fragments.filterIsInstance<NavigationRootFragment>().single()
@@ -83,5 +107,17 @@ class RoutePlanTest {
         repeat(30) { route.onAddWaypointClicked(null); idle() }
         assertEquals(25, plan.recentPlaces.size)
         assertEquals("Mysuru", plan.recentPlaces.last().name)
+    }
+
+    @Test
+    fun twoWheelerRoutingOnlyInTheConfiguredCountries() {
+        // the rider chose two-wheeler routing in the route settings (travel mode 3)
+        ConfigurationPrefManager.getInstance(RuntimeEnvironment.getApplication()).clusterValue = 3
+        for ((country, offered) in listOf("IN" to true, "DE" to false)) {
+            val (home, _) = openRoute(country, place("Mysuru", 12.2958, 76.6394))
+            idle()
+            assertEquals(country, offered, ViewModelProvider(home).get(ClusterViewModel::class.java).pendingLive.value)
+            assertEquals(country, if (offered) 3 else 0, ConfigurationPrefManager.getInstance(home).travelMode)
+        }
     }
 }
