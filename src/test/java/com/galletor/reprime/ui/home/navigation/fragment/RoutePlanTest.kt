@@ -55,6 +55,8 @@ class RoutePlanTest {
     fun freshStores() { // a fresh process: the preference stores keep their instance in a static field
         for (store in listOf(flags.FeatureFlags::class.java, preferences.PreferenceHelper::class.java, ConfigurationPrefManager::class.java))
             org.robolectric.util.ReflectionHelpers.setStaticField(store, "instance", null)
+        // and the navigator stand-in its one navigator, bound to the previous application's LocationManager
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.google.android.libraries.navigation.NavigationApi::class.java, "navigator", null)
     }
 
     private fun place(name: String, lat: Double, lng: Double): Place =

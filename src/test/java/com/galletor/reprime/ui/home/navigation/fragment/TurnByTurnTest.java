@@ -68,6 +68,8 @@ public class TurnByTurnTest {
     // a fresh process: the preference stores keep their instance in a static field
     for (Class<?> store : new Class<?>[] {FeatureFlags.class, preferences.PreferenceHelper.class, preferences.ConfigurationPrefManager.class})
       org.robolectric.util.ReflectionHelpers.setStaticField(store, "instance", null);
+    // and the navigator stand-in its one navigator, bound to the previous application's LocationManager
+    org.robolectric.util.ReflectionHelpers.setStaticField(com.google.android.libraries.navigation.NavigationApi.class, "navigator", null);
     cluster = new ClusterDeviceStandIn();
     app.getNetworkMonitor().startReceiving(ShadowNetwork.newInstance(1), "127.0.0.1");
     app.getNetworkMonitor().startSender();
@@ -85,14 +87,17 @@ public class TurnByTurnTest {
     cluster.close();
   }
 
+  private long fixClock;
+
   private void fix(double lat, double lng) {
     Location fix = new Location(LocationManager.GPS_PROVIDER);
     fix.setLatitude(lat); fix.setLongitude(lng); fix.setTime(System.currentTimeMillis());
+    fix.setElapsedRealtimeNanos(fixClock += 2_000_000_000L);   // listeners take one fix a second
     shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  private void open(boolean recording, String clusterName) throws Exception {
+  private void open(boolean recording, String clusterName, Place... stops) throws Exception {
     service = Robolectric.setupService(NavigationInfoService.class);
     shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NavigationInfoService.class), service.onBind(new Intent()));
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -107,10 +112,18 @@ public class TurnByTurnTest {
     Place dest = Place.builder().setId("p1").setName("Mysuru")
         .setTypes(Collections.singletonList(Place.Type.GEOCODE)).setLatLng(new LatLng(12.2958, 76.6394)).build();
     host.getNavController().navigate(R.id.navigate_to_NavigationFragment,
-        RouteFragmentDirections.Companion.toNavigation(new Place[] {origin, dest}, false, recording, null, false).getArguments());
+        RouteFragmentDirections.Companion.toNavigation(route(origin, stops, dest), false, recording, null, false).getArguments());
     shadowOf(Looper.getMainLooper()).idle();
     screen = (NavigationFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
     navigation = new ViewModelProvider(home).get(NavigationViewModel.class);
+  }
+
+  private static Place[] route(Place origin, Place[] stops, Place dest) {
+    List<Place> all = new ArrayList<>();
+    all.add(origin);
+    Collections.addAll(all, stops);
+    all.add(dest);
+    return all.toArray(new Place[0]);
   }
 
   @Test
@@ -195,5 +208,28 @@ public class TurnByTurnTest {
   private void awaitSignal(String signal) throws InterruptedException {
     for (int i = 0; i < 100 && !cluster.signals().contains(signal); i++) Thread.sleep(50);
     assertTrue(signal + " in " + cluster.signals(), cluster.signals().contains(signal));
+  }
+
+  @Test
+  public void arrivalAtAStopGoesOnToTheNextAndAtTheDestinationEndsTheTrip() throws Exception {
+    open(true, null, Place.builder().setId("m").setName("Mandya")
+        .setTypes(Collections.singletonList(Place.Type.GEOCODE)).setLatLng(new LatLng(12.5218, 76.8951)).build());
+    TextView arrival = screen.requireView().findViewById(R.id.arrivalText);
+    fix(12.5218, 76.8951);   // at the stop: it leaves the list, the next leg is selected, no arrival yet
+    assertEquals(List.of("Bengaluru", "Mysuru"), names(navigation.getWaypoints()));
+    assertEquals(List.of("Mandya"), names(navigation.getPlaceHistory()));
+    assertEquals(2, navigation.getSegmentIndex());
+    assertEquals("", arrival.getText().toString());
+
+    fix(12.2958, 76.6394);   // at the destination: arrival shown, the travelled route goes to the trip summary
+    assertEquals(app.getString(R.string.destination_arrived), arrival.getText().toString());
+    double km = new ViewModelProvider(home).get(ClusterViewModel.class).getRepository().summarize().getTotalDistance().toKilometers();
+    assertEquals(128.0, km, 1.5);   // Bengaluru - Mandya - Mysuru
+  }
+
+  private static List<String> names(List<Place> places) {
+    List<String> out = new ArrayList<>();
+    for (Place p : places) out.add(p.getName());
+    return out;
   }
 }
