@@ -102,7 +102,7 @@ object NavigationUtils {
         val minutes = hoursMintues.minutes
 
         return when {
-            hours > 0 && minutes > 0 -> "$hours$minutes min"
+            hours > 0 && minutes > 0 -> "$hours hr $minutes min"
             hours == 0 && minutes > 0 -> "$minutes min"
             minutes == 0 && hours > 0 -> "$hours"
             else -> "0 min"
@@ -119,7 +119,7 @@ object NavigationUtils {
         when {
             hours > 0 && minutes > 0 ->
                 {
-                    txt = "$hours$minutes min"
+                    txt = "$hours hr $minutes min"
                     duration = SpannableString(txt)
 
                     duration.setSpan(

@@ -100,6 +100,10 @@ class RoutePlanTest {
         assertEquals(91.0, legs[0].meters / 1000.0, 1.5)
         assertEquals(128.0, legs[1].meters / 1000.0, 1.5)
         assertTrue(legs[0].seconds in 1 until legs[1].seconds)
+        // the route's duration reads as hours and minutes of the whole route (3 h 12 min at the stand-in's 40 km/h)
+        val minutes = legs[1].seconds / 60
+        assertEquals("Duration ${minutes / 60} hr ${minutes % 60} min",
+            route.requireView().findViewById<android.widget.TextView>(com.rena.galletor.reprime.R.id.duration)!!.text.toString())
     }
 
     @Test
