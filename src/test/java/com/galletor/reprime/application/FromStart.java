@@ -3,15 +3,21 @@ package com.galletor.reprime.application;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import com.facebook.FacebookSdk;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
 import com.rena.galletor.reprime.R;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,13 +29,30 @@ public final class FromStart {
         // a fresh process: the preference stores keep their instance in a static field
         for (Class<?> store : new Class<?>[] {flags.FeatureFlags.class, preferences.PreferenceHelper.class, preferences.ConfigurationPrefManager.class})
             org.robolectric.util.ReflectionHelpers.setStaticField(store, "instance", null);
-        Context app = RuntimeEnvironment.getApplication();
+        Context app = startProviders();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher =
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
         return Robolectric.buildActivity(REHomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * The manifest's content providers, which the system creates as the process starts (Robolectric 4.18
+     * leaves them until something asks for their authority): e.g. the Facebook SDK's init provider.
+     */
+    public static Context startProviders() throws Exception {
+        // a fresh process, while each Robolectric test has its own app and folders: the Facebook SDK keeps its
+        // started flag (and so the first test's context), androidx.core 1.6's FileProvider the roots it resolved,
+        // in static fields
+        org.robolectric.util.ReflectionHelpers.<AtomicBoolean>getStaticField(FacebookSdk.class, "sdkInitialized").set(false);
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers)
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        return app;
     }
 
     /** Opens the drawer and taps the entry with this label; returns the screen it starts. */

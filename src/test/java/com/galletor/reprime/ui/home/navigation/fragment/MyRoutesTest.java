@@ -19,7 +19,6 @@ import app.databinding.FragmentMyRoutesBinding;
 import app.databinding.SaveBreadcrumbTrailBinding;
 import app.persistence.dao.TrailTestData;
 import backend.BackendServer;
-import com.facebook.FacebookSdk;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
 import com.rena.galletor.reprime.R;
 import java.io.File;
@@ -91,9 +90,6 @@ public class MyRoutesTest {
 
   @Test
   public void anImportedGpxTrackIsSavedAsARoute() throws Exception {
-    // The app's Facebook id comes with its build, which starts the Facebook SDK the picked file is copied through.
-    FacebookSdk.setApplicationId("1");
-    FacebookSdk.sdkInitialize(home.getApplicationContext());
     phoneStorage();
     File gpx = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Pass.gpx");
     gpx.getParentFile().mkdirs();

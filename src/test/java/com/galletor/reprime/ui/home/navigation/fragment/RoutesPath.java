@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.FragmentRootNavigationBinding;
 import app.nav.SaveLaterManager;
+import com.galletor.reprime.application.FromStart;
 import com.galletor.reprime.application.REApplication;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
 import com.rena.galletor.reprime.R;
@@ -30,7 +31,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import trip.Trip;
 
 /** The rider's way to My routes: launcher, home, the navigation screen's My routes entry. */
@@ -38,7 +38,7 @@ final class RoutesPath {
   static final String TRIPS = "http://127.0.0.1:8089/bct/trips";
 
   static REHomeActivity launch() throws Exception {
-    Context app = RuntimeEnvironment.getApplication();
+    Context app = FromStart.startProviders();
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     Activity splash = Robolectric.buildActivity(
         Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
@@ -106,15 +106,11 @@ final class RoutesPath {
 
   /**
    * Shared storage as on a phone: the public folders (Documents, Download) lie under the external storage
-   * root, which Robolectric keeps apart. androidx.core 1.6's FileProvider keeps the roots it resolved in a
-   * static cache, while each Robolectric test has its own folders: the previous test's roots are forgotten.
+   * root, which Robolectric keeps apart.
    */
   static void phoneStorage() throws Exception {
     org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(
         android.os.Environment.getExternalStorageDirectory().toPath());
-    java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-    cache.setAccessible(true);
-    ((java.util.Map<?, ?>) cache.get(null)).clear();
   }
 
   static String http(String method, String url, String json) throws Exception {
