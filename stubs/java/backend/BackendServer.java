@@ -66,6 +66,9 @@ public final class BackendServer {
     base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     http.createContext("/", this::handle);
     http.start();
+    // the category icon a nearby result names (Places' "icon"): a 1x1 PNG
+    files.put("files/icons/poi.png", java.util.Base64.getDecoder().decode(
+        "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP438AAAAQBAYDFKhhdAAAAAElFTkSuQmCC"));
   }
 
   /** Starts the server on 127.0.0.1:8089 once (later calls return the running one). */
@@ -184,6 +187,7 @@ public final class BackendServer {
       r.addProperty("vicinity", poi.get("vicinity").getAsString());
       r.add("geometry", geometry(poi.get("lat").getAsDouble(), poi.get("lng").getAsDouble()));
       r.add("types", poi.get("types"));
+      r.addProperty("icon", base + "files/icons/poi.png");
       for (String k : new String[] {"rating", "user_ratings_total"}) {
         if (poi.has(k)) {
           r.add(k, poi.get(k));

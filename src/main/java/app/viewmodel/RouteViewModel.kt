@@ -64,7 +64,8 @@ class RouteViewModel : ViewModel() {
     val dealerMode = MutableLiveData(false)
     val showingPlaces = MutableLiveData(false)
     val resultsShown = MutableLiveData(false)
-    val poiResultsVisible = MutableLiveData(false)
+    /** The nearby results show in the same list as the curated ones, so this is resultsShown. */
+    val poiResultsVisible: MutableLiveData<Boolean> get() = resultsShown
     val noResultsFound = MutableLiveData(false)
     val showAllPois = MutableLiveData(false)
     val showPoiCategory = MutableLiveData(false)

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import app.databinding.FragmentNavigationHomeBinding
+import app.nav.NavigationHomeFragmentArgs
 import app.viewmodel.NavigationViewModel
 import app.viewmodel.RoutePlanViewModel
 import app.welnovel.WelnoVelLocations
@@ -67,6 +68,13 @@ class NavigationHomeFragment : BaseNavigationFragment() {
         val locationHandler = CurrentLocationHandler(this)
         mapViewModel.currentLocationLiveData.observe(viewLifecycleOwner, Observer<Location?> { locationHandler(it) })
         stateCallbacks = HomeStateCallbacks(this, activity)
+        // A category picked under Categories comes back here to be navigated on (its
+        // isFromCategoryFragment flag): the route screen searches and lists its POIs. Taken once.
+        val args = arguments?.let { NavigationHomeFragmentArgs.fromBundle(it) }
+        if (args?.isFromCategoryFragment == true && args.location != null) {
+            arguments?.remove("isFromCategoryFragment")
+            view.post { navigateTo(HomeNavigationDirections.actionToRoute(location = args.location)) }
+        }
     }
 
     override fun onStart() {

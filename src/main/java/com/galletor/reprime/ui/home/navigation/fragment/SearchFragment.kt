@@ -212,7 +212,9 @@ class SearchFragment : BaseNavigationFragment(),
         // search screen exists.
         requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
         // Cleared again in onDestroyView.
-        REApplication.getInstance().setSearchOpen(true)
+        // isSearchOpen reads this flag; setSearchOpen would set the region flag instead, which
+        // starts a gas-station search on every location fix.
+        REApplication.getInstance().setSearchFlag(true)
     }
 
     override fun onCreateView(
@@ -235,7 +237,7 @@ class SearchFragment : BaseNavigationFragment(),
         // The recognizer is released together with the view, so no callback can touch bindings
         // that no longer exist.
         navigationRootFragment?.destroySpeechRecognizer()
-        REApplication.getInstance().setSearchOpen(false)
+        REApplication.getInstance().setSearchFlag(false)
     }
 
     override fun onDetach() {

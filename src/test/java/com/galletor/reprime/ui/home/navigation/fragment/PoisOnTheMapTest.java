@@ -1,0 +1,130 @@
+package com.galletor.reprime.ui.home.navigation.fragment;
+
+import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpenTest.answer;
+import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpenTest.launchHome;
+import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpenTest.navHost;
+import static com.galletor.reprime.ui.home.navigation.fragment.RoutesPath.await;
+import static com.galletor.reprime.ui.home.navigation.fragment.RoutesPath.screen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
+import app.databinding.CategoriesSavedLocationBinding;
+import app.databinding.FragmentRouteBinding;
+import app.databinding.PoiHorizontalListItemWaypointBinding;
+import backend.BackendServer;
+import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.rena.galletor.reprime.R;
+import java.util.Set;
+import java.util.TreeSet;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * N2: on the home's saved places (Categories tab) the rider picks a category; the home hands it to the
+ * route screen, which searches the backend around the rider and shows the POIs as markers and cards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PoisOnTheMapTest {
+  private REHomeActivity home;
+
+  @Before
+  public void signIn() throws Exception {
+    BackendServer.start();
+    Context app = RuntimeEnvironment.getApplication();
+    MasterKey key = new MasterKey.Builder(app, "_androidx_security_master_key_")
+        .setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();
+    EncryptedSharedPreferences.create(app, "re_secret_shared_prefs", key,
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
+        .edit().putString("jwttoken", "t0k3n").commit();
+  }
+
+  @After
+  public void stop() {
+    BackendServer.stop();
+  }
+
+  static void layout(View root) {
+    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    root.layout(0, 0, 1080, 1920);
+  }
+
+  private static TextView text(View view, String label) {
+    if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) return (TextView) view;
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      TextView found = text(((ViewGroup) view).getChildAt(i), label);
+      if (found != null) return found;
+    }
+    return null;
+  }
+
+  /** Home, saved places, the category's row; then the rider's fix on the route screen. Returns its POI cards. */
+  private RecyclerView pick(String category) throws Exception {
+    home = launchHome();
+    answer(AlertDialog.BUTTON_POSITIVE); // disclaimer
+    answer(AlertDialog.BUTTON_POSITIVE); // navigation terms
+    // the rider's country is known from an earlier route, so the route screen's first fix goes to the search
+    ((NavigationRootFragment) navHost(home).getParentFragment()).setSelectedAddress("IN");
+    home.findViewById(R.id.labelSecond).performClick();
+    await(() -> screen(home) instanceof CategoriesAndSavedLocationFragment);
+    View pager = ((CategoriesSavedLocationBinding) DataBindingUtil.findBinding(screen(home).requireView())).pager;
+    await(() -> { layout(pager); return text(pager, category) != null; });
+    text(pager, category).performClick();
+    await(() -> screen(home) instanceof RouteFragment);
+
+    Location here = new Location(LocationManager.GPS_PROVIDER);
+    here.setLatitude(12.9716);
+    here.setLongitude(77.6412);
+    here.setTime(System.currentTimeMillis());
+    shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    return ((FragmentRouteBinding) DataBindingUtil.findBinding(screen(home).requireView())).stepsList;
+  }
+
+  @Test
+  public void aCategoryShowsItsNearbyPoisAsMarkersAndCards() throws Exception {
+    RecyclerView cards = pick("Gas Station");
+    await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3);
+    GoogleMap map = ((RouteFragment) screen(home)).getNavigationSession();
+    await(() -> map.getMarkers().size() == 4); // the three, and the nearest once more, highlighted
+    Set<String> titles = new TreeSet<>();
+    for (Marker marker : map.getMarkers()) titles.add(marker.getTitle());
+    assertEquals(Set.of("Indiranagar Fuel Station", "MG Road Fuels", "Hosur Road Petrol Pump"), titles);
+
+    assertEquals(View.VISIBLE, cards.getVisibility());
+    layout(cards);
+    PoiHorizontalListItemWaypointBinding first =
+        DataBindingUtil.getBinding(cards.findViewHolderForAdapterPosition(0).itemView);
+    assertEquals("Indiranagar Fuel Station", first.nameText.getText().toString()); // nearest first
+    assertEquals("30 m", first.distanceText.getText().toString());
+    assertEquals("4.1", first.ratingText.getText().toString());
+    assertEquals("Open", first.openStatusText.getText().toString());
+  }
+
+  @Test
+  public void aCategoryWithNothingNearbySaysSo() throws Exception {
+    RecyclerView cards = pick("Bowling Alley");
+    String none = home.getString(R.string.result_not_found);
+    await(() -> ShadowToast.showedToast(none));
+    assertNull(cards.getAdapter());
+  }
+}
