@@ -4,6 +4,8 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,7 +29,19 @@ public class RePoiDetailViewBinding extends ViewDataBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.nameText, 1);
+    sViewsWithIds.put(R.id.addressText, 2);
+    sViewsWithIds.put(R.id.directionsButton, 3);
   }
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final TextView addressText;
+
+  @NonNull
+  public final Button directionsButton;
 
   @NonNull
   private final ConstraintLayout mboundView0;
@@ -35,11 +49,14 @@ public class RePoiDetailViewBinding extends ViewDataBinding {
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public RePoiDetailViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private RePoiDetailViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.nameText = (TextView) bindings[1];
+    this.addressText = (TextView) bindings[2];
+    this.directionsButton = (Button) bindings[3];
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

@@ -17,17 +17,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 import app.databinding.CategoriesSavedLocationBinding;
 import app.databinding.FragmentRouteBinding;
 import app.databinding.PoiHorizontalListItemWaypointBinding;
+import app.databinding.RePoiDetailViewBinding;
+import app.viewmodel.RoutePlanViewModel;
 import backend.BackendServer;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.libraries.places.api.model.Place;
 import com.rena.galletor.reprime.R;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import org.junit.After;
@@ -40,7 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * N2: on the home's saved places (Categories tab) the rider picks a category; the home hands it to the
- * route screen, which searches the backend around the rider and shows the POIs as markers and cards.
+ * route screen, which searches the backend around the rider and shows the POIs as markers and cards;
+ * a card opens the POI's details, whose directions put it on the route.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PoisOnTheMapTest {
@@ -118,6 +124,17 @@ public class PoisOnTheMapTest {
     assertEquals("30 m", first.distanceText.getText().toString());
     assertEquals("4.1", first.ratingText.getText().toString());
     assertEquals("Open", first.openStatusText.getText().toString());
+
+    // the card opens the POI's details, fetched from Places by its id; directions take it to the route screen
+    first.getRoot().performClick();
+    await(() -> screen(home) instanceof REPOIDetailFragment);
+    RePoiDetailViewBinding detail = DataBindingUtil.findBinding(screen(home).requireView());
+    await(() -> "Indiranagar Fuel Station".contentEquals(detail.nameText.getText()));
+    assertEquals("100 Feet Rd, Indiranagar, Bengaluru, Karnataka", detail.addressText.getText().toString());
+    detail.directionsButton.performClick();
+    await(() -> screen(home) instanceof RouteFragment);
+    List<Place> stops = new ViewModelProvider(home).get(RoutePlanViewModel.class).getRecentPlaces();
+    assertEquals("poi-fuel-1", stops.get(stops.size() - 1).getId()); // the route screen's stops end with the POI
   }
 
   @Test

@@ -1,0 +1,83 @@
+package com.galletor.reprime.ui.home.navigation.fragment
+
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.navArgs
+import com.google.android.libraries.places.api.model.Place
+import com.google.android.libraries.places.api.net.FetchPlaceResponse
+import app.databinding.RePoiDetailViewBinding
+import app.nav.PoiDetailFragmentArgs
+import app.ui.AppUtils
+import places.search.PlacesSearchClient
+import java.util.Locale
+
+/**
+ * Details of a POI tapped on the route screen's cards: the place is fetched by its id and shown;
+ * directions hand it back to the route screen (or to the navigation home when not opened from there).
+ */
+class REPOIDetailFragment : BaseNavigationFragment() {
+
+    private lateinit var binding: RePoiDetailViewBinding
+    private val navArgs: PoiDetailFragmentArgs by navArgs()
+    private lateinit var placesEngine: PlacesSearchClient
+    private var place: Place? = null
+
+    companion object {
+        private val TAG: String = REPOIDetailFragment::class.java.simpleName
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = RePoiDetailViewBinding.inflate(inflater, container, false)
+        binding.directionsButton.setOnClickListener { onDirectionsClicked(it) }
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        placesEngine = PlacesSearchClient(requireContext())
+        placesEngine.initialize(Locale.getDefault(), AppUtils.getAppConfig().apiKey)
+        val placeId = navArgs.placeId ?: return
+        val placeFields = listOf(
+            Place.Field.ID,
+            Place.Field.NAME,
+            Place.Field.LAT_LNG,
+            Place.Field.TYPES,
+            Place.Field.ADDRESS,
+            Place.Field.PHOTO_METADATAS
+        )
+        showLoading()
+        placesEngine.fetchPlace2(placeId, placeFields, ::onPlaceDetailsFetched, ::onPlaceDetailsError)
+    }
+
+    private fun onPlaceDetailsFetched(response: FetchPlaceResponse) {
+        // A response that arrives after detach is ignored.
+        if (context == null) {
+            return
+        }
+        hideLoading()
+        place = response.place
+        binding.nameText.text = response.place.name
+        binding.addressText.text = response.place.address
+    }
+
+    private fun onPlaceDetailsError(it: Exception) {
+        hideLoading()
+        Log.w(TAG, it.toString())
+    }
+
+    fun onDirectionsClicked(v: View) {
+        val place = place ?: return
+        if (navArgs.isFromRouteFragment) {
+            navigateTo(NavigationDirections.toRoute(place = place, isFromREPOiDetailFragment = true))
+        } else {
+            navigateTo(NavigationDirections.toNavigationHome(place = place, isFromREPOIDetailFragment = true))
+        }
+    }
+}
