@@ -61,7 +61,8 @@ class RouteViewModel : ViewModel() {
     val markers: MutableList<Marker?> = mutableListOf()
     val isGooglePlace = MutableLiveData(false)
     val isCuratedPoiSelected = MutableLiveData(false)
-    val dealerMode = MutableLiveData(false)
+    /** A dealer row's pick sets isDealerClicked; the location fix reads it as dealerMode, so they are one. */
+    val dealerMode: MutableLiveData<Boolean> get() = isDealerClicked
     val showingPlaces = MutableLiveData(false)
     val resultsShown = MutableLiveData(false)
     /** The nearby results show in the same list as the curated ones, so this is resultsShown. */
