@@ -66,8 +66,9 @@ public class SettingScreensTest {
         assertEquals("DARK", prefs.getBackground());
 
         cluster.sendSetting("0305000155");
-        for (int i = 0; i < 100 && !"AUTO".equals(prefs.getBackground()); i++) Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the frame is stored on the link's thread, then the open screen is refreshed on the main thread
+        for (int i = 0; i < 100 && !auto.isChecked(); i++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); }
+        assertEquals("AUTO", prefs.getBackground());
         assertTrue(auto.isChecked());
         assertTrue(!dark.isChecked());
     }
