@@ -49,8 +49,7 @@ class REPOIDetailFragment : BaseNavigationFragment() {
             Place.Field.NAME,
             Place.Field.LAT_LNG,
             Place.Field.TYPES,
-            Place.Field.ADDRESS,
-            Place.Field.PHOTO_METADATAS
+            Place.Field.ADDRESS
         )
         showLoading()
         placesEngine.fetchPlace2(placeId, placeFields, ::onPlaceDetailsFetched, ::onPlaceDetailsError)
