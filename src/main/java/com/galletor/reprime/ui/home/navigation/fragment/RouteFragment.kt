@@ -2096,6 +2096,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         ) {
             routeStateViewModel.isDealerClicked.value = true
             routeStateViewModel.selectedDealerName = place?.title!!
+            locationCategory = place.type!!
             requestLocation()
         } else {
             routeStateViewModel.isDealerClicked.value = false
@@ -2581,6 +2582,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
             // A search runs only when a category is set and no country lookup is waiting. Dealer
             // mode searches dealers around the fix; otherwise a nearby POI search runs.
             if (!countryLookupPending && !locationCategory.isNullOrEmpty()) {
+                routeStateViewModel.category = locationCategory
                 if (routeStateViewModel.dealerMode.value == true) {
                     DealerSearchClient(this).searchDealers(
                         location.latitude,

@@ -10,6 +10,20 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import javax.imageio.ImageIO;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -36,11 +50,14 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,12 +66,30 @@ import org.robolectric.shadows.ShadowToast;
  * a card opens the POI's details, whose directions put it on the route.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2") // a sandbox of its own, whose Retrofit starts after onAndroid()
 public class PoisOnTheMapTest {
+  private static final String VM = System.getProperty("java.vm.name");
   private REHomeActivity home;
 
+  /** Retrofit hands its answers to the main thread, as on a phone, only on the Android VM it recognises by name. */
+  @BeforeClass
+  public static void onAndroid() {
+    System.setProperty("java.vm.name", "Dalvik");
+  }
+
+  @AfterClass
+  public static void offAndroid() {
+    System.setProperty("java.vm.name", VM);
+  }
+
   @Before
-  public void signIn() throws Exception {
+  public void start() throws Exception {
     BackendServer.start();
+    signIn();
+  }
+
+  /** The rider's session token, which the backend asks of a POI search. */
+  static void signIn() throws Exception {
     Context app = RuntimeEnvironment.getApplication();
     MasterKey key = new MasterKey.Builder(app, "_androidx_security_master_key_")
         .setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();
@@ -135,6 +170,45 @@ public class PoisOnTheMapTest {
     await(() -> screen(home) instanceof RouteFragment);
     List<Place> stops = new ViewModelProvider(home).get(RoutePlanViewModel.class).getRecentPlaces();
     assertEquals("poi-fuel-1", stops.get(stops.size() - 1).getId()); // the route screen's stops end with the POI
+  }
+
+  /** No image host is reached here: every web image Glide fetches (the dealers' map icons) is a blank PNG. */
+  private static void webImagesBlank() throws Exception {
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+    Glide.get(RuntimeEnvironment.getApplication()).getRegistry().replace(GlideUrl.class, InputStream.class,
+        new ModelLoaderFactory<GlideUrl, InputStream>() {
+          @Override public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factories) {
+            return new ModelLoader<GlideUrl, InputStream>() {
+              @Override public LoadData<InputStream> buildLoadData(GlideUrl url, int w, int h, Options options) {
+                return new LoadData<>(url, new DataFetcher<InputStream>() {
+                  @Override public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
+                    callback.onDataReady(new ByteArrayInputStream(png.toByteArray()));
+                  }
+                  @Override public void cleanup() {}
+                  @Override public void cancel() {}
+                  @Override public Class<InputStream> getDataClass() { return InputStream.class; }
+                  @Override public DataSource getDataSource() { return DataSource.REMOTE; }
+                });
+              }
+              @Override public boolean handles(GlideUrl url) { return true; }
+            };
+          }
+          @Override public void teardown() {}
+        });
+  }
+
+  @Test
+  public void aDealerPickListsTheDealersAroundTheRider() throws Exception {
+    webImagesBlank();
+    RecyclerView cards = pick("Dealers");
+    await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3);
+    layout(cards);
+    PoiHorizontalListItemWaypointBinding first =
+        DataBindingUtil.getBinding(cards.findViewHolderForAdapterPosition(0).itemView);
+    // the backend's dealers of that type within 50 km, the cards sorted by name, each showing its address
+    assertEquals("5 80 Feet Road, Koramangala, Bengaluru", first.nameText.getText().toString());
+    assertEquals("Dealers", first.typeText.getText().toString()); // the picked type labels the cards
   }
 
   @Test
