@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import cluster.ClusterMessageHandler
 import com.galletor.reprime.application.REApplication
+import nearby.search.PoiCategory
 import preferences.PreferenceHelper
 import rx.NavStatusListener
 import rx.RxCallback
@@ -23,7 +24,10 @@ import java.util.concurrent.CopyOnWriteArrayList
  *   AppEventListeners.
  * - joystick commands, for the listener when it is an RxCallback (the home): 0680 with the code
  *   the home echoes back, 0901 a call-list entry (00-04) then AA call, 55 favourite, CC dialled,
- *   BB missed, or AACC cancel.
+ *   BB missed, or AACC cancel; the lists the home sends as a 052E type then slots 052F-0533:
+ *   052E with a POI type (0A gas, 0B food, 0C service, 0D parking) asks for those along the way,
+ *   a slot signal with the list's type (14 favourites, 1E recent, 0A-0D) picks that slot; 0D01
+ *   is the low-fuel warning, answered on 0D01 with the nearest gas station.
  * Firmware replies (0B) are left to the firmware listener.
  */
 class ClusterMessageParser(private val context: Context, private val listener: NavStatusListener) {
@@ -69,6 +73,9 @@ class ClusterMessageParser(private val context: Context, private val listener: N
                     .forEach { it.onRxCommandsReceived(value == "AA") }
                 id == "0680" && listener is RxCallback -> joystick(listener, value)
                 id == "0901" && listener is RxCallback && value.length == 4 -> callList(listener, value)
+                id == "052E" && listener is RxCallback -> POI_LISTS[value]?.let { listener.onListTypeSelected(it) }
+                id in SLOTS && listener is RxCallback -> listPick(listener, SLOTS.indexOf(id), value)
+                id == "0D01" && listener is RxCallback -> listener.onPoiCategorySelected(PoiCategory.GAS_STATION)
                 else -> Log.d(TAG, "signal $id $value")
             }
             at = end
@@ -110,8 +117,19 @@ class ClusterMessageParser(private val context: Context, private val listener: N
         }
     }
 
+    private fun listPick(commands: RxCallback, slot: Int, list: String) {
+        when (list) {
+            "14" -> commands.onFavoriteDestinationSelected(slot)
+            "1E" -> commands.onRecentDestinationCommand(slot)
+            in POI_LISTS -> commands.onPoiAlongTheWayItemSelected(slot)
+        }
+    }
+
     private companion object {
         const val TAG = "ClusterMessageParser"
+        val SLOTS = listOf("052F", "0530", "0531", "0532", "0533")
+        val POI_LISTS = mapOf("0A" to PoiCategory.GAS_STATION.toString(), "0B" to PoiCategory.RESTAURANT.toString(),
+            "0C" to "ServiceCenter", "0D" to PoiCategory.PARKING.toString())
         const val HEADER_SIGNAL = "020100054B31472000"
     }
 }

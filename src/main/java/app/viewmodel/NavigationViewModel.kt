@@ -179,7 +179,6 @@ class NavigationViewModel @Throws(PreferenceException::class) constructor(applic
     val clusterStatus = MutableLiveData<String?>()
     val clusterNameLive = MutableLiveData<String?>()
     val projectionLive = MutableLiveData<ProjectionParams>()
-    val placeLive = MutableLiveData<Place>()
     val navigationStatus = MutableLiveData<Boolean>()
     val safeMode = MutableLiveData<Boolean>()
     val timer = MutableLiveData<Boolean>()

@@ -1795,7 +1795,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                         startNavigationToPlace(location)
                     } else if (navigator != null && navigator!!.isGuidanceRunning) {
                         // if navigation already running, then will set the destination no LiveData
-                        navigationViewModel().placeLive.postValue(location)
+                        getViewModel().placeLive.postValue(location)
                     }
                 }
                 return
@@ -2047,7 +2047,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private fun startNavigationToPlace(place: Place) {
         // The place is posted before navigating. Signal visibility and navigation then run on the
         // UI thread.
-        navigationViewModel().placeLive.postValue(place)
+        getViewModel().placeLive.postValue(place)
         activity?.runOnUiThread {
             setSignalVisibility(false)
             Log.d(TAG8, "handleStartNavFromCluster: Navigated")
@@ -2659,7 +2659,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * between destination and along-the-way handling. An unmatched type raises the loading flag
      * without starting a search.
      */
-    fun onListTypeSelected(listType: String) {
+    override fun onListTypeSelected(listType: String) {
         destinationName = listType
         navigationViewModel.listLoadingLive.postValue(true)
         if (listType == "ServiceCenter") {
@@ -3310,7 +3310,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    fun onPoiCategorySelected(poiCategory: PoiCategory) {
+    override fun onPoiCategorySelected(poiCategory: PoiCategory) {
         getViewModel().displayLive.postValue(false)
         this.searchPoiCategory(poiCategory)
     }
@@ -3733,7 +3733,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         LocalBroadcastManager.getInstance(REApplication.getAppContext()).sendBroadcast(intent)
     }
 
-    fun onRecentDestinationCommand(i: Int) {
+    override fun onRecentDestinationCommand(i: Int) {
         println(" Testing - recent destination command from joystick=$i")
         val activity = getActivity()
         activity?.runOnUiThread { sendPlaceCategoryTracking() }
@@ -3854,7 +3854,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         // fixed width of 4 hex digits.
         val processStationName = NavigationUtils.stringToHex(gasStationName) + "00"
         val stationDistInHex = NavigationUtils.toHex(stationDistance, 4)
-        val value = "55$processStationName$stationDistInHex$stopOverOpted"
+        val value = "55$processStationName$stationDistInHex${NavigationUtils.toHex(stopOverOpted, 2)}"
         // value.length / 2 turns hex digits into bytes, so the inner length counts the bytes of
         // value only, not the fixed header before it.
         val formlValue = "000200000000020100054B314720000D01" + NavigationUtils.toHex(
@@ -4371,7 +4371,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         this.selectedAddress = str
     }
 
-    fun onPoiAlongTheWayItemSelected(poi: Int) {
+    override fun onPoiAlongTheWayItemSelected(poi: Int) {
         Log.d(TAG, "didSelectPoiAlongTheWayItemAtIndex")
         // An index outside poiAlongTheWayItemList throws, and so does an element that is not a
         // Location.
@@ -4395,7 +4395,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         )
     }
 
-    fun onFavoriteDestinationSelected(poi: Int) {
+    override fun onFavoriteDestinationSelected(poi: Int) {
         println(" Testing - fav destination command from joystick=$poi")
         var activity = getActivity()
         if (activity != null) {

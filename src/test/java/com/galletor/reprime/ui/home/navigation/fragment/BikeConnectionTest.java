@@ -10,20 +10,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.LinkAddress;
 import android.net.LinkProperties;
 import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.TextView;
 import app.crypto.CryptoHelper;
 import app.nav.util.DeviceStore;
 import app.remote.BroadcastSender;
+import backend.BackendServer;
 import app.wifi.WifiConnectionManager;
 import com.galletor.reprime.application.REApplication;
+import com.galletor.reprime.navigation.service.NavigationInfoService;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
 import com.galletor.reprime.ui.home.navigation.service.REForeGroundService;
 import com.rena.galletor.reprime.R;
@@ -40,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 import standin.ClusterDeviceStandIn;
 import wifi.WifiAutoConnectStore;
@@ -61,6 +67,8 @@ public class BikeConnectionTest {
     // a fresh process: the preference stores keep their instance in a static field
     for (Class<?> store : new Class<?>[] {FeatureFlags.class, preferences.PreferenceHelper.class, preferences.ConfigurationPrefManager.class})
       ReflectionHelpers.setStaticField(store, "instance", null);
+    // and the navigator stand-in's one navigator, bound to the previous application's LocationManager
+    ReflectionHelpers.setStaticField(com.google.android.libraries.navigation.NavigationApi.class, "navigator", null);
     cluster = new ClusterDeviceStandIn();
     cluster.ssid = "RE_1234_567890";
     new WifiAutoConnectStore(app).setWifiAutoConnect(true);
@@ -168,6 +176,54 @@ public class BikeConnectionTest {
     // the home's map opens at zoom 18: one step in is 20, and the cluster is told the step was taken
     assertEquals(20f, root.getNavigationSession().getCameraPosition().zoom, 0.01f);
     await(() -> cluster.signals().contains("060C000130"));
+  }
+
+  /**
+   * N9: the cluster warns of low fuel and gets the nearest gas station as its fuel alert; it asks for the
+   * service centers along the way, gets their list and picks the first, which the home navigates to.
+   */
+  @Test
+  public void lowFuelAndServiceCentersAlongTheWayFromTheCluster() throws Exception {
+    BackendServer.start();
+    try {
+      PoisOnTheMapTest.signIn();
+      FeatureFlags.getInstance(app).putBoolean(app, "legal_disclaimer", true);
+      app.getSharedPreferences("navigation_sdk_terms", 0).edit().putBoolean("accepted", true).commit();
+      REHomeActivity home = (REHomeActivity) connectedHome();
+      android.location.Location here = new android.location.Location(LocationManager.GPS_PROVIDER);
+      here.setLatitude(12.9716);
+      here.setLongitude(77.6412);
+      here.setTime(System.currentTimeMillis());
+      shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+      NavigationRootFragment root = (NavigationRootFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_container);
+      await(() -> Math.abs(root.getNavigationSession().getMyLocation().getLatitude() - 12.9716) < 1e-4);
+
+      cluster.sendSignal("0D010001AA");
+      // the alert: 55, the station's name cut to 19 letters and ended by 00, its distance (30 m), the unit
+      String alert = "55" + hex("Indiranagar Fuel St") + "00" + "001E" + "01";
+      await(() -> cluster.signals().stream().anyMatch(signal -> signal.startsWith("0D01") && signal.contains(alert)));
+
+      cluster.sendSignal("052E00010C");
+      await(() -> cluster.signals().contains("052E00010C")
+          && cluster.signals().stream().anyMatch(signal -> signal.contains(hex("Royal Riders Indira") + "00")));
+      NetworkCapabilities online = ShadowNetworkCapabilities.newInstance(); // the phone is online
+      shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+      shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+      shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NavigationInfoService.class),
+          Robolectric.setupService(NavigationInfoService.class).onBind(new Intent()));
+      cluster.sendSignal("052F00010C");
+      // the home opens turn-by-turn navigation with the service center as its destination
+      await(() -> RoutesPath.screen(home) instanceof NavigationFragment && root.getNavigator().getCurrentRouteSegment() != null
+          && "Royal Riders Indiranagar".equals(root.getNavigator().getCurrentRouteSegment().getDestinationWaypoint().getTitle()));
+    } finally {
+      BackendServer.stop();
+    }
+  }
+
+  private static String hex(String text) {
+    StringBuilder out = new StringBuilder();
+    for (byte b : text.getBytes(java.nio.charset.StandardCharsets.UTF_8)) out.append(String.format("%02X", b));
+    return out.toString();
   }
 
   @Test
