@@ -35,7 +35,8 @@ import java.util.zip.ZipOutputStream;
 /**
  * Stands in for the app's backend (the remote-config URLs tbtURL, appBaseURL and bctURL, all
  * http://127.0.0.1:8089/ in res/xml/remote_config_defaults.xml). A plain HTTP server on loopback
- * that answers from its own data in stubs/backend/: POIs (Places-style nearby search), places
+ * that answers from its own data in stubs/backend/: POIs (Places-style nearby search over the Places
+ * stand-in's place file, stubs/data/places.json, so each POI has its details there), places
  * (reverse geocode), dealers (by distance), weather derived from the location, a firmware zip
  * built from stubs/backend/firmware with its SHA-256, the More screen's cards, popular and dealer
  * rides; trips, consents, devices and uploaded images are kept
@@ -167,11 +168,11 @@ public final class BackendServer {
     String type = first(q, "type");
     String radius = first(q, "radius");
     List<JsonObject> hits = new ArrayList<>();
-    for (JsonElement e : readArray("pois.json")) {
+    for (JsonElement e : places()) {
       JsonObject poi = e.getAsJsonObject();
       double d = meters(at[0], at[1], poi.get("lat").getAsDouble(), poi.get("lng").getAsDouble());
       boolean typeOk = type == null || type.isEmpty() || contains(poi.getAsJsonArray("types"), type);
-      if (typeOk && (radius == null || d <= Double.parseDouble(radius))) {
+      if (typeOk && d <= (radius == null ? 50000 : Double.parseDouble(radius))) { // ranked by distance: within 50 km, as Places
         poi.addProperty("_d", d);
         hits.add(poi);
       }
@@ -182,11 +183,13 @@ public final class BackendServer {
     JsonArray results = new JsonArray();
     for (JsonObject poi : hits) {
       JsonObject r = new JsonObject();
-      r.addProperty("place_id", poi.get("place_id").getAsString());
+      r.addProperty("place_id", poi.get("id").getAsString());
       r.addProperty("name", poi.get("name").getAsString());
-      r.addProperty("vicinity", poi.get("vicinity").getAsString());
+      r.addProperty("vicinity", poi.get(poi.has("vicinity") ? "vicinity" : "address").getAsString());
       r.add("geometry", geometry(poi.get("lat").getAsDouble(), poi.get("lng").getAsDouble()));
-      r.add("types", poi.get("types"));
+      JsonArray types = new JsonArray();
+      poi.getAsJsonArray("types").forEach(t -> types.add(t.getAsString().toLowerCase(Locale.ROOT)));
+      r.add("types", types);
       r.addProperty("icon", base + "files/icons/poi.png");
       for (String k : new String[] {"rating", "user_ratings_total"}) {
         if (poi.has(k)) {
@@ -747,6 +750,13 @@ public final class BackendServer {
     answer.addProperty("error", true);
     answer.addProperty("errorMessage", "Not a genuine part: " + sku);
     return answer;
+  }
+
+  /** The places the Places stand-in answers from (stubs/data/places.json, on the class path): POIs are one set for both. */
+  private static JsonArray places() throws IOException {
+    try (java.io.InputStream in = BackendServer.class.getResourceAsStream("/places.json")) {
+      return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
+    }
   }
 
   private JsonArray readArray(String name) throws IOException {

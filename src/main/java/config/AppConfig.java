@@ -19,6 +19,7 @@ public class AppConfig {
     private String wanderLustUrl;
     private String serviceBookingURL;
     private String youtubeURL;
+    private String placeIconURL;
     private String supportEmail;
     private String customerCare;
     private String apiKey;
@@ -41,6 +42,10 @@ public class AppConfig {
 
     public String getYoutubeURL() {
         return youtubeURL;
+    }
+
+    public String getPlaceIconURL() {
+        return placeIconURL;
     }
 
     public String getAssetsURL() {

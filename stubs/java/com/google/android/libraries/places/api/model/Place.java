@@ -153,7 +153,12 @@ public final class Place implements Parcelable {
         GAS_STATION,
         RESTAURANT,
         LODGING,
-        TOURIST_ATTRACTION
+        TOURIST_ATTRACTION,
+        CAFE,
+        PARKING,
+        ATM,
+        BANK,
+        HOSPITAL
     }
 
     /** The details a fetch asks for; the stand-in fills every field it has. */

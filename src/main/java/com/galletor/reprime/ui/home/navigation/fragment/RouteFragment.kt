@@ -300,8 +300,8 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
 
     private var distanceText: String = ""
 
-    private val defaultPlaceIconUrl =
-        "https://maps.gstatic.com/mapfiles/place_api/icons/v1/png_71/generic_business-71.png"
+    /** The map icon of a dealer or curated POI: the placeIconURL setting (the backend stand-in serves it). */
+    private val defaultPlaceIconUrl = AppUtils.getAppConfig().placeIconURL
 
     private val placesClientHolder = PlaceSearcher()
 

@@ -10,20 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import javax.imageio.ImageIO;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -121,7 +107,10 @@ public class PoisOnTheMapTest {
 
   /** Home, saved places, the category's row; then the rider's fix on the route screen. Returns its POI cards. */
   private RecyclerView pick(String category) throws Exception {
-    home = launchHome();
+    return pick(home = launchHome(), category);
+  }
+
+  static RecyclerView pick(REHomeActivity home, String category) throws Exception {
     answer(AlertDialog.BUTTON_POSITIVE); // disclaimer
     answer(AlertDialog.BUTTON_POSITIVE); // navigation terms
     // the rider's country is known from an earlier route, so the route screen's first fix goes to the search
@@ -172,37 +161,12 @@ public class PoisOnTheMapTest {
     assertEquals("poi-fuel-1", stops.get(stops.size() - 1).getId()); // the route screen's stops end with the POI
   }
 
-  /** No image host is reached here: every web image Glide fetches (the dealers' map icons) is a blank PNG. */
-  private static void webImagesBlank() throws Exception {
-    ByteArrayOutputStream png = new ByteArrayOutputStream();
-    ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-    Glide.get(RuntimeEnvironment.getApplication()).getRegistry().replace(GlideUrl.class, InputStream.class,
-        new ModelLoaderFactory<GlideUrl, InputStream>() {
-          @Override public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factories) {
-            return new ModelLoader<GlideUrl, InputStream>() {
-              @Override public LoadData<InputStream> buildLoadData(GlideUrl url, int w, int h, Options options) {
-                return new LoadData<>(url, new DataFetcher<InputStream>() {
-                  @Override public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
-                    callback.onDataReady(new ByteArrayInputStream(png.toByteArray()));
-                  }
-                  @Override public void cleanup() {}
-                  @Override public void cancel() {}
-                  @Override public Class<InputStream> getDataClass() { return InputStream.class; }
-                  @Override public DataSource getDataSource() { return DataSource.REMOTE; }
-                });
-              }
-              @Override public boolean handles(GlideUrl url) { return true; }
-            };
-          }
-          @Override public void teardown() {}
-        });
-  }
-
   @Test
   public void aDealerPickListsTheDealersAroundTheRider() throws Exception {
-    webImagesBlank();
     RecyclerView cards = pick("Dealers");
     await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3);
+    GoogleMap map = ((RouteFragment) screen(home)).getNavigationSession();
+    await(() -> map.getMarkers().size() == 4); // with the icon the backend serves (placeIconURL)
     layout(cards);
     PoiHorizontalListItemWaypointBinding first =
         DataBindingUtil.getBinding(cards.findViewHolderForAdapterPosition(0).itemView);
