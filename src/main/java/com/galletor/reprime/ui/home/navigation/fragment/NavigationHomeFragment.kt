@@ -76,6 +76,8 @@ class NavigationHomeFragment : BaseNavigationFragment(), ErrorListener {
         // A category picked under Categories comes back here to be navigated on (its
         // isFromCategoryFragment flag): the route screen searches and lists its POIs. Taken once.
         val args = arguments?.let { NavigationHomeFragmentArgs.fromBundle(it) }
+        // The place picked in the search (its place argument) is the selected place; the navigate button plans to it.
+        routePlanViewModel.selectedPlace.value = args?.place
         if (args?.isFromCategoryFragment == true && args.location != null) {
             arguments?.remove("isFromCategoryFragment")
             view.post { navigateTo(HomeNavigationDirections.actionToRoute(location = args.location)) }
@@ -182,6 +184,8 @@ class NavigationHomeFragment : BaseNavigationFragment(), ErrorListener {
     /** The POI header's navigate button: plans a route to the selected place. */
     fun onNavigationClick(view: View) {
         val place = routePlanViewModel.selectedPlace.value ?: return
+        // A new route starts at the rider's current location (the id-only first row), the place after it.
+        routePlanViewModel.recentPlaces = mutableListOf(Place.builder().setId("").build())
         navigateTo(HomeNavigationDirections.actionToRoute(place = place))
     }
 

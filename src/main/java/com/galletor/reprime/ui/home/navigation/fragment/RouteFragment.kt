@@ -3944,13 +3944,16 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                     if ((!fromSearch && !viewModel.isLocationReady()) && !isStaticWaypointFlow) {
                         updateRouteForLocation(passedLocation)
                     } else if(fromSearch || isStaticWaypointFlow) {
+                        // A recent route picked in the search brings its places.
+                        if (isStaticWaypointFlow) loadRoutePlaces()
                         showRouteReady()
                     }
                 }
                 // Exactly two places (start and destination) are enough to mark the route as
-                // ready.
+                // ready; the destination goes to the navigator, which measures the route.
                 if(routeDataModel.recentPlaces.size == 2){
                     showRouteReady()
+                    updateWaypoints(routeDataModel.recentPlaces)
                 }
 
                 if (viewModel.isRecording()) {

@@ -12,6 +12,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
@@ -238,6 +239,11 @@ class SearchFragment : BaseNavigationFragment(),
         // that no longer exist.
         navigationRootFragment?.destroySpeechRecognizer()
         REApplication.getInstance().setSearchFlag(false)
+        // and the full screen set in onViewCreated
+        (activity as? REHomeActivity)?.apply {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            supportActionBar?.show()
+        }
     }
 
     override fun onDetach() {

@@ -7,7 +7,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
 import app.viewmodel.RoutePlanViewModel
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity
 import com.google.android.gms.maps.model.LatLng
@@ -32,7 +31,7 @@ import app.viewmodel.ClusterViewModel
 import preferences.ConfigurationPrefManager
 
 /**
- * N4: from the navigation home the rider picks a place and taps navigate (NavigationHomeFragment.onNavigationClick,
+ * N4: from the navigation home the rider searches a place, picks it and taps navigate (NavigationHomeFragment.onNavigationClick,
  * the home's Directions to RouteFragment); the route starts at the current location (the fix given to the
  * LocationManager), stops are added before the destination, and the navigator stand-in measures each leg.
  */
@@ -62,7 +61,8 @@ class RoutePlanTest {
     private fun place(name: String, lat: Double, lng: Double): Place =
         Place.builder().setId(name).setName(name).setLatLng(LatLng(lat, lng)).setTypes(listOf(Place.Type.GEOCODE)).build()
 
-    private fun openRoute(country: String, destination: Place): Pair<REHomeActivity, RouteFragment> {
+    /** The rider at Bengaluru searches the destination and taps navigate on the home (SearchDestinationTest.routeTo). */
+    private fun openRoute(country: String, query: String): Pair<REHomeActivity, RouteFragment> {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         CountryGeocoder.country = country
@@ -72,35 +72,34 @@ class RoutePlanTest {
             ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
             idle()
         }
-        val root = home.supportFragmentManager.fragments.filterIsInstance<NavigationRootFragment>().single()
-        val host = root.childFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-        val nav = host.childFragmentManager.primaryNavigationFragment as NavigationHomeFragment
-        val plan = ViewModelProvider(home).get(RoutePlanViewModel::class.java)
-        plan.recentPlaces = mutableListOf(Place.builder().setId("").build()) // the "current location" row
-        plan.selectedPlace.value = destination
-        nav.onNavigationClick(nav.requireView())
-        idle()
         val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 12.9716; longitude = 77.5946; time = 1 }
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(here)
+        val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locations.simulateLocation(here)
         idle()
-        return home to host.childFragmentManager.primaryNavigationFragment as RouteFragment
+        val route = SearchDestinationTest.routeTo(home, query)
+        locations.simulateLocation(Location(here).apply { time = 2 }) // the fix the route screen asks for
+        idle()
+        return home to route
     }
 
     @Test
     fun routeFromHereGetsAStopAndLegTimes() {
-        val (home, route) = openRoute("IN", place("Mysuru", 12.2958, 76.6394))
+        val (home, route) = openRoute("IN", "Mysore")
         val plan = ViewModelProvider(home).get(RoutePlanViewModel::class.java)
+        // the route starts at the rider's position, and is measured at once: 126 km to Mysore Palace
+        assertEquals(listOf(null, "Mysore Palace"), plan.recentPlaces.map { it.name })
+        assertEquals(126.0, route.navigator!!.getTimeAndDistanceList()!!.single().meters / 1000.0, 1.5)
         route.onAddWaypointClicked(null); idle()
         route.onPlaceSelected(place("Mandya", 12.5218, 76.8951), null); idle()
 
         // the stop goes before the destination, a new empty row waits for the next one
-        assertEquals(listOf(null, "Mandya", null, "Mysuru"), plan.recentPlaces.map { it.name })
-        // legs from the current location (Bengaluru): about 91 km to Mandya, 128 km in all to Mysuru
+        assertEquals(listOf(null, "Mandya", null, "Mysore Palace"), plan.recentPlaces.map { it.name })
+        // legs from the current location (Bengaluru): about 91 km to Mandya, 126 km in all to Mysore Palace
         val legs = route.navigator!!.getTimeAndDistanceList()!!
         assertEquals(91.0, legs[0].meters / 1000.0, 1.5)
-        assertEquals(128.0, legs[1].meters / 1000.0, 1.5)
+        assertEquals(126.3, legs[1].meters / 1000.0, 1.5)
         assertTrue(legs[0].seconds in 1 until legs[1].seconds)
-        // the route's duration reads as hours and minutes of the whole route (3 h 12 min at the stand-in's 40 km/h)
+        // the route's duration reads as hours and minutes of the whole route (3 h 9 min at the stand-in's 40 km/h)
         val minutes = legs[1].seconds / 60
         assertEquals("Duration ${minutes / 60} hr ${minutes % 60} min",
             route.requireView().findViewById<android.widget.TextView>(com.rena.galletor.reprime.R.id.duration)!!.text.toString())
@@ -108,11 +107,11 @@ class RoutePlanTest {
 
     @Test
     fun noMoreThanTwentyFiveStops() {
-        val (home, route) = openRoute("IN", place("Mysuru", 12.2958, 76.6394))
+        val (home, route) = openRoute("IN", "Mysore")
         val plan = ViewModelProvider(home).get(RoutePlanViewModel::class.java)
         repeat(30) { route.onAddWaypointClicked(null); idle() }
         assertEquals(25, plan.recentPlaces.size)
-        assertEquals("Mysuru", plan.recentPlaces.last().name)
+        assertEquals("Mysore Palace", plan.recentPlaces.last().name)
     }
 
     @Test
@@ -120,7 +119,7 @@ class RoutePlanTest {
         // the rider chose two-wheeler routing in the route settings (travel mode 3)
         ConfigurationPrefManager.getInstance(RuntimeEnvironment.getApplication()).clusterValue = 3
         for ((country, offered) in listOf("IN" to true, "DE" to false)) {
-            val (home, _) = openRoute(country, place("Mysuru", 12.2958, 76.6394))
+            val (home, _) = openRoute(country, "Mysore")
             idle()
             assertEquals(country, offered, ViewModelProvider(home).get(ClusterViewModel::class.java).pendingLive.value)
             assertEquals(country, if (offered) 3 else 0, ConfigurationPrefManager.getInstance(home).travelMode)

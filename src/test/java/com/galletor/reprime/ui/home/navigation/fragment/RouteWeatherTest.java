@@ -17,10 +17,6 @@ import androidx.lifecycle.ViewModelProvider;
 import app.viewmodel.RoutePlanViewModel;
 import backend.BackendServer;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
-import com.google.android.gms.maps.model.LatLng;
-import com.google.android.libraries.places.api.model.Place;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import ks.NavigationRoute;
 import org.junit.After;
@@ -30,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * N5: the route preview (RouteFragment, opened from the home's navigate button as in RoutePlanTest) asks the
+ * N5: the route preview (RouteFragment, opened for a searched place from the home's navigate button) asks the
  * weather service for the rider's position, then for each place of the route, and keeps each answer for its
  * row of the route sheet.
  */
@@ -67,21 +63,15 @@ public class RouteWeatherTest {
       here.setTime(System.currentTimeMillis());
       shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
-    RoutePlanViewModel plan = new ViewModelProvider(home).get(RoutePlanViewModel.class);
-    List<Place> places = new ArrayList<>();
-    places.add(Place.builder().setId("").build()); // the "current location" row
-    plan.setRecentPlaces(places);
-    plan.getSelectedPlace().setValue(Place.builder().setId("delhi").setName("Delhi")
-        .setLatLng(new LatLng(28.6139, 77.2090)).setTypes(List.of(Place.Type.GEOCODE)).build());
-    NavigationHomeFragment homeScreen = (NavigationHomeFragment) screen(home);
-    homeScreen.onNavigationClick(homeScreen.requireView());
+    SearchDestinationTest.routeTo(home, "Leh");
     await(() -> screen(home) instanceof RouteFragment);
 
+    RoutePlanViewModel plan = new ViewModelProvider(home).get(RoutePlanViewModel.class);
     Map<String, NavigationRoute> weather = plan.getPlaceCache();
-    await(() -> weather.containsKey("yourLocation") && weather.containsKey("delhi"));
-    // Each place has its own weather: the service's Delhi, 15.6 degrees further north, is 7.8 °C cooler.
+    await(() -> weather.containsKey("yourLocation") && weather.containsKey("stub-leh"));
+    // Each place has its own weather: the service's Leh, 21.2 degrees further north, is 10.6 °C cooler.
     double here = weather.get("yourLocation").getTemperature().getMetric().getValue();
-    double delhi = weather.get("delhi").getTemperature().getMetric().getValue();
-    assertEquals(7.8, here - delhi, 0.15);
+    double leh = weather.get("stub-leh").getTemperature().getMetric().getValue();
+    assertEquals(10.6, here - leh, 0.15);
   }
 }

@@ -11,18 +11,26 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.WindowManager;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.SearchBindingBase;
+import app.viewmodel.RoutePlanViewModel;
+import app.viewmodel.RouteWaypoint;
 import app.welnovel.WelnoVelLocations;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.model.Place;
 import com.rena.galletor.reprime.R;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** N3: the home's search tab, autocomplete through the Places stand-in, the pick as a recent place on the map. */
+/** N3: the home's search tab, autocomplete through the Places stand-in, the pick as a recent place on the map; recent routes. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDestinationTest {
 
@@ -58,5 +66,53 @@ public class SearchDestinationTest {
     LatLng target = search.getNavigationSession().getCameraPosition().target;
     assertEquals(13.05, target.latitude, 1e-3);
     assertEquals("Marina Beach", WelnoVelLocations.getMyRecentLocationList(home).get(0).getPrimaryText());
+    assertEquals(0, home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN); // search left
+  }
+
+  /** A route ridden before, picked under the search's recent routes, opens the route screen with its stops. */
+  @Test
+  public void recentRouteOpensTheRouteScreenWithItsStops() throws Exception {
+    REHomeActivity home = launchHome();
+    WelnoVelLocations.addWelnoVel(Arrays.asList(new RouteWaypoint(12.5218, 76.8951, "Mandya", ""),
+        new RouteWaypoint(12.3052, 76.6552, "Mysore Palace", "stub-mysore-palace")), home, false);
+    answer(AlertDialog.BUTTON_POSITIVE); // disclaimer
+    answer(AlertDialog.BUTTON_POSITIVE); // navigation terms
+    primary(home).requireView().findViewById(R.id.labelFirst).performClick();
+    idle();
+    row(((SearchBindingBase) DataBindingUtil.getBinding(primary(home).requireView())).recentRoutesList, 0).performClick();
+    idle();
+    assertTrue(primary(home) instanceof RouteFragment);
+    List<String> stops = new ArrayList<>();
+    for (Place stop : new ViewModelProvider(home).get(RoutePlanViewModel.class).getRecentPlaces()) stops.add(stop.getName());
+    assertEquals(Arrays.asList(null, "Mandya", "Mysore Palace"), stops);
+  }
+
+  static Fragment primary(REHomeActivity home) {
+    return navHost(home).getChildFragmentManager().getPrimaryNavigationFragment();
+  }
+
+  static View row(RecyclerView list, int position) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 1920);
+    return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  /**
+   * The rider's way to a route preview: the home's search tab, the query typed, the first place it lists
+   * picked, then the navigate button of the home it returns to. Returns the route screen.
+   */
+  static RouteFragment routeTo(REHomeActivity home, String query) {
+    primary(home).requireView().findViewById(R.id.labelFirst).performClick();
+    idle();
+    SearchBindingBase search = DataBindingUtil.getBinding(primary(home).requireView());
+    search.searchEditText.setText(query);
+    idle();
+    row(search.searchResultsList, 0).performClick();
+    idle();
+    NavigationHomeFragment homeScreen = (NavigationHomeFragment) primary(home);
+    homeScreen.onNavigationClick(homeScreen.requireView());
+    idle();
+    return (RouteFragment) primary(home);
   }
 }

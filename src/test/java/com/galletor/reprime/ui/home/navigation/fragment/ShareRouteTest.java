@@ -1,13 +1,13 @@
 package com.galletor.reprime.ui.home.navigation.fragment;
 
 import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpenTest.idle;
-import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpenTest.navHost;
-import static com.galletor.reprime.ui.home.navigation.fragment.SavedPlacesTest.home;
-import static com.galletor.reprime.ui.home.navigation.fragment.SavedPlacesTest.routeScreen;
+import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpenTest.answer;
+import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpenTest.launchHome;
 import static com.galletor.reprime.ui.home.navigation.fragment.SavedPlacesTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -32,8 +32,10 @@ public class ShareRouteTest {
 
   @Test
   public void sharedRouteLinkOpensThePreviewWithItsStops() throws Exception {
-    REHomeActivity home = home();
-    RouteFragment route = routeScreen(home); // to Mysuru
+    REHomeActivity home = launchHome();
+    answer(AlertDialog.BUTTON_POSITIVE); // disclaimer
+    answer(AlertDialog.BUTTON_POSITIVE); // navigation terms
+    RouteFragment route = SearchDestinationTest.routeTo(home, "Mysore");
     FragmentRouteBinding bound = DataBindingUtil.getBinding(route.requireView());
     bound.routeHeader.mapIcon.performClick(); // share
     idle();
@@ -53,6 +55,6 @@ public class ShareRouteTest {
     for (Place stop : new ViewModelProvider(opened).get(RoutePlanViewModel.class).getRecentPlaces()) {
       stops.add(stop.getName());
     }
-    assertEquals(Arrays.asList(null, "Mysuru"), stops);
+    assertEquals(Arrays.asList(null, "Mysore Palace"), stops);
   }
 }
