@@ -63,5 +63,9 @@ class Address2(
         }
     }
 
-    val city: String? get() = structuredAddress?.city()
+    /**
+     * The structured address's city; a nearby result has none, only its vicinity ("street, locality"),
+     * whose last part is the locality.
+     */
+    val city: String? get() = structuredAddress?.city() ?: formattedAddress.substringAfterLast(", ", "").ifEmpty { null }
 }

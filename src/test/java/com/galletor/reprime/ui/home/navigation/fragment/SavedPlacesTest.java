@@ -1,6 +1,5 @@
 package com.galletor.reprime.ui.home.navigation.fragment;
 
-import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpenTest.answer;
 import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpenTest.idle;
 import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpenTest.launchHome;
 import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpenTest.navHost;
@@ -8,69 +7,58 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.view.View;
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.CategoriesSavedLocationBinding;
 import app.databinding.FragmentRouteBinding;
+import app.databinding.PoiHorizontalListItemWaypointBinding;
 import app.databinding.SavedLocationsBinding;
-import app.viewmodel.RoutePlanViewModel;
 import app.welnovel.WelnoVelLocations;
+import backend.BackendServer;
 import com.galletor.reprime.places.dummydata.Location;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
-import com.google.android.gms.maps.model.LatLng;
-import com.google.android.libraries.places.api.model.Place;
 import com.rena.galletor.reprime.R;
-import curated.CuratedPoi;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * N11: a place saved from the route screen's POI list shows in the saved places tab of the home, where
- * it is marked for the bike, renamed and removed; every step lands in the stored lists.
+ * N11: a place saved from a POI card of the route screen (a category picked under the home's saved places)
+ * shows in the saved places tab of the home, where it is marked for the bike, renamed and removed; every
+ * step lands in the stored lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavedPlacesTest {
 
-  static final CuratedPoi DEALER = new CuratedPoi("d1", "d1", "Indiranagar Motors", "100 Feet Rd", "100 Feet Rd, ",
-      "Indiranagar", 12.9719, 77.6412, 1.2, 4.5, "9-6", null, "dealer-photo-1");
+  @Before
+  public void start() throws Exception {
+    BackendServer.start();
+    PoisOnTheMapTest.signIn();
+  }
 
-  static REHomeActivity home() throws Exception {
-    REHomeActivity home = launchHome();
-    answer(AlertDialog.BUTTON_POSITIVE); // disclaimer
-    answer(AlertDialog.BUTTON_POSITIVE); // navigation terms
-    return home;
+  @After
+  public void stop() {
+    BackendServer.stop();
   }
 
   static BaseNavigationFragment screen(REHomeActivity home) {
     return (BaseNavigationFragment) navHost(home).getChildFragmentManager().getPrimaryNavigationFragment();
   }
 
-  /** The route screen the home's navigate button opens for a picked place. */
-  static RouteFragment routeScreen(REHomeActivity home) {
-    NavigationHomeFragment nav = (NavigationHomeFragment) screen(home);
-    RoutePlanViewModel plan = new ViewModelProvider(home).get(RoutePlanViewModel.class);
-    plan.setRecentPlaces(new ArrayList<>(Collections.singletonList(Place.builder().setId("").build())));
-    plan.getSelectedPlace().setValue(Place.builder().setId("Mysuru").setName("Mysuru")
-        .setLatLng(new LatLng(12.2958, 76.6394)).setTypes(Collections.singletonList(Place.Type.GEOCODE)).build());
-    nav.onNavigationClick(nav.requireView());
+  /** The nearest gas station's card (home, saved places, Gas Station): its save button opens the save sheet; the rider types a name and taps Save. */
+  static void save(REHomeActivity home, RecyclerView cards, String name) throws Exception {
+    RoutesPath.await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3);
+    PoiHorizontalListItemWaypointBinding card = DataBindingUtil.getBinding(row(cards, 0));
+    card.saveLocationButton.performClick();
     idle();
-    return (RouteFragment) screen(home);
-  }
-
-  /** A POI row's save button opens the save sheet; the rider types a name and taps Save. */
-  static void save(RouteFragment route, String name) {
-    FragmentRouteBinding sheet = DataBindingUtil.getBinding(route.requireView());
-    route.onRouteItemClick(null, DEALER);
-    idle();
+    FragmentRouteBinding sheet = DataBindingUtil.getBinding(screen(home).requireView());
     assertEquals(View.VISIBLE, sheet.bottomSheetLayout.getVisibility());
     sheet.routeFragmentView.searchEditText.setText(name);
     sheet.routeFragmentView.secondButton.performClick();
@@ -108,9 +96,10 @@ public class SavedPlacesTest {
 
   @Test
   public void savedPlaceIsMarkedRenamedAndRemoved() throws Exception {
-    REHomeActivity home = home();
-    save(routeScreen(home), "Workshop");
+    REHomeActivity home = launchHome();
+    save(home, PoisOnTheMapTest.pick(home, "Gas Station"), "Workshop");
     assertEquals(Collections.singletonList("Workshop"), stored(home));
+    assertEquals("poi-fuel-1", WelnoVelLocations.getSavedLocationList(home).get(0).getPlaceId());
     for (int i = 0; i < 2; i++) { // back: the saved notice, the route screen
       home.getOnBackPressedDispatcher().onBackPressed();
       idle();
@@ -150,17 +139,17 @@ public class SavedPlacesTest {
    */
   @Test
   public void savingAndMarkingStopAtTheirLimits() throws Exception {
-    REHomeActivity home = home();
+    REHomeActivity home = launchHome();
     List<Location> places = new ArrayList<>();
     for (int i = 0; i < 19; i++) {
       places.add(new Location("Place " + (char) ('A' + i), 12.9 + i / 100.0, 77.6, "ReCurated", i < 5, "", "p" + i, null));
     }
     WelnoVelLocations.replaceSavedLocations(places, home);
     WelnoVelLocations.saveSavedLocationCount(5, home);
-    RouteFragment route = routeScreen(home);
-    save(route, "Workshop"); // the 20th
+    RecyclerView cards = PoisOnTheMapTest.pick(home, "Gas Station");
+    save(home, cards, "Workshop"); // the 20th
     assertEquals(20, stored(home).size());
-    save(route, "Garage");
+    save(home, cards, "Garage");
     assertEquals(home.getString(R.string.only_20location_can_be_saved), ShadowToast.getTextOfLatestToast());
     assertEquals(20, stored(home).size());
     assertFalse(stored(home).contains("Garage"));
