@@ -30,6 +30,10 @@ interface RxCallback {
     /** The cluster asks for the POIs along the way of a category (052E 0A-0D), the list the home answers with. */
     fun onListTypeSelected(listType: String)
 
+    /** The cluster asks for the rider's favourites (052E 14: the saved places marked for the bike) or recent places (052E 1E). */
+    fun sendFavoriteLocations()
+    fun sendFavoriteList()
+
     /** The rider picked a slot (0 to 4) of a list the home sent: POIs along the way, favourites, recent places. */
     fun onPoiAlongTheWayItemSelected(poi: Int)
     fun onFavoriteDestinationSelected(poi: Int)

@@ -26,6 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  *   the home echoes back, 0901 a call-list entry (00-04) then AA call, 55 favourite, CC dialled,
  *   BB missed, or AACC cancel; the lists the home sends as a 052E type then slots 052F-0533:
  *   052E with a POI type (0A gas, 0B food, 0C service, 0D parking) asks for those along the way,
+ *   with 14 for the favourites, with 1E for the recent places;
  *   a slot signal with the list's type (14 favourites, 1E recent, 0A-0D) picks that slot; 0D01
  *   is the low-fuel warning, answered on 0D01 with the nearest gas station.
  * Firmware replies (0B) are left to the firmware listener.
@@ -73,7 +74,11 @@ class ClusterMessageParser(private val context: Context, private val listener: N
                     .forEach { it.onRxCommandsReceived(value == "AA") }
                 id == "0680" && listener is RxCallback -> joystick(listener, value)
                 id == "0901" && listener is RxCallback && value.length == 4 -> callList(listener, value)
-                id == "052E" && listener is RxCallback -> POI_LISTS[value]?.let { listener.onListTypeSelected(it) }
+                id == "052E" && listener is RxCallback -> when (value) {
+                    "14" -> listener.sendFavoriteLocations()
+                    "1E" -> listener.sendFavoriteList()
+                    else -> POI_LISTS[value]?.let { listener.onListTypeSelected(it) }
+                }
                 id in SLOTS && listener is RxCallback -> listPick(listener, SLOTS.indexOf(id), value)
                 id == "0D01" && listener is RxCallback -> listener.onPoiCategorySelected(PoiCategory.GAS_STATION)
                 else -> Log.d(TAG, "signal $id $value")

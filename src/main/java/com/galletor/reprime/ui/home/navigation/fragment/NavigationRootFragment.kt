@@ -3019,7 +3019,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * With no recent locations, two fixed frames are sent instead. The first differs from the one
      * in sendFavoriteLocations only in its final byte.
      */
-    fun sendFavoriteList() {
+    override fun sendFavoriteList() {
         if (this.getContext() != null) {
             val favList = WelnoVelLocations.getMyRecentLocationList(this.requireContext())
             if (favList != null && !favList.isEmpty()) {
@@ -3173,7 +3173,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * Same fallback as sendFavoriteList, but built from active saved locations and sent as
      * quick-access POIs.
      */
-    fun sendFavoriteLocations() {
+    override fun sendFavoriteLocations() {
         if (this.getContext() != null) {
             val activeLocations = WelnoVelLocations.getActiveSavedLocations(this.getContext())
             if (activeLocations != null && !activeLocations.isEmpty()) {

@@ -25,16 +25,20 @@ import android.widget.TextView;
 import app.crypto.CryptoHelper;
 import app.nav.util.DeviceStore;
 import app.remote.BroadcastSender;
+import app.welnovel.WelnoVelLocations;
 import backend.BackendServer;
 import app.wifi.WifiConnectionManager;
 import com.galletor.reprime.application.REApplication;
+import com.galletor.reprime.places.dummydata.Location;
 import com.galletor.reprime.navigation.service.NavigationInfoService;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
 import com.galletor.reprime.ui.home.navigation.service.REForeGroundService;
 import com.rena.galletor.reprime.R;
 import device.ManagedDevice;
 import flags.FeatureFlags;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import places.search.PlaceSearchResult;
 import javax.crypto.spec.SecretKeySpec;
 import org.junit.After;
 import org.junit.Before;
@@ -218,6 +222,20 @@ public class BikeConnectionTest {
     } finally {
       BackendServer.stop();
     }
+  }
+
+  /** N11: the cluster asks for the rider's favourites, then the recent places; the home sends each list. */
+  @Test
+  public void favouritesAndRecentPlacesGoToTheClusterThatAsks() throws Exception {
+    connectedHome();
+    WelnoVelLocations.replaceSavedLocations(Arrays.asList(new Location("Workshop", 12.97, 77.64, "ReCurated", true, "", "p1", null),
+        new Location("Garage", 12.93, 77.62, "ReCurated", false, "", "p2", null)), app); // Workshop marked for the bike
+    WelnoVelLocations.addRecentLocation(new PlaceSearchResult("stub-leh", "Leh", "Ladakh", "Ladakh", null, null), app);
+    cluster.sendSignal("052E000114");
+    await(() -> cluster.signals().stream().anyMatch(signal -> signal.startsWith("052F") && signal.endsWith(hex("Workshop") + "00")));
+    assertFalse(cluster.signals().stream().anyMatch(signal -> signal.contains(hex("Garage"))));
+    cluster.sendSignal("052E00011E");
+    await(() -> cluster.signals().stream().anyMatch(signal -> signal.startsWith("052F") && signal.endsWith(hex("Leh") + "00")));
   }
 
   private static String hex(String text) {
