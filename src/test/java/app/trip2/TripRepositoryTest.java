@@ -16,22 +16,25 @@ import com.bosch.softtec.micro.tenzing.client.model.JsonPatch;
 import com.bosch.softtec.micro.tenzing.client.model.VisibilityType;
 import java.util.Arrays;
 import java.util.Collections;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** T1-T4, N12: the trip client against the backend stand-in. */
+/** T1-T4, N12: the trip client against the backend stand-in (on the phone's platform, as Retrofit is in the app). */
+@RunWith(RobolectricTestRunner.class)
 public class TripRepositoryTest {
-  private static TripRepository repository;
+  private TripRepository repository;
 
-  @BeforeClass
-  public static void startServer() throws Exception {
+  @Before
+  public void startServer() throws Exception {
     String url = BackendServer.start().baseUrl() + "bct/";
     repository = TripRepository.Factory.create(new BctClient(new BctUrlSource(url)));
   }
 
-  @AfterClass
-  public static void stopServer() {
+  @After
+  public void stopServer() {
     BackendServer.stop();
   }
 

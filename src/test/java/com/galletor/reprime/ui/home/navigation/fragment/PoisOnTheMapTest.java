@@ -50,14 +50,11 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -66,21 +63,8 @@ import org.robolectric.shadows.ShadowToast;
  * a card opens the POI's details, whose directions put it on the route.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2") // a sandbox of its own, whose Retrofit starts after onAndroid()
 public class PoisOnTheMapTest {
-  private static final String VM = System.getProperty("java.vm.name");
   private REHomeActivity home;
-
-  /** Retrofit hands its answers to the main thread, as on a phone, only on the Android VM it recognises by name. */
-  @BeforeClass
-  public static void onAndroid() {
-    System.setProperty("java.vm.name", "Dalvik");
-  }
-
-  @AfterClass
-  public static void offAndroid() {
-    System.setProperty("java.vm.name", VM);
-  }
 
   @Before
   public void start() throws Exception {

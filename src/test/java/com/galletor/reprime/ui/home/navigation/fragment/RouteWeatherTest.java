@@ -11,8 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import androidx.arch.core.executor.ArchTaskExecutor;
-import androidx.arch.core.executor.DefaultTaskExecutor;
 import androidx.lifecycle.ViewModelProvider;
 import app.viewmodel.RoutePlanViewModel;
 import backend.BackendServer;
@@ -39,19 +37,10 @@ public class RouteWeatherTest {
   @Before
   public void start() throws Exception {
     BackendServer.start();
-    // On Android, Retrofit hands its callbacks to the main thread; on the JVM they come on OkHttp's
-    // thread, so LiveData's main-thread check is lifted for them.
-    ArchTaskExecutor.getInstance().setDelegate(new DefaultTaskExecutor() {
-      @Override
-      public boolean isMainThread() {
-        return true;
-      }
-    });
   }
 
   @After
   public void stop() {
-    ArchTaskExecutor.getInstance().setDelegate(null);
     BackendServer.stop();
   }
 
