@@ -1,6 +1,7 @@
 package app.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import app.mirilio.WebViewFragment;
 import backend.BackendServer;
 import com.galletor.reprime.application.FromStart;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
-import com.galletor.reprime.ui.home.navigation.fragment.NavigationRootFragment;
 import com.rena.galletor.reprime.R;
 import java.util.Arrays;
 import org.junit.AfterClass;
@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P4, S2's More part: drawer → More: the backend's cards, a card's link, back to the navigation screen, an embedded page. */
+/** P4, S2's More part: drawer → More: the backend's cards, a card's link, back to the same navigation screen, an embedded page. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreFromStartTest {
     @BeforeClass
@@ -39,6 +39,7 @@ public class MoreFromStartTest {
     @Test
     public void theBackendsCardsOpenTheirPagesAndBackReturnsToNavigation() throws Exception {
         REHomeActivity home = FromStart.home();
+        Fragment navigation = home.getSupportFragmentManager().findFragmentById(R.id.home_container);
         ViewGroup cards = openMore(home);
         assertEquals("MORE", home.getSelectedMenu());
 
@@ -50,7 +51,7 @@ public class MoreFromStartTest {
 
         home.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof NavigationRootFragment);
+        assertSame(navigation, home.getSupportFragmentManager().findFragmentById(R.id.home_container)); // the same, its state kept
 
         // The "Ride Stories" card (first row) opens its page in the embedded web view.
         openMore(home).getChildAt(0).findViewById(R.id.const_1).performClick();

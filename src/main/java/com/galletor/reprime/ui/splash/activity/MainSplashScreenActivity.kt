@@ -6,12 +6,13 @@ import androidx.appcompat.app.AppCompatActivity
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity
 
 /**
- * The launcher: opens the home screen and closes, so back from home leaves the app.
+ * The launcher: opens the home screen, with what a push put in its intent (the "deeplink" payload),
+ * and closes, so back from home leaves the app.
  */
 class MainSplashScreenActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        startActivity(Intent(this, REHomeActivity::class.java))
+        startActivity(Intent(this, REHomeActivity::class.java).putExtras(intent))
         finish()
     }
 }

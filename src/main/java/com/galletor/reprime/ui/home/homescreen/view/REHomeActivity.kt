@@ -68,7 +68,7 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
             LoadingDialogHelper.setSharedRoute(this, JSONObject(link.queryParameterNames.associateWith { link.getQueryParameter(it) }).toString())
         }
         val payload = intent?.getStringExtra("deeplink") ?: return
-        onWebViewEvent(JsonParser.parseString(payload).asJsonObject)
+        onWebViewEvent(runCatching { JsonParser.parseString(payload).asJsonObject }.getOrNull() ?: return)
     }
 
     /** A More web page asks for a screen by its app-index id, as a push deep link does. */
@@ -103,11 +103,11 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
 
     /**
      * Shows the navigation screen (NavigationRootFragment, the home's first screen): every page
-     * opened over it is closed.
+     * opened over it is closed, which brings back the one beneath them (the pop runs later).
      */
     fun openNavigationScreen() {
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        if (supportFragmentManager.findFragmentById(R.id.home_container) !is NavigationRootFragment) {
+        if (supportFragmentManager.findFragmentByTag(NavigationRootFragment.TAG) !is NavigationRootFragment) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.home_container, NavigationRootFragment(), NavigationRootFragment.TAG)
                 .commit()
@@ -127,12 +127,14 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
     }
 
     /** The More screen (its cards from the backend) over the navigation screen; back closes it. */
-    fun openMoreScreen() {
+    fun openMoreScreen(): MoreFragment {
+        val more = MoreFragment.newInstance()
         supportFragmentManager.beginTransaction()
-            .replace(R.id.home_container, MoreFragment.newInstance(), "MORE")
+            .replace(R.id.home_container, more, "MORE")
             .addToBackStack("MORE")
             .commit()
         selectedMenu = "MORE"
+        return more
     }
 
     fun onMoreBackPressed() {
@@ -172,7 +174,10 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
     override fun onNavigation(json: JsonObject?) = openNavigationScreen()
     override fun onNavigationWeb(json: JsonObject?) = openWebPage(json)
     override fun onMiy(json: JsonObject?) = openWebPage(json)
-    override fun onMore(json: JsonObject?) = openWebPage(json)
+    /** A campaign opens its web page; else the More screen opens the card the id names ("17.02" ...). */
+    override fun onMore(json: JsonObject?) {
+        if (json != null && json.has("campaign_url")) openWebPage(json) else openMoreScreen().handleDeepLink(json!!.get("id").asString)
+    }
     override fun onOurWorld(json: JsonObject?) = openWebPage(json)
     override fun onDrsa(json: JsonObject?) = openWebPage(json)
 }

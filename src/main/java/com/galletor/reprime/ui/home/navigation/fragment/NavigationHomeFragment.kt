@@ -99,8 +99,9 @@ class NavigationHomeFragment : BaseNavigationFragment(), ErrorListener {
      */
     override fun onTbtRouteShared() {
         val activity = activity ?: return
-        val stops = JSONArray(JSONObject(LoadingDialogHelper.getSharedRoute(activity)).getString("waypoints"))
+        val route = JSONObject(LoadingDialogHelper.getSharedRoute(activity))
         LoadingDialogHelper.setSharedRoute(activity, null)
+        val stops = JSONArray(route.getString("waypoints"))
         val places = Array(stops.length()) { i ->
             val stop = stops.getJSONObject(i)
             if (i == 0) Place.builder().setId("").build()
