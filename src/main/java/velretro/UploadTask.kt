@@ -7,11 +7,13 @@ import java.io.File
 import model.PlaceItem
 import trip.Trip
 import java.io.IOException
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * Keeps a ride that a crash interrupts: handleCrash (called by CrashExitHandler before the old
- * handler) pauses the trail being recorded, so the trail manager keeps it as a paused trail, and
- * leaves a mark that hasPendingUpload reports after the restart. cancel clears the mark once the
+ * handler) stops the trail being recorded and waits while the trail manager stores it as a paused
+ * trail, which the restart resumes, and leaves a mark that hasPendingUpload reports after the restart. cancel clears the mark once the
  * ride is uploaded or discarded.
  */
 class UploadTask(context: Context, private val trailManager: BreadcrumbTrailManager) {
@@ -20,7 +22,9 @@ class UploadTask(context: Context, private val trailManager: BreadcrumbTrailMana
     @Throws(IOException::class)
     fun handleCrash() {
         if (trailManager.isRecording) {
-            trailManager.pauseRecording()
+            val stored = CountDownLatch(1)
+            trailManager.stopRecording(true) { stored.countDown() }
+            stored.await(2, TimeUnit.SECONDS)
             if (!pendingMark.exists() && !pendingMark.createNewFile()) {
                 throw IOException("Could not mark the pending upload")
             }

@@ -1,6 +1,9 @@
 package velretro
 
 import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
 import app.persistence.dao.TrailTestData
 import app.trail.LocationRequestOptions
 import breadcrumbs.PausedBreadcrumbTrailBehavior
@@ -16,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.security.Permission
 
-/** S3: the handler the app installs hands a crash to UploadTask (the ride being recorded is kept for upload), then exits. */
+/** S3: the handler the app installs hands a crash to UploadTask (the ride being recorded is stored for the restart), then exits. */
 @RunWith(RobolectricTestRunner::class)
 class CrashExitHandlerTest {
     @After
@@ -29,6 +32,10 @@ class CrashExitHandlerTest {
         assertFalse(app.crashHandler.hasPendingUpload())
         app.connectivityHelper.startRecording(LocationRequestOptions.Builder().setInterval(0).setFastestInterval(0).build(), PausedBreadcrumbTrailBehavior.DISCARD)
         while (!app.connectivityHelper.isRecording) Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idle()
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 12.97; longitude = 77.59; time = System.currentTimeMillis() }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)   // the ride so far
+        shadowOf(Looper.getMainLooper()).idle()
 
         val exits = ArrayList<Int>()
         System.setSecurityManager(object : SecurityManager() {
@@ -47,5 +54,8 @@ class CrashExitHandlerTest {
         }
         assertEquals(listOf(0), exits)
         assertTrue(app.crashHandler.hasPendingUpload())
+        val kept = app.connectivityHelper.storedTrails.single()   // stored, paused, for the restart to resume
+        assertTrue(kept.isPaused)
+        assertEquals(12.97, kept.breadcrumbs.single().location.latitude, 1e-6)
     }
 }
