@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.BatteryManager;
-import android.os.Looper;
 import com.galletor.reprime.application.REApplication;
 import com.galletor.reprime.ui.home.navigation.service.REForeGroundService;
 import org.junit.After;
@@ -62,18 +61,6 @@ public class ClusterLinkTest {
         cluster.sendSetting("0303000155");
         for (int i = 0; i < 100 && !"CELCIUS".equals(prefs.getTemperature()); i++) Thread.sleep(50);
         assertEquals("CELCIUS", prefs.getTemperature());
-    }
-
-    @Test
-    public void gpsAndPowerBroadcastsSendTheirStatusFrames() throws Exception {
-        app.setFlagX1(true); // the link is up
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION).setPackage(app.getPackageName()));
-        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED).setPackage(app.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idle();
-        awaitSignal("06030001AA");
-        awaitSignal("060F000155");
     }
 
     @Test

@@ -228,7 +228,6 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
     private long lastUpdate = 0;
     private String cityName = "";
     private boolean syncing = false;
-    private boolean citySetFlag = false;
     private boolean regionSetFlag = false;
     private boolean flagY1 = false;
     private boolean refreshing = false;
@@ -394,7 +393,7 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
     }
 
     public void setCitySet(boolean z) {
-        this.citySetFlag = z;
+        this.citySet = z;
     }
 
     public String getTempSearch() {
@@ -1362,8 +1361,6 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
     private boolean socketStarted;
     private boolean bleConnecting;
     private boolean audioActive;
-    private boolean rtspStreamingEnabled;
-    private boolean rtspSessionActive;
 
     /** The dash's session handshake result, which the handshake stores as debugFlag. */
     public boolean getTripperDashAuthSuccess() {
@@ -1418,12 +1415,14 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
         audioActive = active;
     }
 
+    /** The cluster link is up (isRefreshing): the navigation home sets it with the session flag as it opens the link. */
     public void setRtspStreamingEnabled(boolean enabled) {
-        rtspStreamingEnabled = enabled;
+        refreshing = enabled;
     }
 
+    /** The cluster's session is open (isCitySet), set together with setRtspStreamingEnabled. */
     public void setRtspSessionActive(boolean active) {
-        rtspSessionActive = active;
+        citySet = active;
     }
 
     /**

@@ -3493,9 +3493,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 return
             }
             if (getContext() != null) {
-                updateConnectedIndicator()
                 val activity = getActivity()
-                activity?.runOnUiThread { showAuthFailure(this) }
+                activity?.runOnUiThread { updateConnectionIndicator(true); showAuthFailure(this) }
                 // This path shows the failure message, but listeners still get onAuthStatus(true).
                 // Setting the debug flag stops onSafeModeStatus and onSyncClusterCompleted from
                 // requesting auth again, because both require the flag to be false.

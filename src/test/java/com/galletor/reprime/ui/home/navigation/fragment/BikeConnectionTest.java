@@ -21,6 +21,7 @@ import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 import app.crypto.CryptoHelper;
 import app.nav.util.DeviceStore;
@@ -146,6 +147,18 @@ public class BikeConnectionTest {
     assertEquals("RE_1234_567890", cluster.sessionSsid());
     SecretKeySpec sessionKey = ReflectionHelpers.getStaticField(CryptoHelper.class, "aesKey");
     assertArrayEquals(sessionKey.getEncoded(), cluster.sessionKey());
+    ImageView status = (ImageView) binding.getClass().getField("connectionStatusImage").get(binding);
+    assertEquals(R.drawable.re_connect_bike, shadowOf(status.getDrawable()).getCreatedFromResId()); // shown connected
+  }
+
+  /** N9: once the home has linked the cluster, the phone's GPS and charger changes reach it as status frames. */
+  @Test
+  public void gpsAndChargerChangesReachTheLinkedCluster() throws Exception {
+    connectedHome();
+    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+    app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION).setPackage(app.getPackageName()));
+    app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED).setPackage(app.getPackageName()));
+    await(() -> cluster.signals().contains("06030001AA") && cluster.signals().contains("060F000155"));
   }
 
   /** The cluster refuses a session key with another SSID: the home asks again after failures 1 to 5 only. */
