@@ -244,7 +244,7 @@ class HexMessageBuilder(info: NavInfo, message: MutableLiveData<String>) : Messa
         val valueLength: Int = lengthForType(valueType)
         val type: String = this.toHex(valueType, 2)
         val length: String = toHex(valueLength, 4)
-        hexMessage.append(headerPrefix).append(type).append(length).append(unit)
+        hexMessage.append(headerPrefix).append(type).append(length).append(toHex(unit, 2))
     }
 
     private fun appendArrivalTime(hexMessage: StringBuilder, time: TimeParts?) {
@@ -321,7 +321,7 @@ class HexMessageBuilder(info: NavInfo, message: MutableLiveData<String>) : Messa
         val valueLength: Int = lengthForType(valueType)
         val type: String = this.toHex(valueType, 2)
         val length: String = toHex(valueLength, 4)
-        hexMessage.append(headerPrefix).append(type).append(length).append(unit)
+        hexMessage.append(headerPrefix).append(type).append(length).append(toHex(unit, 2))
     }
 
     private fun appendTotalDistance(hexMessage: StringBuilder, distance: Int) {
@@ -343,7 +343,7 @@ class HexMessageBuilder(info: NavInfo, message: MutableLiveData<String>) : Messa
         val valueLength: Int = lengthForType(valueType)
         val type: String = this.toHex(valueType, 2)
         val length: String = toHex(valueLength, 4)
-        hexMessage.append(headerPrefix).append(type).append(length).append(time)
+        hexMessage.append(headerPrefix).append(type).append(length).append(toHex(time, 2))
     }
 
     init {

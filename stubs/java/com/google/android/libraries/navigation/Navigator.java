@@ -1,10 +1,14 @@
 // Stand-in for the Google Navigation SDK for Android (com.google.android.libraries.navigation), not served by any registry here.
 package com.google.android.libraries.navigation;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.IBinder;
 import android.os.Looper;
 import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
@@ -15,7 +19,9 @@ import java.util.List;
  * from the device's last position (the LocationManager's fix) through the waypoints in order, at
  * an average speed of {@link #SPEED_MPS}. While guidance runs it follows the LocationManager's
  * fixes, records the travelled route and raises arrival within {@link #ARRIVAL_METERS} of the
- * next destination.
+ * next destination. A service registered for nav updates is bound by its name, as the SDK binds it,
+ * and gets the guidance (one step per destination left, distances and times) as guidance starts
+ * and with each fix, through its binder's getService().onNavInfo(NavInfo).
  */
 public class Navigator {
     static final double SPEED_MPS = 40.0 / 3.6;
@@ -31,6 +37,26 @@ public class Navigator {
     private boolean guidanceRunning;
     private int audioGuidance;
     private String navUpdatesService;
+    private Object navUpdatesReceiver;
+    private final ServiceConnection navUpdatesConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            if (binder == null) {
+                return;   // the service gave no binder: no one to hand the guidance to
+            }
+            try {
+                navUpdatesReceiver = binder.getClass().getMethod("getService").invoke(binder);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("The nav updates service hands out no getService()", e);
+            }
+            reportNavInfo();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            navUpdatesReceiver = null;
+        }
+    };
     private final LocationListener fixListener = this::onFix;
 
     Navigator(Context context) {
@@ -110,6 +136,7 @@ public class Navigator {
         } catch (SecurityException | IllegalArgumentException e) {
             // without location permission or provider the route is followed through the simulator only
         }
+        reportNavInfo();
     }
 
     public void stopGuidance() {
@@ -129,18 +156,25 @@ public class Navigator {
     }
 
     public boolean registerServiceForNavUpdates(String packageName, String serviceName, int numNextStepsToPreview) {
+        unregisterServiceForNavUpdates();
         navUpdatesService = packageName + "/" + serviceName;
-        return true;
+        return context.bindService(new Intent().setComponent(new ComponentName(packageName, serviceName)),
+                navUpdatesConnection, Context.BIND_AUTO_CREATE);
     }
 
     public boolean unregisterServiceForNavUpdates() {
         boolean had = navUpdatesService != null;
+        if (had) {
+            context.unbindService(navUpdatesConnection);
+        }
         navUpdatesService = null;
+        navUpdatesReceiver = null;
         return had;
     }
 
     public void cleanup() {
         stopGuidance();
+        unregisterServiceForNavUpdates();
         destinations.clear();
         arrivalListeners.clear();
         routeChangedListeners.clear();
@@ -186,6 +220,7 @@ public class Navigator {
         LatLng here = new LatLng(fix.getLatitude(), fix.getLongitude());
         traveledRoute.add(here);
         if (destinations.isEmpty() || meters(here, destinations.get(0).getPosition()) > ARRIVAL_METERS) {
+            reportNavInfo();
             return;
         }
         Waypoint reached = destinations.remove(0);
@@ -194,6 +229,31 @@ public class Navigator {
             l.onArrival(event);
         }
         fireRouteChanged();
+    }
+
+    /** The guidance from here: a step per destination left, each ending at it, and the time and distance to them. */
+    private void reportNavInfo() {
+        List<TimeAndDistance> legs = legs(destinations);
+        if (!guidanceRunning || navUpdatesReceiver == null || legs.isEmpty()) {
+            return;
+        }
+        List<StepInfo> steps = new ArrayList<>();
+        for (int i = 0; i < legs.size(); i++) {
+            int from = i == 0 ? 0 : legs.get(i - 1).getMeters();
+            steps.add(new StepInfo(destinations.get(i).getTitle(), legs.get(i).getMeters() - from,
+                    i == legs.size() - 1 ? StepInfo.MANEUVER_DESTINATION : StepInfo.MANEUVER_STRAIGHT));
+        }
+        TimeAndDistance next = legs.get(0);
+        TimeAndDistance last = legs.get(legs.size() - 1);
+        NavInfo info = new NavInfo(steps.get(0), steps.subList(1, steps.size()), next.getMeters(), last.getMeters(),
+                last.getSeconds(), next.getMeters(), next.getSeconds(), next.getSeconds());
+        try {
+            navUpdatesReceiver.getClass().getMethod("onNavInfo", NavInfo.class).invoke(navUpdatesReceiver, info);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("The nav updates service takes no onNavInfo(NavInfo)", e);
+        }
     }
 
     private List<TimeAndDistance> legs(List<Waypoint> stops) {

@@ -28,8 +28,6 @@ import com.galletor.reprime.navigation.service.NavigationInfoService;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
 import com.galletor.reprime.ui.home.navigation.activity.NavigationSummaryActivity;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.libraries.navigation.NavInfo;
-import com.google.android.libraries.navigation.StepInfo;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.material.slider.Slider;
 import com.rena.galletor.reprime.R;
@@ -51,13 +49,11 @@ import standin.ClusterDeviceStandIn;
 /**
  * N6, N7, N10, N13: a planned route from Bengaluru to Mysuru started on the home's NavController with the
  * arguments of RouteFragmentDirections.toNavigation (RouteFragment's own view needs its bottom sheet, N4's),
- * guidance pushed by the navigator's update service, the ride followed by location fixes.
+ * guidance from the navigator's update service as location fixes come in, the ride followed by the fixes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TurnByTurnTest {
   private final REApplication app = REApplication.getInstance();
-  private final StepInfo step = new StepInfo("Mysuru Road", 400, StepInfo.MANEUVER_STRAIGHT);
-  private final NavInfo guidance = new NavInfo(step, Collections.singletonList(step), 400, 14500, 1500, 14500, 1500, 30);
   private ClusterDeviceStandIn cluster;
   private NavigationInfoService service;
   private REHomeActivity home;
@@ -128,13 +124,9 @@ public class TurnByTurnTest {
   }
 
   @Test
-  public void guidanceMuteStopAndTripSummary() throws Exception {
+  public void muteStopAndTripSummary() throws Exception {
     open(false, null);
     assertEquals(R.drawable.ic_nav_audio_unmute, (int) navigation.getMuteIconRes().getValue());
-    service.onNavInfo(guidance);
-    shadowOf(Looper.getMainLooper()).idle();
-    assertEquals("14.5 km", navigation.getFinalDistanceText().getValue());
-    assertEquals("25 min", navigation.getFinalTimeText().getValue());
     assertTrue(navigation.toggleMute());   // mute toggle
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(R.drawable.ic_nav_audio_mute, (int) navigation.getMuteIconRes().getValue());
@@ -150,6 +142,9 @@ public class TurnByTurnTest {
   public void aRecordedRouteStartsTheNavigatorsGuidance() throws Exception {
     open(true, null);   // RouteFragment's start button passes isRecordingEnabled = true
     assertTrue(navigation.getNavigator().getValue().isGuidanceRunning());
+    fix(12.5218, 76.8951);   // at Mandya: the navigator's guidance from here to Mysuru
+    assertEquals("37.5 km", navigation.getFinalDistanceText().getValue());
+    assertEquals("56 min", navigation.getFinalTimeText().getValue());
   }
 
   @Test
@@ -169,12 +164,13 @@ public class TurnByTurnTest {
   @Test
   public void guidanceReachesTheCluster() throws Exception {
     app.setRideMode(REApplication.RideMode.INFOTAINMENT);
-    open(false, null);
+    open(true, null);
     new ViewModelProvider(home).get(ClusterViewModel.class).getEnabledLive().setValue(true);
-    service.onNavInfo(guidance);
-    shadowOf(Looper.getMainLooper()).idle();
+    fix(12.5218, 76.8951);   // at Mandya
     awaitSignal("0556000155");   // navigation mode on the cluster
     awaitSignal("0605000155");
+    awaitSignal("05010007" + "4D7973757275" + "00");   // the guidance frame: the road to Mysuru
+    awaitSignal("05090002" + "00E9");   // 23.3 left (tenths of a mile: the screen asks for miles) to Mysuru
   }
 
   @Test
