@@ -90,8 +90,27 @@ public class ItemSettingSingleSelectionBinding extends ConsentItemBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    ItemViewModel viewModel = mViewModel;
+    String viewModelTitle = null;
+    boolean viewModelChecked = false;
+    if ((dirtyFlags & 0x3L) != 0) {
+      if (viewModel != null) {
+        viewModelTitle = viewModel.getTitle();
+        viewModelChecked = viewModel.isChecked();
+      }
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
+      this.titleText.setSelected(viewModelChecked);
+      // A tap on the row hands the item's position and key to the listener the adapter gave it.
+      this.mboundView0.setOnClickListener(viewModel == null ? null : view -> {
+        if (viewModel.getListener() != null) {
+          viewModel.getListener().onItemClick(view, viewModel.getPosition(), viewModel.getType());
+        }
+      });
     }
   }
 }
