@@ -105,8 +105,9 @@ public class ItemSettingSingleSelectionBinding extends ConsentItemBinding {
       }
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
       this.titleText.setSelected(viewModelChecked);
-      // A tap on the row hands the item's position and key to the listener the adapter gave it.
-      this.mboundView0.setOnClickListener(viewModel == null ? null : view -> {
+      // A tap on the row's title (it spans the row) hands the item's position and key to the
+      // listener the adapter gave it.
+      this.titleText.setOnClickListener(viewModel == null ? null : view -> {
         if (viewModel.getListener() != null) {
           viewModel.getListener().onItemClick(view, viewModel.getPosition(), viewModel.getType());
         }
