@@ -193,7 +193,7 @@ public class PreferenceHelper {
     }
 
     public int getBrightness() {
-        return prefs.getInt("brightness", 50);
+        return prefs.getInt("brightness", 3);
     }
 
     public void setBrightness(int brightness) {

@@ -47,10 +47,12 @@ class AppearanceActivity : REBaseActivity(), TitleBarView.TitleBarListener, list
     }
 
     private fun setupList() {
-        // onItemClick compares the clicked label with these strings. A branch runs only for a
-        // label this list actually shows.
+        // onItemClick compares the clicked label with these strings.
         val listData: ArrayList<String> = ArrayList()
         listData.add(getString(R.string.background))
+        listData.add(getString(R.string.golden_line))
+        listData.add(getString(R.string.brightness))
+        listData.add(getString(R.string.screen_type))
 
         val items: Array<String> = listData.toTypedArray()
         appearanceAdapter = AppearanceAdapter(items, this, viewModel, this)

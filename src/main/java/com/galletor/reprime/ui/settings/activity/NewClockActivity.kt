@@ -40,7 +40,7 @@ class NewClockActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.O
     }
 
     /**
-     * Both buttons are cleared, then exactly one is checked according to getFormat2(). setEcoAbs
+     * Both buttons are cleared, then exactly one is checked according to getFormat2(). setFormat
      * stores true for 24-hour and false for 12-hour. Click listeners are attached only after this
      * initial state is set.
      */
@@ -54,18 +54,18 @@ class NewClockActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.O
         if (getClockViewModel().format2) {
             radio24hr.isChecked = true
             radio12hr.isChecked = false
-            getClockViewModel().setEcoAbs(true)
+            getClockViewModel().setFormat(true)
         } else {
             radio24hr.isChecked = false
             radio12hr.isChecked = true
-            getClockViewModel().setEcoAbs(false)
+            getClockViewModel().setFormat(false)
         }
         radio24hr.setOnClickListener(this)
         radio12hr.setOnClickListener(this)
     }
 
     /**
-     * Picks the same button as setupRadioButtons but never calls setEcoAbs, so it only mirrors the
+     * Picks the same button as setupRadioButtons but never calls setFormat, so it only mirrors the
      * stored format.
      */
     private fun resetRadioButtons() {
@@ -107,20 +107,20 @@ class NewClockActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.O
 
     /**
      * view!! throws if the view is null. Each tap sets both buttons, stores the choice through
-     * setEcoAbs and then syncs preferences with the cluster.
+     * setFormat and then syncs preferences with the cluster.
      */
     override fun onClick(view: View?) {
         when (view!!.id) {
             R.id.rb12hr -> {
                 radio24hr.isChecked = false
                 radio12hr.isChecked = true
-                getClockViewModel().setEcoAbs(false)
+                getClockViewModel().setFormat(false)
                 ClusterMessageHandler.syncWithCluster(this, PreferenceHelper.getInstance(this))
             }
             R.id.rb24hr -> {
                 radio24hr.isChecked = true
                 radio12hr.isChecked = false
-                getClockViewModel().setEcoAbs(true)
+                getClockViewModel().setFormat(true)
                 ClusterMessageHandler.syncWithCluster(this, PreferenceHelper.getInstance(this))
             }
         }

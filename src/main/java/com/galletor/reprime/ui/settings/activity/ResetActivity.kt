@@ -104,7 +104,7 @@ class ResetActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.OnCl
                 showResetDialog(getString(R.string.reset_trip_1))
             }
             R.id.clTrip2-> {
-                showResetDialog(getString(R.string.reset_trip_1))
+                showResetDialog(getString(R.string.reset_trip_2))
             }
         }
 

@@ -74,12 +74,12 @@ class ScreenTypeActivity : REBaseActivity(), TitleBarView.TitleBarListener, View
                 // same resource text that initScreenTypeViews matches against.
                 mapRadio.isChecked = false
                 analogRadio.isChecked = true
-                getScreenTypeViewModel().setSpeedDistance(getString(R.string.analog_screen))
+                getScreenTypeViewModel().setScreenType(getString(R.string.analog_screen))
             }
             R.id.rbMap -> {
                 mapRadio.isChecked = true
                 analogRadio.isChecked = false
-                getScreenTypeViewModel().setSpeedDistance(getString(R.string.digital_map_screen))
+                getScreenTypeViewModel().setScreenType(getString(R.string.digital_map_screen))
             }
         }
     }

@@ -36,6 +36,30 @@ public class ClusterSettingsFromStartTest {
         assertEquals("DARK", PreferenceHelper.getInstance(app).getBackground());
     }
 
+    private <T extends android.app.Activity> T appearance(int row) throws Exception {
+        AdvancedClusterSettingActivity hub = FromStart.drawer("Cluster settings");
+        FromStart.tapRow(hub, R.id.rvClusterList, app.getString(R.string.appearance_cluster), R.id.cluster_settings_layout);
+        AppearanceActivity appearance = FromStart.next(hub);
+        FromStart.tapRow(appearance, R.id.rv_appearance_list, app.getString(row), R.id.cluster_settings_layout);
+        return FromStart.next(appearance);
+    }
+
+    @Test
+    public void aScreenTypePickedIsTheScreenType() throws Exception {
+        ScreenTypeActivity screenType = appearance(R.string.screen_type);
+        screenType.findViewById(R.id.rbMap).performClick();
+        assertTrue(((android.widget.RadioButton) appearance(R.string.screen_type).findViewById(R.id.rbMap)).isChecked());
+        assertEquals("KILOMETER", PreferenceHelper.getInstance(app).getSpeedDistance());
+    }
+
+    @Test
+    public void brightnessStepsWithinTheBar() throws Exception {
+        BrightnessActivity brightness = appearance(R.string.brightness);
+        brightness.findViewById(R.id.btnMinus).performClick();
+        assertEquals(2, ((android.widget.SeekBar) brightness.findViewById(R.id.seekBar)).getProgress());
+        assertEquals(2, PreferenceHelper.getInstance(app).getBrightness());
+    }
+
     @Test
     public void ridingModeShowsTheStoredModesAndResetAsksFirst() throws Exception {
         AdvancedClusterSettingActivity hub = FromStart.drawer("Cluster settings");
@@ -46,9 +70,9 @@ public class ClusterSettingsFromStartTest {
         TripPreferenceActivity trips = FromStart.drawer("Trip preferences");
         FromStart.tapRow(trips, R.id.rv_info_list, app.getString(R.string.reset_trip), R.id.cluster_settings_layout);
         ResetActivity reset = FromStart.next(trips);
-        reset.findViewById(R.id.clTrip1).performClick();
+        reset.findViewById(R.id.clTrip2).performClick();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.reset_trip_1) + "?",
+        assertEquals(app.getString(R.string.reset_trip_2) + "?",
                 ((android.widget.TextView) dialog.findViewById(R.id.textView_alert_subText)).getText().toString());
     }
 

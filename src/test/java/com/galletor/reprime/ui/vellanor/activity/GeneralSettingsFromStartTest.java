@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.TextView;
 import com.galletor.reprime.application.FromStart;
 import com.galletor.reprime.ui.settings.activity.LanguageActivity;
+import com.galletor.reprime.ui.settings.activity.NewClockActivity;
 import com.rena.galletor.reprime.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import preferences.PreferenceHelper;
 
-/** C1: drawer → general settings → language; the pick is stored, becomes the app's locale and the hub's label. */
+/** C1: drawer → general settings → language (stored, the app's locale and the hub's label) and clock. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralSettingsFromStartTest {
     @Test
@@ -37,5 +38,18 @@ public class GeneralSettingsFromStartTest {
         AppSettingActivity again = FromStart.drawer("General settings");
         assertEquals(app.getString(R.string.italian),
                 ((TextView) again.findViewById(R.id.tv_lang_title_value)).getText().toString());
+    }
+
+    @Test
+    public void aTwentyFourHourClockIsTheClockFormat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSettingActivity settings = FromStart.drawer("General settings");
+        settings.findViewById(R.id.tv_clock_title).performClick();
+        NewClockActivity clock = FromStart.next(settings);
+        clock.findViewById(R.id.rb24hr).performClick();
+
+        AppSettingActivity again = FromStart.drawer("General settings");
+        assertEquals(app.getString(R.string.hrs_24), ((TextView) again.findViewById(R.id.tv_clock_title_value)).getText().toString());
+        assertEquals(false, PreferenceHelper.getInstance(app).getEcoABS());
     }
 }
