@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.TextView;
 import backend.BackendServer;
 import com.galletor.reprime.application.FromStart;
 import com.rena.galletor.reprime.R;
@@ -17,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** P2: drawer → consent → accept: the backend stand-in takes the update and the screen says so, then closes. */
+/**
+ * P2: drawer → consent: the page shows its text; the boxes ticked and accepted reach the backend stand-in as the
+ * update, and the screen says so, then closes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentFromStartTest {
     @BeforeClass
@@ -35,6 +39,9 @@ public class ConsentFromStartTest {
         ConsentUpdateActivity consent = FromStart.drawer("Consent");
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog homeDisclaimer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(consent.getString(R.string.consent_text), ((TextView) consent.findViewById(R.id.bodyText)).getText().toString());
+        consent.findViewById(R.id.checkBoxTwo).performClick();
+        consent.findViewById(R.id.checkBoxNine).performClick();
         consent.findViewById(R.id.acceptButton).performClick();
         for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == homeDisclaimer; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -45,5 +52,9 @@ public class ConsentFromStartTest {
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(consent.isFinishing());
+        java.util.Map<String, com.google.gson.JsonObject> sent = org.robolectric.util.ReflectionHelpers.getField(BackendServer.start(), "consents");
+        assertEquals("{\"checkBoxOne\":false,\"checkBoxTwo\":true,\"checkBoxThree\":false,\"checkBoxFour\":false,"
+                + "\"checkBoxFive\":false,\"checkBoxSix\":false,\"checkBoxSeven\":false,\"checkBoxEight\":false,\"checkBoxNine\":true}",
+                sent.values().iterator().next().toString());
     }
 }
