@@ -16,7 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Reads the frames UdpReceiver gets from the cluster: length, signal count, four zero bytes, the
  * header signal 0201, then signals (group, id, two-byte length, value).
  * - group 03, settings: a frame with one setting is stored at once (ClusterMessageHandler) and the
- *   open screen told; a frame with several is the cluster's whole block, handed to the sync
+ *   open screen told, but a language (0309) is handed to the sync listeners' language popup for the
+ *   rider to approve; a frame with several is the cluster's whole block, handed to the sync
  *   listeners to ask the rider.
  * - group 08, the session: 0801 carries the cluster's RSA modulus (128 bytes) then exponent,
  *   0802 the handshake result (AA accepted, else the failure count), 0803 safe mode (AA on),
@@ -82,7 +83,9 @@ class ClusterMessageParser(private val context: Context, private val listener: N
         }
         if (count == 0) return
         val prefs = PreferenceHelper.getInstance(context)
-        if (count == 1) {
+        if (count == 1 && settings.startsWith("0309")) {
+            syncListeners.forEach { it.showLanguageUpdatePopup(settings.toString(), count, context) }
+        } else if (count == 1) {
             ClusterMessageHandler.handleClusterFrame(settings.toString(), context, prefs)
             listener.isSettingsChangedFromCluster()
         } else {

@@ -10,7 +10,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.CheckBox;
 import app.remote.BroadcastSender;
-import cluster.ClusterMessageHandler;
+import com.galletor.reprime.application.FromStart;
 import com.galletor.reprime.application.REApplication;
 import com.rena.galletor.reprime.R;
 import org.junit.After;
@@ -25,7 +25,10 @@ import preferences.PreferenceHelper;
 import rx.NavStatusListener;
 import standin.ClusterDeviceStandIn;
 
-/** C1, C2: settings screens in infotainment mode, talking to the cluster stand-in. */
+/**
+ * C1, C2: settings screens in infotainment mode, talking to the cluster stand-in; a language the cluster
+ * reports is asked about on the home and, once approved, becomes the app's locale.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
     private ClusterDeviceStandIn cluster;
@@ -74,14 +77,18 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void theLanguageTheClusterReportsBecomesTheAppLocale() {
-        BackgroundActivity screen = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
-        ClusterMessageHandler.INSTANCE.showLanguageChangeDialog("0309000102", 1, screen, prefs);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    public void theLanguageTheClusterReportsBecomesTheAppLocaleOnceApproved() throws Exception {
+        FromStart.home();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        cluster.sendSetting("0309000102");
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == before; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("it", prefs.getLanguage());
+        assertEquals("it", PreferenceHelper.getInstance(app).getLanguage());
         assertEquals("it", app.getSystemService(LocaleManager.class).getApplicationLocales().get(0).getLanguage());
     }
 

@@ -3699,6 +3699,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     override fun showLanguageUpdatePopup(msgFrame: String, status: Int, context: Context) {
         AppLog.logDebug(TAG8, "showLanguageUpdatePopup")
+        val activity = activity ?: return
+        activity.runOnUiThread {
+            ClusterMessageHandler.showLanguageChangeDialog(msgFrame, status, activity, PreferenceHelper.getInstance(activity))
+        }
     }
 
     /**
