@@ -77,7 +77,7 @@ public class PreferenceHelper {
     }
 
     public void setDisplayMode(String value) {
-        putString("display_mode", value);
+        putString("mode", value);
     }
 
     public String getSpeedDistance() {

@@ -1,4 +1,4 @@
-// Stand-in for CameraX (androidx.camera), not served by Maven Central: no camera here, so no frames are delivered.
+// Stand-in for CameraX (androidx.camera), not served by Maven Central: the analyzer gets a frame of the picture named by camerax.picture.
 package androidx.camera.core;
 
 import java.util.concurrent.Executor;
@@ -15,6 +15,22 @@ public final class ImageAnalysis extends UseCase {
     public void setAnalyzer(Executor executor, Analyzer analyzer) {
         this.executor = executor;
         this.analyzer = analyzer;
+    }
+
+    /**
+     * Bound to a lifecycle (ProcessCameraProvider): the analyzer gets, on its executor, the frame of
+     * the picture the {@code camerax.picture} system property names, if any.
+     */
+    @Override
+    public void onBound() {
+        try {
+            PictureFrame frame = PictureFrame.read();
+            if (frame != null && analyzer != null) {
+                executor.execute(() -> analyzer.analyze(frame));
+            }
+        } catch (java.io.IOException e) {
+            android.util.Log.w("ImageAnalysis", "no frame", e);
+        }
     }
 
     public interface Analyzer {

@@ -1,4 +1,4 @@
-// Stand-in for CameraX (androidx.camera), not served by Maven Central: no camera here, so no frames are delivered.
+// Stand-in for CameraX (androidx.camera), not served by Maven Central: binding starts the picture frames (ImageAnalysis).
 package androidx.camera.lifecycle;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Binds use cases to a lifecycle; with no camera here, nothing is ever captured. */
+/** Binds use cases to a lifecycle; an ImageAnalysis bound gets the frame of the picture camerax.picture names. */
 public final class ProcessCameraProvider {
     private static final ProcessCameraProvider INSTANCE = new ProcessCameraProvider();
     private final List<UseCase> bound = new ArrayList<>();
@@ -28,6 +28,9 @@ public final class ProcessCameraProvider {
 
     public void bindToLifecycle(LifecycleOwner owner, CameraSelector selector, UseCase... useCases) {
         bound.addAll(Arrays.asList(useCases));
+        for (UseCase useCase : useCases) {
+            useCase.onBound();
+        }
     }
 
     public void unbindAll() {

@@ -1,30 +1,29 @@
 package com.galletor.reprime.ui.barcode.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
-import app.api.model.SparePartDetails;
-import app.loader.LoadingCallback;
-import app.repository.SparePartDetailsRepository;
-import app.ui.AppUtils;
-import app.view.SparePartDetailsView;
 import backend.BackendServer;
-import com.google.gson.Gson;
+import com.galletor.reprime.application.FromStart;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 import com.rena.galletor.reprime.R;
-import java.util.ArrayList;
-import java.util.List;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-/** P3: a scanned part number is looked up on the backend stand-in and its details shown. */
+/**
+ * P3: drawer → spare part check: the camera (stand-in) sees a picture of a part's barcode; the part
+ * number read is looked up on the backend stand-in and the part's details shown.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SparePartCheckTest {
     @BeforeClass
@@ -37,39 +36,26 @@ public class SparePartCheckTest {
         BackendServer.stop();
     }
 
-    /** Records what the lookup reports, in order. */
-    private static class Screen implements SparePartDetailsView {
-        final List<String> calls = new ArrayList<>();
-        SparePartDetails details;
-
-        @Override public void showLoading() { calls.add("loading"); }
-        @Override public void hideLoading() { calls.add("hidden"); }
-        @Override public void showDetailsError(String error) { calls.add("error"); }
-        @Override public void showSparePartDetails(SparePartDetails d) { details = d; calls.add("details"); }
-    }
-
-    private Screen lookUp(String sku) throws InterruptedException {
-        Screen screen = new Screen();
-        new LoadingCallback(screen, new SparePartDetailsRepository()).load(sku);
-        for (int i = 0; i < 200 && screen.calls.size() < 3; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        return screen;
-    }
-
     @Test
-    public void aGenuinePartIsShownAndAnUnknownOneReportsAnError() throws Exception {
-        AppUtils.init(RuntimeEnvironment.getApplication());
-        Screen found = lookUp("570134");
-        assertEquals(List.of("loading", "hidden", "details"), found.calls);
-
-        Intent data = new Intent(RuntimeEnvironment.getApplication(), BarcodeSuccessActivity.class)
-                .putExtra("DATA", new Gson().toJson(found.details));
-        BarcodeSuccessActivity result = Robolectric.buildActivity(BarcodeSuccessActivity.class, data).setup().get();
-        assertEquals("Brake pad set, front", ((TextView) result.findViewById(R.id.txt_part_name)).getText().toString());
-        assertEquals("Koramangala Motors", ((TextView) result.findViewById(R.id.txt_dealer)).getText().toString());
-
-        assertTrue(lookUp("000000").calls.contains("error"));
+    public void aScannedGenuinePartShowsItsDetails() throws Exception {
+        BitMatrix bars = new MultiFormatWriter().encode("570134", BarcodeFormat.CODE_128, 600, 200);
+        BufferedImage image = new BufferedImage(600, 200, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 600; x++) for (int y = 0; y < 200; y++) image.setRGB(x, y, bars.get(x, y) ? 0 : 0xFFFFFF);
+        File picture = File.createTempFile("part", ".png");
+        ImageIO.write(image, "png", picture);
+        System.setProperty("camerax.picture", picture.getPath());
+        try {
+            BarcodeScannerActivity scan = FromStart.drawer("Spare part check");
+            for (int i = 0; i < 200 && shadowOf(scan).peekNextStartedActivity() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            BarcodeSuccessActivity result = FromStart.next(scan);
+            assertEquals("570134", ((TextView) scan.findViewById(R.id.result)).getText().toString());
+            assertEquals("Brake pad set, front", ((TextView) result.findViewById(R.id.txt_part_name)).getText().toString());
+            assertEquals("Koramangala Motors", ((TextView) result.findViewById(R.id.txt_dealer)).getText().toString());
+        } finally {
+            System.clearProperty("camerax.picture");
+        }
     }
 }

@@ -1,8 +1,11 @@
 package com.galletor.reprime.ui.settings.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import androidx.appcompat.widget.SwitchCompat;
 import com.galletor.reprime.application.FromStart;
 import com.galletor.reprime.ui.vellanor.activity.NavigationSettingsActivity;
@@ -10,8 +13,12 @@ import com.rena.galletor.reprime.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** C4: drawer → navigation settings → route options; an avoided road type is kept for the next visit. */
+/**
+ * C4: drawer → navigation settings → route options; an avoided road type is kept for the next visit.
+ * Drawer → a navigation configuration (day / night mode): its options, the pick kept.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RouteOptionsFromStartTest {
     private RouteOptionsConfigurationActivity open() throws Exception {
@@ -27,5 +34,19 @@ public class RouteOptionsFromStartTest {
         highways.performClick();
 
         assertTrue(((SwitchCompat) open().findViewById(R.id.highways)).isChecked());
+    }
+
+    private static RadioGroup dayNightOptions() throws Exception {
+        NavigationSettingConfiguration screen = FromStart.drawer(RuntimeEnvironment.getApplication().getString(R.string.day_night_mode));
+        return screen.findViewById(R.id.radio_group);
+    }
+
+    @Test
+    public void dayNightModeOffersItsOptionsAndKeepsThePick() throws Exception {
+        RadioGroup options = dayNightOptions();
+        assertEquals(3, options.getChildCount());
+        options.getChildAt(2).performClick();
+
+        assertTrue(((RadioButton) dayNightOptions().getChildAt(2)).isChecked());
     }
 }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.webkit.WebView;
 import android.widget.EditText;
 import com.galletor.reprime.application.FromStart;
+import com.galletor.reprime.ui.settings.activity.UserGDPRWebViewActivity;
 import com.rena.galletor.reprime.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** P2: drawer → motorcycle notes: a typed note is saved and shown again; an empty one is refused. */
+/**
+ * P2: drawer → motorcycle notes: a typed note is saved and shown again; an empty one is refused.
+ * Drawer → GDPR / User Manual: the web page loads the page of its title.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MotorcycleNotesFromStartTest {
     @Test
@@ -33,5 +38,14 @@ public class MotorcycleNotesFromStartTest {
         MotorcycleNotesActivity again = FromStart.drawer("Motorcycle notes");
         assertEquals("Chain oiled at 12400 km",
                 ((EditText) again.findViewById(R.id.edittext_write_notes)).getText().toString());
+    }
+
+    @Test
+    public void theGdprAndUserManualEntriesLoadTheirPage() throws Exception {
+        for (String title : new String[] {"GDPR", "User Manual"}) {
+            UserGDPRWebViewActivity page = FromStart.drawer(title);
+            assertEquals("https://www.google.com",
+                    org.robolectric.Shadows.shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        }
     }
 }

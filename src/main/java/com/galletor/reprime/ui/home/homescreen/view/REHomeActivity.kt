@@ -85,7 +85,8 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
     }
 
     /**
-     * The drawer lists the screens nothing else starts; a tap closes it and opens the screen.
+     * The drawer lists the screens nothing else starts; a tap closes it and opens the screen, which
+     * reads its label as the "title" (the web page's and navigation configuration's choice).
      */
     private fun setupDrawer() {
         val labels = resources.getStringArray(R.array.drawer_entries)
@@ -96,7 +97,7 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
         list.setOnItemClickListener { _, _, position, _ ->
             drawerLayout.closeDrawer(GravityCompat.START)
             if (screens[position] == MoreFragment::class.java.name) openMoreScreen()
-            else startActivity(Intent().setClassName(this, screens[position]))
+            else startActivity(Intent().setClassName(this, screens[position]).putExtra("title", labels[position]))
         }
         findViewById<FrameLayout>(R.id.drawer_panel)!!.addView(list)
     }
