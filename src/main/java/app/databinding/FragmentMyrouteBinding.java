@@ -176,6 +176,7 @@ public class FragmentMyrouteBinding extends FragmentMyRoutesBinding {
       // the filter icon opens the filter panel; the header gets the fragment for its icons
       this.filterIcon.setOnClickListener(fragment == null ? null : fragment::onFilterOpenClicked);
       this.navigationContent.setNavigationFragment(fragment);
+      this.loadingBinding.setCallback(fragment);
     }
     executeBindingsOn(filterBinding);
     executeBindingsOn(navigationContent);

@@ -55,7 +55,7 @@ public class FragmentSaveBreadcrumbtrailBinding extends SaveBreadcrumbTrailBindi
     sViewsWithIds.put(R.id.routeContainer, 7);
     sViewsWithIds.put(R.id.detailsContainer, 8);
     sViewsWithIds.put(R.id.summaryContainer, 9);
-    sViewsWithIds.put(R.id.primaryRadioButton, 10);
+    sViewsWithIds.put(R.id.day_ride, 10);
     sViewsWithIds.put(R.id.startText, 11);
     sViewsWithIds.put(R.id.middleText, 12);
     sViewsWithIds.put(R.id.endText, 13);
@@ -70,8 +70,8 @@ public class FragmentSaveBreadcrumbtrailBinding extends SaveBreadcrumbTrailBindi
     sViewsWithIds.put(R.id.imageRecyclerView, 22);
     sViewsWithIds.put(R.id.tagContainer, 23);
     sViewsWithIds.put(R.id.firstRadioButton, 24);
-    sViewsWithIds.put(R.id.secondRadioButton, 25);
-    sViewsWithIds.put(R.id.thirdRadioButton, 26);
+    sViewsWithIds.put(R.id.weekend_ride, 25);
+    sViewsWithIds.put(R.id.multi_day_ride, 26);
     sViewsWithIds.put(R.id.headerLayout, 27);
     sViewsWithIds.put(R.id.hardRadioButton, 28);
     sViewsWithIds.put(R.id.mapView, 29);
@@ -92,16 +92,16 @@ public class FragmentSaveBreadcrumbtrailBinding extends SaveBreadcrumbTrailBindi
     sViewsWithIds.put(R.id.hintText, 44);
     sViewsWithIds.put(R.id.statusText, 45);
     sViewsWithIds.put(R.id.highway, 46);
-    sViewsWithIds.put(R.id.offRoad, 47);
+    sViewsWithIds.put(R.id.off_road, 47);
     sViewsWithIds.put(R.id.firstLabelText, 48);
     sViewsWithIds.put(R.id.secondLabelText, 49);
     sViewsWithIds.put(R.id.thirdLabelText, 50);
     sViewsWithIds.put(R.id.touch_wrapper, 51);
     sViewsWithIds.put(R.id.optionsPanel, 52);
-    sViewsWithIds.put(R.id.brokenTarmac, 53);
-    sViewsWithIds.put(R.id.ruralRoad, 54);
+    sViewsWithIds.put(R.id.broken_tarmac, 53);
+    sViewsWithIds.put(R.id.rural_road, 54);
     sViewsWithIds.put(R.id.extraPanelThree, 55);
-    sViewsWithIds.put(R.id.lastRadioButton, 56);
+    sViewsWithIds.put(R.id.long_ride, 56);
   }
 
   @NonNull
@@ -264,6 +264,7 @@ public class FragmentSaveBreadcrumbtrailBinding extends SaveBreadcrumbTrailBindi
       this.saveButton.setOnClickListener(fragment == null ? null : fragment::onSaveClick);
       this.cancelText.setOnClickListener(fragment == null ? null : fragment::onSkipClick);
       this.hintText.setOnClickListener(fragment == null ? null : fragment::onTermsClick);
+      this.modeGroup.setOnCheckedChangeListener(fragment == null ? null : fragment::onVisibilityChanged);
     }
     if ((dirtyFlags & 0xaL) != 0) {
       includedButton.setViewModel(this.viewModel);

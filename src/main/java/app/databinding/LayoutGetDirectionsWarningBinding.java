@@ -27,15 +27,20 @@ public class LayoutGetDirectionsWarningBinding extends WarningLayoutBinding {
     sViewsWithIds = new SparseIntArray();
   }
 
+  @NonNull
+  private final View continueButton;
+
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public LayoutGetDirectionsWarningBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
   private LayoutGetDirectionsWarningBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (ConstraintLayout) bindings[0]);
     this.optionsContainer.setTag(null);
+    this.continueButton = (View) bindings[1];
+    this.continueButton.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -84,8 +89,15 @@ public class LayoutGetDirectionsWarningBinding extends WarningLayoutBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    BaseNavigationFragment callback = mCallback;
+    // 0x1 (callback) or 0x2 (invalidateAll): the continue button calls the callback's onClickContinue.
+    if ((dirtyFlags & 0x3L) != 0) {
+      this.continueButton.setOnClickListener(callback == null ? null : v -> callback.onClickContinue());
     }
   }
 }
