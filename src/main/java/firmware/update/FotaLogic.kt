@@ -227,7 +227,7 @@ class FotaLogic(
                                 return
                             }
                             resetRetryCount()
-                            blockSize = (response[14].toInt() shl 8) or response[15].toInt()
+                            blockSize = ((response[14].toInt() and 0xFF) shl 8) or (response[15].toInt() and 0xFF)
                             Log.d(logTag, "onRx:FOTA supportedBlockSize $blockSize")
                             useDirectAddress = true
                             val nextPartition = nextPartition()

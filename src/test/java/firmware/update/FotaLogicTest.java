@@ -49,6 +49,7 @@ public class FotaLogicTest {
         Files.write(new File(dir, "p1.bin").toPath(), image);
 
         cluster = new ClusterDeviceStandIn();
+        cluster.blockSize = 200; // above 127: its low byte has the sign bit set
         Context context = RuntimeEnvironment.getApplication();
         DatagramSocket out = new DatagramSocket();
         CommandWriter writer = new CommandWriter(out, InetAddress.getLoopbackAddress(), 2000, context);
@@ -92,7 +93,7 @@ public class FotaLogicTest {
         writer.stop();
 
         assertArrayEquals(image, cluster.received("01.02.00"));
-        // header, then three data blocks of at most 256 bytes
+        // header, then three data blocks of 200 bytes
         assertEquals(4, cluster.signals().stream().filter(s -> s.startsWith("0A04")).count());
     }
 
