@@ -264,6 +264,7 @@ public class FragmentSaveBreadcrumbtrailBinding extends SaveBreadcrumbTrailBindi
       this.saveButton.setOnClickListener(fragment == null ? null : fragment::onSaveClick);
       this.cancelText.setOnClickListener(fragment == null ? null : fragment::onSkipClick);
       this.hintText.setOnClickListener(fragment == null ? null : fragment::onTermsClick);
+      this.saveLabelText.setOnClickListener(fragment == null ? null : fragment::onSaveLaterClick);
     }
     if ((dirtyFlags & 0xaL) != 0) {
       includedButton.setViewModel(this.viewModel);

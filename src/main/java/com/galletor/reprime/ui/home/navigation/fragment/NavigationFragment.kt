@@ -3213,8 +3213,8 @@ open class NavigationFragment : BaseNavigationFragment(),
         // thread.
         getSharedViewModel().loadingLive.postValue(false)
         enterPipMode(false)
-        navigationViewModel.recordedTrip.postValue(trip)
-        navigateTo(NavigationFragmentDirections.navigateToNavigationHomeFragment(isFromNavigationFragment = true))
+        navigationViewModel.tripLive.postValue(trip)
+        navigateTo(NavigationFragmentDirections.navigateToSaveBreadcrumbTrailFragment())
         activity?.runOnUiThread {
             hideLoading()
         }

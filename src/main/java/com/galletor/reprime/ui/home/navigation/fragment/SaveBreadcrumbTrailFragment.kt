@@ -1386,14 +1386,14 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
 
     // Stores the trip for later and leaves the screen
     private fun onSaveConfirmed(dialog: AlertDialog, tripBody: TripBodyWithImage, view: View) {
-        // The body is stored locally first, then tripLive is cleared and the app returns home.
+        // The body is stored locally first, then the screen is left as after a save.
         uploadTask?.cancel()
         dialog.dismiss()
         showLoading()
         saveTripLocally(tripBody)
 
         hideLoading()
-        resetSaveState()
+        if (!argsHolder.isGpxUploadOrUnsavedTrip) resetSaveState() else navigateHome()
     }
 
     override fun hideLoader() {
