@@ -41,15 +41,18 @@ public class FragmentMyrouteBinding extends FragmentMyRoutesBinding {
     sViewsWithIds.put(R.id.noRoutesView, 8);
     sViewsWithIds.put(R.id.noRoutesImage, 9);
     sViewsWithIds.put(R.id.filterIcon, 10);
+    sViewsWithIds.put(R.id.micIcon, 11);
   }
 
   @NonNull
   private final ConstraintLayout mboundView0;
+  @NonNull
+  private final ImageView micIcon;
 
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public FragmentMyrouteBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
 
   private FragmentMyrouteBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -66,6 +69,7 @@ public class FragmentMyrouteBinding extends FragmentMyRoutesBinding {
         , (ImageView) bindings[10]);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.micIcon = (ImageView) bindings[11];
     setContainedBinding(this.filterBinding);
     setContainedBinding(this.navigationContent);
     setContainedBinding(this.searchBinding);
@@ -175,6 +179,8 @@ public class FragmentMyrouteBinding extends FragmentMyRoutesBinding {
           fragment == null ? null : fragment::onTextChanged, null, null);
       // the filter icon opens the filter panel; the header gets the fragment for its icons
       this.filterIcon.setOnClickListener(fragment == null ? null : fragment::onFilterOpenClicked);
+      // the search box's mic: voice search, or clears the typed name
+      this.micIcon.setOnClickListener(fragment == null ? null : fragment::onSearchClearClicked);
       this.navigationContent.setNavigationFragment(fragment);
     }
     executeBindingsOn(filterBinding);

@@ -193,7 +193,6 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
         // Handle search clear
         if ((binding?.searchInput?.text?.length ?: 0) > 0) {
             binding?.searchInput?.text?.clear()
-            fetchFilteredTrips()
         } else {
             startVoiceSearch()
         }
@@ -1101,13 +1100,14 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
 
     /**
      * Searching starts only above three characters: "abcd" searches, while "abc" leaves the list
-     * as it is. Clearing the box puts routes back into the adapter without a new request.
+     * as it is. Clearing the box fetches the list again with the current filters, as the search's
+     * results replaced it.
      */
     fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         if (s.toString().length > 3) {
             searchTripsByName(s.toString())
         } else if (s.toString().isEmpty()) {
-            adapter.updateItems(routes)
+            fetchFilteredTrips()
         }
         routeViewModel.getMicText().value = s.toString()
     }
@@ -1554,11 +1554,13 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
 
     /**
      * Inserts the locally saved trips at the front of routes, keeping their order at positions 0,
-     * 1, 2 and so on, ahead of the server results. A null list does not clear anything; it
-     * re-inserts whatever pendingRoutes already held. The adapter is updated on the UI thread
+     * 1, 2 and so on, ahead of the server results. A null list keeps what pendingRoutes held; the
+     * kept trips listed before are taken out first, so a later page lists them once. The adapter is updated on the UI thread
      * because this callback is not tied to it.
      */
     override fun onRoutesLoaded(savedRoutes: ArrayList<SavedTrip>?) {
+        // the kept trips listed before make way for the ones loaded now
+        routes.removeAll(pendingRoutes.map { it.getMetadata() }.toSet())
         if (savedRoutes != null) {
             pendingRoutes = savedRoutes
         }
