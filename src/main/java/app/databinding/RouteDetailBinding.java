@@ -609,6 +609,7 @@ public class RouteDetailBinding extends RouteDetailBaseBinding {
             this.exportGpxImage.setOnClickListener(fragmentDurationClickListener);
             this.deleteButton.setOnClickListener(fragmentStartTimeClickListener);
             this.getDirectionText.setOnClickListener(fragmentEndTimeClickListener);
+            this.textView26.setOnClickListener(fragment == null ? null : fragment::onEditClick);
         }
         if ((dirtyFlags & 0xc100L) != 0) {
             TextViewBindingAdapter.setText(this.distanceView, viewModelDistanceText);

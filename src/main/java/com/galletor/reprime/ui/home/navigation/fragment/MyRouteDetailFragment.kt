@@ -248,6 +248,14 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
     }
 
     fun onStartNavigationClick(view: View) {
+        // The route is navigated as a recorded one: its first point stands as the origin, its last
+        // is the destination.
+        val ends = listOfNotNull(routeDetailViewModel.locationLive.value, routeDetailViewModel.selectedLocation.value)
+            .map { Place.builder().setName(tripDetail?.name).setLatLng(it).build() }
+        navigateTo(NavigationActions.navigateToNavigationFragment(ends.toTypedArray(), true, false, null, false))
+    }
+
+    fun onEditClick(view: View) {
         // A null tripId is passed on as the text "null".
         navigateTo(MyRouteDetailFragmentDirections.navigateToEditBCT(tripId.toString()))
         logRouteScreenEvents()
