@@ -48,7 +48,7 @@ public abstract class EditBreadcrumbTrailFragmentBinding extends ViewDataBinding
   public final TextView subtitleText;
 
   @NonNull
-  public final TextView hintText;
+  public final LinearLayout hintText;
 
   @NonNull
   public final ConstraintLayout headerLayout;
@@ -93,7 +93,7 @@ public abstract class EditBreadcrumbTrailFragmentBinding extends ViewDataBinding
   public final Guideline guidelineBottom;
 
   @NonNull
-  public final TextView errorText;
+  public final LinearLayout errorText;
 
   @NonNull
   public final ImageView iconImage;
@@ -130,7 +130,7 @@ public abstract class EditBreadcrumbTrailFragmentBinding extends ViewDataBinding
   public final AppCompatRadioButton hard;
 
   @NonNull
-  public final TextView summaryText;
+  public final LinearLayout summaryText;
 
   @NonNull
   public final TextView detailText;
@@ -151,7 +151,7 @@ public abstract class EditBreadcrumbTrailFragmentBinding extends ViewDataBinding
   public final EditText tagText;
 
   @NonNull
-  public final TextView statusText;
+  public final LinearLayout statusText;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -175,10 +175,10 @@ public abstract class EditBreadcrumbTrailFragmentBinding extends ViewDataBinding
   public final TextView timeText;
 
   @NonNull
-  public final LinearLayout highway;
+  public final TextView highway;
 
   @NonNull
-  public final LinearLayout offRoad;
+  public final TextView offRoad;
 
   @NonNull
   public final TextView thirdText;
@@ -193,10 +193,10 @@ public abstract class EditBreadcrumbTrailFragmentBinding extends ViewDataBinding
   public final TouchableWrapper touchWrapper;
 
   @NonNull
-  public final LinearLayout brokenTarmac;
+  public final TextView brokenTarmac;
 
   @NonNull
-  public final LinearLayout ruralRoad;
+  public final TextView ruralRoad;
 
   @NonNull
   public final LinearLayout bottomLayout;
@@ -224,21 +224,21 @@ public abstract class EditBreadcrumbTrailFragmentBinding extends ViewDataBinding
    */
   protected EditBreadcrumbTrailFragmentBinding(Object _bindingComponent, View _root,
       int _localFieldCount, AppCompatCheckBox publicToggle, AppCompatTextView titleText,
-      TextView subtitleText, TextView hintText, ConstraintLayout headerLayout,
+      TextView subtitleText, LinearLayout hintText, ConstraintLayout headerLayout,
       ConstraintLayout bodyLayout, ConstraintLayout footerLayout, ConstraintLayout actionLayout,
       AppCompatRadioButton publicR, TextView labelText, TextView valueText, TextView countText,
       ConstraintLayout leftLayout, ConstraintLayout rightLayout, Guideline guidelineStart,
-      Guideline guidelineTop, Guideline guidelineEnd, Guideline guidelineBottom, TextView errorText,
+      Guideline guidelineTop, Guideline guidelineEnd, Guideline guidelineBottom, LinearLayout errorText,
       ImageView iconImage, RecyclerView recycler, TagContainerLayout tagContainer,
       AppCompatRadioButton dayRide, AppCompatRadioButton longRide,
       AppCompatRadioButton weekendRide, LinearLayout extraLayout, AppCompatRadioButton multiDayRide,
-      MapView mapView, AppCompatRadioButton hard, TextView summaryText, TextView detailText,
+      MapView mapView, AppCompatRadioButton hard, LinearLayout summaryText, TextView detailText,
       RadioButton easy, RadioButton medium, RadioGroup radioGroup, EditText title,
-      EditText tagText, TextView statusText, NestedScrollView scrollView, Button submitButton,
+      EditText tagText, LinearLayout statusText, NestedScrollView scrollView, Button submitButton,
       TextView captionText, EditText descriptionEdit, TextView priceText, TextView dateText,
-      TextView timeText, LinearLayout highway, LinearLayout offRoad,
+      TextView timeText, TextView highway, TextView offRoad,
       TextView thirdText, TextView fourthText, TextView fifthText, TouchableWrapper touchWrapper,
-      LinearLayout brokenTarmac, LinearLayout ruralRoad, LinearLayout bottomLayout,
+      TextView brokenTarmac, TextView ruralRoad, LinearLayout bottomLayout,
       LinearLayout footerContainer, AppCompatRadioButton privateR) {
     // The base class receives the root view and the count of observable fields the layout's
     // expressions use. The view fields below are assigned only after that.
