@@ -1,5 +1,6 @@
 package backend;
 
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -39,7 +40,8 @@ import java.util.zip.ZipOutputStream;
  * (reverse geocode), dealers (by distance), weather derived from the location, a firmware zip
  * built from stubs/backend/firmware with its SHA-256, the More screen's cards, popular and dealer
  * rides; trips, consents, devices and uploaded images are kept
- * in memory. A request whose Authorization header carries no credentials gets 401.
+ * in memory; a deleted device also leaves the user's cloud list (the Firestore stand-in). A request
+ * whose Authorization header carries no credentials gets 401.
  *
  * <p>Run: {@code java -cp target/classes:GSON_JAR backend.BackendServer [port] [dataDir]}, or
  * {@code BackendServer.start()} / {@code stop()} from tests and RunApp.
@@ -617,9 +619,12 @@ public final class BackendServer {
         return send(ex, 200, message("Device saved"));
       case "tripper/delete":
       case "infotainment/delete":
-        String key = path.startsWith("tripper") ? "Tripper:" + str(req, "serialNumber") : "Kdash:" + str(req, "ssid");
+        boolean tripper = path.startsWith("tripper");
+        String field = tripper ? "serialNumber" : "ssid";
+        String key = (tripper ? "Tripper:" : "Kdash:") + str(req, field);
         JsonObject dev = devices.get(key);
-        if (dev == null || (dev.has("userGUID") && !String.valueOf(str(dev, "userGUID")).equals(str(req, "userGUID")))) {
+        boolean listed = dropFromCloud(str(req, "userGUID"), tripper ? "tripperList" : "clusterInfoList", field, str(req, field));
+        if (!listed && (dev == null || (dev.has("userGUID") && !String.valueOf(str(dev, "userGUID")).equals(str(req, "userGUID"))))) {
           return send(ex, 404, error("No such device for this user"));
         }
         devices.remove(key);
@@ -637,6 +642,17 @@ public final class BackendServer {
       default:
         return null;
     }
+  }
+
+  /**
+   * Takes the device out of the user's cloud list, the Firestore document "USER/ClusterInfo" (the
+   * Firestore stand-in's store), as the backend's delete does; whether it was listed there.
+   */
+  private static boolean dropFromCloud(String user, String list, String field, String value) {
+    Map<String, Object> cloud = FirebaseFirestore.getInstance().getDocuments$reprime().get(user + "/ClusterInfo");
+    Object entries = cloud == null ? null : cloud.get(list);
+    return entries instanceof List && ((List<?>) entries).removeIf(
+        e -> e instanceof Map && String.valueOf(((Map<?, ?>) e).get(field)).equals(value));
   }
 
   // ---- image upload: raw or multipart bytes stored, their URLs returned ----

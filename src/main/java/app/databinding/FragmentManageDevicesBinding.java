@@ -212,6 +212,14 @@ public class FragmentManageDevicesBinding extends ManageDevicesBinding {
     ManageDevicesFragment fragment = mFragment;
     if ((dirtyFlags & 0x300L) != 0 && fragment != null) {
       addButton.setOnClickListener(fragment::clickonsettings);
+      // the connected row's disconnect switch; the Tripper's options (close, settings, remove), the
+      // cluster's (its name opens its settings) and the remove confirmation
+      includedEmpty.switchToggle.setOnClickListener(fragment::clickonconnectdisconnect);
+      includedSearch.closeIcon.setOnClickListener(fragment::clickonclosetripperremovedialog);
+      includedSearch.titleText.setOnClickListener(fragment::clickondevicesettings);
+      includedSearch.actionText.setOnClickListener(fragment::clickoncanceltripperremovedialog);
+      includedFooter.text.setOnClickListener(fragment::clickoninfotainmentsettings);
+      includedStatus.message.setOnClickListener(fragment::clickonremoveconfirm);
     }
     executeBindingsOn(includedHeader);
     executeBindingsOn(includedItem);

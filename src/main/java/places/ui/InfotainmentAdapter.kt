@@ -52,9 +52,8 @@ class InfotainmentAdapter(
     inner class InfotainmentViewHolder(private val binding: DeviceItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int) {
-            // Only types other than INFOTAINMENT make the status text clickable. The listener gets
-            // the row position.
-            if (connectionType != REApplication.RideMode.INFOTAINMENT) {
+            // The connected cluster's status text takes taps. The listener gets the row position.
+            if (connectionType == REApplication.RideMode.INFOTAINMENT) {
                 binding.statusText.setOnClickListener {
                     listener?.onItemAction(position, "")
                 }
