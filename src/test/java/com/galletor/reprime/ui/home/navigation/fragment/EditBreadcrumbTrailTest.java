@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** T4: a ride edited from its detail screen is patched on the backend; the success screen returns to My routes. */
+/** T4: a ride edited from its detail screen (terrain, difficulty, name, note) is patched on the backend; the success screen returns to My routes. */
 @RunWith(RobolectricTestRunner.class)
 public class EditBreadcrumbTrailTest {
   private REHomeActivity home;
@@ -42,7 +42,7 @@ public class EditBreadcrumbTrailTest {
     await(() -> screen(home) instanceof MyRouteDetailFragment);
     RouteDetailBaseBinding detail = DataBindingUtil.findBinding(screen(home).requireView());
     await(() -> "Coast road".equals(detail.routeNameView.getText().toString()));
-    detail.startNavigationButton.performClick();
+    detail.textView26.performClick(); // edit
     await(() -> screen(home) instanceof EditBreadcrumbTrailFragment);
     edit = DataBindingUtil.findBinding(screen(home).requireView());
   }
@@ -67,10 +67,14 @@ public class EditBreadcrumbTrailTest {
 
   @Test
   public void anEditIsPatchedAndTheSuccessScreenReturnsToMyRoutes() throws Exception {
+    edit.offRoad.performClick();
+    edit.hard.setPressed(true); // a tap
+    edit.hard.performClick();
     assertTrue("the update row takes taps", update("Coast road east", "Sea and cliffs"));
     await(() -> screen(home) instanceof SuccessFragment);
     String ride = http("GET", TRIPS + "/" + id, null);
     assertTrue(ride, ride.contains("\"name\":\"Coast road east\"") && ride.contains("Sea and cliffs"));
+    assertTrue(ride, ride.contains("\"terrain\":\"OFF_ROAD\"") && ride.contains("\"difficulty\":\"HARD\""));
 
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     await(() -> screen(home) instanceof MyRoutesFragment);
