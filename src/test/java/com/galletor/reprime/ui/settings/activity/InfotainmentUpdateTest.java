@@ -5,9 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import androidx.databinding.DataBindingUtil;
+import app.databinding.ManageDevicesBinding;
 import backend.BackendServer;
 import com.galletor.reprime.ui.home.navigation.activity.ManageDeviceActivity;
-import com.galletor.reprime.ui.home.navigation.fragment.ManageDevicesFragment;
 import com.galletor.reprime.ui.home.navigation.fragment.ManageDevicesTest;
 import com.rena.galletor.reprime.R;
 import java.lang.reflect.Field;
@@ -42,9 +43,9 @@ public class InfotainmentUpdateTest {
         + "'region':'1','variant':'RAC00398'}]}");
     ManageDeviceActivity myDevices = ManageDevicesTest.openMyDevices();
     ManageDevicesTest.row(myDevices, 0).findViewById(R.id.options_button).performClick();
-    ManageDevicesFragment fragment = (ManageDevicesFragment)
-        myDevices.getSupportFragmentManager().findFragmentById(R.id.manage_devices_fragment);
-    fragment.clickoninfotainmentsettings(new View(myDevices)); // the options sheet's Settings (bound to no view)
+    ManageDevicesBinding views = DataBindingUtil.findBinding(
+        myDevices.getSupportFragmentManager().findFragmentById(R.id.manage_devices_fragment).requireView());
+    views.includedFooter.text.performClick(); // the options sheet's cluster: its settings
     InfotainmentActivity settings = ManageDevicesTest.next(myDevices, InfotainmentActivity.class);
 
     View updateNow = settings.findViewById(R.id.update_now);

@@ -13,6 +13,7 @@ import android.net.Network;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
+import androidx.databinding.ViewDataBinding;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.remote.BroadcastSender;
@@ -79,6 +80,11 @@ public class InfotainmentDeviceTest {
     rows.layout(0, 0, 1080, 1920);
     assertEquals(screen.getString(R.string.text_connected),
         ((TextView) rows.getChildAt(0).findViewById(R.id.tv_connect)).getText().toString());
+
+    rows.getChildAt(0).findViewById(R.id.tv_connect).performClick(); // the row: waits for the cluster's name
+    shadowOf(Looper.getMainLooper()).idle();
+    Object header = binding.getClass().getField("headerBinding").get(binding);
+    assertEquals(View.VISIBLE, ((ViewDataBinding) header).getRoot().getVisibility());
 
     Switch autoConnect = (Switch) binding.getClass().getField("wifiSwitch").get(binding);
     assertFalse(autoConnect.isChecked());

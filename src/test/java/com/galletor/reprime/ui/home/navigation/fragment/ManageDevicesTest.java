@@ -11,7 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingUtil;
+import app.databinding.ManageDevicesBinding;
 import app.nav.util.DeviceStore;
+import backend.BackendServer;
 import com.galletor.reprime.ui.home.navigation.activity.ManageDeviceActivity;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
@@ -27,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** D1, D2: My devices from the home drawer: the cloud's list, the bricked-Tripper refusal, the 5-per-type limit. */
+/** D1, D2: My devices from the home drawer: the cloud's list, a Tripper removed, the bricked-Tripper refusal, the 5-per-type limit. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageDevicesTest {
   private static final String TRIPPER = "{'name':'Tripper','tripperID':'AA:BB','serialNumber':'SN1','brickStatus':'Y',"
@@ -87,22 +90,32 @@ public class ManageDevicesTest {
     return list.findViewHolderForAdapterPosition(position).itemView;
   }
 
+  /** The options of the row at this position, then Remove and the confirmation. */
+  private static void remove(ManageDeviceActivity screen, int position) {
+    row(screen, position).findViewById(R.id.options_button).performClick();
+    ManageDevicesBinding views = DataBindingUtil.findBinding(
+        screen.getSupportFragmentManager().findFragmentById(R.id.manage_devices_fragment).requireView());
+    views.includedSearch.actionText.performClick();
+    views.includedStatus.message.performClick();
+  }
+
   @Test
-  public void listsTheCloudDevicesAndRefusesToRemoveABrickedTripper() throws Exception {
+  public void listsTheCloudDevicesRemovesATripperAndRefusesABrickedOne() throws Exception {
+    BackendServer.start();
     cloud("{'clusterInfoList':[{'ssid':'RE_1234_567890','chassisNo':'CH1'}],'tripperList':[" + TRIPPER
+        + "," + TRIPPER.replace("SN1", "SN2").replace("'Y'", "'N'")
         + ",{'name':'Other','tripperID':'CC:DD','deviceOS':'ANDROID','deviceToken':'another-phone'}]}");
     ManageDeviceActivity screen = openMyDevices();
-    assertEquals(2, ((RecyclerView) screen.findViewById(R.id.deviceList)).getAdapter().getItemCount()); // not the other phone's
+    RecyclerView list = screen.findViewById(R.id.deviceList);
+    assertEquals(3, list.getAdapter().getItemCount()); // not the other phone's
 
-    row(screen, 1).findViewById(R.id.options_button).performClick();
-    ManageDevicesFragment fragment = (ManageDevicesFragment)
-        screen.getSupportFragmentManager().findFragmentById(R.id.manage_devices_fragment);
-    // the options sheet's Remove, then the confirmation's OK (the processed layouts bind no clicks to them)
-    fragment.clickoncanceltripperremovedialog(new View(screen));
-    fragment.clickonremoveconfirm(new View(screen));
+    remove(screen, 1);
     assertEquals(screen.getString(R.string.text_ble_android_device_bricked),
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    remove(screen, 2);
+    RoutesPath.await(() -> list.getAdapter().getItemCount() == 2);
     assertEquals(2, DeviceStore.INSTANCE.getMyDevices2().size());
+    BackendServer.stop();
   }
 
   @Test
