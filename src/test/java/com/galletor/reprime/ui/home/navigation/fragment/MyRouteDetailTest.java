@@ -12,6 +12,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+import app.viewmodel.NavigationViewModel;
+import com.google.android.libraries.places.api.model.Place;
+import java.util.List;
 import app.databinding.RouteDetailBaseBinding;
 import backend.BackendServer;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
@@ -27,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** T3: a ride opened from My routes shows its stats; it is exported as GPX, shared as a link, deleted on confirm. */
+/** T3: a ride opened from My routes shows its stats, is navigated to its end; it is exported as GPX, shared as a link, deleted on confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRouteDetailTest {
   private String id;
@@ -61,6 +65,15 @@ public class MyRouteDetailTest {
     confirm.findViewById(R.id.textView_alert_okbutton).performClick();
     await(() -> screen(home) instanceof SuccessFragment);
     assertFalse(http("GET", TRIPS, null).contains(id));
+  }
+
+  @Test
+  public void startNavigationNavigatesTheRideToItsEnd() throws Exception {
+    navigationAccepted();
+    detail.startNavigationButton.performClick();
+    await(() -> screen(home) instanceof NavigationFragment);
+    List<Place> stops = new ViewModelProvider(home).get(NavigationViewModel.class).getWaypoints();
+    assertEquals(48.12, stops.get(stops.size() - 1).getLatLng().latitude, 1e-9);
   }
 
   @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,10 +42,11 @@ public class MyRoutesTest {
   @Before
   public void open() throws Exception {
     BackendServer.start();
+    navigationAccepted();
+    home = launch();
+    keepForLater(home, "Night ride");
     http("POST", TRIPS, "{\"name\":\"Coast road\",\"visibility\":\"PRIVATE\"}");
     http("POST", TRIPS, "{\"name\":\"Hill loop\",\"visibility\":\"PUBLIC\",\"difficulty\":\"HARD\"}");
-    keepForLater("Night ride");
-    home = launch();
     list = openMyRoutes(home, 3);
   }
 
@@ -63,6 +65,26 @@ public class MyRoutesTest {
     ((EditText) home.findViewById(R.id.searchInput)).setText("hill");
     await(() -> list.getAdapter().getItemCount() == 2);
     assertEquals(Arrays.asList("Night ride", "Hill loop"), names(list));
+
+    home.findViewById(R.id.micIcon).performClick(); // clears the name: the whole list again
+    await(() -> list.getAdapter().getItemCount() == 3);
+    assertEquals(Arrays.asList("Night ride", "Coast road", "Hill loop"), names(list));
+  }
+
+  @Test
+  public void aKeptTripIsListedOnceWhenTheNextPageComes() throws Exception {
+    for (int i = 0; i < 19; i++) {
+      http("POST", TRIPS, "{\"name\":\"Ride " + i + "\",\"visibility\":\"PRIVATE\"}");
+    }
+    ((EditText) home.findViewById(R.id.searchInput)).setText("x");
+    home.findViewById(R.id.micIcon).performClick(); // cleared: the list again, its first page of 20
+    await(() -> list.getAdapter().getItemCount() == 21);
+    list.scrollToPosition(20);
+    row(list, 20); // at the end: the next page
+    await(() -> list.getAdapter().getItemCount() >= 22);
+    Thread.sleep(500);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(22, list.getAdapter().getItemCount());
   }
 
   @Test

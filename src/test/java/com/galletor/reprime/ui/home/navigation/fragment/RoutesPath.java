@@ -1,13 +1,14 @@
 package com.galletor.reprime.ui.home.navigation.fragment;
 
-import static app.persistence.dao.TrailTestData.INSTANCE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import com.galletor.reprime.navigation.service.NavigationInfoService;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +16,18 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.FragmentRootNavigationBinding;
-import app.nav.SaveLaterManager;
+import android.Manifest;
+import android.app.Dialog;
+import android.location.Location;
+import android.location.LocationManager;
+import androidx.navigation.fragment.NavHostFragment;
+import app.databinding.SaveBreadcrumbTrailBinding;
+import backend.BackendServer;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.navigation.NavigationApi;
+import com.google.android.libraries.places.api.model.Place;
+import flags.FeatureFlags;
+import org.robolectric.shadows.ShadowDialog;
 import com.galletor.reprime.application.FromStart;
 import com.galletor.reprime.application.REApplication;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
@@ -31,7 +43,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
-import trip.Trip;
+import org.robolectric.RuntimeEnvironment;
 
 /** The rider's way to My routes: launcher, home, the navigation screen's My routes entry. */
 final class RoutesPath {
@@ -84,14 +96,83 @@ final class RoutesPath {
     return out;
   }
 
-  /** A recorded trail the rider chose to save later. */
-  static void keepForLater(String name) {
-    REApplication app = REApplication.getInstance();
-    app.getConnectivityHelper().saveTrail(new Trip(java.util.Arrays.asList(INSTANCE.breadcrumb(0, null, false),
-        INSTANCE.breadcrumb(1, null, false))));
-    long id = app.getConnectivityHelper().getStoredTrails().get(0).getId();
-    new SaveLaterManager(app).saveUnsavedTrip(id,
-        "{\"name\":\"" + name + "\",\"description\":\"kept\",\"visibility\":\"PRIVATE\"}", Collections.emptyList());
+  /**
+   * A route navigated with recording on (as RouteFragment's start passes it), ridden over three fixes and
+   * stopped (the stop popup's handler): the save screen opens with the recorded trail.
+   */
+  static SaveBreadcrumbTrailBinding recordTrail(REHomeActivity home) throws Exception {
+    Context app = home.getApplication();
+    Place from = Place.builder().setId("o").setName("Start").setLatLng(new LatLng(48.10, 11.5)).build();
+    Place to = Place.builder().setId("d").setName("End").setTypes(Collections.singletonList(Place.Type.GEOCODE))
+        .setLatLng(new LatLng(48.14, 11.5)).build();
+    fix(app, 48.10); // where the rider is: the navigator routes from there
+    NavHostFragment.findNavController(screen(home)).navigate(R.id.navigate_to_NavigationFragment,
+        RouteFragmentDirections.Companion.toNavigation(new Place[] {from, to}, false, true, null, false).getArguments());
+    await(() -> screen(home) instanceof NavigationFragment);
+    await(() -> REApplication.getInstance().getConnectivityHelper().isRecording());
+    for (int i = 0; i < 3; i++) {
+      fix(app, 48.10 + i * 0.01);
+    }
+    ((NavigationFragment) screen(home)).resetNavigationState(null);
+    await(() -> screen(home) instanceof SaveBreadcrumbTrailFragment);
+    return DataBindingUtil.findBinding(screen(home).requireView());
+  }
+
+  private static long fixClock;
+
+  /** A GPS fix at this latitude, six seconds after the one before (the recorder asks for one each five). */
+  static void fix(Context app, double latitude) {
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(latitude);
+    fix.setLongitude(11.5);
+    fix.setTime(System.currentTimeMillis());
+    fix.setElapsedRealtimeNanos(fixClock += 6_000_000_000L);
+    shadowOf(Looper.getMainLooper()).idle();
+    shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /**
+   * A rider who gave the location permission and accepted the disclaimer and the navigation terms (N1)
+   * before the launch, where the home starts the navigator.
+   */
+  static void navigationAccepted() throws Exception {
+    Context app = RuntimeEnvironment.getApplication();
+    // a fresh process: the preference stores and the navigator stand-in keep their instance in a static field
+    for (Class<?> store : new Class<?>[] {FeatureFlags.class, preferences.PreferenceHelper.class, preferences.ConfigurationPrefManager.class}) {
+      org.robolectric.util.ReflectionHelpers.setStaticField(store, "instance", null);
+    }
+    org.robolectric.util.ReflectionHelpers.setStaticField(NavigationApi.class, "navigator", null);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    FeatureFlags.getInstance(app).putBoolean(app, "legal_disclaimer", true);
+    app.getSharedPreferences("navigation_sdk_terms", 0).edit().putBoolean("accepted", true).commit();
+    // the system binds the manifest's guidance service, which Robolectric leaves to the test
+    shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+        new ComponentName(app, NavigationInfoService.class), Robolectric.setupService(NavigationInfoService.class).onBind(new Intent()));
+  }
+
+  /** A recorded trail (navigationAccepted before the launch) the rider chose to save later: its upload refused (the backend down), kept from the offer. */
+  static void keepForLater(REHomeActivity home, String name) throws Exception {
+    SaveBreadcrumbTrailBinding form = recordTrail(home);
+    BackendServer.stop();
+    form.saveNameEditText.setText(name);
+    form.saveNoteEditText.setText("kept");
+    form.saveButton.performClick();
+    await(() -> saveLaterOffer(home) != null);
+    saveLaterOffer(home).findViewById(R.id.textView_alert_okbutton).performClick();
+    await(() -> screen(home) instanceof NavigationHomeFragment);
+    BackendServer.start();
+  }
+
+  /** The shown dialog whose message offers to keep the trail for later. */
+  static Dialog saveLaterOffer(Activity home) {
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      TextView message = d.isShowing() ? d.findViewById(R.id.textView_alert_message) : null;
+      if (message != null && message.getText().toString().equals(home.getString(R.string.savelater_dialog))) {
+        return d;
+      }
+    }
+    return null;
   }
 
   /** A ride kept on the trips backend, with its recorded track. */

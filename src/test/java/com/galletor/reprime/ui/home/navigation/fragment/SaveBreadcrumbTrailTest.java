@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** T1: a trail kept for later is opened from My routes, named and uploaded to the trips backend. */
+/** T1: a trail recorded while navigating reaches the save screen at the stop, is named and uploaded to the trips backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveBreadcrumbTrailTest {
   private REHomeActivity home;
@@ -43,13 +43,9 @@ public class SaveBreadcrumbTrailTest {
   @Before
   public void open() throws Exception {
     BackendServer.start();
-    keepForLater("Night ride");
+    navigationAccepted();
     home = launch();
-    RecyclerView list = openMyRoutes(home, 1);
-    row(list, 0).findViewById(R.id.actionLabel).performClick();
-    await(() -> screen(home) instanceof SaveBreadcrumbTrailFragment);
-    form = DataBindingUtil.findBinding(screen(home).requireView());
-    await(() -> "Night ride".equals(form.saveNameEditText.getText().toString()));
+    form = recordTrail(home);
   }
 
   @After
@@ -62,17 +58,6 @@ public class SaveBreadcrumbTrailTest {
     form.saveNameEditText.setText(name);
     form.saveNoteEditText.setText(note);
     form.saveButton.performClick();
-  }
-
-  /** The shown dialog whose message offers to keep the trail for later. */
-  private Dialog saveLaterOffer() {
-    for (Dialog d : ShadowDialog.getShownDialogs()) {
-      TextView message = d.isShowing() ? d.findViewById(R.id.textView_alert_message) : null;
-      if (message != null && message.getText().toString().equals(home.getString(R.string.savelater_dialog))) {
-        return d;
-      }
-    }
-    return null;
   }
 
   /** Taps a photo slot; if it offers a photo source, picks a photo from the gallery. Returns whether it offered one. */
@@ -94,7 +79,7 @@ public class SaveBreadcrumbTrailTest {
   @Test
   public void aNamedTrailIsUploadedAndLeavesTheKeptList() throws Exception {
     save("Coast road", "Sea all the way");
-    await(() -> screen(home) instanceof MyRoutesFragment);
+    await(() -> screen(home) instanceof NavigationHomeFragment);
     String trips = http("GET", TRIPS, null);
     assertTrue(trips, trips.contains("\"name\":\"Coast road\"") && trips.contains("Sea all the way"));
     assertTrue(new SaveLaterManager(home).loadUnsavedTrips().isEmpty());
@@ -107,8 +92,8 @@ public class SaveBreadcrumbTrailTest {
 
     BackendServer.stop();
     save("Coast road", "Hills");
-    await(() -> saveLaterOffer() != null);
-    Dialog later = saveLaterOffer();
+    await(() -> saveLaterOffer(home) != null);
+    Dialog later = saveLaterOffer(home);
     later.findViewById(R.id.textView_alert_okbutton).performClick();
     await(() -> !new SaveLaterManager(home).loadUnsavedTrips().isEmpty());
     assertEquals("Coast road", new SaveLaterManager(home).loadUnsavedTrips().get(0).getTripBody().getName());
