@@ -102,15 +102,19 @@ public class FragmentSaveBreadcrumbtrailBinding extends SaveBreadcrumbTrailBindi
     sViewsWithIds.put(R.id.rural_road, 54);
     sViewsWithIds.put(R.id.extraPanelThree, 55);
     sViewsWithIds.put(R.id.long_ride, 56);
+    sViewsWithIds.put(R.id.saveLaterButton, 57);
   }
 
   @NonNull
   private final ConstraintLayout mboundView0;
 
+  @NonNull
+  private final Button saveLaterButton;
+
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public FragmentSaveBreadcrumbtrailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 57, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 58, sIncludes, sViewsWithIds));
   }
 
   private FragmentSaveBreadcrumbtrailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -173,6 +177,7 @@ public class FragmentSaveBreadcrumbtrailBinding extends SaveBreadcrumbTrailBindi
         , (AppCompatRadioButton) bindings[56]);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.saveLaterButton = (Button) bindings[57];
     setContainedBinding(this.includedButton);
     setRootTag(root);
     invalidateAll();
@@ -265,6 +270,7 @@ public class FragmentSaveBreadcrumbtrailBinding extends SaveBreadcrumbTrailBindi
       this.cancelText.setOnClickListener(fragment == null ? null : fragment::onSkipClick);
       this.hintText.setOnClickListener(fragment == null ? null : fragment::onTermsClick);
       this.modeGroup.setOnCheckedChangeListener(fragment == null ? null : fragment::onVisibilityChanged);
+      this.saveLaterButton.setOnClickListener(fragment == null ? null : fragment::onSaveLaterClick);
     }
     if ((dirtyFlags & 0xaL) != 0) {
       includedButton.setViewModel(this.viewModel);
