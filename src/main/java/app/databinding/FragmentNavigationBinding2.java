@@ -336,8 +336,33 @@ public class FragmentNavigationBinding2 extends FragmentNavigationBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    // a new fragment (0x1) or a full invalidate (0x4): each control calls its handler, and the included
+    // layouts that take the fragment get it
+    if ((dirtyFlags & 0x5L) != 0) {
+      NavigationFragment fragment = mFragment;
+      confirmSuccessLayout.setFragment(fragment);
+      recordingAlertLayout.setFragment(fragment);
+      routeOverlay.overlayContainer.setOnClickListener(fragment == null ? null : fragment::onRouteOverlayClicked);
+      stopRecordingLayout.stopRecordingPopup.setOnClickListener(fragment == null ? null : fragment::resetNavigationState);
+      actionButton.setOnClickListener(fragment == null ? null : fragment::onCancelRouteClick);
+      optionsButton.setOnClickListener(fragment == null ? null : fragment::onToggleOptionsClick);
+      recenterButton.setOnClickListener(fragment == null ? null : fragment::onRecenterClick);
+      recenterControls.setOnClickListener(fragment == null ? null : fragment::onRecenterClick);
+      zoomControls.setOnClickListener(fragment == null ? null : fragment::onZoomResetClick);
+      mapControls.setOnClickListener(fragment == null ? null : fragment::openRouteSettings);
+      primaryActionButton.setOnClickListener(fragment == null ? null : fragment::onAddWaypointClick);
+      secondaryActionButton.setOnClickListener(fragment == null ? null : fragment::loadPlacesList);
+      removeWaypointLayout.removeWaypointContainer.setOnClickListener(fragment == null ? null : fragment::onRemoveWaypointClick);
+      waypointConfirmLayout.container.setOnClickListener(fragment == null ? null : fragment::onResetWaypointsClick);
+      waypointRemoveBanner.container.setOnClickListener(fragment == null ? null : fragment::onHideBannerClick);
+      hintLayout.container.setOnClickListener(fragment == null ? null : fragment::onDismissHintClick);
+      detailsBottomSheet.recordingStatusText.setOnClickListener(fragment == null ? null : fragment::onRecordingToggleClick);
+      navigationControls.exitTripLayout.setOnClickListener(fragment == null ? null : fragment::exitTripMode);
     }
     executeBindingsOn(lockLayout);
     executeBindingsOn(detailsBottomSheet);

@@ -58,11 +58,19 @@ public final class FromStart {
     /** Opens the drawer and taps the entry with this label; returns the screen it starts. */
     public static <T extends Activity> T drawer(String label) throws Exception {
         REHomeActivity home = home();
-        home.openDrawer();
+        openMenu(home);
         ListView list = home.findViewById(R.id.drawer_list);
         int position = Arrays.asList(home.getResources().getStringArray(R.array.drawer_entries)).indexOf(label);
         list.performItemClick(list.getChildAt(position), position, position);
         return next(home);
+    }
+
+    /** Taps the action bar's menu button, which slides the home's drawer open. */
+    public static void openMenu(REHomeActivity home) {
+        android.view.ViewGroup bar = home.findViewById(androidx.appcompat.R.id.action_bar);
+        for (int i = 0; i < bar.getChildCount(); i++)
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) bar.getChildAt(i).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the drawer slides open
     }
 
     /** The screen the last tap on `from` started, brought up as the system would. */

@@ -3,11 +3,13 @@ package com.galletor.reprime.ui.home.homescreen.view
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.WindowManager
 import android.widget.ArrayAdapter
 import android.widget.FrameLayout
 import android.widget.ListView
 import android.widget.ProgressBar
+import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -34,6 +36,7 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
     var selectedMenu: String? = null
     lateinit var progressBar: ProgressBar
     private lateinit var drawerLayout: DrawerLayout
+    private lateinit var drawerToggle: ActionBarDrawerToggle
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,7 +102,15 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
             else startActivity(Intent().setClassName(this, screens[position]))
         }
         findViewById<FrameLayout>(R.id.drawer_panel)!!.addView(list)
+        // the action bar's menu button opens and closes it
+        drawerToggle = ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close)
+        drawerLayout.addDrawerListener(drawerToggle)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        drawerToggle.syncState()
     }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean =
+        drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item)
 
     /**
      * Shows the navigation screen (NavigationRootFragment, the home's first screen): every page
@@ -153,8 +164,13 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
         supportActionBar?.hide()
     }
 
+    /**
+     * The route preview (RouteFragment) opens with the menu shut and takes the whole screen, as the
+     * search it comes from does: its map and its start button, which leads on into turn-by-turn.
+     */
     fun openDrawer() {
-        drawerLayout.openDrawer(GravityCompat.START)
+        drawerLayout.closeDrawer(GravityCompat.START, false)
+        setFullScreen()
     }
 
     fun onNavigationScreenOpened() {

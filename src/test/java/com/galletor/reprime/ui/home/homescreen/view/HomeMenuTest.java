@@ -37,8 +37,9 @@ public class HomeMenuTest {
         REHomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().visible().get();
     shadowOf(Looper.getMainLooper()).idle();
 
-    home.openDrawer();
+    com.galletor.reprime.application.FromStart.openMenu(home);
     DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+    assertTrue(drawer.isDrawerOpen(GravityCompat.START));
     ListView entries = home.findViewById(R.id.drawer_list);
     int devices = 7; // "My devices"
     assertEquals("My devices", entries.getItemAtPosition(devices));
