@@ -67,10 +67,18 @@ public final class FromStart {
 
     /** Taps the action bar's menu button, which slides the home's drawer open. */
     public static void openMenu(REHomeActivity home) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the bar's menu is ready
         android.view.ViewGroup bar = home.findViewById(androidx.appcompat.R.id.action_bar);
         for (int i = 0; i < bar.getChildCount(); i++)
             if (bar.getChildAt(i) instanceof android.widget.ImageButton) bar.getChildAt(i).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the drawer slides open
+        // the drawer slides open frame by frame (its parent's drawing moves it on)
+        androidx.drawerlayout.widget.DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        android.graphics.Canvas frame = new android.graphics.Canvas(
+            android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40 && !drawer.isDrawerOpen(androidx.core.view.GravityCompat.START); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            drawer.getRootView().draw(frame);
+        }
     }
 
     /** The screen the last tap on `from` started, brought up as the system would. */
