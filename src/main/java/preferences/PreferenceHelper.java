@@ -77,7 +77,7 @@ public class PreferenceHelper {
     }
 
     public void setDisplayMode(String value) {
-        putString("display_mode", value);
+        putString("mode", value);
     }
 
     public String getSpeedDistance() {
@@ -193,7 +193,7 @@ public class PreferenceHelper {
     }
 
     public int getBrightness() {
-        return prefs.getInt("brightness", 50);
+        return prefs.getInt("brightness", 3);
     }
 
     public void setBrightness(int brightness) {

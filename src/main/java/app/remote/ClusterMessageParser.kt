@@ -16,7 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Reads the frames UdpReceiver gets from the cluster: length, signal count, four zero bytes, the
  * header signal 0201, then signals (group, id, two-byte length, value).
  * - group 03, settings: a frame with one setting is stored at once (ClusterMessageHandler) and the
- *   open screen told; a frame with several is the cluster's whole block, handed to the sync
+ *   open screen told, but a language (0309) is handed to the sync listeners' language popup for the
+ *   rider to approve; a frame with several is the cluster's whole block, handed to the sync
  *   listeners to ask the rider.
  * - group 08, the session: 0801 carries the cluster's RSA modulus (128 bytes) then exponent,
  *   0802 the handshake result (AA accepted, else the failure count), 0803 safe mode (AA on),
@@ -26,6 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  *   the home echoes back, 0901 a call-list entry (00-04) then AA call, 55 favourite, CC dialled,
  *   BB missed, or AACC cancel; the lists the home sends as a 052E type then slots 052F-0533:
  *   052E with a POI type (0A gas, 0B food, 0C service, 0D parking) asks for those along the way,
+ *   with 14 for the favourites, with 1E for the recent places;
  *   a slot signal with the list's type (14 favourites, 1E recent, 0A-0D) picks that slot; 0D01
  *   is the low-fuel warning, answered on 0D01 with the nearest gas station.
  * Firmware replies (0B) are left to the firmware listener.
@@ -73,7 +75,11 @@ class ClusterMessageParser(private val context: Context, private val listener: N
                     .forEach { it.onRxCommandsReceived(value == "AA") }
                 id == "0680" && listener is RxCallback -> joystick(listener, value)
                 id == "0901" && listener is RxCallback && value.length == 4 -> callList(listener, value)
-                id == "052E" && listener is RxCallback -> POI_LISTS[value]?.let { listener.onListTypeSelected(it) }
+                id == "052E" && listener is RxCallback -> when (value) {
+                    "14" -> listener.sendFavoriteLocations()
+                    "1E" -> listener.sendFavoriteList()
+                    else -> POI_LISTS[value]?.let { listener.onListTypeSelected(it) }
+                }
                 id in SLOTS && listener is RxCallback -> listPick(listener, SLOTS.indexOf(id), value)
                 id == "0D01" && listener is RxCallback -> listener.onPoiCategorySelected(PoiCategory.GAS_STATION)
                 else -> Log.d(TAG, "signal $id $value")
@@ -82,7 +88,9 @@ class ClusterMessageParser(private val context: Context, private val listener: N
         }
         if (count == 0) return
         val prefs = PreferenceHelper.getInstance(context)
-        if (count == 1) {
+        if (count == 1 && settings.startsWith("0309")) {
+            syncListeners.forEach { it.showLanguageUpdatePopup(settings.toString(), count, context) }
+        } else if (count == 1) {
             ClusterMessageHandler.handleClusterFrame(settings.toString(), context, prefs)
             listener.isSettingsChangedFromCluster()
         } else {

@@ -71,7 +71,7 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
             LoadingDialogHelper.setSharedRoute(this, JSONObject(link.queryParameterNames.associateWith { link.getQueryParameter(it) }).toString())
         }
         val payload = intent?.getStringExtra("deeplink") ?: return
-        onWebViewEvent(JsonParser.parseString(payload).asJsonObject)
+        onWebViewEvent(runCatching { JsonParser.parseString(payload).asJsonObject }.getOrNull() ?: return)
     }
 
     /** A More web page asks for a screen by its app-index id, as a push deep link does. */
@@ -88,7 +88,8 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
     }
 
     /**
-     * The drawer lists the screens nothing else starts; a tap closes it and opens the screen.
+     * The drawer lists the screens nothing else starts; a tap closes it and opens the screen, which
+     * reads its label as the "title" (the web page's and navigation configuration's choice).
      */
     private fun setupDrawer() {
         val labels = resources.getStringArray(R.array.drawer_entries)
@@ -99,7 +100,7 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
         list.setOnItemClickListener { _, _, position, _ ->
             drawerLayout.closeDrawer(GravityCompat.START)
             if (screens[position] == MoreFragment::class.java.name) openMoreScreen()
-            else startActivity(Intent().setClassName(this, screens[position]))
+            else startActivity(Intent().setClassName(this, screens[position]).putExtra("title", labels[position]))
         }
         findViewById<FrameLayout>(R.id.drawer_panel)!!.addView(list)
         // the action bar's menu button opens and closes it
@@ -114,11 +115,11 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
 
     /**
      * Shows the navigation screen (NavigationRootFragment, the home's first screen): every page
-     * opened over it is closed.
+     * opened over it is closed, which brings back the one beneath them (the pop runs later).
      */
     fun openNavigationScreen() {
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        if (supportFragmentManager.findFragmentById(R.id.home_container) !is NavigationRootFragment) {
+        if (supportFragmentManager.findFragmentByTag(NavigationRootFragment.TAG) !is NavigationRootFragment) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.home_container, NavigationRootFragment(), NavigationRootFragment.TAG)
                 .commit()
@@ -138,12 +139,14 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
     }
 
     /** The More screen (its cards from the backend) over the navigation screen; back closes it. */
-    fun openMoreScreen() {
+    fun openMoreScreen(): MoreFragment {
+        val more = MoreFragment.newInstance()
         supportFragmentManager.beginTransaction()
-            .replace(R.id.home_container, MoreFragment.newInstance(), "MORE")
+            .replace(R.id.home_container, more, "MORE")
             .addToBackStack("MORE")
             .commit()
         selectedMenu = "MORE"
+        return more
     }
 
     fun onMoreBackPressed() {
@@ -188,7 +191,10 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
     override fun onNavigation(json: JsonObject?) = openNavigationScreen()
     override fun onNavigationWeb(json: JsonObject?) = openWebPage(json)
     override fun onMiy(json: JsonObject?) = openWebPage(json)
-    override fun onMore(json: JsonObject?) = openWebPage(json)
+    /** A campaign opens its web page; else the More screen opens the card the id names ("17.02" ...). */
+    override fun onMore(json: JsonObject?) {
+        if (json != null && json.has("campaign_url")) openWebPage(json) else openMoreScreen().handleDeepLink(json!!.get("id").asString)
+    }
     override fun onOurWorld(json: JsonObject?) = openWebPage(json)
     override fun onDrsa(json: JsonObject?) = openWebPage(json)
 }

@@ -76,6 +76,8 @@ class NavigationHomeFragment : BaseNavigationFragment(), ErrorListener {
         // A category picked under Categories comes back here to be navigated on (its
         // isFromCategoryFragment flag): the route screen searches and lists its POIs. Taken once.
         val args = arguments?.let { NavigationHomeFragmentArgs.fromBundle(it) }
+        // The place picked in the search (its place argument) is the selected place; the navigate button plans to it.
+        routePlanViewModel.selectedPlace.value = args?.place
         if (args?.isFromCategoryFragment == true && args.location != null) {
             arguments?.remove("isFromCategoryFragment")
             view.post { navigateTo(HomeNavigationDirections.actionToRoute(location = args.location)) }
@@ -99,8 +101,9 @@ class NavigationHomeFragment : BaseNavigationFragment(), ErrorListener {
      */
     override fun onTbtRouteShared() {
         val activity = activity ?: return
-        val stops = JSONArray(JSONObject(LoadingDialogHelper.getSharedRoute(activity)).getString("waypoints"))
+        val route = JSONObject(LoadingDialogHelper.getSharedRoute(activity))
         LoadingDialogHelper.setSharedRoute(activity, null)
+        val stops = JSONArray(route.getString("waypoints"))
         val places = Array(stops.length()) { i ->
             val stop = stops.getJSONObject(i)
             if (i == 0) Place.builder().setId("").build()
@@ -182,6 +185,8 @@ class NavigationHomeFragment : BaseNavigationFragment(), ErrorListener {
     /** The POI header's navigate button: plans a route to the selected place. */
     fun onNavigationClick(view: View) {
         val place = routePlanViewModel.selectedPlace.value ?: return
+        // A new route starts at the rider's current location (the id-only first row), the place after it.
+        routePlanViewModel.recentPlaces = mutableListOf(Place.builder().setId("").build())
         navigateTo(HomeNavigationDirections.actionToRoute(place = place))
     }
 

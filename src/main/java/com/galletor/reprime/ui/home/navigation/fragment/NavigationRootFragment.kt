@@ -3019,7 +3019,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * With no recent locations, two fixed frames are sent instead. The first differs from the one
      * in sendFavoriteLocations only in its final byte.
      */
-    fun sendFavoriteList() {
+    override fun sendFavoriteList() {
         if (this.getContext() != null) {
             val favList = WelnoVelLocations.getMyRecentLocationList(this.requireContext())
             if (favList != null && !favList.isEmpty()) {
@@ -3173,7 +3173,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * Same fallback as sendFavoriteList, but built from active saved locations and sent as
      * quick-access POIs.
      */
-    fun sendFavoriteLocations() {
+    override fun sendFavoriteLocations() {
         if (this.getContext() != null) {
             val activeLocations = WelnoVelLocations.getActiveSavedLocations(this.getContext())
             if (activeLocations != null && !activeLocations.isEmpty()) {
@@ -3493,9 +3493,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                 return
             }
             if (getContext() != null) {
-                updateConnectedIndicator()
                 val activity = getActivity()
-                activity?.runOnUiThread { showAuthFailure(this) }
+                activity?.runOnUiThread { updateConnectionIndicator(true); showAuthFailure(this) }
                 // This path shows the failure message, but listeners still get onAuthStatus(true).
                 // Setting the debug flag stops onSafeModeStatus and onSyncClusterCompleted from
                 // requesting auth again, because both require the flag to be false.
@@ -3699,6 +3698,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     override fun showLanguageUpdatePopup(msgFrame: String, status: Int, context: Context) {
         AppLog.logDebug(TAG8, "showLanguageUpdatePopup")
+        val activity = activity ?: return
+        activity.runOnUiThread {
+            ClusterMessageHandler.showLanguageChangeDialog(msgFrame, status, activity, PreferenceHelper.getInstance(activity))
+        }
     }
 
     /**

@@ -300,8 +300,8 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
 
     private var distanceText: String = ""
 
-    private val defaultPlaceIconUrl =
-        "https://maps.gstatic.com/mapfiles/place_api/icons/v1/png_71/generic_business-71.png"
+    /** The map icon of a dealer or curated POI: the placeIconURL setting (the backend stand-in serves it). */
+    private val defaultPlaceIconUrl = AppUtils.getAppConfig().placeIconURL
 
     private val placesClientHolder = PlaceSearcher()
 
@@ -3944,13 +3944,16 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                     if ((!fromSearch && !viewModel.isLocationReady()) && !isStaticWaypointFlow) {
                         updateRouteForLocation(passedLocation)
                     } else if(fromSearch || isStaticWaypointFlow) {
+                        // A recent route picked in the search brings its places.
+                        if (isStaticWaypointFlow) loadRoutePlaces()
                         showRouteReady()
                     }
                 }
                 // Exactly two places (start and destination) are enough to mark the route as
-                // ready.
+                // ready; the destination goes to the navigator, which measures the route.
                 if(routeDataModel.recentPlaces.size == 2){
                     showRouteReady()
+                    updateWaypoints(routeDataModel.recentPlaces)
                 }
 
                 if (viewModel.isRecording()) {
