@@ -71,13 +71,16 @@ public final class FromStart {
         android.view.ViewGroup bar = home.findViewById(androidx.appcompat.R.id.action_bar);
         for (int i = 0; i < bar.getChildCount(); i++)
             if (bar.getChildAt(i) instanceof android.widget.ImageButton) bar.getChildAt(i).performClick();
-        // the drawer slides open frame by frame (its parent's drawing moves it on)
-        androidx.drawerlayout.widget.DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        frames(home); // the drawer slides open
+    }
+
+    /** Lets the screen draw its frames for two seconds, as a phone would: what slides (the drawer) moves on. */
+    public static void frames(Activity screen) {
         android.graphics.Canvas frame = new android.graphics.Canvas(
             android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40 && !drawer.isDrawerOpen(androidx.core.view.GravityCompat.START); i++) {
+        for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            drawer.getRootView().draw(frame);
+            screen.getWindow().getDecorView().draw(frame);
         }
     }
 

@@ -168,12 +168,11 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
     }
 
     /**
-     * The route preview (RouteFragment) opens with the menu shut and takes the whole screen, as the
-     * search it comes from does: its map and its start button, which leads on into turn-by-turn.
+     * The route preview (RouteFragment) opens with the menu shut, so its map and its start button,
+     * which leads on into turn-by-turn, are free to tap.
      */
     fun openDrawer() {
         drawerLayout.closeDrawer(GravityCompat.START, false)
-        setFullScreen()
     }
 
     fun onNavigationScreenOpened() {

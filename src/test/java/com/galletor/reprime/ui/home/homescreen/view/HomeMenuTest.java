@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
-import java.time.Duration;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import com.galletor.reprime.ui.home.navigation.fragment.NavigationRootFragment;
@@ -44,7 +43,7 @@ public class HomeMenuTest {
     int devices = 7; // "My devices"
     assertEquals("My devices", entries.getItemAtPosition(devices));
     entries.performItemClick(entries.getAdapter().getView(devices, null, entries), devices, devices);
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    com.galletor.reprime.application.FromStart.frames(home);
 
     assertEquals("com.galletor.reprime.ui.home.navigation.activity.ManageDeviceActivity",
         shadowOf(home).getNextStartedActivity().getComponent().getClassName());
