@@ -136,6 +136,8 @@ public class TurnByTurnTest {
     Intent summary = shadowOf(home).getNextStartedActivity();
     assertEquals(NavigationSummaryActivity.class.getName(), summary.getComponent().getClassName());
     assertEquals("Mysuru", summary.getStringExtra("destination"));
+    // nothing was recorded: the recorder's answer (its own thread) says so before the next test's looper
+    RoutesPath.await(() -> app.getString(R.string.record_nodata).equals(ShadowToast.getTextOfLatestToast()));
   }
 
   @Test
