@@ -1551,7 +1551,8 @@ open class NavigationFragment : BaseNavigationFragment(),
             setMapState(result)
             // A recording with fewer than 3 points counts as having no data.
             if (result.breadcrumbs.isNotEmpty() && result.breadcrumbs.size >= 3) {
-                navigationRootFragment?.setPanelVisibility(View.INVISIBLE)
+                // The recorder answers on its own thread: the home's panel is hidden on the UI thread.
+                activity?.runOnUiThread { navigationRootFragment?.setPanelVisibility(View.INVISIBLE) }
                 publishMapState(result)
             } else {
                 // If the fragment is detached, the trail store is not cleared and no message is

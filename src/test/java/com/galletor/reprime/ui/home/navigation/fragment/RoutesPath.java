@@ -127,7 +127,7 @@ final class RoutesPath {
     fix.setLongitude(11.5);
     fix.setTime(System.currentTimeMillis());
     fix.setElapsedRealtimeNanos(fixClock += 6_000_000_000L);
-    shadowOf(Looper.getMainLooper()).idle();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the time between fixes passes (the recorder restarts its updates 250 ms after the guidance changes them)
     shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
     shadowOf(Looper.getMainLooper()).idle();
   }
