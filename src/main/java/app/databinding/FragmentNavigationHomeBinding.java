@@ -29,7 +29,9 @@ public class FragmentNavigationHomeBinding extends NavigationHomeBinding4 {
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sIncludes = null;
+    sIncludes = new IncludedLayouts(33);
+    sIncludes.setIncludes(0, new String[] {"layout_header_poi_bottomsheet"}, new int[] {32},
+        new int[] {R.layout.layout_header_poi_bottomsheet});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.rootLayout, 1);
     sViewsWithIds.put(R.id.titleText, 2);
@@ -67,10 +69,14 @@ public class FragmentNavigationHomeBinding extends NavigationHomeBinding4 {
   @NonNull
   private final ConstraintLayout mboundView0;
 
+  /** The picked place's header, whose icon calls the fragment's onNavigationClick. */
+  @NonNull
+  private final NavigationHomeBinding2 placeHeader;
+
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public FragmentNavigationHomeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 33, sIncludes, sViewsWithIds));
   }
 
   private FragmentNavigationHomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -108,6 +114,8 @@ public class FragmentNavigationHomeBinding extends NavigationHomeBinding4 {
         , (View) bindings[31]);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.placeHeader = (NavigationHomeBinding2) bindings[32];
+    setContainedBinding(this.placeHeader);
     setRootTag(root);
     invalidateAll();
   }
@@ -117,6 +125,7 @@ public class FragmentNavigationHomeBinding extends NavigationHomeBinding4 {
     synchronized (this) {
       mDirtyFlags = 0x4L;
     }
+    placeHeader.invalidateAll();
     requestRebind();
   }
 
@@ -126,6 +135,9 @@ public class FragmentNavigationHomeBinding extends NavigationHomeBinding4 {
       if (mDirtyFlags != 0) {
         return true;
       }
+    }
+    if (placeHeader.hasPendingBindings()) {
+      return true;
     }
     return false;
   }
@@ -169,8 +181,14 @@ public class FragmentNavigationHomeBinding extends NavigationHomeBinding4 {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    if ((dirtyFlags & 0x6L) != 0) {
+      placeHeader.setNavigationHomeFragment(fragment);
+    }
+    executeBindingsOn(placeHeader);
   }
 }

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.databinding.NavigationHomeBinding;
 import app.databinding.SearchBindingBase;
 import app.viewmodel.RoutePlanViewModel;
 import app.viewmodel.RouteWaypoint;
@@ -110,8 +111,8 @@ public class SearchDestinationTest {
     idle();
     row(search.searchResultsList, 0).performClick();
     idle();
-    NavigationHomeFragment homeScreen = (NavigationHomeFragment) primary(home);
-    homeScreen.onNavigationClick(homeScreen.requireView());
+    View placeHeader = primary(home).requireView().findViewById(R.id.placeHeader);
+    ((NavigationHomeBinding) DataBindingUtil.getBinding(placeHeader)).iconImage.performClick();
     idle();
     return (RouteFragment) primary(home);
   }
