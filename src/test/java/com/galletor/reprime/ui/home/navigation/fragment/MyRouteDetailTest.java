@@ -77,6 +77,15 @@ public class MyRouteDetailTest {
   }
 
   @Test
+  public void getDirectionsPlansTheWayFromHereToTheRidesEnd() throws Exception {
+    detail.getDirectionText.performClick();
+    android.view.ViewGroup options = (android.view.ViewGroup) detail.directionOptions.getRoot();
+    assertEquals(android.view.View.VISIBLE, options.getVisibility());
+    options.getChildAt(1).performClick(); // Continue: the ride's end is looked up on the backend
+    await(() -> screen(home) instanceof RouteFragment);
+  }
+
+  @Test
   public void aRideIsExportedAsGpxAndSharedAsALink() throws Exception {
     phoneStorage();
     File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "GPX File");
