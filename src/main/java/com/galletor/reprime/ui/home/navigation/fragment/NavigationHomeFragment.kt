@@ -78,6 +78,7 @@ class NavigationHomeFragment : BaseNavigationFragment(), ErrorListener {
         val args = arguments?.let { NavigationHomeFragmentArgs.fromBundle(it) }
         // The place picked in the search (its place argument) is the selected place; the navigate button plans to it.
         routePlanViewModel.selectedPlace.value = args?.place
+        if (args?.place != null) view.findViewById<View>(R.id.placeHeader)?.visibility = View.VISIBLE
         if (args?.isFromCategoryFragment == true && args.location != null) {
             arguments?.remove("isFromCategoryFragment")
             view.post { navigateTo(HomeNavigationDirections.actionToRoute(location = args.location)) }

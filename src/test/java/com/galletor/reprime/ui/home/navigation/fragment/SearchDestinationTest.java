@@ -112,6 +112,7 @@ public class SearchDestinationTest {
     row(search.searchResultsList, 0).performClick();
     idle();
     View placeHeader = primary(home).requireView().findViewById(R.id.placeHeader);
+    assertEquals(View.VISIBLE, placeHeader.getVisibility());
     ((NavigationHomeBinding) DataBindingUtil.getBinding(placeHeader)).iconImage.performClick();
     idle();
     return (RouteFragment) primary(home);
