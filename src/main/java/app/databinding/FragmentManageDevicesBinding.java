@@ -220,6 +220,7 @@ public class FragmentManageDevicesBinding extends ManageDevicesBinding {
       includedSearch.actionText.setOnClickListener(fragment::clickoncanceltripperremovedialog);
       includedFooter.text.setOnClickListener(fragment::clickoninfotainmentsettings);
       includedStatus.message.setOnClickListener(fragment::clickonremoveconfirm);
+      includedItem.setItem(fragment); // the removed-device notice's OK: clickoncloseremoveddialog
     }
     executeBindingsOn(includedHeader);
     executeBindingsOn(includedItem);

@@ -115,6 +115,10 @@ public class ManageDevicesTest {
     remove(screen, 2);
     RoutesPath.await(() -> list.getAdapter().getItemCount() == 2);
     assertEquals(2, DeviceStore.INSTANCE.getMyDevices2().size());
+    ManageDevicesBinding views = DataBindingUtil.findBinding(
+        screen.getSupportFragmentManager().findFragmentById(R.id.manage_devices_fragment).requireView());
+    views.includedItem.actionButton.performClick(); // the removed notice's OK
+    assertEquals(View.GONE, views.includedItem.rootContainer.getVisibility());
     BackendServer.stop();
   }
 
