@@ -117,8 +117,15 @@ public class LocationRenamedSuccessfulBottomsheetBinding extends NavigationDetai
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    SavedLocationsFragment fragment = mNavigationDetailFragment;
+    // the notice's OK closes it and lists the renamed place, as the removed notice's OK does
+    if ((dirtyFlags & 0x1L) != 0 && fragment != null) {
+      button.setOnClickListener(fragment::onCloseOptionsClick);
     }
   }
 }

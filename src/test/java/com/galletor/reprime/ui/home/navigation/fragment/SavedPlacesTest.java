@@ -122,6 +122,9 @@ public class SavedPlacesTest {
     bound.homeBinding.directionsButton.performClick();
     idle();
     assertEquals(Collections.singletonList("Garage*"), stored(home));
+    bound.detailBinding.button.performClick(); // the renamed notice's OK
+    idle();
+    assertEquals(View.GONE, bound.detailBinding.getRoot().getVisibility());
 
     row(list, 0).findViewById(R.id.imgOptions).performClick();
     idle();
