@@ -358,7 +358,8 @@ public class FragmentNavigationBinding2 extends FragmentNavigationBinding {
       primaryActionButton.setOnClickListener(fragment == null ? null : fragment::onAddWaypointClick);
       secondaryActionButton.setOnClickListener(fragment == null ? null : fragment::loadPlacesList);
       removeWaypointLayout.removeWaypointContainer.setOnClickListener(fragment == null ? null : fragment::onRemoveWaypointClick);
-      waypointConfirmLayout.container.setOnClickListener(fragment == null ? null : fragment::onResetWaypointsClick);
+      progressLayout.progressContainer.setOnClickListener(fragment == null ? null : fragment::onResetWaypointsClick);
+      waypointConfirmLayout.container.setOnClickListener(fragment == null ? null : fragment::onCloseWaypointClick);
       waypointRemoveBanner.container.setOnClickListener(fragment == null ? null : fragment::onHideBannerClick);
       hintLayout.container.setOnClickListener(fragment == null ? null : fragment::onDismissHintClick);
       detailsBottomSheet.recordingStatusText.setOnClickListener(fragment == null ? null : fragment::onRecordingToggleClick);

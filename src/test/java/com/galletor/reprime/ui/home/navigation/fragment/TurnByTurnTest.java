@@ -17,8 +17,10 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
+import app.databinding.FragmentNavigationBinding;
 import app.remote.BroadcastSender;
 import app.viewmodel.ClusterViewModel;
 import app.viewmodel.NavigationViewModel;
@@ -106,7 +108,7 @@ public class TurnByTurnTest {
     NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_container)
         .getChildFragmentManager().findFragmentById(R.id.nav_host_fragment);
     Place origin = Place.builder().setId("o").setName("Bengaluru").setLatLng(new LatLng(12.9716, 77.5946)).build();
-    Place dest = Place.builder().setId("p1").setName("Mysuru")
+    Place dest = Place.builder().setId("stub-mysore-palace").setName("Mysuru")   // an id Places knows: a rebuilt route looks it up
         .setTypes(Collections.singletonList(Place.Type.GEOCODE)).setLatLng(new LatLng(12.2958, 76.6394)).build();
     host.getNavController().navigate(R.id.navigate_to_NavigationFragment,
         RouteFragmentDirections.Companion.toNavigation(route(origin, stops, dest), false, recording, null, false).getArguments());
@@ -161,6 +163,32 @@ public class TurnByTurnTest {
     shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
     screen.onAddWaypointClick(screen.requireView());
     assertEquals(app.getString(R.string.hint_waypoint_limit_exceeded), ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Stops, tick Mandya, remove, confirm: the route goes on to Mysuru alone and says the stops are updated. */
+  @Test
+  public void aStopTickedInTheStopsListIsRemovedWhileDriving() throws Exception {
+    open(true, null, Place.builder().setId("p0").setName("Mandya")
+        .setTypes(Collections.singletonList(Place.Type.GEOCODE)).setLatLng(new LatLng(12.5218, 76.8951)).build());
+    fix(12.9716, 77.5946);
+    ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+    NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+    FragmentNavigationBinding bound = DataBindingUtil.getBinding(screen.requireView());
+    bound.secondaryActionButton.performClick();   // Stops
+    shadowOf(Looper.getMainLooper()).idle();
+    RoutesPath.row(bound.waypointsLayout.rvWaypoints, 0).findViewById(R.id.checkBox).performClick();
+    bound.removeWaypointLayout.removeWaypointContainer.performClick();
+    assertEquals(View.VISIBLE, bound.progressLayout.progressContainer.getVisibility());
+    bound.progressLayout.progressContainer.performClick();   // Confirm the new stops
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(View.VISIBLE, bound.waypointConfirmLayout.container.getVisibility());
+    com.google.android.libraries.navigation.Navigator navigator = navigation.getNavigator().getValue();
+    RoutesPath.await(() -> navigator.getTimeAndDistanceList().size() == 1);
+    assertEquals("Mysuru", navigator.getCurrentRouteSegment().getDestinationWaypoint().getTitle());
+    bound.waypointConfirmLayout.container.performClick();   // Close
+    assertEquals(View.GONE, bound.waypointConfirmLayout.container.getVisibility());
   }
 
   @Test
