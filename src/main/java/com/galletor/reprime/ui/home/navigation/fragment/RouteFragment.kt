@@ -2579,9 +2579,9 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
             }
 
             rideViewModel.lastLocation.value = location
-            // A search runs only when a category is set and no country lookup is waiting. Dealer
-            // mode searches dealers around the fix; otherwise a nearby POI search runs.
-            if (!countryLookupPending && !locationCategory.isNullOrEmpty()) {
+            // A search runs when a category is set, and a waiting country lookup takes the same
+            // fix. Dealer mode searches dealers around the fix; otherwise a nearby POI search runs.
+            if (!locationCategory.isNullOrEmpty()) {
                 routeStateViewModel.category = locationCategory
                 if (routeStateViewModel.dealerMode.value == true) {
                     DealerSearchClient(this).searchDealers(
@@ -2609,7 +2609,8 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                     )
 
                 }
-            } else if (countryLookupPending) {
+            }
+            if (countryLookupPending) {
                 // Call reverse geocoding now we have location
                 view?.let {
                     // The flag is cleared before reverse geocoding, so one fix triggers at most

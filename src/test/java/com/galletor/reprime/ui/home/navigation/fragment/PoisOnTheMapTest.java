@@ -2,10 +2,10 @@ package com.galletor.reprime.ui.home.navigation.fragment;
 
 import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpenTest.answer;
 import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpenTest.launchHome;
-import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpenTest.navHost;
 import static com.galletor.reprime.ui.home.navigation.fragment.RoutesPath.await;
 import static com.galletor.reprime.ui.home.navigation.fragment.RoutesPath.screen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,15 +97,17 @@ public class PoisOnTheMapTest {
   static RecyclerView pick(REHomeActivity home, String category) throws Exception {
     answer(AlertDialog.BUTTON_POSITIVE); // disclaimer
     answer(AlertDialog.BUTTON_POSITIVE); // navigation terms
-    // the rider's country is known from an earlier route, so the route screen's first fix goes to the search
-    ((NavigationRootFragment) navHost(home).getParentFragment()).setSelectedAddress("IN");
     home.findViewById(R.id.labelSecond).performClick();
     await(() -> screen(home) instanceof CategoriesAndSavedLocationFragment);
     View pager = ((CategoriesSavedLocationBinding) DataBindingUtil.findBinding(screen(home).requireView())).pager;
     await(() -> { layout(pager); return text(pager, category) != null; });
     text(pager, category).performClick();
     await(() -> screen(home) instanceof RouteFragment);
+    return fix(home);
+  }
 
+  /** The rider's fix in Bengaluru, which the route screen asks for; returns its POI cards. */
+  private static RecyclerView fix(REHomeActivity home) {
     Location here = new Location(LocationManager.GPS_PROVIDER);
     here.setLatitude(12.9716);
     here.setLongitude(77.6412);
@@ -143,6 +145,21 @@ public class PoisOnTheMapTest {
     await(() -> screen(home) instanceof RouteFragment);
     List<Place> stops = new ViewModelProvider(home).get(RoutePlanViewModel.class).getRecentPlaces();
     assertEquals("poi-fuel-1", stops.get(stops.size() - 1).getId()); // the route screen's stops end with the POI
+  }
+
+  @Test
+  public void backOnAPoisDetailsReturnsToItsCards() throws Exception {
+    RecyclerView cards = pick("Gas Station");
+    await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3);
+    layout(cards);
+    cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+    await(() -> screen(home) instanceof REPOIDetailFragment);
+    home.getOnBackPressedDispatcher().onBackPressed();
+    await(() -> screen(home) instanceof RouteFragment);
+    assertFalse(home.isFinishing()); // the home stays, the details page is closed
+    RecyclerView again = fix(home); // the route screen's next fix lists the cards again
+    await(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 3);
+    assertEquals(View.VISIBLE, again.getVisibility());
   }
 
   @Test
