@@ -9,6 +9,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import com.galletor.reprime.BR;
 import com.galletor.reprime.ui.home.navigation.fragment.NavigationFragment;
@@ -63,15 +65,28 @@ public class FragmentNavigationBinding2 extends FragmentNavigationBinding {
 
   @NonNull
   private final View mboundView0;
+  // the guidance the view model formats: distance, time and arrival time left to the destination, then to the next stop
+  @NonNull
+  private final TextView mboundView52;
+  @NonNull
+  private final TextView mboundView53;
+  @NonNull
+  private final TextView mboundView54;
+  @NonNull
+  private final TextView mboundView55;
+  @NonNull
+  private final TextView mboundView56;
+  @NonNull
+  private final TextView mboundView57;
 
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public FragmentNavigationBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 52, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 58, sIncludes, sViewsWithIds));
   }
 
   private FragmentNavigationBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 24
+    super(bindingComponent, root, 7
         , (NavigationFragmentBinding2) bindings[1]
         , (NavigationFragmentBinding) bindings[2]
         , (LayoutRemoveWaypointBinding) bindings[3]
@@ -125,6 +140,18 @@ public class FragmentNavigationBinding2 extends FragmentNavigationBinding {
         , (ExtendedFloatingActionButton) bindings[51]);
     this.mboundView0 = (View) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView52 = (TextView) bindings[52];
+    this.mboundView52.setTag(null);
+    this.mboundView53 = (TextView) bindings[53];
+    this.mboundView53.setTag(null);
+    this.mboundView54 = (TextView) bindings[54];
+    this.mboundView54.setTag(null);
+    this.mboundView55 = (TextView) bindings[55];
+    this.mboundView55.setTag(null);
+    this.mboundView56 = (TextView) bindings[56];
+    this.mboundView56.setTag(null);
+    this.mboundView57 = (TextView) bindings[57];
+    this.mboundView57.setTag(null);
     setContainedBinding(this.lockLayout);
     setContainedBinding(this.detailsBottomSheet);
     setContainedBinding(this.removeWaypointLayout);
@@ -331,7 +358,20 @@ public class FragmentNavigationBinding2 extends FragmentNavigationBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // a view-model value in slot 0-6 (registered in executeBindings) changed: its flag is 0x8 << slot
+    if (fieldId == BR._all) {
+      synchronized (this) {
+        mDirtyFlags |= 0x8L << localFieldId;
+      }
+      return true;
+    }
     return false;
+  }
+
+  /** Observes value in slot and shows it in view. */
+  private void bindText(int slot, @Nullable LiveData<? extends CharSequence> value, TextView view) {
+    updateLiveDataRegistration(slot, value);
+    TextViewBindingAdapter.setText(view, value != null ? value.getValue() : null);
   }
 
   @Override
@@ -364,6 +404,17 @@ public class FragmentNavigationBinding2 extends FragmentNavigationBinding {
       hintLayout.container.setOnClickListener(fragment == null ? null : fragment::onDismissHintClick);
       detailsBottomSheet.recordingStatusText.setOnClickListener(fragment == null ? null : fragment::onRecordingToggleClick);
       navigationControls.exitTripLayout.setOnClickListener(fragment == null ? null : fragment::exitTripMode);
+    }
+    // a new view model (0x2), a full invalidate (0x4) or one of its values (0x8-0x200): the guidance shows
+    if ((dirtyFlags & 0x3feL) != 0) {
+      NavigationViewModel viewModel = mViewModel;
+      bindText(0, viewModel == null ? null : viewModel.getFinalDistanceText(), mboundView52);
+      bindText(1, viewModel == null ? null : viewModel.getFinalTimeSpannable(), mboundView53);
+      bindText(2, viewModel == null ? null : viewModel.getFinalEtaLabel(), mboundView54);
+      bindText(3, viewModel == null ? null : viewModel.getNextDistanceText(), mboundView55);
+      bindText(4, viewModel == null ? null : viewModel.getNextTimeSpannable(), mboundView56);
+      bindText(5, viewModel == null ? null : viewModel.getNextEtaLabel(), mboundView57);
+      bindText(6, viewModel == null ? null : viewModel.getDestinationTitle(), headerLayout.destination);
     }
     executeBindingsOn(lockLayout);
     executeBindingsOn(detailsBottomSheet);

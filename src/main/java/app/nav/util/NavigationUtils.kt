@@ -80,7 +80,7 @@ object NavigationUtils {
         val expectedTime = timeToDestinationInSeconds?.let {
             TimeUnit.SECONDS.toMillis(it.toLong())
         }
-        val sdf = SimpleDateFormat("", Locale.getDefault())
+        val sdf = SimpleDateFormat("hh:mm aa", Locale.getDefault())
         val cal = Calendar.getInstance()
         cal.timeInMillis = expectedTimeInMillis.plus(expectedTime!!)
         return sdf.format(cal.time)

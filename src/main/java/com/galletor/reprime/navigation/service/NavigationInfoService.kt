@@ -44,9 +44,8 @@ class NavigationInfoService : Service() {
         tracking = false
     }
 
-    /** Guidance ended: updates stop and the next route starts with no step reported. */
+    /** Guidance to a destination ended (an arrival): the next route starts with no step reported. */
     fun stopNavigation() {
-        tracking = false
         lastStep = null
     }
 

@@ -4304,6 +4304,8 @@ open class NavigationFragment : BaseNavigationFragment(),
         var plac = routeRepository.places
         if (plac != null) {
             navigationViewModel.waypoints = plac.toMutableList()
+            // The route screen hands the searched place on as the last of its places.
+            hasPlaceFromSearch = true
         } else {
             // Index 0 always holds the empty origin entry, so a place picked in search goes to
             // index 1.
@@ -4487,6 +4489,7 @@ open class NavigationFragment : BaseNavigationFragment(),
             arrivalHandled = false
             arrivalPending = false
             onRoutePlacesReceived(listOfPlaces)
+            hideProgress()
             binding.waypointRemoveBanner.container.visibility = View.GONE
             binding.waypointConfirmLayout.container.visibility = View.VISIBLE
             postStopCount(navigationViewModel.waypoints.size)
@@ -4561,7 +4564,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     fun hideProgress() {
-        binding.progressLayout.root.visibility = View.GONE
+        binding.progressLayout.progressContainer.visibility = View.GONE
     }
 
     fun onLockClick(view: View?) {

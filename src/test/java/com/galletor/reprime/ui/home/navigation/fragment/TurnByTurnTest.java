@@ -14,16 +14,22 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import app.databinding.FragmentNavigationBinding;
+import app.databinding.FragmentRouteBinding;
+import app.databinding.SearchBindingBase;
 import app.remote.BroadcastSender;
 import app.viewmodel.ClusterViewModel;
 import app.viewmodel.NavigationViewModel;
+import app.viewmodel.RouteWaypoint;
+import app.welnovel.WelnoVelLocations;
 import audio.AudioRouter;
 import com.galletor.reprime.application.REApplication;
 import com.galletor.reprime.navigation.service.NavigationInfoService;
@@ -35,6 +41,7 @@ import com.google.android.material.slider.Slider;
 import com.rena.galletor.reprime.R;
 import flags.FeatureFlags;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import org.junit.After;
@@ -51,7 +58,8 @@ import standin.ClusterDeviceStandIn;
 /**
  * N6, N7, N10, N13: a planned route from Bengaluru to Mysuru started on the home's NavController with the
  * arguments of RouteFragmentDirections.toNavigation (RouteFragment's own view needs its bottom sheet, N4's),
- * guidance from the navigator's update service as location fixes come in, the ride followed by the fixes.
+ * guidance from the navigator's update service as location fixes come in, the ride followed by the fixes; Start (not
+ * Record and start) goes the rider's way: the launcher, the search (a typed place or a recent route), the route screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TurnByTurnTest {
@@ -96,7 +104,8 @@ public class TurnByTurnTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  private void open(boolean recording, String clusterName, Place... stops) throws Exception {
+  /** The launcher opens the home; the system binds the navigator's update service (Robolectric leaves it to the test). */
+  private void launch() throws Exception {
     service = Robolectric.setupService(NavigationInfoService.class);
     shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NavigationInfoService.class), service.onBind(new Intent()));
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -104,6 +113,48 @@ public class TurnByTurnTest {
     Class<? extends android.app.Activity> launcher = (Class<? extends android.app.Activity>) Class.forName(launch.getComponent().getClassName());
     home = Robolectric.buildActivity(REHomeActivity.class, shadowOf(Robolectric.buildActivity(launcher, launch).setup().get()).getNextStartedActivity()).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /**
+   * A rider linked to the bike's cluster (the link above) who let the app run in the background taps Start (not
+   * Record and start) on the route screen.
+   */
+  private void start(RouteFragment route) {
+    app.setRideMode(REApplication.RideMode.INFOTAINMENT);
+    shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+    ((FragmentRouteBinding) DataBindingUtil.getBinding(route.requireView())).routeHeader.bottomSheet.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    screen = (NavigationFragment) SearchDestinationTest.primary(home);
+    navigation = new ViewModelProvider(home).get(NavigationViewModel.class);
+  }
+
+  /** At Chennai Central, the rider picks a ride of theirs to Puducherry via Mahabalipuram under the search's recent routes. */
+  private RouteFragment viaMahabalipuram() throws Exception {
+    fix(13.0827, 80.2757);
+    launch();
+    WelnoVelLocations.addWelnoVel(Arrays.asList(new RouteWaypoint(12.6208, 80.1945, "Mahabalipuram", "stub-mahabalipuram"),
+        new RouteWaypoint(11.9416, 79.8083, "Puducherry", "stub-pondicherry")), app, false);
+    SearchDestinationTest.primary(home).requireView().findViewById(R.id.labelFirst).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    SearchDestinationTest.row(((SearchBindingBase) DataBindingUtil.getBinding(SearchDestinationTest.primary(home).requireView())).recentRoutesList, 0).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    return (RouteFragment) SearchDestinationTest.primary(home);
+  }
+
+  /** The guidance panel's row (0: to the destination, 1: to the next stop) as the rider reads it: label, distance, time, arrival. */
+  private List<String> guidance(int row) {
+    ViewGroup line = (ViewGroup) ((ViewGroup) screen.requireView().findViewById(R.id.nav_guidance_panel)).getChildAt(row);
+    List<String> out = new ArrayList<>();
+    for (int i = 0; i < line.getChildCount(); i++) out.add(((TextView) line.getChildAt(i)).getText().toString());
+    return out;
+  }
+
+  private String destinationShown() {
+    return ((FragmentNavigationBinding) DataBindingUtil.getBinding(screen.requireView())).headerLayout.destination.getText().toString();
+  }
+
+  private void open(boolean recording, String clusterName, Place... stops) throws Exception {
+    launch();
     new ViewModelProvider(home).get(ClusterViewModel.class).getClusterNameLive().setValue(clusterName);
     NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_container)
         .getChildFragmentManager().findFragmentById(R.id.nav_host_fragment);
@@ -151,6 +202,31 @@ public class TurnByTurnTest {
     assertEquals("56 min", navigation.getFinalTimeText().getValue());
   }
 
+  /** Start on a place searched from Chennai: the navigator routes there and the screen shows the guidance to it. */
+  @Test
+  public void startOnASearchedPlaceShowsItsGuidance() throws Exception {
+    fix(13.0827, 80.2757);   // at Chennai Central
+    launch();
+    start(SearchDestinationTest.routeTo(home, "Puducherry"));
+    fix(12.6208, 80.1945);   // at Mahabalipuram, on the way
+    assertEquals("Puducherry", destinationShown());
+    List<String> left = guidance(0);
+    assertEquals(List.of(app.getString(R.string.destination), "86.4 km", "2 hr 9 min"), left.subList(0, 3));
+    assertTrue(left.get(3), left.get(3).matches("\\d\\d:\\d\\d [AP]M"));   // the arrival time
+  }
+
+  /** Past the stop at Mahabalipuram the guidance goes on: the next fix shows the way left to Puducherry. */
+  @Test
+  public void guidanceGoesOnAfterAStop() throws Exception {
+    start(viaMahabalipuram());
+    fix(12.7, 80.2);
+    assertEquals("Mahabalipuram", destinationShown());
+    fix(12.6208, 80.1945);   // at the stop
+    fix(12.2, 79.95);   // on to Puducherry
+    assertEquals("Puducherry", destinationShown());
+    assertEquals(List.of("32.6 km", "48 min"), guidance(0).subList(1, 3));
+  }
+
   @Test
   public void aTwentySixthStopIsRefusedWhileDriving() throws Exception {
     open(false, null);
@@ -165,12 +241,11 @@ public class TurnByTurnTest {
     assertEquals(app.getString(R.string.hint_waypoint_limit_exceeded), ShadowToast.getTextOfLatestToast());
   }
 
-  /** Stops, tick Mandya, remove, confirm: the route goes on to Mysuru alone and says the stops are updated. */
+  /** Stops, tick Mahabalipuram, remove, confirm: the route goes on to Puducherry alone and says the stops are updated. */
   @Test
   public void aStopTickedInTheStopsListIsRemovedWhileDriving() throws Exception {
-    open(true, null, Place.builder().setId("p0").setName("Mandya")
-        .setTypes(Collections.singletonList(Place.Type.GEOCODE)).setLatLng(new LatLng(12.5218, 76.8951)).build());
-    fix(12.9716, 77.5946);
+    start(viaMahabalipuram());
+    fix(13.0827, 80.2757);
     ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
     NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
     shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -183,10 +258,11 @@ public class TurnByTurnTest {
     assertEquals(View.VISIBLE, bound.progressLayout.progressContainer.getVisibility());
     bound.progressLayout.progressContainer.performClick();   // Confirm the new stops
     shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(View.GONE, bound.progressLayout.progressContainer.getVisibility());   // confirmed once
     assertEquals(View.VISIBLE, bound.waypointConfirmLayout.container.getVisibility());
     com.google.android.libraries.navigation.Navigator navigator = navigation.getNavigator().getValue();
     RoutesPath.await(() -> navigator.getTimeAndDistanceList().size() == 1);
-    assertEquals("Mysuru", navigator.getCurrentRouteSegment().getDestinationWaypoint().getTitle());
+    assertEquals("Puducherry", navigator.getCurrentRouteSegment().getDestinationWaypoint().getTitle());
     bound.waypointConfirmLayout.container.performClick();   // Close
     assertEquals(View.GONE, bound.waypointConfirmLayout.container.getVisibility());
   }
