@@ -69,6 +69,7 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
     private RouteFragmentBinding6.FirstClickHandler mNavigateListener;
     private RouteFragmentBinding6.SecondClickHandler mStartListener;
     private RouteFragmentBinding6.ThirdClickHandler mSaveListener;
+    private RouteFragmentBinding6.FourthClickHandler mSettingsListener;
     /**
      * Dirty bits: 0x1, 0x2, 0x8, 0x400, 0x800 and 0x1000 are included bindings; 0x4 and 0x10 to
      * 0x200 are the LiveData flags; 0x2000 is routeFragment, 0x4000 is title, 0x8000 is viewModel,
@@ -425,6 +426,7 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
         boolean flag200 = false;
         RouteViewModel viewModel = mViewModel;
         android.view.View.OnClickListener saveListenerAndroidViewViewOnClickListener = null;
+        android.view.View.OnClickListener settingsListenerAndroidViewViewOnClickListener = null;
         boolean flag4 = false;
         androidx.lifecycle.LiveData<java.lang.Boolean> flag20Live = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> flag40Live = null;
@@ -453,6 +455,10 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
                     mSaveListener = new RouteFragmentBinding6.ThirdClickHandler();
                 }
                 saveListenerAndroidViewViewOnClickListener = mSaveListener.setValue(routeFragment);
+                if (mSettingsListener == null) {
+                    mSettingsListener = new RouteFragmentBinding6.FourthClickHandler();
+                }
+                settingsListenerAndroidViewViewOnClickListener = mSettingsListener.setValue(routeFragment);
             }
         }
         // 0x18004 is everything, viewModel or flag4Live. A new viewModel therefore re-reads all
@@ -574,6 +580,8 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
             this.settingsView.setFragment(routeFragment);
             this.routeFragmentView.setRouteFragment(routeFragment);
             this.updateButton.setOnClickListener(saveListenerAndroidViewViewOnClickListener);
+            // The header's end icon opens the route settings.
+            this.navigationContent.endIcon.setOnClickListener(settingsListenerAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x18100L) != 0) {
 
@@ -675,6 +683,17 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
         @Override
         public void onClick(android.view.View arg0) {
             this.value.updateAdapter(arg0); 
+        }
+    }
+    public static class FourthClickHandler implements android.view.View.OnClickListener{
+        private com.galletor.reprime.ui.home.navigation.fragment.RouteFragment value;
+        public FourthClickHandler setValue(com.galletor.reprime.ui.home.navigation.fragment.RouteFragment value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            this.value.onOpenRouteOptions(); 
         }
     }
 

@@ -229,17 +229,17 @@ public class RouteSettingsBinding3 extends RouteSettingsBinding2  {
                 viewModelHasPendingChangesBooleanFalse = !viewModelHasPendingChanges;
 
                 if (viewModelSettings != null) {
-                    settingsShowPhoneCall = viewModelSettings.isShowPhoneCall();
-                    settingsShowCallSigns = viewModelSettings.getShowCallSigns();
-                    settingsShowSMStoText = viewModelSettings.isShowSMStoText();
-                    settingsShowSMSNotification = viewModelSettings.isShowSMSNotification();
-                    settingsShowCallNotification = viewModelSettings.isShowCallNotification();
+                    settingsShowPhoneCall = viewModelSettings.getETA();
+                    settingsShowCallSigns = viewModelSettings.isSimulation();
+                    settingsShowSMStoText = viewModelSettings.getAvoidFerries();
+                    settingsShowSMSNotification = viewModelSettings.getAvoidHighways();
+                    settingsShowCallNotification = viewModelSettings.getAvoidTolls();
                     settingsShowMusicNotification = viewModelSettings.isShowMusicNotification();
-                    settingsShowCallTurnInstructions = viewModelSettings.isShowCallTurnInstructions();
+                    settingsShowCallTurnInstructions = viewModelSettings.isNightMode();
                     settingsShowSignInstructions = viewModelSettings.isShowSignInstructions();
                     settingsShowMusicPlayer = viewModelSettings.isShowMusicPlayer();
                 }
-                // A null Boolean from getShowCallSigns unboxes to false instead of throwing.
+                // A null Boolean (no settings) unboxes to false instead of throwing.
                 settingsShowCallSignsUnboxed = safeUnbox(settingsShowCallSigns);
         }
         if ((dirtyFlags & 0x5L) != 0) {

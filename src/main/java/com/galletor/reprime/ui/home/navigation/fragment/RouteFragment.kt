@@ -515,7 +515,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
     private fun setupBottomSheetAdapter(context : Context) {
         val savedDestinations = routeDataModel.recentPlaces
         val destinations = ArrayList<Place>()
-        if (savedDestinations.size > 2) {
+        if (savedDestinations.size > 1) {
             savedDestinations.forEach {
                 if (it.id != null) {
                     destinations.add(it)
@@ -525,7 +525,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         val adapter = RouteDetailsAdapter(
             context,
             navigator,
-            savedDestinations,
+            destinations,
             routeDataModel.placeCache,
             rideViewModel.startNavLive.value != false
         )

@@ -188,6 +188,7 @@ class SearchFragment : BaseNavigationFragment(),
             } else {
                 placesViewModel.recentPlaces[homeViewModel.selectedIndex] = place
             }
+            REApplication.getInstance().setOpenFlag(true) // the route screen routes the changed stops again
             openRoutePreview(false)
         } else if (isMultiStop) {
             // The selected place becomes the first stop after the start point

@@ -13,6 +13,17 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.model.Place
 import java.util.Locale
 import android.app.AlertDialog
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.databinding.DataBindingUtil
+import app.databinding.FragmentRouteBinding
+import app.databinding.RouteSettingsBinding2
+import app.databinding.SearchBindingBase
+import app.nav.util.NavigationUtils
+import app.viewmodel.RouteWaypoint
+import app.welnovel.WelnoVelLocations
+import com.rena.galletor.reprime.R
 import org.robolectric.shadows.ShadowAlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -89,6 +100,7 @@ class RoutePlanTest {
         // the route starts at the rider's position, and is measured at once: 126 km to Mysore Palace
         assertEquals(listOf(null, "Mysore Palace"), plan.recentPlaces.map { it.name })
         assertEquals(126.0, route.navigator!!.getTimeAndDistanceList()!!.single().meters / 1000.0, 1.5)
+        assertEquals(listOf("Your location", "Mysore Palace"), sheetRows(home).map { it.first }) // the route sheet's rows
         route.onAddWaypointClicked(null); idle()
         route.onPlaceSelected(place("Mandya", 12.5218, 76.8951), null); idle()
 
@@ -124,5 +136,74 @@ class RoutePlanTest {
             assertEquals(country, offered, ViewModelProvider(home).get(ClusterViewModel::class.java).pendingLive.value)
             assertEquals(country, if (offered) 3 else 0, ConfigurationPrefManager.getInstance(home).travelMode)
         }
+    }
+
+    /** The rider at Bengaluru picks, under the search's recent routes, a route ridden before (SearchDestinationTest). */
+    private fun openRecentRoute(vararg stops: RouteWaypoint): REHomeActivity {
+        val home = NavigationHomeOpenTest.launchHome()
+        WelnoVelLocations.addWelnoVel(stops.toList(), home, false)
+        repeat(2) { NavigationHomeOpenTest.answer(AlertDialog.BUTTON_POSITIVE) } // disclaimer, navigation terms
+        shadowOf(home.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 12.9716; longitude = 77.5946; time = System.currentTimeMillis() })
+        SearchDestinationTest.primary(home).requireView().findViewById<View>(R.id.labelFirst)!!.performClick(); idle()
+        val search = DataBindingUtil.getBinding<SearchBindingBase>(SearchDestinationTest.primary(home).requireView())!!
+        SearchDestinationTest.row(search.recentRoutesList, 0).performClick()
+        RoutesPath.await { RoutesPath.screen(home) is RouteFragment }
+        return home
+    }
+
+    private fun routeScreen(home: REHomeActivity) = DataBindingUtil.findBinding<FragmentRouteBinding>(RoutesPath.screen(home).requireView())!!
+
+    /** The route sheet's rows (RouteDetailsAdapter), laid out: each place's name and the distance shown under it. */
+    private fun sheetRows(home: REHomeActivity): List<Pair<String, String>> {
+        val list = routeScreen(home).routeHeader.stepsList
+        return (0 until (list.adapter?.itemCount ?: 0)).map { RoutesPath.row(list, it) }.map {
+            it.findViewById<TextView>(R.id.placeName)!!.text.toString() to (it.findViewById<TextView>(R.id.distance)?.text ?: "").toString()
+        }
+    }
+
+    @Test
+    fun theRouteSheetListsEachStopWithItsLegWhileAStopIsPicked() {
+        val home = openRecentRoute(RouteWaypoint(12.5218, 76.8951, "Mandya", ""),
+            RouteWaypoint(13.3702, 77.6835, "Nandi Hills", "stub-nandi-hills"),
+            RouteWaypoint(12.3052, 76.6552, "Mysore Palace", "stub-mysore-palace"))
+        val stops = routeScreen(home).destinationsRecyclerview
+        // the last stop removed in the stops list: an empty row waits for the next stop before the new last one
+        RoutesPath.row(stops, 3).findViewById<View>(R.id.endIcon)!!.performClick()
+        RoutesPath.await { sheetRows(home).map { it.first } == listOf("Your location", "Mandya", "Nandi Hills") }
+        // the empty row picked and a place searched for it
+        RoutesPath.row(stops, 2).findViewById<View>(R.id.routeLabel)!!.performClick()
+        RoutesPath.await { RoutesPath.screen(home) is SearchFragment }
+        val search = DataBindingUtil.getBinding<SearchBindingBase>(RoutesPath.screen(home).requireView())!!
+        search.searchEditText.setText("Mysore"); idle()
+        SearchDestinationTest.row(search.searchResultsList, 0).performClick()
+        RoutesPath.await { RoutesPath.screen(home) is RouteFragment }
+        val legs = { (RoutesPath.screen(home) as RouteFragment).navigator!!.getTimeAndDistanceList()!! }
+        RoutesPath.await { legs().size == 3 && sheetRows(home).size == 4 }
+        // each stop's row shows the leg that ends there
+        assertEquals(listOf("Mandya", "Mysore Palace", "Nandi Hills").zip(legs().map { NavigationUtils.formatDistance(it.meters) }),
+            sheetRows(home).drop(1))
+    }
+
+    @Test
+    fun routeSettingsOpenFromTheRouteScreenShowingTheStoredOptions() {
+        val home = NavigationHomeOpenTest.launchHome()
+        repeat(2) { NavigationHomeOpenTest.answer(AlertDialog.BUTTON_POSITIVE) } // disclaimer, navigation terms
+        fun openSettings(): RouteSettingsBinding2 {
+            SearchDestinationTest.routeTo(home, "Mysore")
+            routeScreen(home).navigationContent.endIcon.performClick()
+            RoutesPath.await { RoutesPath.screen(home) is RouteSettingsFragment }
+            return DataBindingUtil.findBinding(RoutesPath.screen(home).requireView())!!
+        }
+        val switches = { b: RouteSettingsBinding2 -> listOf(R.id.tolls, R.id.highways, R.id.ferries, R.id.nightmode)
+            .map { b.root.findViewById<SwitchCompat>(it)!!.isChecked } }
+        var settings = openSettings()
+        assertEquals(listOf(false, false, false, false), switches(settings)) // nothing avoided yet
+        settings.root.findViewById<SwitchCompat>(R.id.tolls)!!.performClick()
+        assertTrue(ConfigurationPrefManager.getInstance(home).avoidTolls)
+        settings.imageView.performClick() // back to the navigation home
+        RoutesPath.await { RoutesPath.screen(home) is NavigationHomeFragment }
+        settings = openSettings()
+        assertEquals(listOf(true, false, false, false), switches(settings))
     }
 }
