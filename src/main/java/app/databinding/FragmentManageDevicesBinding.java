@@ -212,14 +212,19 @@ public class FragmentManageDevicesBinding extends ManageDevicesBinding {
     ManageDevicesFragment fragment = mFragment;
     if ((dirtyFlags & 0x300L) != 0 && fragment != null) {
       addButton.setOnClickListener(fragment::clickonsettings);
-      // the connected row's disconnect switch; the Tripper's options (close, settings, remove), the
-      // cluster's (its name opens its settings) and the remove confirmation
+      // the connected row's disconnect switch and its Cancel; the Tripper's options (close, settings,
+      // remove), the cluster's (its name opens its settings, close, remove) and the remove
+      // confirmation (its question confirms, Cancel)
       includedEmpty.switchToggle.setOnClickListener(fragment::clickonconnectdisconnect);
+      includedEmpty.disconnectCancel.setOnClickListener(fragment::clickoncanceldisconnectiondialog);
       includedSearch.closeIcon.setOnClickListener(fragment::clickonclosetripperremovedialog);
       includedSearch.titleText.setOnClickListener(fragment::clickondevicesettings);
       includedSearch.actionText.setOnClickListener(fragment::clickoncanceltripperremovedialog);
       includedFooter.text.setOnClickListener(fragment::clickoninfotainmentsettings);
+      includedFooter.clusterOptionClose.setOnClickListener(fragment::clickoncancelinfotainmentremovedialog);
+      includedFooter.clusterOptionRemove.setOnClickListener(fragment::clickoncloseinfotainmentremoveinfotainmentdialog);
       includedStatus.message.setOnClickListener(fragment::clickonremoveconfirm);
+      includedStatus.removeConfirmCancel.setOnClickListener(fragment::clickoncancel);
       includedItem.setItem(fragment); // the removed-device notice's OK: clickoncloseremoveddialog
     }
     executeBindingsOn(includedHeader);

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,10 +21,14 @@ public abstract class IncludedEmptyBinding extends ViewDataBinding {
   @NonNull
   public final Switch switchToggle;
 
+  @NonNull
+  public final TextView disconnectCancel;
+
   protected IncludedEmptyBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Switch switchToggle) {
+      Switch switchToggle, TextView disconnectCancel) {
     super(_bindingComponent, _root, _localFieldCount);
     this.switchToggle = switchToggle;
+    this.disconnectCancel = disconnectCancel;
   }
 
   @NonNull

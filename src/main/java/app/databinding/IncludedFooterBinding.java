@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.rena.galletor.reprime.R;
 
 /**
- * Binding for layout_remove_device_confirm: the remove-device confirmation of my devices.
+ * Binding for layout_remove_device_confirm: the cluster options of my devices (its name opens its settings; Close, Remove).
  */
 public abstract class IncludedFooterBinding extends ViewDataBinding {
 
@@ -24,12 +24,20 @@ public abstract class IncludedFooterBinding extends ViewDataBinding {
   @NonNull
   public final TextView text;
 
+  @NonNull
+  public final TextView clusterOptionClose;
+
+  @NonNull
+  public final TextView clusterOptionRemove;
+
   protected IncludedFooterBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout container,
-      TextView text) {
+      TextView text, TextView clusterOptionClose, TextView clusterOptionRemove) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.text = text;
+    this.clusterOptionClose = clusterOptionClose;
+    this.clusterOptionRemove = clusterOptionRemove;
   }
 
   @NonNull

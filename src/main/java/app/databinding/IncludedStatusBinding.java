@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -14,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.rena.galletor.reprime.R;
 
 /**
- * Binding for layout_info_options: the device info options of my devices.
+ * Binding for layout_info_options: the remove confirmation of my devices (its question confirms, Cancel closes it).
  */
 public abstract class IncludedStatusBinding extends ViewDataBinding {
 
@@ -24,12 +25,16 @@ public abstract class IncludedStatusBinding extends ViewDataBinding {
   @NonNull
   public final TextView message;
 
+  @NonNull
+  public final Button removeConfirmCancel;
+
   protected IncludedStatusBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout container,
-      TextView message) {
+      TextView message, Button removeConfirmCancel) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.message = message;
+    this.removeConfirmCancel = removeConfirmCancel;
   }
 
   @NonNull

@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,6 +26,7 @@ public class LayoutDisconnectDeviceBinding extends IncludedEmptyBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.switchToggle, 1);
+    sViewsWithIds.put(R.id.disconnectCancel, 2);
   }
 
   @NonNull
@@ -33,12 +35,13 @@ public class LayoutDisconnectDeviceBinding extends IncludedEmptyBinding {
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public LayoutDisconnectDeviceBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private LayoutDisconnectDeviceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (Switch) bindings[1]);
+        , (Switch) bindings[1]
+        , (TextView) bindings[2]);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

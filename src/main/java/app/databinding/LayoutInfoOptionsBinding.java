@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -26,6 +27,7 @@ public class LayoutInfoOptionsBinding extends IncludedStatusBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.container, 1);
     sViewsWithIds.put(R.id.message, 2);
+    sViewsWithIds.put(R.id.removeConfirmCancel, 3);
   }
 
   @NonNull
@@ -34,13 +36,14 @@ public class LayoutInfoOptionsBinding extends IncludedStatusBinding {
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public LayoutInfoOptionsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private LayoutInfoOptionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (ConstraintLayout) bindings[1]
-        , (TextView) bindings[2]);
+        , (TextView) bindings[2]
+        , (Button) bindings[3]);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

@@ -26,6 +26,8 @@ public class LayoutRemoveDeviceConfirmBinding extends IncludedFooterBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.container, 1);
     sViewsWithIds.put(R.id.text, 2);
+    sViewsWithIds.put(R.id.clusterOptionClose, 3);
+    sViewsWithIds.put(R.id.clusterOptionRemove, 4);
   }
 
   @NonNull
@@ -34,13 +36,15 @@ public class LayoutRemoveDeviceConfirmBinding extends IncludedFooterBinding {
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public LayoutRemoveDeviceConfirmBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
   private LayoutRemoveDeviceConfirmBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (ConstraintLayout) bindings[1]
-        , (TextView) bindings[2]);
+        , (TextView) bindings[2]
+        , (TextView) bindings[3]
+        , (TextView) bindings[4]);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

@@ -16,6 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.navigation.Navigation
 import app.indexing.AppIndexHandler
 import app.indexing.AppIndexRouterFactory
 import app.moredata.MoreData
@@ -55,9 +56,11 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
             .putExtra("permissionStatus", grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }))
     }
 
+    /** A screen of the navigation graph asked for by its destination id (My devices opens the cluster's screen so). */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         routeDeepLink(intent)
+        intent.getIntExtra("destination", 0).takeIf { it != 0 }?.let { Navigation.findNavController(this, R.id.nav_host_fragment).navigate(it) }
     }
 
     /**

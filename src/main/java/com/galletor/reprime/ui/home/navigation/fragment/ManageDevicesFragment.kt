@@ -24,7 +24,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelLazy
-import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import callback.IntLiveData
 import places.ui.ItemActionListener
@@ -42,6 +41,7 @@ import com.galletor.reprime.ui.home.navigation.connectionflow.InfotainmentDataDe
 import com.galletor.reprime.ui.home.navigation.connectionflow.TripperDataDeleter
 import com.galletor.reprime.ui.home.navigation.connectionflow.DeviceDataSaver
 import com.galletor.reprime.ui.settings.activity.InfotainmentActivity
+import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity
 import connection.ConnectionError
 import app.databinding.ManageDevicesBinding
 import device.ManagedDevice
@@ -66,7 +66,6 @@ import state.SharedState
 import app.nav.util.DeviceStore
 import app.ui.AppLog
 import app.ui.AppUtils
-import app.viewmodel.ClusterViewModel
 import app.viewmodel.SyncDialogViewModel
 import callbacks.PoiCategory
 import wifi.NetworkListener
@@ -985,7 +984,6 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
                     if (action[id].isConnected) {
                         viewBinding.includedEmpty.switchToggle.visibility = View.VISIBLE
                         trackDisconnectScreen()
-                        if (action[id].type == REApplication.RideMode.INFOTAINMENT.toString()) showInfotainmentDevice()
                     } else {
                         AppUtils.showAlertDialog(context, getString(R.string.device_already_connected),this@ManageDevicesFragment)
                     }
@@ -1023,9 +1021,9 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         }
     }
 
-    /** The connected cluster's screen (Wi-Fi auto-connect, cluster name), in this fragment's container. */
+    /** The connected cluster's screen (Wi-Fi auto-connect, cluster name): a destination of the home's navigation graph, opened there. */
     private fun showInfotainmentDevice() {
-        parentFragmentManager.beginTransaction().replace(id, InfotainmentDeviceFragment()).addToBackStack(null).commit()
+        startActivity(Intent(requireContext(), REHomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("destination", R.id.InfotainmentDeviceFragment))
     }
 
     // Hides the add button once ten devices are saved
@@ -1368,13 +1366,11 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
     // Wi-Fi connectivity callbacks
     override fun onNetworkAvailable(network: Network, ipAddress: String?) {
         // Two paths. With no pending SSID (a manual connect), the mode becomes INFOTAINMENT and
-        // the selected device is recorded and republished. With a pending SSID (auto-connect), the
+        // the selected device is recorded and republished, and the cluster's screen opens in the home
+        // (where the home's own link posts its name). With a pending SSID (auto-connect), the
         // spinner stays up until onRxCommandsReceived reports the result. The security type is
         // persisted on both paths.
         AppLog.logDebug(TAG,"onNetworkAvailable")
-        // The cluster's name is its stream address, as the navigation screen shows it; the
-        // cluster's own screen (InfotainmentDeviceFragment) observes it in this activity.
-        activity?.let { ViewModelProvider(it)[ClusterViewModel::class.java].clusterNameLive.postValue(it.getString(R.string.rtsp_address, ipAddress)) }
         if (currentSsid == null && getContext() != null) {
             hideLoading()
             if (alertDialog != null && alertDialog!!.isShowing) {
@@ -1395,6 +1391,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
                 }
                 val filteredDevices = filterDevices(deviceList as ArrayList<ManagedDevice>)
                 publishDevices(filteredDevices)
+                showInfotainmentDevice()
             }
         } else if (getContext() != null) {
             if (alertDialog != null && alertDialog!!.isShowing) {

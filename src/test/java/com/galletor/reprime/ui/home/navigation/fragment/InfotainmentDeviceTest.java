@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.LinkAddress;
 import android.net.LinkProperties;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.remote.BroadcastSender;
 import app.wifi.WifiConnectionManager;
 import com.galletor.reprime.application.REApplication;
+import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
 import com.galletor.reprime.ui.home.navigation.activity.ManageDeviceActivity;
 import com.rena.galletor.reprime.R;
 import java.lang.reflect.Field;
@@ -27,26 +29,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetwork;
 import wifi.WifiAutoConnectStore;
 
 /**
- * D3: My devices → connect to the cluster over its Wi-Fi → its screen, which shows it connected once the
- * cluster's name (its stream address on that link) arrives, and whose switch turns Wi-Fi auto-connect on.
+ * D3: My devices → connect to the cluster over its Wi-Fi → its screen, a destination of the home's navigation
+ * graph, opened there: it shows the cluster connected once the cluster's name (its stream address on that link)
+ * arrives, its switch turns Wi-Fi auto-connect on, and its row leads on to the home's search screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfotainmentDeviceTest {
-  private final Context app = RuntimeEnvironment.getApplication();
-
   @After
   public void closeLink() {
+    closeLinks();
+  }
+
+  static void closeLinks() {
     BroadcastSender link = REApplication.getInstance().getNetworkMonitor();
     if (link.getUdpSender() != null) link.getUdpSender().stop();
     link.stopSockets();
   }
 
   /** The cluster's Wi-Fi comes up with the address of the cluster stand-in (loopback). */
-  private void clusterWifiJoins() {
+  static void clusterWifiJoins() {
+    Context app = RuntimeEnvironment.getApplication();
     ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     Network network = ShadowNetwork.newInstance(7);
     LinkProperties link = new LinkProperties();
@@ -59,18 +66,20 @@ public class InfotainmentDeviceTest {
   }
 
   @Test
-  public void theConnectedClusterScreenShowsItConnectedAndStoresAutoConnect() throws Exception {
+  public void theConnectedClusterScreenOpensInTheHomeAndLeadsOnToItsSearch() throws Exception {
     new ManageDevicesTest().signIn();
     ManageDevicesTest.cloud("{'clusterInfoList':[{'ssid':'RE_9876_543210','passKey':'12345678',"
         + "'bssid':'A1B2C3D4E5F6','chassisNo':'CH1'}]}");
-    ManageDeviceActivity screen = ManageDevicesTest.openMyDevices();
+    ActivityController<REHomeActivity> home = ManageDevicesTest.home();
+    ManageDeviceActivity screen = ManageDevicesTest.openMyDevices(home.get());
     ManageDevicesTest.row(screen, 0).findViewById(R.id.device_name).performClick(); // connect
     clusterWifiJoins();
-    ManageDevicesTest.row(screen, 0).findViewById(R.id.device_name).performClick(); // the connected cluster
+    Intent open = shadowOf(screen).getNextStartedActivity(); // the cluster's screen, in the home
+    assertEquals(REHomeActivity.class.getName(), open.getComponent().getClassName());
+    home.newIntent(open);
     shadowOf(Looper.getMainLooper()).idle();
 
-    InfotainmentDeviceFragment device = (InfotainmentDeviceFragment)
-        screen.getSupportFragmentManager().findFragmentById(R.id.manage_devices_fragment);
+    InfotainmentDeviceFragment device = (InfotainmentDeviceFragment) RoutesPath.screen(home.get());
     Field f = InfotainmentDeviceFragment.class.getDeclaredField("binding");
     f.setAccessible(true);
     Object binding = f.get(device);
@@ -78,17 +87,18 @@ public class InfotainmentDeviceTest {
     rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
     rows.layout(0, 0, 1080, 1920);
-    assertEquals(screen.getString(R.string.text_connected),
+    assertEquals(home.get().getString(R.string.text_connected),
         ((TextView) rows.getChildAt(0).findViewById(R.id.tv_connect)).getText().toString());
+
+    Switch autoConnect = (Switch) binding.getClass().getField("wifiSwitch").get(binding);
+    assertFalse(autoConnect.isChecked());
+    autoConnect.performClick();
+    assertTrue(new WifiAutoConnectStore(home.get()).isWifiAutoConnect());
 
     rows.getChildAt(0).findViewById(R.id.tv_connect).performClick(); // the row: waits for the cluster's name
     shadowOf(Looper.getMainLooper()).idle();
     Object header = binding.getClass().getField("headerBinding").get(binding);
     assertEquals(View.VISIBLE, ((ViewDataBinding) header).getRoot().getVisibility());
-
-    Switch autoConnect = (Switch) binding.getClass().getField("wifiSwitch").get(binding);
-    assertFalse(autoConnect.isChecked());
-    autoConnect.performClick();
-    assertTrue(new WifiAutoConnectStore(app).isWifiAutoConnect());
+    RoutesPath.await(() -> RoutesPath.screen(home.get()) instanceof SearchFragment); // two seconds later
   }
 }

@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.DataBindingUtil;
 import app.databinding.ManageDevicesBinding;
 import app.nav.util.DeviceStore;
 import backend.BackendServer;
+import com.galletor.reprime.application.REApplication;
+import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
 import com.galletor.reprime.ui.home.navigation.activity.ManageDeviceActivity;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
@@ -28,9 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** D1, D2: My devices from the home drawer: the cloud's list, a Tripper removed, the bricked-Tripper refusal, the 5-per-type limit. */
+/**
+ * D1, D2: My devices from the home drawer: the cloud's list, a Tripper removed, the bricked-Tripper refusal, a
+ * cluster's options closed, its removal cancelled and confirmed, the connected cluster disconnected by its switch,
+ * the 5-per-type limit.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ManageDevicesTest {
   private static final String TRIPPER = "{'name':'Tripper','tripperID':'AA:BB','serialNumber':'SN1','brickStatus':'Y',"
@@ -72,9 +80,21 @@ public class ManageDevicesTest {
     }
   }
 
+  /** Launcher → home, whose controller hands it the intents the system would (onNewIntent). */
+  public static ActivityController<REHomeActivity> home() {
+    Intent intent = shadowOf(launch()).getNextStartedActivity();
+    ActivityController<REHomeActivity> home = Robolectric.buildActivity(REHomeActivity.class, intent).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    return home;
+  }
+
   /** Launcher → home → drawer "My devices". */
   public static ManageDeviceActivity openMyDevices() {
-    Activity home = next(launch(), com.galletor.reprime.ui.home.homescreen.view.REHomeActivity.class);
+    return openMyDevices(home().get());
+  }
+
+  /** The home's drawer → "My devices". */
+  public static ManageDeviceActivity openMyDevices(Activity home) {
     ListView drawer = home.findViewById(R.id.drawer_list);
     int entry = java.util.Arrays.asList(home.getResources().getStringArray(R.array.drawer_entries)).indexOf("My devices");
     drawer.performItemClick(drawer.getAdapter().getView(entry, null, drawer), entry, entry);
@@ -90,11 +110,15 @@ public class ManageDevicesTest {
     return list.findViewHolderForAdapterPosition(position).itemView;
   }
 
+  static ManageDevicesBinding views(ManageDeviceActivity screen) {
+    return DataBindingUtil.findBinding(
+        screen.getSupportFragmentManager().findFragmentById(R.id.manage_devices_fragment).requireView());
+  }
+
   /** The options of the row at this position, then Remove and the confirmation. */
   private static void remove(ManageDeviceActivity screen, int position) {
     row(screen, position).findViewById(R.id.options_button).performClick();
-    ManageDevicesBinding views = DataBindingUtil.findBinding(
-        screen.getSupportFragmentManager().findFragmentById(R.id.manage_devices_fragment).requireView());
+    ManageDevicesBinding views = views(screen);
     views.includedSearch.actionText.performClick();
     views.includedStatus.message.performClick();
   }
@@ -120,6 +144,67 @@ public class ManageDevicesTest {
     views.includedItem.actionButton.performClick(); // the removed notice's OK
     assertEquals(View.GONE, views.includedItem.rootContainer.getVisibility());
     BackendServer.stop();
+  }
+
+  /** A cluster's options: Close shuts them; Remove asks, Cancel keeps it; Remove and the question remove it. */
+  @Test
+  public void aClusterIsRemovedAfterItsOptionsClosedAndARemovalCancelled() throws Exception {
+    BackendServer.start();
+    cloud("{'clusterInfoList':[{'ssid':'RE_1234_567890','chassisNo':'CH1'},{'ssid':'RE_2222_333333','chassisNo':'CH2'}]}");
+    ManageDeviceActivity screen = openMyDevices();
+    RecyclerView list = screen.findViewById(R.id.deviceList);
+    ManageDevicesBinding views = views(screen);
+    row(screen, 1).findViewById(R.id.options_button).performClick();
+    assertEquals("RE_2222_333333", views.includedFooter.text.getText().toString());
+    views.includedFooter.clusterOptionClose.performClick();
+    assertEquals(View.GONE, views.includedFooter.container.getVisibility());
+
+    row(screen, 1).findViewById(R.id.options_button).performClick();
+    views.includedFooter.clusterOptionRemove.performClick();
+    assertEquals(View.GONE, views.includedFooter.container.getVisibility());
+    assertEquals(screen.getString(R.string.infotainment_remove_confirm), views.includedStatus.message.getText().toString());
+    views.includedStatus.removeConfirmCancel.performClick();
+    assertEquals(View.GONE, views.includedStatus.container.getVisibility());
+    assertEquals(2, list.getAdapter().getItemCount());
+
+    row(screen, 1).findViewById(R.id.options_button).performClick();
+    views.includedFooter.clusterOptionRemove.performClick();
+    views.includedStatus.message.performClick(); // the question confirms
+    RoutesPath.await(() -> list.getAdapter().getItemCount() == 1);
+    assertEquals(screen.getString(R.string.infotainment_remove_done, "RE_2222_333333"), views.includedItem.titleText.getText().toString());
+    assertEquals("RE_1234_567890", DeviceStore.INSTANCE.getMyDevices2().get(0).getSsid());
+    BackendServer.stop();
+  }
+
+  /** D1: the connected cluster's row shows the disconnect switch; Cancel puts it away, the switch disconnects. */
+  @Test
+  public void theConnectedClustersSwitchDisconnectsIt() throws Exception {
+    cloud("{'clusterInfoList':[{'ssid':'RE_9876_543210','passKey':'12345678','bssid':'A1B2C3D4E5F6','chassisNo':'CH1'}]}");
+    ActivityController<REHomeActivity> home = home();
+    ManageDeviceActivity screen = openMyDevices(home.get());
+    row(screen, 0).findViewById(R.id.device_name).performClick(); // connect
+    InfotainmentDeviceTest.clusterWifiJoins();
+    shadowOf(screen).getNextStartedActivity(); // the cluster's screen, in the home
+    screen = openMyDevices(home.get()); // back to My devices
+    TextView status = row(screen, 0).findViewById(R.id.tv_connect);
+    assertEquals(screen.getString(R.string.text_connected), status.getText().toString());
+    ManageDevicesBinding views = views(screen);
+
+    row(screen, 0).findViewById(R.id.device_name).performClick();
+    assertEquals(View.VISIBLE, views.includedEmpty.switchToggle.getVisibility());
+    views.includedEmpty.disconnectCancel.performClick();
+    assertEquals(View.GONE, views.includedEmpty.switchToggle.getVisibility());
+    assertEquals(REApplication.RideMode.INFOTAINMENT, REApplication.getInstance().getRideMode());
+
+    row(screen, 0).findViewById(R.id.device_name).performClick();
+    assertEquals(View.VISIBLE, views.includedEmpty.switchToggle.getVisibility()); // My devices stays, its switch at hand
+    views.includedEmpty.switchToggle.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(View.GONE, views.includedEmpty.switchToggle.getVisibility());
+    assertEquals(REApplication.RideMode.NONE, REApplication.getInstance().getRideMode());
+    assertEquals(screen.getString(R.string.connect_text),
+        ((TextView) row(screen, 0).findViewById(R.id.tv_connect)).getText().toString());
+    InfotainmentDeviceTest.closeLinks();
   }
 
   @Test
