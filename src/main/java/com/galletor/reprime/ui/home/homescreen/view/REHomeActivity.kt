@@ -56,11 +56,18 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
             .putExtra("permissionStatus", grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }))
     }
 
-    /** A screen of the navigation graph asked for by its destination id (My devices opens the cluster's screen so). */
+    /**
+     * A screen of the navigation graph asked for by its destination id (My devices opens the cluster's screen so),
+     * on the navigation screen, which comes back first where a More page lay over it.
+     */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         routeDeepLink(intent)
-        intent.getIntExtra("destination", 0).takeIf { it != 0 }?.let { Navigation.findNavController(this, R.id.nav_host_fragment).navigate(it) }
+        intent.getIntExtra("destination", 0).takeIf { it != 0 }?.let {
+            openNavigationScreen()
+            supportFragmentManager.executePendingTransactions()
+            Navigation.findNavController(this, R.id.nav_host_fragment).navigate(it)
+        }
     }
 
     /**
