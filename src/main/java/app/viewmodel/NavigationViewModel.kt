@@ -177,7 +177,6 @@ class NavigationViewModel @Throws(PreferenceException::class) constructor(applic
     val analogMode = MutableLiveData<Boolean>()
     val startNavigationEvent = MutableLiveData<Boolean>()
     val clusterStatus = MutableLiveData<String?>()
-    val clusterNameLive = MutableLiveData<String?>()
     val projectionLive = MutableLiveData<ProjectionParams>()
     val navigationStatus = MutableLiveData<Boolean>()
     val safeMode = MutableLiveData<Boolean>()

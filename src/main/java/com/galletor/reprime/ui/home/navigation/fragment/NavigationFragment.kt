@@ -673,8 +673,8 @@ open class NavigationFragment : BaseNavigationFragment(),
                 // does not cover it.
                 val intent = buildSummaryIntent(routeSummary)!!
                 intent.putExtra("destination", navigationViewModel.lastPlaceNameLive.value as String?)
-                // If getCurrentLatLng returns null, this string becomes "null, null".
-                intent.putExtra("source", "${getCurrentLatLng()?.name}, ${getCurrentLatLng()?.address}")
+                // The ride's own origin: where the traveled route it tracked begins (none without one).
+                intent.putExtra("source", routeSummary.traveledRoute.firstOrNull()?.let { "${it.latitude}, ${it.longitude}" })
                 intent.putExtra("startTime", startTime)
                 intent.putExtra("endTime", endTime)
                 startActivity(intent)

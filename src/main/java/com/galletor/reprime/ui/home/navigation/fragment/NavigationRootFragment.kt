@@ -1518,6 +1518,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     private fun startSessionTimer() {
         // 30 * 60 * 1000 = 1 800 000 ms, which is 30 minutes.
         val timerInterval = 30 * 60 * 1000L
+        navigationViewModel() // made here on the main thread: the first tick reads it at once, on the timer's thread
         locationClient = PeriodicTimer(timerInterval, this@NavigationRootFragment)
         locationClient!!.start()
     }
@@ -2116,7 +2117,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             }
             // The displayed cluster name is the rtsp_address string with the remote address filled
             // in.
-            navigationViewModel().let { it ->
+            getViewModel().let { it ->
                 it.clusterNameLive.let { data ->
                     data.postValue(
                         String.format(
@@ -2939,7 +2940,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             this.authReceived = false
             this.isFinishing = false
             REApplication.getInstance().setDealerFlag(false)
-            val liveData = this.navigationViewModel().clusterNameLive
+            val liveData = this.getViewModel().clusterNameLive
             if (liveData != null) {
                 val urlPattern = this.getString(R.string.rtsp_address)
                 val formattedUrl = String.format(urlPattern, ipAddress)
@@ -4786,7 +4787,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     /** The subtitle shows the connected cluster's address once its network is up. */
     private fun setupObservers() {
-        navigationViewModel().clusterNameLive.observe(viewLifecycleOwner) { name ->
+        getViewModel().clusterNameLive.observe(viewLifecycleOwner) { name ->
             binding.subtitleText.text = name
         }
     }

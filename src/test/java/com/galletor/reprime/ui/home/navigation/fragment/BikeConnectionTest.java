@@ -21,7 +21,11 @@ import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+import androidx.databinding.DataBindingUtil;
+import app.databinding.FragmentRouteBinding;
+import com.galletor.reprime.ui.home.navigation.activity.NavigationSummaryActivity;
 import android.widget.TextView;
 import app.crypto.CryptoHelper;
 import app.nav.util.DeviceStore;
@@ -153,6 +157,44 @@ public class BikeConnectionTest {
     assertArrayEquals(sessionKey.getEncoded(), cluster.sessionKey());
     ImageView status = (ImageView) binding.getClass().getField("connectionStatusImage").get(binding);
     assertEquals(R.drawable.re_connect_bike, shadowOf(status.getDrawable()).getCreatedFromResId()); // shown connected
+  }
+
+  /** Opens the home on its cluster (the rider accepted the navigation terms before), searches Puducherry from Chennai and taps Start. */
+  private REHomeActivity startRide() throws Exception {
+    RoutesPath.navigationAccepted();
+    REHomeActivity home = (REHomeActivity) connectedHome();
+    RouteFragment route = RoutesPath.routeFromChennai(home);
+    DataBindingUtil.<FragmentRouteBinding>getBinding(route.requireView()).routeHeader.bottomSheet.performClick(); // Start
+    RoutesPath.await(() -> RoutesPath.screen(home) instanceof NavigationFragment);
+    return home;
+  }
+
+  /** N13: the cluster the home's own auto-connect linked names itself to the ride, which opens on the lock screen. */
+  @Test
+  public void aRideAfterTheHomesAutoConnectOpensOnTheLockScreen() throws Exception {
+    REHomeActivity home = startRide();
+    assertEquals(View.VISIBLE, RoutesPath.screen(home).requireView().findViewById(R.id.lockScreenContainer).getVisibility());
+  }
+
+  /** N6: a ride from Chennai, ended: the trip summary reads the ride's own origin and duration. */
+  @Test
+  public void theTripSummaryReadsTheRidesOwnOriginAndDuration() throws Exception {
+    REHomeActivity home = startRide();
+    for (int i = 1; i <= 3; i++) {
+      RoutesPath.fix(app, 13.0827 - i * 0.01, 80.2757);
+    }
+    View ride = RoutesPath.screen(home).requireView();
+    RoutesPath.unlock(ride);
+    ride.findViewById(R.id.actionButton).performClick(); // End route
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent shown;
+    do {
+      shown = shadowOf(home).getNextStartedActivity();
+    } while (!NavigationSummaryActivity.class.getName().equals(shown.getComponent().getClassName()));
+    Activity summary = Robolectric.buildActivity(NavigationSummaryActivity.class, shown).setup().get();
+    assertEquals("13.0827, 80.2757 → Puducherry", ((TextView) summary.findViewById(R.id.summaryRoute)).getText().toString());
+    // the ride took under a minute of the phone's wall clock (which the looper's time doesn't move)
+    assertEquals("0 min", ((TextView) summary.findViewById(R.id.summaryDuration)).getText().toString());
   }
 
   /** N9: once the home has linked the cluster, the phone's GPS and charger changes reach it as status frames. */

@@ -43,6 +43,7 @@ public class MyRoutesTest {
   public void open() throws Exception {
     BackendServer.start();
     navigationAccepted();
+    lastCluster();
     home = launch();
     keepForLater(home, "Night ride");
     http("POST", TRIPS, "{\"name\":\"Coast road\",\"visibility\":\"PRIVATE\"}");
@@ -52,6 +53,7 @@ public class MyRoutesTest {
 
   @After
   public void close() {
+    unlinkCluster();
     BackendServer.stop();
     TrailTestData.INSTANCE.resetDatabase();
   }

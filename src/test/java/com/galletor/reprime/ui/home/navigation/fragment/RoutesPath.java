@@ -20,12 +20,23 @@ import android.Manifest;
 import android.app.Dialog;
 import android.location.Location;
 import android.location.LocationManager;
-import androidx.navigation.fragment.NavHostFragment;
+import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.Network;
+import android.os.PowerManager;
+import app.databinding.FragmentRouteBinding;
+import app.nav.util.DeviceStore;
+import app.remote.BroadcastSender;
+import app.wifi.WifiConnectionManager;
+import com.google.android.material.slider.Slider;
+import device.ManagedDevice;
+import org.robolectric.shadows.ShadowNetwork;
+import standin.ClusterDeviceStandIn;
+import wifi.WifiAutoConnectStore;
 import app.databinding.SaveBreadcrumbTrailBinding;
 import backend.BackendServer;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.navigation.NavigationApi;
-import com.google.android.libraries.places.api.model.Place;
 import flags.FeatureFlags;
 import org.robolectric.shadows.ShadowDialog;
 import com.galletor.reprime.application.FromStart;
@@ -39,7 +50,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -97,34 +107,95 @@ final class RoutesPath {
   }
 
   /**
-   * A route navigated with recording on (as RouteFragment's start passes it), ridden over three fixes and
-   * stopped (the stop popup's handler): the save screen opens with the recorded trail.
+   * The rider at Chennai Central with a linked cluster (lastCluster before the launch) searches Puducherry, taps Record
+   * and start and confirms the recording options, rides three fixes south, unlocks the ride's lock screen and stops
+   * (the route's Stop, then the stop popup): the save screen opens with the recorded trail.
    */
   static SaveBreadcrumbTrailBinding recordTrail(REHomeActivity home) throws Exception {
     Context app = home.getApplication();
-    Place from = Place.builder().setId("o").setName("Start").setLatLng(new LatLng(48.10, 11.5)).build();
-    Place to = Place.builder().setId("d").setName("End").setTypes(Collections.singletonList(Place.Type.GEOCODE))
-        .setLatLng(new LatLng(48.14, 11.5)).build();
-    fix(app, 48.10); // where the rider is: the navigator routes from there
-    NavHostFragment.findNavController(screen(home)).navigate(R.id.navigate_to_NavigationFragment,
-        RouteFragmentDirections.Companion.toNavigation(new Place[] {from, to}, false, true, null, false).getArguments());
+    joinCluster(home);
+    RouteFragment route = routeFromChennai(home);
+    DataBindingUtil.<FragmentRouteBinding>getBinding(route.requireView()).routeHeader.routeCard.performClick(); // Record and start
+    Dialog options = ShadowDialog.getLatestDialog();
+    options.findViewById(R.id.record_terms_checkBox).performClick();
+    options.findViewById(R.id.textView_record_alert_okbutton).performClick();
     await(() -> screen(home) instanceof NavigationFragment);
-    await(() -> REApplication.getInstance().getConnectivityHelper().isRecording());
-    for (int i = 0; i < 3; i++) {
-      fix(app, 48.10 + i * 0.01);
+    for (int i = 1; i <= 3; i++) {
+      fix(app, 13.0827 - i * 0.01, 80.2757);
     }
-    ((NavigationFragment) screen(home)).resetNavigationState(null);
+    View ride = screen(home).requireView();
+    unlock(ride);
+    ride.findViewById(R.id.overlayContainer).performClick(); // Stop
+    ride.findViewById(R.id.stopRecordingPopup).performClick();
     await(() -> screen(home) instanceof SaveBreadcrumbTrailFragment);
     return DataBindingUtil.findBinding(screen(home).requireView());
   }
 
+  /**
+   * The rider at Chennai Central, on a phone that lets the app run unrestricted (the route screen's start asks for
+   * that first), searches Puducherry and opens its route preview.
+   */
+  static RouteFragment routeFromChennai(REHomeActivity home) throws Exception {
+    Context app = home.getApplication();
+    shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+    fix(app, 13.0827, 80.2757);
+    RouteFragment route = SearchDestinationTest.routeTo(home, "Puducherry");
+    fix(app, 13.0827, 80.2757); // the fix the route screen asks for
+    return route;
+  }
+
+  /** Slides the ride's lock screen (shown while the cluster is linked) open. */
+  static void unlock(View ride) {
+    Slider slider = ride.findViewById(R.id.unlockSlider);
+    slider.setValue(slider.getValueTo());
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static ClusterDeviceStandIn cluster;
+
+  /** The cluster the rider linked before, with Wi-Fi auto-connect on: the home joins it as it opens (BikeConnectionTest). */
+  static void lastCluster() throws Exception {
+    Context app = RuntimeEnvironment.getApplication();
+    cluster = new ClusterDeviceStandIn();
+    cluster.ssid = "RE_1234_567890";
+    new WifiAutoConnectStore(app).setWifiAutoConnect(true);
+    DeviceStore.INSTANCE.saveLastConnectedDevice(new ManagedDevice(false, REApplication.RideMode.INFOTAINMENT.toString(),
+        "RE_1234_567890", "12345678", "", null, "CH1", null, null, null, null), app);
+  }
+
+  /** Hands the home the cluster's Wi-Fi its auto-connect asked for (its poll runs on a timer thread). */
+  static void joinCluster(Activity home) throws Exception {
+    ConnectivityManager cm = home.getSystemService(ConnectivityManager.class);
+    ConnectivityManager.NetworkCallback request = null;
+    for (int i = 0; i < 100 && request == null; i++) {
+      Thread.sleep(50);
+      for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+        if (callback instanceof WifiConnectionManager.ConnectionCallback) request = callback;
+      }
+    }
+    Network network = ShadowNetwork.newInstance(7);
+    LinkProperties link = new LinkProperties();
+    link.addLinkAddress(new LinkAddress("127.0.0.1/8"));
+    shadowOf(cm).setLinkProperties(network, link);
+    request.onAvailable(network);
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Closes the cluster stand-in and the app's link to it. */
+  static void unlinkCluster() {
+    cluster.close();
+    BroadcastSender link = REApplication.getInstance().getNetworkMonitor();
+    if (link.getUdpSender() != null) link.getUdpSender().stop();
+    link.stopSockets();
+  }
+
   private static long fixClock;
 
-  /** A GPS fix at this latitude, six seconds after the one before (the recorder asks for one each five). */
-  static void fix(Context app, double latitude) {
+  /** A GPS fix here, six seconds after the one before (the recorder asks for one each five). */
+  static void fix(Context app, double latitude, double longitude) {
     Location fix = new Location(LocationManager.GPS_PROVIDER);
     fix.setLatitude(latitude);
-    fix.setLongitude(11.5);
+    fix.setLongitude(longitude);
     fix.setTime(System.currentTimeMillis());
     fix.setElapsedRealtimeNanos(fixClock += 6_000_000_000L);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the time between fixes passes (the recorder restarts its updates 250 ms after the guidance changes them)

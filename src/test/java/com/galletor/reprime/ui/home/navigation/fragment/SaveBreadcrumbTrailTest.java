@@ -21,6 +21,11 @@ import app.databinding.SaveBreadcrumbTrailBinding;
 import app.nav.SaveLaterManager;
 import app.persistence.dao.TrailTestData;
 import backend.BackendServer;
+import com.galletor.reprime.application.REApplication;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import trip.Breadcrumb;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
 import com.rena.galletor.reprime.R;
 import java.io.ByteArrayInputStream;
@@ -44,12 +49,14 @@ public class SaveBreadcrumbTrailTest {
   public void open() throws Exception {
     BackendServer.start();
     navigationAccepted();
+    lastCluster();
     home = launch();
     form = recordTrail(home);
   }
 
   @After
   public void close() {
+    unlinkCluster();
     BackendServer.stop();
     TrailTestData.INSTANCE.resetDatabase();
   }
@@ -74,6 +81,16 @@ public class SaveBreadcrumbTrailTest {
     shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
     await(() -> row(form.imageRecyclerView, slot).findViewById(R.id.bct_del_image).getVisibility() == View.VISIBLE);
     return true;
+  }
+
+  /** N10: the ride recorded from Record and start is stored at the stop with the fixes along its way. */
+  @Test
+  public void theRecordedRideIsStoredAtTheStop() throws Exception {
+    List<Double> latitudes = new ArrayList<>();
+    for (Breadcrumb b : REApplication.getInstance().getConnectivityHelper().getStoredTrails().get(0).getBreadcrumbs()) {
+      latitudes.add(Math.round(b.getLocation().getLatitude() * 1e4) / 1e4);
+    }
+    assertEquals(Arrays.asList(13.0727, 13.0627, 13.0527), latitudes);
   }
 
   @Test
