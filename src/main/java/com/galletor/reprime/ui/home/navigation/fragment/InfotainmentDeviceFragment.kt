@@ -18,7 +18,6 @@ import app.databinding.ViewDataBindingBase
 import places.ui.InfotainmentAdapter
 import places.ui.ItemActionListener
 import app.viewmodel.ClusterViewModel
-import app.viewmodel.NavigationViewModel
 import app.viewmodel.RoutePlanViewModel
 import wifi.WifiAutoConnectStore
 
@@ -32,10 +31,6 @@ class InfotainmentDeviceFragment : BaseNavigationFragment() {
             { requireActivity().defaultViewModelProviderFactory }, { requireActivity().defaultViewModelCreationExtras })
 
     private val deviceViewModel: RoutePlanViewModel by ViewModelLazy(RoutePlanViewModel::class, { requireActivity().viewModelStore },
-            { requireActivity().defaultViewModelProviderFactory }, { requireActivity().defaultViewModelCreationExtras })
-
-    /** The home's view model, where the home's Wi-Fi link posts the cluster's name. */
-    private val navigationViewModel: NavigationViewModel by ViewModelLazy(NavigationViewModel::class, { requireActivity().viewModelStore },
             { requireActivity().defaultViewModelProviderFactory }, { requireActivity().defaultViewModelCreationExtras })
 
     private lateinit var binding: ViewDataBindingBase
@@ -55,7 +50,7 @@ class InfotainmentDeviceFragment : BaseNavigationFragment() {
         super.onCreate(savedInstanceState)
         // The fragment, not its view, owns this observer. Values arriving before onViewCreated, or
         // when rideMode is null, are dropped because the adapter is null.
-        navigationViewModel.clusterNameLive.observe(this) { s ->
+        wifiViewModel.clusterNameLive.observe(this) { s ->
             if (!s.isNullOrEmpty()) {
                 adapter?.connected = true
             } else {
@@ -126,7 +121,7 @@ class InfotainmentDeviceFragment : BaseNavigationFragment() {
     }
 
     private fun observeWifiState() {
-        navigationViewModel.clusterNameLive.observe(this) { s ->
+        wifiViewModel.clusterNameLive.observe(this) { s ->
             if (s != null && s.isNotEmpty()) {
                 binding.headerBinding.root.visibility = View.VISIBLE
                 // The target screen is chosen when the delayed runnable fires
