@@ -21,6 +21,7 @@ import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 import androidx.databinding.DataBindingUtil;
@@ -28,6 +29,7 @@ import app.databinding.FragmentRouteBinding;
 import com.galletor.reprime.ui.home.navigation.activity.NavigationSummaryActivity;
 import android.widget.TextView;
 import app.crypto.CryptoHelper;
+import audio.AudioRouter;
 import app.nav.util.DeviceStore;
 import app.remote.BroadcastSender;
 import app.welnovel.WelnoVelLocations;
@@ -173,7 +175,20 @@ public class BikeConnectionTest {
   @Test
   public void aRideAfterTheHomesAutoConnectOpensOnTheLockScreen() throws Exception {
     REHomeActivity home = startRide();
-    assertEquals(View.VISIBLE, RoutesPath.screen(home).requireView().findViewById(R.id.lockScreenContainer).getVisibility());
+    View ride = RoutesPath.screen(home).requireView();
+    View lock = ride.findViewById(R.id.lockScreenContainer);
+    assertEquals(View.VISIBLE, lock.getVisibility());
+    RoutesPath.unlock(ride);   // the slider opens it
+    assertEquals(View.GONE, lock.getVisibility());
+
+    // the phone rings: its call-state broadcast reaches the screen through the application's phone listener
+    ride.getContext().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+        .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+        .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+911234567890"));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("INCOMING_CALL", AudioRouter.getInstance().getCallState());
+    await(() -> cluster.signals().contains("0522000E2B39313132333435363738393000"));   // the call banner: the number, as text
+    assertTrue(cluster.signals().contains("0522000E2B39313132333435363738393000"));
   }
 
   /** N6: a ride from Chennai, ended: the trip summary reads the ride's own origin and duration. */

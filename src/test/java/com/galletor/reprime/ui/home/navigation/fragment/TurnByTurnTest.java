@@ -15,7 +15,6 @@ import android.net.NetworkCapabilities;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.PowerManager;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,14 +29,12 @@ import app.viewmodel.ClusterViewModel;
 import app.viewmodel.NavigationViewModel;
 import app.viewmodel.RouteWaypoint;
 import app.welnovel.WelnoVelLocations;
-import audio.AudioRouter;
 import com.galletor.reprime.application.REApplication;
 import com.galletor.reprime.navigation.service.NavigationInfoService;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
 import com.galletor.reprime.ui.home.navigation.activity.NavigationSummaryActivity;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.Place;
-import com.google.android.material.slider.Slider;
 import com.rena.galletor.reprime.R;
 import flags.FeatureFlags;
 import java.util.ArrayList;
@@ -153,9 +150,8 @@ public class TurnByTurnTest {
     return ((FragmentNavigationBinding) DataBindingUtil.getBinding(screen.requireView())).headerLayout.destination.getText().toString();
   }
 
-  private void open(boolean recording, String clusterName, Place... stops) throws Exception {
+  private void open(boolean recording, Place... stops) throws Exception {
     launch();
-    new ViewModelProvider(home).get(ClusterViewModel.class).getClusterNameLive().setValue(clusterName);
     NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_container)
         .getChildFragmentManager().findFragmentById(R.id.nav_host_fragment);
     Place origin = Place.builder().setId("o").setName("Bengaluru").setLatLng(new LatLng(12.9716, 77.5946)).build();
@@ -178,7 +174,7 @@ public class TurnByTurnTest {
 
   @Test
   public void muteStopAndTripSummary() throws Exception {
-    open(false, null);
+    open(false);
     assertEquals(R.drawable.ic_nav_audio_unmute, (int) navigation.getMuteIconRes().getValue());
     assertTrue(navigation.toggleMute());   // mute toggle
     shadowOf(Looper.getMainLooper()).idle();
@@ -195,7 +191,7 @@ public class TurnByTurnTest {
 
   @Test
   public void aRecordedRouteStartsTheNavigatorsGuidance() throws Exception {
-    open(true, null);   // RouteFragment's start button passes isRecordingEnabled = true
+    open(true);   // RouteFragment's start button passes isRecordingEnabled = true
     assertTrue(navigation.getNavigator().getValue().isGuidanceRunning());
     fix(12.5218, 76.8951);   // at Mandya: the navigator's guidance from here to Mysuru
     assertEquals("37.5 km", navigation.getFinalDistanceText().getValue());
@@ -229,7 +225,7 @@ public class TurnByTurnTest {
 
   @Test
   public void aTwentySixthStopIsRefusedWhileDriving() throws Exception {
-    open(false, null);
+    open(false);
     List<Place> stops = new ArrayList<>();
     for (int i = 0; i < 25; i++) stops.add(Place.builder().setName("P" + i).build());
     navigation.setAlternatePlaces(stops);
@@ -270,7 +266,7 @@ public class TurnByTurnTest {
   @Test
   public void guidanceReachesTheCluster() throws Exception {
     app.setRideMode(REApplication.RideMode.INFOTAINMENT);
-    open(true, null);
+    open(true);
     new ViewModelProvider(home).get(ClusterViewModel.class).getEnabledLive().setValue(true);
     fix(12.5218, 76.8951);   // at Mandya
     awaitSignal("0556000155");   // navigation mode on the cluster
@@ -281,7 +277,7 @@ public class TurnByTurnTest {
 
   @Test
   public void recordingTogglePausesAndResumesTheTrail() throws Exception {
-    open(true, null);
+    open(true);
     View status = screen.requireView().findViewById(R.id.recordingStatusText);
     screen.onRecordingToggleClick(screen.requireView());
     shadowOf(Looper.getMainLooper()).idle();
@@ -293,26 +289,6 @@ public class TurnByTurnTest {
     assertEquals(app.getString(R.string.recording_active_navigation), ((TextView) status).getText().toString());
   }
 
-  @Test
-  public void lockScreenUnlocksBySliderAndACallReachesTheCluster() throws Exception {
-    app.setRideMode(REApplication.RideMode.INFOTAINMENT);
-    open(false, "RE Cluster");   // the bike's cluster has named itself
-    View lock = screen.requireView().findViewById(R.id.lockScreenContainer);
-    assertEquals(View.VISIBLE, lock.getVisibility());
-    Slider slider = screen.requireView().findViewById(R.id.unlockSlider);
-    slider.setValue(slider.getValueTo());
-    shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(View.GONE, lock.getVisibility());
-
-    // the phone rings: its call-state broadcast reaches the screen through the application's phone listener
-    screen.requireContext().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-        .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
-        .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+911234567890"));
-    shadowOf(Looper.getMainLooper()).idle();
-    assertEquals("INCOMING_CALL", AudioRouter.getInstance().getCallState());
-    awaitSignal("0522000E2B39313132333435363738393000");   // the call banner: the number, as text
-  }
-
   private void awaitSignal(String signal) throws InterruptedException {
     for (int i = 0; i < 100 && !cluster.signals().contains(signal); i++) Thread.sleep(50);
     assertTrue(signal + " in " + cluster.signals(), cluster.signals().contains(signal));
@@ -320,7 +296,7 @@ public class TurnByTurnTest {
 
   @Test
   public void arrivalAtAStopGoesOnToTheNextAndAtTheDestinationEndsTheTrip() throws Exception {
-    open(true, null, Place.builder().setId("m").setName("Mandya")
+    open(true, Place.builder().setId("m").setName("Mandya")
         .setTypes(Collections.singletonList(Place.Type.GEOCODE)).setLatLng(new LatLng(12.5218, 76.8951)).build());
     TextView arrival = screen.requireView().findViewById(R.id.arrivalText);
     fix(12.5218, 76.8951);   // at the stop: it leaves the list, the next leg is selected, no arrival yet
