@@ -33,6 +33,7 @@ public class LayoutNavigationHeaderBinding extends NavigationContentBinding {
     sViewsWithIds.put(R.id.endIcon, 3);
     sViewsWithIds.put(R.id.marker, 4);
     sViewsWithIds.put(R.id.titleText, 5);
+    sViewsWithIds.put(R.id.endText, 6);
   }
 
   @NonNull
@@ -41,7 +42,7 @@ public class LayoutNavigationHeaderBinding extends NavigationContentBinding {
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public LayoutNavigationHeaderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
   private LayoutNavigationHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -50,7 +51,8 @@ public class LayoutNavigationHeaderBinding extends NavigationContentBinding {
         , (ImageView) bindings[2]
         , (ImageView) bindings[3]
         , (ImageView) bindings[4]
-        , (TextView) bindings[5]);
+        , (TextView) bindings[5]
+        , (TextView) bindings[6]);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

@@ -26,6 +26,8 @@ public abstract class NavigationContentBinding extends ViewDataBinding {
 
   public final TextView titleText;
 
+  public final TextView endText;
+
   /**
    * Typed as BaseNavigationFragment, so any subclass can be bound. Set it through
    * setNavigationFragment.
@@ -35,13 +37,14 @@ public abstract class NavigationContentBinding extends ViewDataBinding {
 
   protected NavigationContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Guideline guideline, ImageView startIcon, ImageView endIcon, ImageView marker,
-      TextView titleText) {
+      TextView titleText, TextView endText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.guideline = guideline;
     this.startIcon = startIcon;
     this.endIcon = endIcon;
     this.marker = marker;
     this.titleText = titleText;
+    this.endText = endText;
   }
 
   public abstract void setNavigationFragment(BaseNavigationFragment navigationFragment);

@@ -580,8 +580,9 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
             this.settingsView.setFragment(routeFragment);
             this.routeFragmentView.setRouteFragment(routeFragment);
             this.updateButton.setOnClickListener(saveListenerAndroidViewViewOnClickListener);
-            // The header's end icon opens the route settings.
+            // The header's end icon opens the route settings; its word shows beside it.
             this.navigationContent.endIcon.setOnClickListener(settingsListenerAndroidViewViewOnClickListener);
+            this.navigationContent.endText.setVisibility(View.VISIBLE);
         }
         if ((dirtyFlags & 0x18100L) != 0) {
 

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.widget.CheckBox;
+import androidx.databinding.DataBindingUtil;
+import app.databinding.ManageDevicesBinding;
 import com.galletor.reprime.application.FromStart;
-import com.galletor.reprime.application.REApplication;
+import com.galletor.reprime.ui.home.navigation.activity.ManageDeviceActivity;
+import com.galletor.reprime.ui.home.navigation.fragment.ManageDevicesTest;
 import com.rena.galletor.reprime.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,8 +81,18 @@ public class ClusterSettingsFromStartTest {
 
     @Test
     public void theFirmwareScreenShowsTheVersionTheClusterReported() throws Exception {
-        // InfotainmentActivity stores the version from the cluster's reply (D5).
-        REApplication.getInstance().clusterFirmwareVersion = "2.14";
+        // My devices → the cluster's settings (InfotainmentActivity), which reads the cluster's version
+        // from its entry in the user's cloud list (D5); then the hub's Information → Firmware version.
+        new ManageDevicesTest().signIn();
+        ManageDevicesTest.cloud("{'clusterInfoList':[{'ssid':'RE_1234_567890','chassisNo':'CH1','serialNumber':'S1',"
+            + "'region':'1','variant':'RAC00398','fotaVersion':'2.14'}]}");
+        ManageDeviceActivity myDevices = ManageDevicesTest.openMyDevices();
+        ManageDevicesTest.row(myDevices, 0).findViewById(R.id.options_button).performClick();
+        ManageDevicesBinding views = DataBindingUtil.findBinding(
+            myDevices.getSupportFragmentManager().findFragmentById(R.id.manage_devices_fragment).requireView());
+        views.includedFooter.text.performClick(); // the options sheet's cluster: its settings
+        ManageDevicesTest.next(myDevices, InfotainmentActivity.class);
+
         AdvancedClusterSettingActivity hub = FromStart.drawer("Cluster settings");
         FromStart.tapRow(hub, R.id.rvClusterList, app.getString(R.string.information), R.id.cluster_settings_layout);
         InformationActivity information = FromStart.next(hub);
