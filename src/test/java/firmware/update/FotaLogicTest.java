@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import standin.ClusterDeviceStandIn;
 
-/** D5: version query, manifest parse and block transfer of one partition to the cluster stand-in. */
+/** D5: version query, manifest parse and block transfer of the stand-in package's one newer partition to the cluster stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class FotaLogicTest {
@@ -43,12 +43,11 @@ public class FotaLogicTest {
 
     @Test
     public void updatesTheOneNewerPartitionBlockByBlock() throws Exception {
-        String dir = writeManifest(10) + "/";
-        byte[] image = new byte[256 + 600];
-        for (int i = 0; i < image.length; i++) image[i] = (byte) (i * 7);
-        Files.write(new File(dir, "p1.bin").toPath(), image);
+        String dir = "stubs/backend/firmware/"; // the package the backend stand-in serves, 1.60
+        byte[] image = Files.readAllBytes(new File(dir, "block_01.bin").toPath());
 
         cluster = new ClusterDeviceStandIn();
+        for (int i = 0; i < 10; i++) cluster.versions.set(i, String.format(i == 1 ? "%02d.01.55" : "%02d.01.60", i));
         cluster.blockSize = 200; // above 127: its low byte has the sign bit set
         Context context = RuntimeEnvironment.getApplication();
         DatagramSocket out = new DatagramSocket();
@@ -59,8 +58,10 @@ public class FotaLogicTest {
         CountDownLatch version = new CountDownLatch(1);
         CountDownLatch done = new CountDownLatch(1);
         String[] last = new String[1];
-        PartitionListener progress = (percent, finished, phase, message, total) -> {
+        int[] percent = new int[1];
+        PartitionListener progress = (percentage, finished, phase, message, total) -> {
             last[0] = phase + ":" + message;
+            percent[0] = percentage;
             if (phase == -1) done.countDown();
         };
         BlockListener versions = (failed, data, major, minor) -> version.countDown();
@@ -86,15 +87,17 @@ public class FotaLogicTest {
         });
         receiver.start();
 
-        logic.startFlashRequest(dir, "manifest.xml", true);
+        logic.startFlashRequest(dir, "reflash_manifest.xml", true);
         assertTrue(version.await(10, TimeUnit.SECONDS));
-        logic.startFota(dir, "manifest.xml");
+        logic.startFota(dir, "reflash_manifest.xml");
         assertTrue("last progress " + last[0], done.await(20, TimeUnit.SECONDS));
         writer.stop();
 
-        assertArrayEquals(image, cluster.received("01.02.00"));
-        // header, then three data blocks of 200 bytes
-        assertEquals(4, cluster.signals().stream().filter(s -> s.startsWith("0A04")).count());
+        assertEquals("-1:FOTA completed! 1/10", last[0]);
+        assertEquals(100, percent[0]);
+        assertArrayEquals(image, cluster.received("01.01.60"));
+        // header, then its 49 data bytes in one block
+        assertEquals(2, cluster.signals().stream().filter(s -> s.startsWith("0A04")).count());
     }
 
     @Test
