@@ -583,6 +583,7 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
             // The header's end icon opens the route settings; its word shows beside it.
             this.navigationContent.endIcon.setOnClickListener(settingsListenerAndroidViewViewOnClickListener);
             this.navigationContent.endText.setVisibility(View.VISIBLE);
+            this.addStopButton.setOnClickListener(routeFragment == null ? null : routeFragment::onAddWaypointClicked);
         }
         if ((dirtyFlags & 0x18100L) != 0) {
 
