@@ -9,26 +9,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.LinkAddress;
-import android.net.LinkProperties;
-import android.net.Network;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import androidx.databinding.DataBindingUtil;
 import app.databinding.ManageDevicesBinding;
 import app.nav.DeviceSettingsBottomSheet;
 import app.nav.util.DeviceStore;
 import app.remote.BroadcastSender;
 import app.ui.AppUtils;
-import app.wifi.WifiConnectionManager;
 import backend.BackendServer;
 import com.galletor.reprime.application.REApplication;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
 import com.galletor.reprime.ui.home.navigation.activity.ManageDeviceActivity;
 import com.galletor.reprime.ui.home.navigation.fragment.ManageDevicesTest;
+import com.galletor.reprime.ui.home.navigation.fragment.RoutesPath;
 import com.google.gson.JsonObject;
 import com.rena.galletor.reprime.R;
 import device.ManagedDevice;
@@ -54,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.util.ReflectionHelpers;
 import standin.ClusterDeviceStandIn;
 import wifi.WifiAutoConnectStore;
@@ -106,7 +100,7 @@ public class InfotainmentUpdateTest {
     // the backend holds the cluster as the app saved it when it was added
     post(AppUtils.getAppConfig().getAppBaseURL() + "device/cluster/save",
         new JSONObject().put("ssid", "RE_1234_567890").put("userGUID", "u1"));
-    ManageDeviceActivity myDevices = myDevices(connectedHome());
+    ManageDeviceActivity myDevices = ManageDevicesTest.openMyDevices(connectedHome());
     ManageDevicesTest.row(myDevices, 0).findViewById(R.id.options_button).performClick();
     ManageDevicesBinding views = DataBindingUtil.findBinding(
         myDevices.getSupportFragmentManager().findFragmentById(R.id.manage_devices_fragment).requireView());
@@ -156,28 +150,11 @@ public class InfotainmentUpdateTest {
 
   /** Opens the home and hands it the Wi-Fi its auto-connect asked for. */
   private Activity connectedHome() throws Exception {
-    ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     Activity home = ManageDevicesTest.next(ManageDevicesTest.launch(), REHomeActivity.class);
-    BooleanSupplier asked = () -> shadowOf(cm).getNetworkCallbacks().stream().anyMatch(c -> c instanceof WifiConnectionManager.ConnectionCallback);
-    for (int i = 0; i < 100 && !asked.getAsBoolean(); i++) Thread.sleep(50);
-    Network network = ShadowNetwork.newInstance(7);
-    LinkProperties link = new LinkProperties();
-    link.addLinkAddress(new LinkAddress("127.0.0.1/8"));
-    shadowOf(cm).setLinkProperties(network, link);
-    shadowOf(cm).getNetworkCallbacks().stream().filter(c -> c instanceof WifiConnectionManager.ConnectionCallback)
-        .findFirst().get().onAvailable(network);
-    shadowOf(Looper.getMainLooper()).idle();
+    RoutesPath.joinCluster(home);
     assertEquals(REApplication.RideMode.INFOTAINMENT, REApplication.getInstance().getRideMode());
     return home;
-  }
-
-  /** The home's drawer → My devices. */
-  private static ManageDeviceActivity myDevices(Activity home) {
-    ListView drawer = home.findViewById(R.id.drawer_list);
-    int entry = java.util.Arrays.asList(home.getResources().getStringArray(R.array.drawer_entries)).indexOf("My devices");
-    drawer.performItemClick(drawer.getAdapter().getView(entry, null, drawer), entry, entry);
-    return ManageDevicesTest.next(home, ManageDeviceActivity.class);
   }
 
   /** The cluster's firmware version as the backend stores it. */

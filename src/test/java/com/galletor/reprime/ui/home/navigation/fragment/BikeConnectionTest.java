@@ -16,9 +16,6 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
-import android.net.LinkAddress;
-import android.net.LinkProperties;
-import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -55,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 import standin.ClusterDeviceStandIn;
@@ -112,14 +108,7 @@ public class BikeConnectionTest {
   private Activity connectedHome() throws Exception {
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     Activity home = openHome();
-    // the poll runs on its own timer thread
-    for (int i = 0; i < 100 && wifiRequest() == null; i++) Thread.sleep(50);
-    Network network = ShadowNetwork.newInstance(7);
-    LinkProperties link = new LinkProperties();
-    link.addLinkAddress(new LinkAddress("127.0.0.1/8"));
-    shadowOf(cm).setLinkProperties(network, link);
-    wifiRequest().onAvailable(network);
-    shadowOf(Looper.getMainLooper()).idle();
+    RoutesPath.joinCluster(home);
     return home;
   }
 

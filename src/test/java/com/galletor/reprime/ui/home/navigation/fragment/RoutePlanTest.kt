@@ -101,8 +101,8 @@ class RoutePlanTest {
         assertEquals(listOf(null, "Mysore Palace"), plan.recentPlaces.map { it.name })
         assertEquals(126.0, route.navigator!!.getTimeAndDistanceList()!!.single().meters / 1000.0, 1.5)
         assertEquals(listOf("Your location", "Mysore Palace"), sheetRows(home).map { it.first }) // the route sheet's rows
-        val addStop = route.requireView().findViewById<android.view.View>(com.rena.galletor.reprime.R.id.add_stop_button)!!
-        assertEquals(android.view.View.VISIBLE, addStop.visibility)
+        val addStop = route.requireView().findViewById<View>(R.id.add_stop_button)!!
+        assertEquals(View.VISIBLE, addStop.visibility)
         addStop.performClick(); idle() // Add waypoint
         route.onPlaceSelected(place("Mandya", 12.5218, 76.8951), null); idle()
 

@@ -56,7 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The rider's way to My routes: launcher, home, the navigation screen's My routes entry. */
-final class RoutesPath {
+public final class RoutesPath {
   static final String TRIPS = "http://127.0.0.1:8089/bct/trips";
 
   static REHomeActivity launch() throws Exception {
@@ -164,7 +164,7 @@ final class RoutesPath {
   }
 
   /** Hands the home the cluster's Wi-Fi its auto-connect asked for (its poll runs on a timer thread). */
-  static void joinCluster(Activity home) throws Exception {
+  public static void joinCluster(Activity home) throws Exception {
     ConnectivityManager cm = home.getSystemService(ConnectivityManager.class);
     ConnectivityManager.NetworkCallback request = null;
     for (int i = 0; i < 100 && request == null; i++) {
