@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.addCallback
 import androidx.lifecycle.ViewModelLazy
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.application.REApplication
@@ -57,10 +58,13 @@ class InfotainmentDeviceFragment : BaseNavigationFragment() {
                 adapter?.connected = false
             }
         }
-        // The back callback is added only if sync was already true at creation. A later change to
-        // syncLive never adds it, and it is removed with the fragment's lifecycle.
+        // Back opens the places screen if sync was already true at creation (a later change to
+        // syncLive never adds that), else returns to the screen under this one, as the header's Back
+        // does (onInfoClick). Either callback is removed with the fragment's lifecycle.
         if(wifiViewModel.syncLive.value == true) {
             requireActivity().onBackPressedDispatcher.addCallback(this, backPressCallback)
+        } else {
+            requireActivity().onBackPressedDispatcher.addCallback(this) { navigateUp() }
         }
     }
 

@@ -2931,9 +2931,10 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     ) {
         Log.d(TAG, "onNetworkConnected")
         val context = this.getContext()
-        // Setup runs only while the fragment is attached and the ride mode is NONE. In any other
-        // state the callback only logs.
-        if (context != null && REApplication.getInstance().getRideMode() == REApplication.RideMode.NONE) {
+        // Setup runs only while the fragment is attached, no Tripper is connected and the home has not
+        // linked a cluster yet (My devices, connected while More lay over the home, leaves INFOTAINMENT
+        // unlinked). In any other state the callback only logs.
+        if (context != null && REApplication.getInstance().getRideMode() != REApplication.RideMode.TRIPPER && !application.isInfotainmentConnected()) {
             Log.d(TAG, "onNetworkConnected INSIDE")
             // Clearing authReceived makes this connection authenticate again, because
             // onRxCommandsReceived requests auth only while it is false.
@@ -3587,9 +3588,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     open fun initWifiConnection(wifi: ManagedDevice?) {
-        // A connection is attempted only outside infotainment and other ride modes. SSID,
+        // A connection is attempted only while no Tripper is connected and no cluster linked. SSID,
         // passphrase and BSSID must be non-null, or the !! throws.
-        if (context != null && wifi != null && REApplication.getInstance().getRideMode() == REApplication.RideMode.NONE) {
+        if (context != null && wifi != null && REApplication.getInstance().getRideMode() != REApplication.RideMode.TRIPPER && !application.isInfotainmentConnected()) {
             Log.d(TAG8, "initWifiConnection")
             val wifiNetConfig =
                 WifiNetworkConfig.WifiNetworkConfigBuilder().setSsid(wifi.ssid!!).setPassphrase(wifi.passKey!!).setBssid(wifi.bssid!!).setAutoConnect(true)

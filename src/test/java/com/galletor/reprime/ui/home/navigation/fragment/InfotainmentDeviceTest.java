@@ -78,6 +78,12 @@ public class InfotainmentDeviceTest {
     assertEquals(REHomeActivity.class.getName(), open.getComponent().getClassName());
     home.newIntent(open);
     shadowOf(Looper.getMainLooper()).idle();
+    home.get().getOnBackPressedDispatcher().onBackPressed(); // the phone's back: the screen under it, the app open
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(RoutesPath.screen(home.get()) instanceof NavigationHomeFragment);
+    assertFalse(home.get().isFinishing());
+    home.newIntent(open); // the cluster's screen again
+    shadowOf(Looper.getMainLooper()).idle();
 
     InfotainmentDeviceFragment device = (InfotainmentDeviceFragment) RoutesPath.screen(home.get());
     Field f = InfotainmentDeviceFragment.class.getDeclaredField("binding");

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.DataBindingUtil;
 import app.databinding.ManageDevicesBinding;
 import app.nav.util.DeviceStore;
+import app.welnovel.WelnoVelLocations;
 import backend.BackendServer;
 import com.galletor.reprime.application.REApplication;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
@@ -33,11 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import places.search.PlaceSearchResult;
+import standin.ClusterDeviceStandIn;
 
 /**
  * D1, D2: My devices from the home drawer: the cloud's list, a Tripper removed, the bricked-Tripper refusal, a
  * cluster's options closed, its removal cancelled and confirmed, the connected cluster disconnected by its switch,
- * the 5-per-type limit.
+ * the 5-per-type limit; from More, a connected cluster linked by the home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageDevicesTest {
@@ -205,6 +208,33 @@ public class ManageDevicesTest {
     assertEquals(screen.getString(R.string.connect_text),
         ((TextView) row(screen, 0).findViewById(R.id.tv_connect)).getText().toString());
     InfotainmentDeviceTest.closeLinks();
+  }
+
+  /** D1 from More (S2): the cluster connected there is linked by the home its screen opens in, which answers its 052E. */
+  @Test
+  public void aClusterConnectedFromMoreIsLinked() throws Exception {
+    cloud("{'clusterInfoList':[{'ssid':'RE_9876_543210','passKey':'12345678','bssid':'A1B2C3D4E5F6','chassisNo':'CH1'}]}");
+    ClusterDeviceStandIn cluster = new ClusterDeviceStandIn();
+    try {
+      ActivityController<REHomeActivity> home = home();
+      ListView drawer = home.get().findViewById(R.id.drawer_list);
+      int more = java.util.Arrays.asList(home.get().getResources().getStringArray(R.array.drawer_entries)).indexOf("More");
+      drawer.performItemClick(drawer.getAdapter().getView(more, null, drawer), more, more);
+      shadowOf(Looper.getMainLooper()).idle();
+      home.get().findViewById(R.id.constraint_top).performClick(); // More's My devices
+      ManageDeviceActivity screen = next(home.get(), ManageDeviceActivity.class);
+      row(screen, 0).findViewById(R.id.device_name).performClick(); // connect
+      InfotainmentDeviceTest.clusterWifiJoins();
+      home.newIntent(shadowOf(screen).getNextStartedActivity()); // the cluster's screen, in the home
+      shadowOf(Looper.getMainLooper()).idle();
+      InfotainmentDeviceTest.clusterWifiJoins(); // the Wi-Fi the home asks for again as its view returns
+      WelnoVelLocations.addRecentLocation(new PlaceSearchResult("stub-leh", "Leh", "Ladakh", "Ladakh", null, null), screen);
+      cluster.sendSignal("052E00011E"); // the recent places
+      RoutesPath.await(() -> cluster.signals().stream().anyMatch(signal -> signal.startsWith("052F") && signal.endsWith("4C656800")));
+    } finally {
+      cluster.close();
+      InfotainmentDeviceTest.closeLinks();
+    }
   }
 
   @Test
