@@ -626,6 +626,8 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
 
             BindingAdapters.bindVisibility(this.stepsList, flag40);
             BindingAdapters.bindVisibility(this.updateButton, flag40);
+            // View all's word lies on it in its frame (fragment_route), which shows and hides with it.
+            BindingAdapters.bindVisibility((View) this.updateButton.getParent(), flag40);
         }
         if ((dirtyFlags & 0x18200L) != 0) {
 

@@ -227,6 +227,7 @@ class DestinationAdapter
             binding.routeLabel.setTextColor(titleColor)
             if (dataSet.size > 2) {
                 binding.endIcon.setVisibility(View.VISIBLE)
+                binding.root?.findViewById<View>(R.id.removeText)?.setVisibility(View.VISIBLE)
             }
         } else {
             // An unnamed place shows a hint. The last row asks for a destination and the others
@@ -239,6 +240,7 @@ class DestinationAdapter
             binding.routeLabel.setTextColor(waypointColor)
             if (dataSet.size > 2) {
                 binding.endIcon.setVisibility(View.INVISIBLE)
+                binding.root?.findViewById<View>(R.id.removeText)?.setVisibility(View.INVISIBLE)
             }
         }
     }
@@ -268,6 +270,7 @@ class DestinationAdapter
             binding.backIcon.setVisibility(View.GONE)
         }
         binding.endIcon.setVisibility(visibility)
+        binding.root?.findViewById<View>(R.id.removeText)?.setVisibility(visibility)
         // Constraint u of the title follows whichever of back icon or marker is in use, so the
         // title stays anchored to a shown view.
         if (visibility == View.VISIBLE) {
