@@ -1,11 +1,17 @@
-// Stand-in for CameraX (androidx.camera), not served by Maven Central: binding starts the picture frames (ImageAnalysis).
+// Stand-in for CameraX (androidx.camera), not served by Maven Central: binding starts the picture frames (ImageAnalysis); the camera keeps its torch state.
 package androidx.camera.lifecycle;
 
 import android.content.Context;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.CameraInfo;
 import androidx.camera.core.CameraSelector;
+import androidx.camera.core.TorchState;
 import androidx.camera.core.UseCase;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,6 +21,7 @@ import java.util.List;
 public final class ProcessCameraProvider {
     private static final ProcessCameraProvider INSTANCE = new ProcessCameraProvider();
     private final List<UseCase> bound = new ArrayList<>();
+    private final BackCamera camera = new BackCamera();
 
     private ProcessCameraProvider() {
     }
@@ -26,14 +33,42 @@ public final class ProcessCameraProvider {
         });
     }
 
-    public void bindToLifecycle(LifecycleOwner owner, CameraSelector selector, UseCase... useCases) {
+    /** Binds the use cases (none: only returns the camera) to the one camera there is. */
+    public Camera bindToLifecycle(LifecycleOwner owner, CameraSelector selector, UseCase... useCases) {
         bound.addAll(Arrays.asList(useCases));
         for (UseCase useCase : useCases) {
             useCase.onBound();
         }
+        return camera;
     }
 
     public void unbindAll() {
         bound.clear();
+    }
+
+    /** The camera: it keeps its torch's state. */
+    private static final class BackCamera implements Camera, CameraControl, CameraInfo {
+        private final MutableLiveData<Integer> torchState = new MutableLiveData<>(TorchState.OFF);
+
+        @Override
+        public CameraControl getCameraControl() {
+            return this;
+        }
+
+        @Override
+        public CameraInfo getCameraInfo() {
+            return this;
+        }
+
+        @Override
+        public ListenableFuture<Void> enableTorch(boolean torch) {
+            torchState.setValue(torch ? TorchState.ON : TorchState.OFF);
+            return CallbackToFutureAdapter.getFuture(completer -> completer.set(null));
+        }
+
+        @Override
+        public LiveData<Integer> getTorchState() {
+            return torchState;
+        }
     }
 }

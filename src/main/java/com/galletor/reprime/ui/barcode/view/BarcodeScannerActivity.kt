@@ -2,9 +2,11 @@ package com.galletor.reprime.ui.barcode.view
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.Preview
+import androidx.camera.core.TorchState
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
@@ -24,17 +26,23 @@ import com.rena.galletor.reprime.R
 /**
  * The spare-part check's scan screen: the camera preview with BarcodeAnalyzer boxing the barcode it
  * reads; the part number read is looked up (LoadingCallback, SparePartDetailsRepository) and a
- * genuine part opens BarcodeSuccessActivity with its details.
+ * genuine part opens BarcodeSuccessActivity with its details. Close leaves the scan; Torch turns the
+ * camera's torch on and off.
  */
 class BarcodeScannerActivity : REBaseActivity(), BarcodeListener, SparePartDetailsView {
     private lateinit var binding: CameraBinding
     private lateinit var boxView: BarcodeBoxView
+    private var camera: Camera? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_barcode_scanner)
         boxView = BarcodeBoxView(this)
         binding.rootLayout.addView(boxView)
+        binding.imageView2.setOnClickListener { finish() }
+        binding.torch.setOnClickListener {
+            camera?.let { it.cameraControl.enableTorch(it.cameraInfo.torchState.value != TorchState.ON) }
+        }
         startCamera()
     }
 
@@ -51,7 +59,7 @@ class BarcodeScannerActivity : REBaseActivity(), BarcodeListener, SparePartDetai
             imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(this), BarcodeAnalyzer(this, boxView,
                 binding.previewView.width.toFloat(), binding.previewView.height.toFloat(), this))
             cameraProvider.unbindAll()
-            cameraProvider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageAnalysis)
+            camera = cameraProvider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageAnalysis)
         }, ContextCompat.getMainExecutor(this))
     }
 

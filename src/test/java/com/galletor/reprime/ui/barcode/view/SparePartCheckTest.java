@@ -1,10 +1,15 @@
 package com.galletor.reprime.ui.barcode.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.TextView;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.TorchState;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.lifecycle.LiveData;
 import backend.BackendServer;
 import com.galletor.reprime.application.FromStart;
 import com.google.zxing.BarcodeFormat;
@@ -22,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * P3: drawer → spare part check: the camera (stand-in) sees a picture of a part's barcode; the part
- * number read is looked up on the backend stand-in and the part's details shown.
+ * number read is looked up on the backend stand-in and the part's details shown; Torch switches the
+ * camera's torch on and off, Close leaves the scan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SparePartCheckTest {
@@ -46,6 +52,13 @@ public class SparePartCheckTest {
         System.setProperty("camerax.picture", picture.getPath());
         try {
             BarcodeScannerActivity scan = FromStart.drawer("Spare part check");
+            shadowOf(Looper.getMainLooper()).idle(); // the camera is bound
+            LiveData<Integer> torch = ProcessCameraProvider.getInstance(scan).get()
+                .bindToLifecycle(scan, CameraSelector.DEFAULT_BACK_CAMERA).getCameraInfo().getTorchState();
+            scan.findViewById(R.id.torch).performClick();
+            assertEquals(TorchState.ON, (int) torch.getValue());
+            scan.findViewById(R.id.torch).performClick();
+            assertEquals(TorchState.OFF, (int) torch.getValue());
             for (int i = 0; i < 200 && shadowOf(scan).peekNextStartedActivity() == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
@@ -54,6 +67,8 @@ public class SparePartCheckTest {
             assertEquals("570134", ((TextView) scan.findViewById(R.id.result)).getText().toString());
             assertEquals("Brake pad set, front", ((TextView) result.findViewById(R.id.txt_part_name)).getText().toString());
             assertEquals("Koramangala Motors", ((TextView) result.findViewById(R.id.txt_dealer)).getText().toString());
+            scan.findViewById(R.id.imageView2).performClick(); // Close
+            assertTrue(scan.isFinishing());
         } finally {
             System.clearProperty("camerax.picture");
         }
