@@ -112,12 +112,24 @@ public class ConfigurationPrefManager {
         putBoolean("log_maneuver", enabled);
     }
 
+    public boolean isLogManeuver() {
+        return prefs.getBoolean("log_maneuver", false);
+    }
+
     public void setSendHexMessage(boolean enabled) {
         putBoolean("send_hex_message", enabled);
     }
 
+    public boolean isSendHexMessage() {
+        return prefs.getBoolean("send_hex_message", false);
+    }
+
     public void setTextHexMessage(boolean enabled) {
         putBoolean("text_hex_message", enabled);
+    }
+
+    public boolean isTextHexMessage() {
+        return prefs.getBoolean("text_hex_message", false);
     }
 
     public boolean isShowPhoneCall() {

@@ -234,10 +234,10 @@ public class RouteSettingsBinding3 extends RouteSettingsBinding2  {
                     settingsShowSMStoText = viewModelSettings.getAvoidFerries();
                     settingsShowSMSNotification = viewModelSettings.getAvoidHighways();
                     settingsShowCallNotification = viewModelSettings.getAvoidTolls();
-                    settingsShowMusicNotification = viewModelSettings.isShowMusicNotification();
+                    settingsShowMusicNotification = viewModelSettings.isTextHexMessage();
                     settingsShowCallTurnInstructions = viewModelSettings.isNightMode();
-                    settingsShowSignInstructions = viewModelSettings.isShowSignInstructions();
-                    settingsShowMusicPlayer = viewModelSettings.isShowMusicPlayer();
+                    settingsShowSignInstructions = viewModelSettings.isLogManeuver();
+                    settingsShowMusicPlayer = viewModelSettings.isSendHexMessage();
                 }
                 // A null Boolean (no settings) unboxes to false instead of throwing.
                 settingsShowCallSignsUnboxed = safeUnbox(settingsShowCallSigns);

@@ -174,7 +174,6 @@ class NavigationViewModel @Throws(PreferenceException::class) constructor(applic
     val listLoadingLive = MutableLiveData<Boolean>()
     val settingsChangedLive = MutableLiveData<Boolean>()
     val syncSettings = MutableLiveData<String?>()
-    val analogMode = MutableLiveData<Boolean>()
     val startNavigationEvent = MutableLiveData<Boolean>()
     val clusterStatus = MutableLiveData<String?>()
     val projectionLive = MutableLiveData<ProjectionParams>()

@@ -120,8 +120,9 @@ public class Navigator {
         return simulator;
     }
 
+    /** Starts guidance, or starts it again on a replaced route: the travelled route is recorded from here. */
     public void startGuidance() {
-        if (guidanceRunning || destinations.isEmpty()) {
+        if (destinations.isEmpty()) {
             return;
         }
         guidanceRunning = true;

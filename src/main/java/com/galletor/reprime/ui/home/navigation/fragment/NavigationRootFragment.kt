@@ -4522,7 +4522,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     fun onAnalogModeChanged(isAnalog: Boolean) {
         println(" Testing - analog mode command from joystick$isAnalog")
-        navigationViewModel().analogMode.postValue(isAnalog)
+        getViewModel().enabledLive.postValue(isAnalog)
 
     }
 

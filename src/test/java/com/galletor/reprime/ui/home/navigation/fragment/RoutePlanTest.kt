@@ -197,15 +197,16 @@ class RoutePlanTest {
             RoutesPath.await { RoutesPath.screen(home) is RouteSettingsFragment }
             return DataBindingUtil.findBinding(RoutesPath.screen(home).requireView())!!
         }
-        val switches = { b: RouteSettingsBinding2 -> listOf(R.id.tolls, R.id.highways, R.id.ferries, R.id.nightmode)
-            .map { b.root.findViewById<SwitchCompat>(it)!!.isChecked } }
+        val switches = { b: RouteSettingsBinding2 -> listOf(R.id.tolls, R.id.highways, R.id.ferries, R.id.nightmode,
+            R.id.log_maneuver, R.id.send_hex_message, R.id.text_hex_message).map { b.root.findViewById<SwitchCompat>(it)!!.isChecked } }
         var settings = openSettings()
-        assertEquals(listOf(false, false, false, false), switches(settings)) // nothing avoided yet
+        assertEquals(listOf(false, false, false, false, false, false, false), switches(settings)) // nothing avoided or logged yet
         settings.root.findViewById<SwitchCompat>(R.id.tolls)!!.performClick()
+        settings.root.findViewById<SwitchCompat>(R.id.send_hex_message)!!.performClick() // a developer switch
         assertTrue(ConfigurationPrefManager.getInstance(home).avoidTolls)
         settings.imageView.performClick() // back to the navigation home
         RoutesPath.await { RoutesPath.screen(home) is NavigationHomeFragment }
         settings = openSettings()
-        assertEquals(listOf(true, false, false, false), switches(settings))
+        assertEquals(listOf(true, false, false, false, false, true, false), switches(settings))
     }
 }

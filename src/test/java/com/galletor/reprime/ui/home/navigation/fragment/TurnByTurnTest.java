@@ -237,11 +237,15 @@ public class TurnByTurnTest {
     assertEquals(app.getString(R.string.hint_waypoint_limit_exceeded), ShadowToast.getTextOfLatestToast());
   }
 
-  /** Stops, tick Mahabalipuram, remove, confirm: the route goes on to Puducherry alone and says the stops are updated. */
+  /**
+   * Stops, tick Mahabalipuram, remove, confirm: the route goes on to Puducherry alone and says the stops are updated;
+   * the ride, ended, sums up the road ridden once.
+   */
   @Test
   public void aStopTickedInTheStopsListIsRemovedWhileDriving() throws Exception {
     start(viaMahabalipuram());
     fix(13.0827, 80.2757);
+    fix(12.9, 80.23);   // on the way
     ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
     NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
     shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -261,18 +265,27 @@ public class TurnByTurnTest {
     assertEquals("Puducherry", navigator.getCurrentRouteSegment().getDestinationWaypoint().getTitle());
     bound.waypointConfirmLayout.container.performClick();   // Close
     assertEquals(View.GONE, bound.waypointConfirmLayout.container.getVisibility());
+    fix(12.6208, 80.1945);   // on past Mahabalipuram
+    bound.actionButton.performClick();   // End route
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent shown;
+    do {
+      shown = shadowOf(home).getNextStartedActivity();
+    } while (!NavigationSummaryActivity.class.getName().equals(shown.getComponent().getClassName()));
+    TextView distance = Robolectric.buildActivity(NavigationSummaryActivity.class, shown).setup().get().findViewById(R.id.summaryDistance);
+    assertEquals("51.9 km", distance.getText().toString());   // the road ridden, once: Chennai, (12.9, 80.23), Mahabalipuram
   }
 
   @Test
   public void guidanceReachesTheCluster() throws Exception {
     app.setRideMode(REApplication.RideMode.INFOTAINMENT);
     open(true);
-    new ViewModelProvider(home).get(ClusterViewModel.class).getEnabledLive().setValue(true);
     fix(12.5218, 76.8951);   // at Mandya
-    awaitSignal("0556000155");   // navigation mode on the cluster
-    awaitSignal("0605000155");
     awaitSignal("05010007" + "4D7973757275" + "00");   // the guidance frame: the road to Mysuru
     awaitSignal("05090002" + "00E9");   // 23.3 left (tenths of a mile: the screen asks for miles) to Mysuru
+    awaitSignal("06050001AA");   // in miles
+    // nothing sets the analog mode (README, "Not joined yet"): the ride stays digital, without the analog mode's frames
+    assertFalse(cluster.signals().contains("0556000155"));
   }
 
   @Test
