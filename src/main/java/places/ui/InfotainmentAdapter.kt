@@ -2,11 +2,13 @@ package places.ui
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.DeviceItemBinding
+import app.nav.util.DeviceStore
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.application.REApplication
 
@@ -52,6 +54,11 @@ class InfotainmentAdapter(
     inner class InfotainmentViewHolder(private val binding: DeviceItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int) {
+            // The row names the cluster last connected from My devices, by its SSID as My devices does.
+            val device = DeviceStore.getLastConnectedDevice(context)
+            binding.nameText.text = device?.ssid ?: device?.name
+            // Nothing here takes the shared row's options (My devices' panel is not on this screen).
+            binding.optionsButton.visibility = View.GONE
             // The connected cluster's status text takes taps. The listener gets the row position.
             if (connectionType == REApplication.RideMode.INFOTAINMENT) {
                 binding.statusText.setOnClickListener {

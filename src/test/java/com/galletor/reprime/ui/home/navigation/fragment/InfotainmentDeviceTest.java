@@ -89,6 +89,7 @@ public class InfotainmentDeviceTest {
     rows.layout(0, 0, 1080, 1920);
     assertEquals(home.get().getString(R.string.text_connected),
         ((TextView) rows.getChildAt(0).findViewById(R.id.tv_connect)).getText().toString());
+    assertEquals("RE_9876_543210", ((TextView) rows.getChildAt(0).findViewById(R.id.device_name)).getText().toString());
 
     Switch autoConnect = (Switch) binding.getClass().getField("wifiSwitch").get(binding);
     assertFalse(autoConnect.isChecked());
