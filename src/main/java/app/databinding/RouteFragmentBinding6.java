@@ -580,9 +580,10 @@ public class RouteFragmentBinding6 extends FragmentRouteBinding  {
             this.settingsView.setFragment(routeFragment);
             this.routeFragmentView.setRouteFragment(routeFragment);
             this.updateButton.setOnClickListener(saveListenerAndroidViewViewOnClickListener);
-            // The header's end icon opens the route settings; its word shows beside it.
+            // The header's end icon opens the route settings; it shows here, its word beside it.
             this.navigationContent.endIcon.setOnClickListener(settingsListenerAndroidViewViewOnClickListener);
             this.navigationContent.endText.setVisibility(View.VISIBLE);
+            this.navigationContent.endIcon.setVisibility(View.VISIBLE);
             this.addStopButton.setOnClickListener(routeFragment == null ? null : routeFragment::onAddWaypointClicked);
         }
         if ((dirtyFlags & 0x18100L) != 0) {

@@ -396,6 +396,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
         binding?.navigationContent?.titleText?.text = requireContext().getString(R.string.my_routes)
         binding?.navigationContent?.endIcon?.visibility = View.GONE
         binding?.navigationContent?.marker?.visibility = View.VISIBLE
+        binding?.navigationContent?.root?.findViewById<View>(R.id.markerText)?.visibility = View.VISIBLE
 
 
 
