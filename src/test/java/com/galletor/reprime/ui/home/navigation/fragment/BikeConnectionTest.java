@@ -23,7 +23,6 @@ import android.view.View;
 import android.widget.ImageView;
 import androidx.databinding.DataBindingUtil;
 import app.databinding.FragmentRouteBinding;
-import com.galletor.reprime.ui.home.navigation.activity.NavigationSummaryActivity;
 import android.widget.TextView;
 import app.crypto.CryptoHelper;
 import audio.AudioRouter;
@@ -191,11 +190,7 @@ public class BikeConnectionTest {
     RoutesPath.unlock(ride);
     ride.findViewById(R.id.actionButton).performClick(); // End route
     shadowOf(Looper.getMainLooper()).idle();
-    Intent shown;
-    do {
-      shown = shadowOf(home).getNextStartedActivity();
-    } while (!NavigationSummaryActivity.class.getName().equals(shown.getComponent().getClassName()));
-    Activity summary = Robolectric.buildActivity(NavigationSummaryActivity.class, shown).setup().get();
+    Activity summary = RoutesPath.tripSummary(home);
     assertEquals("13.0827, 80.2757 → Puducherry", ((TextView) summary.findViewById(R.id.summaryRoute)).getText().toString());
     // the ride took under a minute of the phone's wall clock (which the looper's time doesn't move)
     assertEquals("0 min", ((TextView) summary.findViewById(R.id.summaryDuration)).getText().toString());

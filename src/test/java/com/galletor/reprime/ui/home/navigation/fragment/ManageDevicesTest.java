@@ -98,10 +98,15 @@ public class ManageDevicesTest {
 
   /** The home's drawer → "My devices". */
   public static ManageDeviceActivity openMyDevices(Activity home) {
-    ListView drawer = home.findViewById(R.id.drawer_list);
-    int entry = java.util.Arrays.asList(home.getResources().getStringArray(R.array.drawer_entries)).indexOf("My devices");
-    drawer.performItemClick(drawer.getAdapter().getView(entry, null, drawer), entry, entry);
+    drawerEntry(home, "My devices");
     return next(home, ManageDeviceActivity.class);
+  }
+
+  /** Taps the home's drawer entry with this label. */
+  private static void drawerEntry(Activity home, String label) {
+    ListView drawer = home.findViewById(R.id.drawer_list);
+    int entry = java.util.Arrays.asList(home.getResources().getStringArray(R.array.drawer_entries)).indexOf(label);
+    drawer.performItemClick(drawer.getAdapter().getView(entry, null, drawer), entry, entry);
   }
 
   /** The device list's row at this position, laid out. */
@@ -217,9 +222,7 @@ public class ManageDevicesTest {
     ClusterDeviceStandIn cluster = new ClusterDeviceStandIn();
     try {
       ActivityController<REHomeActivity> home = home();
-      ListView drawer = home.get().findViewById(R.id.drawer_list);
-      int more = java.util.Arrays.asList(home.get().getResources().getStringArray(R.array.drawer_entries)).indexOf("More");
-      drawer.performItemClick(drawer.getAdapter().getView(more, null, drawer), more, more);
+      drawerEntry(home.get(), "More");
       shadowOf(Looper.getMainLooper()).idle();
       home.get().findViewById(R.id.constraint_top).performClick(); // More's My devices
       ManageDeviceActivity screen = next(home.get(), ManageDeviceActivity.class);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
+import com.galletor.reprime.ui.home.navigation.activity.NavigationSummaryActivity;
 import com.galletor.reprime.navigation.service.NavigationInfoService;
 import android.os.Looper;
 import android.view.View;
@@ -145,6 +146,15 @@ public final class RoutesPath {
   }
 
   /** Slides the ride's lock screen (shown while the cluster is linked) open. */
+  /** The trip summary the ride opened (its last started screen of that kind). */
+  static Activity tripSummary(Activity home) {
+    Intent shown;
+    do {
+      shown = shadowOf(home).getNextStartedActivity();
+    } while (!NavigationSummaryActivity.class.getName().equals(shown.getComponent().getClassName()));
+    return Robolectric.buildActivity(NavigationSummaryActivity.class, shown).setup().get();
+  }
+
   static void unlock(View ride) {
     Slider slider = ride.findViewById(R.id.unlockSlider);
     slider.setValue(slider.getValueTo());

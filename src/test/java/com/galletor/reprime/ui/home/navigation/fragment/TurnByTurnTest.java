@@ -268,11 +268,7 @@ public class TurnByTurnTest {
     fix(12.6208, 80.1945);   // on past Mahabalipuram
     bound.actionButton.performClick();   // End route
     shadowOf(Looper.getMainLooper()).idle();
-    Intent shown;
-    do {
-      shown = shadowOf(home).getNextStartedActivity();
-    } while (!NavigationSummaryActivity.class.getName().equals(shown.getComponent().getClassName()));
-    TextView distance = Robolectric.buildActivity(NavigationSummaryActivity.class, shown).setup().get().findViewById(R.id.summaryDistance);
+    TextView distance = RoutesPath.tripSummary(home).findViewById(R.id.summaryDistance);
     assertEquals("51.9 km", distance.getText().toString());   // the road ridden, once: Chennai, (12.9, 80.23), Mahabalipuram
   }
 
