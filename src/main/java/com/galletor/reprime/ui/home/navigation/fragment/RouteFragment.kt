@@ -3239,7 +3239,13 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
             // Reset so the next selection appends instead of replacing.
             routeStateViewModel.waypointAddingLive.value = false
         } else {
-            // Replace the invalid place with the new place
+            // Replace the invalid place with the new place; a route not yet begun (a category's
+            // POIs) first gets its origin, the rider's location, and an empty stop for the place,
+            // and is ready as a picked place's route is.
+            if (routeDataModel.recentPlaces.isEmpty()) {
+                routeDataModel.recentPlaces.addAll(listOf(Place.builder().setId("").build(), Place.builder().build()))
+                showRouteReady()
+            }
             val validPlace = findInvalidPlaceIndex()
             // Otherwise the slot returned by findInvalidPlaceIndex is filled, then a new
             // placeholder stop is added after it.

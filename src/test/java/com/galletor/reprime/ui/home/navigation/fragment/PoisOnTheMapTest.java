@@ -7,6 +7,7 @@ import static com.galletor.reprime.ui.home.navigation.fragment.RoutesPath.screen
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -145,6 +146,23 @@ public class PoisOnTheMapTest {
     await(() -> screen(home) instanceof RouteFragment);
     List<Place> stops = new ViewModelProvider(home).get(RoutePlanViewModel.class).getRecentPlaces();
     assertEquals("poi-fuel-1", stops.get(stops.size() - 1).getId()); // the route screen's stops end with the POI
+  }
+
+  @Test
+  public void aCardsAddWaypointMakesThePoiAStopOfARouteFromTheRider() throws Exception {
+    RecyclerView cards = pick("Gas Station");
+    await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3);
+    layout(cards);
+    PoiHorizontalListItemWaypointBinding first =
+        DataBindingUtil.getBinding(cards.findViewHolderForAdapterPosition(0).itemView);
+    assertEquals(home.getString(R.string.add_waypoint), first.getDirectionButton.getText().toString());
+    first.getDirectionButton.performClick();
+    List<Place> stops = new ViewModelProvider(home).get(RoutePlanViewModel.class).getRecentPlaces();
+    assertEquals("", stops.get(0).getId()); // the route starts at the rider's location
+    assertEquals("poi-fuel-1", stops.get(stops.size() - 1).getId()); // and ends at the POI
+    FragmentRouteBinding route = DataBindingUtil.findBinding(screen(home).requireView());
+    await(() -> "30 m".contentEquals(route.routeHeader.distanceText.getText())); // measured from the rider
+    assertTrue(route.routeHeader.distanceText.isShown()); // on the route's sheet, as for a picked place
   }
 
   @Test
