@@ -4,11 +4,13 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import android.view.WindowManager
 import android.widget.ArrayAdapter
 import android.widget.FrameLayout
 import android.widget.ListView
 import android.widget.ProgressBar
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
@@ -116,6 +118,14 @@ class REHomeActivity : AppCompatActivity(), AppIndexHandler {
         // the action bar's menu button opens and closes it
         drawerToggle = ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close)
         drawerLayout.addDrawerListener(drawerToggle)
+        // back closes the open drawer first: its callback is added as the drawer opens, over the screens' own
+        val closeOnBack = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = drawerLayout.closeDrawer(GravityCompat.START)
+        }
+        drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerOpened(drawerView: View) = onBackPressedDispatcher.addCallback(this@REHomeActivity, closeOnBack)
+            override fun onDrawerClosed(drawerView: View) = closeOnBack.remove()
+        })
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         drawerToggle.syncState()
     }

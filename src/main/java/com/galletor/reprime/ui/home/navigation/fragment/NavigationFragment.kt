@@ -4013,14 +4013,14 @@ open class NavigationFragment : BaseNavigationFragment(),
         aIntent.putExtra("BCT_DURATION", duration)
         if (duration > 0) {
 
-            val conversionConstant = 0.06
+            val conversionConstant = 3.6
 
 
             // A duration of zero or less skips the division and stores 0. For example, distance
-            // 12000 and duration 600 give 20, and 20 * 0.06 = 1.2 is stored as BCT_SPEED.
-            val speedInKmPerMin = distance / duration
+            // 12000 and duration 600 give 20 m/s, and 20 * 3.6 = 72 km/h is stored as BCT_SPEED.
+            val speedInMetersPerSecond = distance / duration
 
-            val speedInKilometerPerHour = speedInKmPerMin * conversionConstant
+            val speedInKilometerPerHour = speedInMetersPerSecond * conversionConstant
 
             aIntent.putExtra("BCT_SPEED", speedInKilometerPerHour)
         } else {

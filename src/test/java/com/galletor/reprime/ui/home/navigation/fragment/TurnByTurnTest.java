@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.location.Location;
@@ -37,6 +38,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.Place;
 import com.rena.galletor.reprime.R;
 import flags.FeatureFlags;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -47,8 +49,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import standin.ClusterDeviceStandIn;
 
@@ -59,6 +63,7 @@ import standin.ClusterDeviceStandIn;
  * Record and start) goes the rider's way: the launcher, the search (a typed place or a recent route), the route screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "app.more")   // the trip tracker times the ride by the test's clock
 public class TurnByTurnTest {
   private final REApplication app = REApplication.getInstance();
   private ClusterDeviceStandIn cluster;
@@ -266,10 +271,13 @@ public class TurnByTurnTest {
     bound.waypointConfirmLayout.container.performClick();   // Close
     assertEquals(View.GONE, bound.waypointConfirmLayout.container.getVisibility());
     fix(12.6208, 80.1945);   // on past Mahabalipuram
+    ShadowSystemClock.advanceBy(Duration.ofHours(1));   // an hour's ride
     bound.actionButton.performClick();   // End route
     shadowOf(Looper.getMainLooper()).idle();
-    TextView distance = RoutesPath.tripSummary(home).findViewById(R.id.summaryDistance);
+    Activity summary = RoutesPath.tripSummary(home);
+    TextView distance = summary.findViewById(R.id.summaryDistance);
     assertEquals("51.9 km", distance.getText().toString());   // the road ridden, once: Chennai, (12.9, 80.23), Mahabalipuram
+    assertEquals("51.9 km/h average", ((TextView) summary.findViewById(R.id.summarySpeed)).getText().toString());
   }
 
   @Test
