@@ -34,15 +34,19 @@ public class LayoutNavigationHeaderBinding extends NavigationContentBinding {
     sViewsWithIds.put(R.id.marker, 4);
     sViewsWithIds.put(R.id.titleText, 5);
     sViewsWithIds.put(R.id.endText, 6);
+    sViewsWithIds.put(R.id.startText, 7);
   }
 
   @NonNull
   private final ConstraintLayout mboundView0;
 
+  @NonNull
+  private final TextView startText;
+
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public LayoutNavigationHeaderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
   private LayoutNavigationHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -55,6 +59,7 @@ public class LayoutNavigationHeaderBinding extends NavigationContentBinding {
         , (TextView) bindings[6]);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.startText = (TextView) bindings[7];
     setRootTag(root);
     invalidateAll();
   }
@@ -109,9 +114,13 @@ public class LayoutNavigationHeaderBinding extends NavigationContentBinding {
       mDirtyFlags = 0;
     }
     BaseNavigationFragment fragment = navigationFragment;
-    // 0x1 (fragment) or 0x2 (invalidateAll): the marker icon calls the fragment's importGpx.
+    // 0x1 (fragment) or 0x2 (invalidateAll): the marker icon calls the fragment's importGpx, Back (the start icon and
+    // its word) the fragment's navigateUp.
     if ((dirtyFlags & 0x3L) != 0) {
       this.marker.setOnClickListener(fragment == null ? null : v -> fragment.importGpx());
+      View.OnClickListener back = fragment == null ? null : v -> fragment.navigateUp();
+      this.startIcon.setOnClickListener(back);
+      this.startText.setOnClickListener(back);
     }
   }
 }

@@ -14,9 +14,11 @@ import android.net.Network;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.databinding.ViewDataBindingBase;
 import app.remote.BroadcastSender;
 import app.wifi.WifiConnectionManager;
 import com.galletor.reprime.application.REApplication;
@@ -36,7 +38,8 @@ import wifi.WifiAutoConnectStore;
 /**
  * D3: My devices → connect to the cluster over its Wi-Fi → its screen, a destination of the home's navigation
  * graph, opened there: it shows the cluster connected once the cluster's name (its stream address on that link)
- * arrives, its switch turns Wi-Fi auto-connect on, and its row leads on to the home's search screen.
+ * arrives, its switch turns Wi-Fi auto-connect on, and its row leads on to the home's search screen; the phone's back
+ * and the header's Back lead to the screen under it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfotainmentDeviceTest {
@@ -82,6 +85,12 @@ public class InfotainmentDeviceTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(RoutesPath.screen(home.get()) instanceof NavigationHomeFragment);
     assertFalse(home.get().isFinishing());
+    home.newIntent(open); // the cluster's screen again: the header's Back leads to the screen under it too
+    shadowOf(Looper.getMainLooper()).idle();
+    ((ViewDataBindingBase) DataBindingUtil.getBinding(RoutesPath.screen(home.get()).requireView())).navigationContent
+        .startIcon.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(RoutesPath.screen(home.get()) instanceof NavigationHomeFragment);
     home.newIntent(open); // the cluster's screen again
     shadowOf(Looper.getMainLooper()).idle();
 

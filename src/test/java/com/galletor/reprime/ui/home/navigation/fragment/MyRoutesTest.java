@@ -113,6 +113,13 @@ public class MyRoutesTest {
   }
 
   @Test
+  public void theHeadersBackLeadsToTheHome() throws Exception {
+    FragmentMyRoutesBinding bound = DataBindingUtil.findBinding(screen(home).requireView());
+    bound.navigationContent.startIcon.performClick();
+    await(() -> screen(home) instanceof NavigationHomeFragment);
+  }
+
+  @Test
   public void anImportedGpxTrackIsSavedAsARoute() throws Exception {
     phoneStorage();
     File gpx = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Pass.gpx");

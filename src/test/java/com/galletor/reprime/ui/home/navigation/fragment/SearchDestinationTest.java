@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.databinding.FragmentRouteBinding;
 import app.databinding.NavigationHomeBinding;
 import app.databinding.SearchBindingBase;
 import app.viewmodel.RoutePlanViewModel;
@@ -86,6 +87,25 @@ public class SearchDestinationTest {
     List<String> stops = new ArrayList<>();
     for (Place stop : new ViewModelProvider(home).get(RoutePlanViewModel.class).getRecentPlaces()) stops.add(stop.getName());
     assertEquals(Arrays.asList(null, "Mandya", "Mysore Palace"), stops);
+  }
+
+  /** The header's Back (its word on the search screen, its icon on the route screen) leads to the home beneath. */
+  @Test
+  public void theHeadersBackLeavesSearchAndTheRouteForTheHome() throws Exception {
+    REHomeActivity home = launchHome();
+    answer(AlertDialog.BUTTON_POSITIVE); // disclaimer
+    answer(AlertDialog.BUTTON_POSITIVE); // navigation terms
+    primary(home).requireView().findViewById(R.id.labelFirst).performClick();
+    idle();
+    ((SearchBindingBase) DataBindingUtil.getBinding(primary(home).requireView())).searchFragmentLayout.getRoot()
+        .findViewById(R.id.startText).performClick();
+    idle();
+    assertTrue(primary(home) instanceof NavigationHomeFragment);
+
+    ((FragmentRouteBinding) DataBindingUtil.getBinding(routeTo(home, "Marina").requireView())).navigationContent.startIcon
+        .performClick();
+    idle();
+    assertTrue(primary(home) instanceof NavigationHomeFragment);
   }
 
   static Fragment primary(REHomeActivity home) {
