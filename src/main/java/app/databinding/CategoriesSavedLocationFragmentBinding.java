@@ -137,8 +137,14 @@ public class CategoriesSavedLocationFragmentBinding extends CategoriesSavedLocat
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    // The fragment (or invalidateAll) is handed to the header, whose Back calls its navigateUp.
+    if ((dirtyFlags & 0xcL) != 0) {
+      this.navigationPanel.setNavigationFragment(categoriesFragment);
     }
     executeBindingsOn(navigationPanel);
   }

@@ -131,8 +131,14 @@ public class RePoiLayoutBinding extends RePoiBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    // The fragment (or invalidateAll) is handed to the header, whose Back calls its navigateUp.
+    if ((dirtyFlags & 0xaL) != 0) {
+      this.navigationContent.setNavigationFragment(mFragment);
     }
     executeBindingsOn(navigationContent);
   }

@@ -5,6 +5,7 @@ import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpe
 import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpenTest.launchHome;
 import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpenTest.navHost;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -89,18 +90,23 @@ public class SearchDestinationTest {
     assertEquals(Arrays.asList(null, "Mandya", "Mysore Palace"), stops);
   }
 
-  /** The header's Back (its word on the search screen, its icon on the route screen) leads to the home beneath. */
+  /**
+   * The header's Back (its word on the screens of the home's tabs: search, saved places, quick access; its icon on
+   * the route screen) leads to the home beneath.
+   */
   @Test
   public void theHeadersBackLeavesSearchAndTheRouteForTheHome() throws Exception {
     REHomeActivity home = launchHome();
     answer(AlertDialog.BUTTON_POSITIVE); // disclaimer
     answer(AlertDialog.BUTTON_POSITIVE); // navigation terms
-    primary(home).requireView().findViewById(R.id.labelFirst).performClick();
-    idle();
-    ((SearchBindingBase) DataBindingUtil.getBinding(primary(home).requireView())).searchFragmentLayout.getRoot()
-        .findViewById(R.id.startText).performClick();
-    idle();
-    assertTrue(primary(home) instanceof NavigationHomeFragment);
+    for (int tab : new int[] {R.id.labelFirst, R.id.labelSecond, R.id.labelThird}) {
+      primary(home).requireView().findViewById(tab).performClick();
+      idle();
+      assertFalse(primary(home) instanceof NavigationHomeFragment);
+      primary(home).requireView().findViewById(R.id.startText).performClick();
+      idle();
+      assertTrue(primary(home) instanceof NavigationHomeFragment);
+    }
 
     ((FragmentRouteBinding) DataBindingUtil.getBinding(routeTo(home, "Marina").requireView())).navigationContent.startIcon
         .performClick();
