@@ -5,6 +5,7 @@ import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpe
 import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpenTest.launchHome;
 import static com.galletor.reprime.ui.home.navigation.fragment.NavigationHomeOpenTest.navHost;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.databinding.FragmentRouteBinding;
 import app.databinding.NavigationHomeBinding;
 import app.databinding.SearchBindingBase;
 import app.viewmodel.RoutePlanViewModel;
@@ -86,6 +88,30 @@ public class SearchDestinationTest {
     List<String> stops = new ArrayList<>();
     for (Place stop : new ViewModelProvider(home).get(RoutePlanViewModel.class).getRecentPlaces()) stops.add(stop.getName());
     assertEquals(Arrays.asList(null, "Mandya", "Mysore Palace"), stops);
+  }
+
+  /**
+   * The header's Back (its word on the screens of the home's tabs: search, saved places, quick access; its icon on
+   * the route screen) leads to the home beneath.
+   */
+  @Test
+  public void theHeadersBackLeavesSearchAndTheRouteForTheHome() throws Exception {
+    REHomeActivity home = launchHome();
+    answer(AlertDialog.BUTTON_POSITIVE); // disclaimer
+    answer(AlertDialog.BUTTON_POSITIVE); // navigation terms
+    for (int tab : new int[] {R.id.labelFirst, R.id.labelSecond, R.id.labelThird}) {
+      primary(home).requireView().findViewById(tab).performClick();
+      idle();
+      assertFalse(primary(home) instanceof NavigationHomeFragment);
+      primary(home).requireView().findViewById(R.id.startText).performClick();
+      idle();
+      assertTrue(primary(home) instanceof NavigationHomeFragment);
+    }
+
+    ((FragmentRouteBinding) DataBindingUtil.getBinding(routeTo(home, "Marina").requireView())).navigationContent.startIcon
+        .performClick();
+    idle();
+    assertTrue(primary(home) instanceof NavigationHomeFragment);
   }
 
   static Fragment primary(REHomeActivity home) {
