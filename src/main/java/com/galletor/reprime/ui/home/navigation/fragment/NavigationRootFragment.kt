@@ -3963,7 +3963,6 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             this.callLogReceiver,
             IntentFilter("smscalllogpermission")
         )
-        REApplication.getInstance().addTrackingItem(this)
         REApplication.getInstance().setBannerInfo(this)
     }
     private var statusMonitor: ClusterMessageParser? = null
@@ -4194,6 +4193,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         // The Wi-Fi connector is attached before the auto-connect poll, whose first run is at once.
         connectionTracker= (REApplication.getInstance().locationHelper)
         connectionTracker?.addListener(this)
+        // the cluster's events reach the home while its view lives (onDestroyView removes it), as the Wi-Fi's do
+        REApplication.getInstance().addTrackingItem(this)
         connectLastTripperIfNeeded()
         connectLastInfotainmentIfNeeded()
         registerLocalReceivers()
@@ -4313,7 +4314,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             resetNavigationUi()
             sendClusterConnectionEvent(false)
             REApplication.getInstance().setNotifyFlag(false)
-            REApplication.getInstance().setDebugFlag(null)
+            REApplication.getInstance().setDebugFlag(false)
             REApplication.getInstance().setDealerFlag(false)
             navigationViewModel().clusterStatus.postValue(null)
             // An IOException while closing is logged and swallowed, so the rest of the reset still

@@ -215,6 +215,33 @@ public class ManageDevicesTest {
     InfotainmentDeviceTest.closeLinks();
   }
 
+  /** D1: a cluster connected after another was switched off gets its own session handshake. */
+  @Test
+  public void aClusterConnectedAfterAnotherWasSwitchedOffGetsItsHandshake() throws Exception {
+    cloud("{'clusterInfoList':[{'ssid':'RE_1111_111111','passKey':'12345678','bssid':'A1B2C3D4E5F1','chassisNo':'CH1'},"
+        + "{'ssid':'RE_2222_222222','passKey':'12345678','bssid':'A1B2C3D4E5F2','chassisNo':'CH2'}]}");
+    ActivityController<REHomeActivity> home = home();
+    for (int p = 0; p < 2; p++) {
+      int position = p;
+      ClusterDeviceStandIn cluster = new ClusterDeviceStandIn();
+      try {
+        ManageDeviceActivity screen = openMyDevices(home.get());
+        TextView name = row(screen, position).findViewById(R.id.device_name);
+        String ssid = name.getText().toString();
+        name.performClick(); // connect
+        InfotainmentDeviceTest.clusterWifiJoins();
+        RoutesPath.await(() -> ssid.equals(cluster.sessionSsid()));
+        screen = openMyDevices(home.get()); // back to My devices: its switch disconnects it
+        row(screen, position).findViewById(R.id.device_name).performClick();
+        views(screen).includedEmpty.switchToggle.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+      } finally {
+        cluster.close();
+        InfotainmentDeviceTest.closeLinks();
+      }
+    }
+  }
+
   /** D1 from More (S2): the cluster connected there is linked by the home its screen opens in, which answers its 052E. */
   @Test
   public void aClusterConnectedFromMoreIsLinked() throws Exception {
@@ -231,6 +258,7 @@ public class ManageDevicesTest {
       home.newIntent(shadowOf(screen).getNextStartedActivity()); // the cluster's screen, in the home
       shadowOf(Looper.getMainLooper()).idle();
       InfotainmentDeviceTest.clusterWifiJoins(); // the Wi-Fi the home asks for again as its view returns
+      RoutesPath.await(() -> "RE_9876_543210".equals(cluster.sessionSsid())); // the session key handshake
       WelnoVelLocations.addRecentLocation(new PlaceSearchResult("stub-leh", "Leh", "Ladakh", "Ladakh", null, null), screen);
       cluster.sendSignal("052E00011E"); // the recent places
       RoutesPath.await(() -> cluster.signals().stream().anyMatch(signal -> signal.startsWith("052F") && signal.endsWith("4C656800")));
