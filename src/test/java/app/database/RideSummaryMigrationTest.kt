@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import app.persistence.dao.TrailTestData
 import com.bosch.softtec.components.theseus.persistance.TheseusDatabase
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -19,6 +20,7 @@ import org.robolectric.annotation.Config
 class RideSummaryMigrationTest {
     private val context = RuntimeEnvironment.getApplication()
 
+    @Before
     @After
     fun closeDatabase() = TrailTestData.resetDatabase()
 

@@ -50,6 +50,8 @@ public class ManageDevicesTest {
   @Before
   public void signIn() throws Exception {
     Context app = RuntimeEnvironment.getApplication();
+    // a fresh process: the flag store keeps its instance in a static field
+    org.robolectric.util.ReflectionHelpers.setStaticField(FeatureFlags.class, "instance", null);
     FeatureFlags.getInstance(app).putString(app, "user_data", "{\"data\":{\"user\":{\"userId\":\"u1\"}}}");
     FeatureFlags.getInstance(app).putString(app, "RandomUUID", "uuid-1");
   }
@@ -64,7 +66,9 @@ public class ManageDevicesTest {
   }
 
   public static <T extends Activity> T next(Activity from, Class<T> screen) {
-    Intent intent = shadowOf(from).getNextStartedActivity();
+    Intent intent;
+    do intent = shadowOf(from).getNextStartedActivity(); // a permission request may come first
+    while (intent != null && intent.getComponent() == null);
     assertEquals(screen.getName(), intent.getComponent().getClassName());
     T activity = Robolectric.buildActivity(screen, intent).setup().get();
     shadowOf(Looper.getMainLooper()).idle();

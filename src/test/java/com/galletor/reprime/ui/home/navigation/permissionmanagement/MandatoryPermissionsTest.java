@@ -27,7 +27,8 @@ public class MandatoryPermissionsTest {
     @Test
     public void locationIsAskedOnceThenTheAlertShows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The app opens its flag store at start (REApplication.loadFeatureFlags).
+        // The app opens its flag store at start (REApplication.loadFeatureFlags), a fresh one in each process.
+        org.robolectric.util.ReflectionHelpers.setStaticField(FeatureFlags.class, "instance", null);
         FeatureFlags.getInstance(app).getString(app, "nonTirumisuLocation");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
