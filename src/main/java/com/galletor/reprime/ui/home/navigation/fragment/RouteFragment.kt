@@ -3944,6 +3944,8 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 val passedLocation: Location? = viewModel.getLastKnownLocation()
                 setAdapter()
                 if (place != null) {
+                    // A route not yet begun (a category POI's directions) starts at the rider's location.
+                    if (routeDataModel.recentPlaces.isEmpty()) routeDataModel.recentPlaces.add(Place.builder().setId("").build())
                     routeDataModel.recentPlaces.add(place)
                 } else {
                     // A route is built from the last known location only when not coming from

@@ -145,7 +145,10 @@ public class PoisOnTheMapTest {
     detail.directionsButton.performClick();
     await(() -> screen(home) instanceof RouteFragment);
     List<Place> stops = new ViewModelProvider(home).get(RoutePlanViewModel.class).getRecentPlaces();
+    assertEquals("", stops.get(0).getId()); // from the rider's location
     assertEquals("poi-fuel-1", stops.get(stops.size() - 1).getId()); // the route screen's stops end with the POI
+    FragmentRouteBinding route = DataBindingUtil.findBinding(screen(home).requireView());
+    await(() -> "30 m".contentEquals(route.routeHeader.distanceText.getText())); // measured
   }
 
   @Test
