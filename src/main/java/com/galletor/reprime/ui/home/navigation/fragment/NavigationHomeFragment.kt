@@ -74,13 +74,15 @@ class NavigationHomeFragment : BaseNavigationFragment(), ErrorListener {
         mapViewModel.currentLocationLiveData.observe(viewLifecycleOwner, Observer<Location?> { locationHandler(it) })
         stateCallbacks = HomeStateCallbacks(this, activity)
         // A category picked under Categories comes back here to be navigated on (its
-        // isFromCategoryFragment flag): the route screen searches and lists its POIs. Taken once.
+        // isFromCategoryFragment flag): the route screen searches and lists its POIs, for a new route as the
+        // navigate button's. Taken once.
         val args = arguments?.let { NavigationHomeFragmentArgs.fromBundle(it) }
         // The place picked in the search (its place argument) is the selected place; the navigate button plans to it.
         routePlanViewModel.selectedPlace.value = args?.place
         if (args?.place != null) view.findViewById<View>(R.id.placeHeader)?.visibility = View.VISIBLE
         if (args?.isFromCategoryFragment == true && args.location != null) {
             arguments?.remove("isFromCategoryFragment")
+            routePlanViewModel.recentPlaces = mutableListOf()
             view.post { navigateTo(HomeNavigationDirections.actionToRoute(location = args.location)) }
         }
     }

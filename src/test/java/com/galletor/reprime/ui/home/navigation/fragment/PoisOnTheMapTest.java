@@ -98,6 +98,11 @@ public class PoisOnTheMapTest {
   static RecyclerView pick(REHomeActivity home, String category) throws Exception {
     answer(AlertDialog.BUTTON_POSITIVE); // disclaimer
     answer(AlertDialog.BUTTON_POSITIVE); // navigation terms
+    return category(home, category);
+  }
+
+  /** The home's saved places tab, then the category's row; returns the route screen's POI cards. */
+  private static RecyclerView category(REHomeActivity home, String category) throws Exception {
     home.findViewById(R.id.labelSecond).performClick();
     await(() -> screen(home) instanceof CategoriesAndSavedLocationFragment);
     View pager = ((CategoriesSavedLocationBinding) DataBindingUtil.findBinding(screen(home).requireView())).pager;
@@ -153,7 +158,14 @@ public class PoisOnTheMapTest {
 
   @Test
   public void aCardsAddWaypointMakesThePoiAStopOfARouteFromTheRider() throws Exception {
-    RecyclerView cards = pick("Gas Station");
+    home = launchHome();
+    answer(AlertDialog.BUTTON_POSITIVE); // disclaimer
+    answer(AlertDialog.BUTTON_POSITIVE); // navigation terms
+    // a route planned and left first: the category's POI begins a new one
+    ((FragmentRouteBinding) DataBindingUtil.getBinding(SearchDestinationTest.routeTo(home, "Nandi Hills")
+        .requireView())).navigationContent.startIcon.performClick();
+    await(() -> screen(home) instanceof NavigationHomeFragment);
+    RecyclerView cards = category(home, "Gas Station");
     await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3);
     layout(cards);
     PoiHorizontalListItemWaypointBinding first =
