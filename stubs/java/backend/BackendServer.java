@@ -41,7 +41,8 @@ import java.util.zip.ZipOutputStream;
  * (reverse geocode), dealers (by distance), weather derived from the location, a firmware zip
  * built from stubs/backend/firmware with its SHA-256, the More screen's cards, popular and dealer
  * rides; trips, consents, devices and uploaded images are kept
- * in memory; a deleted device also leaves the user's cloud list (the Firestore stand-in). A request
+ * in memory; a saved cluster also joins the user's cloud list (the Firestore stand-in's
+ * "USER/ClusterInfo", the user being the record's userGUID) and a deleted device leaves it. A request
  * whose Authorization header carries no credentials gets 401.
  *
  * <p>Run: {@code java -cp target/classes:GSON_JAR backend.BackendServer [port] [dataDir]}, or
@@ -619,6 +620,7 @@ public final class BackendServer {
       case "cluster/save":
         req.addProperty("deviceType", "Kdash");
         devices.put("Kdash:" + str(req, "ssid"), req);
+        addToCloud(str(req, "userGUID"), str(req, "ssid"), str(req, "pin"), str(req, "macAddress"), str(req, "serialNumber"));
         return send(ex, 200, message("Device saved"));
       case "tripper/delete":
       case "infotainment/delete":
@@ -656,6 +658,26 @@ public final class BackendServer {
     Object entries = cloud == null ? null : cloud.get(list);
     return entries instanceof List && ((List<?>) entries).removeIf(
         e -> e instanceof Map && String.valueOf(((Map<?, ?>) e).get(field)).equals(value));
+  }
+
+  /**
+   * Puts a saved cluster in the user's cloud list (clusterInfoList of "USER/ClusterInfo") unless one
+   * with its SSID is listed, as the backend's save does: its SSID, PIN (the Wi-Fi pass key), MAC (the
+   * BSSID) and serial number.
+   */
+  @SuppressWarnings("unchecked")
+  private static void addToCloud(String user, String ssid, String passKey, String bssid, String serialNumber) {
+    Map<String, Object> entry = new HashMap<>();
+    entry.put("ssid", ssid);
+    entry.put("passKey", passKey);
+    entry.put("bssid", bssid);
+    entry.put("serialNumber", serialNumber);
+    Map<String, Object> cloud = FirebaseFirestore.getInstance().getDocuments$reprime()
+        .computeIfAbsent(user + "/ClusterInfo", k -> new HashMap<>());
+    List<Object> list = (List<Object>) cloud.computeIfAbsent("clusterInfoList", k -> new ArrayList<>());
+    if (list.stream().noneMatch(e -> e instanceof Map && String.valueOf(((Map<?, ?>) e).get("ssid")).equals(ssid))) {
+      list.add(entry);
+    }
   }
 
   // ---- image upload: raw or multipart bytes stored, their URLs returned ----

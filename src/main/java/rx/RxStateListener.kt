@@ -22,4 +22,7 @@ interface RxStateListener {
 
     /** Called once the app's language follows the cluster's. */
     fun onLanguageChange() {}
+
+    /** Called once the cluster's settings block is taken and the app's settings sent back (the sync dialog). */
+    fun onSyncClusterCompleted() {}
 }

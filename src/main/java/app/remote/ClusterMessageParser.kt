@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import cluster.ClusterMessageHandler
 import com.galletor.reprime.application.REApplication
+import device.SsidStore
 import nearby.search.PoiCategory
 import preferences.PreferenceHelper
 import rx.NavStatusListener
@@ -23,6 +24,11 @@ import java.util.concurrent.CopyOnWriteArrayList
  *   0802 the handshake result (AA accepted, else the failure count), 0803 safe mode (AA on),
  *   0805 whether the cluster takes the phone's commands (AA yes), told to the application's
  *   AppEventListeners.
+ * - group 0E, the vehicle secure data the home asks for (0E01-0E0B, each with a 00 byte), answered
+ *   in one frame: each signal's value is the text of one identity field, 0E01-0E0A in turn the
+ *   device id, device name, MAC address, BLE address, model name, model code, serial number,
+ *   firmware version, hardware version and VIN (empty: unknown), stored in SsidStore; the listener
+ *   is told (onVsdReceived) once the frame is read.
  * - joystick commands, for the listener when it is an RxCallback (the home): 0680 with the code
  *   the home echoes back, 0901 a call-list entry (00-04) then AA call, 55 favourite, CC dialled,
  *   BB missed, or AACC cancel; the lists the home sends as a 052E type then slots 052F-0533:
@@ -57,6 +63,7 @@ class ClusterMessageParser(private val context: Context, private val listener: N
         if (!hex.startsWith(HEADER_SIGNAL, 16)) return
         val settings = StringBuilder()
         var count = 0
+        var vsd = false
         var at = 16 + HEADER_SIGNAL.length
         while (at + 8 <= hex.length) {
             val id = hex.substring(at, at + 4)
@@ -82,10 +89,15 @@ class ClusterMessageParser(private val context: Context, private val listener: N
                 }
                 id in SLOTS && listener is RxCallback -> listPick(listener, SLOTS.indexOf(id), value)
                 id == "0D01" && listener is RxCallback -> listener.onPoiCategorySelected(PoiCategory.GAS_STATION)
+                id in VSD -> {
+                    VSD.getValue(id).set(String(value.chunked(2).map { it.toInt(16).toByte() }.toByteArray()).ifEmpty { null })
+                    vsd = true
+                }
                 else -> Log.d(TAG, "signal $id $value")
             }
             at = end
         }
+        if (vsd) listener.onVsdReceived()
         if (count == 0) return
         val prefs = PreferenceHelper.getInstance(context)
         if (count == 1 && settings.startsWith("0309")) {
@@ -139,5 +151,8 @@ class ClusterMessageParser(private val context: Context, private val listener: N
         val POI_LISTS = mapOf("0A" to PoiCategory.GAS_STATION.toString(), "0B" to PoiCategory.RESTAURANT.toString(),
             "0C" to "ServiceCenter", "0D" to PoiCategory.PARKING.toString())
         const val HEADER_SIGNAL = "020100054B31472000"
+        val VSD = listOf(SsidStore::deviceId, SsidStore::deviceName, SsidStore::macAddress, SsidStore::bleAddress,
+            SsidStore::modelName, SsidStore::modelCode, SsidStore::serialNumber, SsidStore::firmwareVersion,
+            SsidStore::hardwareVersion, SsidStore::vin).withIndex().associate { String.format("0E%02X", it.index + 1) to it.value }
     }
 }

@@ -105,6 +105,7 @@ class SyncDialogViewModel : ViewModel() {
         else {
             ClusterMessageHandler.processFrames(clusterVersion!!, clusterFrameBlock, context, navigationSettingPrefManager)
             ProtocolFields.sendPreferences(context, navigationSettingPrefManager)
+            listener.onSyncClusterCompleted()
         }
 
         DriverManager.println("Testing = sent all updated settings to cluster as ACK")

@@ -1,9 +1,11 @@
 package com.galletor.reprime.ui.home.navigation.connectionflow
 
+import app.ui.AppUtils
 import com.google.gson.annotations.Expose
 
 /**
- * The infotainment cluster record saved to the backend when a cluster is connected.
+ * The infotainment cluster record saved to the backend when a cluster is connected, for the
+ * signed-in user (userGUID, as the other device requests name theirs).
  */
 class ClusterInfo(
     @Expose val deviceId: String?,
@@ -20,4 +22,6 @@ class ClusterInfo(
     @Expose val status: String?,
     @Expose val deviceType: String?,
     @Expose val deviceDetails: Any?
-)
+) {
+    @Expose val userGUID: String? = AppUtils.getUserId()
+}

@@ -5,6 +5,7 @@ import app.ui.AppLog
 import app.ui.AppUtils
 import app.device.DeviceEvent
 import listener.PoiListener
+import tripper.TripperListener
 
 class DeviceDataSaver {
 
@@ -14,7 +15,7 @@ class DeviceDataSaver {
     * @param clusterInfo cluster details to store
     **/
 
-    fun saveClusterData(context: Context, clusterInfo: ClusterInfo, saveDeviceListener: PoiListener) {
+    fun saveClusterData(context: Context, clusterInfo: ClusterInfo, saveDeviceListener: TripperListener) {
         AppLog.logWarning("saveClusterInfo", "Calling save method")
         val deviceRepository = DeviceRepository()
         // clusterInfo is passed through without any checks.

@@ -10,6 +10,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
+import tripper.TripperListener
 
 /**
  * Saves and deletes the user's device records at appBaseURL + "device/...". Every outcome,
@@ -44,8 +45,8 @@ class DeviceRepository {
         })
     }
 
-    fun saveClusterInfo(context: Context, clusterInfo: ClusterInfo, listener: PoiListener) =
-        enqueue(api.saveCluster(clusterInfo), listener::onTripperDeviceSuccess, listener::onTripperDeviceFailure)
+    fun saveClusterInfo(context: Context, clusterInfo: ClusterInfo, listener: TripperListener) =
+        enqueue(api.saveCluster(clusterInfo), listener::onSaveSuccess, listener::onSaveFailure)
 
     fun saveTripperInfo(context: Context, request: TripperInfoRequest, listener: PoiListener) =
         enqueue(api.saveTripper(request), listener::onTripperDeviceSuccess, listener::onTripperDeviceFailure)

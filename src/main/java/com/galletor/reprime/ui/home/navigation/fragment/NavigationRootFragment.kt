@@ -81,6 +81,7 @@ import device.ManagedDevice
 import curated.CuratedPoi
 import tripper.AppEventListener
 import tripper.TripperCallback
+import tripper.TripperListener
 import rx.NavStatusListener
 import rx.RxCallback
 import rx.RxDeviceListener
@@ -166,7 +167,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     NavigationApi.OnTermsResponseListener,
     GoogleMap.OnPoiClickListener,
     TimerListener, LocationConsumer, NavStatusListener, SearchCallback<SearchResult>, DealerSearchListener,
-    PhoneStateListener, RxDeviceListener, RxCallback,
+    PhoneStateListener, TripperListener, RxDeviceListener, RxCallback,
     AppEventListener, PoiListener, TripperCallback, RxStateListener, PoiFeedListener {
     /**
      * Search clients are created lazily and stay null until first use.
@@ -2411,7 +2412,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     /**
      * Cancels the auth timeout queued on mainHandler and restarts the sync retry count from zero.
      */
-    fun onVsdReceived() {
+    override fun onVsdReceived() {
         Log.d(TAG, "onVSDReceived: ")
         authTimeoutRunnable?.let { mainHandler.removeCallbacks(it) }
         syncRetryCount = 0
@@ -2458,7 +2459,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
      * Failures one and two raise saveRetryCount to 1 and 2. The third failure reports a sync
      * failure. The counter is not reset in this method.
      */
-    fun onSaveFailure(message: String) {
+    override fun onSaveFailure(message: String) {
         AppLog.logDebug(TAG, "onSaveFailure")
         // Retry saving up to two times before giving up
         if (saveRetryCount < 2) {
@@ -3421,10 +3422,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         activity?.runOnUiThread { showToast2(this, message) }
     }
 
-    fun onSaveSuccess() {
+    override fun onSaveSuccess() {
         AppLog.logDebug(TAG8, "onSaveSuccess")
         if (context != null && REApplication.getInstance().getPaymentInfo() != null) {
             sendFavoriteLocations()
+            verifyFirestoreSyncedData()
         }
     }
 
@@ -3647,7 +3649,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    fun onSyncClusterCompleted() {
+    override fun onSyncClusterCompleted() {
         Log.d(TAG8, "onSyncClusterCompleted")
         Log.d(
             TAG8,

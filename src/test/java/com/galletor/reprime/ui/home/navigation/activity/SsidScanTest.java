@@ -6,27 +6,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import app.nav.util.DeviceStore;
+import backend.BackendServer;
 import com.galletor.reprime.application.REApplication;
+import com.galletor.reprime.ui.home.navigation.fragment.InfotainmentDeviceTest;
 import com.galletor.reprime.ui.home.navigation.fragment.ManageDevicesTest;
+import com.galletor.reprime.ui.home.navigation.fragment.RoutesPath;
 import com.galletor.reprime.ui.home.navigation.fragment.SelectDeviceActivity;
 import com.rena.galletor.reprime.R;
+import device.ManagedDevice;
 import device.SsidStore;
 import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetwork;
+import standin.ClusterDeviceStandIn;
 
-/** D2: My devices → add → infotainment → the SSID typed, checked, then joined over Wi-Fi. */
+/** D2: My devices → add → infotainment → the SSID typed, checked, then joined over Wi-Fi, paired and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class SsidScanTest {
   private final ManageDevicesTest devices = new ManageDevicesTest();
@@ -64,17 +67,32 @@ public class SsidScanTest {
     return scan;
   }
 
+  /** The cluster under the typed SSID is paired, asked its identity and saved, then listed from the cloud. */
   @Test
   public void aNewSsidIsJoinedOverWifi() throws Exception {
-    SsidScanActivity scan = typeAndConnect("RE_9876_543210");
-    ManageDevicesTest.next(scan, ManageDeviceActivity.class); // auto-connects to the pending SSID
-    Context app = RuntimeEnvironment.getApplication();
-    ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-    assertFalse(shadowOf(cm).getNetworkCallbacks().isEmpty());
-    for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-      callback.onAvailable(ShadowNetwork.newInstance(7));
+    BackendServer.start();
+    ClusterDeviceStandIn cluster = new ClusterDeviceStandIn();
+    cluster.ssid = "RE_9876_543210";
+    cluster.serialNumber = "SN9876";
+    cluster.macAddress = "A1B2C3D4E5F6";
+    try {
+      SsidScanActivity scan = typeAndConnect("RE_9876_543210");
+      ManageDeviceActivity screen = ManageDevicesTest.next(scan, ManageDeviceActivity.class); // auto-connects to it
+      InfotainmentDeviceTest.clusterWifiJoins();
+      assertEquals("RE_9876_543210", REApplication.getInstance().getSearchKey()); // the SSID joined
+      RecyclerView list = screen.findViewById(R.id.deviceList);
+      RoutesPath.await(() -> list.getAdapter().getItemCount() == 2); // My devices from the cloud list
+      assertEquals("RE_9876_543210", cluster.sessionSsid()); // the session key handshake (0804, 0800)
+      ManagedDevice added = DeviceStore.INSTANCE.getMyDevices2().get(0); // the connected one first
+      assertEquals("RE_9876_543210 12345678 A1B2C3D4E5F6 SN9876",
+          added.getSsid() + " " + added.getPassKey() + " " + added.getBssid() + " " + added.getSerialNumber());
+      assertEquals("RE_1234_567890", DeviceStore.INSTANCE.getMyDevices2().get(1).getSsid());
+      assertEquals("RE_9876_543210", DeviceStore.INSTANCE.getLastConnectedDevice(screen).getSsid());
+    } finally {
+      cluster.close();
+      InfotainmentDeviceTest.closeLinks();
+      BackendServer.stop();
     }
-    assertEquals("RE_9876_543210", REApplication.getInstance().getSearchKey()); // the SSID joined
   }
 
   @Test

@@ -8,7 +8,6 @@ import backend.BackendServer;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import listener.DeleteInfotainmentListener;
-import listener.PoiListener;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import tripper.TripperListener;
 
 /** D1, D2: a cluster saved and deleted through the connection-flow clients against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,14 +61,14 @@ public class DeviceDataSaverTest {
     CompletableFuture<String> saved = new CompletableFuture<>();
     ClusterInfo cluster = new ClusterInfo("dev-7", null, null, "RE-CLUSTER-7", "My Kdash", null, null,
         "Hunter", "SN7", "1.0", "A1", "Active", "Kdash", null);
-    new DeviceDataSaver().saveClusterData(context, cluster, new PoiListener() {
+    new DeviceDataSaver().saveClusterData(context, cluster, new TripperListener() {
       @Override
-      public void onTripperDeviceSuccess() {
+      public void onSaveSuccess() {
         saved.complete("saved");
       }
 
       @Override
-      public void onTripperDeviceFailure(String message) {
+      public void onSaveFailure(String message) {
         saved.complete(message);
       }
     });

@@ -48,14 +48,14 @@ public class InfotainmentDeviceTest {
     closeLinks();
   }
 
-  static void closeLinks() {
+  public static void closeLinks() {
     BroadcastSender link = REApplication.getInstance().getNetworkMonitor();
     if (link.getUdpSender() != null) link.getUdpSender().stop();
     link.stopSockets();
   }
 
   /** The cluster's Wi-Fi comes up with the address of the cluster stand-in (loopback). */
-  static void clusterWifiJoins() {
+  public static void clusterWifiJoins() {
     Context app = RuntimeEnvironment.getApplication();
     ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     Network network = ShadowNetwork.newInstance(7);
