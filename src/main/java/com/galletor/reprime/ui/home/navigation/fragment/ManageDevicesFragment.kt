@@ -1263,12 +1263,12 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
 
     /**
      * Called through REApplication's paymentInfo once the cluster's connection data is stored: the
-     * connect prompt timer is no longer needed, and the list loads again from the cloud, which now
-     * holds the new cluster beside the others.
+     * connect prompt timer is no longer needed, and the cluster is saved and synced: the list loads
+     * again from the cloud, which now holds the new cluster beside the others.
      */
     override fun startSession() {
         promptTimeoutRunnable?.let { promptTimeoutHandler.removeCallbacks(it) }
-        getClusterDetailsFromFirestore(true)
+        onApiSaveAndSyncSuccess()
     }
 
     /**
