@@ -55,8 +55,8 @@ public class CryptoHelperTest {
         System.arraycopy(reply, 0, framed, 16, reply.length);
         assertEquals("ok", crypto.decryptToString(framed));
 
-        // a corrupted frame fails padding and decrypts to nothing
-        framed[framed.length - 1] ^= 0x5A;
+        // a frame whose IV is corrupted in its last byte spoils the pad byte and decrypts to nothing
+        framed[15] ^= 0x5A;
         assertEquals("", crypto.decryptToString(framed));
     }
 
