@@ -1613,8 +1613,9 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     private fun saveClusterData() {
         val wifiPrefs: SsidStore = SsidStore
-        // A missing SSID is saved as an empty string.
-        val ssid = wifiPrefs.getSsid() ?: String()
+        // The SSID joined (WifiConnector keeps it as the search key; the pending one is cleared when
+        // My devices closes). A missing SSID is saved as an empty string.
+        val ssid = REApplication.getInstance().getSearchKey() ?: String()
         val phoneNumber = REApplication.getInstance().getSearchKey()
 
         val dataSaver = DeviceDataSaver()

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import app.nav.util.DeviceStore;
 import backend.BackendServer;
 import com.galletor.reprime.application.REApplication;
@@ -49,8 +53,7 @@ public class SsidScanTest {
   }
 
   /** My devices → add → the infotainment card: the SSID screen. */
-  private static SsidScanActivity openScan() throws Exception {
-    ManageDeviceActivity myDevices = ManageDevicesTest.openMyDevices();
+  private static SsidScanActivity openScan(ManageDeviceActivity myDevices) throws Exception {
     myDevices.findViewById(R.id.addButton).performClick();
     SelectDeviceActivity select = ManageDevicesTest.next(myDevices, SelectDeviceActivity.class);
     view(select, "topLayout").performClick();
@@ -58,8 +61,8 @@ public class SsidScanTest {
   }
 
   /** Types the SSID, taps Connect and answers OK to "is this your SSID?". */
-  private static SsidScanActivity typeAndConnect(String ssid) throws Exception {
-    SsidScanActivity scan = openScan();
+  private static SsidScanActivity typeAndConnect(ManageDeviceActivity myDevices, String ssid) throws Exception {
+    SsidScanActivity scan = openScan(myDevices);
     ((EditText) view(scan, "ssidInput")).setText(ssid);
     view(scan, "connectButton").performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.textView_alert_okbutton).performClick();
@@ -76,18 +79,30 @@ public class SsidScanTest {
     cluster.serialNumber = "SN9876";
     cluster.macAddress = "A1B2C3D4E5F6";
     try {
-      SsidScanActivity scan = typeAndConnect("RE_9876_543210");
+      Activity home = ManageDevicesTest.home().get();
+      ManageDeviceActivity myDevices = ManageDevicesTest.openMyDevices(home);
+      SsidScanActivity scan = typeAndConnect(myDevices, "RE_9876_543210");
       ManageDeviceActivity screen = ManageDevicesTest.next(scan, ManageDeviceActivity.class); // auto-connects to it
+      // the screens above the home close before the cluster answers (they clear the pending SSID)
+      Instrumentation phone = InstrumentationRegistry.getInstrumentation();
+      for (Activity above : new Activity[] {screen, scan, myDevices}) {
+        phone.callActivityOnPause(above);
+        phone.callActivityOnStop(above);
+        phone.callActivityOnDestroy(above);
+      }
       InfotainmentDeviceTest.clusterWifiJoins();
       assertEquals("RE_9876_543210", REApplication.getInstance().getSearchKey()); // the SSID joined
-      RecyclerView list = screen.findViewById(R.id.deviceList);
+      RoutesPath.await(() -> DeviceStore.INSTANCE.getLastConnectedDevice(home) != null); // saved, session started
+      ManageDeviceActivity again = ManageDevicesTest.openMyDevices(home);
+      RecyclerView list = again.findViewById(R.id.deviceList);
       RoutesPath.await(() -> list.getAdapter().getItemCount() == 2); // My devices from the cloud list
+      assertEquals("RE_9876_543210", ((TextView) ManageDevicesTest.row(again, 0).findViewById(R.id.device_name)).getText().toString());
       assertEquals("RE_9876_543210", cluster.sessionSsid()); // the session key handshake (0804, 0800)
       ManagedDevice added = DeviceStore.INSTANCE.getMyDevices2().get(0); // the connected one first
       assertEquals("RE_9876_543210 12345678 A1B2C3D4E5F6 SN9876",
           added.getSsid() + " " + added.getPassKey() + " " + added.getBssid() + " " + added.getSerialNumber());
       assertEquals("RE_1234_567890", DeviceStore.INSTANCE.getMyDevices2().get(1).getSsid());
-      assertEquals("RE_9876_543210", DeviceStore.INSTANCE.getLastConnectedDevice(screen).getSsid());
+      assertEquals("RE_9876_543210", DeviceStore.INSTANCE.getLastConnectedDevice(home).getSsid());
     } finally {
       cluster.close();
       InfotainmentDeviceTest.closeLinks();
@@ -97,7 +112,7 @@ public class SsidScanTest {
 
   @Test
   public void anSsidAlreadyAddedIsRefused() throws Exception {
-    SsidScanActivity scan = typeAndConnect("RE_1234_567890");
+    SsidScanActivity scan = typeAndConnect(ManageDevicesTest.openMyDevices(), "RE_1234_567890");
     assertEquals(scan.getString(R.string.cluster_already_added),
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     assertNull(SsidStore.INSTANCE.getSsid()); // not handed on to My devices to connect
@@ -105,7 +120,7 @@ public class SsidScanTest {
 
   @Test
   public void anSsidOfTheWrongFormIsNotTaken() throws Exception {
-    SsidScanActivity scan = openScan();
+    SsidScanActivity scan = openScan(ManageDevicesTest.openMyDevices());
     EditText input = (EditText) view(scan, "ssidInput");
     View connect = view(scan, "connectButton");
     input.setText("RE_9876_54321"); // one character short
