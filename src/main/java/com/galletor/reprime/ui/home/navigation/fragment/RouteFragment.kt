@@ -3943,7 +3943,10 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 val place: Place? = viewModel.getPendingPlace()
                 val passedLocation: Location? = viewModel.getLastKnownLocation()
                 setAdapter()
-                if (place != null) {
+                if (place != null && routeStateViewModel.waypointMode.value == true && routeDataModel.recentPlaces.isNotEmpty()) {
+                    // Inside a route's Add waypoint the place fills its empty stop, as a card's ADD WAYPOINT does.
+                    onPlaceSelected(place, null)
+                } else if (place != null) {
                     // A route not yet begun (a category POI's directions) starts at the rider's location.
                     if (routeDataModel.recentPlaces.isEmpty()) routeDataModel.recentPlaces.add(Place.builder().setId("").build())
                     routeDataModel.recentPlaces.add(place)

@@ -26,6 +26,7 @@ import app.databinding.CategoriesSavedLocationBinding;
 import app.databinding.FragmentRouteBinding;
 import app.databinding.PoiHorizontalListItemWaypointBinding;
 import app.databinding.RePoiDetailViewBinding;
+import app.databinding.SearchBindingBase;
 import app.viewmodel.RoutePlanViewModel;
 import backend.BackendServer;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
@@ -33,6 +34,8 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.libraries.places.api.model.Place;
 import com.rena.galletor.reprime.R;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -98,12 +101,12 @@ public class PoisOnTheMapTest {
   static RecyclerView pick(REHomeActivity home, String category) throws Exception {
     answer(AlertDialog.BUTTON_POSITIVE); // disclaimer
     answer(AlertDialog.BUTTON_POSITIVE); // navigation terms
-    return category(home, category);
+    return category(home, home.findViewById(R.id.labelSecond), category);
   }
 
-  /** The home's saved places tab, then the category's row; returns the route screen's POI cards. */
-  private static RecyclerView category(REHomeActivity home, String category) throws Exception {
-    home.findViewById(R.id.labelSecond).performClick();
+  /** The home's saved places tab (or a search's saved-places mark), then the category's row; returns the route screen's POI cards. */
+  private static RecyclerView category(REHomeActivity home, View mark, String category) throws Exception {
+    mark.performClick();
     await(() -> screen(home) instanceof CategoriesAndSavedLocationFragment);
     View pager = ((CategoriesSavedLocationBinding) DataBindingUtil.findBinding(screen(home).requireView())).pager;
     await(() -> { layout(pager); return text(pager, category) != null; });
@@ -165,7 +168,7 @@ public class PoisOnTheMapTest {
     ((FragmentRouteBinding) DataBindingUtil.getBinding(SearchDestinationTest.routeTo(home, "Nandi Hills")
         .requireView())).navigationContent.startIcon.performClick();
     await(() -> screen(home) instanceof NavigationHomeFragment);
-    RecyclerView cards = category(home, "Gas Station");
+    RecyclerView cards = category(home, home.findViewById(R.id.labelSecond), "Gas Station");
     await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3);
     layout(cards);
     PoiHorizontalListItemWaypointBinding first =
@@ -178,6 +181,43 @@ public class PoisOnTheMapTest {
     FragmentRouteBinding route = DataBindingUtil.findBinding(screen(home).requireView());
     await(() -> "30 m".contentEquals(route.routeHeader.distanceText.getText())); // measured from the rider
     assertTrue(route.routeHeader.distanceText.isShown()); // on the route's sheet, as for a picked place
+  }
+
+  /** The route's empty row, its search's saved-places mark, the category: the route screen's POI cards, laid out. */
+  private RecyclerView stop(int row, String category) throws Exception {
+    SearchDestinationTest.row(((FragmentRouteBinding) DataBindingUtil.findBinding(screen(home).requireView()))
+        .destinationsRecyclerview, row).findViewById(R.id.routeLabel).performClick();
+    await(() -> screen(home) instanceof SearchFragment);
+    RecyclerView cards = category(home, ((SearchBindingBase) DataBindingUtil.getBinding(screen(home).requireView())).clearIcon, category);
+    await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
+    // the cards lie below the stop panel, whose rows, Add waypoint, Duration and Done stay free
+    assertTrue(cards.getTop() >= screen(home).requireView().findViewById(R.id.stop_panel).getBottom());
+    layout(cards);
+    return cards;
+  }
+
+  @Test
+  public void aPoisDirectionsInARoutesAddWaypointFillsItsEmptyRow() throws Exception {
+    home = launchHome();
+    answer(AlertDialog.BUTTON_POSITIVE); // disclaimer
+    answer(AlertDialog.BUTTON_POSITIVE); // navigation terms
+    ((FragmentRouteBinding) DataBindingUtil.getBinding(SearchDestinationTest.routeTo(home, "Bangalore Palace")
+        .requireView())).addStopButton.performClick(); // Add waypoint
+    RecyclerView cards = stop(1, "Atm");
+    ((PoiHorizontalListItemWaypointBinding) DataBindingUtil.getBinding(cards.findViewHolderForAdapterPosition(0).itemView))
+        .getDirectionButton.performClick(); // its ADD WAYPOINT: Indiranagar ATM
+    stop(2, "Parking").findViewHolderForAdapterPosition(0).itemView.performClick(); // "Waypoint 2": Cubbon Park Parking's details
+    await(() -> screen(home) instanceof REPOIDetailFragment);
+    RePoiDetailViewBinding detail = DataBindingUtil.findBinding(screen(home).requireView());
+    await(() -> "Cubbon Park Parking".contentEquals(detail.nameText.getText()));
+    detail.directionsButton.performClick();
+    await(() -> screen(home) instanceof RouteFragment);
+    List<String> stops = new ArrayList<>();
+    for (Place stop : new ViewModelProvider(home).get(RoutePlanViewModel.class).getRecentPlaces()) stops.add(stop.getName());
+    // the empty row filled, as the card's ADD WAYPOINT filled the first, and a new one left for the next stop
+    assertEquals(Arrays.asList(null, "Indiranagar ATM", "Cubbon Park Parking", null, "Bangalore Palace"), stops);
+    FragmentRouteBinding route = DataBindingUtil.findBinding(screen(home).requireView());
+    await(() -> route.duration.length() > 0 && route.routeHeader.distanceText.length() > 0); // measured
   }
 
   @Test
