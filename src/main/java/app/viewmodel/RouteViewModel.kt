@@ -24,8 +24,9 @@ class RouteViewModel : ViewModel() {
     val placeholderVisible = MutableLiveData(false)
     val hasWaypoints = MutableLiveData(false)
     val waypointMode = MutableLiveData(false)
-    val isWaypointMode = MutableLiveData(false)
+    /** A stop's row is open for a category's POI (rideViewModel.selectedIndex); the card and its details fill it. */
     val waypointAddingLive = MutableLiveData(false)
+    val isWaypointMode: MutableLiveData<Boolean> get() = waypointAddingLive
     val waypointPendingLive = MutableLiveData(false)
     val addEnabled = MutableLiveData(false)
     val pinVisible = MutableLiveData(false)

@@ -6,18 +6,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import app.databinding.RePoiDetailViewBinding
 import app.nav.PoiDetailFragmentArgs
 import app.ui.AppUtils
+import app.viewmodel.RoutePlanViewModel
+import com.galletor.reprime.application.REApplication
 import places.search.PlacesSearchClient
 import java.util.Locale
 
 /**
  * Details of a POI tapped on the route screen's cards: the place is fetched by its id and shown;
- * directions hand it back to the route screen (or to the navigation home when not opened from there).
+ * directions put it in the stop the route screen handed over, else hand it back to the route screen (or to
+ * the navigation home when not opened from there).
  */
 class REPOIDetailFragment : BaseNavigationFragment() {
 
@@ -25,6 +29,7 @@ class REPOIDetailFragment : BaseNavigationFragment() {
     private val navArgs: PoiDetailFragmentArgs by navArgs()
     private lateinit var placesEngine: PlacesSearchClient
     private var place: Place? = null
+    private val routeDataModel: RoutePlanViewModel by activityViewModels()
 
     companion object {
         private val TAG: String = REPOIDetailFragment::class.java.simpleName
@@ -87,7 +92,13 @@ class REPOIDetailFragment : BaseNavigationFragment() {
 
     fun onDirectionsClicked(v: View) {
         val place = place ?: return
-        if (navArgs.isFromRouteFragment) {
+        if (navArgs.isFromRouteFragment && (navArgs.isUpdate || navArgs.updatePosition > 0)) {
+            // The stop the route screen handed over (the row opened, or its empty stop) takes the place,
+            // as a typed place in a stop's search does; the route screen routes the changed stops again.
+            routeDataModel.recentPlaces[navArgs.updatePosition] = place
+            REApplication.getInstance().setOpenFlag(true)
+            navigateTo(NavigationDirections.toRoute(isFromSearchFragment = true))
+        } else if (navArgs.isFromRouteFragment) {
             navigateTo(NavigationDirections.toRoute(place = place, isFromREPOiDetailFragment = true))
         } else {
             navigateTo(NavigationDirections.toNavigationHome(place = place, isFromREPOIDetailFragment = true))

@@ -62,6 +62,7 @@ import app.viewmodel.CounterViewModel
 import app.viewmodel.RoutePlanViewModel
 import app.viewmodel.RouteViewModel
 import app.viewmodel.RouteWaypoint
+import app.viewmodel.ToggleStateViewModel
 import weather.TimerListener
 import weather.WeatherCallback
 import weather.WeatherRepository
@@ -3943,10 +3944,10 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 val place: Place? = viewModel.getPendingPlace()
                 val passedLocation: Location? = viewModel.getLastKnownLocation()
                 setAdapter()
-                if (place != null && routeStateViewModel.waypointMode.value == true && routeDataModel.recentPlaces.isNotEmpty()) {
-                    // Inside a route's Add waypoint the place fills its empty stop, as a card's ADD WAYPOINT does.
-                    onPlaceSelected(place, null)
-                } else if (place != null) {
+                // A category picked under a stop's search (its saved-places mark) puts its POI in that stop's row.
+                routeStateViewModel.waypointAddingLive.value = passedLocation != null &&
+                    ViewModelProvider(requireActivity()).get(ToggleStateViewModel::class.java).getConnected().value == true
+                if (place != null) {
                     // A route not yet begun (a category POI's directions) starts at the rider's location.
                     if (routeDataModel.recentPlaces.isEmpty()) routeDataModel.recentPlaces.add(Place.builder().setId("").build())
                     routeDataModel.recentPlaces.add(place)

@@ -196,28 +196,33 @@ public class PoisOnTheMapTest {
     return cards;
   }
 
+  /** A row's search, its saved-places mark, a category: the POI takes that row, by the card's button or its details. */
   @Test
-  public void aPoisDirectionsInARoutesAddWaypointFillsItsEmptyRow() throws Exception {
+  public void aCategoryPoiTakesTheRowWhoseSearchItCameFrom() throws Exception {
     home = launchHome();
     answer(AlertDialog.BUTTON_POSITIVE); // disclaimer
     answer(AlertDialog.BUTTON_POSITIVE); // navigation terms
-    ((FragmentRouteBinding) DataBindingUtil.getBinding(SearchDestinationTest.routeTo(home, "Bangalore Palace")
-        .requireView())).addStopButton.performClick(); // Add waypoint
-    RecyclerView cards = stop(1, "Atm");
-    ((PoiHorizontalListItemWaypointBinding) DataBindingUtil.getBinding(cards.findViewHolderForAdapterPosition(0).itemView))
-        .getDirectionButton.performClick(); // its ADD WAYPOINT: Indiranagar ATM
-    stop(2, "Parking").findViewHolderForAdapterPosition(0).itemView.performClick(); // "Waypoint 2": Cubbon Park Parking's details
+    SearchDestinationTest.routeTo(home, "Bangalore Palace");
+    ((PoiHorizontalListItemWaypointBinding) DataBindingUtil.getBinding(stop(1, "Atm").findViewHolderForAdapterPosition(0)
+        .itemView)).getDirectionButton.performClick(); // the destination row's Atm: Indiranagar ATM's button
+    assertEquals(Arrays.asList(null, "Indiranagar ATM"), names());
+    FragmentRouteBinding route = DataBindingUtil.findBinding(screen(home).requireView());
+    await(() -> "760 m".contentEquals(route.routeHeader.distanceText.getText())); // measured from the rider
+    stop(1, "Parking").findViewHolderForAdapterPosition(0).itemView.performClick(); // the same row: Cubbon Park Parking's details
     await(() -> screen(home) instanceof REPOIDetailFragment);
     RePoiDetailViewBinding detail = DataBindingUtil.findBinding(screen(home).requireView());
     await(() -> "Cubbon Park Parking".contentEquals(detail.nameText.getText()));
     detail.directionsButton.performClick();
     await(() -> screen(home) instanceof RouteFragment);
+    assertEquals(Arrays.asList(null, "Cubbon Park Parking"), names());
+    FragmentRouteBinding again = DataBindingUtil.findBinding(screen(home).requireView());
+    await(() -> "5.3 km".contentEquals(again.routeHeader.distanceText.getText())); // measured again
+  }
+
+  private List<String> names() {
     List<String> stops = new ArrayList<>();
     for (Place stop : new ViewModelProvider(home).get(RoutePlanViewModel.class).getRecentPlaces()) stops.add(stop.getName());
-    // the empty row filled, as the card's ADD WAYPOINT filled the first, and a new one left for the next stop
-    assertEquals(Arrays.asList(null, "Indiranagar ATM", "Cubbon Park Parking", null, "Bangalore Palace"), stops);
-    FragmentRouteBinding route = DataBindingUtil.findBinding(screen(home).requireView());
-    await(() -> route.duration.length() > 0 && route.routeHeader.distanceText.length() > 0); // measured
+    return stops;
   }
 
   @Test

@@ -120,6 +120,16 @@ class RoutePlanTest {
     }
 
     @Test
+    fun aNewRouteAfterAnAddWaypointLeftWithoutDoneStartsAtTheRider() {
+        val (home, route) = openRoute("IN", "Mysore")
+        route.requireView().findViewById<View>(R.id.add_stop_button)!!.performClick(); idle() // Add waypoint, no Done
+        route.requireView().findViewById<View>(R.id.startIcon)!!.performClick(); idle() // the header's Back
+        val next = SearchDestinationTest.routeTo(home, "Nandi Hills")
+        assertEquals(listOf(null, "Nandi Hills"), ViewModelProvider(home).get(RoutePlanViewModel::class.java).recentPlaces.map { it.name })
+        assertEquals(1, next.navigator!!.getTimeAndDistanceList()!!.size) // measured from the rider
+    }
+
+    @Test
     fun noMoreThanTwentyFiveStops() {
         val (home, route) = openRoute("IN", "Mysore")
         val plan = ViewModelProvider(home).get(RoutePlanViewModel::class.java)
