@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -53,6 +54,8 @@ import org.robolectric.shadows.ShadowToast;
  * a card opens the POI's details, whose directions put it on the route.
  */
 @RunWith(RobolectricTestRunner.class)
+// RunApp's phone window: Robolectric's default 320x470dp has no room for the stop panel, the cards and the route sheet
+@Config(qualifiers = "w411dp-h731dp-xhdpi")
 public class PoisOnTheMapTest {
   private REHomeActivity home;
 
@@ -181,6 +184,17 @@ public class PoisOnTheMapTest {
     FragmentRouteBinding route = DataBindingUtil.findBinding(screen(home).requireView());
     await(() -> "30 m".contentEquals(route.routeHeader.distanceText.getText())); // measured from the rider
     assertTrue(route.routeHeader.distanceText.isShown()); // on the route's sheet, as for a picked place
+    placed(cards);
+  }
+
+  /** The cards lie below the stop panel, whose rows, Add waypoint, Duration and Done stay free, and above the route sheet. */
+  private void placed(RecyclerView cards) {
+    FragmentRouteBinding route = DataBindingUtil.findBinding(screen(home).requireView());
+    assertTrue(cards.getTop() >= route.getRoot().findViewById(R.id.stop_panel).getBottom());
+    int[] card = new int[2], sheet = new int[2];
+    cards.getLocationInWindow(card);
+    route.routeHeader.getRoot().getLocationInWindow(sheet);
+    assertTrue(card[1] + cards.getHeight() <= sheet[1]);
   }
 
   /** The route's empty row, its search's saved-places mark, the category: the route screen's POI cards, laid out. */
@@ -190,8 +204,7 @@ public class PoisOnTheMapTest {
     await(() -> screen(home) instanceof SearchFragment);
     RecyclerView cards = category(home, ((SearchBindingBase) DataBindingUtil.getBinding(screen(home).requireView())).clearIcon, category);
     await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
-    // the cards lie below the stop panel, whose rows, Add waypoint, Duration and Done stay free
-    assertTrue(cards.getTop() >= screen(home).requireView().findViewById(R.id.stop_panel).getBottom());
+    placed(cards);
     layout(cards);
     return cards;
   }
