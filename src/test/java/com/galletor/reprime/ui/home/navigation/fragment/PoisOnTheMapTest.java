@@ -197,7 +197,7 @@ public class PoisOnTheMapTest {
     assertTrue(card[1] + cards.getHeight() <= sheet[1]);
   }
 
-  /** The route's empty row, its search's saved-places mark, the category: the route screen's POI cards, laid out. */
+  /** A route's row, its search's saved-places mark, the category: the route screen's POI cards, laid out. */
   private RecyclerView stop(int row, String category) throws Exception {
     SearchDestinationTest.row(((FragmentRouteBinding) DataBindingUtil.findBinding(screen(home).requireView()))
         .destinationsRecyclerview, row).findViewById(R.id.routeLabel).performClick();
