@@ -38,7 +38,8 @@ import java.util.zip.ZipOutputStream;
  * http://127.0.0.1:8089/ in res/xml/remote_config_defaults.xml). A plain HTTP server on loopback
  * that answers from its own data in stubs/backend/: POIs (Places-style nearby search over the Places
  * stand-in's place file, stubs/data/places.json, so each POI has its details there), places
- * (reverse geocode), dealers (by distance), weather derived from the location, a firmware zip
+ * (reverse geocode: the position asked, its id "latlng:LAT,LNG" that the Places stand-in resolves, with
+ * the nearest place's address), dealers (by distance), weather derived from the location, a firmware zip
  * built from stubs/backend/firmware with its SHA-256, the More screen's cards, popular and dealer
  * rides; trips, consents, devices and uploaded images are kept
  * in memory; a saved cluster also joins the user's cloud list (the Firestore stand-in's
@@ -211,7 +212,7 @@ public final class BackendServer {
     return root;
   }
 
-  // ---- reverse geocode: the nearest known place ----
+  // ---- reverse geocode: the position asked, addressed as the nearest known place ----
 
   private JsonObject geocode(JsonObject request, Map<String, List<String>> q) throws IOException {
     String latlng = first(q, "latlng");
@@ -237,9 +238,9 @@ public final class BackendServer {
     JsonArray results = new JsonArray();
     if (best != null) {
       JsonObject r = new JsonObject();
-      r.addProperty("place_id", best.get("place_id").getAsString());
+      r.addProperty("place_id", "latlng:" + at[0] + "," + at[1]);
       r.addProperty("formatted_address", best.get("formatted_address").getAsString());
-      r.add("geometry", geometry(best.get("lat").getAsDouble(), best.get("lng").getAsDouble()));
+      r.add("geometry", geometry(at[0], at[1]));
       JsonArray comps = new JsonArray();
       comps.add(component(best, "city", "city", "locality"));
       comps.add(component(best, "state", "state", "administrative_area_level_1"));

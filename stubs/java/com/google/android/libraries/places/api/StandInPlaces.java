@@ -30,7 +30,8 @@ import org.json.JSONObject;
 
 /**
  * The places client of the stand-in: answers from the place file places.json on the class path
- * (stubs/data): autocomplete by name prefix, nearest first; details by id; plain photos.
+ * (stubs/data): autocomplete by name prefix, nearest first; details by id (also a reverse geocode's
+ * "latlng:LAT,LNG", the place at that position); plain photos.
  */
 public final class StandInPlaces implements PlacesClient {
     private static final int MAX_PREDICTIONS = 5;
@@ -38,6 +39,11 @@ public final class StandInPlaces implements PlacesClient {
 
     /** The place with this id in the place file, or null. */
     public static synchronized Place byId(String id) {
+        if (id != null && id.startsWith("latlng:")) {
+            String[] at = id.substring(7).split(",");
+            return Place.builder().setId(id).setLatLng(new LatLng(Double.parseDouble(at[0]), Double.parseDouble(at[1])))
+                    .setTypes(List.of(Place.Type.GEOCODE)).build();
+        }
         return all().get(id);
     }
 

@@ -708,13 +708,14 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
 
     private fun clearRouteData() {
 
-        // Both the primary and alternate routes are nulled along with the cluster info, so
-        // observers see no route at all.
+        // Both the primary and alternate routes are nulled along with the cluster info and the
+        // trip seeded from it, so observers see no route at all and the next route is its own.
         routeStateViewModel.primaryRoute.value =
             null
         routeStateViewModel.alternateRoute.value = null
 
         rideViewModel.clusterInfoLive.value = null
+        routeStateViewModel.tripLive.value = null
 
     }
 

@@ -14,6 +14,7 @@ import android.os.Environment;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import app.viewmodel.NavigationViewModel;
+import app.viewmodel.RoutePlanViewModel;
 import com.google.android.libraries.places.api.model.Place;
 import java.util.List;
 import app.databinding.RouteDetailBaseBinding;
@@ -41,6 +42,7 @@ public class MyRouteDetailTest {
   @Before
   public void open() throws Exception {
     BackendServer.start();
+    navigationAccepted();
     id = seedRide("Coast road");
     home = launch();
     row(openMyRoutes(home, 1), 0).findViewById(R.id.routeCard).performClick();
@@ -69,7 +71,6 @@ public class MyRouteDetailTest {
 
   @Test
   public void startNavigationNavigatesTheRideToItsEnd() throws Exception {
-    navigationAccepted();
     detail.startNavigationButton.performClick();
     await(() -> screen(home) instanceof NavigationFragment);
     List<Place> stops = new ViewModelProvider(home).get(NavigationViewModel.class).getWaypoints();
@@ -77,12 +78,25 @@ public class MyRouteDetailTest {
   }
 
   @Test
-  public void getDirectionsPlansTheWayFromHereToTheRidesEnd() throws Exception {
+  public void getDirectionsRoutesToTheRidesEndAndALaterRouteIsItsOwn() throws Exception {
+    fix(home, 48.0, 11.5); // the rider, 11 km south of the ride's start
     detail.getDirectionText.performClick();
     android.view.ViewGroup options = (android.view.ViewGroup) detail.directionOptions.getRoot();
     assertEquals(android.view.View.VISIBLE, options.getVisibility());
     options.getChildAt(1).performClick(); // Continue: the ride's end is looked up on the backend
     await(() -> screen(home) instanceof RouteFragment);
+    // [you, Point 1, the ride's end]: the last leg ends at the ride's end, 13.3 km from the rider
+    await(() -> ((RouteFragment) screen(home)).getNavigator().getTimeAndDistanceList().size() == 2);
+    List<Place> stops = new ViewModelProvider(home).get(RoutePlanViewModel.class).getRecentPlaces();
+    assertEquals(3, stops.size());
+    assertEquals(13.3, ((RouteFragment) screen(home)).getNavigator().getTimeAndDistanceList().get(1).getMeters() / 1000.0, 0.1);
+
+    screen(home).requireView().findViewById(R.id.startIcon).performClick(); // the header's Back
+    await(() -> screen(home) instanceof NavigationHomeFragment);
+    RouteFragment next = SearchDestinationTest.routeTo(home, "Mahabalipuram");
+    stops = new ViewModelProvider(home).get(RoutePlanViewModel.class).getRecentPlaces();
+    assertEquals(java.util.Arrays.asList(null, "Mahabalipuram"), stops.stream().map(Place::getName).collect(java.util.stream.Collectors.toList()));
+    assertEquals(1, next.getNavigator().getTimeAndDistanceList().size());
   }
 
   @Test
