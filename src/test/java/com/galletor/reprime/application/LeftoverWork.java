@@ -11,6 +11,11 @@ import org.junit.runner.notification.RunListener;
 public class LeftoverWork extends RunListener {
   @Override
   public void testFinished(Description description) throws InterruptedException {
+    settle();
+  }
+
+  /** Waits (20 s at most) until no coroutine worker runs a task; a test calls it before its backend stops. */
+  public static void settle() throws InterruptedException {
     long end = System.currentTimeMillis() + 20_000;
     for (int idle = 0; idle < 3 && System.currentTimeMillis() < end; Thread.sleep(20)) {
       idle = running() ? 0 : idle + 1;

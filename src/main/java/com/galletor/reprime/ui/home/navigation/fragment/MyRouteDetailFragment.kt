@@ -71,6 +71,7 @@ import app.ui.AppUtils
 import app.viewmodel.ClusterViewModel
 import app.viewmodel.RouteDetailViewModel
 import app.viewmodel.RoutePlanViewModel
+import app.viewmodel.RouteViewModel
 import java.io.File
 import java.lang.reflect.Type
 import java.text.SimpleDateFormat
@@ -115,6 +116,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
     private var tagItems = ArrayList<ImageItem>()
     private val routePlanViewModel: RoutePlanViewModel by activityViewModels()
     private val clusterViewModel: ClusterViewModel by activityViewModels()
+    private val routeViewModel: RouteViewModel by activityViewModels()
 
     private val context: Context? = getActivity()?.applicationContext
     private val option_filename = "gps.gpx"
@@ -1270,6 +1272,8 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         // clusterViewModel is scoped to the activity, so the route planner reached next reads the
         // same trip from it.
         clusterViewModel.clusterInfoLive.value = trip
+        // An earlier route's trip would keep the route screen from seeding this one.
+        routeViewModel.tripLive.value = null
         navigateTo(MyRouteDetailFragmentDirections.actionMyRouteDetailFragmentToRouteFragment(false, place, null, false))
     }
 

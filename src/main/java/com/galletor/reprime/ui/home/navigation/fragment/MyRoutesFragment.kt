@@ -66,6 +66,7 @@ import app.viewmodel.ClusterViewModel
 import app.viewmodel.NavMicViewModel
 import app.viewmodel.NavigationViewModel
 import app.viewmodel.RouteDetailViewModel
+import app.viewmodel.RouteViewModel
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -111,6 +112,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
     private val routeViewModel: NavMicViewModel by viewModels()
 
     private val filterViewModel: ClusterViewModel by activityViewModels()
+    private val routeStateViewModel: RouteViewModel by activityViewModels()
     private val navigationViewModel: NavigationViewModel by activityViewModels()
     private var searchBinding: LocationSearchBinding? = null
 
@@ -922,6 +924,8 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
 
     private fun showPlace(place: Place) {
         filterViewModel.clusterInfoLive?.value = selectedTrip
+        // An earlier route's trip would keep the route screen from seeding this one.
+        routeStateViewModel.tripLive.value = null
         navigateTo(
             MyRoutesFragmentDirections.actionToRoute(
                 false,

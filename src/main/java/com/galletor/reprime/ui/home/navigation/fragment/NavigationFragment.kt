@@ -3067,11 +3067,11 @@ open class NavigationFragment : BaseNavigationFragment(),
         sendCommand("0016000200000000020100054B3147200005560001AA")
         sendCommand("0016000200000000020100054B3147200006050001AA")
         enterPipMode(false)
-        // Restores the map bottom padding for the search screen before navigating there.
+        // Restores the map bottom padding for the home before navigating there.
         val bottomPadding = resources.getDimensionPixelSize(R.dimen._130sdp)
         navigationRootFragment?.setMapBottomMargin(bottomPadding)
         navigateTo(
-            NavigationFragmentDirections.actionNavigationFragmentToSearchFragment(isRecordCase = true)
+            NavigationFragmentDirections.navigateToNavigationHomeFragment(isFromNavigationFragment = true)
         )
     }
 

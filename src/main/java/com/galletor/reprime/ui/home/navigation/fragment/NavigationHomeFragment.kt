@@ -13,10 +13,13 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
 import app.databinding.FragmentNavigationHomeBinding
 import app.nav.NavigationHomeFragmentArgs
+import app.viewmodel.ClusterViewModel
 import app.viewmodel.NavigationViewModel
 import app.viewmodel.RoutePlanViewModel
+import app.viewmodel.RouteViewModel
 import app.welnovel.WelnoVelLocations
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.BitmapDescriptor
@@ -73,6 +76,8 @@ class NavigationHomeFragment : BaseNavigationFragment(), ErrorListener {
         val locationHandler = CurrentLocationHandler(this)
         mapViewModel.currentLocationLiveData.observe(viewLifecycleOwner, Observer<Location?> { locationHandler(it) })
         stateCallbacks = HomeStateCallbacks(this, activity)
+        // The top bar (Connect, My routes, Follow me) the route screen hid.
+        navigationRootFragment?.showOverlay()
         // A category picked under Categories comes back here to be navigated on (its
         // isFromCategoryFragment flag): the route screen searches and lists its POIs, for a new route as the
         // navigate button's. Taken once.
@@ -83,6 +88,7 @@ class NavigationHomeFragment : BaseNavigationFragment(), ErrorListener {
         if (args?.isFromCategoryFragment == true && args.location != null) {
             arguments?.remove("isFromCategoryFragment")
             routePlanViewModel.recentPlaces = mutableListOf()
+            dropEarlierTrip()
             view.post { navigateTo(HomeNavigationDirections.actionToRoute(location = args.location)) }
         }
     }
@@ -113,6 +119,7 @@ class NavigationHomeFragment : BaseNavigationFragment(), ErrorListener {
             else Place.builder().setId("").setName(stop.getString("name")).setTypes(listOf(Place.Type.GEOCODE))
                 .setLatLng(LatLng(stop.getDouble("latitude"), stop.getDouble("longitude"))).build()
         }
+        dropEarlierTrip()
         navigateTo(HomeNavigationDirections.actionToRoute(places = places, isTbtShare = true))
     }
 
@@ -190,7 +197,17 @@ class NavigationHomeFragment : BaseNavigationFragment(), ErrorListener {
         val place = routePlanViewModel.selectedPlace.value ?: return
         // A new route starts at the rider's current location (the id-only first row), the place after it.
         routePlanViewModel.recentPlaces = mutableListOf(Place.builder().setId("").build())
+        dropEarlierTrip()
         navigateTo(HomeNavigationDirections.actionToRoute(place = place))
+    }
+
+    /**
+     * A new route starts here: the trail a route screen was left with (by route settings' Back or a
+     * ride's Start) is dropped, as the route screen seeds its trip only while none is held.
+     */
+    private fun dropEarlierTrip() {
+        ViewModelProvider(requireActivity()).get(RouteViewModel::class.java).tripLive.value = null
+        ViewModelProvider(requireActivity()).get(ClusterViewModel::class.java).clusterInfoLive.value = null
     }
 
     /** The place sheet's save control: opens the saved places with the selected location to save it. */

@@ -224,7 +224,7 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
         // leaves them shown.
         if (countryViewModel.pendingLive.value == false) {
             binding.labelThird.visibility = View.GONE
-            binding.radioGroupSecond.visibility = View.GONE
+            binding.radioGroupFirst.visibility = View.GONE
         }
     }
 //endregion

@@ -17,7 +17,11 @@ import app.viewmodel.NavigationViewModel;
 import app.viewmodel.RoutePlanViewModel;
 import com.google.android.libraries.places.api.model.Place;
 import java.util.List;
+import app.databinding.FragmentNavigationBinding;
+import app.databinding.FragmentRouteBinding;
 import app.databinding.RouteDetailBaseBinding;
+import app.databinding.RouteSettingsBinding2;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
 import com.rena.galletor.reprime.R;
@@ -43,6 +47,7 @@ public class MyRouteDetailTest {
   public void open() throws Exception {
     BackendServer.start();
     navigationAccepted();
+    lastCluster(); // the bike's cluster, which a ride's Start asks for
     id = seedRide("Coast road");
     home = launch();
     row(openMyRoutes(home, 1), 0).findViewById(R.id.routeCard).performClick();
@@ -53,6 +58,7 @@ public class MyRouteDetailTest {
 
   @After
   public void close() {
+    unlinkCluster();
     BackendServer.stop();
   }
 
@@ -80,23 +86,63 @@ public class MyRouteDetailTest {
   @Test
   public void getDirectionsRoutesToTheRidesEndAndALaterRouteIsItsOwn() throws Exception {
     fix(home, 48.0, 11.5); // the rider, 11 km south of the ride's start
-    detail.getDirectionText.performClick();
-    android.view.ViewGroup options = (android.view.ViewGroup) detail.directionOptions.getRoot();
-    assertEquals(android.view.View.VISIBLE, options.getVisibility());
-    options.getChildAt(1).performClick(); // Continue: the ride's end is looked up on the backend
-    await(() -> screen(home) instanceof RouteFragment);
-    // [you, Point 1, the ride's end]: the last leg ends at the ride's end, 13.3 km from the rider
-    await(() -> ((RouteFragment) screen(home)).getNavigator().getTimeAndDistanceList().size() == 2);
-    List<Place> stops = new ViewModelProvider(home).get(RoutePlanViewModel.class).getRecentPlaces();
-    assertEquals(3, stops.size());
-    assertEquals(13.3, ((RouteFragment) screen(home)).getNavigator().getTimeAndDistanceList().get(1).getMeters() / 1000.0, 0.1);
+    assertEquals(13.3, directions(detail), 0.1); // [you, Point 1, the ride's end]: the last leg ends at the ride's end
+    assertEquals(3, new ViewModelProvider(home).get(RoutePlanViewModel.class).getRecentPlaces().size());
 
     screen(home).requireView().findViewById(R.id.startIcon).performClick(); // the header's Back
     await(() -> screen(home) instanceof NavigationHomeFragment);
-    RouteFragment next = SearchDestinationTest.routeTo(home, "Mahabalipuram");
-    stops = new ViewModelProvider(home).get(RoutePlanViewModel.class).getRecentPlaces();
-    assertEquals(java.util.Arrays.asList(null, "Mahabalipuram"), stops.stream().map(Place::getName).collect(java.util.stream.Collectors.toList()));
-    assertEquals(1, next.getNavigator().getTimeAndDistanceList().size());
+    nextRouteIsItsOwn("Mahabalipuram");
+  }
+
+  /** Get direction, then Continue (the ride's end is looked up on the backend): the route screen's last leg, in km from the rider. */
+  private double directions(RouteDetailBaseBinding ride) throws Exception {
+    ride.getDirectionText.performClick();
+    android.view.ViewGroup options = (android.view.ViewGroup) ride.directionOptions.getRoot();
+    assertEquals(android.view.View.VISIBLE, options.getVisibility());
+    options.getChildAt(1).performClick(); // Continue
+    await(() -> screen(home) instanceof RouteFragment);
+    await(() -> ((RouteFragment) screen(home)).getNavigator().getTimeAndDistanceList().size() == 2);
+    return ((RouteFragment) screen(home)).getNavigator().getTimeAndDistanceList().get(1).getMeters() / 1000.0;
+  }
+
+  /** The home's search and Directions: a route from the rider to that place alone, measured. */
+  private void nextRouteIsItsOwn(String query) throws Exception {
+    RouteFragment next = SearchDestinationTest.routeTo(home, query);
+    List<Place> stops = new ViewModelProvider(home).get(RoutePlanViewModel.class).getRecentPlaces();
+    assertEquals(java.util.Arrays.asList(null, query), stops.stream().map(Place::getName).collect(java.util.stream.Collectors.toList()));
+    await(() -> next.getNavigator().getTimeAndDistanceList().size() == 1);
+  }
+
+  /** A trail's route left by route settings' Back: the home's next route is its own. */
+  @Test
+  public void aRouteAfterATrailsRouteSettingsIsItsOwn() throws Exception {
+    fix(home, 48.0, 11.5);
+    directions(detail);
+    screen(home).requireView().findViewById(R.id.endIcon).performClick(); // route settings
+    await(() -> screen(home) instanceof RouteSettingsFragment);
+    ((RouteSettingsBinding2) DataBindingUtil.findBinding(screen(home).requireView())).imageView.performClick(); // their Back
+    await(() -> screen(home) instanceof NavigationHomeFragment);
+    nextRouteIsItsOwn("Puducherry");
+  }
+
+  /** A trail's route ridden (Start, then End route): My routes' next trail is routed to its own end. */
+  @Test
+  public void aTrailAfterARiddenTrailIsRoutedToItsOwnEnd() throws Exception {
+    seedRide("Lake road", 11.6);
+    fix(home, 48.0, 11.5);
+    directions(detail);
+    joinCluster(home);
+    shadowOf(home.getSystemService(android.os.PowerManager.class)).setIgnoringBatteryOptimizations(home.getPackageName(), true); // the app may run in the background
+    ((FragmentRouteBinding) DataBindingUtil.findBinding(screen(home).requireView())).routeHeader.bottomSheet.performClick(); // Start
+    await(() -> screen(home) instanceof NavigationFragment);
+    ((FragmentNavigationBinding) DataBindingUtil.findBinding(screen(home).requireView())).actionButton.performClick(); // End route
+    await(() -> screen(home) instanceof NavigationHomeFragment);
+    RecyclerView rides = openMyRoutes(home, 2);
+    row(rides, names(rides).indexOf("Lake road")).findViewById(R.id.routeCard).performClick();
+    await(() -> screen(home) instanceof MyRouteDetailFragment);
+    RouteDetailBaseBinding lake = DataBindingUtil.findBinding(screen(home).requireView());
+    await(() -> "Lake road".equals(lake.routeNameView.getText().toString()));
+    assertEquals(15.6, directions(lake), 0.1); // by its Point 1 to its end (48.12, 11.6), not to Coast road's
   }
 
   @Test

@@ -29,6 +29,10 @@ import app.databinding.RePoiDetailViewBinding;
 import app.databinding.SearchBindingBase;
 import app.viewmodel.RoutePlanViewModel;
 import backend.BackendServer;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.galletor.reprime.application.LeftoverWork;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
@@ -63,6 +67,13 @@ public class PoisOnTheMapTest {
   public void start() throws Exception {
     BackendServer.start();
     signIn();
+    slowIcons();
+  }
+
+  /** The route screen's POI icons may come late from a busy machine's backend: Glide waits as long as the tests do. */
+  static void slowIcons() {
+    Glide.init(RuntimeEnvironment.getApplication(),
+        new GlideBuilder().setDefaultRequestOptions(RequestOptions.timeoutOf(15_000)));
   }
 
   /** The rider's session token, which the backend asks of a POI search. */
@@ -77,7 +88,13 @@ public class PoisOnTheMapTest {
   }
 
   @After
-  public void stop() {
+  public void stop() throws InterruptedException {
+    stopBackend();
+  }
+
+  /** The icons still loading get their answers before the backend stops. */
+  static void stopBackend() throws InterruptedException {
+    LeftoverWork.settle();
     BackendServer.stop();
   }
 

@@ -26,6 +26,7 @@ import app.welnovel.WelnoVelLocations
 import com.rena.galletor.reprime.R
 import org.robolectric.shadows.ShadowAlertDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -195,6 +196,40 @@ class RoutePlanTest {
         // each stop's row shows the leg that ends there
         assertEquals(listOf("Mandya", "Mysore Palace", "Nandi Hills").zip(legs().map { NavigationUtils.formatDistance(it.meters) }),
             sheetRows(home).drop(1))
+    }
+
+    /** The route screen hides the home's top bar; however the route is left, the home shows it, and its My routes opens My routes. */
+    @Test
+    fun theHomesTopBarIsBackAfterARoute() {
+        val (home, _) = openRoute("IN", "Mysore")
+        val leave = listOf<() -> Unit>(
+            { routeScreen(home).navigationContent.startIcon.performClick() }, // the header's Back
+            { home.onBackPressedDispatcher.onBackPressed() }, // the phone's back
+            { routeScreen(home).navigationContent.endIcon.performClick() // route settings, their Back
+              RoutesPath.await { RoutesPath.screen(home) is RouteSettingsFragment }
+              DataBindingUtil.findBinding<RouteSettingsBinding2>(RoutesPath.screen(home).requireView())!!.imageView.performClick() })
+        for (way in leave) {
+            if (RoutesPath.screen(home) !is RouteFragment) SearchDestinationTest.routeTo(home, "Mysore")
+            assertFalse(RoutesPath.topBar(home).isShown)
+            way()
+            RoutesPath.await { RoutesPath.screen(home) is NavigationHomeFragment }
+            assertTrue(RoutesPath.topBar(home).isShown)
+        }
+        RoutesPath.openMyRoutes(home, 0)
+    }
+
+    /** Where two-wheeler routing is not offered, route settings hide the route mode (title and buttons), not the projection quality. */
+    @Test
+    fun routeSettingsHideTheRouteModeWhereTwoWheelerRoutingIsNotOffered() {
+        for ((country, offered) in listOf("IN" to true, "DE" to false)) {
+            val (home, _) = openRoute(country, "Mysore")
+            routeScreen(home).navigationContent.endIcon.performClick()
+            RoutesPath.await { RoutesPath.screen(home) is RouteSettingsFragment }
+            val settings = DataBindingUtil.findBinding<RouteSettingsBinding2>(RoutesPath.screen(home).requireView())!!
+            RoutesPath.await { settings.labelThird.isShown == offered } // once the country is known
+            assertEquals(country, listOf(offered, offered, true, true),
+                listOf(settings.labelThird, settings.radioGroupFirst, settings.labelFirst, settings.radioGroupSecond).map { it.isShown })
+        }
     }
 
     @Test

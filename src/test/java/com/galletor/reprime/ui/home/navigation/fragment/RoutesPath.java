@@ -68,15 +68,20 @@ public final class RoutesPath {
     return Robolectric.buildActivity(REHomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
   }
 
-  /** Taps My routes on the navigation screen and waits for its list. */
+  /** Taps My routes on the navigation screen's top bar, which the rider sees, and waits for its list. */
   static RecyclerView openMyRoutes(REHomeActivity home, int rows) throws Exception {
-    Fragment root = home.getSupportFragmentManager().findFragmentById(R.id.home_container);
-    FragmentRootNavigationBinding bound = DataBindingUtil.findBinding(root.requireView());
-    bound.topContainer.performClick();
+    assertTrue("the top bar is shown", topBar(home).isShown());
+    topBar(home).performClick();
     await(() -> screen(home) instanceof MyRoutesFragment);
     RecyclerView list = home.findViewById(R.id.routeList);
     await(() -> list.getAdapter().getItemCount() >= rows);
     return list;
+  }
+
+  /** The top bar's My routes (the bar holds Connect, My routes and Follow me). */
+  static View topBar(REHomeActivity home) {
+    Fragment root = home.getSupportFragmentManager().findFragmentById(R.id.home_container);
+    return ((FragmentRootNavigationBinding) DataBindingUtil.findBinding(root.requireView())).topContainer;
   }
 
   static Fragment screen(REHomeActivity home) {
@@ -258,7 +263,12 @@ public final class RoutesPath {
 
   /** A ride kept on the trips backend, with its recorded track. */
   static String seedRide(String name) throws Exception {
-    String point = "{\"latitude\":48.1%d,\"longitude\":11.5,\"time\":\"2024-05-01T10:0%d:00Z\"}";
+    return seedRide(name, 11.5);
+  }
+
+  /** A ride north along this longitude, from 48.10 to 48.12. */
+  static String seedRide(String name, double longitude) throws Exception {
+    String point = "{\"latitude\":48.1%d,\"longitude\":" + longitude + ",\"time\":\"2024-05-01T10:0%d:00Z\"}";
     String track = "[" + String.format(point, 0, 0) + "," + String.format(point, 2, 9) + "]";
     String made = http("POST", TRIPS, "{\"name\":\"" + name + "\",\"description\":\"Sea all the way\","
         + "\"visibility\":\"PRIVATE\",\"difficulty\":\"EASY\",\"terrain\":\"HIGHWAY\",\"rideCategory\":\"DAY_RIDE\","

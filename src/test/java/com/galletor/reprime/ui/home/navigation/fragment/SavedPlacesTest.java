@@ -41,11 +41,12 @@ public class SavedPlacesTest {
   public void start() throws Exception {
     BackendServer.start();
     PoisOnTheMapTest.signIn();
+    PoisOnTheMapTest.slowIcons();
   }
 
   @After
-  public void stop() {
-    BackendServer.stop();
+  public void stop() throws InterruptedException {
+    PoisOnTheMapTest.stopBackend();
   }
 
   static BaseNavigationFragment screen(REHomeActivity home) {

@@ -28,6 +28,7 @@ import app.databinding.SearchBindingBase;
 import app.remote.BroadcastSender;
 import app.viewmodel.ClusterViewModel;
 import app.viewmodel.NavigationViewModel;
+import app.viewmodel.RoutePlanViewModel;
 import app.viewmodel.RouteWaypoint;
 import app.welnovel.WelnoVelLocations;
 import com.galletor.reprime.application.REApplication;
@@ -214,6 +215,20 @@ public class TurnByTurnTest {
     List<String> left = guidance(0);
     assertEquals(List.of(app.getString(R.string.destination), "86.4 km", "2 hr 9 min"), left.subList(0, 3));
     assertTrue(left.get(3), left.get(3).matches("\\d\\d:\\d\\d [AP]M"));   // the arrival time
+  }
+
+  /** End route leaves the ride for the home, its top bar shown, whose search and Directions plan the next route from the rider. */
+  @Test
+  public void endRouteLeavesTheRideForTheHomeWhereTheNextRouteIsPlanned() throws Exception {
+    fix(13.0827, 80.2757);   // at Chennai Central
+    launch();
+    start(SearchDestinationTest.routeTo(home, "Puducherry"));
+    ((FragmentNavigationBinding) DataBindingUtil.getBinding(screen.requireView())).actionButton.performClick();   // End route
+    RoutesPath.await(() -> SearchDestinationTest.primary(home) instanceof NavigationHomeFragment);
+    assertTrue(RoutesPath.topBar(home).isShown());
+    RouteFragment next = SearchDestinationTest.routeTo(home, "Vellore");
+    assertEquals(Arrays.asList(null, "Vellore Fort"), names(new ViewModelProvider(home).get(RoutePlanViewModel.class).getRecentPlaces()));
+    RoutesPath.await(() -> next.getNavigator().getTimeAndDistanceList().size() == 1);   // from the rider
   }
 
   /** Past the stop at Mahabalipuram the guidance goes on: the next fix shows the way left to Puducherry. */
