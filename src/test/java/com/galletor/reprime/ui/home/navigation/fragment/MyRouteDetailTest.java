@@ -47,9 +47,10 @@ public class MyRouteDetailTest {
   public void open() throws Exception {
     BackendServer.start();
     navigationAccepted();
-    lastCluster(); // the bike's cluster, which a ride's Start asks for
+    lastCluster(); // the bike's cluster, which a ride's Start asks for: the home joins it as it opens
     id = seedRide("Coast road");
     home = launch();
+    joinCluster(home);
     row(openMyRoutes(home, 1), 0).findViewById(R.id.routeCard).performClick();
     await(() -> screen(home) instanceof MyRouteDetailFragment);
     detail = DataBindingUtil.findBinding(screen(home).requireView());
@@ -131,7 +132,6 @@ public class MyRouteDetailTest {
     seedRide("Lake road", 11.6);
     fix(home, 48.0, 11.5);
     directions(detail);
-    joinCluster(home);
     shadowOf(home.getSystemService(android.os.PowerManager.class)).setIgnoringBatteryOptimizations(home.getPackageName(), true); // the app may run in the background
     ((FragmentRouteBinding) DataBindingUtil.findBinding(screen(home).requireView())).routeHeader.bottomSheet.performClick(); // Start
     await(() -> screen(home) instanceof NavigationFragment);

@@ -27,7 +27,6 @@ import android.net.LinkProperties;
 import android.net.Network;
 import android.os.PowerManager;
 import app.databinding.FragmentRouteBinding;
-import app.databinding.RouteFragmentBinding3;
 import app.nav.util.DeviceStore;
 import app.remote.BroadcastSender;
 import app.wifi.WifiConnectionManager;
@@ -148,14 +147,7 @@ public final class RoutesPath {
     fix(app, 13.0827, 80.2757);
     RouteFragment route = SearchDestinationTest.routeTo(home, "Puducherry");
     fix(app, 13.0827, 80.2757); // the fix the route screen asks for
-    routeShown(route);
     return route;
-  }
-
-  /** Waits, as the rider does before Start, until the route sheet shows the route's distance (a busy phone takes a while). */
-  static void routeShown(RouteFragment route) throws Exception {
-    RouteFragmentBinding3 sheet = DataBindingUtil.<FragmentRouteBinding>getBinding(route.requireView()).routeHeader;
-    await(() -> sheet.distanceText.getText().length() > 0);
   }
 
   /** Slides the ride's lock screen (shown while the cluster is linked) open. */

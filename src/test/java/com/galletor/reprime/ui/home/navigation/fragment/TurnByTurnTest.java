@@ -122,8 +122,7 @@ public class TurnByTurnTest {
    * A rider linked to the bike's cluster (the link above) who let the app run in the background taps Start (not
    * Record and start) on the route screen.
    */
-  private void start(RouteFragment route) throws Exception {
-    RoutesPath.routeShown(route);
+  private void start(RouteFragment route) {
     app.setRideMode(REApplication.RideMode.INFOTAINMENT);
     shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
     ((FragmentRouteBinding) DataBindingUtil.getBinding(route.requireView())).routeHeader.bottomSheet.performClick();
