@@ -1,7 +1,10 @@
 // Stand-in for the Google Navigation SDK for Android (com.google.android.libraries.navigation), not served by any registry here.
 package com.google.android.libraries.navigation;
 
-/** A result the stand-in navigator has already computed; a listener gets it when it is set. */
+import android.os.Handler;
+import android.os.Looper;
+
+/** A result the stand-in navigator has already computed; a listener gets it on the main thread, after its caller returns, as from the SDK's routing. */
 public final class ListenableResultFuture<T> {
     private final T result;
 
@@ -14,7 +17,7 @@ public final class ListenableResultFuture<T> {
     }
 
     public void setOnResultListener(OnResultListener<T> listener) {
-        listener.onResult(result);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onResult(result));
     }
 
     public interface OnResultListener<T> {

@@ -88,7 +88,9 @@ public class Navigator {
         return new ListenableResultFuture<>(new RouteInfo(legs(stops)));
     }
 
+    /** Drops the destinations, and stops guidance when it runs. */
     public void clearDestinations() {
+        stopGuidance();
         destinations.clear();
         fireRouteChanged();
     }

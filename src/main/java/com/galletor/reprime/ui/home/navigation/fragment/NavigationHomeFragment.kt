@@ -76,6 +76,11 @@ class NavigationHomeFragment : BaseNavigationFragment(), ErrorListener {
         val locationHandler = CurrentLocationHandler(this)
         mapViewModel.currentLocationLiveData.observe(viewLifecycleOwner, Observer<Location?> { locationHandler(it) })
         stateCallbacks = HomeStateCallbacks(this, activity)
+        // A shared route opens once the root screen has its navigator (after the disclaimer and terms), which the
+        // route screen needs.
+        mapViewModel.navigator.observe(viewLifecycleOwner) {
+            if (it != null && isResumed) handleSharedRoute(this)
+        }
         // The top bar (Connect, My routes, Follow me) the route screen hid.
         navigationRootFragment?.showOverlay()
         // A category picked under Categories comes back here to be navigated on (its
@@ -101,7 +106,7 @@ class NavigationHomeFragment : BaseNavigationFragment(), ErrorListener {
     override fun onResume() {
         super.onResume()
         stateCallbacks?.onSessionResumed()
-        handleSharedRoute(this)
+        if (navigator != null) handleSharedRoute(this)
     }
 
     /**
@@ -203,10 +208,12 @@ class NavigationHomeFragment : BaseNavigationFragment(), ErrorListener {
 
     /**
      * A new route starts here: the trail a route screen was left with (by route settings' Back or a
-     * ride's Start) is dropped, as the route screen seeds its trip only while none is held.
+     * ride's Start) is dropped, as the route screen seeds its trip only while none is held; its route sheet shows
+     * again once the new route is ready.
      */
     private fun dropEarlierTrip() {
         ViewModelProvider(requireActivity()).get(RouteViewModel::class.java).tripLive.value = null
+        ViewModelProvider(requireActivity()).get(RouteViewModel::class.java).routeSummaryVisible.value = false
         ViewModelProvider(requireActivity()).get(ClusterViewModel::class.java).clusterInfoLive.value = null
     }
 

@@ -1,6 +1,7 @@
 package com.galletor.reprime.ui.home.homescreen.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,12 +18,14 @@ import com.galletor.reprime.application.FromStart;
 import com.galletor.reprime.ui.home.navigation.fragment.NavigationRootFragment;
 import com.galletor.reprime.ui.vellanor.activity.WebViewActivity;
 import com.rena.galletor.reprime.R;
+import flags.FeatureFlags;
 import helper.LoadingDialogHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** S4: a push deep link reaching the home screen is routed by its id. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,11 +79,18 @@ public class HomeDeepLinkTest {
     }
 
     @Test
-    public void aSharedRouteLinkWithoutStopsIsDroppedWhenTheHomeOpens() {
+    public void aSharedRouteLinkWithoutStopsIsDroppedWhenTheHomeOpens() throws Exception {
+        // a rider who accepted the disclaimer and the navigation terms before: the home gets its navigator at once and reads the link
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(FeatureFlags.class, "instance", null);
+        FeatureFlags.getInstance(app).putBoolean(app, "legal_disclaimer", true);
+        app.getSharedPreferences("navigation_sdk_terms", 0).edit().putBoolean("accepted", true).commit();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.link/r?shareType=TBT_Route&name=Nowhere"))
                 .setClass(RuntimeEnvironment.getApplication(), REHomeActivity.class);
         REHomeActivity home = Robolectric.buildActivity(REHomeActivity.class, link).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", LoadingDialogHelper.getSharedRoute(home));
+        assertFalse(home.isFinishing());
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** T4: a ride edited from its detail screen (terrain, difficulty, name, note) is patched on the backend; the success screen returns to My routes. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,8 @@ public class EditBreadcrumbTrailTest {
     detail.textView26.performClick(); // edit
     await(() -> screen(home) instanceof EditBreadcrumbTrailFragment);
     edit = DataBindingUtil.findBinding(screen(home).requireView());
+    // the rider edits once the screen shows the loaded ride, its loading dialog gone
+    await(() -> "Coast road".contentEquals(edit.title.getText()) && !ShadowDialog.getLatestDialog().isShowing());
   }
 
   @After

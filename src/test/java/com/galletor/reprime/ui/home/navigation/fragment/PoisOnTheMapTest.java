@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.PowerManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,7 +27,9 @@ import app.databinding.CategoriesSavedLocationBinding;
 import app.databinding.FragmentRouteBinding;
 import app.databinding.PoiHorizontalListItemWaypointBinding;
 import app.databinding.RePoiDetailViewBinding;
+import app.databinding.RouteSettingsBinding2;
 import app.databinding.SearchBindingBase;
+import app.viewmodel.NavigationViewModel;
 import app.viewmodel.RoutePlanViewModel;
 import backend.BackendServer;
 import com.bumptech.glide.Glide;
@@ -190,6 +193,7 @@ public class PoisOnTheMapTest {
     await(() -> screen(home) instanceof NavigationHomeFragment);
     RecyclerView cards = category(home, home.findViewById(R.id.labelSecond), "Gas Station");
     await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3);
+    assertFalse(((FragmentRouteBinding) DataBindingUtil.findBinding(screen(home).requireView())).quickAccessSheet.isShown()); // no Start yet
     layout(cards);
     PoiHorizontalListItemWaypointBinding first =
         DataBindingUtil.getBinding(cards.findViewHolderForAdapterPosition(0).itemView);
@@ -202,6 +206,42 @@ public class PoisOnTheMapTest {
     await(() -> "30 m".contentEquals(route.routeHeader.distanceText.getText())); // measured from the rider
     assertTrue(route.routeHeader.distanceText.isShown()); // on the route's sheet, as for a picked place
     placed(cards);
+  }
+
+  /** A route left by route settings' Back: a category's cards come with no route sheet until one is picked, whose Start rides to it. */
+  @Test
+  public void aCategoryAfterRouteSettingsOffersNoStartUntilACardIsPicked() throws Exception {
+    RoutesPath.navigationAccepted();
+    RoutesPath.lastCluster(); // the bike's cluster, which Start asks for: the home joins it as it opens
+    home = RoutesPath.launch();
+    try {
+      RoutesPath.joinCluster(home);
+      ((FragmentRouteBinding) DataBindingUtil.getBinding(SearchDestinationTest.routeTo(home, "Nandi Hills")
+          .requireView())).navigationContent.endIcon.performClick(); // route settings
+      await(() -> screen(home) instanceof RouteSettingsFragment);
+      ((RouteSettingsBinding2) DataBindingUtil.findBinding(screen(home).requireView())).imageView.performClick(); // their Back
+      await(() -> screen(home) instanceof NavigationHomeFragment);
+      RecyclerView cards = category(home, home.findViewById(R.id.labelSecond), "Atm");
+      await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
+      FragmentRouteBinding route = DataBindingUtil.findBinding(screen(home).requireView());
+      assertFalse(route.quickAccessSheet.isShown());
+      layout(cards);
+      ((PoiHorizontalListItemWaypointBinding) DataBindingUtil.getBinding(cards.findViewHolderForAdapterPosition(0).itemView))
+          .getDirectionButton.performClick();
+      await(() -> "760 m".contentEquals(route.routeHeader.distanceText.getText())); // measured from the rider
+      assertTrue(route.quickAccessSheet.isShown());
+      Location network = new Location(LocationManager.NETWORK_PROVIDER); // the phone's network fix, where the ride reads the rider's place
+      network.setLatitude(12.9716);
+      network.setLongitude(77.6412);
+      shadowOf(home.getSystemService(LocationManager.class)).simulateLocation(network);
+      shadowOf(home.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(home.getPackageName(), true);
+      route.routeHeader.bottomSheet.performClick(); // Start
+      await(() -> screen(home) instanceof NavigationFragment);
+      List<Place> ride = new ViewModelProvider(home).get(NavigationViewModel.class).getWaypoints();
+      assertEquals("Indiranagar ATM", ride.get(ride.size() - 1).getName());
+    } finally {
+      RoutesPath.unlinkCluster();
+    }
   }
 
   /** The cards lie below the stop panel, whose rows, Add waypoint, Duration and Done stay free, and above the route sheet. */

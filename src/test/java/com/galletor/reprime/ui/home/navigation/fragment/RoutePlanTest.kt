@@ -182,7 +182,7 @@ class RoutePlanTest {
             RouteWaypoint(12.3052, 76.6552, "Mysore Palace", "stub-mysore-palace"))
         val stops = routeScreen(home).destinationsRecyclerview
         // the last stop removed in the stops list: an empty row waits for the next stop before the new last one
-        RoutesPath.row(stops, 3).findViewById<View>(R.id.endIcon)!!.performClick()
+        RoutesPath.row(stops, 3).findViewById<View>(R.id.endIcon)!!.performClick(); idle() // the route's answer comes before the next frame
         RoutesPath.await { sheetRows(home).map { it.first } == listOf("Your location", "Mandya", "Nandi Hills") }
         // the empty row picked and a place searched for it
         RoutesPath.row(stops, 2).findViewById<View>(R.id.routeLabel)!!.performClick()

@@ -24,6 +24,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import app.databinding.FragmentNavigationBinding;
 import app.databinding.FragmentRouteBinding;
+import app.databinding.RouteEndItemBinding;
 import app.databinding.SearchBindingBase;
 import app.remote.BroadcastSender;
 import app.viewmodel.ClusterViewModel;
@@ -37,6 +38,7 @@ import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
 import com.galletor.reprime.ui.home.navigation.activity.NavigationSummaryActivity;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.Place;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.rena.galletor.reprime.R;
 import flags.FeatureFlags;
 import java.time.Duration;
@@ -217,7 +219,10 @@ public class TurnByTurnTest {
     assertTrue(left.get(3), left.get(3).matches("\\d\\d:\\d\\d [AP]M"));   // the arrival time
   }
 
-  /** End route leaves the ride for the home, its top bar shown, whose search and Directions plan the next route from the rider. */
+  /**
+   * End route leaves the ride for the home, its top bar shown, whose search and Directions plan the next route from the
+   * rider: its sheet measures the row, as guidance ended with the ride, and its Start guides again.
+   */
   @Test
   public void endRouteLeavesTheRideForTheHomeWhereTheNextRouteIsPlanned() throws Exception {
     fix(13.0827, 80.2757);   // at Chennai Central
@@ -229,6 +234,16 @@ public class TurnByTurnTest {
     RouteFragment next = SearchDestinationTest.routeTo(home, "Vellore");
     assertEquals(Arrays.asList(null, "Vellore Fort"), names(new ViewModelProvider(home).get(RoutePlanViewModel.class).getRecentPlaces()));
     RoutesPath.await(() -> next.getNavigator().getTimeAndDistanceList().size() == 1);   // from the rider
+    // the ride's guidance ended with it: the expanded sheet measures the new route's row
+    BottomSheetBehavior.from(((FragmentRouteBinding) DataBindingUtil.getBinding(next.requireView())).routeHeader.headerContainer)
+        .setState(BottomSheetBehavior.STATE_EXPANDED);
+    shadowOf(Looper.getMainLooper()).idle();
+    RouteEndItemBinding vellore = DataBindingUtil.getBinding(SearchDestinationTest.row(
+        ((FragmentRouteBinding) DataBindingUtil.getBinding(next.requireView())).routeHeader.stepsList, 1));
+    assertEquals(List.of("125.5 km", "3 hr 8 min"), List.of(vellore.distanceText.getText().toString(), vellore.timeText.getText().toString()));
+    start(next);   // and the next ride guides again
+    fix(12.8342, 79.7036);   // at Kanchipuram, on the way
+    assertEquals(List.of(app.getString(R.string.destination), "63.0 km", "1 hr 34 min"), guidance(0).subList(0, 3));
   }
 
   /** Past the stop at Mahabalipuram the guidance goes on: the next fix shows the way left to Puducherry. */
