@@ -18,7 +18,6 @@ class RouteViewModel : ViewModel() {
     val collapsedLive = MutableLiveData(false)
     val expandedLive = MutableLiveData(false)
     val editMode = MutableLiveData(false)
-    val routeListVisible = MutableLiveData(false)
     val emptyStateVisible = MutableLiveData(false)
     val placeholderAdded = MutableLiveData(false)
     val placeholderVisible = MutableLiveData(false)
@@ -27,6 +26,8 @@ class RouteViewModel : ViewModel() {
     /** A stop's row is open for a category's POI (rideViewModel.selectedIndex); the card and its details fill it. */
     val waypointAddingLive = MutableLiveData(false)
     val isWaypointMode: MutableLiveData<Boolean> get() = waypointAddingLive
+    /** The route screen's saved-place pick replaces the stop whose row is open (waypointAddingLive), so they are one. */
+    val routeListVisible: MutableLiveData<Boolean> get() = waypointAddingLive
     val waypointPendingLive = MutableLiveData(false)
     val addEnabled = MutableLiveData(false)
     val pinVisible = MutableLiveData(false)

@@ -87,9 +87,16 @@ class NavigationHomeFragment : BaseNavigationFragment(), ErrorListener {
         // isFromCategoryFragment flag): the route screen searches and lists its POIs, for a new route as the
         // navigate button's. Taken once.
         val args = arguments?.let { NavigationHomeFragmentArgs.fromBundle(it) }
-        // The place picked in the search (its place argument) is the selected place; the navigate button plans to it.
-        routePlanViewModel.selectedPlace.value = args?.place
-        if (args?.place != null) view.findViewById<View>(R.id.placeHeader)?.visibility = View.VISIBLE
+        // The place picked in the search (its place argument), or a saved place handed here (its location argument
+        // outside a category), is the selected place; the navigate button plans to it.
+        val saved = args?.location?.takeIf { !args.isFromCategoryFragment }?.let { location ->
+            val latitude = location.latitude ?: return@let null
+            val longitude = location.longitude ?: return@let null
+            Place.builder().setId(location.placeId).setAddress(location.address).setName(location.title)
+                .setLatLng(LatLng(latitude, longitude)).build()
+        }
+        routePlanViewModel.selectedPlace.value = args?.place ?: saved
+        if (routePlanViewModel.selectedPlace.value != null) view.findViewById<View>(R.id.placeHeader)?.visibility = View.VISIBLE
         if (args?.isFromCategoryFragment == true && args.location != null) {
             arguments?.remove("isFromCategoryFragment")
             routePlanViewModel.recentPlaces = mutableListOf()

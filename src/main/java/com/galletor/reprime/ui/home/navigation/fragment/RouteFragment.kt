@@ -215,7 +215,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 val longitude: Double = item.longitude!!
                 val code = Place.builder().setId(item.placeId).setAddress(item.address).setLatLng(
                     LatLng(latitude, longitude)).setName(item.title).build()
-                // This is read before it is reset to false below. When the route list is open, the
+                // This is read before it is reset to false below. When a stop's row is open (its search), the
                 // chosen place replaces the entry at selectedIndex. Otherwise it is inserted at
                 // the first invalid slot.
                 if (fragment.routeStateViewModel.routeListVisible.value == true) {

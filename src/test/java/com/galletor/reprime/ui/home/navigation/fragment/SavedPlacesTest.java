@@ -9,17 +9,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.CategoriesSavedLocationBinding;
 import app.databinding.FragmentRouteBinding;
+import app.databinding.NavigationHomeBinding;
 import app.databinding.PoiHorizontalListItemWaypointBinding;
 import app.databinding.SavedLocationsBinding;
+import app.databinding.SearchBindingBase;
+import app.viewmodel.RoutePlanViewModel;
 import app.welnovel.WelnoVelLocations;
 import backend.BackendServer;
 import com.galletor.reprime.places.dummydata.Location;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
+import com.google.android.libraries.places.api.model.Place;
 import com.rena.galletor.reprime.R;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import org.junit.After;
@@ -68,7 +74,12 @@ public class SavedPlacesTest {
 
   /** The home's saved-places tab, then its "Saved locations" page. */
   static SavedLocationsFragment savedPlacesTab(REHomeActivity home) {
-    ((NavigationHomeFragment) screen(home)).requireView().findViewById(R.id.labelSecond).performClick();
+    return savedPlacesTab(home, ((NavigationHomeFragment) screen(home)).requireView().findViewById(R.id.labelSecond));
+  }
+
+  /** The saved places opened by their mark (the home's tab, a search's), then the "Saved locations" page. */
+  static SavedLocationsFragment savedPlacesTab(REHomeActivity home, View mark) {
+    mark.performClick();
     idle();
     CategoriesAndSavedLocationFragment tabs = (CategoriesAndSavedLocationFragment) screen(home);
     CategoriesSavedLocationBinding bound = DataBindingUtil.getBinding(tabs.requireView());
@@ -135,6 +146,57 @@ public class SavedPlacesTest {
     idle();
     assertTrue(stored(home).isEmpty());
     assertEquals(0, WelnoVelLocations.getSavedLocationCount(home));
+  }
+
+  /** A saved place's row, tapped under the home's saved places, is the home's picked place: its Directions route the rider there. */
+  @Test
+  public void aSavedPlaceRowFromTheHomeEndsOnTheMeasuredRoute() throws Exception {
+    REHomeActivity home = launchHome();
+    save(home, PoisOnTheMapTest.pick(home, "Gas Station"), "Workshop");
+    for (int i = 0; i < 2; i++) { // back: the saved notice, the route screen
+      home.getOnBackPressedDispatcher().onBackPressed();
+      idle();
+    }
+    RecyclerView list = ((SavedLocationsBinding) DataBindingUtil.getBinding(savedPlacesTab(home).requireView())).recyclerView;
+    row(list, 0).performClick();
+    idle();
+    View placeHeader = screen(home).requireView().findViewById(R.id.placeHeader);
+    assertEquals(View.VISIBLE, placeHeader.getVisibility());
+    ((NavigationHomeBinding) DataBindingUtil.getBinding(placeHeader)).iconImage.performClick(); // Directions
+    idle();
+    RouteFragment route = (RouteFragment) screen(home);
+    assertEquals(Arrays.asList(null, "Workshop"), names(home));
+    RoutesPath.await(() -> route.getNavigator().getTimeAndDistanceList().size() == 1);
+    FragmentRouteBinding bound = DataBindingUtil.getBinding(route.requireView());
+    RoutesPath.await(() -> "30 m".contentEquals(bound.routeHeader.distanceText.getText()));
+  }
+
+  /** A route's Add waypoint, its new row's search, the saved places' mark, a saved place: that place fills the new stop. */
+  @Test
+  public void aSavedPlacePickedForANewStopFillsIt() throws Exception {
+    REHomeActivity home = launchHome();
+    save(home, PoisOnTheMapTest.pick(home, "Gas Station"), "Workshop");
+    for (int i = 0; i < 2; i++) { // back: the saved notice, the route screen
+      home.getOnBackPressedDispatcher().onBackPressed();
+      idle();
+    }
+    RouteFragment route = SearchDestinationTest.routeTo(home, "Bangalore Palace");
+    route.onAddWaypointClicked(null); // ADD WAYPOINT: an empty row before the destination
+    idle();
+    SearchDestinationTest.row(((FragmentRouteBinding) DataBindingUtil.getBinding(route.requireView())).destinationsRecyclerview, 1)
+        .findViewById(R.id.routeLabel).performClick();
+    idle();
+    View mark = ((SearchBindingBase) DataBindingUtil.getBinding(screen(home).requireView())).clearIcon;
+    row(((SavedLocationsBinding) DataBindingUtil.getBinding(savedPlacesTab(home, mark).requireView())).recyclerView, 0).performClick();
+    RoutesPath.await(() -> screen(home) instanceof RouteFragment);
+    assertEquals(Arrays.asList(null, "Workshop", "Bangalore Palace"), names(home));
+    RoutesPath.await(() -> ((RouteFragment) screen(home)).getNavigator().getTimeAndDistanceList().size() == 2);
+  }
+
+  static List<String> names(REHomeActivity home) {
+    List<String> stops = new ArrayList<>();
+    for (Place stop : new ViewModelProvider(home).get(RoutePlanViewModel.class).getRecentPlaces()) stops.add(stop.getName());
+    return stops;
   }
 
   /**
