@@ -275,7 +275,7 @@ public class PoisOnTheMapTest {
     SearchDestinationTest.routeTo(home, "Bangalore Palace");
     ((PoiHorizontalListItemWaypointBinding) DataBindingUtil.getBinding(stop(1, "Atm").findViewHolderForAdapterPosition(0)
         .itemView)).getDirectionButton.performClick(); // the destination row's Atm: Indiranagar ATM's button
-    assertEquals(Arrays.asList(null, "Indiranagar ATM"), names());
+    assertEquals(Arrays.asList(null, "Indiranagar ATM"), names(home));
     FragmentRouteBinding route = DataBindingUtil.findBinding(screen(home).requireView());
     await(() -> "760 m".contentEquals(route.routeHeader.distanceText.getText())); // measured from the rider
     stop(1, "Parking").findViewHolderForAdapterPosition(0).itemView.performClick(); // the same row: Cubbon Park Parking's details
@@ -284,12 +284,12 @@ public class PoisOnTheMapTest {
     await(() -> "Cubbon Park Parking".contentEquals(detail.nameText.getText()));
     detail.directionsButton.performClick();
     await(() -> screen(home) instanceof RouteFragment);
-    assertEquals(Arrays.asList(null, "Cubbon Park Parking"), names());
+    assertEquals(Arrays.asList(null, "Cubbon Park Parking"), names(home));
     FragmentRouteBinding again = DataBindingUtil.findBinding(screen(home).requireView());
     await(() -> "5.3 km".contentEquals(again.routeHeader.distanceText.getText())); // measured again
   }
 
-  private List<String> names() {
+  static List<String> names(REHomeActivity home) {
     List<String> stops = new ArrayList<>();
     for (Place stop : new ViewModelProvider(home).get(RoutePlanViewModel.class).getRecentPlaces()) stops.add(stop.getName());
     return stops;

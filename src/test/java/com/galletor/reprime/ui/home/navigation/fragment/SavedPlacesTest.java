@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.CategoriesSavedLocationBinding;
 import app.databinding.FragmentRouteBinding;
@@ -17,12 +16,10 @@ import app.databinding.NavigationHomeBinding;
 import app.databinding.PoiHorizontalListItemWaypointBinding;
 import app.databinding.SavedLocationsBinding;
 import app.databinding.SearchBindingBase;
-import app.viewmodel.RoutePlanViewModel;
 import app.welnovel.WelnoVelLocations;
 import backend.BackendServer;
 import com.galletor.reprime.places.dummydata.Location;
 import com.galletor.reprime.ui.home.homescreen.view.REHomeActivity;
-import com.google.android.libraries.places.api.model.Place;
 import com.rena.galletor.reprime.R;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -148,15 +145,21 @@ public class SavedPlacesTest {
     assertEquals(0, WelnoVelLocations.getSavedLocationCount(home));
   }
 
-  /** A saved place's row, tapped under the home's saved places, is the home's picked place: its Directions route the rider there. */
-  @Test
-  public void aSavedPlaceRowFromTheHomeEndsOnTheMeasuredRoute() throws Exception {
+  /** The home, back from saving the nearest gas station as "Workshop". */
+  private static REHomeActivity workshopSaved() throws Exception {
     REHomeActivity home = launchHome();
     save(home, PoisOnTheMapTest.pick(home, "Gas Station"), "Workshop");
     for (int i = 0; i < 2; i++) { // back: the saved notice, the route screen
       home.getOnBackPressedDispatcher().onBackPressed();
       idle();
     }
+    return home;
+  }
+
+  /** A saved place's row, tapped under the home's saved places, is the home's picked place: its Directions route the rider there. */
+  @Test
+  public void aSavedPlaceRowFromTheHomeEndsOnTheMeasuredRoute() throws Exception {
+    REHomeActivity home = workshopSaved();
     RecyclerView list = ((SavedLocationsBinding) DataBindingUtil.getBinding(savedPlacesTab(home).requireView())).recyclerView;
     row(list, 0).performClick();
     idle();
@@ -165,7 +168,7 @@ public class SavedPlacesTest {
     ((NavigationHomeBinding) DataBindingUtil.getBinding(placeHeader)).iconImage.performClick(); // Directions
     idle();
     RouteFragment route = (RouteFragment) screen(home);
-    assertEquals(Arrays.asList(null, "Workshop"), names(home));
+    assertEquals(Arrays.asList(null, "Workshop"), PoisOnTheMapTest.names(home));
     RoutesPath.await(() -> route.getNavigator().getTimeAndDistanceList().size() == 1);
     FragmentRouteBinding bound = DataBindingUtil.getBinding(route.requireView());
     RoutesPath.await(() -> "30 m".contentEquals(bound.routeHeader.distanceText.getText()));
@@ -174,12 +177,7 @@ public class SavedPlacesTest {
   /** A route's Add waypoint, its new row's search, the saved places' mark, a saved place: that place fills the new stop. */
   @Test
   public void aSavedPlacePickedForANewStopFillsIt() throws Exception {
-    REHomeActivity home = launchHome();
-    save(home, PoisOnTheMapTest.pick(home, "Gas Station"), "Workshop");
-    for (int i = 0; i < 2; i++) { // back: the saved notice, the route screen
-      home.getOnBackPressedDispatcher().onBackPressed();
-      idle();
-    }
+    REHomeActivity home = workshopSaved();
     RouteFragment route = SearchDestinationTest.routeTo(home, "Bangalore Palace");
     route.onAddWaypointClicked(null); // ADD WAYPOINT: an empty row before the destination
     idle();
@@ -189,14 +187,8 @@ public class SavedPlacesTest {
     View mark = ((SearchBindingBase) DataBindingUtil.getBinding(screen(home).requireView())).clearIcon;
     row(((SavedLocationsBinding) DataBindingUtil.getBinding(savedPlacesTab(home, mark).requireView())).recyclerView, 0).performClick();
     RoutesPath.await(() -> screen(home) instanceof RouteFragment);
-    assertEquals(Arrays.asList(null, "Workshop", "Bangalore Palace"), names(home));
+    assertEquals(Arrays.asList(null, "Workshop", "Bangalore Palace"), PoisOnTheMapTest.names(home));
     RoutesPath.await(() -> ((RouteFragment) screen(home)).getNavigator().getTimeAndDistanceList().size() == 2);
-  }
-
-  static List<String> names(REHomeActivity home) {
-    List<String> stops = new ArrayList<>();
-    for (Place stop : new ViewModelProvider(home).get(RoutePlanViewModel.class).getRecentPlaces()) stops.add(stop.getName());
-    return stops;
   }
 
   /**
