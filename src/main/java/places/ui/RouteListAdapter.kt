@@ -80,9 +80,9 @@ class RouteListAdapter(dataSet: List<TripMetadata>, private val context: Context
             val oldFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
             val newFormat: DateFormat = SimpleDateFormat("dd MMM yyyy")
             try {
-                // created's string form must match the pattern exactly. A ParseException is only
-                // printed and the date left unset.
-                val date: Date = oldFormat.parse(trip.created.toString()) as Date
+                // created's instant text (which, unlike its own, always shows the seconds) must match
+                // the pattern exactly. A ParseException is only printed and the date left unset.
+                val date: Date = oldFormat.parse(trip.created.toInstant().toString()) as Date
                 val formattedTime: String = newFormat.format(date)
                 binding.dateText.text = formattedTime
             } catch (e: ParseException) {

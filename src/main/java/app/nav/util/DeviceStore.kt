@@ -98,7 +98,7 @@ object DeviceStore {
     fun getMyTBTList(context: Context?): List<DeviceEvent> {
         val json = context?.let { FeatureFlags.getInstance(it).getString(it, "myTbtList") }
             ?: return ArrayList()
-        return Gson().fromJson(json, object : TypeToken<List<DeviceEvent>>() {}.type)
+        return Gson().fromJson<List<DeviceEvent>>(json, object : TypeToken<List<DeviceEvent>>() {}.type) ?: ArrayList()
     }
 
     fun saveConnectedDevice(context: Context?, address: String?, list: List<DeviceEvent>) =

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -51,7 +53,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import standin.ClusterDeviceStandIn;
 import wifi.WifiAutoConnectStore;
@@ -204,6 +209,20 @@ public class BikeConnectionTest {
     app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION).setPackage(app.getPackageName()));
     app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED).setPackage(app.getPackageName()));
     await(() -> cluster.signals().contains("06030001AA") && cluster.signals().contains("060F000155"));
+  }
+
+  /** A new cluster says it is in safe mode: the notice's OK, on a phone with Bluetooth off, asks to switch it on; a refusal says it is off. */
+  @Test
+  public void theSafeModeNoticeAsksToSwitchBluetoothOn() throws Exception {
+    shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+    Activity home = connectedHome();
+    await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        && app.getString(R.string.safe_mode_message).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    NavigationHomeOpenTest.answer(AlertDialog.BUTTON_POSITIVE);
+    ShadowActivity.IntentForResult ask = shadowOf(home).getNextStartedActivityForResult();
+    assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.intent.getAction());
+    shadowOf(home).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+    assertEquals(app.getString(R.string.bluetooth_not_enabled), ShadowToast.getTextOfLatestToast());
   }
 
   /** The cluster refuses a session key with another SSID: the home asks again after failures 1 to 5 only. */
