@@ -179,10 +179,11 @@ public class SavedPlacesTest {
   public void aSavedPlacePickedForANewStopFillsIt() throws Exception {
     REHomeActivity home = workshopSaved();
     RouteFragment route = SearchDestinationTest.routeTo(home, "Bangalore Palace");
-    route.onAddWaypointClicked(null); // ADD WAYPOINT: an empty row before the destination
+    FragmentRouteBinding bound = DataBindingUtil.getBinding(route.requireView());
+    assertTrue(bound.addStopButton.isShown());
+    bound.addStopButton.performClick(); // ADD WAYPOINT: an empty row before the destination
     idle();
-    SearchDestinationTest.row(((FragmentRouteBinding) DataBindingUtil.getBinding(route.requireView())).destinationsRecyclerview, 1)
-        .findViewById(R.id.routeLabel).performClick();
+    SearchDestinationTest.row(bound.destinationsRecyclerview, 1).findViewById(R.id.routeLabel).performClick();
     idle();
     View mark = ((SearchBindingBase) DataBindingUtil.getBinding(screen(home).requireView())).clearIcon;
     row(((SavedLocationsBinding) DataBindingUtil.getBinding(savedPlacesTab(home, mark).requireView())).recyclerView, 0).performClick();
