@@ -106,10 +106,10 @@ public class DealerRidesAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (itemClickListener != null) {
-                // Requires the thumbnail to hold a BitmapDrawable when clicked, because the bitmap
-                // is handed to the listener.
-                Bitmap bm = ((BitmapDrawable)thumbnail.getDrawable()).getBitmap();
-                itemClickListener.onItemClick(v, getAdapterPosition(), getItemId(),bm);
+                // The bitmap is handed to the listener. It is null when the thumbnail does not
+                // hold a BitmapDrawable when clicked.
+                Bitmap bm = thumbnail.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable)thumbnail.getDrawable()).getBitmap() : null;
+                itemClickListener.onItemClick(v, getAdapterPosition(), DealerRidesAdapter.this.getItemId(getAdapterPosition()),bm);
             }
         }
     }
