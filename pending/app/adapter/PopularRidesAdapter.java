@@ -125,10 +125,12 @@ public class PopularRidesAdapter extends RecyclerView.Adapter<PopularRidesAdapte
         String url = rides.get(position).getIconLogoImagePath();
         String fileExtension = null;
         if (url != null && !url.isEmpty()) {
-            // Takes the extension including its dot, so "icons/ride.svg" gives ".svg". The url
-            // must contain a '.', because substring(-1) throws.
+            // Takes the extension including its dot, so "icons/ride.svg" gives ".svg". A url
+            // without a '.' gives no extension.
             int index = url.lastIndexOf(".");
-            fileExtension = url.substring(index);
+            if (index >= 0) {
+                fileExtension = url.substring(index);
+            }
         }
 
         // The comparison ignores case. A null or empty icon path, or any non-SVG extension, falls
@@ -158,12 +160,12 @@ public class PopularRidesAdapter extends RecyclerView.Adapter<PopularRidesAdapte
         String durationString = rides.get(position).getDuration();
         if (durationString != null && !durationString.isEmpty()) {
 
-            // The duration must contain at least two space-separated words, such as "3 Days". With
-            // fewer, durationArray[1] throws, and any words after the second are dropped.
+            // The duration is expected as two space-separated words, such as "3 Days". With a
+            // single word the second part is empty, and any words after the second are dropped.
             String durationArray[] = rides.get(position).getDuration().split(" ");
 
             String firstString = durationArray[0] + " ";
-            String secondString = durationArray[1];
+            String secondString = durationArray.length > 1 ? durationArray[1] : "";
 
             // For "3 Days" the text is "| 3 Days". "| " covers [0,2) in light, "3 " covers [2,4)
             // in bold, and "Days" covers [4,8) in light.
@@ -178,7 +180,9 @@ public class PopularRidesAdapter extends RecyclerView.Adapter<PopularRidesAdapte
             builder.setSpan(new TypefaceSpan(lightTypeface), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(new TypefaceSpan(boldTypeface), end, end + firstString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            builder.setSpan(new TypefaceSpan(lightTypeface), end + firstString.length(), pipeLength + firstString.length() + secondString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (!secondString.isEmpty()) {
+                builder.setSpan(new TypefaceSpan(lightTypeface), end + firstString.length(), pipeLength + firstString.length() + secondString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
 
             holder.durationText.setText(builder);
         } else {
