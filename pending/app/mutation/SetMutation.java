@@ -59,7 +59,7 @@ public final class SetMutation extends Mutation {
     // applications rely on.
     ObjectValue value = mutationValue.clone();
     value.setAll(transformResults);
-    document.withData(keyOf(document), value).asLocalWrite();
+    document.withData(document.getVersion(), value).asLocalWrite();
   }
 
   /**
