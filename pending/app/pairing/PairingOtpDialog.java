@@ -160,7 +160,9 @@ public class PairingOtpDialog extends BottomSheetDialogFragment implements View.
 
     @Override
     public void onPairingFailed(String errMsg) {
-
+        if (incorrectCodeText != null) {
+            incorrectCodeText.post(() -> incorrectCodeText.setText(errMsg));
+        }
     }
 
     @Override
