@@ -127,9 +127,9 @@ public class RideCardAdapter extends RecyclerView.Adapter<RideCardAdapter.RideCa
 
 		@Override
 		public void loadOwnerImage(String imageUrl) {
-			// With no dot in the URL, lastIndexOf gives -1 and substring throws; a null URL throws
-			// as well.
-			String imageType = imageUrl.substring(imageUrl.lastIndexOf("."));
+			// With no dot in the URL there is no extension; a null URL throws.
+			int index = imageUrl.lastIndexOf(".");
+			String imageType = index >= 0 ? imageUrl.substring(index) : "";
 			// The match ignores case, so ".SVG" also goes to the SVG view; exactly one owner view
 			// stays visible, so a recycled holder never shows both.
 			if (imageType.equalsIgnoreCase(".svg")) {
@@ -202,6 +202,7 @@ public class RideCardAdapter extends RecyclerView.Adapter<RideCardAdapter.RideCa
 				break;
 			case "bookmarks":
 				rideSize = 4;
+				break;
 			case "marqueeride":
 				if (PopularRidesManager.getInstance().getMarqueeRidesResponse() != null) {
 					rideSize = PopularRidesManager.getInstance().getMarqueeRidesResponse().size();
