@@ -71,6 +71,7 @@ public class RideDetailsExpandableAdapter extends BaseExpandableListAdapter {
             // to nine rows.
             final List<FinancerDetails> financerDetails = (List<FinancerDetails>) getChild(groupPosition, childPosition);
             LinearLayout ll_finance_details = (LinearLayout) convertView.findViewById(R.id.ll_finance);
+            ll_finance_details.removeAllViews();
             // pos is 1-based, so a divider follows every financer but the last, e.g. three
             // financers get dividers after the first and second.
             int pos = 0;
@@ -94,6 +95,7 @@ public class RideDetailsExpandableAdapter extends BaseExpandableListAdapter {
                 convertView = inflater.inflate(R.layout.payment_mode_child_item, null);
             }
             LinearLayout ll = (LinearLayout) convertView.findViewById(R.id.ll);
+            ll.removeAllViews();
             // Each payment child is one PaymentModeDetails; absent fields add no row, so the rows
             // shown vary with the payment mode.
             PaymentModeDetails paymentModeDetails = (PaymentModeDetails) getChild(groupPosition, childPosition);
@@ -215,6 +217,24 @@ public class RideDetailsExpandableAdapter extends BaseExpandableListAdapter {
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(activity.getResources().getColor(R.color.black));
         ssb.setSpan(foregroundColorSpan, 0, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ssb;
+    }
+
+    @Override
+    public int getChildTypeCount() {
+        return 4;
+    }
+
+    @Override
+    public int getChildType(int groupPosition, int childPosition) {
+        String title = ((ExpandableGroup) getGroup(groupPosition)).string;
+        if (title.equalsIgnoreCase(activity.getString(R.string.finance_details))) {
+            return 0;
+        } else if (title.equalsIgnoreCase(activity.getString(R.string.mode_of_payment))) {
+            return 1;
+        } else if (title.equalsIgnoreCase(activity.getString(R.string.apprael_parts))) {
+            return 2;
+        }
+        return 3;
     }
 
     @Override
