@@ -98,6 +98,7 @@ public class RiderInvitedAdapter extends RecyclerView.Adapter<RiderInvitedAdapte
                 if (ongoingRides.get(rideIndex).getRidersJoined() != null && ongoingRides.get(rideIndex).getRidersJoined().get(position).getUser() != null &&
                         !Objects.equals(ongoingRides.get(rideIndex).getRidersJoined().get(position).getUser().get("guid"),
                         AppUtils.getUserId())) {
+                    holder.itemView.getLayoutParams().height = holder.rowHeight;
                     rowBinder.bindRider(position, holder, rideIndex, rideType);
                 } else {
                     holder.itemView.getLayoutParams().height = 0;
@@ -106,6 +107,7 @@ public class RiderInvitedAdapter extends RecyclerView.Adapter<RiderInvitedAdapte
                 if (upcomingRides.get(rideIndex).getRidersJoined() != null && upcomingRides.get(rideIndex).getRidersJoined().get(position).getUser() != null &&
                         !Objects.equals(upcomingRides.get(rideIndex).getRidersJoined().get(position).getUser().get("guid"),
                         AppUtils.getUserId())) {
+                    holder.itemView.getLayoutParams().height = holder.rowHeight;
                     rowBinder.bindRider(position, holder, rideIndex, rideType);
                 } else {
                     holder.itemView.getLayoutParams().height = 0;
@@ -130,9 +132,11 @@ public class RiderInvitedAdapter extends RecyclerView.Adapter<RiderInvitedAdapte
         RECircularImageView riderImage;
         TextView nameText;
         ImageView callButton;
+        int rowHeight;
 
         RiderViewHolder(View itemView) {
             super(itemView);
+            rowHeight = itemView.getLayoutParams().height;
             riderImage = (RECircularImageView) itemView.findViewById(R.id.place_image);
             nameText = (TextView) itemView.findViewById(R.id.text_key_place);
             callButton = (ImageView) itemView.findViewById(R.id.imageView_call);
@@ -179,11 +183,12 @@ public class RiderInvitedAdapter extends RecyclerView.Adapter<RiderInvitedAdapte
             if (v.getId() == R.id.imageView_call) {
                 if (rideType.equals("type_ongoing") && ongoingRides != null && ongoingRides.size() > 0) {
                     // getAdapterPosition() indexes the same riders list as the bind position. The
-                    // "phoneNo" value goes through String.valueOf before the empty check.
-                    phoneNumber = String.valueOf(ongoingRides.get(rideIndex).getRidersJoined().get(getAdapterPosition()).getUser().get("phoneNo"));
+                    // "phoneNo" value goes through Objects.toString, with "" for a missing value,
+                    // before the empty check.
+                    phoneNumber = Objects.toString(ongoingRides.get(rideIndex).getRidersJoined().get(getAdapterPosition()).getUser().get("phoneNo"), "");
                     dialPhoneNumber();
                 } else if (rideType.equals("upcomingride") && upcomingRides != null && upcomingRides.size() > 0) {
-                    phoneNumber = String.valueOf(upcomingRides.get(rideIndex).getRidersJoined().get(getAdapterPosition()).getUser().get("phoneNo"));
+                    phoneNumber = Objects.toString(upcomingRides.get(rideIndex).getRidersJoined().get(getAdapterPosition()).getUser().get("phoneNo"), "");
                     dialPhoneNumber();
                 }
 
