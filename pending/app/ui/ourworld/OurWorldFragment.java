@@ -51,8 +51,8 @@ public class OurWorldFragment extends BaseFragment implements OurWorldListener, 
 
 
     /**
-     * Called only from the enabled branch of updateEventsSection, so news callbacks also arrive
-     * only when events are enabled.
+     * Called from updateEventsSection whichever way the events flag is set, so news callbacks
+     * arrive in both cases.
      */
     private void registerListeners() {
         DataManager.getInstance().registerListener(this);
@@ -97,16 +97,15 @@ public class OurWorldFragment extends BaseFragment implements OurWorldListener, 
 
     /**
      * Events are hidden only when the flag equals "N", ignoring case. A null user or feature block
-     * takes the enabled path. A null flag string throws, and onCreateView catches and logs that.
+     * takes the enabled path. A null flag string also takes the enabled path.
      */
     private void updateEventsSection() {
         UserData userData = REApplication.getInstance().getUserData();
-        if (userData != null && userData.getDefaultFeatures() != null && userData.getDefaultFeatures().getIs_community_events_enabled().equalsIgnoreCase("N")) {
+        if (userData != null && userData.getDefaultFeatures() != null && "N".equalsIgnoreCase(userData.getDefaultFeatures().getIs_community_events_enabled())) {
             eventsErrorView.setVisibility(View.GONE);
             eventsRecycler.setVisibility(View.GONE);
             noEventImage.setVisibility(View.VISIBLE);
-            // The disabled path shows the configured image instead and never registers, so no list
-            // data arrives.
+            // The disabled path shows the configured image instead of the events list.
             com.bumptech.glide.b_2.t(getContext())
                     .b()
                     .K0(AppUtils.getAppConfig().getEventFeatureImageURL_disabled())
@@ -122,8 +121,8 @@ public class OurWorldFragment extends BaseFragment implements OurWorldListener, 
                 ((SimpleItemAnimator) eventsRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
             }
 
-            registerListeners();
         }
+        registerListeners();
     }
 
     /**
@@ -185,7 +184,7 @@ public class OurWorldFragment extends BaseFragment implements OurWorldListener, 
     public void showEventsError(String error) {
         // Same detached-fragment guard as showNewsError; only the exact no-events message is shown
         // as received.
-        if (isAdded() && getContext() != null) {
+        if (isAdded() && getContext() != null && eventsRecycler.getVisibility() == View.VISIBLE) {
             eventsErrorView.setVisibility(View.VISIBLE);
             eventsRecycler.setAdapter(null);
 
@@ -236,6 +235,12 @@ public class OurWorldFragment extends BaseFragment implements OurWorldListener, 
             AppLog.logException(e);
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        unregisterListeners();
+        super.onDestroyView();
     }
 
     @Override
