@@ -70,7 +70,7 @@ public class DealerRidesFragment  extends BaseFragment implements OnItemClickLis
         double latitude = RideResponseStore.getInstance().getLatitude();
         double longitude = RideResponseStore.getInstance().getLongitude();
         // geoEnabled is only ever set to true, never reset, for the life of this fragment.
-        if (AppUtils.getFeatureConfig().getDefaultFeatures().getIs_geo_query_enabled().equalsIgnoreCase("Y")){
+        if ("Y".equalsIgnoreCase(AppUtils.getFeatureConfig().getDefaultFeatures().getIs_geo_query_enabled())){
             geoEnabled = true;
         }
         if (geoEnabled && isLocationEnabled2(getContext()) && isGpsEnabled(getContext()) && latitude != 0.0 && longitude != 0.0) {
@@ -225,6 +225,7 @@ public class DealerRidesFragment  extends BaseFragment implements OnItemClickLis
         // onPopularRidesLoaded.
         if (isAdded() && getContext() != null) {
         ridesList.setVisibility(View.GONE);
+        rides.clear();
         new PopularRidesTask("dealer-upcoming-rides",this).execute();
 
         }
