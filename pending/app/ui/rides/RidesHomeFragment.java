@@ -50,7 +50,7 @@ public class RidesHomeFragment extends BaseFragment {
         ridesLayout = (ConstraintLayout) view.findViewById(R.id.constraint_rides);
         // Only "N" (any case) hides the section. Any other value shows it and loads the child
         // fragments.
-        if (AppUtils.getFeatureConfig().getDefaultFeatures().getIs_community_rides_enabled().equalsIgnoreCase("N")){
+        if ("N".equalsIgnoreCase(AppUtils.getFeatureConfig().getDefaultFeatures().getIs_community_rides_enabled())){
             ridesLayout.setVisibility(View.GONE);
         }
         else {
@@ -69,7 +69,7 @@ public class RidesHomeFragment extends BaseFragment {
         FragmentFrameHolder userCreatedRidesHolder = view.findViewById(R.id.fl_user_created_rides);
 
         //Set marquee rides details
-        PopularRidesFragment.newInstance();
+        marqueeRidesHighlightsHolder.attachFragment(getActivity(), PopularRidesFragment.newInstance(), null);
 
         Fragment tourFragment = new MarqueeRidesFragment();
         Bundle bundle = new Bundle();
