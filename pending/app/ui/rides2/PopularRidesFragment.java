@@ -77,10 +77,12 @@ public class PopularRidesFragment extends BaseFragment implements LoadingView, R
                         getContext(),
                         LinearLayoutManager.HORIZONTAL,
                         false));
-        ridesRecycler.addItemDecoration(
-                new EdgeSpacingItemDecoration(
-                        15,
-                        0));
+        if (ridesRecycler.getItemDecorationCount() == 0) {
+            ridesRecycler.addItemDecoration(
+                    new EdgeSpacingItemDecoration(
+                            15,
+                            0));
+        }
         ((SimpleItemAnimator) Objects.requireNonNull(
                 ridesRecycler.getItemAnimator())).setSupportsChangeAnimations(
                 false);
@@ -127,6 +129,8 @@ public class PopularRidesFragment extends BaseFragment implements LoadingView, R
         if(isAdded() && getContext() != null) {
             ridesRecycler.setVisibility(
                     View.GONE);
+            errorText.setVisibility(
+                    View.VISIBLE);
             // Shows only the exact no-rides message as given; any other error text becomes a
             // generic message.
             if (error.equals(
