@@ -36,6 +36,7 @@ class StyleAttributes {
                 defaultStrokeWidth
             )
             padding = ta.getDimensionPixelSize(1, defaultPadding)
+            ta.recycle()
         }
     }
 
