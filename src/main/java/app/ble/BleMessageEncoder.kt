@@ -8,7 +8,7 @@ import java.nio.ByteBuffer
 object BleMessageEncoder {
 
     /**
-     * Every call writes into and returns this same array. Bytes 14–17 are never written, so they
+     * Every call writes into and returns its own copy of this array. Bytes 14–17 are never written, so they
      * stay zero.
      */
     private val scratchBuffer = ByteArray(20)
@@ -38,7 +38,7 @@ object BleMessageEncoder {
          eta_min: Int,
          isNight: Int
     ): ByteArray {
-        val buf = scratchBuffer
+        val buf = scratchBuffer.copyOf()
 
         /* BYTE INDEX INFORMATION */
         buf[0] = 0x10                             // 1 Byte
@@ -75,7 +75,7 @@ object BleMessageEncoder {
         val tempByte = ByteArray(18)
         /** assigning 18 byte of buffer message to tempByte to generate CRC for 18 byte **/
         for (index in 0..17) {
-            tempByte[index] = scratchBuffer[index]
+            tempByte[index] = buf[index]
         }
 
         toHexString(tempByte)

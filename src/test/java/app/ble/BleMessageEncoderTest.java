@@ -35,6 +35,13 @@ public class BleMessageEncoderTest {
     }
 
     @Test
+    public void aFrameKeepsItsTurnWhenTheNextIsEncoded() {
+        byte[] queued = BleMessageEncoder.INSTANCE.encodeMessage(1, 1, 5, 1234, 3, 1, 7, 300, 1, 0, 25, 2, 0, 0, 0, 1);
+        BleMessageEncoder.INSTANCE.encodeMessage(1, 1, 9, 80, 3, 1, 7, 300, 1, 0, 25, 2, 0, 0, 0, 1);
+        assertEquals(5, queued[2]);
+    }
+
+    @Test
     public void totalUnitZeroPutsTheEtaInPlaceOfTheTotalDistance() {
         byte[] frame = BleMessageEncoder.INSTANCE.encodeMessage(1, 1, 5, 100, 0, 1,
                 -1, 0, 0, 0, 9999, 0, 1, 14, 35, 0);
