@@ -9,6 +9,7 @@ import app.util.InVehicleDurationCalculator
 import com.bosch.softtec.components.theseus.activityrecognition.ActivityRecognitionService
 import com.bosch.softtec.components.theseus.persistance.TheseusDatabase
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import breadcrumbs.PausedBreadcrumbTrailBehavior
 import trip.Trip
@@ -38,7 +39,7 @@ class BreadcrumbTrailManager(context: Context) {
     private var recorder = TrailRecorder(context) {
         movementCalculator.calculateInVehicleDuration(transitionEvents)
     }
-    private val transitionEvents = mutableListOf<ActivityTransitionEvent>()
+    private val transitionEvents = CopyOnWriteArrayList<ActivityTransitionEvent>()
     private val transitionListener: ActivityTransitionListener = object : ActivityTransitionListener {
         override fun onActivityTransitionEvent(transitionEvent: ActivityTransitionEvent) {
             Log.d("BreadcrumbTrailManager", transitionEvent.toString())
