@@ -54,7 +54,7 @@ class ConfigCache {
             return configFlags == other.configFlags
         }
 
-        override fun hashCode(): Int = throw NullPointerException()
+        override fun hashCode(): Int = configFlags
 
         override fun toString(): String =
             "ImageVectorEntry(imageVector=" + null + ", configFlags=" + configFlags + ")"
