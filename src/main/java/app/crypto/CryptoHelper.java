@@ -60,7 +60,7 @@ public class CryptoHelper {
     private byte[] encryptWithRsa(byte[] sessionKey, RSAPublicKey rsaPublicKey) {
 
         Log.d("TAG", "REKDashCrypto_ENCRYPTION3 encryptRSA " +
-                "rsaPublicKey: " + "\n" + rsaPublicKey.toString());
+                "rsaPublicKey: " + "\n" + rsaPublicKey);
 
         Cipher cipher1;
         byte[] encryptedBytes = null;
@@ -100,8 +100,9 @@ public class CryptoHelper {
             synchronized (CryptoHelper.class) {
                 if (instance == null) {
 
-                    instance = new CryptoHelper();
-                    instance.generateAesKey();
+                    CryptoHelper created = new CryptoHelper();
+                    created.generateAesKey();
+                    instance = created;
                 }
             }
         }
