@@ -46,7 +46,10 @@ public final class OptionalPermissionItemBinding implements ViewBinding {
   @NonNull
   public static OptionalPermissionItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.optional_permission_item, parent, attachToParent);
+    View root = inflater.inflate(R.layout.optional_permission_item, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     return bind(root);
   }
 
