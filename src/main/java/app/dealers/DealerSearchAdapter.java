@@ -88,14 +88,15 @@ public class DealerSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     // An empty query restores the full dealer list; otherwise DealerFilter picks
                     // the matches from allDealers.
+                    List<DealerInfo> matches;
                     if (charSequence.toString().isEmpty()) {
-                        filteredDealers = new ArrayList<>();
-                        filteredDealers = allDealers;
+                        matches = new ArrayList<>();
+                        matches = allDealers;
                     } else {
-                        filteredDealers = dealerFilter.filterDealers(charSequence.toString(), allDealers);
+                        matches = dealerFilter.filterDealers(charSequence.toString(), allDealers);
                     }
                     FilterResults filterData = new FilterResults();
-                    filterData.values = filteredDealers;
+                    filterData.values = matches;
 
                     return filterData;
                 }
@@ -103,12 +104,13 @@ public class DealerSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 protected void publishResults(CharSequence charSequence, FilterResults filterData) {
                     filteredDealers = (ArrayList<DealerInfo>) filterData.values;
-                    // A null or empty result only shows the empty state; rows are refreshed only
-                    // when there is at least one match.
+                    // A null or empty result also shows the empty state; rows are refreshed in
+                    // either case.
                     if (filteredDealers == null || filteredDealers.size() <= 0) {
                         if (emptyStateListener != null) {
                             emptyStateListener.showEmptyState(true);
                         }
+                        notifyDataSetChanged();
                     } else {
                         emptyStateListener.showEmptyState(false);
                         notifyDataSetChanged();
@@ -177,7 +179,7 @@ public class DealerSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
 
                 // Source "D", in any case, means pick-and-drop and online; any other non-null
-                // source means neither. A null source leaves both texts as the row last had them.
+                // source means neither. A null source clears both texts.
                 if (filteredDealers.get(position) != null && filteredDealers.get(position).getDealerSource() != null) {
                     if (filteredDealers.get(position).getDealerSource().equalsIgnoreCase("D")) {
                         dealerVH.pickupInfoText.setText( REApplication.getInstance().getResources().getString(R.string.pick_and_drop));
@@ -186,6 +188,9 @@ public class DealerSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         dealerVH.pickupInfoText.setText( REApplication.getInstance().getResources().getString(R.string.no_pick_and_drop));
                         dealerVH.dealerSourceText.setText( REApplication.getInstance().getResources().getString(R.string.text_offline));
                     }
+                } else {
+                    dealerVH.pickupInfoText.setText("");
+                    dealerVH.dealerSourceText.setText("");
                 }
 
                 // Every dealer row gets the same drawable, whatever the dealer.
