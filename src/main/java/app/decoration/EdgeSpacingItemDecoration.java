@@ -69,7 +69,7 @@ public class EdgeSpacingItemDecoration extends RecyclerView.ItemDecoration {
             GridLayoutManager gsLayoutManager = (GridLayoutManager) layoutManager;
             int spanCount = gsLayoutManager.getSpanCount();
             // For 6 items in 3 spans, lastRow is 2, so positions 3 to 5 get no bottom spacing.
-            int lastRow = itemCount / spanCount;
+            int lastRow = (itemCount + spanCount - 1) / spanCount;
             outRect.left = 0;
             // The last column gets no right spacing.
             outRect.right = itemPosition % spanCount == spanCount - 1 ? 0 : spacing;
