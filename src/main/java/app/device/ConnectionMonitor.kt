@@ -63,6 +63,8 @@ class ConnectionMonitor : BluetoothGattCallback() {
         val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
         BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner?.stopScan(scanCallback)
         isScanning = false
+        writer?.cancel()
+        writer = null
         gatt?.close()
         isConnecting = true
         gatt = device.connectGatt(context, autoConnect, this)
