@@ -64,7 +64,7 @@ class SurfaceEncoder @Throws(IOException::class) constructor(
     try {
         encoder?.encodeBitmap(bitmap, canvasMode)
     } catch (e: java.lang.Exception) {
-      Log.d(tag, e.localizedMessage)
+      Log.d(tag, e.localizedMessage ?: e.toString())
     }
   }
 
