@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.DownloadManager
 import android.app.ProgressDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -75,7 +76,12 @@ class WebViewFragment : BaseFragment(), ChecklistCallback, TitleBarView.TitleBar
      ************************************************************************************/
     private fun startDownload(s: String?, s2: String?, s3: String?, s4: String?) {
 
-        val downloadManager = DownloadManager.Request( Uri.parse( s ))
+        // The request accepts only http and https links.
+        val downloadManager = try {
+            DownloadManager.Request( Uri.parse( s ))
+        } catch ( ex: IllegalArgumentException ) {
+            return
+        }
         downloadManager.apply {
             setMimeType(s4)
             addRequestHeader("cookie", CookieManager.getInstance().getCookie(s))
@@ -256,7 +262,12 @@ class WebViewFragment : BaseFragment(), ChecklistCallback, TitleBarView.TitleBar
                                 Intent( Intent.ACTION_VIEW , Uri.parse( url ) )
                             )
                         }
-                        else -> view?.loadUrl( url )
+                        Uri.parse( url ).host == Uri.parse( webPageURL ?: AppUrls.tripsUrl ).host -> view?.loadUrl( url )
+                        else -> try {
+                            startActivity( Intent( Intent.ACTION_VIEW , Uri.parse( url ) ) )
+                        } catch ( ex: ActivityNotFoundException ) {
+                            AppLog.logException( ex )
+                        }
                     }
                 }
                 return true
@@ -332,7 +343,10 @@ class WebViewFragment : BaseFragment(), ChecklistCallback, TitleBarView.TitleBar
                 fileCallback?.onReceiveValue( result )
                 fileCallback = null
             }
-            else -> {}
+            else -> if ( requestCode == REQUEST_CODE_FILE_CHOOSER ) {
+                fileCallback?.onReceiveValue( null )
+                fileCallback = null
+            }
         }
     }
 
