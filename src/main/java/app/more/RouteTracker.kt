@@ -53,7 +53,7 @@ class RouteTracker {
             totalDuration = elapsedTime(),
             totalDistance = totalDistance(),
             avgSpeed = averageSpeed(),
-            traveledRoute = traveledRoute
+            traveledRoute = traveledRoute.toList()
         )
     private fun elapsedTime(): Duration {
         val elapsedMillis = System.currentTimeMillis() - startTimeMillis
