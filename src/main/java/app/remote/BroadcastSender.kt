@@ -50,16 +50,16 @@ class BroadcastSender(private val appContext: Context) {
         return HexMessageBuilder(metaDataInfo, message).encode()
     }
 
-    // Returns the broadcast address of the last interface address of the interface owning ipAddress
+    // Returns the broadcast address of the last interface address that has one, on the interface owning ipAddress
     private fun findBroadcastAddress(ipAddress: InetAddress): InetAddress? {
         var result: InetAddress? = null
         try {
             val networkInterface: NetworkInterface =
                 NetworkInterface.getByInetAddress(ipAddress)
             for (address in networkInterface.getInterfaceAddresses()) {
-                // Each address overwrites the previous result, so the last one wins. getBroadcast
-                // returns null for IPv6 addresses.
-                result = address.getBroadcast()
+                // Each address with a broadcast address overwrites the previous result, so the last
+                // one wins. getBroadcast returns null for IPv6 addresses, which are skipped.
+                if (address.getBroadcast() != null) result = address.getBroadcast()
             }
         } catch (e: SocketException) {
             e.printStackTrace()
@@ -113,6 +113,7 @@ class BroadcastSender(private val appContext: Context) {
         navInfo.weatherId = 0
     }
 
+    @Synchronized
     private fun sendMessage(navInfo: NavInfo, message: MutableLiveData<String>) {
         // The message is built, and posted to message, only while the socket is open.
         // sendBroadcast then drops it if no sender has started.
@@ -122,6 +123,7 @@ class BroadcastSender(private val appContext: Context) {
         }
     }
 
+    @Synchronized
     private fun shutdownAsync(sender: BroadcastSender) {
         // The writer and its thread stop before stopSockets closes the socket they send on.
         if (sender.udpSender != null) sender.udpSender!!.stop()
@@ -130,6 +132,7 @@ class BroadcastSender(private val appContext: Context) {
         sender.stopSockets()
     }
 
+    @Synchronized
     fun stopSockets() {
         if (udpReceiver != null) udpReceiver!!.stop()
         if (receiverThread != null) receiverThread!!.interrupt()
