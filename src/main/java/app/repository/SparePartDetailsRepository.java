@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.galletor.reprime.application.REApplication;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -36,7 +37,13 @@ public class SparePartDetailsRepository {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                ApiResponse answer = new Gson().fromJson(response.body().string(), ApiResponse.class);
+                final ApiResponse answer;
+                try {
+                    answer = new Gson().fromJson(response.body().string(), ApiResponse.class);
+                } catch (JsonParseException e) {
+                    main.post(() -> callback.onError(response.message()));
+                    return;
+                }
                 main.post(() -> {
                     if (answer == null || Boolean.TRUE.equals(answer.getError()) || answer.getData() == null) {
                         callback.onError(answer == null ? response.message() : answer.getErrorMessage());
