@@ -21,6 +21,8 @@ class MyVehicleAdapter(
     private var count:Int
 ) : RecyclerView.Adapter<MyVehicleAdapter.VehicleViewHolder>() {
 
+    private var resettingCheck = false
+
     class VehicleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val nameText: TextView = itemView.findViewById(R.id.tvName)!!
         val checkBox: CheckBox = itemView.findViewById(R.id.cbName)!!
@@ -41,6 +43,8 @@ class MyVehicleAdapter(
             holder.nameText.text = vehicleList[position]
             // A row starts checked when its label equals any entry in selectedVehicleList;
             // matching is by exact string.
+            holder.checkBox.setOnCheckedChangeListener(null)
+            holder.checkBox.isChecked=false
             if(selectedVehicleList.size>0){
                 for(i in selectedVehicleList){
                     if(i==vehicleList[position])
@@ -52,8 +56,11 @@ class MyVehicleAdapter(
 
             // Handle checkbox state change
             holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
+                if (resettingCheck) return@setOnCheckedChangeListener
                 if(count==maxLimit && isChecked){
+                    resettingCheck = true
                     holder.checkBox.isChecked=false
+                    resettingCheck = false
                     vehicleList[position]?.let { onMyVehicleSettingItemListener.onVehicleDeselected(it) }
                     onMyVehicleSettingItemListener.onMaxLimitReached(true)
                 }else{
