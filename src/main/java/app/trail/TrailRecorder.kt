@@ -17,6 +17,7 @@ import trip.Breadcrumb
 import trip.RideSummary
 import trip.SourceType
 import trip.Trip
+import java.util.Collections
 
 class TrailRecorder(context: Context, private val totalTimeMovingProvider: () -> Duration?) {
 
@@ -47,7 +48,7 @@ class TrailRecorder(context: Context, private val totalTimeMovingProvider: () ->
     private var recordingOptions: LocationRequestOptions? = null
     private var active = false
     private var state = State.NOT_RUNNING
-    private val points = mutableListOf<Breadcrumb>()
+    private val points: MutableList<Breadcrumb> = Collections.synchronizedList(mutableListOf())
     private fun createLocationRequest(recordingOptions: LocationRequestOptions): LocationRequest {
         return LocationRequest.create().apply {
             setInterval(recordingOptions.interval)
@@ -70,10 +71,11 @@ class TrailRecorder(context: Context, private val totalTimeMovingProvider: () ->
     }
 
     private fun removeLocationUpdates() {
+        val client = locationClient
+        locationClient = null
         handler.post {
             // Posted to the same handler as requests, so removal runs after any pending request.
-            locationClient?.removeLocationUpdates(locationCallback)
-            locationClient = null
+            client?.removeLocationUpdates(locationCallback)
         }
     }
 
