@@ -463,6 +463,9 @@ public class AppUtils {
 
     /** A weather temperature (°C, number or text) as shown to the user. */
     public static String weatherText(Object celsius) {
+        if (celsius == null || celsius.toString().trim().isEmpty()) {
+            return "";
+        }
         return formatTemperature(safeInt(celsius));
     }
 
