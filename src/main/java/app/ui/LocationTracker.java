@@ -92,7 +92,7 @@ public class LocationTracker implements LocationListener {
         lat2 = toRadians(lat2);
 
         // The spherical law of cosines gives the central angle between the two points in radians.
-        double angle = Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(toRadians(lon1 - lon2)));
+        double angle = Math.acos(Math.max(-1.0, Math.min(1.0, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(toRadians(lon1 - lon2)))));
 
         // One nautical mile per minute of arc gives 60 per degree, and 1.1515 converts to statute
         // miles. So 1 degree is 60 nm, or about 69.09 miles.
@@ -114,11 +114,11 @@ public class LocationTracker implements LocationListener {
             bearing = (float) (Math.toDegrees(Math.atan(latDiff / longDiff)));
         } else if (startPoint.latitude >= endPoint.latitude && startPoint.longitude < endPoint.longitude) {
             // Quadrants map to 0–90 (NE), 90–180 (SE), 180–270 (SW) and 270–360 (NW). Due east
-            // divides by zero, atan gives 90, and the bearing is 90. Identical points give 0/0, so
-            // the result is NaN.
+            // divides by zero, atan gives 90, and the bearing is 90. Identical points reach the SW
+            // branch, where atan2 of 0 and 0 gives 0, so the result is 180.
             bearing = (float) ((90 - Math.toDegrees(Math.atan(latDiff / longDiff))) + 90);
         } else if (startPoint.latitude >= endPoint.latitude && startPoint.longitude >= endPoint.longitude) {
-            bearing = (float) (Math.toDegrees((Math.atan(latDiff / longDiff))) + 180);
+            bearing = (float) (Math.toDegrees((Math.atan2(latDiff, longDiff))) + 180);
         } else if (startPoint.latitude < endPoint.latitude && startPoint.longitude >= endPoint.longitude) {
             bearing = (float) ((90 - Math.toDegrees(Math.atan(latDiff / longDiff))) + 270);
         }
@@ -141,19 +141,19 @@ public class LocationTracker implements LocationListener {
             // getting network provider status
             networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
-            // Updates and the last fix come from the network provider, and only when GPS is
-            // enabled. With only the network provider on, nothing is requested and the previous
-            // lastLocation is returned.
+            // Updates and the last fix come from the network provider when it is enabled, else
+            // from the GPS provider.
             if (gpsEnabled || networkEnabled) {
                 this.locationAvailable = true;
 
-                // if GPS is enabled, request updates and the last position from the network provider
-                if (gpsEnabled) {
+                // request updates and the last position from the network provider if enabled, else from GPS
+                String provider = networkEnabled ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+                if (gpsEnabled || networkEnabled) {
                     if (ContextCompat.checkSelfPermission(REApplication.getAppContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         ContextCompat.checkSelfPermission(REApplication.getAppContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
                     }
                     // Updates arrive at most every 60 s and 10 m, delivered to this object.
-                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
+                    locationManager.requestLocationUpdates(provider,
 							/*
 							 * 	Minimum time interval between two location updates, in milliseconds
 							 */
@@ -165,13 +165,13 @@ public class LocationTracker implements LocationListener {
 
                     // get last known position - may be cached or real time
                     if (locationManager != null) {
-                        lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                        lastLocation = locationManager.getLastKnownLocation(provider);
                         if (lastLocation != null) {
                             latitude = lastLocation.getLatitude();
                             longitude = lastLocation.getLongitude();
                         }
                     }
-                } // end of if gpsEnabled
+                } // end of if provider enabled
             }
         } catch (Exception ex) {
             // Any exception, including a SecurityException without permission, is swallowed here,
