@@ -25,10 +25,10 @@ class InVehicleDurationCalculator {
 
     // If we were driving when the recording started, count to date
     val first = transitionEvents.first()
-    // Only the first event decides the open-ended case: an ENTER of any activity except STILL adds
+    // Only the first event decides the open-ended case: an ENTER of IN_VEHICLE adds
     // time from that event until now.
     return if (first.transitionType() == TransitionType.ENTER &&
-        first.activityType() != DetectedActivityType.STILL
+        first.activityType() == DetectedActivityType.IN_VEHICLE
     ) {
       // Both readings must use elapsed-realtime nanoseconds, e.g. entered at 1e9, now 4e9 adds 3
       // seconds.
