@@ -1,8 +1,10 @@
 package app.viewmodel
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.drawable.ColorDrawable
 import android.location.Geocoder
 import android.location.Location
@@ -138,6 +140,7 @@ class ClusterViewModel : ViewModel() {
         val ref =
             REApplication.firestore.collection("RE_PROJECTION").document("canvasInfo")
         // This replaces whatever registration was stored before.
+        firestoreListener?.remove()
         firestoreListener = ref.addSnapshotListener(
             MetadataChanges.INCLUDE
         ) { snapshot: DocumentSnapshot?, error: FirebaseFirestoreException? ->
@@ -342,7 +345,7 @@ class ClusterViewModel : ViewModel() {
     }
 
     /**
-     * A call while a dialog is still held is ignored, and its message is dropped. The field is
+     * A call while a dialog is still held by a live activity is ignored, and its message is dropped. The field is
      * cleared on either button or on an exception, so that the next call can show again.
      */
     fun showCustomAlert(
@@ -351,7 +354,7 @@ class ClusterViewModel : ViewModel() {
         cancelButtonText: String?, dialogCallback: AppUtils.DialogCallback?
     ) {
         try {
-            if (alertDialog == null) {
+            if (alertDialog == null || isHostDestroyed(alertDialog)) {
                 val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 @SuppressLint("InflateParams") val v: View =
                     inflater.inflate(R.layout.dialog_customalert, null)
@@ -389,6 +392,15 @@ class ClusterViewModel : ViewModel() {
             alertDialog = null
             app.ui.AppLog.logException(e)
         }
+    }
+
+    private fun isHostDestroyed(dialog: AlertDialog?): Boolean {
+        var ctx: Context? = dialog?.context
+        while (ctx is ContextWrapper) {
+            if (ctx is Activity) return ctx.isDestroyed
+            ctx = ctx.baseContext
+        }
+        return false
     }
 
     /**
