@@ -125,7 +125,7 @@ class NavigationSettingsViewModel(application: Application) : AndroidViewModel(a
         eventData.putString("screenname", "K Dash Route Setting Screen")
         eventData.putString("eventCategory", "k_dash_navigation")
         eventData.putString("eventAction", "route_settings_changed")
-        if (isChecked) eventData.putString("eventLabel", "Avoid Ferriess_enable")
+        if (isChecked) eventData.putString("eventLabel", "Avoid Ferries_enable")
         else if (!isChecked) eventData.putString("eventLabel", "Avoid Ferries_disable")
         if (REApplication.getInstance().isRefreshing) {
             eventData.putString("connection_status", "active")
