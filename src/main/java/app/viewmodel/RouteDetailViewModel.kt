@@ -241,6 +241,7 @@ class RouteDetailViewModel(application: Application) : AndroidViewModel(applicat
      * No label is produced until the start place has been resolved. The end place may still be
      * empty. postValue lets this run off the main thread.
      */
+    @Synchronized
     private fun updateLabel(context: Context?) {
         if (context != null && startLocality != null && endLocation != null) {
             val text: SpannableString? = if (startLocality != null) {
@@ -282,7 +283,7 @@ class RouteDetailViewModel(application: Application) : AndroidViewModel(applicat
 
     /**
      * Asks for a single result. From API 33 the lookup is asynchronous through a listener. Below
-     * that it blocks the calling thread. Any failure is logged and leaves the label as it was.
+     * that it runs on a background thread. Any failure is logged and leaves the label as it was.
      */
     private fun geocodeLocation(latLng: LatLng?, useReverseAddress: Boolean) {
         // determine the location
@@ -313,13 +314,19 @@ class RouteDetailViewModel(application: Application) : AndroidViewModel(applicat
                 }
             } else {
 
-                // perform the geocoding task and get the chosen address
-                val addressList: MutableList<Address>? = geocoder.getFromLocation(
-                    latitude,
-                    longitude,
-                    1
-                )
-                handleAddresses(addressList, useReverseAddress)
+                // perform the geocoding task off the calling thread and get the chosen address
+                Thread {
+                    try {
+                        val addressList: MutableList<Address>? = geocoder.getFromLocation(
+                            latitude,
+                            longitude,
+                            1
+                        )
+                        handleAddresses(addressList, useReverseAddress)
+                    } catch (e: Exception) {
+                        AppLog.logException(e)
+                    }
+                }.start()
             }
         } catch (e: Exception) {
             AppLog.logException(e)
@@ -333,6 +340,7 @@ class RouteDetailViewModel(application: Application) : AndroidViewModel(applicat
         }
     }
 
+    @Synchronized
     private fun handleAddresses(addressList: MutableList<Address>?, useReverseAddress: Boolean) {
         // Naming prefers locality, then subLocality, then the first address line.
         var PlaceName = ""
