@@ -53,6 +53,13 @@ class SyncDialogViewModel : ViewModel() {
         } else listener.onDetailsLoaded(null)
     }
 
+    override fun onCleared() {
+        // A dialog whose activity is already gone has no window left to remove.
+        if (dialog?.window?.decorView?.isAttachedToWindow == true) dialog?.dismiss()
+        dialog = null
+        super.onCleared()
+    }
+
     fun showSyncDialog(context: Context, clusterVersion: String?, clusterFrameBlock: Int, navigationSettingPrefManager: PreferenceHelper, listener: RxStateListener) {
         // A dialog still showing is dismissed first so that repeated calls do not stack dialogs.
         if (dialog != null && dialog!!.isShowing) {
@@ -97,13 +104,12 @@ class SyncDialogViewModel : ViewModel() {
         REApplication.getInstance().setOfflineFlag(false)
 
         // When blocked, the listener handles the state only if a version is known. Otherwise
-        // frames are processed and then preferences applied, which requires a non-null
-        // clusterVersion.
+        // frames are processed when a version is known, and then preferences are applied.
         if (REApplication.getInstance().isBlocked) {
             if (clusterVersion != null) listener.showLanguageUpdatePopup(clusterVersion, clusterFrameBlock, context)
         }
         else {
-            ClusterMessageHandler.processFrames(clusterVersion!!, clusterFrameBlock, context, navigationSettingPrefManager)
+            clusterVersion?.let { ClusterMessageHandler.processFrames(it, clusterFrameBlock, context, navigationSettingPrefManager) }
             ProtocolFields.sendPreferences(context, navigationSettingPrefManager)
             listener.onSyncClusterCompleted()
         }
