@@ -323,10 +323,10 @@ public class WelnoVelLocations {
 
         WelnoVel welnoVel = new WelnoVel(waypoints);
 
-        if (Boolean.TRUE.equals(replace)) {
-            // With replace set, the last route is overwritten, not the newest at index 0. An empty
-            // stored list makes set(-1) throw IndexOutOfBoundsException.
-            recentRoutes.set(recentRoutes.size() - 1, welnoVel);
+        if (Boolean.TRUE.equals(replace) && !recentRoutes.isEmpty()) {
+            // With replace set, the newest route at index 0 is overwritten. An empty stored list
+            // has nothing to overwrite, so the route is inserted at the front instead.
+            recentRoutes.set(0, welnoVel);
         } else {
             recentRoutes.add(0, welnoVel);
         }

@@ -31,6 +31,7 @@ import app.viewmodel.ClusterViewModel;
 import app.viewmodel.NavigationViewModel;
 import app.viewmodel.RoutePlanViewModel;
 import app.viewmodel.RouteWaypoint;
+import app.welnovel.WelnoVel;
 import app.welnovel.WelnoVelLocations;
 import com.galletor.reprime.application.REApplication;
 import com.galletor.reprime.navigation.service.NavigationInfoService;
@@ -244,6 +245,17 @@ public class TurnByTurnTest {
     start(next);   // and the next ride guides again
     fix(12.8342, 79.7036);   // at Kanchipuram, on the way
     assertEquals(List.of(app.getString(R.string.destination), "63.0 km", "1 hr 34 min"), guidance(0).subList(0, 3));
+  }
+
+  /** A recent route ridden again stays first under the recent routes, and the one before it is kept. */
+  @Test
+  public void aRecentRouteRiddenAgainKeepsTheOneBefore() throws Exception {
+    WelnoVelLocations.addWelnoVel(Arrays.asList(new RouteWaypoint(12.9716, 77.5946, "Bengaluru", ""),
+        new RouteWaypoint(12.2958, 76.6394, "Mysuru", "stub-mysore-palace")), app, false);
+    start(viaMahabalipuram());
+    List<String> ends = new ArrayList<>();
+    for (WelnoVel route : WelnoVelLocations.getRecentRoutes(app)) ends.add(route.getWaypoints().get(route.getWaypoints().size() - 1).getName());
+    assertEquals(Arrays.asList("Puducherry", "Mysuru"), ends);
   }
 
   /** Past the stop at Mahabalipuram the guidance goes on: the next fix shows the way left to Puducherry. */
