@@ -22,6 +22,7 @@ class WifiConnectionManager(private val context: Context) {
     private val connectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private var networkCallback: ConnectivityManager.NetworkCallback = ConnectivityManager.NetworkCallback()
+    private var callbackRegistered = false
 
     fun connect(options: WifiNetworkOptions) {
         Log.d("securityType", ": ${options.securityType}")
@@ -60,9 +61,12 @@ class WifiConnectionManager(private val context: Context) {
     }
 
     fun disconnect() {
-            // Unregistering also releases the network request. Before any connect, this callback
-            // was never registered, and the platform throws IllegalArgumentException.
-            connectivityManager.unregisterNetworkCallback(networkCallback)
+            // Unregistering also releases the network request. A callback that is not currently
+            // registered is skipped, since the platform throws IllegalArgumentException for it.
+            if (callbackRegistered) {
+                connectivityManager.unregisterNetworkCallback(networkCallback)
+                callbackRegistered = false
+            }
     }
 
     private fun requestNetwork(
@@ -73,6 +77,7 @@ class WifiConnectionManager(private val context: Context) {
         // Overwrites the previous callback, so disconnect reaches only the most recent request.
         networkCallback = ConnectionCallback(listener)
         connectivityManager.requestNetwork(networkRequest, networkCallback)
+        callbackRegistered = true
     }
 
     class ConnectionCallback(private val listener: WifiConnectionListener) :
