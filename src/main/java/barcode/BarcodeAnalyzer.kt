@@ -76,6 +76,7 @@ class BarcodeAnalyzer(
                 callback?.onScanFailed()
             }
                 .addOnCompleteListener { task ->
+                    barcodeScanner.close()
                     // Keep the frame open for at least two seconds after analysis started
                     CoroutineScope(Dispatchers.Default).launch {
                         // The wait is 2000 ms minus the time since analysis started, and a zero or
@@ -85,6 +86,8 @@ class BarcodeAnalyzer(
                         mediaImage.close()
                     }
                 }
+        } else {
+            image.close()
         }
     }
 

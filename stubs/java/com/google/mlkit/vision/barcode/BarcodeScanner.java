@@ -41,6 +41,9 @@ public final class BarcodeScanner {
         return task;
     }
 
+    public void close() {
+    }
+
     private static Rect bounds(ResultPoint[] points) {
         if (points == null || points.length == 0) {
             return null;
