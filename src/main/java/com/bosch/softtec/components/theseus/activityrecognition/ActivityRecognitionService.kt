@@ -162,7 +162,9 @@ class ActivityRecognitionService : IntentService("ActivityRecognitionService") {
                         duration = null
                     }
                     ActivityTransition.ACTIVITY_TRANSITION_EXIT -> {
-                        duration = computeDuration(lastEnteredEvent, transition)
+                        // only pair with a cached ENTER of the same activity type
+                        val enteredEvent = lastEnteredEvent?.takeIf { it.activityType == transition.activityType }
+                        duration = computeDuration(enteredEvent, transition)
                     }
                     else -> throw IllegalStateException("Unhandled transitionType: $eventTransitionType")
                 }
