@@ -31,7 +31,7 @@ public class SmsReceiver extends BroadcastReceiver {
                         senderAddress = smsMessage.getDisplayOriginatingAddress().trim();
                     }
                     if (!TextUtils.isEmpty(smsMessage.getMessageBody())) {
-                        messageBody += smsMessage.getMessageBody().trim();
+                        messageBody += smsMessage.getMessageBody();
                     }
                     timestamp = smsMessage.getTimestampMillis();
                 }
