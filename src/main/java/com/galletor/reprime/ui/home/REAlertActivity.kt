@@ -31,7 +31,6 @@ class REAlertActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val callback = pendingCallback
-        pendingCallback = null
         AlertDialog.Builder(this)
             .setMessage(intent.getStringExtra("message"))
             .setPositiveButton(android.R.string.ok) { _, _ ->
@@ -46,5 +45,12 @@ class REAlertActivity : Activity() {
             }
             .setCancelable(false)
             .show()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) {
+            pendingCallback = null
+        }
     }
 }
