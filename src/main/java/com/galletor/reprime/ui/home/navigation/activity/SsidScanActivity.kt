@@ -329,10 +329,11 @@ class SsidScanActivity : REBaseActivity(), TextListener, NetworkListener {
         // runOnUiThread runs at once when already on the main thread and otherwise posts. This
         // keeps view changes on the main thread.
         runOnUiThread { showConnectedState() }
+        pendingRunnable?.let { pendingHandler.removeCallbacks(it) }
         val openManageDeviceRunnable = Runnable { openManageDevice() }
-        handler.removeCallbacks(openManageDeviceRunnable)
+        pendingRunnable = openManageDeviceRunnable
         // The connected state stays visible for 2000 ms before ManageDeviceActivity opens.
-        handler.postDelayed(openManageDeviceRunnable, 2000)
+        pendingHandler.postDelayed(openManageDeviceRunnable, 2000)
     }
 
     override fun onNetworkError(connectionError: ConnectionError, message: String) {
