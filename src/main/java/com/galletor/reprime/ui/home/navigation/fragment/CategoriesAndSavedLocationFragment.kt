@@ -78,7 +78,7 @@ class CategoriesAndSavedLocationFragment : BaseNavigationFragment(), ErrorListen
         binding.setCategoriesFragment(this)
         binding.setCategoriesViewModel(viewModel)
         // Lets LiveData fields bound in the layout push updates to the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 
@@ -97,7 +97,7 @@ class CategoriesAndSavedLocationFragment : BaseNavigationFragment(), ErrorListen
         viewModel.getGpsEnabled().value = savedLocationsViewModel.isFromRouteFragment
         viewModel.getConnected().value = savedLocationsViewModel.isAddWaypointFlow
         binding.navigationPanel?.titleText?.text = requireContext().getString(R.string.all_locations)
-        binding.pager.adapter = PlacesPagerAdapter(requireActivity().supportFragmentManager, lifecycle)
+        binding.pager.adapter = PlacesPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
         // Only positions 0 and 1 have titles and any other position throws, so the pager adapter
         // must expose exactly two pages.
         val tabLayoutMediator = TabLayoutMediator(

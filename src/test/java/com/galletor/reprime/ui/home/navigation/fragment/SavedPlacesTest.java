@@ -83,7 +83,7 @@ public class SavedPlacesTest {
     bound.tabs.getTabAt(1).select();
     layout(bound.pager);
     idle();
-    return (SavedLocationsFragment) home.getSupportFragmentManager().findFragmentByTag("f1");
+    return (SavedLocationsFragment) tabs.getChildFragmentManager().findFragmentByTag("f1");
   }
 
   static void layout(View view) {
