@@ -88,6 +88,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
     private var routeId: String? = null
     private var trip: BreadcrumbRoute? = null
     private var googleMap: GoogleMap? = null
+    private var mapViewCreated: Boolean = false
     private var imageAdapter: ImageGridAdapter? = null
 
     private var tags: ArrayList<String> = ArrayList()
@@ -165,7 +166,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = EditBreadcrumbTrailFragmentBinding.inflate(inflater)
-        binding.setLifecycleOwner(this)
+        binding.setLifecycleOwner(viewLifecycleOwner)
         binding.setFragment(this)
         binding.setViewModel(editViewModel)
         binding.ruralRoad.setOnClickListener(this)
@@ -299,7 +300,8 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
         // The map view's lifecycle is driven by hand: it is created and resumed only once the trip
         // has loaded, then the map is requested.
         binding.mapView.onCreate(null)
-        binding.mapView.onResume()
+        mapViewCreated = true
+        if (isResumed) binding.mapView.onResume()
         binding.mapView.getMapAsync(this)
     }
 
@@ -884,7 +886,21 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
         binding.tagContainer.setTags(tags)
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (mapViewCreated) binding.mapView.onResume()
+    }
+
+    override fun onPause() {
+        if (mapViewCreated) binding.mapView.onPause()
+        super.onPause()
+    }
+
     override fun onDestroyView() {
+        if (mapViewCreated) {
+            binding.mapView.onDestroy()
+            mapViewCreated = false
+        }
         super.onDestroyView()
         selectedBitmapIds.clear()
         selectedBitmaps.clear()
@@ -950,6 +966,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
 
     override fun onImageUploadFailure(error: String?) {
         Log.e("onImageUploadFailure: ", error.toString())
+        activity?.runOnUiThread(Runnable { onError() })
     }
 
     private fun buildRoutePatches(title: String, description: String, tags: ArrayList<String>, list: ArrayList<String>?): List<JsonPatch> {
