@@ -84,7 +84,7 @@ class InfotainmentDeviceFragment : BaseNavigationFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ViewDataBindingBase.inflate(inflater)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setFragment(this)
         return binding.root
     }
@@ -124,8 +124,14 @@ class InfotainmentDeviceFragment : BaseNavigationFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        mainHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     private fun observeWifiState() {
-        wifiViewModel.clusterNameLive.observe(this) { s ->
+        wifiViewModel.clusterNameLive.removeObservers(viewLifecycleOwner)
+        wifiViewModel.clusterNameLive.observe(viewLifecycleOwner) { s ->
             if (s != null && s.isNotEmpty()) {
                 binding.headerBinding.root.visibility = View.VISIBLE
                 // The target screen is chosen when the delayed runnable fires
@@ -138,7 +144,7 @@ class InfotainmentDeviceFragment : BaseNavigationFragment() {
                         openSettingsScreen()
                     }
                 }
-                mainHandler.removeCallbacks(openScreenRunnable)
+                mainHandler.removeCallbacksAndMessages(null)
                 mainHandler.postDelayed(openScreenRunnable, DELAY_MILLIS)
             }
         }
