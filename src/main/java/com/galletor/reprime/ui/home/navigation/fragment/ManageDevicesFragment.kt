@@ -149,7 +149,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
     ): View? {
 
         viewBinding = ManageDevicesBinding.inflate(inflater)
-        viewBinding.setLifecycleOwner(this);
+        viewBinding.setLifecycleOwner(viewLifecycleOwner);
         viewBinding.setFragment(this)
         return viewBinding.root
     }
@@ -537,7 +537,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             }
         } else if (selectedPosition!= -1 && deviceToDelete?.type == REApplication.RideMode.INFOTAINMENT.toString()) {
 
-            if (REApplication.getInstance().bikeStatus == null) {
+            if (REApplication.getInstance().bikeStatus == null || REApplication.getInstance().bikeStatus?.ssid != deviceToDelete?.ssid) {
                 val deleteInfo = InfotainmentDataDeleter()
                 val chassisNoInfo = deviceToDelete?.chassisNo
                 if (chassisNoInfo != null) {
@@ -626,7 +626,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
                     val deviceList =
                         deviceStore.getMyDevices2().toMutableList()
                     val currentDevice = selectedDevice
-                    if (currentDevice != null) {
+                    if (currentDevice != null && isConnectedExtra(intent)) {
                         val ctx = requireContext()
                         deviceStore.saveLastConnectedDevice(currentDevice, ctx)
                     }
@@ -1039,7 +1039,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             val tripperitem=refreshList.tripperList?.size;
             val infoitem=refreshList.clusterInfoList?.size
             val total_count=if(infoitem!=null && tripperitem!=null) tripperitem+infoitem else null
-            if(total_count!=null && total_count==10){
+            if(total_count!=null && total_count>=10){
                 viewBinding.linearLayout.visibility=View.GONE
             }else{
                 viewBinding.linearLayout.visibility=View.VISIBLE
@@ -1280,7 +1280,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             viewBinding.includedHeader.root.visibility = View.GONE
             hideLoading()
         }
-        bannerHandler.removeCallbacks(hideBanner)
+        bannerHandler.removeCallbacksAndMessages(null)
         bannerHandler.postDelayed(hideBanner, 2000L)
     }
 
