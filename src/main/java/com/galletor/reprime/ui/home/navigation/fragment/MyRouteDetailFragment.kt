@@ -135,6 +135,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
     private var trip: BreadcrumbTrip? = null
 
     private var googleMap: GoogleMap? = null
+    private var mapViewCreated = false
     private var fetcher: DetailsTask? = null
     /**
      * Limits how many times onTripDetailsFetched refetches a trip that came back without optimized
@@ -155,7 +156,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         savedInstanceState: Bundle?
     ): View {
         binding = RouteDetailBaseBinding.inflate(inflater)
-        binding.setLifecycleOwner(this)
+        binding.setLifecycleOwner(viewLifecycleOwner)
         binding.setFragment(this)
         binding.setRouteCallback(this)
         binding.setViewModel(routeDetailViewModel)
@@ -233,7 +234,25 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
                 navigateUp()
             }
         }
+        if (mapViewCreated) {
+            binding.mapView.onResume()
+        }
 
+    }
+
+    override fun onPause() {
+        if (mapViewCreated) {
+            binding.mapView.onPause()
+        }
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        if (mapViewCreated) {
+            binding.mapView.onDestroy()
+            mapViewCreated = false
+        }
+        super.onDestroyView()
     }
 
     private fun loadRoute(tripId: String) {
@@ -381,7 +400,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         if (REApplication.getInstance().isInfotainmentConnected()) {
             bundleScreenView.putString("connection_status", "active")
             AppUtils.addConnectedDeviceDetails(
-                firebaseAnalytics
+                bundleScreenView
             )
         } else {
             bundleScreenView.putString("connection_status", "inactive")
@@ -706,7 +725,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         // under one of its configured paths. Otherwise getUriForFile throws
         // IllegalArgumentException on the worker thread.
         val gpxuri = FileProvider.getUriForFile(
-            requireContext(),
+            activity1 ?: return,
             "com.rena.galletor.reprime.provider",
             file
         )
@@ -964,7 +983,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         firebaseAnalytics.putString("screenname", "K Dash Route Detail Screen")
         firebaseAnalytics.putString("eventCategory", "k_dash_navigation")
         firebaseAnalytics.putString("eventAction", "route_details_interaction")
-        firebaseAnalytics.putString("eventLabel", "Share")
+        firebaseAnalytics.putString("eventLabel", "Delete")
         firebaseAnalytics.putString("ride_name", tripDetail?.name)
 
         var visibility = tripDetail?.visibility?.name
@@ -998,7 +1017,10 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
      * Called only after trip has been assigned, in both onTripDetailsFetched and onSavedTripLoaded.
      */
     private fun setupSlidingPanel() {
-        binding.mapView.onCreate(null)
+        if (!mapViewCreated) {
+            binding.mapView.onCreate(null)
+            mapViewCreated = true
+        }
         binding.mapView.onResume()
         binding.mapView.getMapAsync(this)
     }
@@ -1085,6 +1107,10 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
 
     override fun onFetchUnsavedSingleTripFailure(error: String?) {
         Log.e("onFetchUnsavedSingleTripFailure: ", "fail")
+        hideLoading()
+        if (getContext() != null) {
+            Toast.makeText(requireContext(), getString(R.string.failed_to_load_trip), Toast.LENGTH_SHORT).show()
+        }
     }
 
     fun onBctUnavailable() {
@@ -1252,11 +1278,11 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         // from just this route's end point.
         routePlanViewModel.routeWaypoints.clear()
         placesEngine = PlacesSearchClient(requireContext())
-        showLoading()
         // With no selected end location no lookup starts and neither onSuccess nor
         // onError follows.
         val pos = routeDetailViewModel.selectedLocation.getValue()
         if (pos != null) {
+            showLoading()
             placesEngine.reverseGeocode(pos, this)
         }
     }
@@ -1279,7 +1305,8 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
 
     override fun onSuccess(response: Response<ResultsResponse>) {
         hideLoading()
-        if (getContext() == null || response.body() == null) {
+        if (getContext() == null) return
+        if (response.body() == null) {
             Toast.makeText(
                 requireContext(),
                 getString(R.string.connection_something_went_wrong_error),
