@@ -320,7 +320,20 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
         binding?.filterBinding?.activeRadio?.isChecked = false
         binding?.filterBinding?.draftsRadio?.isChecked = false
         difficulty = ""
+        isEasySelected = false
+        isMediumSelected = false
+        isHardSelected = false
+        isMultiDaySelected = false
+        isLongRideSelected = false
+        isWeekendSelected = false
+        isDayRideSelected = false
+        isBrokenTarmacSelected = false
+        isHighwaySelected = false
+        isOffRoadSelected = false
+        isRuralRoadSelected = false
         // After clearing, the list is reloaded without filters.
+        nextPageToken = null
+        isSearchingWithFilters = true
         fetchTrips()
     }
 
@@ -438,7 +451,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
         }
 
         adapter = binding?.routeList?.adapter as RouteListAdapter
-        adapter.notifyDataSetChanged()
+        updateAdapter(routes)
 
 
                 //fetch trips when there are no routes to display
@@ -526,13 +539,13 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
                         activity?.runOnUiThread {
                             searchBinding?.statusText?.text =
                                 getString(R.string.dint_get_that)
-                            searchBinding?.statusText?.visibility = View.GONE
+                            searchBinding?.statusText?.visibility = View.VISIBLE
                         }
                     } else if (error == SpeechRecognizer.ERROR_NETWORK_TIMEOUT) {
                         activity?.runOnUiThread {
                             searchBinding?.statusText?.text =
                                 getString(R.string.dint_get_that)
-                            searchBinding?.statusText?.visibility = View.GONE
+                            searchBinding?.statusText?.visibility = View.VISIBLE
                             println("")
                         }
                     }
@@ -809,9 +822,9 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
      * to the main thread because this runs on the upload thread.
      */
     override fun onGpxUploaded(uploadedTrip: BreadcrumbTrip?) {
-        if (uploadedTrip?.breadcrumbs?.get(0)?.location?.latitude != null) {
+        if (uploadedTrip?.breadcrumbs?.firstOrNull()?.location?.latitude != null) {
 
-            publishTrip(uploadedTrip)
+            activity?.runOnUiThread { publishTrip(uploadedTrip) }
             val bundle = Bundle().apply {
                 putString("screenname", "K Dash Route Listing Screen")
                 putString("eventCategory", "k_dash_navigation")
@@ -835,7 +848,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
 
             }
             AppUtils.logEvent("k_dash_navigation", bundle)
-            hideLoading()
+            activity?.runOnUiThread { hideLoading() }
         }
         else if (activity != null)
             activity?.runOnUiThread {
@@ -1480,7 +1493,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
             try {
                 context.contentResolver.openInputStream(uri)?.use { stream -> copyStreamToFile(stream, file) }
             } catch (e: Exception) {
-                Log.e("Save File", e.message!!)
+                Log.e("Save File", e.message ?: e.toString())
                 e.printStackTrace()
             }
         }
@@ -1512,7 +1525,7 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
                 output.flush()
             }
         } catch (e: Exception) {
-            Log.e("Save File", e.message!!)
+            Log.e("Save File", e.message ?: e.toString())
             e.printStackTrace()
         }
     }
