@@ -397,7 +397,6 @@ open class NavigationFragment : BaseNavigationFragment(),
     private var pendingRunnable: Runnable? = null
     private var currentStepIndex = 0
     private var inBackground = false
-    private var loadingDialog: AlertDialog? = null
     private var timeoutRunnable: Runnable? = null
     private var mapSnapshot: Bitmap? = null
     private var waypointAdded = false
@@ -468,7 +467,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     /**
      * The callback is enabled from the start, so while it is registered it takes every back press.
-     * Outside active guidance, or without a context, it does nothing.
+     * Outside active guidance, or without a context, the press is passed on to the next handler.
      */
     private val backPressCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -476,11 +475,11 @@ open class NavigationFragment : BaseNavigationFragment(),
                 val message = getString(R.string.text_nav_back_exit)
                 // Any dialog still held is dismissed and dropped first, so the exit confirmation
                 // does not open on top of it.
-                if (this@NavigationFragment.loadingDialog != null) {
-                    if (this@NavigationFragment.loadingDialog!!.isShowing) {
-                        this@NavigationFragment.loadingDialog!!.dismiss()
+                if (this@NavigationFragment.dialog != null) {
+                    if (this@NavigationFragment.dialog!!.isShowing) {
+                        this@NavigationFragment.dialog!!.dismiss()
                     }
-                    this@NavigationFragment.loadingDialog = null
+                    this@NavigationFragment.dialog = null
                 }
                 this@NavigationFragment.showAlertDialog(
                     this@NavigationFragment.requireContext(),
@@ -495,6 +494,10 @@ open class NavigationFragment : BaseNavigationFragment(),
                         }
                     }
                 )
+            } else {
+                isEnabled = false
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
             }
         }
     }
@@ -618,7 +621,7 @@ open class NavigationFragment : BaseNavigationFragment(),
      * closed by this call.
      */
     private fun onAlertOkClick(onClickListener: AppUtils.DialogCallback, view: View) {
-        loadingDialog?.dismiss()
+        dialog?.dismiss()
         onClickListener.onOkCLick()
     }
 
@@ -635,7 +638,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun onAlertCancelClick(onClickListener: AppUtils.DialogCallback, view: View) {
-        loadingDialog?.dismiss()
+        dialog?.dismiss()
         onClickListener.onCancelClick()
     }
 
@@ -1013,6 +1016,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     // -------------------------------------------------------------------------
 
     private fun bindNavigationService() {
+        serviceConnection?.let { requireActivity().unbindService(it) }
         serviceConnection = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName, service: IBinder) {
                 navigationInfoService =
@@ -1172,8 +1176,9 @@ open class NavigationFragment : BaseNavigationFragment(),
             // Index 0, or a waypoint without coordinates, is measured from the device location
             // instead.
             if (latLng != null && waypointIndex != 0) {
+                weatherRequestIndex = waypointIndex
                 reportLocation(latLng.latitude, latLng.longitude)
-            }else{
+            } else if (waypointIndex == 0 || currentLocation != null) {
                 routeFromCurrentLocation()
             }
         }
@@ -1187,6 +1192,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                     routeViewModel.recentPlaces[routeViewModel.recentPlaces.size - 1]
                 failedFetchCount = routeViewModel.recentPlaces.size
                 placeWeather.latLng?.let { latLng ->
+                    weatherRequestIndex = waypointIndex
                     reportLocation(latLng.latitude, latLng.longitude)
                 }
             }
@@ -1195,6 +1201,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     private fun routeFromCurrentLocation() {
         currentLocation?.let { location ->
+            weatherRequestIndex = 0
             reportLocation(location.latitude, location.longitude)
         } ?: run {
             System.out.println("Current location not available")
@@ -1851,8 +1858,8 @@ open class NavigationFragment : BaseNavigationFragment(),
                         // Removing and then storing under the same id replaces any earlier
                         // forecast for this place. The break below keeps only the first matching
                         // hour.
-                        getRouteViewModel().placeCache.remove(id)
-                        getRouteViewModel().placeCache[placeWeather.id!!] = forecast
+                        routeViewModel.placeCache.remove(id)
+                        routeViewModel.placeCache[placeWeather.id!!] = forecast
                     }
                 }
                 break
@@ -2120,6 +2127,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         // loadingRunnable is left as it was.
         if (guidanceStarted && mapSnapshotHolder != null) {
 
+            loadingRunnable?.let { handler.removeCallbacks(it) }
             // The ride mode is read once here, so the runnable keeps using this value even if the
             // mode changes later.
             val rideMode = REApplication.getInstance().rideMode
@@ -2128,7 +2136,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                     if (isSnapshotEnabled(this@NavigationFragment) && rideMode == REApplication.RideMode.INFOTAINMENT) {
                         if (getRouteDetails(this@NavigationFragment) != null && navigationSession != null) {
                             // A snapshot is requested only while the retry count is below 1. Each
-                            // request raises the count, so repeated passes stop requesting.
+                            // request raises the count and its answer clears it, so one is in flight.
                             if(getRetryCount(this@NavigationFragment) < 1){
                                 prepareFrameCapture(this@NavigationFragment)
                             setRetryCount(this@NavigationFragment, getRetryCount(this@NavigationFragment) + 1)
@@ -2205,6 +2213,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     private fun registerNavigatorListeners() {
+        removeNavigationListeners()
         // With no navigator nothing is registered, and the two lateinit listener fields stay
         // uninitialized, so reading them then throws.
         val navigator = navigator ?: return
@@ -3185,6 +3194,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     override fun onSnapshotReady(bitmap: Bitmap?) {
+        retryCount = 0
         // A null bitmap, or one arriving after the holder is released, is ignored, so
         // pendingSnapshotCount drops only for frames that are delivered.
         if (bitmap != null && mapSnapshotHolder != null) {
@@ -3667,7 +3677,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                     routeViewModel.placeCache.remove("yourLocation")
                     routeViewModel.placeCache.put("yourLocation", list[0])
                     val icon = WeatherIcons.getWeatherIconID(list[0].weatherIcon)
-                    REApplication.getInstance().setSelectedIndex(WeatherIcons.getWeatherIconID(icon))
+                    REApplication.getInstance().setSelectedIndex(icon)
                     return@run
             }
             // In preview every route is shown. Otherwise a waypointIndex inside the list shows that
@@ -3881,7 +3891,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     ): View? {
         binding = FragmentNavigationBinding.inflate(inflater)
         bottomSheetBinding = binding.detailsBottomSheet
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setFragment(this)
         binding.setViewModel(navigationViewModel)
         return binding.root
@@ -4082,6 +4092,9 @@ open class NavigationFragment : BaseNavigationFragment(),
         navigationRootFragment?.closeActivity()
         navigationSession?.setOnCameraIdleListener(null)
         navigationSession?.setOnCameraMoveStartedListener(null)
+        removeNavigationListeners()
+        serviceConnection?.let { activity?.unbindService(it) }
+        serviceConnection = null
         releaseSnapshots()
         REApplication.getInstance().setPaused(false)
         enterPipMode(false)

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.location.Location;
@@ -54,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -256,6 +258,21 @@ public class TurnByTurnTest {
     List<String> ends = new ArrayList<>();
     for (WelnoVel route : WelnoVelLocations.getRecentRoutes(app)) ends.add(route.getWaypoints().get(route.getWaypoints().size() - 1).getName());
     assertEquals(Arrays.asList("Puducherry", "Mysuru"), ends);
+  }
+
+  /** The phone's back during a ride asks to leave it: Cancel closes the question and the ride goes on. */
+  @Test
+  public void backDuringARideAsksToLeaveItAndCancelGoesOn() throws Exception {
+    fix(13.0827, 80.2757);   // at Chennai Central
+    launch();
+    start(SearchDestinationTest.routeTo(home, "Puducherry"));
+    home.getOnBackPressedDispatcher().onBackPressed();
+    Dialog ask = ShadowDialog.getLatestDialog();
+    assertEquals(app.getString(R.string.text_nav_back_exit),
+        ((TextView) ask.findViewById(R.id.textView_alert_message)).getText().toString());
+    ask.findViewById(R.id.textView_alert_cancel_button).performClick();
+    assertFalse(ask.isShowing());
+    assertTrue(navigation.getNavigator().getValue().isGuidanceRunning());
   }
 
   /** Past the stop at Mahabalipuram the guidance goes on: the next fix shows the way left to Puducherry. */
