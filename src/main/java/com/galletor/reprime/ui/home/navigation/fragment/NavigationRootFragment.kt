@@ -600,11 +600,13 @@ open class NavigationRootFragment : BaseNavigationFragment(),
             var pm: PowerManager = fragmentContext.getSystemService(Context.POWER_SERVICE) as PowerManager
             // A partial wake lock keeps the CPU running with the screen off. Acquired without a
             // timeout, it stays held until releaseWakeLocks.
+            if (wakeLock?.isHeld == true) wakeLock?.release()
             wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "RE::WakelockTag")
             wakeLock!!.acquire()
 
             val wm: WifiManager =
                 fragmentContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+            if (wifiLock?.isHeld == true) wifiLock?.release()
             wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "RE")
             if (wifiLock != null && !wifiLock!!.isHeld) wifiLock?.acquire()
         } catch (e: Exception) {
@@ -938,17 +940,16 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     LocalBroadcastManager.
                     getInstance(requireContext()).sendBroadcast(pvtTripIntent)
                     val interceptFragment = this
-                    // The retry runs on a new background thread after 2000 ms and sets the
+                    // The retry runs on the main thread after 2000 ms and sets the
                     // cluster-nav-pending flag first. If nav root is still inactive at that point,
                     // this branch broadcasts and schedules again, so it repeats every 2 seconds
                     // until nav root becomes active.
-                    val executor = Executors.newSingleThreadScheduledExecutor()
-                    executor.schedule({
+                    mainHandler2.postDelayed({
                         startNavigationFromPlace(
                             interceptFragment,
                             place
                         )
-                    }, 2000, TimeUnit.MILLISECONDS)
+                    }, 2000L)
                 }
                 // Reached only when dirtyLive is false, so the language-change log below runs only
                 // when this block was skipped.
@@ -1258,6 +1259,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         // Defaults are rebuilt when nothing is stored or a saved POI is incomplete.
         // getSelectedQuickAccessPois must not return null here, or the !! throws.
         if (repoiList.isEmpty() || hasIncompleteLocation(savedPoiList!!)) {
+            repoiList.clear()
 
             val savedPoiLocations = ArrayList<Location>()
             // On an empty list the order is fixed: 0 Saved Location, 1 Re Curated, 2 Food And
@@ -1520,7 +1522,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         // 30 * 60 * 1000 = 1 800 000 ms, which is 30 minutes.
         val timerInterval = 30 * 60 * 1000L
         navigationViewModel() // made here on the main thread: the first tick reads it at once, on the timer's thread
-        locationClient = PeriodicTimer(timerInterval, this@NavigationRootFragment)
+        locationClient = locationClient ?: PeriodicTimer(timerInterval, this@NavigationRootFragment)
         locationClient!!.start()
     }
 
@@ -2596,7 +2598,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         // Check if the string has an even length
         if (hexString.length % 2 == 0) {
-            commandSender?.sendBroadcast(hexToBytes(hexString))
+            try {
+                commandSender?.sendBroadcast(hexToBytes(hexString))
+            } catch (e: NumberFormatException) {
+                Log.d(TAG, "Must contain only hex digits")
+            }
 
         } else {
             // Handle the case where the hex string has an odd length
@@ -3449,14 +3455,19 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     }
 
     /**
-     * Both strings are parsed as Double, so this is true when the first is greater than or equal
-     * to the second. "12.10" parses to 12.1 and so compares equal to "12.1". A non-numeric string
-     * throws NumberFormatException.
+     * Both strings are compared part by part as dotted integers, so this is true when the first is
+     * greater than or equal to the second. "12.10" is above "12.9", and a missing part counts as 0.
+     * A non-numeric part throws NumberFormatException.
      */
     open fun isVersionAtLeast(aFireStoreVer: String, aDeviceVer: String): Boolean {
-        val fireStoreVer = aFireStoreVer.toDouble()
-        val deviceVer = aDeviceVer.toDouble()
-        return fireStoreVer.compareTo(deviceVer) > 0 || fireStoreVer.compareTo(deviceVer) == 0
+        val fireStoreVer = aFireStoreVer.split(".").map { it.toInt() }
+        val deviceVer = aDeviceVer.split(".").map { it.toInt() }
+        for (i in 0 until maxOf(fireStoreVer.size, deviceVer.size)) {
+            val a = fireStoreVer.getOrElse(i) { 0 }
+            val b = deviceVer.getOrElse(i) { 0 }
+            if (a != b) return a > b
+        }
+        return true
     }
 
     fun initCommandManager() {
@@ -3987,7 +3998,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentRootNavigationBinding.inflate(inflater)
-        binding.setLifecycleOwner(this)
+        binding.setLifecycleOwner(viewLifecycleOwner)
         this.binding.setNavigationRootFragment(this)
 
         // A fresh view starts with no pending sync and no cached cluster detail, so onDestroyView
@@ -4038,8 +4049,6 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
         LocalBroadcastManager.getInstance(fragmentContext).unregisterReceiver(callStateReceiver)
 
-        LocalBroadcastManager.getInstance(fragmentContext).unregisterReceiver(callLogReceiver)
-
         unregisterBluetoothReceiver()
 
         commandSender?.stopSockets()
@@ -4073,6 +4082,11 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         isLocationReceiving = false
         clearVehicleData()
         guidanceStarted = false
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(fragmentContext).unregisterReceiver(callLogReceiver)
+        super.onDestroy()
     }
 
     override fun onIncomingCall(number: String?) {
