@@ -54,7 +54,7 @@ class RePoiFragment : BaseNavigationFragment(), ItemActionListener<Location>, Er
         binding = RePoiBinding.inflate(inflater).apply {
             setFragment(this@RePoiFragment)
             setViewModel(this@RePoiFragment.viewModel)
-            lifecycleOwner = this@RePoiFragment
+            lifecycleOwner = viewLifecycleOwner
         }
         // poiList must be filled here, before onViewCreated hands it to CategoryAdapter.
         loadQuickAccessPois()
@@ -153,14 +153,12 @@ class RePoiFragment : BaseNavigationFragment(), ItemActionListener<Location>, Er
           }
 
             else{
-                selectedPOIs.remove(item)
-                selectedCount--
+                if (selectedPOIs.removeAll { it.copy(isActive = item.isActive) == item }) selectedCount--
                 WelnoVelLocations.saveSelectedPoiCount(selectedCount, requireContext())
             }
 
         }else {
-            selectedPOIs.remove(item)
-            selectedCount--
+            if (selectedPOIs.removeAll { it.copy(isActive = item.isActive) == item }) selectedCount--
             WelnoVelLocations.saveSelectedPoiCount(selectedCount, requireContext())
         }
 
