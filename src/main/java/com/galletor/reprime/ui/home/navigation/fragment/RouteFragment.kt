@@ -1760,6 +1760,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         // previous value.
         val navigator = navigator ?: return
 
+        routeChangedListener?.let { navigator.removeRouteChangedListener(it) }
         routeChangedListener = Navigator.RouteChangedListener {
             onRouteChanged()
         }
@@ -2975,8 +2976,8 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         bundle.putString("eventLabel", "Preview Route")
         // getCurrentLatLng() is read twice. If it is null, the value becomes "null,null".
         bundle.putString("source", "${getCurrentLatLng()?.latitude},${getCurrentLatLng()?.longitude}")
-        // recentPlaces must not be empty here, because first() throws on an empty list.
-        bundle.putString("destination", routeDataModel.recentPlaces.first().name)
+        // recentPlaces must not be empty here, because last() throws on an empty list.
+        bundle.putString("destination", routeDataModel.recentPlaces.last().name)
         // A null journeyInfo is logged as the text "null", not "NA".
         bundle.putString("Journey_time", journeyInfo?.text.toString())
 
@@ -3044,7 +3045,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         bundle.putString("eventAction", "navigation_interaction")
         bundle.putString("eventLabel", "Record Route")
         bundle.putString("source", getCurrentLatLng().toString())
-        bundle.putString("destination", routeDataModel.recentPlaces.first().toString())
+        bundle.putString("destination", routeDataModel.recentPlaces.last().name)
         bundle.putString("Journey_time", "NA")
         bundle.putString("Journey_kms", "NA")
         bundle.putString("waypoint_added", "NA")
@@ -3167,15 +3168,20 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
     ) {
         if (navigationSession != null) {
             // Glide's submit().get() blocks until the image loads, so it must run off the main
-            // thread. If the fragment has no context, bitmap is null and the marker is still
-            // created.
+            // thread. If the fragment has no context or the icon fails to load, bitmap is null
+            // and the marker is still created.
             CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
-                val bitmap = context?.let {
-                    Glide.with(it)
-                        .asDrawable()
-                        .load(markerIcon)
-                        .submit()
-                        .get()
+                val bitmap = try {
+                    context?.let {
+                        Glide.with(it)
+                            .asDrawable()
+                            .load(markerIcon)
+                            .submit()
+                            .get()
+                    }
+                } catch (e: Exception) {
+                    AppLog.logException(e)
+                    null
                 }
                 // The marker is built on the main thread as a child of the IO coroutine, after the
                 // icon load has finished.
@@ -3315,12 +3321,17 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
             // Glide's submit().get() blocks until the image loads, so the load runs on IO and the
             // marker is added on Main. If the fragment has no context, bitmapIcon stays null.
             CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
-                val bitmapIcon = context?.let {
-                    Glide.with(it)
-                        .asDrawable()
-                        .load(imgUrl)
-                        .submit()
-                        .get()
+                val bitmapIcon = try {
+                    context?.let {
+                        Glide.with(it)
+                            .asDrawable()
+                            .load(imgUrl)
+                            .submit()
+                            .get()
+                    }
+                } catch (e: Exception) {
+                    AppLog.logException(e)
+                    null
                 }
                 launch(Dispatchers.Main) {
                     // Without a loaded icon, the default favourite POI drawable is passed as a
@@ -3377,13 +3388,18 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
             CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
                 // This uses requireContext(), which throws if the fragment is detached when the
                 // coroutine starts. There is also no default-drawable branch, unlike
-                // showPOIMarker.
-                val bitMapIcon = requireContext().let {
-                    Glide.with(it)
-                        .asDrawable()
-                        .load(imgUrl)
-                        .submit()
-                        .get()
+                // showPOIMarker, so an icon that fails to load adds no marker.
+                val bitMapIcon = try {
+                    requireContext().let {
+                        Glide.with(it)
+                            .asDrawable()
+                            .load(imgUrl)
+                            .submit()
+                            .get()
+                    }
+                } catch (e: Exception) {
+                    AppLog.logException(e)
+                    return@launch
                 }
                 launch(Dispatchers.Main) {
                     if (isStared) {
@@ -3759,6 +3775,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         intelligentRecording = AppUtils.getDistanceUnit()
         appContext = requireContext()
         fragmentContext = requireContext()
+        batteryOptimizationLauncher = batteryOptimizationResultLauncher
     }
 
     override fun onTick() {
@@ -3773,7 +3790,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
 
     private var displayText: String? = null
 
-    private val permissionRequestCode: Int
+    private val permissionRequestCode: Int = maxWaypoints
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentRouteBinding.inflate(inflater)
@@ -3781,7 +3798,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         quickAccessBottomSheet = binding.settingsView
         savelocationBottomSheet = binding.routeFragmentView
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.routeFragment = this
         binding.viewModel = routeStateViewModel
         return binding.root
