@@ -136,7 +136,7 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
         binding.setFragment(this)
         binding.setViewModel(settingsViewModel)
         // Lets LiveData bound in the layout update the views while this fragment is active.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 
@@ -237,6 +237,7 @@ class RouteSettingsFragment : BaseNavigationFragment(), ErrorListener, LocationC
             locationTracker?.requestSingleUpdate(this)
         } else context?.let { ctx ->
             Toast.makeText(ctx, getString(R.string.turn_on_gps), Toast.LENGTH_SHORT).show()
+            hideLoading()
         }
     }
 
