@@ -822,13 +822,28 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         // screen and the saved values agree before the user picks anything.
         binding.easyRadioButton.isChecked = true
         binding.primaryRadioButton.isChecked = true
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         // Associate the fragment and the view model as part of the binding.
         binding.setFragment(this)
         binding.setViewModel(routeDetailViewModel)
 
         return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.mapView.onResume()
+    }
+
+    override fun onPause() {
+        binding.mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        binding.mapView.onDestroy()
+        super.onDestroyView()
     }
 
     // Unregisters the permission receivers
@@ -858,10 +873,10 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
             val breadCrumbs = trip?.breadcrumbs
             // Drawing starts only for a recorded trip that has breadcrumbs. DrawRouteTask reports
             // back to this fragment as its OnRouteDrawnListener.
-            if (trip != null) {
-                if (breadCrumbs!!.isNotEmpty()) {
-                    DrawRouteTask(this, breadCrumbs).execute()
-                }
+            if (trip != null && !breadCrumbs.isNullOrEmpty()) {
+                DrawRouteTask(this, breadCrumbs).execute()
+            } else {
+                hideLoading()
             }
         }
     }
@@ -1218,7 +1233,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         hideLoading()
         val tripBody = buildTripBody(images, -1)
         AppLog.logInfo("image upload failure", tripBody.toString())
-        SaveTripTask(this, tripBody, mode, -1).execute().cancel(true)
+        SaveTripTask(this, tripBody, mode, -1).cancel(true)
         // The dialog's button stores the trip locally and leaves the screen; see onSaveConfirmed.
         showSaveErrorDialog(
             requireContext(),
@@ -1229,6 +1244,10 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
 
     override fun onFetchUnsavedSingleTripFailure(error: String?) {
         Log.e("onFetchUnsavedSingleTripFailure: ", "fail")
+        hideLoading()
+        if (getContext() != null) {
+            Toast.makeText(requireContext(), getString(R.string.failed_to_load_trip), Toast.LENGTH_SHORT).show()
+        }
     }
 
     // Logs the save, cleans up stored data and continues with the next trip, sharing or navigation
@@ -1364,7 +1383,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
             // failures each trigger a retry, and the fourth shows the save-later dialog. The count
             // carries across every save made from this screen instance.
             if (saveAttempts == 3) {
-                SaveTripTask(this, tripBody, mode, index).execute().cancel(true)
+                SaveTripTask(this, tripBody, mode, index).cancel(true)
                 showSaveErrorDialog(
                     requireContext(),
                     getString(R.string.savelater_dialog),
@@ -1510,7 +1529,7 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         bundle.putString("eventCategory", "k_dash_navigation")
         bundle.putString("eventAction", "route_saving_options_interaction")
         bundle.putString("eventLabel","Skip")
-        bundle.putString("route_type",routeDetailViewModel.routeTypeLive.value.toString().uppercase())
+        bundle.putString("route_type",routeDetailViewModel.routeTypeLive.value.toString().lowercase())
         bundle.putString("ride_category",routeDetailViewModel.rideCategoryLive.value.toString().lowercase())
         bundle.putString("difficulty_level",routeDetailViewModel.difficultyLive.value.toString().lowercase())
         bundle.putString("terrain",routeDetailViewModel.terrainLive.value.toString().lowercase())
