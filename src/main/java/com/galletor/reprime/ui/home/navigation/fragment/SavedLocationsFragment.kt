@@ -599,7 +599,7 @@ class SavedLocationsFragment : BaseNavigationFragment(),
         locationrenamedSuccessfullyBottomSheet = binding.detailBinding
         locationremovedSuccessfullyBottomSheet= binding.navigationCard
         binding.setNavigationState(this)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         // savedLocations must be loaded before onViewCreated builds the adapter from it.
         reloadSavedLocations()
         // The local count starts from the stored value; the add and remove handlers then keep both
@@ -625,6 +625,7 @@ class SavedLocationsFragment : BaseNavigationFragment(),
         )
         optionMenuBinding.setSavedLocationViewModel(locationViewModel)
         renameLocationBottomSheetBinding.setViewModel(locationViewModel)
+        renameLocationBottomSheetBinding.searchEditText.filters = arrayOf(nameLengthFilter, specialCharFilter)
         removeLocationBottomSheetBinding.setViewModel(locationViewModel)
         locationrenamedSuccessfullyBottomSheet.setRouteViewModel(locationViewModel)
         locationremovedSuccessfullyBottomSheet.setViewModel(locationViewModel)
