@@ -225,10 +225,11 @@ class SearchFragment : BaseNavigationFragment(),
     ): View {
         binding = SearchBindingBase.inflate(inflater)
         speechToTextBinding = binding.searchLayout
+        REApplication.getInstance().setSearchFlag(true)
         return binding.apply {
             // The binding needs a lifecycle owner, or LiveData-bound views such as queryLive and
             // loadingLive will not update.
-            lifecycleOwner = this@SearchFragment
+            lifecycleOwner = viewLifecycleOwner
             setFragment(this@SearchFragment)
             setViewModel(searchViewModel)
         }.root
@@ -239,6 +240,7 @@ class SearchFragment : BaseNavigationFragment(),
         // The recognizer is released together with the view, so no callback can touch bindings
         // that no longer exist.
         navigationRootFragment?.destroySpeechRecognizer()
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(speechResultReceiver)
         REApplication.getInstance().setSearchFlag(false)
         // and the full screen set in onViewCreated
         (activity as? REHomeActivity)?.apply {
@@ -275,6 +277,7 @@ class SearchFragment : BaseNavigationFragment(),
                 if (currentLocation != null) LatLng(currentLocation.latitude, currentLocation.longitude) else null
             searchPlaces(text.toString(), currentLatLng)
         } else if (text.isEmpty()) {
+            isListening = false
             updateRecentSearches()
             updateRoutesList()
 
@@ -636,6 +639,7 @@ class SearchFragment : BaseNavigationFragment(),
         val latLng = place.latLng
         if (latLng == null) {
             Log.w(TAG, "Place ($place) has no LatLng: ")
+            hideLoading()
             return
         }
 
