@@ -87,6 +87,7 @@ class SuccessFragment : BaseNavigationFragment() {
      */
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
+            pendingDismissRunnable?.let { handler?.removeCallbacks(it) }
             dismissAndNavigate()
         }
     }
