@@ -840,6 +840,15 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The shared field is pointed at an empty list with no adapter, so it no longer holds the
+        // destroyed view or its Activity. Another instance's list is left untouched.
+        if (recyclerView.adapter === adapter) {
+            recyclerView = RecyclerView(requireContext().applicationContext)
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // This unregisters the process-lifecycle observer added in onViewCreated. The process
