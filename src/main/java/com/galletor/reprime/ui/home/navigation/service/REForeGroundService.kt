@@ -115,6 +115,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
         metadataTimer = null
         heartbeatTimer?.cancel()
         heartbeatTimer = null
+        mediaController?.unregisterCallback(mediaCallback)
         mediaController = null
         sessionToken = null
         super.onDestroy()
@@ -145,6 +146,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
     private fun startMetadataPolling() {
         // Until this runs, readBatteryLevel returns 0.
         batteryManager = getSystemService(Context.BATTERY_SERVICE) as BatteryManager
+        metadataTimer?.cancel()
         metadataTimer = Timer()
         // The first packet goes out immediately and then every second. Each run happens on the
         // Timer's own thread, not the main thread.
@@ -223,7 +225,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
                     volume = "054C000118";
                 } else if (currentVolume <= 9 * stepLevel && 8 * stepLevel <= currentVolume) {
                     volume = "054C000119";
-                } else if (currentVolume <= 11 * stepLevel && 9 * stepLevel <= currentVolume) {
+                } else if (9 * stepLevel <= currentVolume) {
                     volume = "054C00011A";
                 }
                 val lev =
@@ -253,7 +255,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
                     volume1 = "051B000118";
                 } else if (lev <= 9 * step && 8 * step <= lev) {
                     volume1 = "051B000119";
-                } else if (lev <= 11 * step && 9 * step <= lev) {
+                } else if (9 * step <= lev) {
                     volume1 = "051B00011A";
                 }
                 val scaleLevel: String =
@@ -340,6 +342,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
      * when the start command arrived.
      */
     private fun startHeartbeat() {
+        heartbeatTimer?.cancel()
         heartbeatTimer = Timer()
         heartbeatTimer!!.scheduleAtFixedRate(HeartbeatTask(), initialDelayMs, heartbeatPeriodMs)
     }
