@@ -132,7 +132,9 @@ class ClockActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.OnCl
     }
 
     private fun syncFormatSwitch() {
+        formatSwitch.setOnCheckedChangeListener(null)
         formatSwitch.isChecked = viewModel.format2
+        formatSwitch.setOnCheckedChangeListener { button, isChecked -> onFormatChanged(button, isChecked) }
     }
 
     override fun refresh() {
@@ -146,5 +148,12 @@ class ClockActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.OnCl
         // The settings sync runs on the calling thread, not inside runOnUiThread.
         val database = PreferenceHelper.getInstance(this)
         ProtocolFields.sendPreferences(this, database)
+    }
+
+    override fun onDestroy() {
+        if (REApplication.getInstance().trackingInfo === this) {
+            REApplication.getInstance().trackingInfo = null
+        }
+        super.onDestroy()
     }
 }
