@@ -553,14 +553,14 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
     }
 
     /**
-     * Compares blockCountLong × blockSizeLong for the data directory against 268435456 bytes (256
-     * MiB). With 4096-byte blocks that needs at least 65536 blocks.
+     * Compares availableBlocksLong × blockSizeLong for the data directory against 268435456 bytes
+     * (256 MiB). With 4096-byte blocks that needs at least 65536 available blocks.
      */
     private fun hasEnoughStorage(): Boolean {
         val path = Environment.getDataDirectory()
         val stat = StatFs(path.path)
         val blockSize = stat.blockSizeLong
-        val availableBlocks = stat.blockCountLong
+        val availableBlocks = stat.availableBlocksLong
         return (availableBlocks * blockSize >= 268435456L)
     }
 
@@ -689,6 +689,7 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
                     triggerFotaFlow()
 
                 } else {
+                    response.close()
                     runOnUiThread {
                         AppUtils.showToast(
                             this@InfotainmentActivity,
@@ -736,6 +737,8 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
                 if (response.code == 200) {
                     val responseBodyString = response.body?.string()
                     JSONObject(responseBodyString)
+                } else {
+                    response.close()
                 }
             }
         })
@@ -783,6 +786,8 @@ class InfotainmentActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vi
                 if (response.code == 200) {
                     val responseBodyString = response.body?.string()
                     JSONObject(responseBodyString)
+                } else {
+                    response.close()
                 }
             }
         })
