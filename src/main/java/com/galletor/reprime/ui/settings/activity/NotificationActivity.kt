@@ -65,11 +65,14 @@ class NotificationActivity : REBaseActivity(), TitleBarView.TitleBarListener,
     }
 
     /**
-     * Replaces the activity's selected list with a new one from the view model, so later toggles
-     * change that new list.
+     * Refills the activity's selected list in place from the view model, so the adapter and later
+     * toggles keep working on the same list.
      */
     private fun refreshAdapter(activity: NotificationActivity) {
-        activity.selectedNotifications = activity.viewModel.notifications2
+        val fresh = ArrayList(activity.viewModel.notifications2)
+        activity.selectedNotifications.clear()
+        activity.selectedNotifications.addAll(fresh)
+        activity.nonSelectedNotifications.removeAll(fresh)
         activity.myVehicleAdapter.notifyDataSetChanged()
     }
 
@@ -189,9 +192,9 @@ class NotificationActivity : REBaseActivity(), TitleBarView.TitleBarListener,
         sendBackEvent()
         viewModel.saveNotificationSettings(selectedNotifications,nonSelectedNotifications)
         ClusterMessageHandler.syncWithCluster(this, PreferenceHelper.getInstance(this))
-        super.onBackPressed()
         val intent = Intent()
         setResult(9000_9999, intent)
+        super.onBackPressed()
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }
 
@@ -211,6 +214,13 @@ class NotificationActivity : REBaseActivity(), TitleBarView.TitleBarListener,
         REApplication.getInstance().trackingInfo =this
         readTitleFromIntent()
         initViews()
+    }
+
+    override fun onDestroy() {
+        if (REApplication.getInstance().trackingInfo === this) {
+            REApplication.getInstance().trackingInfo = null
+        }
+        super.onDestroy()
     }
 
 }
