@@ -107,9 +107,16 @@ class RidingModeActivity : REBaseActivity(), TitleBarView.TitleBarListener,
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         val intent = Intent( )
         setResult(9099999, intent)
+        super.onBackPressed()
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
+    }
+
+    override fun onDestroy() {
+        if (REApplication.getInstance().remoteHandler === this) {
+            REApplication.getInstance().remoteHandler = null
+        }
+        super.onDestroy()
     }
 }
