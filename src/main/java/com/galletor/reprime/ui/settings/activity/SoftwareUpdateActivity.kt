@@ -114,7 +114,13 @@ class SoftwareUpdateActivity : REBaseActivity(), TitleBarView.TitleBarListener {
     private fun startDownload(downloadUrl: String) {
         Log.d("SoftwareUpdateActivity", "downloadStart: $downloadUrl")
         val uri: Uri? = Uri.parse(downloadUrl)
-        if (uri == null) {
+        // The request accepts only http and https schemes.
+        val request = try {
+            uri?.let { DownloadManager.Request(it) }
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+        if (request == null) {
             reportFotaStatus(
                 "DOWNLOAD_FAILED",
                 "Download failed for the cluster fota package"
@@ -125,7 +131,6 @@ class SoftwareUpdateActivity : REBaseActivity(), TitleBarView.TitleBarListener {
             overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
 
         } else {
-            val request = DownloadManager.Request(uri)
             request.setDestinationUri(Uri.fromFile(File(basePath, "bin.zip")))
             downloadId = downloadManager.enqueue(request)
             // One worker thread, so only one poll loop runs at a time.
@@ -148,10 +153,12 @@ class SoftwareUpdateActivity : REBaseActivity(), TitleBarView.TitleBarListener {
             val query: DownloadManager.Query = DownloadManager.Query().setFilterById(downloadId)
             val cursor: Cursor = downloadManager.query(query)
 
-            // With no row for the id yet, the loop retries at once without a pause and without
+            // With no row for the id, the download was removed, so the loop ends without
             // posting progress.
             if (!cursor.moveToFirst()) {
                 Log.d(logTag,"Else Progress" + downloadPercent)
+                cursor.close()
+                isFileDownloadingCompleted = true
                 continue
             }
             // Print  Status
@@ -196,10 +203,9 @@ class SoftwareUpdateActivity : REBaseActivity(), TitleBarView.TitleBarListener {
                     val zipFile = File("$basePath/$myDownloadFileName")
                     val outputDir = File(basePath)
                     Log.d(logTag, zipFile.toString())
-                    // Result codes: 456 means verified and unpacked, 457 means checksum mismatch,
-                    // 458 means the URL could not be parsed.
-                    if (verifyChecksum(zipFile, checksum)) {
-                        unzip(zipFile, outputDir)
+                    // Result codes: 456 means verified and unpacked, 457 a checksum mismatch or a failed unpack,
+                    // 458 means the URL could not be used for a download.
+                    if (verifyChecksum(zipFile, checksum) && unzip(zipFile, outputDir)) {
                         setResult(456, Intent());
                         finish();
                         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
@@ -245,13 +251,17 @@ class SoftwareUpdateActivity : REBaseActivity(), TitleBarView.TitleBarListener {
                             request.setAllowedOverRoaming(true) //- set the download types allowed over roaming network
                             downloadId = downloadManager.enqueue(request)
                         }
-                        else -> Log.d(
-                            logTag,
-                            "state ----> Else ERROR_CANNOT_RESUME or ERROR_DEVICE_NOT_FOUND : $error_msg"
-                        )
+                        else -> {
+                            Log.d(
+                                logTag,
+                                "state ----> Else ERROR_CANNOT_RESUME or ERROR_DEVICE_NOT_FOUND : $error_msg"
+                            )
+                            isFileDownloadingCompleted = true
+                        }
                     }
                 }
             }
+            cursor.close()
             // Posted on every pass, including pending, paused and failed states, so the bar keeps
             // its last value.
             val message = Message.obtain()
@@ -320,38 +330,44 @@ class SoftwareUpdateActivity : REBaseActivity(), TitleBarView.TitleBarListener {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         showCancelDialog()
     }
 
     /**
      * Each entry is written under targetDirectory and overwrites a file of the same name.
      */
-    private fun unzip(zipFile: File, targetDirectory: File) {
+    private fun unzip(zipFile: File, targetDirectory: File): Boolean {
         val zis = ZipInputStream(FileInputStream(zipFile))
         var ze: ZipEntry?
         val buffer = ByteArray(1024)
-        while (zis.nextEntry.also { ze = it } != null) {
-            val file = File(targetDirectory, ze!!.name)
-            // Skip entries whose path would leave the target directory
-            if (!file.canonicalPath.startsWith(targetDirectory.canonicalPath + File.separator)) {
-                continue
-            }
-            if (!ze!!.isDirectory) {
-                val fout = FileOutputStream(file)
-                var c: Int = zis.read(buffer)
-                // read returns -1 at the end of the entry, which ends the copy.
-                while (c > 0) {
-                    fout.write(buffer, 0, c)
-                    c = zis.read(buffer)
+        try {
+            while (zis.nextEntry.also { ze = it } != null) {
+                val file = File(targetDirectory, ze!!.name)
+                // Skip entries whose path would leave the target directory
+                if (!file.canonicalPath.startsWith(targetDirectory.canonicalPath + File.separator)) {
+                    continue
                 }
-                fout.close()
-            } else {
-                file.mkdirs()
+                if (!ze!!.isDirectory) {
+                    FileOutputStream(file).use { fout ->
+                        var c: Int = zis.read(buffer)
+                        // read returns -1 at the end of the entry, which ends the copy.
+                        while (c > 0) {
+                            fout.write(buffer, 0, c)
+                            c = zis.read(buffer)
+                        }
+                    }
+                } else {
+                    file.mkdirs()
+                }
             }
+            zis.closeEntry()
+            return true
+        } catch (e: IOException) {
+            Log.e(logTag, "unzip failed", e)
+            return false
+        } finally {
+            zis.close()
         }
-        zis.closeEntry()
-        zis.close()
     }
 
     private fun reportFotaStatus(currentStatus: String, message: String) {
@@ -393,6 +409,7 @@ class SoftwareUpdateActivity : REBaseActivity(), TitleBarView.TitleBarListener {
                 val fotaResponse = response.body.toString()
                 Log.d(logTag, "uploadFotaLogs: download: code" + response.code + " " + response.body?.toString())
                 if (response.code != defaultCode) {
+                    response.close()
                     return
                 }
 
@@ -409,7 +426,7 @@ class SoftwareUpdateActivity : REBaseActivity(), TitleBarView.TitleBarListener {
             val fis = FileInputStream(file)
             val digest = MessageDigest.getInstance("SHA-256")
             // The whole archive is read into memory before hashing.
-            val bytes = ByteStreams.toByteArray(fis)
+            val bytes = fis.use { ByteStreams.toByteArray(it) }
             val hash = digest.digest(bytes)
             val hexString = HexUtils.toHexString(hash)
             // The match is exact and case-sensitive against the hex text of the SHA-256 digest.
