@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.galletor.reprime.application.REApplication;
 import com.galletor.reprime.preference.PreferenceException;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -101,7 +102,13 @@ public class DataManager {
                     main.post(() -> listener.onLoadFailed(response.code() + " " + body));
                     return;
                 }
-                ArrayList<ArrayList<MoreData>> cards = new Gson().fromJson(body, new TypeToken<ArrayList<ArrayList<MoreData>>>() { }.getType());
+                ArrayList<ArrayList<MoreData>> cards;
+                try {
+                    cards = new Gson().fromJson(body, new TypeToken<ArrayList<ArrayList<MoreData>>>() { }.getType());
+                } catch (JsonParseException e) {
+                    main.post(() -> listener.onLoadFailed(e.getMessage()));
+                    return;
+                }
                 main.post(() -> listener.onMoreDataLoaded(cards));
             }
         });
@@ -170,7 +177,13 @@ public class DataManager {
                     main.post(() -> listener.onPopularRidesError(response.code() + " " + body));
                     return;
                 }
-                List rides = new Gson().fromJson(body, type);
+                List rides;
+                try {
+                    rides = new Gson().fromJson(body, type);
+                } catch (JsonParseException e) {
+                    main.post(() -> listener.onPopularRidesError(e.getMessage()));
+                    return;
+                }
                 main.post(() -> listener.onPopularRidesLoaded(rides));
             }
         });
