@@ -63,6 +63,7 @@ class FotaLogic(
     private fun readBinFile(fileName: String) {
         var ms = System.currentTimeMillis()
         Log.d(logTag, "readBinfile: $ms")
+        totalBytesInBin = ByteArray(0)
         try {
             totalBytesInBin = blockBuilder.readFile(manifestPath, fileName)!!
         } catch (exc: InvalidManifestException) {
@@ -72,7 +73,7 @@ class FotaLogic(
         }
         ms = System.currentTimeMillis()
         Log.d(logTag, "readBinfile: time taken for : $fileName $ms")
-        if (totalBytesInBin == null) {
+        if (totalBytesInBin.isEmpty()) {
             publishProgress("error reading file", 1)
             Log.d(logTag, "readBinfile FOTA : error reading file$fileName")
         } else {
@@ -510,6 +511,9 @@ class FotaLogic(
                                 "onRx: FOTAFOTA completed!" + updatablePartitions.size + "/" + manifestPartitions.size
                             )
                             reset()
+                        } else {
+                            publishProgress("Failed to transfer the binary to the Cluster", 99)
+                            reset()
                         }
                     }
                 }
@@ -520,6 +524,7 @@ class FotaLogic(
     private var fotaListener: PartitionListener? = fotaListener
     private var softwareListener: BlockListener? = softWarelistener
     private var metadataInvoker: TransferListener? = metadataInvoker
+    private val transferInvoker: TransferListener = metadataInvoker
 
     init {
         metadataInvoker.startTransfer(responseListener, fotaListener)
@@ -542,7 +547,7 @@ class FotaLogic(
         lastBlockSize = 0
         manifestPartitions.clear()
         updatablePartitions.clear()
-        metadataInvoker = null
+        metadataInvoker = transferInvoker
         lastSendHeader = false
         blockPercentage = 0.0
         filePercentage = 0.0
@@ -557,6 +562,7 @@ class FotaLogic(
         overallPercentage = 0.0
     }
 
+    @Synchronized
     private fun resetRetryCount() {
         retryCount = 0
     }
@@ -646,6 +652,7 @@ class FotaLogic(
     private fun startFotaTransfer(currentPartition: Partition) {
         Log.d(logTag, "start FOTA Transfer: " + currentPartition.fileName)
         readBinFile(currentPartition.fileName)
+        if (totalBytesInBin.isEmpty()) return
         state = 0x06.toByte()
         if (useDirectAddress) {
             val totalSize = HexUtils.intToHex(currentPartition.headerSize, 8)//4bytes
@@ -662,22 +669,30 @@ class FotaLogic(
         }
     }
 
+    @Synchronized
     private fun scheduleRetry(delayMillis: Long) {
-        retryTimer = Timer()
+        retryTimer?.cancel()
+        retryTimer = null
         if (retryCount < maxRetries) {
+            val timer = Timer()
+            retryTimer = timer
             val task: TimerTask = object : TimerTask() {
                 override fun run() {
-                    Log.d(logTag, "run: xFOTAr retry completed $retryCount")
-                    if (retryCount < maxRetries) {
-                        sendBytes(lastSentFotaData, lastSendHeader)
-                        retryCount++
-                    } else if (retryCount >= maxRetries) {
-                        publishProgress("Failed to transfer the binary to the Cluster", 99)
-                        resetRetryCount()
+                    synchronized(this@FotaLogic) {
+                        if (retryTimer !== timer) return
+                        Log.d(logTag, "run: xFOTAr retry completed $retryCount")
+                        if (retryCount < maxRetries) {
+                            sendBytes(lastSentFotaData, lastSendHeader)
+                            retryCount++
+                        } else if (retryCount >= maxRetries) {
+                            publishProgress("Failed to transfer the binary to the Cluster", 99)
+                            resetRetryCount()
+                            timer.cancel()
+                        }
                     }
                 }
             }
-            retryTimer!!.schedule(task, delayMillis)
+            timer.schedule(task, delayMillis)
         }
     }
 
@@ -688,6 +703,7 @@ class FotaLogic(
     ) {
         this.silentMode = silentMode
         this.manifestPath = manifestPath
+        state = 0x02.toByte()
         sendHexCommand("001D000200000000020100054B314720000A020008AA55000000000000", false)
     }
 
@@ -711,6 +727,7 @@ class FotaLogic(
         }
     }
 
+    @Synchronized
     fun cancelRetryTimer() {
         metadataInvoker?.onTransferComplete(false)
         try {
