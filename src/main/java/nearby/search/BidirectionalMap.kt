@@ -28,6 +28,17 @@ class BidirectionalMap<K, V : Any>(initialCapacity: Int) : HashMap<K, V>(initial
         return super.put(key, value)
     }
 
+    override fun remove(key: K): V? {
+        val value = super.remove(key)
+        if (value != null) reverseMap.remove(value)
+        return value
+    }
+
+    override fun clear() {
+        super.clear()
+        reverseMap.clear()
+    }
+
     /**
      * Entries go through put one at a time, so a duplicate partway through throws after the
      * earlier entries are already stored.
