@@ -25,7 +25,8 @@ class MandatoryPermissionAdapter(private val activity: Activity, private val per
     private var context: Context? = null
     private val mandatoryPermissions = MandatoryPermissions()
     /**
-     * Only the first entry of each array decides a row's visibility. The whole array goes to the
+     * Only the first entry of each array decides a row's visibility, except the Bluetooth row on
+     * Android 12 and later, which is decided by BLUETOOTH_CONNECT. The whole array goes to the
      * request call when the row's button is tapped.
      */
     private val locationPermissions = arrayOf(
@@ -107,8 +108,11 @@ class MandatoryPermissionAdapter(private val activity: Activity, private val per
             }
             if (i == 3)
             {
-                // The Bluetooth row is judged by BLUETOOTH alone, the first entry of its group.
-                val isBluetoothApproved = isPermissionGranted(bluetoothPermissions[0])
+                // The Bluetooth row is judged by BLUETOOTH_CONNECT on Android 12 and later, and by
+                // BLUETOOTH, the first entry of its group, below that.
+                val isBluetoothApproved = isPermissionGranted(
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) bluetoothPermissions[1] else bluetoothPermissions[0]
+                )
                 if (!isBluetoothApproved)
                 {
                     view.visibility = View.VISIBLE

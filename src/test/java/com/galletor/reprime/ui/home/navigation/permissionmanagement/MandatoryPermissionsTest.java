@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,5 +50,17 @@ public class MandatoryPermissionsTest {
         assertSame(firstRequest, shadowOf(activity).getLastRequestedPermission());
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.permission_alert), shadowOf(alert).getMessage().toString());
+    }
+
+    @Test
+    public void theBluetoothRowOffersNoEnableOnceConnectIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new MandatoryPermissions()).commitNow();
+        RecyclerView list = activity.findViewById(R.id.mandatory_recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(View.GONE, list.getChildAt(3).findViewById(R.id.enable_tv).getVisibility());
     }
 }
