@@ -37,9 +37,8 @@ class PlaceResultParser: ResultParser {
             val commonPlaceId = resultJson.getString("place_id")
             val rating = if (resultJson.has("rating")) resultJson.getDouble("rating") else null
             val numRatings = if (resultJson.has("user_ratings_total")) resultJson.getInt("user_ratings_total") else null
-            // If "opening_hours" is present but has no "open_now", this throws and the whole place
-            // is dropped.
-            val isOpen = if (resultJson.has("opening_hours")) resultJson.getJSONObject("opening_hours").getBoolean("open_now") else null
+            // If "opening_hours" is present but has no "open_now", the open state is left unknown.
+            val isOpen = if (resultJson.has("opening_hours")) resultJson.getJSONObject("opening_hours").let { if (it.has("open_now")) it.getBoolean("open_now") else null } else null
             val iconUrl = if (resultJson.has("icon")) resultJson.getString("icon") else null
             if (isPoiResult) {
                 GooglePoiSearchResult(
