@@ -167,17 +167,19 @@ class PlacesSearchClient(context: Context) {
 
     private class PredictionCallback(private val listener: PoiCategoryListener) : Callback<ResultsResponse> {
         override fun onFailure(call: Call<ResultsResponse>, t: Throwable) {
-            // A failure without a message is never reported to the listener.
-            t.localizedMessage?.let(listener::onError)
+            // A failure without a message is reported with the throwable's description instead.
+            listener.onError(t.localizedMessage ?: t.toString())
         }
 
         override fun onResponse(
             call: Call<ResultsResponse>,
             response: Response<ResultsResponse>
         ) {
-            // Error responses and empty bodies reach neither listener callback.
+            // Error responses and empty bodies are reported through onError.
             if (response.isSuccessful && response.body() != null) {
                 listener.onSuccess(response)
+            } else {
+                listener.onError("HTTP ${response.code()} ${response.message()}")
             }
         }
     }
