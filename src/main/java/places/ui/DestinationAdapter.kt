@@ -138,7 +138,9 @@ class DestinationAdapter
     private fun setPlaceClick(binding: RouteFragmentBinding2, position: Int, place: Place) {
         binding.routeLabel.setOnClickListener { v: View? ->
             if (viewModel.editMode.value == false) {
-                clickListener?.onItemAction(position, place)
+                val current = (binding.root.parent as? RecyclerView)?.getChildAdapterPosition(binding.root)
+                        ?.takeIf { it != RecyclerView.NO_POSITION } ?: position
+                clickListener?.onItemAction(current, place)
             }
         }
     }
