@@ -2,6 +2,7 @@ package places.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +84,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
                     }
                     holder.deleteImage.setVisibility(View.VISIBLE);
                 } else {
+                    com.bumptech.glide.Glide.with(context).clear(holder.addImage);
+                    holder.addImage.setImageDrawable(holder.emptyImage);
                     holder.deleteImage.setVisibility(View.GONE);
                 }
             } else if (mode == 2) {
@@ -121,11 +124,13 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
     class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView addImage;
         ImageView deleteImage;
+        Drawable emptyImage;
 
         ImageViewHolder(View itemView) {
             super(itemView);
             addImage = (ImageView) itemView.findViewById(R.id.bct_add_image);
             deleteImage = (ImageView) itemView.findViewById(R.id.bct_del_image);
+            emptyImage = addImage.getDrawable();
             deleteImage.setOnClickListener(this);
             addImage.setOnClickListener(this);
             // Mode 2 never shows delete, so it is hidden once per holder instead of on every bind.
@@ -140,7 +145,11 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
                 if (view.getId() == R.id.bct_del_image) {
                     // Removing an item shifts later images down a slot. A full rebind redraws all
                     // five slots, and the listener receives the same list instance.
-                    items.remove(getBindingAdapterPosition());
+                    int removePosition = getBindingAdapterPosition();
+                    if (removePosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    items.remove(removePosition);
                     notifyDataSetChanged();
                     listener.onImagesChanged(items);
                 } else if (view.getId() == R.id.bct_add_image) {
