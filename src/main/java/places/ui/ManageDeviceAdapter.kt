@@ -68,12 +68,12 @@ class ManageDeviceAdapter(private val context: Context, myDevices: List<ManagedD
         Log.d("ManageDeviceAdapter", "tripperDashAuthSuccess: "+ REApplication.getInstance().debugFlag)
         Log.d("ManageDeviceAdapter", "unsavedDevice: "+REApplication.getInstance().bikeStatus)
 
-        // && binds before ||, so this reads (infotainment && !debugFlag) || bikeStatus != null.
-        // This branch never applies the green connected look. While bikeStatus is non-null, a
-        // tripper device is never shown as connected.
+        // Only an infotainment device whose SSID matches bikeStatus's SSID, or matches searchKey
+        // while debugFlag is false, enters this branch. This branch never applies the green connected look.
         if (
-            (connectedDevice.type == REApplication.RideMode.INFOTAINMENT.toString()) && REApplication.getInstance().debugFlag == false
-            || REApplication.getInstance().bikeStatus != null) {
+            connectedDevice.type == REApplication.RideMode.INFOTAINMENT.toString()
+            && (REApplication.getInstance().bikeStatus != null && connectedDevice.ssid == REApplication.getInstance().bikeStatus?.ssid
+                || REApplication.getInstance().debugFlag == false && connectedDevice.ssid == REApplication.getInstance().searchKey)) {
           // An infotainment device whose SSID matches bikeStatus's SSID shows as intermediate.
           if (REApplication.getInstance().bikeStatus != null && connectedDevice.type == REApplication.RideMode.INFOTAINMENT.toString()
               && connectedDevice.ssid == REApplication.getInstance().bikeStatus?.ssid){
