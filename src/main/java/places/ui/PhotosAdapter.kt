@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.libraries.places.api.model.PhotoMetadata
 import com.google.android.libraries.places.api.net.FetchPhotoResponse
+import com.rena.galletor.reprime.R
 
 import app.databinding.ItemPhotoBinding
 import places.search.PlacesSearchClient
@@ -62,9 +63,14 @@ class PhotosAdapter(
 
     override fun onBindViewHolder(holder: PhotoViewHolder, position: Int) {
         val binding = holder.binding
-        val onSuccess = OnSuccessListener<FetchPhotoResponse> { response -> loadScaledBitmap(binding, response) }
+        val metadata = photoMetadata[position]
+        binding.photo.setImageResource(R.drawable.ph_picture)
+        binding.photo.tag = metadata
+        val onSuccess = OnSuccessListener<FetchPhotoResponse> { response ->
+            if (binding.photo.tag === metadata) loadScaledBitmap(binding, response)
+        }
         val onFailure = OnFailureListener { exception -> logError(exception) }
-        placesEngine.fetchPhoto2(photoMetadata[position], onSuccess, onFailure)
+        placesEngine.fetchPhoto2(metadata, onSuccess, onFailure)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoViewHolder {
