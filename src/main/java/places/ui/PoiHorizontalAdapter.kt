@@ -81,12 +81,8 @@ class PoiHorizontalAdapter(
                     NavigationUtils.formatDistance(searchResult.distance.meters.toInt())
             }
             // Show Open and Rating
-            searchResult.openingHrs?.let {
-                // Only an open place writes openText. False or null leaves the view as it was.
-                if (searchResult.openingHrs) {
-                    holder.binding.statusText.text = ctx.getString(R.string.open)
-                }
-            }
+            // Only an open place shows the open label. False or null clear it.
+            holder.binding.statusText.text = if (searchResult.openingHrs == true) ctx.getString(R.string.open) else ""
             searchResult.rating?.let {
                 // Shown both as stars and as text, so 4.5 gives 4.5 stars and "4.5".
                 holder.binding.ratingBar.rating = searchResult.rating.toFloat()
@@ -96,6 +92,7 @@ class PoiHorizontalAdapter(
             // unlike GONE.
             searchResult.userRatings?.let {
                 holder.binding.reviewText.text = "(" + searchResult.userRatings?.toString() + ")"
+                holder.binding.reviewText.visibility = View.VISIBLE
             } ?: run {
                 //Hide Rating Count Text if Rating Count is Null
                 holder.binding.reviewText.visibility = View.INVISIBLE
@@ -106,8 +103,8 @@ class PoiHorizontalAdapter(
     }
 
     /**
-     * Logs three events on every bind, including rebinds while scrolling. Distance must be
-     * non-null, because !! throws otherwise.
+     * Logs three events on every bind, including rebinds while scrolling. A null distance is
+     * logged as "NA".
      */
     private fun logScreenAnalytics(searchResult: GooglePoiSearchResult) {
         val bundle = Bundle()
@@ -125,7 +122,7 @@ class PoiHorizontalAdapter(
         bundle.putString("source", currentLocation?.name + "," + currentLocation?.address)
         bundle.putString("Journey_time", "NA")
         val distance =
-            NavigationUtils.formatDistance(searchResult.distance?.meters!!.toInt())
+            searchResult.distance?.meters?.let { NavigationUtils.formatDistance(it.toInt()) } ?: "NA"
         bundle.putString("Journey_kms", distance)
         // Falls back to "NA" when there is no POI type.
         if (poiType != null) {
@@ -155,7 +152,7 @@ class PoiHorizontalAdapter(
         bundle2.putString("source", currentLocation?.name + "," + currentLocation?.address)
         bundle2.putString("Journey_time", "NA")
         val distance2 =
-            NavigationUtils.formatDistance(searchResult.distance?.meters!!.toInt())
+            searchResult.distance?.meters?.let { NavigationUtils.formatDistance(it.toInt()) } ?: "NA"
         bundle2.putString("Journey_kms", distance2)
 
         if (poiType != null) {
@@ -299,6 +296,7 @@ class PoiHorizontalAdapter(
         this@PoiHorizontalAdapter.bindPoiDetails(searchResult, holder)
 
         /** Load the first place photo into the view */
+        holder.binding.thumbnail.setImageResource(R.drawable.ph_picture)
         val photos: List<Photo> = ArrayList(searchResult.photos)
         if (photos.size > 0) {
             val firstPhoto: Photo = photos[0]
