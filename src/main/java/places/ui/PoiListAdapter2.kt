@@ -64,9 +64,11 @@ class PoiListAdapter2(private var poiType: String?, private var poiResults: List
         if (poi.distance!=null){
             holder.binding.distanceText.text = AppUtils.formatDistance(poi.distance.meters)
         }
-        // Only true sets the open label. false or null leave the view as it is.
+        // Only true sets the open label. false or null clear it.
         if (poi.openingHrs == true) {
             holder.binding.openText.text = "Open"
+        } else {
+            holder.binding.openText.text = ""
         }
         if(poi.rating!=null) {
             holder.binding.ratingBar.rating = poi.rating.toFloat()
@@ -76,6 +78,7 @@ class PoiListAdapter2(private var poiType: String?, private var poiResults: List
         // keeps its space in the layout.
         if(poi.userRatings!=null){
             holder.binding.userRatingsText.text="("+poi.userRatings?.toString()+")"
+            holder.binding.userRatingsText.visibility=View.VISIBLE
         }else{
             holder.binding.userRatingsText.visibility=View.INVISIBLE
         }
