@@ -76,18 +76,22 @@ class PoiSearchResultAdapter(
         // Null and false both skip this.
         if(poiSearchResult.openingHrs == true){
             holder.binding.openStatusText.text ="Open"
+        } else {
+            holder.binding.openStatusText.text = ""
         }
         poiSearchResult.rating?.let {
             holder.binding.ratingBar.rating = it.toFloat()
             holder.binding.ratingText.text = it.toString()
         }
         poiSearchResult.userRatings?.let{
+            holder.binding.userRatingsText.visibility = View.VISIBLE
             holder.binding.userRatingsText.text = "(${it.toString()})"
         } ?: run{
             // INVISIBLE keeps the space the count would take in the layout.
             holder.binding.userRatingsText.visibility = View.INVISIBLE
         }
 
+        holder.binding.poiImage.setImageResource(R.drawable.ph_picture)
           val image =  ArrayList(poiSearchResult.photos)
         // Only the first photo is loaded.
         if(image.size>0) {
