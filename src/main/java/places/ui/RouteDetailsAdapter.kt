@@ -87,10 +87,14 @@ class RouteDetailsAdapter(
                 binding.timeText.visibility = View.GONE
                 binding.distanceText.visibility = View.GONE
             } else {
+                binding.timeText.visibility = View.VISIBLE
+                binding.distanceText.visibility = View.VISIBLE
+                binding.timeText.text = ""
+                binding.distanceText.text = ""
                 val timeAndDistanceList: List<TimeAndDistance>? =
                     navigator.timeAndDistanceList
 
-                // When the list is null or empty, the distance and time texts are not set in this
+                // When the list is null or empty, the distance and time texts stay empty in this
                 // bind.
                 if (!timeAndDistanceList.isNullOrEmpty()) {
                     val utils = NavigationUtils
@@ -116,6 +120,7 @@ class RouteDetailsAdapter(
                 val imageDrawable =
                     ContextCompat.getDrawable(context, R.drawable.ic_location_round_empty)
                 binding.markerImage.setImageDrawable(imageDrawable);
+                binding.viewBottomDottedline.visibility = View.VISIBLE
                 // Stops before the selected index are drawn grey. The selected stop and later ones
                 // keep the title colour.
                 if (position < selectedIndex) {
@@ -221,12 +226,16 @@ class RouteDetailsAdapter(
 
     inner class CurrentLocationViewHolder(private val binding: GuidelineLayoutBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val defaultLabelColors = binding.firstLabel.textColors
+
         fun bind() {
             // The origin label turns grey once any later stop is selected.
             if (selectedIndex > 0) {
                 binding.firstLabel.setTextColor(
                     context.getColor(R.color.text_color_grey)
                 )
+            } else {
+                binding.firstLabel.setTextColor(defaultLabelColors)
             }
             updateCurrentLocationWeather(binding)
         }
