@@ -19,6 +19,8 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
+import org.threeten.bp.temporal.ChronoUnit
 
 /**
  * Lists trip metadata. Each row's buttons log an analytics event before calling the listener.
@@ -72,17 +74,19 @@ class RouteListAdapter(dataSet: List<TripMetadata>, private val context: Context
     }
 
     private fun bindTripDate(binding: RouteItemBinding, trip: TripMetadata) {
-        // When created is null or does not parse, dateText is left as it was.
+        // dateText is cleared first, so it stays empty when created is null or does not parse.
+        binding.dateText.text = ""
         if (trip.created != null) {
-            // 'Z' is a quoted literal, not a zone, so the text is read in the default time zone.
+            // 'Z' is a quoted literal, not a zone, so the parser's time zone is set to UTC.
             // Both formats also use the default locale, so MMM gives a localised month
             // abbreviation.
             val oldFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            oldFormat.timeZone = TimeZone.getTimeZone("UTC")
             val newFormat: DateFormat = SimpleDateFormat("dd MMM yyyy")
             try {
-                // created's instant text (which, unlike its own, always shows the seconds) must match
-                // the pattern exactly. A ParseException is only printed and the date left unset.
-                val date: Date = oldFormat.parse(trip.created.toInstant().toString()) as Date
+                // created's instant, truncated to whole seconds, gives text (which, unlike its own,
+                // always shows the seconds) matching the pattern. A ParseException is only printed.
+                val date: Date = oldFormat.parse(trip.created.toInstant().truncatedTo(ChronoUnit.SECONDS).toString()) as Date
                 val formattedTime: String = newFormat.format(date)
                 binding.dateText.text = formattedTime
             } catch (e: ParseException) {
