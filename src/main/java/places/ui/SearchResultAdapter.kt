@@ -38,7 +38,7 @@ class SearchResultAdapter(private val viewModel: SearchIconViewModel, private va
     override fun onBindViewHolder(holder: SearchResultViewHolder, position: Int) {
 
         val location = dataSet[position]
-        holder.binding.root.setOnClickListener{onItemClicked(position,location,it)}
+        holder.binding.root.setOnClickListener{ val currentPosition = holder.adapterPosition; if (currentPosition != RecyclerView.NO_POSITION) onItemClicked(currentPosition,location,it) }
         val primaryText = location.primaryText
         val secondaryText = location.secondaryText
         holder.binding.apply {
