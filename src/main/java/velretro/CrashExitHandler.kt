@@ -16,6 +16,9 @@ class CrashExitHandler(
             defaultExceptionHandler?.uncaughtException(thread, ex)
             exitProcess(0)
         } catch (e: IOException) {
+            Log.e(TAG, "Crash upload failed", e)
+            defaultExceptionHandler?.uncaughtException(thread, ex)
+            exitProcess(0)
         }
     }
 
