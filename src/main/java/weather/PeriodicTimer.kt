@@ -14,6 +14,7 @@ class PeriodicTimer(period: Long, listener: TimerListener) {
     }
 
     fun start() {
+        timer?.cancel()
         timer = Timer()
         // The first tick runs at once, then every period ms at a fixed rate. Each start() creates
         // a new Timer.
