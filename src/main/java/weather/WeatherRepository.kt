@@ -47,12 +47,13 @@ class WeatherRepository constructor(context: Context, private val listener: Weat
     }
 
     /**
-     * A cancelled call ends in onFailure with isCanceled set, which these two handlers skip, so
+     * A cancelled call ends in onFailure with isCanceled set, which these handlers skip, so
      * the listener hears nothing.
      */
     fun cancelRequests() {
         currentLocationCall?.cancel()
         forecastCall?.cancel()
+        currentConditionCall?.cancel()
     }
 
     fun requestLocationKey(latitude: Double, longitude: Double) {
@@ -103,12 +104,14 @@ class WeatherRepository constructor(context: Context, private val listener: Weat
                 }
             }
 
-            // This handler reports every failure, including one caused by cancellation.
+            // This handler reports every failure except one caused by cancellation.
             override fun onFailure(call: Call<List<NavigationRoute>>, t: Throwable) {
-                listener.onError(t.message.toString())
-                AppLog.logDebug(
-                    "WeatherTest", "CurrentConditionWeather: failed with error" + t.message
-                )
+                if (!call.isCanceled) {
+                    listener.onError(t.message.toString())
+                    AppLog.logDebug(
+                        "WeatherTest", "CurrentConditionWeather: failed with error" + t.message
+                    )
+                }
             }
         })
     }
