@@ -48,11 +48,11 @@ class WifiConnector(context: Context) {
             }
             // Kept so onConnected can pass it on as the guest token.
             connectedSsid = networkConfiguration.ssid
-            // The BSSID is lowercased and used only when it has exactly 12 characters and no '0'.
+            // The BSSID is lowercased and used only when it has exactly 12 characters.
             // It is then split into colon-separated pairs, e.g. "A1B2C3D4E5F6" becomes
             // "a1:b2:c3:d4:e5:f6". Any other value becomes an empty string.
             var bssid = networkConfiguration.bssid.lowercase()
-            if (!bssid.contains("0") && bssid.length == 12) {
+            if (bssid.length == 12) {
                 bssid = bssid.chunked(2).joinToString(":")
             } else {
                 bssid = ""
@@ -73,8 +73,9 @@ class WifiConnector(context: Context) {
             // there is a request to release.
             requestRegistered = true
         } catch (ex: Exception) {
-            // Any exception is printed and swallowed, and listeners are not notified.
+            // Any exception is printed, and listeners are notified with UNAVAILABLE.
             ex.printStackTrace()
+            listeners.forEach { it.onNetworkError(ConnectionError.UNAVAILABLE, ex.toString()) }
         }
     }
 
