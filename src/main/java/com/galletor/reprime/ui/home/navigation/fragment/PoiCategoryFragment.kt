@@ -37,7 +37,7 @@ class PoiCategoryFragment : BaseNavigationFragment(), ItemActionListener<Locatio
     ): View? {
 
         binding = RecyclerBindingBase.inflate(inflater).also {
-            it.lifecycleOwner = this@PoiCategoryFragment
+            it.lifecycleOwner = viewLifecycleOwner
         }
 
         // Order matters: the list must be loaded before it is marked. Both happen before
