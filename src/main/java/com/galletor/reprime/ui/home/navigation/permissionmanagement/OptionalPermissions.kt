@@ -377,4 +377,12 @@ class OptionalPermissions : Fragment(R.layout.fragment_optional_permissions),
         // or after returning from another screen.
         recyclerView.adapter?.notifyDataSetChanged()
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // As in MandatoryPermissions, the shared field stops holding the destroyed view.
+        if (recyclerView.adapter === adapter) {
+            recyclerView = RecyclerView(requireContext().applicationContext)
+        }
+    }
 }
