@@ -63,6 +63,8 @@ class BinaryFileReader {
         var c: Int;
         var pos = 0
         offset = 0;
+        // A read that fails returns no bytes rather than the previous file's.
+        totalBytes = ByteArray(0)
         try {
                 val f: File = File(manifestRootPath + fileName)
                 stream = FileInputStream(f)
