@@ -22,9 +22,9 @@ public class BarcodeSuccessActivity extends REBaseActivity implements View.OnCli
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Result code 2 is set on leaving by either the back key or the navigation icon.
         setResult(2,new Intent());
+        super.onBackPressed();
     }
 
     @Override

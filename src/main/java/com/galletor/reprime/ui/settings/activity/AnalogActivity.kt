@@ -122,8 +122,8 @@ class AnalogActivity : REBaseActivity(),TitleBarView.TitleBarListener, listeners
 
     override fun onBackPressed() {
         viewModel.setAnalog(selectedItems)
-        super.onBackPressed()
         setResult(90000999, Intent())
+        super.onBackPressed()
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }
 

@@ -117,9 +117,9 @@ class BackgroundActivity: REBaseActivity(),TitleBarView.TitleBarListener, View.O
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         val data = Intent()
         setResult(resultCode, data)
+        super.onBackPressed()
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }
 
@@ -145,5 +145,10 @@ class BackgroundActivity: REBaseActivity(),TitleBarView.TitleBarListener, View.O
         }
     }
 
-
+    override fun onDestroy() {
+        if (REApplication.getInstance().trackingInfo === this) {
+            REApplication.getInstance().trackingInfo = null
+        }
+        super.onDestroy()
+    }
 }

@@ -70,9 +70,9 @@ class BrightnessActivity : REBaseActivity(), TitleBarView.TitleBarListener, View
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         val data = Intent()
         setResult(9009999, data)
+        super.onBackPressed()
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }
 

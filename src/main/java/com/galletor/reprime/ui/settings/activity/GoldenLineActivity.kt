@@ -72,8 +72,8 @@ class GoldenLineActivity : REBaseActivity(), TitleBarView.TitleBarListener, View
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(9009999, Intent())
+        super.onBackPressed()
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }
 

@@ -82,8 +82,8 @@ class MyVehicleActivity : REBaseActivity(), TitleBarView.TitleBarListener, OnMyV
         // finishing.
         viewModel.saveMyVehicle(selectedList)
 
-        super.onBackPressed()
         setResult(9099999, Intent())
+        super.onBackPressed()
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }
 

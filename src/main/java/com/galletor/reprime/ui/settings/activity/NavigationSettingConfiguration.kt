@@ -184,8 +184,8 @@ class NavigationSettingConfiguration : REBaseActivity(), TitleBarView.TitleBarLi
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(9999999, Intent())
+        super.onBackPressed()
         overridePendingTransition(0, R.anim.slide_out_right)
     }
 

@@ -100,8 +100,8 @@ class NewClockActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.O
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(900000099, Intent())
+        super.onBackPressed()
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }
 
@@ -132,5 +132,12 @@ class NewClockActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.O
         REApplication.getInstance().setTrackingInfo(this)
         readTitleExtra()
         setupRadioButtons()
+    }
+
+    override fun onDestroy() {
+        if (REApplication.getInstance().trackingInfo === this) {
+            REApplication.getInstance().trackingInfo = null
+        }
+        super.onDestroy()
     }
 }

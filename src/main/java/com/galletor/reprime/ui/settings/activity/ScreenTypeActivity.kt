@@ -60,9 +60,9 @@ class ScreenTypeActivity : REBaseActivity(), TitleBarView.TitleBarListener, View
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         // This uses the same result code and exit transition as onBackClicked.
         setResult(9009999, Intent())
+        super.onBackPressed()
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }
 

@@ -82,8 +82,8 @@ class SystemActivity : REBaseActivity(), TitleBarView.TitleBarListener,
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(9099999, Intent())
+        super.onBackPressed()
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }
 
