@@ -253,4 +253,11 @@ class FuelConsumptionActivity : REBaseActivity(), TitleBarView.TitleBarListener,
         setResult(900000099, Intent())
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }
+
+    override fun onDestroy() {
+        if (REApplication.getInstance().trackingInfo === this) {
+            REApplication.getInstance().trackingInfo = null
+        }
+        super.onDestroy()
+    }
 }

@@ -346,4 +346,11 @@ class LanguageActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.O
             }
         }
     }
+
+    override fun onDestroy() {
+        if (REApplication.getInstance().trackingInfo === this) {
+            REApplication.getInstance().trackingInfo = null
+        }
+        super.onDestroy()
+    }
 }

@@ -266,4 +266,11 @@ class SpeedDistanceActivity : REBaseActivity(),TitleBarView.TitleBarListener, Vi
         }
         ProtocolFields.sendPreferences(this, PreferenceHelper.getInstance(this))
     }
+
+    override fun onDestroy() {
+        if (REApplication.getInstance().trackingInfo === this) {
+            REApplication.getInstance().trackingInfo = null
+        }
+        super.onDestroy()
+    }
 }

@@ -208,4 +208,11 @@ class TemperatureActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vie
             }
         }
     }
+
+    override fun onDestroy() {
+        if (REApplication.getInstance().trackingInfo === this) {
+            REApplication.getInstance().trackingInfo = null
+        }
+        super.onDestroy()
+    }
 }
