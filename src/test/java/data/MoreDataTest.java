@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** P4: the More screen's cards through DataManager.fetchMoreData against the backend stand-in. */
+/** The More screen's cards through DataManager.fetchMoreData against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreDataTest {
   @BeforeClass

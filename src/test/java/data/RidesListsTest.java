@@ -22,7 +22,7 @@ import ridedata.PopularRide;
 import tasks.PopularRidesTask;
 import tasks.ResponseListener;
 
-/** P4: the rides lists the rides screens load, against the backend stand-in. */
+/** The rides lists the rides screens load, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RidesListsTest {
   @BeforeClass

@@ -19,7 +19,7 @@ import trip.SourceType
 import trip.Trip
 import java.io.File
 
-/** Jobs T3 (export GPX) and T2 (import GPX). */
+/** GPX export and import. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GpxExportImportTest {

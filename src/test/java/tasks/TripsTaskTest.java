@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** T1, T2: My routes pages through the trips backend stand-in; a failed save hands its body back. */
+/** My routes pages through the trips backend stand-in; a failed save hands its body back. */
 @RunWith(RobolectricTestRunner.class)
 public class TripsTaskTest {
   @BeforeClass

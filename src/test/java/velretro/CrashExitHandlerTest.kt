@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.security.Permission
 
-/** S3: the handler the app installs hands a crash to UploadTask (the ride being recorded is stored for the restart), then exits. */
+/** The handler the app installs hands a crash to UploadTask (the ride being recorded is stored for the restart), then exits. */
 @RunWith(RobolectricTestRunner::class)
 class CrashExitHandlerTest {
     @After

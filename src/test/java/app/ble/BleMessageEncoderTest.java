@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import org.junit.Test;
 
-/** N7: the 20-byte TFT navigation frame and its CRC. */
+/** The 20-byte TFT navigation frame and its CRC. */
 public class BleMessageEncoderTest {
 
     @Test

@@ -20,7 +20,7 @@ import trip.Trip
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
-/** Job N10 through the app's BreadcrumbTrailManager: GPS fixes reach it through the location stand-in. */
+/** Recording a ride through the app's BreadcrumbTrailManager: GPS fixes reach it through the location stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BreadcrumbTrailManagerTest {
     private val app = REApplication.getInstance()

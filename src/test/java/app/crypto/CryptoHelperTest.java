@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** N8: the session-key handshake with the cluster's RSA key, then AES both ways. */
+/** The session-key handshake with the cluster's RSA key, then AES both ways. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CryptoHelperTest {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P4, S2's More part: drawer → More: the backend's cards, a card's link, back to the same navigation screen, an embedded page. */
+/** Drawer → More: the backend's cards, a card's link, back to the same navigation screen, an embedded page. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreFromStartTest {
     @BeforeClass

@@ -23,7 +23,7 @@ import preferences.PreferenceHelper;
 import rx.NavStatusListener;
 import standin.ClusterDeviceStandIn;
 
-/** N9, C2: the UDP link REApplication starts, talking to the cluster stand-in at the cluster_address setting. */
+/** The UDP link REApplication starts, talking to the cluster stand-in at the cluster_address setting. */
 @RunWith(RobolectricTestRunner.class)
 public class ClusterLinkTest {
     private ClusterDeviceStandIn cluster;

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** T1-T4, N12: the trip client against the backend stand-in (on the phone's platform, as Retrofit is in the app). */
+/** The trip client against the backend stand-in (on the phone's platform, as Retrofit is in the app). */
 @RunWith(RobolectricTestRunner.class)
 public class TripRepositoryTest {
   private TripRepository repository;

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * D1: the phones with projection issues, cached as JSON under "proj_devices_issue_list" the way
+ * The phones with projection issues, cached as JSON under "proj_devices_issue_list" the way
  * NavigationRootFragment stores them, are read back as typed entries; none cached reads as null.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import places.search.PlaceSearchResult;
 
-/** N11: saved and recent places kept as JSON in preferences, in order and within their limit. */
+/** Saved and recent places kept as JSON in preferences, in order and within their limit. */
 @RunWith(RobolectricTestRunner.class)
 public class WelnoVelLocationsTest {
     private final REApplication app = REApplication.getInstance();

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import standin.ClusterDeviceStandIn;
 
-/** D5: version query, manifest parse and block transfer of the stand-in package's one newer partition to the cluster stand-in. */
+/** Version query, manifest parse and block transfer of the stand-in package's one newer partition to the cluster stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class FotaLogicTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** N11: quick-access picks stop at five; at the limit a new pick is refused (refresh), a removal still goes through. */
+/** Quick-access picks stop at five; at the limit a new pick is refused (refresh), a removal still goes through. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiSelectionAdapterTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -17,7 +17,7 @@ import trip.RideSummary
 import trip.Trip
 import java.util.concurrent.TimeUnit
 
-/** Job N10: the trail store under BreadcrumbTrailManager (its saveTrail, RESUME and STORE steps). */
+/** The trail store under BreadcrumbTrailManager (its saveTrail, RESUME and STORE steps). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TrailStoreTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import velretro.CrashExitHandler;
 
-/** S1: the manifest's launcher opens REHomeActivity in the REApplication whose onCreate ran whole. */
+/** The manifest's launcher opens REHomeActivity in the REApplication whose onCreate ran whole. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
   @Test

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P3: drawer → spare part check: the camera (stand-in) sees a picture of a part's barcode; the part
+ * Drawer → spare part check: the camera (stand-in) sees a picture of a part's barcode; the part
  * number read is looked up on the backend stand-in and the part's details shown; Torch switches the
  * camera's torch on and off, Close leaves the scan.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import preferences.PreferenceHelper;
 
 /**
- * C2, C5: drawer → cluster settings hub → its screens. (The frames sent in infotainment mode and the
+ * Drawer → cluster settings hub → its screens. (The frames sent in infotainment mode and the
  * cluster's updates are SettingScreensTest's.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class ClusterSettingsFromStartTest {
     @Test
     public void theFirmwareScreenShowsTheVersionTheClusterReported() throws Exception {
         // My devices → the cluster's settings (InfotainmentActivity), which reads the cluster's version
-        // from its entry in the user's cloud list (D5); then the hub's Information → Firmware version.
+        // from its entry in the user's cloud list; then the hub's Information → Firmware version.
         new ManageDevicesTest().signIn();
         ManageDevicesTest.cloud("{'clusterInfoList':[{'ssid':'RE_1234_567890','chassisNo':'CH1','serialNumber':'S1',"
             + "'region':'1','variant':'RAC00398','fotaVersion':'2.14'}]}");

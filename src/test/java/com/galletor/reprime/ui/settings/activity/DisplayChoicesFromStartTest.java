@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C3: drawer → trip preferences → analog content: two ticks are kept, a third is refused. */
+/** Drawer → trip preferences → analog content: two ticks are kept, a third is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayChoicesFromStartTest {
     private final Application app = RuntimeEnvironment.getApplication();

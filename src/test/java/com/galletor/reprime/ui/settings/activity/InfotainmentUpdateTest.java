@@ -54,7 +54,7 @@ import standin.ClusterDeviceStandIn;
 import wifi.WifiAutoConnectStore;
 
 /**
- * D5 from the start: the home joins the cluster (running 1.55), My devices → the cluster's settings →
+ * From the start: the home joins the cluster (running 1.55), My devices → the cluster's settings →
  * InfotainmentActivity asks the backend for the firmware of the cluster's region and variant codes and
  * offers the update; installed, the backend stand-in's own package reaches the cluster stand-in
  * partition by partition, the run reaches 100 %, FOTA_SUCCESS is reported and the backend stores 1.60.

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * C4: drawer → navigation settings → route options; an avoided road type is kept for the next visit.
+ * Drawer → navigation settings → route options; an avoided road type is kept for the next visit.
  * Drawer → a navigation configuration (day / night mode): its options, the pick kept.
  */
 @RunWith(RobolectricTestRunner.class)

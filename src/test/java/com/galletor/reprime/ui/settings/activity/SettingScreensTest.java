@@ -26,7 +26,7 @@ import rx.NavStatusListener;
 import standin.ClusterDeviceStandIn;
 
 /**
- * C1, C2: settings screens in infotainment mode, talking to the cluster stand-in; a language the cluster
+ * Settings screens in infotainment mode, talking to the cluster stand-in; a language the cluster
  * reports is asked about on the home and, once approved, becomes the app's locale.
  */
 @RunWith(RobolectricTestRunner.class)

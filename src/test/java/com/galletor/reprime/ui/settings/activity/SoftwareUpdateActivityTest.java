@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * D5: the firmware the backend offers (otap/otap/firmwaredownload) passes SoftwareUpdateActivity's
+ * The firmware the backend offers (otap/otap/firmwaredownload) passes SoftwareUpdateActivity's
  * checksum check only with the offered SHA-256. The check is called directly: driving it through
  * the activity's DownloadManager poll loop (a busy loop) hangs under Robolectric.
  */

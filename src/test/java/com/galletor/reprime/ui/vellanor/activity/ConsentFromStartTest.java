@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * P2: drawer → consent: the page shows its text; the boxes ticked and accepted reach the backend stand-in as the
+ * Drawer → consent: the page shows its text; the boxes ticked and accepted reach the backend stand-in as the
  * update, and the screen says so, then closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import preferences.PreferenceHelper;
 
-/** C1: drawer → general settings → language (stored, the app's locale and the hub's label) and clock. */
+/** Drawer → general settings → language (stored, the app's locale and the hub's label) and clock. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralSettingsFromStartTest {
     @Test

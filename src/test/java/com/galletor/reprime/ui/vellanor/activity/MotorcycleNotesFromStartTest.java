@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * P2: drawer → motorcycle notes: a typed note is saved and shown again; an empty one is refused.
+ * Drawer → motorcycle notes: a typed note is saved and shown again; an empty one is refused.
  * Drawer → GDPR / User Manual: the web page loads the page of its title.
  */
 @RunWith(RobolectricTestRunner.class)

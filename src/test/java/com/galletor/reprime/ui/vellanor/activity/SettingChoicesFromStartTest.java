@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C1: general settings → decimal separator → Comma, shown by the hub. C4: route options → Two-wheeler, kept. */
+/** General settings → decimal separator → Comma, shown by the hub. Route options → Two-wheeler, kept. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingChoicesFromStartTest {
     @Test

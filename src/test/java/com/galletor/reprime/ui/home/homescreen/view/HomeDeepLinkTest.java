@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** S4: a push deep link reaching the home screen is routed by its id. */
+/** A push deep link reaching the home screen is routed by its id. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDeepLinkTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S2: the home's drawer opens the screen it lists; the navigation screen stays beneath. */
+/** The home's drawer opens the screen it lists; the navigation screen stays beneath. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
 

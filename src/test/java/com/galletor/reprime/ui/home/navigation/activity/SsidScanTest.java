@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import standin.ClusterDeviceStandIn;
 
-/** D2: My devices → add → infotainment → the SSID typed, checked, then joined over Wi-Fi, paired and saved. */
+/** My devices → add → infotainment → the SSID typed, checked, then joined over Wi-Fi, paired and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class SsidScanTest {
   private final ManageDevicesTest devices = new ManageDevicesTest();

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import tripper.TripperListener;
 
-/** D1, D2: a cluster saved and deleted through the connection-flow clients against the backend stand-in. */
+/** A cluster saved and deleted through the connection-flow clients against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDataSaverTest {
   @BeforeClass

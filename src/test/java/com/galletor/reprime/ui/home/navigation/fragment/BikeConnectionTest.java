@@ -62,7 +62,7 @@ import standin.ClusterDeviceStandIn;
 import wifi.WifiAutoConnectStore;
 
 /**
- * N8, N9, D4: with auto-connect on, the home joins the last cluster's Wi-Fi, opens the link to it (the
+ * With auto-connect on, the home joins the last cluster's Wi-Fi, opens the link to it (the
  * cluster stand-in) and starts the link service; the session key handshake follows, and the cluster's
  * joystick commands reach the home.
  */
@@ -138,7 +138,7 @@ public class BikeConnectionTest {
     TextView subtitle = (TextView) binding.getClass().getField("subtitleText").get(binding);
     assertEquals("rtsp://127.0.0.1:554/live", subtitle.getText().toString());
 
-    // D4: the home started the link service; brought up as the system would, it sends its status frame
+    // The home started the link service; brought up as the system would, it sends its status frame
     app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)); // the phone's battery state
     Intent started = shadowOf(app).getNextStartedService();
     assertEquals(REForeGroundService.class.getName(), started.getComponent().getClassName());
@@ -164,7 +164,7 @@ public class BikeConnectionTest {
     return home;
   }
 
-  /** N13: the cluster the home's own auto-connect linked names itself to the ride, which opens on the lock screen. */
+  /** The cluster the home's own auto-connect linked names itself to the ride, which opens on the lock screen. */
   @Test
   public void aRideAfterTheHomesAutoConnectOpensOnTheLockScreen() throws Exception {
     REHomeActivity home = startRide();
@@ -184,7 +184,7 @@ public class BikeConnectionTest {
     assertTrue(cluster.signals().contains("0522000E2B39313132333435363738393000"));
   }
 
-  /** N6: a ride from Chennai, ended: the trip summary reads the ride's own origin and duration. */
+  /** A ride from Chennai, ended: the trip summary reads the ride's own origin and duration. */
   @Test
   public void theTripSummaryReadsTheRidesOwnOriginAndDuration() throws Exception {
     REHomeActivity home = startRide();
@@ -201,7 +201,7 @@ public class BikeConnectionTest {
     assertEquals("0 min", ((TextView) summary.findViewById(R.id.summaryDuration)).getText().toString());
   }
 
-  /** N9: once the home has linked the cluster, the phone's GPS and charger changes reach it as status frames. */
+  /** Once the home has linked the cluster, the phone's GPS and charger changes reach it as status frames. */
   @Test
   public void gpsAndChargerChangesReachTheLinkedCluster() throws Exception {
     connectedHome();
@@ -236,10 +236,10 @@ public class BikeConnectionTest {
     assertFalse(REApplication.getInstance().getDebugFlag());
   }
 
-  /** N9: the cluster's joystick mutes the phone's music and zooms the home's map in; each is echoed back. */
+  /** The cluster's joystick mutes the phone's music and zooms the home's map in; each is echoed back. */
   @Test
   public void clusterJoystickMutesAndZoomsTheHomeMap() throws Exception {
-    // a rider who accepted the disclaimer and the navigation terms before (N1): the home shows its map
+    // a rider who accepted the disclaimer and the navigation terms before: the home shows its map
     FeatureFlags.getInstance(app).putBoolean(app, "legal_disclaimer", true);
     app.getSharedPreferences("navigation_sdk_terms", 0).edit().putBoolean("accepted", true).commit();
     NavigationRootFragment root = (NavigationRootFragment) ((REHomeActivity) connectedHome())
@@ -256,7 +256,7 @@ public class BikeConnectionTest {
   }
 
   /**
-   * N9: the cluster warns of low fuel and gets the nearest gas station as its fuel alert; it asks for the
+   * The cluster warns of low fuel and gets the nearest gas station as its fuel alert; it asks for the
    * service centers along the way, gets their list and picks the first, which the home navigates to.
    */
   @Test
@@ -297,7 +297,7 @@ public class BikeConnectionTest {
     }
   }
 
-  /** N11: the cluster asks for the rider's favourites, then the recent places; the home sends each list. */
+  /** The cluster asks for the rider's favourites, then the recent places; the home sends each list. */
   @Test
   public void favouritesAndRecentPlacesGoToTheClusterThatAsks() throws Exception {
     connectedHome();

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** T4: a ride edited from its detail screen (terrain, difficulty, name, note) is patched on the backend; the success screen returns to My routes. */
+/** A ride edited from its detail screen (terrain, difficulty, name, note) is patched on the backend; the success screen returns to My routes. */
 @RunWith(RobolectricTestRunner.class)
 public class EditBreadcrumbTrailTest {
   private REHomeActivity home;

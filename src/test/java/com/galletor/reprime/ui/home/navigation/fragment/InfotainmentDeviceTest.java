@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowNetwork;
 import wifi.WifiAutoConnectStore;
 
 /**
- * D3: My devices → connect to the cluster over its Wi-Fi → its screen, a destination of the home's navigation
+ * My devices → connect to the cluster over its Wi-Fi → its screen, a destination of the home's navigation
  * graph, opened there: it shows the cluster connected once the cluster's name (its stream address on that link)
  * arrives, its switch turns Wi-Fi auto-connect on, and its row leads on to the home's search screen; the phone's back
  * and the header's Back lead to the screen under it.

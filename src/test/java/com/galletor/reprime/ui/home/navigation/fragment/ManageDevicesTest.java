@@ -38,7 +38,7 @@ import places.search.PlaceSearchResult;
 import standin.ClusterDeviceStandIn;
 
 /**
- * D1, D2: My devices from the home drawer: the cloud's list, a Tripper removed, the bricked-Tripper refusal, a
+ * My devices from the home drawer: the cloud's list, a Tripper removed, the bricked-Tripper refusal, a
  * cluster's options closed, its removal cancelled and confirmed, the connected cluster disconnected by its switch,
  * the 5-per-type limit; from More, a connected cluster linked by the home.
  */
@@ -188,7 +188,7 @@ public class ManageDevicesTest {
     BackendServer.stop();
   }
 
-  /** D1: the connected cluster's row shows the disconnect switch; Cancel puts it away, the switch disconnects. */
+  /** The connected cluster's row shows the disconnect switch; Cancel puts it away, the switch disconnects. */
   @Test
   public void theConnectedClustersSwitchDisconnectsIt() throws Exception {
     cloud("{'clusterInfoList':[{'ssid':'RE_9876_543210','passKey':'12345678','bssid':'A1B2C3D4E5F6','chassisNo':'CH1'}]}");
@@ -219,7 +219,7 @@ public class ManageDevicesTest {
     InfotainmentDeviceTest.closeLinks();
   }
 
-  /** D1: a cluster connected after another was switched off gets its own session handshake. */
+  /** A cluster connected after another was switched off gets its own session handshake. */
   @Test
   public void aClusterConnectedAfterAnotherWasSwitchedOffGetsItsHandshake() throws Exception {
     cloud("{'clusterInfoList':[{'ssid':'RE_1111_111111','passKey':'12345678','bssid':'A1B2C3D4E5F1','chassisNo':'CH1'},"
@@ -246,7 +246,7 @@ public class ManageDevicesTest {
     }
   }
 
-  /** D1 from More (S2): the cluster connected there is linked by the home its screen opens in, which answers its 052E. */
+  /** From More: the cluster connected there is linked by the home its screen opens in, which answers its 052E. */
   @Test
   public void aClusterConnectedFromMoreIsLinked() throws Exception {
     cloud("{'clusterInfoList':[{'ssid':'RE_9876_543210','passKey':'12345678','bssid':'A1B2C3D4E5F6','chassisNo':'CH1'}]}");

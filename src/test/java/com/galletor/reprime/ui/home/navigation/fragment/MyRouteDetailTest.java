@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** T3: a ride opened from My routes shows its stats, is navigated to its end; it is exported as GPX, shared as a link, deleted on confirm. */
+/** A ride opened from My routes shows its stats, is navigated to its end; it is exported as GPX, shared as a link, deleted on confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRouteDetailTest {
   private String id;

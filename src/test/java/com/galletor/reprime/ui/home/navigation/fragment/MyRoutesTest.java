@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** T2: My routes lists trips kept for later first, then the backend's pages, searches by name, filters, imports GPX. */
+/** My routes lists trips kept for later first, then the backend's pages, searches by name, filters, imports GPX. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRoutesTest {
   private REHomeActivity home;

@@ -56,7 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * N2: on the home's saved places (Categories tab) the rider picks a category; the home hands it to the
+ * On the home's saved places (Categories tab) the rider picks a category; the home hands it to the
  * route screen, which searches the backend around the rider and shows the POIs as markers and cards;
  * a card opens the POI's details, whose directions put it on the route.
  */

@@ -43,7 +43,7 @@ import app.viewmodel.ClusterViewModel
 import preferences.ConfigurationPrefManager
 
 /**
- * N4: from the navigation home the rider searches a place, picks it and taps navigate (NavigationHomeFragment.onNavigationClick,
+ * From the navigation home the rider searches a place, picks it and taps navigate (NavigationHomeFragment.onNavigationClick,
  * the home's Directions to RouteFragment); the route starts at the current location (the fix given to the
  * LocationManager), stops are added before the destination, and the navigator stand-in measures each leg.
  */

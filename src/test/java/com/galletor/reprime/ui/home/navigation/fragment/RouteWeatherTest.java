@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * N5: the route preview (RouteFragment, opened for a searched place from the home's navigate button) asks the
+ * The route preview (RouteFragment, opened for a searched place from the home's navigate button) asks the
  * weather service for the rider's position, then for each place of the route, and keeps each answer for its
  * row of the route sheet.
  */

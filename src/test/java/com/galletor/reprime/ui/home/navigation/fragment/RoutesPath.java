@@ -219,7 +219,7 @@ public final class RoutesPath {
   }
 
   /**
-   * A rider who gave the location permission and accepted the disclaimer and the navigation terms (N1)
+   * A rider who gave the location permission and accepted the disclaimer and the navigation terms
    * before the launch, where the home starts the navigator.
    */
   static void navigationAccepted() throws Exception {

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** T1: a trail recorded while navigating reaches the save screen at the stop, is named and uploaded to the trips backend. */
+/** A trail recorded while navigating reaches the save screen at the stop, is named and uploaded to the trips backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveBreadcrumbTrailTest {
   private REHomeActivity home;
@@ -83,7 +83,7 @@ public class SaveBreadcrumbTrailTest {
     return true;
   }
 
-  /** N10: the ride recorded from Record and start is stored at the stop with the fixes along its way. */
+  /** The ride recorded from Record and start is stored at the stop with the fixes along its way. */
   @Test
   public void theRecordedRideIsStoredAtTheStop() throws Exception {
     List<Double> latitudes = new ArrayList<>();

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * N11: a place saved from a POI card of the route screen (a category picked under the home's saved places)
+ * A place saved from a POI card of the route screen (a category picked under the home's saved places)
  * shows in the saved places tab of the home, where it is marked for the bike, renamed and removed; every
  * step lands in the stored lists.
  */

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** N3: the home's search tab, autocomplete through the Places stand-in, the pick as a recent place on the map; recent routes. */
+/** The home's search tab, autocomplete through the Places stand-in, the pick as a recent place on the map; recent routes. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDestinationTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** N12: a planned route shared from the route screen as a link; the link opens the app on the route preview with its stops. */
+/** A planned route shared from the route screen as a link; the link opens the app on the route preview with its stops. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareRouteTest {
 

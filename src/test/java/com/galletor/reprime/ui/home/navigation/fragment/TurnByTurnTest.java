@@ -63,8 +63,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.ClusterDeviceStandIn;
 
 /**
- * N6, N7, N10, N13: a planned route from Bengaluru to Mysuru started on the home's NavController with the
- * arguments of RouteFragmentDirections.toNavigation (RouteFragment's own view needs its bottom sheet, N4's),
+ * A planned route from Bengaluru to Mysuru started on the home's NavController with the
+ * arguments of RouteFragmentDirections.toNavigation (RouteFragment's own view needs its bottom sheet),
  * guidance from the navigator's update service as location fixes come in, the ride followed by the fixes; Start (not
  * Record and start) goes the rider's way: the launcher, the search (a typed place or a recent route), the route screen.
  */
@@ -88,7 +88,7 @@ public class TurnByTurnTest {
     cluster = new ClusterDeviceStandIn();
     app.getNetworkMonitor().startReceiving(ShadowNetwork.newInstance(1), "127.0.0.1");
     app.getNetworkMonitor().startSender();
-    // a rider who accepted the disclaimer and the navigation terms before (N1)
+    // a rider who accepted the disclaimer and the navigation terms before
     FeatureFlags.getInstance(app).putBoolean(app, "legal_disclaimer", true);
     app.getSharedPreferences("navigation_sdk_terms", 0).edit().putBoolean("accepted", true).commit();
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P1: drawer → permissions: the mandatory tab asks for location. (Counters and alert: MandatoryPermissionsTest.) */
+/** Drawer → permissions: the mandatory tab asks for location. (Counters and alert: MandatoryPermissionsTest.) */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsFromStartTest {
     @Test
