@@ -161,7 +161,7 @@ class MandatoryPermissionAdapter(private val activity: Activity, private val per
                         // it another. Both get the activity, the group's first permission and the
                         // full group.
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            mandatoryPermissions.requestTirumisuLocationPermission(activity,locationPermissions[0],locationPermissions)
+                            mandatoryPermissions.requestTiramisuLocationPermission(activity,locationPermissions[0],locationPermissions)
                         }
                         else
                         {
@@ -173,7 +173,7 @@ class MandatoryPermissionAdapter(private val activity: Activity, private val per
                     1 -> {
                         mandatoryPermissions.trackOptionSelection(permissionSwitchBtn.text.toString(), "Enable")
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            mandatoryPermissions.requestTirumisuPhonePermission(activity,callPhonePermissions[0],callPhonePermissions)
+                            mandatoryPermissions.requestTiramisuPhonePermission(activity,callPhonePermissions[0],callPhonePermissions)
                         }
                         else
                         {
@@ -184,7 +184,7 @@ class MandatoryPermissionAdapter(private val activity: Activity, private val per
                     2 -> {
                         mandatoryPermissions.trackOptionSelection(permissionSwitchBtn.text.toString(), "Enable")
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            mandatoryPermissions.requestTirumisuSmsPermission(activity,smsPermissions[0],smsPermissions)
+                            mandatoryPermissions.requestTiramisuSmsPermission(activity,smsPermissions[0],smsPermissions)
                         }
                         else
                         {
@@ -195,7 +195,7 @@ class MandatoryPermissionAdapter(private val activity: Activity, private val per
                     3 -> {
                         mandatoryPermissions.trackOptionSelection(permissionSwitchBtn.text.toString(), "Enable")
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            mandatoryPermissions.requestTirumisuBluetoothPermission(activity,bluetoothPermissions[0],bluetoothPermissions)
+                            mandatoryPermissions.requestTiramisuBluetoothPermission(activity,bluetoothPermissions[0],bluetoothPermissions)
                         }
                         else
                         {
@@ -206,7 +206,7 @@ class MandatoryPermissionAdapter(private val activity: Activity, private val per
                     4 -> {
                         mandatoryPermissions.trackOptionSelection(permissionSwitchBtn.text.toString(), "Enable")
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            mandatoryPermissions.requestTirumisuContactPermission(activity,contactsPermissions[0],contactsPermissions)
+                            mandatoryPermissions.requestTiramisuContactPermission(activity,contactsPermissions[0],contactsPermissions)
                         }
                         else
                         {
@@ -217,7 +217,7 @@ class MandatoryPermissionAdapter(private val activity: Activity, private val per
                     5 -> {
                         mandatoryPermissions.trackOptionSelection(permissionSwitchBtn.text.toString(), "Enable")
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            mandatoryPermissions.requestTirumisuCallLogPermission(activity,callLogPermissions[0],callLogPermissions)
+                            mandatoryPermissions.requestTiramisuCallLogPermission(activity,callLogPermissions[0],callLogPermissions)
                         }
                         else
                         {

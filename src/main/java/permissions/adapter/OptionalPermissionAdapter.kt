@@ -65,26 +65,26 @@ class OptionalPermissionAdapter(private val activity: Activity, private val perm
     override fun onBindViewHolder(holder: OptionalPermissionViewHolder, position: Int) {
         val permissions = permissionList[position]
         holder.bind(permissions)
-        // The switch state comes from tirumisuPermissions or nonTirumisuPermissions, but storage
+        // The switch state comes from tiramisuPermissions or nonTiramisuPermissions, but storage
         // requests use these separate storage arrays.
-        val tirumisuStoragePermissions = arrayOf(
+        val tiramisuStoragePermissions = arrayOf(
 
             Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_MEDIA_AUDIO
 
         )
-        val nonTirumisuStoragePermissions = arrayOf(
+        val nonTiramisuStoragePermissions = arrayOf(
 
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
-        val tirumisuPermissions = arrayOf(
+        val tiramisuPermissions = arrayOf(
             Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO
         )
-        val nonTirumisuPermissions = arrayOf(
+        val nonTiramisuPermissions = arrayOf(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO
@@ -101,10 +101,10 @@ class OptionalPermissionAdapter(private val activity: Activity, private val perm
         // On API 33 and up, media reads are checked through READ_MEDIA_* instead of
         // READ_EXTERNAL_STORAGE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            updateSwitchState(position,context!!,tirumisuPermissions,permissionSwitchBtn)
+            updateSwitchState(position,context!!,tiramisuPermissions,permissionSwitchBtn)
         }
         else {
-            updateSwitchState(position,context!!,nonTirumisuPermissions,permissionSwitchBtn)
+            updateSwitchState(position,context!!,nonTiramisuPermissions,permissionSwitchBtn)
         }
         // Binding replaces any listener left by the row this view showed before, so a click always
         // acts for this row.
@@ -123,10 +123,10 @@ class OptionalPermissionAdapter(private val activity: Activity, private val perm
                         {
                             optionalPermissions.trackOptionSelection(btnView.text.toString(),"Enable")
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                optionalPermissions.requestTirumisuStorage(activity,tirumisuStoragePermissions[0],tirumisuStoragePermissions[1],tirumisuStoragePermissions[2], storageRequestCode,holder.adapterPosition)
+                                optionalPermissions.requestTiramisuStorage(activity,tiramisuStoragePermissions[0],tiramisuStoragePermissions[1],tiramisuStoragePermissions[2], storageRequestCode,holder.adapterPosition)
                             }
                             else {
-                                optionalPermissions.requestNonTirumisuStorage(activity,nonTirumisuStoragePermissions[0],nonTirumisuStoragePermissions[1], storageRequestCode,holder.adapterPosition)
+                                optionalPermissions.requestNonTiramisuStorage(activity,nonTiramisuStoragePermissions[0],nonTiramisuStoragePermissions[1], storageRequestCode,holder.adapterPosition)
                             }
                         }
 
@@ -134,10 +134,10 @@ class OptionalPermissionAdapter(private val activity: Activity, private val perm
                         {
                             optionalPermissions.trackOptionSelection(btnView.text.toString(),"Enable")
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                optionalPermissions.requestTirumisuCamera(activity,cameraPermissions[0],cameraRequestCode,holder.adapterPosition)
+                                optionalPermissions.requestTiramisuCamera(activity,cameraPermissions[0],cameraRequestCode,holder.adapterPosition)
                             }
                             else {
-                                optionalPermissions.requestNonTirumisuCamera(activity,cameraPermissions[0],cameraRequestCode,holder.adapterPosition)
+                                optionalPermissions.requestNonTiramisuCamera(activity,cameraPermissions[0],cameraRequestCode,holder.adapterPosition)
                             }
                         }
 
@@ -145,10 +145,10 @@ class OptionalPermissionAdapter(private val activity: Activity, private val perm
                         {
                             optionalPermissions.trackOptionSelection(btnView.text.toString(),"Enable")
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                optionalPermissions.requestTirumisuMicrophone(activity,microphonePermissions[0], microphoneRequestCode,holder.adapterPosition)
+                                optionalPermissions.requestTiramisuMicrophone(activity,microphonePermissions[0], microphoneRequestCode,holder.adapterPosition)
                             }
                             else {
-                                optionalPermissions.requestNonTirumisuMicrophone(activity,microphonePermissions[0], microphoneRequestCode,holder.adapterPosition)
+                                optionalPermissions.requestNonTiramisuMicrophone(activity,microphonePermissions[0], microphoneRequestCode,holder.adapterPosition)
                             }
                         }
                     }

@@ -498,9 +498,9 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
     }
 
     /**
-     * Requests Tirumisu specific permissions.
+     * Requests Tiramisu specific permissions.
      */
-    fun requestTirumisuLocationPermission(
+    fun requestTiramisuLocationPermission(
         activity: Activity,
         locationPermission: String,
         location: Array<String>
@@ -562,12 +562,12 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
         }
     }
 
-    fun requestTirumisuPhonePermission(
+    fun requestTiramisuPhonePermission(
         activity: Activity,
         phonePermissions: String,
         phone: Array<String>
     ) {
-        // Same two-step scheme as requestTirumisuLocationPermission, counted under
+        // Same two-step scheme as requestTiramisuLocationPermission, counted under
         // "tirumisuPhone".
         permissionState =
                 FeatureFlags.getInstance(context).getString(
@@ -618,12 +618,12 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
         }
     }
 
-    fun requestTirumisuSmsPermission(
+    fun requestTiramisuSmsPermission(
         activity: Activity,
         smsPermission: String,
         sms: Array<String>
     ) {
-        // Same two-step scheme as requestTirumisuLocationPermission, counted under "tirumisuSms".
+        // Same two-step scheme as requestTiramisuLocationPermission, counted under "tirumisuSms".
         permissionState =
                 FeatureFlags.getInstance(context).getString(
                         context,
@@ -673,12 +673,12 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
         }
     }
 
-    fun requestTirumisuBluetoothPermission(
+    fun requestTiramisuBluetoothPermission(
         activity: Activity,
         bluetoothPermissions: String,
         bluetooth: Array<String>
     ) {
-        // Same two-step scheme as requestTirumisuLocationPermission, counted under
+        // Same two-step scheme as requestTiramisuLocationPermission, counted under
         // "tirumisuBluetooth".
         permissionState =
                 FeatureFlags.getInstance(context).getString(
@@ -729,12 +729,12 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
         }
     }
 
-    fun requestTirumisuContactPermission(
+    fun requestTiramisuContactPermission(
         activity: Activity,
         contactPermissions: String,
         contacts: Array<String>
     ) {
-        // Same two-step scheme as requestTirumisuLocationPermission, counted under
+        // Same two-step scheme as requestTiramisuLocationPermission, counted under
         // "tirumisuContact".
         permissionState =
                 FeatureFlags.getInstance(context).getString(
@@ -785,12 +785,12 @@ class MandatoryPermissions : Fragment(R.layout.fragment_mandatory_permissions), 
         }
     }
 
-    fun requestTirumisuCallLogPermission(
+    fun requestTiramisuCallLogPermission(
         activity: Activity,
         calllogsPermission: String,
         callLogs: Array<String>
     ) {
-        // Same two-step scheme as requestTirumisuLocationPermission, counted under "tirumisuLog".
+        // Same two-step scheme as requestTiramisuLocationPermission, counted under "tirumisuLog".
         permissionState =
                 FeatureFlags.getInstance(context).getString(
                         context,

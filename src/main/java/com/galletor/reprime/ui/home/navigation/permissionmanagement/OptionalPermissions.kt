@@ -92,7 +92,7 @@ class OptionalPermissions : Fragment(R.layout.fragment_optional_permissions),
      * (request again, store "2"), to "2" (no request, alert only). Any other stored value does
      * nothing.
      */
-    fun requestNonTirumisuCamera(activity: Activity, cameraPermission: String, RequestCode: Int, timerDelay: Int) {
+    fun requestNonTiramisuCamera(activity: Activity, cameraPermission: String, RequestCode: Int, timerDelay: Int) {
         val value = FeatureFlags.getInstance(context).getString(context, "nonTirumisuCamera", "0")
         permissionState = value;
         AppLog.logInfo("permission++", permissionState)
@@ -135,7 +135,7 @@ class OptionalPermissions : Fragment(R.layout.fragment_optional_permissions),
      * Two-step variant: "0" requests and stores "1", and "1" shows the alert. The counter never
      * goes past "1", so from then on only the alert appears.
      */
-    fun requestTirumisuCamera(activity: Activity, cameraPermission: String, RequestCode: Int, timerDelay: Int) {
+    fun requestTiramisuCamera(activity: Activity, cameraPermission: String, RequestCode: Int, timerDelay: Int) {
         val value = FeatureFlags.getInstance(context).getString(context, "tirumisuCamera", "0")
         permissionState = value;
         AppLog.logInfo("permission++", permissionState)
@@ -151,7 +151,7 @@ class OptionalPermissions : Fragment(R.layout.fragment_optional_permissions),
                 .getString(context, "tirumisuCamera", null) == "1"
         ) {
             val message = activity.getString(R.string.permission_alert)
-            AppUtils.showAlertDialog(activity, message, TirumisuCameraAlertCallback())
+            AppUtils.showAlertDialog(activity, message, TiramisuCameraAlertCallback())
         }
     }
 
@@ -168,7 +168,7 @@ class OptionalPermissions : Fragment(R.layout.fragment_optional_permissions),
         }
     }
 
-    class TirumisuCameraAlertCallback: AppUtils.DialogCallback{
+    class TiramisuCameraAlertCallback: AppUtils.DialogCallback{
         override fun onOkCLick() {
 
         }
@@ -181,7 +181,7 @@ class OptionalPermissions : Fragment(R.layout.fragment_optional_permissions),
     /**
      * Same three-step counter as the camera one, under "nonTirumisuMicrophone".
      */
-    fun requestNonTirumisuMicrophone(activity: Activity, microphonePermission: String, RequestCode: Int, timerDelay: Int) {
+    fun requestNonTiramisuMicrophone(activity: Activity, microphonePermission: String, RequestCode: Int, timerDelay: Int) {
         val value = FeatureFlags.getInstance(context).getString(context, "nonTirumisuMicrophone", "0")
         permissionState = value;
         AppLog.logInfo("permission++", permissionState)
@@ -217,9 +217,9 @@ class OptionalPermissions : Fragment(R.layout.fragment_optional_permissions),
     }
 
     /**
-     * Same two-step counter as requestTirumisuCamera, under "tirumisuMicrophone".
+     * Same two-step counter as requestTiramisuCamera, under "tirumisuMicrophone".
      */
-    fun requestTirumisuMicrophone(activity: Activity, microphonePermission: String, RequestCode: Int, timerDelay: Int) {
+    fun requestTiramisuMicrophone(activity: Activity, microphonePermission: String, RequestCode: Int, timerDelay: Int) {
         val value = FeatureFlags.getInstance(context).getString(context, "tirumisuMicrophone", "0")
         permissionState = value;
         AppLog.logInfo("permission++", permissionState)
@@ -235,7 +235,7 @@ class OptionalPermissions : Fragment(R.layout.fragment_optional_permissions),
                 .getString(context, "tirumisuMicrophone", null) == "1"
         ) {
             val message = activity.getString(R.string.permission_alert)
-            AppUtils.showAlertDialog(activity, message, TirumisuMicrophoneAlertCallback())
+            AppUtils.showAlertDialog(activity, message, TiramisuMicrophoneAlertCallback())
         }
     }
 
@@ -249,7 +249,7 @@ class OptionalPermissions : Fragment(R.layout.fragment_optional_permissions),
         }
     }
 
-    class TirumisuMicrophoneAlertCallback: AppUtils.DialogCallback{
+    class TiramisuMicrophoneAlertCallback: AppUtils.DialogCallback{
         override fun onOkCLick() {
 
         }
@@ -263,7 +263,7 @@ class OptionalPermissions : Fragment(R.layout.fragment_optional_permissions),
      * Read and write are asked for in one request under one request code, and they share a single
      * counter.
      */
-    fun requestNonTirumisuStorage(activity: Activity, readExternalPermission: String, writeExternalPermission: String, RequestCode: Int, timerDelay: Int) {
+    fun requestNonTiramisuStorage(activity: Activity, readExternalPermission: String, writeExternalPermission: String, RequestCode: Int, timerDelay: Int) {
         val value = FeatureFlags.getInstance(context).getString(context, "nonTirumisuStorage", "0")
         permissionState = value;
         AppLog.logInfo("permission++", permissionState)
@@ -304,7 +304,7 @@ class OptionalPermissions : Fragment(R.layout.fragment_optional_permissions),
      * Three permissions are asked for together, and the counter follows the two-step pattern: "0"
      * leads to "1", then alert only.
      */
-    fun requestTirumisuStorage(activity: Activity, imagePermission: String, vedioPermission: String, audioPermission: String, RequestCode: Int, timerDelay: Int) {
+    fun requestTiramisuStorage(activity: Activity, imagePermission: String, vedioPermission: String, audioPermission: String, RequestCode: Int, timerDelay: Int) {
         val value = FeatureFlags.getInstance(context).getString(context, "tirumisuStorage", "0")
         permissionState = value;
         AppLog.logInfo("permission++", permissionState)
@@ -322,7 +322,7 @@ class OptionalPermissions : Fragment(R.layout.fragment_optional_permissions),
                 .getString(context, "tirumisuStorage", null) == "1"
         ) {
             val message = activity.getString(R.string.permission_alert)
-            AppUtils.showAlertDialog(activity, message, TirumisuStorageAlertCallback())
+            AppUtils.showAlertDialog(activity, message, TiramisuStorageAlertCallback())
         }
     }
 
@@ -336,7 +336,7 @@ class OptionalPermissions : Fragment(R.layout.fragment_optional_permissions),
         }
     }
 
-    class TirumisuStorageAlertCallback: AppUtils.DialogCallback{
+    class TiramisuStorageAlertCallback: AppUtils.DialogCallback{
         override fun onOkCLick() {
 
         }
