@@ -41,7 +41,7 @@ class WifiConnector(context: Context) {
             Log.d("initWifiNetworkRequest", "Called: " + networkConfiguration.bssid)
             // On Pixel devices above API 33 the previous request stays registered. On all other
             // devices it is released before the new request.
-            if (isGooglePixel && Build.VERSION.SDK_INT > 33) {
+            if (isGooglePixel && Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 AppLog.logDebug("NetworkEngine", "Pixel with Android 14")
             } else {
                 unregisterNetworkCallback()

@@ -16,8 +16,8 @@ public final class CallableTask implements Runnable {
   }
 
   /**
-   * MlKitException reaches the listener unchanged, and any other Exception is wrapped with code
-   * 13. onSuccess runs only when call returns normally.
+   * MlKitException reaches the listener unchanged, and any other Exception is wrapped with
+   * INTERNAL. onSuccess runs only when call returns normally.
    */
   public final void run() {
     Object result;
@@ -27,7 +27,7 @@ public final class CallableTask implements Runnable {
       this.listener.onFailure(mle);
       return;
     } catch (Exception e) {
-      this.listener.onFailure(new MlKitException("Internal error has occurred when executing ML Kit tasks", 13, e));
+      this.listener.onFailure(new MlKitException("Internal error has occurred when executing ML Kit tasks", MlKitException.INTERNAL, e));
       return;
     }
     this.listener.onSuccess(result);

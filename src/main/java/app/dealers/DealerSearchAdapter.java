@@ -194,7 +194,7 @@ public class DealerSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
 
                 // Every dealer row gets the same drawable, whatever the dealer.
-                Drawable greenEdgeDrawable = REApplication.getAppContext().getDrawable(2131232162);
+                Drawable greenEdgeDrawable = REApplication.getAppContext().getDrawable(R.drawable.ic_dealer_green_edge);
                 dealerVH.shapeImage.setImageDrawable(greenEdgeDrawable);
 
             }

@@ -27,7 +27,7 @@ class SurfaceEncoder @Throws(IOException::class) constructor(
 
   init {
     // API levels above 33 always use the software canvas; at 33 and below the device flag chooses.
-    canvasMode = if (Build.VERSION.SDK_INT > 33) {
+    canvasMode = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
       "softwareCanvas"
     } else if (!isDeviceSoftwareCanvas) {
       "hardwareCanvas"

@@ -50,15 +50,15 @@ public class LoaderUtils {
             if (!((Activity) actContext).isFinishing()) {
                 // One image per dot. This array must not be longer than dots, or the runnable
                 // indexes past the end.
-                final int[] dotDrawableRes = {2131231364,
-                        2131231360, 2131231361, R.drawable.ic_loader_services, R.drawable.ic_loader_navigate};
+                final int[] dotDrawableRes = {R.drawable.ic_loader_tripper,
+                        R.drawable.ic_loader_connect, R.drawable.ic_loader_maps, R.drawable.ic_loader_services, R.drawable.ic_loader_navigate};
                 progressDialog.show();
                 // The content is set after show(), once the dialog has created its own layout, so
                 // the custom layout replaces it.
                 progressDialog.setContentView(R.layout.layout_loading);
-                final ImageView loaderImage = (ImageView) progressDialog.findViewById(R.id.imageView_loader);
+                final ImageView loaderImage = progressDialog.findViewById(R.id.imageView_loader);
                 final ImageView[] dots = new ImageView[5];
-                final LinearLayout linearLayout = (LinearLayout) progressDialog.findViewById(R.id.linear_dots);
+                final LinearLayout linearLayout = progressDialog.findViewById(R.id.linear_dots);
                 for (int i = 0; i < dots.length; i++) {
                     dots[i] = new ImageView(actContext);
                     dots[i].setImageDrawable(ContextCompat.getDrawable(actContext, R.drawable.loading_circulardot_normal));
@@ -107,10 +107,10 @@ public class LoaderUtils {
         dialog.setCancelable(false);
 
 
-        ImageView imageView6 = (ImageView) dialog.findViewById(R.id.imageView6);
-        ImageView image_bike = (ImageView) dialog.findViewById(R.id.image_bike);
-        ImageView image_road = (ImageView) dialog.findViewById(R.id.image_road);
-        TextView textView_message = (TextView) dialog.findViewById(R.id.textview_message);
+        ImageView imageView6 = dialog.findViewById(R.id.imageView6);
+        ImageView image_bike = dialog.findViewById(R.id.image_bike);
+        ImageView image_road = dialog.findViewById(R.id.image_road);
+        TextView textView_message = dialog.findViewById(R.id.textview_message);
         textView_message.setText(context.getResources().getString(R.string.text_nointernet));
         try {
             // When the "pip" flag is true, the illustrations are hidden and the message shrinks

@@ -1107,7 +1107,7 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
         networkReceiver = receiver;
         // The receiver export flag exists from API 33 onward. Older versions only have the
         // two-argument overload.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"), Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));

@@ -30,7 +30,7 @@ class AdvancedClusterSettingActivity : REBaseActivity(), TitleBarView.TitleBarLi
 
     private fun setupViews() {
         val titleBar = findViewById<TitleBarView>(R.id.titleBarView_adv_cluster_settings)!!
-        titleBar.setup(this, 2131230885, getString(R.string.advanced_cluster_settings))
+        titleBar.setup(this, R.drawable.ic_back_arrow, getString(R.string.advanced_cluster_settings))
         rvClusterList = findViewById(R.id.rvClusterList)!!
         setupList()
     }

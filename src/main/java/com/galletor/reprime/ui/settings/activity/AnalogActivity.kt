@@ -43,7 +43,7 @@ class AnalogActivity : REBaseActivity(),TitleBarView.TitleBarListener, listeners
 
     private fun setupViews() {
         val titleBar = findViewById<TitleBarView>(R.id.titleBarView_my_vehicle)!!
-        titleBar.setup(this,2131230885, title)
+        titleBar.setup(this,R.drawable.ic_back_arrow, title)
         val tvDesc = findViewById<TextView>(R.id.tvVehicleDesc)!!
         tvErrorLimit = findViewById<TextView>(R.id.tvErrorLimit)!!
         tvDesc.text = getString(R.string.analog_content_desc)

@@ -41,7 +41,7 @@ class AppearanceActivity : REBaseActivity(), TitleBarView.TitleBarListener, list
 
     private fun setupViews() {
         val titleBar = findViewById<TitleBarView>(R.id.titleBarView_appearance)!!
-        titleBar.setup(this, 2131230885, title)
+        titleBar.setup(this, R.drawable.ic_back_arrow, title)
         rv_appearance_list = findViewById(R.id.rv_appearance_list)!!
         setupList()
     }

@@ -34,7 +34,7 @@ class GoldenLineActivity : REBaseActivity(), TitleBarView.TitleBarListener, View
      */
     private fun setupViews() {
         val titleBarView: TitleBarView = findViewById(R.id.titleBarView_goldenline)!!
-        titleBarView.setup(this, 2131230885, title)
+        titleBarView.setup(this, R.drawable.ic_back_arrow, title)
         cbODO = findViewById(R.id.cbODO)!!
         cbTrip1 = findViewById(R.id.cbTrip1)!!
         cbTrip2 = findViewById(R.id.cbTrip2)!!

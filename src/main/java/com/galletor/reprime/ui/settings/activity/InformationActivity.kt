@@ -33,7 +33,7 @@ class InformationActivity : REBaseActivity(), TitleBarView.TitleBarListener,
      */
     private fun setupViews() {
         val titleBarView: TitleBarView = findViewById(R.id.titleBarView_info_settings)!!
-        titleBarView.setup(this, 2131230885, title)
+        titleBarView.setup(this, R.drawable.ic_back_arrow, title)
         rv_info_list = findViewById(R.id.rv_info_list)!!
         setupList()
     }

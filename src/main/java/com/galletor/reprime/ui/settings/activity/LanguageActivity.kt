@@ -89,7 +89,7 @@ class LanguageActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.O
 
     private fun setupViews() {
         val titleBarView = findViewById<TitleBarView>(R.id.titleBarView_screen_type)!!
-        titleBarView.setup(this, 2131230885, getString(R.string.language))
+        titleBarView.setup(this, R.drawable.ic_back_arrow, getString(R.string.language))
 
         // All buttons are cleared first so that exactly one ends up checked below.
         binding.rbEnglish.isChecked=false

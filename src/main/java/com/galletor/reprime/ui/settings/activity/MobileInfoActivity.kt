@@ -21,7 +21,7 @@ class MobileInfoActivity: REBaseActivity(), TitleBarView.TitleBarListener{
      * resource string needs a format placeholder for its single value.
      */
     private fun populateDeviceInfo() {
-        binding.titleBar.setup(this, 2131230885, resources.getString(R.string.mobile_info).uppercase())
+        binding.titleBar.setup(this, R.drawable.ic_back_arrow, resources.getString(R.string.mobile_info).uppercase())
         binding.titleText.text = String.format(resources.getString(R.string.device_manufacturer), Build.MANUFACTURER)
         binding.subtitleText.text = String.format(resources.getString(R.string.device_model_number), Build.MODEL)
         // RELEASE_OR_CODENAME exists only from API 30 (R), so older devices fall back to RELEASE.

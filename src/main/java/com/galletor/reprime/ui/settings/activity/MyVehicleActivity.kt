@@ -31,7 +31,7 @@ class MyVehicleActivity : REBaseActivity(), TitleBarView.TitleBarListener, OnMyV
 
     private fun setupViews() {
         val titleBarView = findViewById<TitleBarView>(R.id.titleBarView_my_vehicle)!!
-        titleBarView.setup(this, 2131230885, title)
+        titleBarView.setup(this, R.drawable.ic_back_arrow, title)
 
         rv_vehicle_list = findViewById<RecyclerView>(R.id.rv_vehicle_list)!!
         setupAdapter()

@@ -36,7 +36,7 @@ class NavigationSettingConfiguration : REBaseActivity(), TitleBarView.TitleBarLi
 
     private fun setupViews() {
         val titleBarView = findViewById<TitleBarView>(R.id.titleBarView_navigation_conf_settings)!!
-        titleBarView!!.setup(this, 2131230885, title)
+        titleBarView!!.setup(this, R.drawable.ic_back_arrow, title)
         preferredModeList = findViewById(R.id.rv_preferred_mode_settings)!!
         val tvPreferredMode = findViewById<TextView>(R.id.tv_preferred_mode)!!
         // The title alone picks the description, the option list, the saved value and the setter;

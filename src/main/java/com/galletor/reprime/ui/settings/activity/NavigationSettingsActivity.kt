@@ -120,7 +120,7 @@ class NavigationSettingsActivity : AppCompatActivity(), TitleBarView.TitleBarLis
     }
 
     private fun setupLanguageLabel() {
-        binding.titleBarView.setup(this, 2131230885, this.resources.getString(R.string.navigation).uppercase(Locale.getDefault()))
+        binding.titleBarView.setup(this, R.drawable.ic_back_arrow, this.resources.getString(R.string.navigation).uppercase(Locale.getDefault()))
         // Only the first application locale is read. With no app-specific locale set, get(0)
         // returns null and the label falls back to English.
         val localeString = ConfigurationCompat.getLocales(applicationContext.resources.configuration).get(0)?.toString()

@@ -45,7 +45,7 @@ class NewClockActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.O
      * initial state is set.
      */
     private fun setupRadioButtons() {
-        findViewById<TitleBarView>(R.id.titleBarView_screen_type)!!.setup(this, 2131230885,
+        findViewById<TitleBarView>(R.id.titleBarView_screen_type)!!.setup(this, R.drawable.ic_back_arrow,
                 title)
         radio12hr = findViewById(R.id.rb12hr)!!
         radio24hr = findViewById(R.id.rb24hr)!!

@@ -39,7 +39,7 @@ class RouteOptionsConfigurationActivity : REBaseActivity(), TitleBarView.TitleBa
 
     private fun initRouteViews() {
         var titleBarView = findViewById<TitleBarView>(R.id.titleBarView_route_options_conf_settings)!!
-        titleBarView.setup(this, 2131230885, title)
+        titleBarView.setup(this, R.drawable.ic_back_arrow, title)
         var highwaysSwitch = findViewById<SwitchCompat>(R.id.highways)!!
         var tollsSwitch = findViewById<SwitchCompat>(R.id.tolls)!!
         var ferries = findViewById<SwitchCompat>(R.id.ferries)!!

@@ -33,7 +33,7 @@ class ScreenTypeActivity : REBaseActivity(), TitleBarView.TitleBarListener, View
 
     private fun initScreenTypeViews() {
         var titleBarView = findViewById<TitleBarView>(R.id.titleBarView_screen_type)!!
-        titleBarView.setup(this, 2131230885, title)
+        titleBarView.setup(this, R.drawable.ic_back_arrow, title)
         analogRadio = findViewById(R.id.rbAnalog)!!
         mapRadio = findViewById(R.id.rbMap)!!
         // Both buttons are cleared first, so a stored type matching neither string leaves neither

@@ -288,7 +288,7 @@ class SoftwareUpdateActivity : REBaseActivity(), TitleBarView.TitleBarListener {
 
     private fun bindViews() {
         val titleBar = findViewById<TitleBarView>(R.id.titleBarView_software_update)!!
-        titleBar.setup(this, 2131230885, title)
+        titleBar.setup(this, R.drawable.ic_back_arrow, title)
         percentageText = findViewById(R.id.tvPercentage)!!
         progressBar = findViewById(R.id.pb_loading)!!
         versionText = findViewById(R.id.tvFotaVersion)!!

@@ -64,7 +64,7 @@ class TemperatureActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vie
 
     /** This method is invoked to setup views */
     private fun setupViews() {
-        findViewById<TitleBarView>(R.id.titleBarView_screen_type)!!.setup(this, 2131230885, title)
+        findViewById<TitleBarView>(R.id.titleBarView_screen_type)!!.setup(this, R.drawable.ic_back_arrow, title)
         celsiusButton = findViewById(R.id.rbCel)!!
         fahrenheitButton = findViewById(R.id.rbFah)!!
 

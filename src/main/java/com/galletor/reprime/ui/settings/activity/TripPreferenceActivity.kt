@@ -46,7 +46,7 @@ class TripPreferenceActivity : REBaseActivity(), TitleBarView.TitleBarListener,
 
     /** This method is used to setup views */
     private fun setupViews() {
-        findViewById<TitleBarView>(R.id.titleBarView_info_settings)!!.setup(this, 2131230885, title)
+        findViewById<TitleBarView>(R.id.titleBarView_info_settings)!!.setup(this, R.drawable.ic_back_arrow, title)
         prefList = findViewById(R.id.rv_info_list)!!
         setupAdapter()
     }

@@ -39,7 +39,7 @@ class UserGDPRWebViewActivity : REBaseActivity(), TitleBarView.TitleBarListener 
 
     /** This method is used to setup views */
     private fun setupViews() {
-        findViewById<TitleBarView>(R.id.titleBarView_usergdpr_settings)!!.setup(this, 2131230885, title)
+        findViewById<TitleBarView>(R.id.titleBarView_usergdpr_settings)!!.setup(this, R.drawable.ic_back_arrow, title)
         webView = findViewById(R.id.webView)!!
         // A WebViewClient keeps link navigation inside this WebView instead of handing it to an
         // external browser.

@@ -73,7 +73,7 @@ public class ConsentUpdateActivity extends REBaseActivity implements TitleBarVie
 
 	private void initTitleBar() {
 		TitleBarView titleBarView = findViewById(R.id.titleBarView_changepassword);
-		titleBarView.setup(this, 2131230885, getResources().getString(R.string.consent).toUpperCase());
+		titleBarView.setup(this, R.drawable.ic_back_arrow, getResources().getString(R.string.consent).toUpperCase());
 
 		// The fragment is added before onCreate creates consentPresenter, so requestConsentUpdate
 		// must not run until onCreate has returned.

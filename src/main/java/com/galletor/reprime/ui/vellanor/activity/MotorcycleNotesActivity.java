@@ -30,7 +30,7 @@ public class MotorcycleNotesActivity extends REBaseActivity implements View.OnCl
 	 */
 	public void initViews() {
 		TitleBarView titleBarView = findViewById(R.id.tb_motorcycle_notes);
-		titleBarView.setup(this, 2131231755, getApplicationContext().getResources().getString(R.string.text_motorcycle_notes_title));
+		titleBarView.setup(this, R.drawable.ic_notes_back, getApplicationContext().getResources().getString(R.string.text_motorcycle_notes_title));
 		titleBarView.backButton.setOnClickListener(this);
 		notesInput = findViewById(R.id.edittext_write_notes);
 		// Only the raw input type is set, so the keyboard sees plain text and offers the Done

@@ -711,7 +711,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
     private fun addStoragePermissions(mediaImagesPermission: Int, readPermission: Int, permissions: MutableList<String>, writePermission: Int) {
         // From SDK 33 media access uses READ_MEDIA_IMAGES instead of the external storage read and
         // write permissions.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (mediaImagesPermission != PackageManager.PERMISSION_GRANTED) {
                 permissions.add("android.permission.READ_MEDIA_IMAGES")
             }
@@ -736,7 +736,7 @@ class EditBreadcrumbTrailFragment : BaseNavigationFragment(), DetailsCallback, O
     private fun requestGalleryPermission() {
         val context = requireContext()
         // Same SDK 33 split as addStoragePermissions, for a single read permission.
-        val permission = if (Build.VERSION.SDK_INT >= 33) {
+        val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             "android.permission.READ_MEDIA_IMAGES"
         } else {
             Manifest.permission.READ_EXTERNAL_STORAGE

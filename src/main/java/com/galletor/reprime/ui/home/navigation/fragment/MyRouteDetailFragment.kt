@@ -646,7 +646,7 @@ class MyRouteDetailFragment : BaseNavigationFragment(),
         try {
             // On API 30 and above the folder goes under the public Documents directory; below that
             // it goes under the external storage root. Both use the folder name "GPX File".
-            val gpxDir: File = if (Build.VERSION.SDK_INT >= 30) {
+            val gpxDir: File = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 File(
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
                     "GPX File"

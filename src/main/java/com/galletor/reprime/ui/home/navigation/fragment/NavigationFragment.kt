@@ -1,5 +1,6 @@
 package com.galletor.reprime.ui.home.navigation.fragment
 
+import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.maps.GoogleMap
 import android.content.ServiceConnection
 import android.graphics.Bitmap
@@ -507,21 +508,21 @@ open class NavigationFragment : BaseNavigationFragment(),
         .setInterval(1000L)
         .setFastestInterval(1000L)
         .setSmallestDisplacement(10.0f)
-        .setPriority(100)
+        .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         .build()
 
     private val coarseLocationRequest = LocationRequestOptions.Builder()
         .setInterval(1000L)
         .setFastestInterval(1000L)
         .setSmallestDisplacement(20.0f)
-        .setPriority(100)
+        .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         .build()
 
     private val coarseLocationRequest2 = LocationRequestOptions.Builder()
         .setInterval(1000L)
         .setFastestInterval(1000L)
         .setSmallestDisplacement(150.0f)
-        .setPriority(100)
+        .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         .build()
 
     private val mainHandler2 = Handler(Looper.getMainLooper())
@@ -3428,13 +3429,13 @@ open class NavigationFragment : BaseNavigationFragment(),
         navigationViewModel.statusMessage
             .observe(this.getViewLifecycleOwner(), Observer observer@{ message ->
                 if (message.isNullOrEmpty()) {
-                    this@NavigationFragment.binding.subtitleLayout.setVisibility(8)
-                    this@NavigationFragment.binding.headerLayout.subtitleText.setVisibility(8)
+                    this@NavigationFragment.binding.subtitleLayout.setVisibility(View.GONE)
+                    this@NavigationFragment.binding.headerLayout.subtitleText.setVisibility(View.GONE)
                     return@observer
                 }
-                this@NavigationFragment.binding.subtitleLayout.setVisibility(0)
+                this@NavigationFragment.binding.subtitleLayout.setVisibility(View.VISIBLE)
                 this@NavigationFragment.binding.subtitleText.setText(message)
-                this@NavigationFragment.binding.headerLayout.subtitleLayout.setVisibility(0)
+                this@NavigationFragment.binding.headerLayout.subtitleLayout.setVisibility(View.VISIBLE)
                 this@NavigationFragment.binding.headerLayout.subtitleText.setText(message)
             })
     }
@@ -3634,16 +3635,16 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     /**
-     * Muted sets guidance to 0; the icon follows the same branch so it always matches the guidance
+     * Muted silences guidance; the icon follows the same branch so it always matches the guidance
      * just set.
      */
     private fun toggleAudioGuidance() {
         val iconRes = if (navigationViewModel.muted.value == true) {
-            navigator?.setAudioGuidance(0)
+            navigator?.setAudioGuidance(Navigator.AudioGuidance.SILENT)
             R.drawable.ic_nav_audio_mute
         } else {
             navigator?.setAudioGuidance(12)
-            2131232170
+            R.drawable.ic_nav_audio_unmute
         }
         navigationViewModel.muteIconRes.value = iconRes
     }
@@ -4248,8 +4249,8 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     override fun onCameraMoveStarted(reason: Int) {
-        // Only reason 1 shows the recenter button. Other reasons are ignored.
-        if (reason == 1) {
+        // Only a gesture shows the recenter button. Other reasons are ignored.
+        if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
             binding.recenterButton.visibility = View.VISIBLE
             hideNavigationPanel()
         }

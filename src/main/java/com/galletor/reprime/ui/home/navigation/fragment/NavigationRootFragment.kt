@@ -2020,7 +2020,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     for (deviceList in deviceList) {
                         // RELEASE_OR_CODENAME only exists from API 30, so older releases compare
                         // against RELEASE.
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             if (deviceList?.model == "${android.os.Build.MODEL}" && deviceList?.osVersion == "${android.os.Build.VERSION.RELEASE_OR_CODENAME}") {
                                 setRerouting(true)
                             }

@@ -424,12 +424,12 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 // Permission already granted
                 requestBatteryOptimizationExemption()
             } else {
-                // The request code passed here is the value of maxWaypoints, 12, so a
-                // permission-result handler matching on request code has to look for 12.
+                // The request code is permissionRequestCode, which onRequestPermissionsResult
+                // matches.
                 ActivityCompat.requestPermissions(
                     requireActivity(),
                     arrayOf(Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS),
-                    maxWaypoints
+                    permissionRequestCode
                 )
             }
         } ?: run {
