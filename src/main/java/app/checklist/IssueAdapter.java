@@ -113,8 +113,8 @@ public class IssueAdapter extends RecyclerView.Adapter {
 
         private IssueViewHolder(View itemView) {
             super(itemView);
-            checkBox = (CheckBox) itemView.findViewById(R.id.issue_checkbox);
-            description = (TextView) itemView.findViewById(R.id.issue_description);
+            checkBox = itemView.findViewById(R.id.issue_checkbox);
+            description = itemView.findViewById(R.id.issue_description);
             // Taps on the box itself are turned off so every toggle goes through the row listener.
             // This keeps the box, the model and selectedDescriptions changing together.
             checkBox.setClickable(false);

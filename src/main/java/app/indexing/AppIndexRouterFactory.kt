@@ -6,7 +6,6 @@ object AppIndexRouterFactory {
      * Each call builds a new router. Call attach before dispatch.
      */
     fun createRouter(): AppIndexRouter {
-        val router: AppIndexRouter = AppIndexRouterImpl()
-        return router
+        return AppIndexRouterImpl()
     }
 }

@@ -38,10 +38,10 @@ public class MotorcyclePagerAdapter extends PagerAdapter {
     }
 
     private void bindPage(ViewGroup container) {
-        imgMotorcycle = (ImageView) container.findViewById(R.id.imgMotorcycle);
+        imgMotorcycle = container.findViewById(R.id.imgMotorcycle);
         AppUtils.loadImage(container.getContext(), currentMotorcycle.getImageUrl(), imgMotorcycle);
 
-        txtconnect = (TextView) container.findViewById(R.id.txtConnect);
+        txtconnect = container.findViewById(R.id.txtConnect);
         txtconnect.setOnClickListener(clickListener);
 
         currentMotorcycle.isConnected();

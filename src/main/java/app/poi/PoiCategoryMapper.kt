@@ -135,7 +135,7 @@ class PoiCategoryMapper {
 	 * through parseCategory. Null means neither step recognised the value.
 	 */
 	fun categoryFromString(value: String): PoiCategory? {
-		return categoryNames.reverse[value] as PoiCategory? ?: parseCategory(value)
+		return categoryNames.reverse[value] ?: parseCategory(value)
 	}
 
 	/**

@@ -108,8 +108,7 @@ class HexMessageBuilder(info: NavInfo, message: MutableLiveData<String>) : Messa
         appendDecimalFlag(hexMessage, navInfo.metric)
         appendUnitFlag(hexMessage, navInfo.rerouting)
         Log.d(this.tag, "hexMessage: " + hexMessage)
-        val hexMessage2: String = hexMessage.toString()
-        return hexMessage2
+        return hexMessage.toString()
     }
 
     override fun encode(): ByteArray {

@@ -156,7 +156,7 @@ class ClusterViewModel : ViewModel() {
                 val data = gson.fromJson(
                     gson.toJson(snapshot.data),
                     DeviceListResponse::class.java
-                ) as DeviceListResponse?
+                )
                 listener.onDeviceListLoaded(data)
             } else {
                 listener.onDeviceListLoaded(null)

@@ -128,8 +128,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
         ImageViewHolder(View itemView) {
             super(itemView);
-            addImage = (ImageView) itemView.findViewById(R.id.bct_add_image);
-            deleteImage = (ImageView) itemView.findViewById(R.id.bct_del_image);
+            addImage = itemView.findViewById(R.id.bct_add_image);
+            deleteImage = itemView.findViewById(R.id.bct_del_image);
             emptyImage = addImage.getDrawable();
             deleteImage.setOnClickListener(this);
             addImage.setOnClickListener(this);

@@ -86,9 +86,8 @@ class RouteListAdapter(dataSet: List<TripMetadata>, private val context: Context
             try {
                 // created's instant, truncated to whole seconds, gives text (which, unlike its own,
                 // always shows the seconds) matching the pattern. A ParseException is only printed.
-                val date: Date = oldFormat.parse(trip.created.toInstant().truncatedTo(ChronoUnit.SECONDS).toString()) as Date
-                val formattedTime: String = newFormat.format(date)
-                binding.dateText.text = formattedTime
+                val date: Date = oldFormat.parse(trip.created.toInstant().truncatedTo(ChronoUnit.SECONDS).toString())
+                binding.dateText.text = newFormat.format(date)
             } catch (e: ParseException) {
                 e.printStackTrace()
             }

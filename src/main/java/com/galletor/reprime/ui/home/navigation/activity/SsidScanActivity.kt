@@ -448,7 +448,7 @@ class SsidScanActivity : REBaseActivity(), TextListener, NetworkListener {
         // The listener runs on the main thread once the future completes, so get() returns without
         // waiting.
         cameraProviderFuture.addListener({ // Used to bind the lifecycle of cameras to the lifecycle owner
-            val cameraProvider = cameraProviderFuture.get() as ProcessCameraProvider
+            val cameraProvider = cameraProviderFuture.get()
 
             // Preview
             val preview = Preview.Builder().build().also {

@@ -10,8 +10,6 @@ class ActivityFactorySupplier(private val fragment: Fragment) :
      * fragment.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val defaultViewModelProviderFactory =
-            fragment.requireActivity().defaultViewModelProviderFactory
-        return defaultViewModelProviderFactory
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

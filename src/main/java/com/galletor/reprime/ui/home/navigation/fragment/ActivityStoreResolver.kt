@@ -8,7 +8,6 @@ class ActivityStoreResolver(private val fragment: Fragment) : Function0<ViewMode
      * Activity-scoped store: its view models survive this fragment being destroyed.
      */
     override fun invoke(): ViewModelStore {
-        val viewModelStore = fragment.requireActivity().viewModelStore
-        return viewModelStore
+        return fragment.requireActivity().viewModelStore
     }
 }

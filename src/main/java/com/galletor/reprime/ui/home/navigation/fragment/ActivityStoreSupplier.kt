@@ -8,7 +8,6 @@ class ActivityStoreSupplier(private val fragment: Fragment) : Function0<ViewMode
      * Fetched on each call; throws IllegalStateException if the fragment is detached.
      */
     override fun invoke(): ViewModelStore {
-        val viewModelStore = fragment.requireActivity().viewModelStore
-        return viewModelStore
+        return fragment.requireActivity().viewModelStore
     }
 }

@@ -9,7 +9,6 @@ class ActivityViewModelFactorySupplier(private val fragment: Fragment) : Functio
 	 * This is read on each call, not at construction, so an activity is needed only when invoked.
 	 */
 	override fun invoke(): ViewModelProvider.Factory {
-		val defaultViewModelProviderFactory = fragment.requireActivity().defaultViewModelProviderFactory
-		return defaultViewModelProviderFactory
+		return fragment.requireActivity().defaultViewModelProviderFactory
 	}
 }

@@ -8,8 +8,6 @@ class FactoryProvider(private val fragment: Fragment) : Function0<ViewModelProvi
      * The activity's default factory; calling before attachment throws IllegalStateException.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val defaultViewModelProviderFactory =
-            fragment.requireActivity().defaultViewModelProviderFactory
-        return defaultViewModelProviderFactory
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

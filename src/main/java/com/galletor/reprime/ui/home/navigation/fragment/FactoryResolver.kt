@@ -8,8 +8,6 @@ class FactoryResolver(private val fragment: Fragment) : Function0<ViewModelProvi
      * Resolved lazily at call time, so the fragment must already be attached.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val defaultViewModelProviderFactory =
-            fragment.requireActivity().defaultViewModelProviderFactory
-        return defaultViewModelProviderFactory
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

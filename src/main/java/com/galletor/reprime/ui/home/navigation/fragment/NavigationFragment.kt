@@ -676,7 +676,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 // The !! throws NullPointerException if no intent is built, and the catch below
                 // does not cover it.
                 val intent = buildSummaryIntent(routeSummary)!!
-                intent.putExtra("destination", navigationViewModel.lastPlaceNameLive.value as String?)
+                intent.putExtra("destination", navigationViewModel.lastPlaceNameLive.value)
                 // The ride's own origin: where the traveled route it tracked begins (none without one).
                 intent.putExtra("source", routeSummary.traveledRoute.firstOrNull()?.let { "${it.latitude}, ${it.longitude}" })
                 intent.putExtra("startTime", startTime)

@@ -2385,7 +2385,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         with(binding) {
             // The warning appears only when syncSettings holds a non-null value. It is never
             // hidden here.
-            if (navigationViewModel.syncSettings.value as String? != null) {
+            if (navigationViewModel.syncSettings.value != null) {
                 metadataSender.container.visibility = View.VISIBLE
             }
         }
@@ -4396,9 +4396,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     override fun onPoiAlongTheWayItemSelected(poi: Int) {
         Log.d(TAG, "didSelectPoiAlongTheWayItemAtIndex")
-        // An index outside poiAlongTheWayItemList throws, and so does an element that is not a
-        // Location.
-        val location = RideResponseStore.getInstance().poiAlongTheWayItemList[poi] as Location
+        // An index outside poiAlongTheWayItemList throws.
+        val location = RideResponseStore.getInstance().poiAlongTheWayItemList[poi]
         val latitude = location.latitude
         val longitude = location.longitude
         // latLng is null when either coordinate is missing. The Place is still built with that

@@ -8,7 +8,6 @@ class StoreResolver(private val fragment: Fragment) : Function0<ViewModelStore> 
      * Returns the activity's store; requireActivity throws before attachment or after detachment.
      */
     override fun invoke(): ViewModelStore {
-        val viewModelStore = fragment.requireActivity().viewModelStore
-        return viewModelStore
+        return fragment.requireActivity().viewModelStore
     }
 }
