@@ -46,7 +46,7 @@ class WifiConnector(context: Context) {
             } else {
                 unregisterNetworkCallback()
             }
-            // Kept so onConnected can pass it on as the guest token.
+            // Kept so onConnected can pass it on as the application's connectedSsid.
             connectedSsid = networkConfiguration.ssid
             // The BSSID is lowercased and used only when it has exactly 12 characters.
             // It is then split into colon-separated pairs, e.g. "A1B2C3D4E5F6" becomes
@@ -109,9 +109,9 @@ class WifiConnector(context: Context) {
 
     private val networkCallback = object : WifiConnectionListener {
         override fun onConnected(network: Network) {
-            // The connected SSID becomes the guest token, and onFailure resets it to an empty
-            // string.
-            REApplication.getInstance().setGuestToken(connectedSsid)
+            // The connected SSID becomes the application's connectedSsid, and onFailure resets it
+            // to an empty string.
+            REApplication.getInstance().setConnectedSsid(connectedSsid)
             val ipV4Address = findIpv4Address(network)
             // Indexed loop with a bounds check, so listeners may be removed while being notified.
             val size = listeners.size
@@ -130,7 +130,7 @@ class WifiConnector(context: Context) {
         }
 
         override fun onFailure(connectionError: ConnectionError, message: String) {
-            REApplication.getInstance().setGuestToken("")
+            REApplication.getInstance().setConnectedSsid("")
             connecting = false
             // Same bounded loop as in onConnected: the size is read once and each index is
             // rechecked.

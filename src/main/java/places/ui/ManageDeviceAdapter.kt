@@ -68,21 +68,21 @@ class ManageDeviceAdapter(private val context: Context, myDevices: List<ManagedD
         Log.d("ManageDeviceAdapter", "tripperDashAuthSuccess: "+ REApplication.getInstance().debugFlag)
         Log.d("ManageDeviceAdapter", "unsavedDevice: "+REApplication.getInstance().bikeStatus)
 
-        // Only an infotainment device whose SSID matches bikeStatus's SSID, or matches searchKey
+        // Only an infotainment device whose SSID matches bikeStatus's SSID, or matches connectedSsid
         // while debugFlag is false, enters this branch. This branch never applies the green connected look.
         if (
             connectedDevice.type == REApplication.RideMode.INFOTAINMENT.toString()
             && (REApplication.getInstance().bikeStatus != null && connectedDevice.ssid == REApplication.getInstance().bikeStatus?.ssid
-                || REApplication.getInstance().debugFlag == false && connectedDevice.ssid == REApplication.getInstance().searchKey)) {
+                || REApplication.getInstance().debugFlag == false && connectedDevice.ssid == REApplication.getInstance().connectedSsid)) {
           // An infotainment device whose SSID matches bikeStatus's SSID shows as intermediate.
           if (REApplication.getInstance().bikeStatus != null && connectedDevice.type == REApplication.RideMode.INFOTAINMENT.toString()
               && connectedDevice.ssid == REApplication.getInstance().bikeStatus?.ssid){
               showIntermediateState(binding)
           }else{
               // Otherwise, with debugFlag false, an infotainment device whose SSID equals
-              // searchKey also shows as intermediate.
+              // connectedSsid also shows as intermediate.
               if ((REApplication.getInstance()
-                      .debugFlag == false) && (connectedDevice.type == REApplication.RideMode.INFOTAINMENT.toString()) && (connectedDevice.ssid == REApplication.getInstance().searchKey))
+                      .debugFlag == false) && (connectedDevice.type == REApplication.RideMode.INFOTAINMENT.toString()) && (connectedDevice.ssid == REApplication.getInstance().connectedSsid))
                   showIntermediateState(binding)
           }
         } else {

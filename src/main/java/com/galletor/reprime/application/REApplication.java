@@ -273,7 +273,7 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
     private float scale = 0.0F;
     private boolean regionSet = false;
     private GooglePoiSearchResult deepLinkHandler = null;
-    private String guestToken = "";
+    private String connectedSsid = "";
 
     /**
      * After onCreate this returns the running application object assigned there.
@@ -662,8 +662,8 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
         waitingPayment = b;
     }
 
-    public void setGuestToken(String token) {
-        this.guestToken = token;
+    public void setConnectedSsid(String ssid) {
+        this.connectedSsid = ssid;
     }
 
     public SessionManager getSessionManager() {
@@ -763,8 +763,8 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
         countryList = countries;
     }
 
-    public String getSearchKey() {
-        return guestToken;
+    public String getConnectedSsid() {
+        return connectedSsid;
     }
 
     public void setDealerFlag(boolean b) {

@@ -765,7 +765,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
 
     /**
      * Rewrites each entry's connected flag in place to match the current ride mode, and returns
-     * the same list. INFOTAINMENT marks the entry whose SSID equals searchKey as connected.
+     * the same list. INFOTAINMENT marks the entry whose SSID equals connectedSsid as connected.
      * TRIPPER marks the entry matching the last connected tripperId. NONE marks every entry
      * disconnected. Rebuilt entries keep only the fields of their own type: an infotainment copy
      * drops displayName, tripperId and brickStatus.
@@ -775,7 +775,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
 
         deviceList.forEachIndexed { index, element ->
             if (REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT) {
-                if (REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT && REApplication.getInstance().searchKey == element.ssid) {
+                if (REApplication.getInstance().rideMode == REApplication.RideMode.INFOTAINMENT && REApplication.getInstance().connectedSsid == element.ssid) {
                     deviceList[index] = ManagedDevice(true, REApplication.RideMode.INFOTAINMENT.toString(), element.ssid, element.passKey, element.bssid, element.name, element.chassisNo, null, null, element.serialNumber, null)
                 }
             }

@@ -750,7 +750,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         dataStore = clusterDetails
         RideResponseStore.getInstance().setClusterDetailResponseFirestore(clusterDetails)
         val clusterList = clusterDetails.clusterInfoList
-        val searchKey: String? = REApplication.getInstance().getSearchKey()
+        val searchKey: String? = REApplication.getInstance().getConnectedSsid()
         AppLog.logDebug(TAG, "checkClusterAvailabilitySSID: $searchKey")
         if (!clusterList.isNullOrEmpty() && searchKey != null) {
             var isNewlyAddedDeviceExists = false
@@ -1617,8 +1617,8 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         val wifiPrefs: SsidStore = SsidStore
         // The SSID joined (WifiConnector keeps it as the search key; the pending one is cleared when
         // My devices closes). A missing SSID is saved as an empty string.
-        val ssid = REApplication.getInstance().getSearchKey() ?: String()
-        val phoneNumber = REApplication.getInstance().getSearchKey()
+        val ssid = REApplication.getInstance().getConnectedSsid() ?: String()
+        val phoneNumber = REApplication.getInstance().getConnectedSsid()
 
         val dataSaver = DeviceDataSaver()
         val bikeModel =
@@ -2574,7 +2574,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
 
     /** The cluster being searched for is among the user's clusters: it becomes the cluster status. */
     private fun updateClusterStatus() {
-        navigationViewModel().clusterStatus.postValue(REApplication.getInstance().getSearchKey())
+        navigationViewModel().clusterStatus.postValue(REApplication.getInstance().getConnectedSsid())
     }
 
     /** A failed search leaves no half-typed search key behind. */
@@ -2923,7 +2923,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
     override fun onRsaPublicKeyReceived(modulus: String, exponent: String) {
         Log.d(TAG, "onRsaPubKeyReceived:1 $modulus  $exponent")
         // the SSID joined (WifiConnector keeps it as the search key)
-        val ssid = REApplication.getInstance().getSearchKey()
+        val ssid = REApplication.getInstance().getConnectedSsid()
         val encryptedHex = this.bytesToHex(this.encryptAuthData(ssid!!, modulus, exponent))
         this.authRetryCount = 0
 
@@ -3148,7 +3148,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     val managedDevice2 = ManagedDevice(
                         true,
                         REApplication.RideMode.INFOTAINMENT.toString(),
-                        REApplication.getInstance().getSearchKey(),
+                        REApplication.getInstance().getConnectedSsid(),
                         "12345678",
                         null,
                         null, null, null, null, null, null

@@ -91,7 +91,7 @@ public class SsidScanTest {
         phone.callActivityOnDestroy(above);
       }
       InfotainmentDeviceTest.clusterWifiJoins();
-      assertEquals("RE_9876_543210", REApplication.getInstance().getSearchKey()); // the SSID joined
+      assertEquals("RE_9876_543210", REApplication.getInstance().getConnectedSsid()); // the SSID joined
       RoutesPath.await(() -> DeviceStore.INSTANCE.getLastConnectedDevice(home) != null); // saved, session started
       ManageDeviceActivity again = ManageDevicesTest.openMyDevices(home);
       RecyclerView list = again.findViewById(R.id.deviceList);

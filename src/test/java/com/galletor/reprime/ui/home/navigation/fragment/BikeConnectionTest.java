@@ -128,7 +128,7 @@ public class BikeConnectionTest {
   @Test
   public void homeJoinsTheLastClusterAndReachesTheSessionKey() throws Exception {
     Activity home = connectedHome();
-    assertEquals("RE_1234_567890", REApplication.getInstance().getSearchKey()); // the SSID joined
+    assertEquals("RE_1234_567890", REApplication.getInstance().getConnectedSsid()); // the SSID joined
     assertEquals(REApplication.RideMode.INFOTAINMENT, REApplication.getInstance().getRideMode());
     NavigationRootFragment root = (NavigationRootFragment)
         ((REHomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.home_container);
