@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @SuppressWarnings("unchecked")
-public final class BreadcrumbTrailDaoImpl implements BreadcrumbDao2 {
+public final class BreadcrumbTrailDaoImpl implements BreadcrumbTrailDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<BreadcrumbTrailDto> __insertionAdapterOfBreadcrumbTrailDto;

@@ -2,7 +2,7 @@ package app.persistence.dao
 
 import trip.Breadcrumb
 import trip.Trip
-import app.dao.BreadcrumbDao2
+import app.dao.BreadcrumbTrailDao
 import app.dto.toDomain
 import app.dto.toDto
 import com.bosch.softtec.components.theseus.persistance.TheseusDatabase
@@ -12,7 +12,7 @@ class TripDao(database: TheseusDatabase) : BaseDao<Trip>(database) {
     private val breadcrumbDao: BreadcrumbDao
         get() = BreadcrumbDao(database)
 
-    private val tripQueries: BreadcrumbDao2
+    private val tripQueries: BreadcrumbTrailDao
         get() = database.breadcrumbTrailDao()
 
     fun getTrips(): List<Trip> {

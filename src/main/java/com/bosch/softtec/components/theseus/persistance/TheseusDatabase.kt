@@ -6,7 +6,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import app.dao.BreadcrumbDao
-import app.dao.BreadcrumbDao2
+import app.dao.BreadcrumbTrailDao
 import app.dao.VehicleDataDao
 import app.database.Converters
 import app.database.RideSummaryMigrations
@@ -23,7 +23,7 @@ import app.persistence.dao.TripDao
 @TypeConverters(Converters::class)
 abstract class TheseusDatabase : RoomDatabase() {
 
-    abstract fun breadcrumbTrailDao(): BreadcrumbDao2
+    abstract fun breadcrumbTrailDao(): BreadcrumbTrailDao
 
     abstract fun breadcrumbDao(): BreadcrumbDao
 

@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.dao.BreadcrumbDao;
-import app.dao.BreadcrumbDao2;
+import app.dao.BreadcrumbTrailDao;
 import app.dao.BreadcrumbDaoImpl;
 import app.dao.BreadcrumbTrailDaoImpl;
 import app.dao.VehicleDataDao;
@@ -28,20 +28,20 @@ import app.dao.VehicleDataDaoImpl;
 public final class TheseusDatabase_Impl extends TheseusDatabase {
   private volatile BreadcrumbDao breadcrumbDao;
 
-  private volatile BreadcrumbDao2 breadcrumbTrailDao;
+  private volatile BreadcrumbTrailDao breadcrumbTrailDao;
 
   private volatile VehicleDataDao vehicleDataDao;
 
   // Double-checked lazy init. volatile ensures other threads see a fully built DAO, and each
   // getter returns one instance for the life of this database.
   @Override
-  public BreadcrumbDao2 breadcrumbTrailDao() {
+  public BreadcrumbTrailDao breadcrumbTrailDao() {
     if (breadcrumbTrailDao != null) {
       return breadcrumbTrailDao;
     } else {
       synchronized(this) {
         if(breadcrumbTrailDao == null) {
-          // The BreadcrumbDao2 getter builds BreadcrumbTrailDaoImpl. getRequiredTypeConverters
+          // The BreadcrumbTrailDao getter builds BreadcrumbTrailDaoImpl. getRequiredTypeConverters
           // must key the same pairing.
           breadcrumbTrailDao = new BreadcrumbTrailDaoImpl(this);
         }
@@ -297,7 +297,7 @@ public final class TheseusDatabase_Impl extends TheseusDatabase {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Keys are the DAO interfaces, and values come from the implementation each getter
     // instantiates. A changed pairing above must be changed here too.
-    _typeConvertersMap.put(BreadcrumbDao2.class, BreadcrumbTrailDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(BreadcrumbTrailDao.class, BreadcrumbTrailDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(BreadcrumbDao.class, BreadcrumbDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(VehicleDataDao.class, VehicleDataDaoImpl.getRequiredConverters());
     return _typeConvertersMap;

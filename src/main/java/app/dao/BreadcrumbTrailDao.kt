@@ -11,7 +11,7 @@ import app.dto.BreadcrumbTrailDto
  * Queries on the BreadcrumbTrail table; BreadcrumbTrailDaoImpl implements them.
  */
 @Dao
-interface BreadcrumbDao2 {
+interface BreadcrumbTrailDao {
     @Insert
     fun insertAll(trailList: List<BreadcrumbTrailDto>): List<Long>
 
