@@ -9,7 +9,7 @@ import app.device.ConnectionMonitorProvider
 import guidance.DistanceFormatter
 import routing.TurnCalculator
 import app.nav.maneuver.ManeuverType
-import com.google.android.libraries.navigation.NavInfo as NavigationStep
+import com.google.android.libraries.navigation.NavInfo
 import app.nav.util.TimeDistanceFormatter
 import preferences.ConfigurationPrefManager
 import app.welnovel.EtaValue
@@ -124,7 +124,7 @@ class TftMessageSender(
      * Sends at most one navigation message per update, and only while not running. When not
      * refreshing or no city is set, the queue is emptied instead.
      */
-    fun onRouteUpdate(primaryTurnIn: Int, secondaryTurnIn: Int, step: NavigationStep?) {
+    fun onRouteUpdate(primaryTurnIn: Int, secondaryTurnIn: Int, step: NavInfo?) {
         var primaryTurn = primaryTurnIn
         var secondaryTurn = secondaryTurnIn
 

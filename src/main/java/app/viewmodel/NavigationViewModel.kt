@@ -13,7 +13,7 @@ import com.google.android.libraries.navigation.Navigator
 import com.google.android.libraries.places.api.model.Place
 import com.rena.galletor.reprime.R
 import com.galletor.reprime.preference.PreferenceException
-import com.google.android.libraries.navigation.NavInfo as NavigationStep
+import com.google.android.libraries.navigation.NavInfo
 import flags.FeatureFlags
 import ks.NavigationRoute
 import trip.Trip
@@ -48,7 +48,7 @@ class NavigationViewModel @Throws(PreferenceException::class) constructor(applic
     private val lastPlaceName = MutableLiveData<String?>()
     val lastPlaceNameLive: LiveData<String?> get() = lastPlaceName
     val waypointMode = MutableLiveData(false)
-    val routeProgress = MutableLiveData<NavigationStep>()
+    val routeProgress = MutableLiveData<NavInfo>()
     val overlayVisible = MutableLiveData(false)
     private val pauseIconRes = MutableLiveData(R.drawable.ic_record_pause)
     val pauseIconLive: LiveData<Int> get() = pauseIconRes

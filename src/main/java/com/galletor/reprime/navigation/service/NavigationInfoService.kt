@@ -4,8 +4,8 @@ import android.app.Service
 import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
-import app.callbacks2.ErrorCallback
-import app.callbacks2.ValueCallback2
+import app.callbacks2.StepChangedCallback
+import app.callbacks2.NavInfoCallback
 import com.google.android.libraries.navigation.NavInfo
 import com.google.android.libraries.navigation.StepInfo
 
@@ -21,19 +21,19 @@ class NavigationInfoService : Service() {
     }
 
     private val binder = LocalBinder()
-    private var stepCallback: ErrorCallback? = null
-    private var valueCallback: ValueCallback2? = null
+    private var stepCallback: StepChangedCallback? = null
+    private var navInfoCallback: NavInfoCallback? = null
     private var tracking = false
     private var lastStep: StepInfo? = null
 
     override fun onBind(intent: Intent): IBinder = binder
 
-    fun setErrorCallback(callback: ErrorCallback) {
+    fun setStepCallback(callback: StepChangedCallback) {
         stepCallback = callback
     }
 
-    fun setValueCallback(callback: ValueCallback2) {
-        valueCallback = callback
+    fun setNavInfoCallback(callback: NavInfoCallback) {
+        navInfoCallback = callback
     }
 
     fun startTracking() {
@@ -61,11 +61,11 @@ class NavigationInfoService : Service() {
     /** One update from the navigator. */
     fun onNavInfo(navInfo: NavInfo) {
         if (!tracking) return
-        valueCallback?.onValue(navInfo)
+        navInfoCallback?.onValue(navInfo)
         val step = navInfo.currentStep
         if (step != null && step != lastStep) {
             lastStep = step
-            stepCallback?.onError(step)
+            stepCallback?.onStepChanged(step)
         }
     }
 }

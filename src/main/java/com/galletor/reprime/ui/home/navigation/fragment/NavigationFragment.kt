@@ -32,8 +32,8 @@ import flags.FeatureFlags
 import guidance.DistanceFormatter
 import app.trail.LocationRequestOptions
 import app.nav.NavigationFragmentArgs
-import app.callbacks2.ErrorCallback
-import app.callbacks2.ValueCallback2
+import app.callbacks2.StepChangedCallback
+import app.callbacks2.NavInfoCallback
 import listeners.PairListener
 import app.media.SurfaceEncoder
 import app.welnovel.ProjectionParams
@@ -87,8 +87,8 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.galletor.reprime.ui.home.navigation.service.REForeGroundService
 import androidx.appcompat.content.res.AppCompatResources
-import com.google.android.libraries.navigation.NavInfo as NavigationStep
-import com.google.android.libraries.navigation.StepInfo as NavigationStep2
+import com.google.android.libraries.navigation.NavInfo
+import com.google.android.libraries.navigation.StepInfo
 import com.google.android.material.slider.Slider
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.android.libraries.navigation.DisplayOptions
@@ -149,12 +149,12 @@ open class NavigationFragment : BaseNavigationFragment(),
             fragment: NavigationFragment,
             hour: Int,
             minutes: Int,
-            step: NavigationStep?
+            step: NavInfo?
         ) {
             fragment.dispatchToNavigator(hour, minutes, step)
         }
 
-        fun onNavigationUpdate(f: NavigationFragment,mesage:Int ,d: Int, n: NavigationStep?) {
+        fun onNavigationUpdate(f: NavigationFragment,mesage:Int ,d: Int, n: NavInfo?) {
             n?.let { f.sendRouteUpdate(mesage, d, it) }
         }
 
@@ -532,17 +532,17 @@ open class NavigationFragment : BaseNavigationFragment(),
         runDelayedRefresh(this@NavigationFragment)
     }
 
-    private val stepChangeListener = object : ErrorCallback {
-        override fun onError(stepInfo: NavigationStep2) {
+    private val stepChangeListener = object : StepChangedCallback {
+        override fun onStepChanged(stepInfo: StepInfo) {
             AppLog.logDebug("onStepChanged: %s", stepInfo.toString())
             postRouteUpdateToUi()
             onRecordingIdle(stepInfo)
         }
     }
 
-    private val routeCache = object : ValueCallback2 {
+    private val routeCache = object : NavInfoCallback {
 
-        override fun onValue(navInfo: NavigationStep) {
+        override fun onValue(navInfo: NavInfo) {
             // In the background or once a stop is requested, traffic is hidden, two fixed messages
             // go out through onTextUpdated, and the update is dropped before any progress
             // handling.
@@ -881,7 +881,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         return Place.builder().setId("").build()
     }
 
-    private fun skipPointIfDeviated(c: NavigationStep?) {
+    private fun skipPointIfDeviated(c: NavInfo?) {
         // Runs only while dirtyLive is true and a distance is known. A null step or distance
         // leaves the flag untouched.
         if (c == null || clusterViewModel.dirtyLive.value != true || c.getDistanceToNextDestinationMeters() == null) return
@@ -1024,8 +1024,8 @@ open class NavigationFragment : BaseNavigationFragment(),
                     (service as NavigationInfoService.LocalBinder).getService()
                 // Both callbacks are attached before tracking starts, so the first updates have
                 // somewhere to go.
-                navigationInfoService?.setErrorCallback(stepChangeListener)
-                navigationInfoService?.setValueCallback(routeCache)
+                navigationInfoService?.setStepCallback(stepChangeListener)
+                navigationInfoService?.setNavInfoCallback(routeCache)
                 navigationInfoService?.startTracking()
             }
 
@@ -1361,7 +1361,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         Thread{cancelGuidanceAndReset()}.start()
     }
 
-    private fun dispatchToNavigator(hour: Int, minutes: Int, step: NavigationStep?) {
+    private fun dispatchToNavigator(hour: Int, minutes: Int, step: NavInfo?) {
         if (clusterViewModel.enabledLive.value==true) {
             sendCommand("0016000200000000020100054B314720000556000155")
             sendCommand("0016000200000000020100054B314720000605000155")
@@ -1532,7 +1532,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
     }
 
-    private fun sendRouteUpdate(primaryValue: Int, secondaryValue: Int, step: NavigationStep) {
+    private fun sendRouteUpdate(primaryValue: Int, secondaryValue: Int, step: NavInfo) {
         activeRequest?.onRouteUpdate(primaryValue, secondaryValue, step)
 
         // After the update is forwarded, the sender is stopped if no route is active. With no
@@ -1590,7 +1590,7 @@ open class NavigationFragment : BaseNavigationFragment(),
     }
 
     // On multi-stop routes, audio guidance is switched off around intermediate destinations.
-    private fun handleRouteInfo(step: NavigationStep) {
+    private fun handleRouteInfo(step: NavInfo) {
         val muted = navigationViewModel.muted.value
         val items = navigationViewModel.waypoints
         // Evaluates to false when there are no items, so that case is treated as an intermediate
@@ -2393,7 +2393,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
     }
 
-    private fun updateRecordingOptions(navigationStep: NavigationStep) {
+    private fun updateRecordingOptions(navigationStep: NavInfo) {
 
         val duration: DisplayDuration
         val options: LocationRequestOptions
@@ -2419,7 +2419,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
     }
 
-    private fun onRecordingIdle(step: NavigationStep2) {
+    private fun onRecordingIdle(step: StepInfo) {
     }
 
     // APP LISTENER
@@ -4256,7 +4256,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         }
     }
 
-    fun hasNavigationSteps(navInfo: NavigationStep): Boolean {
+    fun hasNavigationSteps(navInfo: NavInfo): Boolean {
         val steps = navInfo.remainingSteps
         // Null and empty step lists both count as having no steps.
         return steps != null && steps.isNotEmpty()
@@ -4555,7 +4555,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         trackWaypointRemoval(removedNames)
     }
 
-    fun getManeuverType(step: NavigationStep2?): Int {
+    fun getManeuverType(step: StepInfo?): Int {
         val text = step?.let { ManeuverMapper.getManeuverName(it) }
         // A null step or an unmapped name gives -1. A name that is not a ManeuverType constant
         // makes valueOf throw IllegalArgumentException.
