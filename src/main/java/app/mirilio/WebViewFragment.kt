@@ -74,29 +74,29 @@ class WebViewFragment : BaseFragment(), ChecklistCallback, TitleBarView.TitleBar
     /************************************************************************************
      *  Function is triggered while download request is received from the application.
      ************************************************************************************/
-    private fun startDownload(s: String?, s2: String?, s3: String?, s4: String?) {
+    private fun startDownload(url: String?, userAgent: String?, contentDisposition: String?, mimeType: String?) {
 
         // The request accepts only http and https links.
-        val downloadManager = try {
-            DownloadManager.Request( Uri.parse( s ))
+        val request = try {
+            DownloadManager.Request( Uri.parse( url ))
         } catch ( ex: IllegalArgumentException ) {
             return
         }
-        downloadManager.apply {
-            setMimeType(s4)
-            addRequestHeader("cookie", CookieManager.getInstance().getCookie(s))
-            addRequestHeader("User-Agent", s2)
+        request.apply {
+            setMimeType(mimeType)
+            addRequestHeader("cookie", CookieManager.getInstance().getCookie(url))
+            addRequestHeader("User-Agent", userAgent)
             setDescription("Downloading File...")
-            setTitle(URLUtil.guessFileName( s , s3, s4))
+            setTitle(URLUtil.guessFileName( url , contentDisposition, mimeType))
             allowScanningByMediaScanner()
             setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             setDestinationInExternalPublicDir(
                 Environment.DIRECTORY_DOWNLOADS,
-                URLUtil.guessFileName(s, s3, s4)
+                URLUtil.guessFileName(url, contentDisposition, mimeType)
             )
         }
 
-        (activity?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(downloadManager)
+        (activity?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
         Toast.makeText(FacebookSdk.getApplicationContext(), "Downloading File", Toast.LENGTH_LONG).show()
     }
 
@@ -321,8 +321,8 @@ class WebViewFragment : BaseFragment(), ChecklistCallback, TitleBarView.TitleBar
             WebAppInterface(activity as REHomeActivity, webView , this), "Android"
         )
 
-        webView?.setDownloadListener { s1, s2, s3, s4, l2 ->
-            onDownloadRequested(s1,s2,s3,s4,l2)
+        webView?.setDownloadListener { url, userAgent, contentDisposition, mimeType, contentLength ->
+            onDownloadRequested(url, userAgent, contentDisposition, mimeType, contentLength)
         }
         webView?.loadUrl( webPageURL ?: AppUrls.tripsUrl )
     }
