@@ -525,7 +525,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         .build()
 
-    private val mainHandler2 = Handler(Looper.getMainLooper())
+    private val refreshHandler = Handler(Looper.getMainLooper())
 
     private val refreshRunnable = Runnable {
         stopGuidanceIfRunning(this)
@@ -695,9 +695,9 @@ open class NavigationFragment : BaseNavigationFragment(),
     private fun stopNavigation() {
         resetRoute()
         navigationInfoService?.stopUpdates()
-        // Only mainHandler2 receives refreshRunnable here, so removing it from the other handlers
+        // Only refreshHandler receives refreshRunnable here, so removing it from the other handlers
         // is not needed.
-        mainHandler2.removeCallbacks(refreshRunnable)
+        refreshHandler.removeCallbacks(refreshRunnable)
         val navigator = navigator
         if (navigator != null) {
             val traveledRoute = navigator.traveledRoute
@@ -1164,10 +1164,10 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     // Restarts the 2 second delay before the refresh runnable runs
     private fun scheduleRefresh() {
-        mainHandler2.removeCallbacks(refreshRunnable)
+        refreshHandler.removeCallbacks(refreshRunnable)
         // Each call pushes the run back. Calls at 0 s and 1.5 s produce a single onLockClick at
         // 3.5 s.
-        mainHandler2.postDelayed(refreshRunnable, 2000)
+        refreshHandler.postDelayed(refreshRunnable, 2000)
     }
 
     private fun selectPlace(waypointIndex: Int) {
@@ -1404,7 +1404,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         stopProjection()
         sendCommand("0016000200000000020100054B3147200005560001AA")
         // Cancels a pending refresh so onLockClick does not fire after navigation has stopped.
-        mainHandler2.removeCallbacks(refreshRunnable)
+        refreshHandler.removeCallbacks(refreshRunnable)
         REApplication.getInstance().isPaused = false
         resetNavigationUi2()
         val overlayVisible = navigationViewModel.overlayVisible.value
