@@ -155,10 +155,10 @@ class RouteDetailViewModel(application: Application) : AndroidViewModel(applicat
                 }
             }
 
-            // Any visibility whose l() differs from PUBLIC's is shown as private.
-            val isBinary = it.visibility?.name == VisibilityType.PUBLIC.name
+            // Any visibility whose name differs from PUBLIC's is shown as private.
+            val isPublic = it.visibility?.name == VisibilityType.PUBLIC.name
 
-            if (isBinary){
+            if (isPublic){
                 iconResource.setValue(R.drawable.ic_public_tag_background)
                 visibilityText.setValue(getApplication<Application>().getString(R.string.ride_public))
 

@@ -1180,8 +1180,9 @@ class MyRoutesFragment : BaseNavigationFragment(), TripsCallback, ShareListener,
 
 
     /**
-     * Pages are fetched only while nextPageToken is non-null. The trigger fires when r() equals
-     * the last index of routes; with 20 routes that is 19. isLoadingMore blocks repeated triggers
+     * Pages are fetched only while nextPageToken is non-null. The trigger fires when
+     * findLastCompletelyVisibleItemPosition() equals the last index of routes; with 20 routes that
+     * is 19. isLoadingMore blocks repeated triggers
      * during the same scroll until a fetch success or failure clears it.
      */
     private fun setupScrollListener() {

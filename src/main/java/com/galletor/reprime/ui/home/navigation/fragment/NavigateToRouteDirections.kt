@@ -64,7 +64,7 @@ public class NavigateToRouteDirections private constructor() {
     private val isBackPressFromSearch: Boolean = false,
   ) : NavDirections {
     /**
-     * a() returns this fixed id whatever the arguments are.
+     * getActionId() returns this fixed id whatever the arguments are.
      */
     private val actionId: Int = R.id.navigate_to_RouteFragment
 

@@ -95,7 +95,7 @@ class NavigationActions {
         val isFromRouteFragment: Boolean = false
                                                                    ) : NavDirections {
         /**
-         * The id is fixed per class. a() returns it whatever arguments were set.
+         * The id is fixed per class. getActionId() returns it whatever arguments were set.
          */
         private val actionId: Int = R.id.navigate_to_CategoriesAndSavedLocationFragment
         override fun getActionId(): Int = actionId

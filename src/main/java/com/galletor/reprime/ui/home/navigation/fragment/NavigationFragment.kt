@@ -561,7 +561,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 refreshTripState()
                 activity?.runOnUiThread { hideLoading() }
 
-                // The active flag is cleared on the first update that carries d(), so tracking is
+                // The active flag is cleared on the first update that carries distanceToCurrentStepMeters, so tracking is
                 // switched off only once per activation.
                 if (navigationViewModel.routeActive && navInfo.distanceToCurrentStepMeters != null) {
                     setTrackingState(this@NavigationFragment, false)
