@@ -740,7 +740,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         }
     }
 
-    private val viewModel: RouteFragmentArgs by lazy { RouteFragmentArgs.fromBundle(requireArguments()) }
+    private val args: RouteFragmentArgs by lazy { RouteFragmentArgs.fromBundle(requireArguments()) }
 
     private fun trackAddWaypoint() {
         val event = Bundle().apply {
@@ -1417,15 +1417,15 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         } else {
             // With an active route, navigation mode rebuilds the summary, and other modes only
             // refresh the waypoints.
-            if (viewModel.isRouteActive()) {
-                if (viewModel.isNavigationMode()) {
+            if (args.isRouteActive()) {
+                if (args.isNavigationMode()) {
                     rebuildRouteUi()
                 } else {
                     updateWaypoints(routeDataModel.recentPlaces)
                 }
             }
             else {
-                if (!viewModel.isRouteEmpty()) {
+                if (!args.isRouteEmpty()) {
                     updateWaypoints(routeDataModel.recentPlaces)
                     if (routeDataModel.recentPlaces != null) {
                         if (routeDataModel.recentPlaces.size > 2) {
@@ -1568,7 +1568,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
     private fun loadRoutePlaces() {
         // Throws NullPointerException if getRoutePlaces returns null. The list is copied into a
         // new mutable list before the adapter is bound.
-        routeDataModel.recentPlaces = viewModel.getRoutePlaces()?.toMutableList()!!
+        routeDataModel.recentPlaces = args.getRoutePlaces()?.toMutableList()!!
         updateWaypoints(routeDataModel.recentPlaces)
         setAdapter()
         refreshAdapter()
@@ -1578,7 +1578,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         updateQuickAccess()
         // A reset clears the updating and navigation flags and releases all markers. Otherwise the
         // results currently shown are redrawn.
-        if (viewModel.isRouteReset()) {
+        if (args.isRouteReset()) {
             routeStateViewModel.routeUpdating.value = false
             routeStateViewModel.navigationActive.value = false
 
@@ -1616,7 +1616,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 updateRouteSummary(navigator, ctx)
             }
             clearRouteSegments()
-            updateRouteOverview(!viewModel.isRouteEmpty())
+            updateRouteOverview(!args.isRouteEmpty())
             supportNavigation?.showRouteOverview()
         }
         hideLoading()
@@ -1965,7 +1965,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
             WelnoVelLocations.addWelnoVel(
                 destinationList,
                 requireContext(),
-                viewModel.isWelnoVel
+                args.isWelnoVel
             )
         }
     }
@@ -2457,7 +2457,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
      */
     private fun updateRouteForLocation(location: Location?) {
         when {
-            viewModel.hasRoute() -> {
+            args.hasRoute() -> {
                 updateRouteState()
             }
 
@@ -2466,14 +2466,14 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 handleLocationResult(location)
             }
 
-            viewModel.hasError() -> {
+            args.hasError() -> {
                 updateQuickAccess()
                 println("Test2")
                 binding.progressBar.visibility = View.VISIBLE
                 setBottomMarginLarge()
             }
 
-            viewModel.isSearching() -> {
+            args.isSearching() -> {
                 AppLogger.tag(TAG).log("onViewCreated: ")
                 updateQuickAccess()
                 println("Test3")
@@ -2481,7 +2481,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 setBottomMarginLarge()
             }
 
-            !viewModel.isDrawn() -> {
+            !args.isDrawn() -> {
                 addPlaceholderStop()
             }
         }
@@ -3876,7 +3876,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         if (routeStateViewModel.tripLive.value == null){
             val trip = rideViewModel.clusterInfoLive.value
             routeStateViewModel.tripLive.value = trip
-            routeStateViewModel.placeLive.value = viewModel.getPendingPlace()
+            routeStateViewModel.placeLive.value = args.getPendingPlace()
         }
         loadDefaultDistance()
 
@@ -3886,7 +3886,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         routingOptions = navigationRootFragment?.getNavigationSettingPref()?.let { NavigationUtils.buildAllRoutesOptions(it) }
         setupBottomSheet()
 
-        val isStaticWaypointFlow = viewModel.isOptimizedTrack()
+        val isStaticWaypointFlow = args.isOptimizedTrack()
 
         if (trip != null) {
             rideViewModel.dirtyLive.value = true
@@ -3942,13 +3942,13 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 updateSelectedPlace(routeSize)
             }
         } else {
-           if (viewModel.isNavigationActive()) {
-                routeStateViewModel.navigationActiveLive.value = viewModel.isNavigationActive()
+           if (args.isNavigationActive()) {
+                routeStateViewModel.navigationActiveLive.value = args.isNavigationActive()
                 loadRoutePlaces()
                 updateDestinationsListHeight(false)
                 adapter.detachTouchHelper()
                 navigationRootFragment?.clearMapListeners()
-            } else if (viewModel.isRecording()) {
+            } else if (args.isRecording()) {
                 navigationRootFragment?.attachRouteFragment(this@RouteFragment)
                 navigationRootFragment?.clearMapListeners()
                 routeStateViewModel.stopRequestedLive.value=false
@@ -3958,9 +3958,9 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 adapter.detachTouchHelper()
             } else {
                 routeStateViewModel.navigationActiveLive.value = false
-                val fromSearch = viewModel.isFromSearch()
-                val place: Place? = viewModel.getPendingPlace()
-                val passedLocation: Location? = viewModel.getLastKnownLocation()
+                val fromSearch = args.isFromSearch()
+                val place: Place? = args.getPendingPlace()
+                val passedLocation: Location? = args.getLastKnownLocation()
                 setAdapter()
                 // A category picked under a stop's search (its saved-places mark) puts its POI in that stop's row.
                 routeStateViewModel.waypointAddingLive.value = passedLocation != null &&
@@ -3972,7 +3972,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 } else {
                     // A route is built from the last known location only when not coming from
                     // search, the location is not ready and this is not the static flow.
-                    if ((!fromSearch && !viewModel.isLocationReady()) && !isStaticWaypointFlow) {
+                    if ((!fromSearch && !args.isLocationReady()) && !isStaticWaypointFlow) {
                         updateRouteForLocation(passedLocation)
                     } else if(fromSearch || isStaticWaypointFlow) {
                         // A recent route picked in the search brings its places.
@@ -3987,7 +3987,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                     updateWaypoints(routeDataModel.recentPlaces)
                 }
 
-                if (viewModel.isRecording()) {
+                if (args.isRecording()) {
                     updateDestinationsListHeight((true))
                 } else {
                     updateDestinationsListHeight((false))
@@ -3997,7 +3997,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                 refreshAdapter()
                 observeSaveState()
                 updateNavigationVisibility()
-                if (viewModel.isWaypointAdded()) {
+                if (args.isWaypointAdded()) {
                     updateSheetsState()
                     AppLog.logWarning("waypointGA", "waypoint added")
                 }
@@ -4008,7 +4008,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                     selectedIndex = SaveLaterManager(requireContext()).loadUnsavedTrips().size
                     Log.e("onViewCreated: count",""+selectedIndex)
                 }
-                if(!viewModel.isWaypointAdded()){
+                if(!args.isWaypointAdded()){
                     println("weather update - not from search fragment hence making api call")
                     updateSelectedPlace(routeSize)
                 }
