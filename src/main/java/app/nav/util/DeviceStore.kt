@@ -17,12 +17,12 @@ import flags.FeatureFlags
 object DeviceStore {
 
     fun setMyDevices(list: List<ManagedDevice?>?) {
-        REApplication.getInstance().notifications = list
+        REApplication.getInstance().myDevices = list
     }
 
-    fun getMyDevices2(): List<ManagedDevice> {
-        return if (!REApplication.getInstance().notifications.isNullOrEmpty()) {
-            REApplication.getInstance().notifications
+    fun getMyDevices(): List<ManagedDevice> {
+        return if (!REApplication.getInstance().myDevices.isNullOrEmpty()) {
+            REApplication.getInstance().myDevices
         } else {
             ArrayList()
         }
@@ -30,7 +30,7 @@ object DeviceStore {
 
     fun countConnected(context: Context?): Int {
         var count = 0
-        val devices = context?.let { getMyDevices2() }
+        val devices = context?.let { getMyDevices() }
         devices?.forEach { if (it?.isConnected == true) count++ }
         return count
     }

@@ -250,7 +250,7 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
     private String tempSearch = "";
     private Bitmap tempBitmap = null;
     private ConcurrentHashMap<String, Trace> traceMap = new ConcurrentHashMap<>();
-    private List<ManagedDevice> notifications = null;
+    private List<ManagedDevice> myDevices = null;
     private int selectedRow = -1, minCount = 200, maxCount = 200;
     private RideMode rideMode = RideMode.NONE;
     private boolean openFlag = false;
@@ -466,8 +466,8 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
         return darkModeOn;
     }
 
-    public void setNotifications(List<ManagedDevice> n) {
-        this.notifications = n;
+    public void setMyDevices(List<ManagedDevice> n) {
+        this.myDevices = n;
     }
 
     public RxStateListener getChatHelper() {
@@ -494,8 +494,8 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
         this.searchOpen = searchFlag;
     }
 
-    public List<ManagedDevice> getNotifications() {
-        return notifications;
+    public List<ManagedDevice> getMyDevices() {
+        return myDevices;
     }
 
     public boolean isReady() {

@@ -479,7 +479,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
 
         // selectedPosition indexes the DeviceStore list, which publishDevices stores in the order
         // it gives the adapter.
-        val deviceList: MutableList<ManagedDevice> = DeviceStore.getMyDevices2().toMutableList()
+        val deviceList: MutableList<ManagedDevice> = DeviceStore.getMyDevices().toMutableList()
         viewBinding.includedFooter.container.setVisibility(View.GONE)
         val activity: Activity? = getActivity()
         val intent = Intent(activity?.getApplicationContext(), InfotainmentActivity::class.java)
@@ -496,7 +496,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
 
     fun clickondevicesettings(v: View) {
         activity?.overridePendingTransition(R.anim.slide_in_right, R.anim.anim_exit)
-        val device: ManagedDevice = DeviceStore.getMyDevices2().toMutableList()[selectedPosition]
+        val device: ManagedDevice = DeviceStore.getMyDevices().toMutableList()[selectedPosition]
         val intent = Intent(getContext(), DeviceSettingsActivity::class.java)
         intent.putExtra("devicename", device.displayName)
         intent.putExtra("connectionstatus", device.isConnected)
@@ -518,7 +518,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
      */
     fun clickonremoveconfirm(v: View) {
         viewBinding.includedStatus.container.setVisibility(View.GONE)
-        deviceToDelete = DeviceStore.getMyDevices2().toMutableList()[selectedPosition];
+        deviceToDelete = DeviceStore.getMyDevices().toMutableList()[selectedPosition];
         // Trippers are registered under this value. The call below throws if it is absent.
         val uuid = FeatureFlags.getInstance(context).getString(context, "RandomUUID")
         if(selectedPosition!= -1 && deviceToDelete?.type == REApplication.RideMode.TRIPPER.toString()) {
@@ -624,7 +624,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
 
                     val deviceStore = DeviceStore;
                     val deviceList =
-                        deviceStore.getMyDevices2().toMutableList()
+                        deviceStore.getMyDevices().toMutableList()
                     val currentDevice = selectedDevice
                     if (currentDevice != null && isConnectedExtra(intent)) {
                         val ctx = requireContext()
@@ -959,7 +959,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             }
             Log.d(TAG,"DevicesList: " + list.size)
             publishDevices(filterDevices(list))
-            return DeviceStore.getMyDevices2() as ArrayList<ManagedDevice>
+            return DeviceStore.getMyDevices() as ArrayList<ManagedDevice>
         }
         return ArrayList()
     }
@@ -997,7 +997,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
             // The position is bounds-checked against the stored list because adapter positions can
             // be stale.
             override fun onOptionsClicked(position: Int) {
-                val deviceList: MutableList<ManagedDevice> = DeviceStore.getMyDevices2().toMutableList()
+                val deviceList: MutableList<ManagedDevice> = DeviceStore.getMyDevices().toMutableList()
                 if (deviceList.isEmpty()) return
                 if (position >= deviceList.size) return
                 val adapterItem: ManagedDevice = deviceList[position]
@@ -1384,7 +1384,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
 
             REApplication.getInstance().rideMode = REApplication.RideMode.INFOTAINMENT
             val deviceStore = DeviceStore
-            val deviceList = deviceStore.getMyDevices2().toMutableList()
+            val deviceList = deviceStore.getMyDevices().toMutableList()
             // An empty IP address skips the list update. The mode is still set to INFOTAINMENT.
             if (!ipAddress.isNullOrEmpty() && view != null) {
                 if (selectedDevice != null) {

@@ -98,10 +98,10 @@ public class SsidScanTest {
       RoutesPath.await(() -> list.getAdapter().getItemCount() == 2); // My devices from the cloud list
       assertEquals("RE_9876_543210", ((TextView) ManageDevicesTest.row(again, 0).findViewById(R.id.device_name)).getText().toString());
       assertEquals("RE_9876_543210", cluster.sessionSsid()); // the session key handshake (0804, 0800)
-      ManagedDevice added = DeviceStore.INSTANCE.getMyDevices2().get(0); // the connected one first
+      ManagedDevice added = DeviceStore.INSTANCE.getMyDevices().get(0); // the connected one first
       assertEquals("RE_9876_543210 12345678 A1B2C3D4E5F6 SN9876",
           added.getSsid() + " " + added.getPassKey() + " " + added.getBssid() + " " + added.getSerialNumber());
-      assertEquals("RE_1234_567890", DeviceStore.INSTANCE.getMyDevices2().get(1).getSsid());
+      assertEquals("RE_1234_567890", DeviceStore.INSTANCE.getMyDevices().get(1).getSsid());
       assertEquals("RE_9876_543210", DeviceStore.INSTANCE.getLastConnectedDevice(home).getSsid());
     } finally {
       cluster.close();

@@ -150,7 +150,7 @@ public class ManageDevicesTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     remove(screen, 2);
     RoutesPath.await(() -> list.getAdapter().getItemCount() == 2);
-    assertEquals(2, DeviceStore.INSTANCE.getMyDevices2().size());
+    assertEquals(2, DeviceStore.INSTANCE.getMyDevices().size());
     ManageDevicesBinding views = DataBindingUtil.findBinding(
         screen.getSupportFragmentManager().findFragmentById(R.id.manage_devices_fragment).requireView());
     views.includedItem.actionButton.performClick(); // the removed notice's OK
@@ -184,7 +184,7 @@ public class ManageDevicesTest {
     views.includedStatus.message.performClick(); // the question confirms
     RoutesPath.await(() -> list.getAdapter().getItemCount() == 1);
     assertEquals(screen.getString(R.string.infotainment_remove_done, "RE_2222_333333"), views.includedItem.titleText.getText().toString());
-    assertEquals("RE_1234_567890", DeviceStore.INSTANCE.getMyDevices2().get(0).getSsid());
+    assertEquals("RE_1234_567890", DeviceStore.INSTANCE.getMyDevices().get(0).getSsid());
     BackendServer.stop();
   }
 
