@@ -55,7 +55,7 @@ class TftMessageSender(
      * The timer is nulled even if cancel throws, so a later setRunning(true) can start a fresh
      * one. A cancelled Timer cannot be rescheduled.
      */
-    private fun cancelScheduledTimer2() {
+    private fun cancelScheduledTimer() {
         try {
             if (timer != null) {
 
@@ -242,7 +242,7 @@ class TftMessageSender(
         if (running && timer == null) {
             startOffRouteDetection()
         } else if (!running && timer != null) {
-            cancelScheduledTimer2()
+            cancelScheduledTimer()
         }
     }
 

@@ -48,7 +48,7 @@ class DealerSearchClient(private val listener: DealerSearchListener) {
                 if (response.isSuccessful && response.body() != null) {
                     listener.onDealersLoaded(response)
                 } else {
-                    listener.onError3(response.message())
+                    listener.onDealerSearchError(response.message())
                 }
             }
 
@@ -57,7 +57,7 @@ class DealerSearchClient(private val listener: DealerSearchListener) {
                 // Cancelling also lands in onFailure. Skipping it here keeps cancelSearch from
                 // surfacing an error.
                 if (!call.isCanceled) {
-                    listener.onError3(t.message.toString())
+                    listener.onDealerSearchError(t.message.toString())
                 }
             }
         })

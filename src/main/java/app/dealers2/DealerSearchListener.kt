@@ -5,9 +5,9 @@ import retrofit2.Response
 
 /**
  * onDealersLoaded only receives successful responses with a body. Every other outcome goes to
- * onError3.
+ * onDealerSearchError.
  */
 interface DealerSearchListener {
     fun onDealersLoaded(response: Response<DealersResponse>)
-    fun onError3(message: String)
+    fun onDealerSearchError(message: String)
 }

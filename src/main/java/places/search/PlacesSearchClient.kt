@@ -94,7 +94,7 @@ class PlacesSearchClient(context: Context) {
         }
     }
 
-    fun fetchPhoto2(
+    fun fetchPhoto(
         photoMetadata: PhotoMetadata,
         onSuccess: OnSuccessListener<FetchPhotoResponse>?,
         onFailure: OnFailureListener?
@@ -113,7 +113,7 @@ class PlacesSearchClient(context: Context) {
         }
     }
 
-    fun fetchPlace2(
+    fun fetchPlace(
         placeId: String,
         placeFields: List<Place.Field?>,
         onSuccess: OnSuccessListener<FetchPlaceResponse>?,

@@ -70,7 +70,7 @@ class PhotosAdapter(
             if (binding.photo.tag === metadata) loadScaledBitmap(binding, response)
         }
         val onFailure = OnFailureListener { exception -> logError(exception) }
-        placesEngine.fetchPhoto2(metadata, onSuccess, onFailure)
+        placesEngine.fetchPhoto(metadata, onSuccess, onFailure)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoViewHolder {

@@ -14,7 +14,7 @@ import io.branch.referral.util.ContentMetadata
 import io.branch.referral.util.LinkProperties
 
 object RouteShareHelper {
-    fun getTrailRecordLimit2(): String {
+    fun getTrailRecordLimit(): String {
         return AppUtils.getAppConfig().trailRecordLimit
     }
 

@@ -1305,7 +1305,7 @@ public class REApplication extends BaseApplication implements LifecycleObserver 
         return hasAuth;
     }
 
-    public void setFlagX1(boolean flag) {
+    public void setRefreshing(boolean flag) {
         this.refreshing = flag;
     }
 

@@ -1417,7 +1417,7 @@ class ManageDevicesFragment :BaseNavigationFragment(),NetworkListener,
         AppLog.logDebug(TAG, "onNetworkError: " + connectionError.name)
         REApplication.getInstance().rideMode = REApplication.RideMode.NONE
         REApplication.getInstance().bikeStatus = null
-        REApplication.getInstance().setFlagX1(false)
+        REApplication.getInstance().setRefreshing(false)
         val list = filterDevices(buildDeviceList())
         publishDevices(list)
         postDevicesList(list)

@@ -1406,7 +1406,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         // Cancels a pending refresh so onLockClick does not fire after navigation has stopped.
         refreshHandler.removeCallbacks(refreshRunnable)
         REApplication.getInstance().isPaused = false
-        resetNavigationUi2()
+        resetNavigationUi()
         val overlayVisible = navigationViewModel.overlayVisible.value
         if(overlayVisible == false) {
             // The summary opens only when the overlay is explicitly hidden. A null value skips it.
@@ -4809,7 +4809,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         displayOptions = clusterViewModel.fastSyncSettings.value
     }
 
-    private fun resetNavigationUi2() {
+    private fun resetNavigationUi() {
         navigationRootFragment?.resetNavigationUi()
     }
 

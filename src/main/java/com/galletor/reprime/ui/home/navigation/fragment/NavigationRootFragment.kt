@@ -975,7 +975,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
                     if (connectedDevice.type == REApplication.RideMode.INFOTAINMENT.toString()) {
                         // The Wi-Fi warning does not stop the attempt. The connection is still
                         // started below.
-                        if (!isWifiEnabled2()) {
+                        if (!isWifiEnabled()) {
                             val turnOnWifi = getString(R.string.turn_on_wifi)
                             showMessageOnUiThread(turnOnWifi)
                         }
@@ -1766,7 +1766,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), permissionRequestCode)
     }
 
-    private fun isWifiEnabled2(): Boolean {
+    private fun isWifiEnabled(): Boolean {
         val response: Any? = fragmentContext.getSystemService(Context.WIFI_SERVICE)
         return (response as WifiManager).isWifiEnabled
     }
@@ -4157,7 +4157,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         if(autoConnectTimer != null && REApplication.getInstance().rideMode == REApplication.RideMode.NONE){
             var device = context?.let { DeviceStore.getLastConnectedDevice(it) }
 
-            if(device != null && device.type == REApplication.RideMode.INFOTAINMENT.toString() && device.name != null && device.name?.isNotEmpty() == true && isWifiEnabled2() && REApplication.getInstance().isAppInForeground)  {
+            if(device != null && device.type == REApplication.RideMode.INFOTAINMENT.toString() && device.name != null && device.name?.isNotEmpty() == true && isWifiEnabled() && REApplication.getInstance().isAppInForeground)  {
                 Log.d(TAG, "Auto conn init from onResume")
                 initWifiConnection(device)
             }
@@ -4471,7 +4471,7 @@ open class NavigationRootFragment : BaseNavigationFragment(),
         }
     }
 
-    override fun onError3(error: String) {
+    override fun onDealerSearchError(error: String) {
         System.out.println("ReCuratedAPI Error")
         Log.d("POIAlong", "onReCuratedPoiError")
         lastSearchKey = ""

@@ -71,7 +71,7 @@ class REPOIDetailFragment : BaseNavigationFragment() {
             Place.Field.ADDRESS
         )
         showLoading()
-        placesEngine.fetchPlace2(placeId, placeFields, ::onPlaceDetailsFetched, ::onPlaceDetailsError)
+        placesEngine.fetchPlace(placeId, placeFields, ::onPlaceDetailsFetched, ::onPlaceDetailsError)
     }
 
     private fun onPlaceDetailsFetched(response: FetchPlaceResponse) {

@@ -1262,7 +1262,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
      */
     private fun loadDefaultDistance() {
         try {
-            defaultDistance=RouteShareHelper.getTrailRecordLimit2().toDouble()
+            defaultDistance=RouteShareHelper.getTrailRecordLimit().toDouble()
         }catch (e:Exception){
             defaultDistance =50.toDouble()
             e.stackTrace
@@ -4101,7 +4101,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
     internal val markers: MutableList<com.google.android.gms.maps.model.Marker?>
         get() = routeStateViewModel.markers
 
-    override fun onError3(message: String) {
+    override fun onDealerSearchError(message: String) {
         hideLoading()
         showMessage(message)
     }

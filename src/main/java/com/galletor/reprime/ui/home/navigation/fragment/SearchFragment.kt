@@ -583,7 +583,7 @@ class SearchFragment : BaseNavigationFragment(),
 
         hideKeyboard()
         showLoading()
-        placesEngine.fetchPlace2(selectedPlace.placeId, placeFields, onSuccess, onError)
+        placesEngine.fetchPlace(selectedPlace.placeId, placeFields, onSuccess, onError)
     }
 
     /**

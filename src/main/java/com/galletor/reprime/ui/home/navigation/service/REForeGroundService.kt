@@ -407,7 +407,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
      * Creating a channel whose id already exists adds no second channel, so this runs on every
      * start.
      */
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         val name = "REForeground Service Channel"
         val important = NotificationManager.IMPORTANCE_LOW
         val channel = NotificationChannel(channelId, name, important)
@@ -416,7 +416,7 @@ class REForeGroundService : Service(), BaseActivityListener, MediaCommandListene
     }
 
     private fun startForegroundNotification() {
-        createNotificationChannel2()
+        createNotificationChannel()
         val notificationBuilder = Notification.Builder(this, channelId)
             .setContentText(REApplication.getAppContext().getString(R.string.connected_tripper_dash_service))
             .setContentTitle(REApplication.getAppContext().getString(R.string.infotainment_dash_title))
