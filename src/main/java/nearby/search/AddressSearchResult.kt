@@ -7,7 +7,7 @@ import java.util.Objects
 
 class AddressSearchResult(
         val placeId: String,
-        val address: Address2,
+        val address: Address,
         private val distance: Distance?,
         val relevance: Float,
         val attribution: Attribution?
@@ -17,7 +17,7 @@ class AddressSearchResult(
 
     /**
      * The address is written inline without a class name, so createFromParcel must read it through
-     * Address2.CREATOR at this same position.
+     * Address.CREATOR at this same position.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(placeId)
@@ -54,7 +54,7 @@ class AddressSearchResult(
             // Read order must match writeToParcel: id, address, distance, relevance, attribution.
             override fun createFromParcel(parcel: Parcel) = AddressSearchResult(
                     parcel.readString()!!,
-                    Address2.CREATOR.createFromParcel(parcel),
+                    Address.CREATOR.createFromParcel(parcel),
                     parcel.readParcelable(AddressSearchResult::class.java.classLoader),
                     parcel.readFloat(),
                     parcel.readParcelable(AddressSearchResult::class.java.classLoader)

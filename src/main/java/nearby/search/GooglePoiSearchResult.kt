@@ -11,7 +11,7 @@ import measurement.Distance
  */
 class GooglePoiSearchResult(
     val placeId: String,
-    val address: Address2,
+    val address: Address,
     val distance: Distance?,
     val relevance: Float,
     val attribution: Attribution?,
@@ -25,12 +25,12 @@ class GooglePoiSearchResult(
 ) : SearchResult, Parcelable {
 
     /**
-     * Address2 is read inline through its creator, not through readParcelable, which matches the
+     * Address is read inline through its creator, not through readParcelable, which matches the
      * direct writeToParcel call on the write side.
      */
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
-        Address2.CREATOR.createFromParcel(parcel),
+        Address.CREATOR.createFromParcel(parcel),
         parcel.readParcelable(GooglePoiSearchResult::class.java.classLoader),
         parcel.readFloat(),
         parcel.readParcelable(GooglePoiSearchResult::class.java.classLoader),
@@ -65,7 +65,7 @@ class GooglePoiSearchResult(
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(placeId)
-        // Written inline without a class-name header, so the reader has to know it is an Address2.
+        // Written inline without a class-name header, so the reader has to know it is an Address.
         address.writeToParcel(out, flags)
         out.writeParcelable(distance, flags)
         out.writeFloat(relevance)

@@ -4,7 +4,7 @@ import android.util.Log
 import app.poi.PoiCategoryMapper
 import com.google.android.gms.maps.model.LatLng
 import logging.LogTag
-import nearby.search.Address2
+import nearby.search.Address
 import nearby.search.AddressSearchResult
 import nearby.search.GooglePoiSearchResult
 import nearby.search.PoiCategory
@@ -71,8 +71,8 @@ class PlaceResultParser: ResultParser {
         }
     }
 
-    private fun parseSite(value: JSONObject): Address2? {
-        return Address2(
+    private fun parseSite(value: JSONObject): Address? {
+        return Address(
             position = parseLatLng(value),
             formattedAddress = value.getString("vicinity"),
             structuredAddress = null

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
 
-class Address2(
+class Address(
         val position: LatLng?,
         val formattedAddress: String,
         private val structuredAddress: StructuredAddress?
@@ -31,7 +31,7 @@ class Address2(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Address2) return false
+        if (other !is Address) return false
 
         if (position != other.position) return false
         if (formattedAddress != other.formattedAddress) return false
@@ -49,17 +49,17 @@ class Address2(
     companion object {
 
         @JvmField
-        val CREATOR = object : Parcelable.Creator<Address2> {
+        val CREATOR = object : Parcelable.Creator<Address> {
             // Reads fields in exactly the order writeToParcel wrote them: position, formatted
             // address, flag, then the structured address if present.
-            override fun createFromParcel(parcel: Parcel) = Address2(
-                    parcel.readParcelable(Address2::class.java.classLoader),
+            override fun createFromParcel(parcel: Parcel) = Address(
+                    parcel.readParcelable(Address::class.java.classLoader),
                     parcel.readString()!!,
                     if (parcel.readInt() == 0) null
                     else StructuredAddress.CREATOR.createFromParcel(parcel)
             )
 
-            override fun newArray(size: Int) = arrayOfNulls<Address2>(size)
+            override fun newArray(size: Int) = arrayOfNulls<Address>(size)
         }
     }
 
