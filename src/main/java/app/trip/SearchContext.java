@@ -10,22 +10,22 @@ import java.util.Objects;
 public class SearchContext {
 
   @SerializedName("starts")
-  private Location2 starts = null;
+  private SearchLocation starts = null;
 
   @SerializedName("ends")
-  private Location2 ends = null;
+  private SearchLocation ends = null;
 
   @SerializedName("query")
   private String query;
 
   @SerializedName("local")
-  private Location2 local = null;
+  private SearchLocation local = null;
 
   /**
  * Sets the value of the local property.
  *
  */
-public void setLocal (Location2 local) {
+public void setLocal (SearchLocation local) {
     this.local = local;
   }
 

@@ -43,7 +43,7 @@ import poi.PoiCategoryListener
 import listeners.ScreenCallbacks
 import app.trip.RideSearchResult
 import app.trip.SearchContext
-import app.trip.Location2 as SearchLocation
+import app.trip.SearchLocation
 import app.trip.TripBodyWithImage
 import app.trip.Trip
 import app.trip.TripMetadata

@@ -6,7 +6,7 @@ import java.math.BigDecimal;
 /**
  * A search area: a centre and a radius in meters.
  */
-public class Location2 {
+public class SearchLocation {
 
   @SerializedName("latitude")
   private Double latitude;
