@@ -108,6 +108,6 @@ class PoiListAdapter(
     }
 
     companion object {
-        private val TAG = PoiListAdapter2::class.java.simpleName
+        private val TAG = PoiListAdapter::class.java.simpleName
     }
 }

@@ -30,7 +30,7 @@ class PoiSearchResultAdapter(
     RecyclerView.Adapter<PoiSearchResultAdapter.PoiViewHolder>() {
 
     companion object {
-        private val TAG = PoiListAdapter::class.java.simpleName
+        private val TAG = PoiSearchResultAdapter::class.java.simpleName
         /**
          * Built once when the companion initialises. Every photo request asks for width 400 and
          * appends the photo reference after this prefix.

@@ -115,7 +115,7 @@ import nearby.search.PoiCategory
 import nearby.search.SearchResponse
 import nearby.search.SearchStatus
 import places.ui.PoiListAdapter
-import places.ui.PoiListAdapter2
+import places.ui.PoiSearchResultListAdapter
 import com.galletor.reprime.places.dummydata.RePois
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -3146,7 +3146,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
                     )
             } else {
                 binding.baseFragment.destinationsRecyclerView.adapter =
-                    PoiListAdapter2(
+                    PoiSearchResultListAdapter(
                         routeStateViewModel.category,
                         routeStateViewModel.searchResults,
                         requireContext(),
@@ -3725,7 +3725,7 @@ class RouteFragment : BaseNavigationFragment(), LocationConsumer, AppUtils.Liste
         if(routeStateViewModel.isCuratedPoiSelected.value == true){
             binding.baseFragment.destinationsRecyclerView.adapter = PoiListAdapter(routeStateViewModel.category, routeStateViewModel.curatedPois,requireContext(),this)
         }else {
-            binding.baseFragment.destinationsRecyclerView.adapter = PoiListAdapter2(routeStateViewModel.category, routeStateViewModel.searchResults,requireContext(),this)
+            binding.baseFragment.destinationsRecyclerView.adapter = PoiSearchResultListAdapter(routeStateViewModel.category, routeStateViewModel.searchResults,requireContext(),this)
         }
     }
 

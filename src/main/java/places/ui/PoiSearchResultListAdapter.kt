@@ -20,12 +20,12 @@ import java.util.Locale
 /**
  * Every element of poiResults must be a GooglePoiSearchResult, because onBindViewHolder casts each one.
  */
-class PoiListAdapter2(private var poiType: String?, private var poiResults: List<SearchResult>, private val ctx: Context, private val onPoiItemSelectedListener: PoiItemSelectedListener<GooglePoiSearchResult, CuratedPoi>) :
-    RecyclerView.Adapter<PoiListAdapter2.PoiViewHolder>() {
+class PoiSearchResultListAdapter(private var poiType: String?, private var poiResults: List<SearchResult>, private val ctx: Context, private val onPoiItemSelectedListener: PoiItemSelectedListener<GooglePoiSearchResult, CuratedPoi>) :
+    RecyclerView.Adapter<PoiSearchResultListAdapter.PoiViewHolder>() {
 
     class PoiViewHolder(binding: PoiListItemBinding) : BindingViewHolder<PoiListItemBinding>(binding)
     private companion object {
-        private val TAG: String = PoiListAdapter2::class.java.simpleName
+        private val TAG: String = PoiSearchResultListAdapter::class.java.simpleName
         /**
          * Built once when the companion is first loaded, so a later config change is not picked
          * up. maxwidth=400 sets the requested photo width.
