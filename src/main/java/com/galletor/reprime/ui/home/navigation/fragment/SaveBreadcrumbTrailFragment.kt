@@ -1233,7 +1233,6 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
         hideLoading()
         val tripBody = buildTripBody(images, -1)
         AppLog.logInfo("image upload failure", tripBody.toString())
-        SaveTripTask(this, tripBody, mode, -1).cancel(true)
         // The dialog's button stores the trip locally and leaves the screen; see onSaveConfirmed.
         showSaveErrorDialog(
             requireContext(),
@@ -1383,7 +1382,6 @@ class SaveBreadcrumbTrailFragment : BaseNavigationFragment(), OnMapReadyCallback
             // failures each trigger a retry, and the fourth shows the save-later dialog. The count
             // carries across every save made from this screen instance.
             if (saveAttempts == 3) {
-                SaveTripTask(this, tripBody, mode, index).cancel(true)
                 showSaveErrorDialog(
                     requireContext(),
                     getString(R.string.savelater_dialog),
