@@ -11,27 +11,27 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rena.galletor.reprime.R
 
 import app.databinding.ItemWaypointRemoveBinding
-import app.welnovel.Waypoint2
+import app.welnovel.RemovableWaypoint
 
 class WaypointRemoveAdapter(
-    private val waypoints: MutableList<Waypoint2>,
+    private val waypoints: MutableList<RemovableWaypoint>,
     private val listener: WaypointRemovedListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Receives the whole current list, not only the waypoints that changed.
      */
     interface WaypointRemovedListener {
-        fun onWaypointsChanged(waypoint: List<Waypoint2>)
+        fun onWaypointsChanged(waypoint: List<RemovableWaypoint>)
     }
 
     // Drops the checked waypoints and returns the remaining ones
-    fun removeChecked(): List<Waypoint2> {
+    fun removeChecked(): List<RemovableWaypoint> {
         // Modifies the list passed to the constructor and returns that same instance.
         waypoints.removeIf { it.isSelected }
         return waypoints
     }
 
-    fun getWaypoints(): List<Waypoint2> = waypoints
+    fun getWaypoints(): List<RemovableWaypoint> = waypoints
 
     override fun getItemCount(): Int = waypoints.size
 

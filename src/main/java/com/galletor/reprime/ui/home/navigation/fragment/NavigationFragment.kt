@@ -106,7 +106,7 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import trip.Breadcrumb
 import com.galletor.reprime.ui.home.navigation.activity.TripperRouteSettingsActivity
-import app.welnovel.Waypoint2
+import app.welnovel.RemovableWaypoint
 import ks.LocationData
 import retrofit2.Response
 import android.widget.TextView
@@ -2360,7 +2360,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 navigationRootFragment?.updateMapLayout()
         }
     }
-    private var locationProvider2: WaypointRemoveAdapter? = null
+    private var removeWaypointsAdapter: WaypointRemoveAdapter? = null
     private var locationTracker: WeatherRepository? = null
 
 
@@ -3967,13 +3967,13 @@ open class NavigationFragment : BaseNavigationFragment(),
             hideNavigationPanel()
             binding.waypointsLayout.waypointsContainer.visibility = View.VISIBLE
             val waypoints = navigationViewModel.waypoints
-            val filteredList = mutableListOf<Waypoint2>()
+            val filteredList = mutableListOf<RemovableWaypoint>()
 
             // The origin (index 0) is never listed
             waypoints.forEachIndexed { position, waypoint ->
                 if (position > 0) {
                     val name = waypoint.name
-                    val place2 = Waypoint2(
+                    val removableWaypoint = RemovableWaypoint(
                         name,
                         false,
                         waypoint.id,
@@ -3984,16 +3984,16 @@ open class NavigationFragment : BaseNavigationFragment(),
                     // round trip lists indices 1 and 2, and otherwise 1 to 3.
                     if (navigationViewModel.roundTripLive.value == true) {
                         if (position < waypoints.size - 1) {
-                            filteredList.add(place2)
+                            filteredList.add(removableWaypoint)
                         }
                     } else {
-                        filteredList.add(place2)
+                        filteredList.add(removableWaypoint)
                     }
                 }
             }
 
-            locationProvider2 = WaypointRemoveAdapter(filteredList, this)
-            binding.waypointsLayout.rvWaypoints.adapter = locationProvider2
+            removeWaypointsAdapter = WaypointRemoveAdapter(filteredList, this)
+            binding.waypointsLayout.rvWaypoints.adapter = removeWaypointsAdapter
 
         } else {
             if (context != null) {
@@ -4443,7 +4443,7 @@ open class NavigationFragment : BaseNavigationFragment(),
                 }
             }
 
-            var wpRemoved = locationProvider2?.removeChecked()
+            var wpRemoved = removeWaypointsAdapter?.removeChecked()
 
             val listOfPlaces = ArrayList<Place>()
 
@@ -4543,7 +4543,7 @@ open class NavigationFragment : BaseNavigationFragment(),
         refreshNavigationInfo()
     }
 
-    override fun onWaypointsChanged(waypoints: List<Waypoint2>) {
+    override fun onWaypointsChanged(waypoints: List<RemovableWaypoint>) {
         // For an empty list, removal is disabled and allWaypointsReached becomes true, because
         // all{} holds on no elements.
         navigationViewModel.removeEnabled.value = waypoints.any { it.isSelected }
@@ -4832,7 +4832,7 @@ open class NavigationFragment : BaseNavigationFragment(),
 
     private fun clearWaypointSelection() {
         binding.waypointsLayout.waypointsContainer.visibility = View.GONE
-        locationProvider2 = null
+        removeWaypointsAdapter = null
     }
 
     private fun stopLoadingAnimations() {
