@@ -25,6 +25,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(application = Application.class)
 public class MandatoryPermissionsTest {
 
+    /** The mandatory permissions screen in the activity, its list laid out. */
+    private static RecyclerView open(FragmentActivity activity) {
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new MandatoryPermissions()).commitNow();
+        RecyclerView list = activity.findViewById(R.id.mandatory_recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
     @Test
     public void locationIsAskedOnceThenTheAlertShows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -32,11 +42,7 @@ public class MandatoryPermissionsTest {
         org.robolectric.util.ReflectionHelpers.setStaticField(FeatureFlags.class, "instance", null);
         FeatureFlags.getInstance(app).getString(app, "nonTirumisuLocation");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new MandatoryPermissions()).commitNow();
-        RecyclerView list = activity.findViewById(R.id.mandatory_recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = open(activity);
         TextView enableLocation = list.getChildAt(0).findViewById(R.id.enable_tv);
 
         enableLocation.performClick();
@@ -55,12 +61,7 @@ public class MandatoryPermissionsTest {
     @Test
     public void theBluetoothRowOffersNoEnableOnceConnectIsGranted() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new MandatoryPermissions()).commitNow();
-        RecyclerView list = activity.findViewById(R.id.mandatory_recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = open(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         assertEquals(View.GONE, list.getChildAt(3).findViewById(R.id.enable_tv).getVisibility());
     }
 }
