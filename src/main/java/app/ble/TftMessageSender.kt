@@ -154,13 +154,13 @@ class TftMessageSender(
                         secondaryTurn = -1
 
                     val secondaryResult = TimeDistanceFormatter.formatDistance(
-                        step.getDistanceToCurrentStepMeters() as Int,
+                        DistanceFormatter.getSecondaryTurnDistance(step),
                         AppUtils.getDistanceUnit()
                     )
                     val secondaryDist = secondaryResult.value
                     val secondaryUnit = secondaryResult.unit
 
-                    val secondaryProgress = TurnCalculator.turnProgress(step.getDistanceToCurrentStepMeters() as Int, secondaryTurn)
+                    val secondaryProgress = TurnCalculator.turnProgress(DistanceFormatter.getSecondaryTurnDistance(step), secondaryTurn)
 
 
                     val totalDistResult = TimeDistanceFormatter.formatDistance(

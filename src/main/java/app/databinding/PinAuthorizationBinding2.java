@@ -58,13 +58,13 @@ public class PinAuthorizationBinding2 extends PinAuthorizationBinding  {
             , (ImagePairBinding) bindings[2]
             , (android.widget.ImageView) bindings[4]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-            , (android.widget.EditText) bindings[11]
             , (android.widget.EditText) bindings[7]
-            , (android.widget.EditText) bindings[10]
-            , (android.widget.LinearLayout) bindings[6]
             , (android.widget.EditText) bindings[8]
-            , (android.widget.EditText) bindings[12]
             , (android.widget.EditText) bindings[9]
+            , (android.widget.LinearLayout) bindings[6]
+            , (android.widget.EditText) bindings[10]
+            , (android.widget.EditText) bindings[11]
+            , (android.widget.EditText) bindings[12]
             , (android.widget.TextView) bindings[5]
             );
         // Registering the included bindings ties their lifecycle and pending state to this one.

@@ -31,7 +31,7 @@ class BindingAdapter2<T : ListItem>(private val layoutId: Int) :
     fun setItems(newItems: List<T>) {
         items.clear()
         items.addAll(newItems)
-        notifyItemRangeInserted(0, newItems.size)
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {

@@ -52,7 +52,7 @@ object BlockEncoder {
     ): Boolean {
         val majorPartitionVer: Int = (partSWVersion[3] - 0x30) * 10 + (partSWVersion[4] - 0x30)
         val minorPartitionVer: Int = (partSWVersion[6] - 0x30) * 10 + (partSWVersion[7] - 0x30)
-        return majorPartitionVer == 242 || minorPartitionVer == 242 || downloadedMajorVer > majorPartitionVer || downloadedMinorVer > minorPartitionVer
+        return majorPartitionVer == 242 || minorPartitionVer == 242 || downloadedMajorVer > majorPartitionVer || (downloadedMajorVer == majorPartitionVer && downloadedMinorVer > minorPartitionVer)
     }
 
 /**

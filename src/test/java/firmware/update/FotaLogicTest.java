@@ -47,7 +47,8 @@ public class FotaLogicTest {
         byte[] image = Files.readAllBytes(new File(dir, "block_01.bin").toPath());
 
         cluster = new ClusterDeviceStandIn();
-        for (int i = 0; i < 10; i++) cluster.versions.set(i, String.format(i == 1 ? "%02d.01.55" : "%02d.01.60", i));
+        // partition 2 runs a later major version with a lower minor one: not a partition to update
+        for (int i = 0; i < 10; i++) cluster.versions.set(i, String.format(i == 1 ? "%02d.01.55" : i == 2 ? "%02d.02.10" : "%02d.01.60", i));
         cluster.blockSize = 200; // above 127: its low byte has the sign bit set
         Context context = RuntimeEnvironment.getApplication();
         DatagramSocket out = new DatagramSocket();

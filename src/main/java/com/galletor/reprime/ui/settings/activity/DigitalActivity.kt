@@ -83,8 +83,8 @@ class DigitalActivity : REBaseActivity(), TitleBarView.TitleBarListener, AnalogI
 
     override fun onBackPressed() {
         viewModel.setDigital(selectedItems)
-        super.onBackPressed()
         setResult(90000999, Intent())
+        super.onBackPressed()
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }
 

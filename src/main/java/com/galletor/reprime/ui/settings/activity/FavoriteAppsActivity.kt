@@ -60,8 +60,8 @@ class FavoriteAppsActivity : REBaseActivity(), TitleBarView.TitleBarListener, On
 
     override fun onBackPressed() {
         viewModel.setFavoriteApps(selectedApps)
-        super.onBackPressed()
         setResult(9099999, Intent())
+        super.onBackPressed()
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }
 

@@ -248,9 +248,9 @@ class FuelConsumptionActivity : REBaseActivity(), TitleBarView.TitleBarListener,
      * Handles the back button
      */
     override fun onBackPressed() {
+        setResult(900000099, Intent())
         super.onBackPressed()
         sendBackEvent()
-        setResult(900000099, Intent())
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }
 

@@ -215,10 +215,10 @@ class LanguageActivity : REBaseActivity(), TitleBarView.TitleBarListener, View.O
      * Unlike onBackClicked, finishing is left to super, so finish() is not called here.
      */
     override fun onBackPressed() {
+        setResult(900000099, Intent())
         super.onBackPressed()
         // Back Analytics
         sendBackEvent()
-        setResult(900000099, Intent())
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }
 

@@ -128,6 +128,7 @@ class SpeedDistanceActivity : REBaseActivity(),TitleBarView.TitleBarListener, Vi
      * finish() call.
      */
     override fun onBackPressed() {
+        setResult(900000099, Intent())
         super.onBackPressed()
 
         val params = Bundle()
@@ -137,7 +138,6 @@ class SpeedDistanceActivity : REBaseActivity(),TitleBarView.TitleBarListener, Vi
         params.putString("previous_screen_type", "General")
 
         AppUtils.logEvent("Setting_Options_Selection", params)
-        setResult(900000099, Intent())
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }
 

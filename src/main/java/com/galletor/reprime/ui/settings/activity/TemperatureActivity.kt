@@ -158,6 +158,7 @@ class TemperatureActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vie
      * Called when say on back pressed.
      */
     override fun onBackPressed() {
+        setResult(900000099, Intent())
         super.onBackPressed()
         val bundle = Bundle()
         bundle.putString("eventCategory","Setting_Options_Selection")
@@ -165,7 +166,6 @@ class TemperatureActivity : REBaseActivity(), TitleBarView.TitleBarListener, Vie
         bundle.putString("header_title", "Temperature")
         bundle.putString("previous_screen_type", "General")
         AppUtils.logEvent("Setting_Options_Selection",bundle)
-        setResult(900000099, Intent())
         overridePendingTransition(R.anim.anim_exit, R.anim.slide_down)
     }
     /**
