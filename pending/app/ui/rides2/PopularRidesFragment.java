@@ -199,6 +199,12 @@ public class PopularRidesFragment extends BaseFragment implements LoadingView, R
     }
 
     @Override
+    public void onDestroyView() {
+        DataManager.getInstance().unregisterListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRidesDetached() {
 
     }

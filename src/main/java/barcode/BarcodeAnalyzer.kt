@@ -61,10 +61,13 @@ class BarcodeAnalyzer(
                 if (barcodes.isNotEmpty()) {
                     for (barcode in barcodes) {
                         Log.e("SUCCESS", "SUCCESS");
-                        callback?.onBarcodeScanned(barcode.rawValue)
-                        // Clearing the callback blocks later scans and failures from being
-                        // reported. Later barcodes only move the box.
-                        callback =null;
+                        // A barcode whose value can't be read reports nothing. Clearing the
+                        // callback blocks later scans and failures from being reported. Later
+                        // barcodes only move the box.
+                        barcode.rawValue?.let {
+                            callback?.onBarcodeScanned(it)
+                            callback =null;
+                        }
                         val bounds = barcode.boundingBox
                         // The box keeps the last barcode that has bounds, and a frame with no
                         // barcodes clears it.

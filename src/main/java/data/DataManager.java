@@ -120,6 +120,11 @@ public class DataManager {
         new Handler(Looper.getMainLooper()).post(listener::loadPopularRides);
     }
 
+    /** Drops a rides section, so a closed screen is neither kept nor called. */
+    public void unregisterListener(LoadingView listener) {
+        ridesListeners.remove(listener);
+    }
+
     /** Tells every registered rides section that requests are suspended (onRidesPaused). */
     public void suspendRequests() {
         for (LoadingView listener : new ArrayList<>(ridesListeners)) {

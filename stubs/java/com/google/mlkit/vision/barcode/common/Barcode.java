@@ -2,6 +2,7 @@
 package com.google.mlkit.vision.barcode.common;
 
 import android.graphics.Rect;
+import androidx.annotation.Nullable;
 
 public final class Barcode {
     private final String rawValue;
@@ -12,6 +13,8 @@ public final class Barcode {
         this.boundingBox = boundingBox;
     }
 
+    /** Null when the value can't be decoded as text. */
+    @Nullable
     public String getRawValue() {
         return rawValue;
     }
